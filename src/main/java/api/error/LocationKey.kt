@@ -1,0 +1,8 @@
+package api.error
+
+/**
+ * Carries the server error code through to the ApiException base class.
+ */
+class LocationKey(code: String?): ApiException(code) {
+    companion object
+}

@@ -1,0 +1,16 @@
+package app.announcement;
+
+import javax.inject.Provider;
+
+import qi.b;
+
+/**
+ * Stateless, and every get() returns the same fixed name string.
+ */
+public final class AnnouncementsViewModelNameFactory implements Provider {
+  @Override
+  public String get() {
+    return provideAnnouncementsViewModelName();}
+
+  public static String provideAnnouncementsViewModelName() {
+    return b.d(AnnouncementsViewModelName.announcementsViewModelName());}}

@@ -1,0 +1,116 @@
+package app.announcement;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import pi.d;
+
+/**
+ * Wraps the fragment's context and runs injection once per instance on the first attach.
+ */
+public abstract class BaseAnnouncementsFragment extends Fragment implements pi.c {
+  BaseAnnouncementsFragment() {
+  }
+
+  private ContextWrapper contextWrapper;
+
+  private boolean hiltInjectedContext;
+
+  private volatile FragmentComponentManager componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  private void ensureComponentManager() {
+      // Created lazily on the first attach or getContext(); later calls reuse the same wrapper.
+      if (contextWrapper == null) {
+          contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+          hiltInjectedContext = ji.a_2.a(super.getContext());
+      }
+  }
+
+  public final FragmentComponentManager componentManager() {
+      // Double-checked locking. The volatile field makes the manager created under the lock
+      // visible to other threads.
+      if (componentManager == null) {
+          synchronized (componentLock) {
+              if (componentManager == null) {
+                  componentManager = createComponentManager();
+              }
+          }
+      }
+      return componentManager;
+  }
+
+  /**
+   * Creates the component manager. This method can be overridden by other classes that extend
+   * {@link BaseAnnouncementsFragment}
+   */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  protected void inject() {
+      // Both onAttach overloads call this, and the flag limits injection to once per instance.
+      if (!injected) {
+          injected = true;
+          ((AnnouncementsInjector) l0()).injectFragment(((AnnouncementFragment) pi.e_2.a(this)));
+      }
+  }
+
+  @Override
+  public Context getContext() {
+      // Before attach, super.getContext() is null, so this returns null without creating the
+      // wrapper.
+      if (super.getContext() == null && !hiltInjectedContext) {
+          return null;
+      }
+      ensureComponentManager();
+      return contextWrapper;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return mi.a_2
+        .b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object l0() {
+    return componentManager().l0();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+      super.onAttach(context);
+      ensureComponentManager();
+      inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
+      // Inflated views get the wrapped context instead of the plain one.
+      return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+      super.onAttach(activity);
+      ContextWrapper wrapper = contextWrapper;
+      // A second attach to a different activity would reuse a wrapper bound to the first activity.
+      d.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+              "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+      ensureComponentManager();
+      inject();
+  }
+}

@@ -1,0 +1,152 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import unnamed.g0$b;
+
+/**
+ * Binds a LinearLayout root with nine required children of mixed text, layout and image types.
+ * Each field is non-null once built.
+ */
+public final class DetailRowBinding {
+    private final LinearLayout rootView;
+
+    public final TextView firstText;
+
+    public final AppCompatTextView secondText;
+
+    public final LinearLayout container;
+
+    public final TextView thirdText;
+
+    public final TextView fourthText;
+
+    public final TextView fifthText;
+
+    public final AppCompatImageView iconView;
+
+    public final ImageView imageView;
+
+    public final TextView sixthText;
+
+    private DetailRowBinding(@NonNull LinearLayout rootView, @NonNull TextView firstText,
+            @NonNull AppCompatTextView secondText, @NonNull LinearLayout container,
+            @NonNull TextView thirdText, @NonNull TextView fourthText, @NonNull TextView fifthText,
+            @NonNull AppCompatImageView iconView, @NonNull ImageView imageView,
+            @NonNull TextView sixthText) {
+        this.rootView = rootView;
+        this.firstText = firstText;
+        this.secondText = secondText;
+        this.container = container;
+        this.thirdText = thirdText;
+        this.fourthText = fourthText;
+        this.fifthText = fifthText;
+        this.iconView = iconView;
+        this.imageView = imageView;
+        this.sixthText = sixthText;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * attachToParent true requires a non-null parent, because addView is called on it.
+     */
+    @NonNull
+    public static DetailRowBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // attachToRoot stays false so the returned view is the inflated root, which bind then
+        // casts to LinearLayout.
+        View root = inflater.inflate(2131559135, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static DetailRowBinding bind(@NonNull View rootView) {
+        int id;
+        // Each step assigns id before looking up, so a break leaves id at the first missing view
+        // in this order. Later views are not checked.
+        missingId: {
+            id = 2131361926;
+            // Typed as plain TextView, so any TextView subclass with this ID is accepted.
+            TextView firstText = (TextView) g0$b.a(rootView, id);
+            if (firstText == null) {
+                break missingId;
+            }
+
+            id = 2131362255;
+            AppCompatTextView secondText = (AppCompatTextView) g0$b.a(rootView, id);
+            if (secondText == null) {
+                break missingId;
+            }
+
+            id = 2131362876;
+            LinearLayout container = (LinearLayout) g0$b.a(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
+
+            id = 2131363484;
+            TextView thirdText = (TextView) g0$b.a(rootView, id);
+            if (thirdText == null) {
+                break missingId;
+            }
+
+            id = 2131363485;
+            TextView fourthText = (TextView) g0$b.a(rootView, id);
+            if (fourthText == null) {
+                break missingId;
+            }
+
+            id = 2131363490;
+            TextView fifthText = (TextView) g0$b.a(rootView, id);
+            if (fifthText == null) {
+                break missingId;
+            }
+
+            id = 2131363868;
+            AppCompatImageView iconView = (AppCompatImageView) g0$b.a(rootView, id);
+            if (iconView == null) {
+                break missingId;
+            }
+
+            id = 2131363987;
+            // Typed as ImageView, while the view above must be an AppCompatImageView, so this
+            // lookup accepts the wider class.
+            ImageView imageView = (ImageView) g0$b.a(rootView, id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = 2131364002;
+            TextView sixthText = (TextView) g0$b.a(rootView, id);
+            if (sixthText == null) {
+                break missingId;
+            }
+
+            // Reached only once all nine lookups returned non-null. The root must be a
+            // LinearLayout.
+            return new DetailRowBinding((LinearLayout) rootView, firstText, secondText, container,
+                    thirdText, fourthText, fifthText, iconView, imageView, sixthText);
+        }
+        // Builds the message from the full resource name. An ID unknown to these resources throws
+        // Resources.NotFoundException instead.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

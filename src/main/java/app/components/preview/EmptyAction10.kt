@@ -1,0 +1,8 @@
+package app.components.preview
+
+/**
+ * Empty callback; adding behaviour here changes only this one action.
+ */
+private object EmptyAction10 {
+    operator fun invoke() {}
+}

@@ -1,0 +1,8 @@
+package app.components.preview
+
+/**
+ * Invoking has no effect and touches no preview state.
+ */
+private object EmptyAction24 {
+    operator fun invoke() {}
+}

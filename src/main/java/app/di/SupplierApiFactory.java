@@ -1,0 +1,26 @@
+package app.di;
+
+import app.location.SupplierApi;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Each get() resolves the Retrofit from its provider before creating the interface; this class
+ * caches nothing itself.
+ */
+public final class SupplierApiFactory implements Provider {
+  private final ApiServiceModule module;
+
+  private final Provider<Retrofit> retrofitProvider;
+
+  public SupplierApiFactory(ApiServiceModule module, Provider<Retrofit> retrofitProvider) {this.module = module;
+    this.retrofitProvider = retrofitProvider;}
+
+  @Override
+  public SupplierApi get() {
+    return provideSupplierApi(module, retrofitProvider.get());}
+
+  public static SupplierApi provideSupplierApi(ApiServiceModule instance, Retrofit retrofit) {
+    return qi.b.d(instance.provideSupplierApi(retrofit));}}

@@ -1,0 +1,133 @@
+package app.dialog2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.internal.managers.g;
+
+import ji.a_2;
+
+import pi.d;
+
+/**
+ * Hilt base for the dialog injected through PodPaymentDialogInjector; the component is built
+ * lazily.
+ */
+public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
+    implements pi.c {
+
+  private ContextWrapper contextWrapper;
+  private boolean hasBaseContext;
+  /**
+   * Volatile for the double-checked locking in getComponentManager.
+   */
+  private volatile g componentManager;
+  private final Object componentLock = new Object();
+  private boolean injected = false;
+
+  HiltBottomSheetFragmentB() {
+  }
+
+  /**
+   * Runs once; later calls keep the first wrapper even if the host context changes.
+   */
+  private void initContext() {
+    if (contextWrapper == null) {
+      contextWrapper = g.b(super.getContext(), this);
+      hasBaseContext = a_2.a(super.getContext());
+    }
+  }
+
+  /**
+   * @return The component managing injections for this fragment
+   */
+  public final g getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager.
+   */
+  protected g createComponentManager() {
+    return new g(this);
+  }
+
+  /**
+   * Injects the members of this dialog once, the first time it is attached.
+   */
+  protected void inject() {
+    // Both onAttach overloads call this; the flag is set first, so injection runs once even if it
+    // throws.
+    if (!injected) {
+      injected = true;
+      ((PodPaymentDialogInjector) l0()).inject((PodPaymentDialog) pi.e_2.a(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null before the first attach; if hasBaseContext became true, the cached wrapper is returned
+    // even when super.getContext() is null.
+    if (super.getContext() == null && !hasBaseContext) {
+      return null;
+    }
+    initContext();
+    return contextWrapper;
+  }
+
+  @Override
+  public androidx.lifecycle.w0.b getDefaultViewModelProviderFactory() {
+    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object l0() {
+    return getComponentManager().l0();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initContext();
+    inject();
+  }
+
+  /**
+   * Returns an inflater bound to the component's context.
+   */
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(g.c(inflater, this));
+  }
+
+  /**
+   * Fails when the fragment is attached again to a different activity.
+   *
+   * @param activity the parent {@link Activity} if attached
+   */
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Checked before initContext, so a first attach with no wrapper yet passes.
+    d.d(
+        contextWrapper == null || g.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments"
+            + " should not be retained.");
+
+    initContext();
+    inject();
+  }
+}

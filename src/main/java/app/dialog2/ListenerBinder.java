@@ -1,0 +1,8 @@
+package app.dialog2;
+
+/**
+ * HiltBottomSheetFragmentC casts its component to this to bind DepositSuccessDialog.
+ */
+public abstract interface ListenerBinder {
+	public abstract void bind(DepositSuccessDialog dialog);
+}

@@ -1,0 +1,8 @@
+package app.dialog2;
+
+public final class ViewModelNames  {
+	public static String viewModelClassName() {
+		// Fully qualified class name, passed through b.d by ViewModelNameProvider.
+		return "com.garrefen.supplier.dialog.ItemDescriptionDialogViewModel";
+	}
+}

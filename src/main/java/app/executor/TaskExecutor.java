@@ -1,0 +1,14 @@
+package app.executor;
+
+import java.util.concurrent.Executor;
+
+import app.concurrent.SerialExecutor;
+
+/**
+ * DefaultTaskExecutor posts main-thread tasks and runs execute2 serially.
+ */
+public interface TaskExecutor {
+    void execute2(Runnable runnable);
+    Executor getMainExecutor();
+    SerialExecutor getSerialExecutor();
+}

@@ -1,0 +1,17 @@
+package app.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.g;
+
+/**
+ * Base module whose registerComponents does nothing unless a subclass overrides it.
+ */
+public abstract class GlideModuleBase {
+    public GlideModuleBase() {
+    }
+
+    public void registerComponents(Context context, Glide glide, g registry) {
+    }
+}

@@ -1,0 +1,16 @@
+package app.glide;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.g;
+
+/**
+ * Contract combining option setup and component registration in one module.
+ */
+@Deprecated
+public interface LegacyGlideModule {
+    void applyOptions(Context context, com.bumptech.glide.b b);
+
+    void registerComponents(Context context, Glide glide, g registry);
+}

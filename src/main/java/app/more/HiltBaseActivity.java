@@ -1,0 +1,107 @@
+package app.more;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.garrefen.library.LoadingFragment;
+import com.garrefen.supplier.fragment.UserBalanceFragment;
+
+import dagger.hilt.android.internal.managers.g;
+
+import ji.a_2;
+
+/**
+ * Same context wrapping and one-time injection as HiltBaseFragment, except the injection target is
+ * cast to UserBalanceFragment.
+ */
+public abstract class HiltBaseActivity extends LoadingFragment implements pi.c {
+    private ContextWrapper componentContext;
+    private boolean generatedContext;
+    private boolean injected = false;
+    private final Object componentLock = new Object();
+    private volatile g componentManager;
+
+    /**
+     * Built only the first time; later calls keep the first wrapped context.
+     */
+    private void initComponentContext() {
+        if (this.componentContext == null) {
+            this.componentContext = g.b(super.getContext(), this);
+            this.generatedContext = a_2.a(super.getContext());
+        }
+
+    }
+
+    protected g createComponentManager() {
+        return new g(this);
+    }
+
+    public final g getComponentManager() {
+        // Double-checked locking on a volatile field, so the manager is created exactly once
+        // across threads.
+        if (this.componentManager == null) {
+            synchronized(this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = this.createComponentManager();
+                }
+            }
+        }
+
+        return this.componentManager;
+    }
+
+    @Override
+    public final Object l0() {
+        return this.getComponentManager().l0();
+    }
+
+    protected void injectIfNeeded() {
+        // The flag is set before injecting, so a second onAttach does not inject again.
+        if (!this.injected) {
+            this.injected = true;
+            ((UserBalanceInjector)this.l0()).injectUserBalance((UserBalanceFragment) pi.e_2.a(this));
+        }
+
+    }
+
+    @Override public Context getContext() {
+        // Null before any context exists, unless a generated context was recorded.
+        if (super.getContext() == null && !this.generatedContext) {
+            return null;
+        } else {
+            this.initComponentContext();
+            return this.componentContext;
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override public void onAttach(Context context) {
+        super.onAttach(context);
+        this.initComponentContext();
+        this.injectIfNeeded();
+    }
+
+    @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return inflater.cloneInContext(g.c(inflater, this));
+    }
+
+    @Override public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrappedContext = this.componentContext;
+        // A repeat attach must match the activity already wrapped, or the check fails.
+        pi.d.d(wrappedContext == null || g.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        this.initComponentContext();
+        this.injectIfNeeded();
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.navigation
+
+import symedor.NavigationActionType
+
+/**
+ * Type stays private here, so subclasses needing it must declare their own property.
+ */
+open class BaseAction(private val actionType: NavigationActionType)

@@ -1,0 +1,10 @@
+package app.repository
+
+/**
+ * Used as the state tag by both Resource and NetworkState.
+ */
+enum class Status {
+    SUCCESS,
+    ERROR,
+    LOADING
+}

@@ -1,0 +1,25 @@
+package app.suppress
+
+import ik.l
+
+internal open class SuppressorBase {
+    /**
+     * The methods are looked up by reflection, so a missing method leaves the field null instead
+     * of failing when the class loads.
+     */
+    private object SuppressionMethods {
+        @JvmField
+        val getSuppressedMethod =
+            Throwable::class.java.methods.firstOrNull { it.name == "getSuppressed" }
+        @JvmField
+        val addSuppressedMethod =
+            Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" && l.n0(it.parameterTypes) == Throwable::class.java }
+    }
+
+    open fun addSuppressed(cause: Throwable, exception: Throwable) {
+        // If the lookup found nothing, the call is skipped and the exception is dropped.
+        SuppressionMethods.addSuppressedMethod?.invoke(cause, exception)
+    }
+
+    open fun createStrategy(): wk.c = wk.b()
+}

@@ -1,0 +1,183 @@
+package com.bumptech.glide.load;
+
+import com.bumptech.glide.load.ImageHeaderParser.ImageType;
+import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
+
+import f9.b;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import l9.d0_2;
+
+/**
+ * Every lookup asks the parsers in list order and returns the first definite answer. A parser
+ * exception stops the loop.
+ */
+public final class a_2 {
+  public static int a(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
+      final b byteArrayPool) throws IOException {
+    // Each parser gets a fresh stream over the descriptor. The rewinder's a() is called again
+    // after every parser, whether it returned or threw.
+    return c(
+        parsers,
+        new f() {
+          @Override
+          public int a(ImageHeaderParser parser) throws IOException {
+            InputStream is = null;
+            try {
+              is = new d0_2(
+                  new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()),
+                  byteArrayPool);
+              return parser.a(is, byteArrayPool);
+            } finally {
+              // Close errors are ignored so they cannot hide the parser's result or exception.
+              try {
+                if (is != null) {
+                  is.close();
+                }
+              } catch (IOException e) {
+              }
+              parcelFileDescriptorRewinder.a();
+            }
+          }
+        });
+  }
+
+  public static int b(List<ImageHeaderParser> parsers,
+      InputStream is, final b byteArrayPool) throws IOException {
+    // A null stream yields -1, the same value as when no parser knows the orientation.
+    if (is == null) {
+      return -1;
+    }
+
+    // Unmarkable streams are wrapped so that every parser can be reset to the same start.
+    if (!is.markSupported()) {
+      is = new d0_2(is, byteArrayPool);
+    }
+    // 5242880 = 5 * 1024 * 1024. If a parser reads more than this past the mark, reset() may
+    // throw.
+    is.mark(5242880 /*5MB*/);
+    final InputStream markedStream = is;
+    return c(
+        parsers,
+        new f() {
+          @Override
+          public int a(ImageHeaderParser parser) throws IOException {
+            try {
+              return parser.a(markedStream, byteArrayPool);
+            } finally {
+              // Rewinds even when the parser throws, so the next parser starts at the mark.
+              markedStream.reset();
+            }
+          }
+        });
+  }
+
+  private static int c(
+      List<ImageHeaderParser> parsers, f parser) throws IOException {
+    // An empty list returns -1. A -1 from a parser means the next parser is tried.
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser imageHeaderParser = parsers.get(i);
+      final int orientation = parser.a(imageHeaderParser);
+      if (orientation != -1) {
+        return orientation;
+      }
+    }
+    return -1;
+  }
+
+  public static ImageType d(List<ImageHeaderParser> parsers,
+      final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
+      final b byteArrayPool) throws IOException {
+    return g(
+        parsers,
+        new g() {
+          @Override
+          public ImageType a(ImageHeaderParser parser) throws IOException {
+            InputStream is = null;
+            try {
+              is = new d0_2(
+                  new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()),
+                  byteArrayPool);
+              return parser.c(is);
+            } finally {
+              try {
+                if (is != null) {
+                  is.close();
+                }
+              } catch (IOException e) {
+              }
+              parcelFileDescriptorRewinder.a();
+            }
+          }
+        }
+    );
+  }
+
+  public static ImageType e(List<ImageHeaderParser> parsers, InputStream is,
+      final b byteArrayPool) throws IOException {
+    if (is == null) {
+      return ImageType.UNKNOWN;
+    }
+
+    if (!is.markSupported()) {
+      is = new d0_2(is, byteArrayPool);
+    }
+    is.mark(5242880 /*5MB*/);
+    final InputStream markedStream = is;
+    return g(
+        parsers,
+        new g() {
+          @Override
+          public ImageType a(ImageHeaderParser parser) throws IOException {
+            try {
+              return parser.c(markedStream);
+            } finally {
+              markedStream.reset();
+            }
+          }
+        });
+  }
+
+  public static ImageType f(List<ImageHeaderParser> parsers,
+      final ByteBuffer buffer) throws IOException {
+    if (buffer == null) {
+      return ImageType.UNKNOWN;
+    }
+    // The same buffer goes to every parser, with no rewind between them.
+    return g(
+        parsers,
+        new g() {
+          @Override
+          public ImageType a(ImageHeaderParser parser) throws IOException {
+            return parser.b(buffer);
+          }
+        });
+  }
+
+  private static ImageType g(
+      List<ImageHeaderParser> parsers, g parser) throws IOException {
+    for (int i = 0, size = parsers.size(); i < size; i++) {
+      ImageHeaderParser imageHeaderParser = parsers.get(i);
+      final ImageType result = parser.a(imageHeaderParser);
+      // UNKNOWN passes on to the next parser, and an empty list gives UNKNOWN.
+      if (result != ImageType.UNKNOWN) {
+        return result;
+      }
+    }
+    return ImageType.UNKNOWN;
+  }
+
+  private interface g {
+    ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+  }
+
+  private interface f {
+    int a(ImageHeaderParser imageHeaderParser) throws IOException;
+  }
+}

@@ -1,0 +1,16 @@
+package com.garrefen.library.model.supplier
+
+/**
+ * Every field except accountType may be null; accountType defaults to "ACCOUNT" when not passed.
+ */
+data class BankResponseDataItem (
+    val bank_id: String?,
+    val code: String?,
+    val icon_url: String?,
+    val name: String?,
+    val name_en: String?,
+    val name_vi: String?,
+    val short_name: String?,
+    val transfer_type: String?,
+    val accountType: String = "ACCOUNT"
+)

@@ -1,0 +1,7 @@
+package com.garrefen.library.model.supplier
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class BonusAccount(val vnd: Double = 0.0) : Parcelable

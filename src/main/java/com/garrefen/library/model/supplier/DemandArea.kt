@@ -1,0 +1,16 @@
+package com.garrefen.library.model.supplier
+
+/**
+ * Property names stay snake_case and every field is nullable, so each read must handle null.
+ */
+data class DemandArea(
+    val demand_score_2h: Int?,
+    val demand_score_4h: Int?,
+    val demand_score_all: Int?,
+    val demand_score_instant: Int?,
+    val hexagon_id: String?,
+    val id: String?,
+    val polygon: Polygon?,
+    val polyline: String?,
+    val write_time: Double?
+)

@@ -1,0 +1,27 @@
+package com.garrefen.library.model.supplier
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class Momo(val isDentified: Boolean = false) : Parcelable {
+    /**
+     * isDentified is stored as an int. createFromParcel reads any non-zero value as true.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(if (isDentified) 1 else 0)
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    companion object CREATOR : Parcelable.Creator<Momo> {
+        override fun createFromParcel(parcel: Parcel): Momo {
+            return Momo(parcel.readInt() != 0)
+        }
+
+        override fun newArray(size: Int): Array<Momo?> {
+            return arrayOfNulls(size)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.garrefen.library.model.supplier
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * result and status carry no annotation, so Gson matches them by name.
+ */
+data class PaymentAccessToken(
+    var result: Result,
+    var status: String
+) {
+
+  data class Result(
+      @SerializedName("access_token")
+      var accessToken: String
+  )
+}

@@ -1,0 +1,66 @@
+package com.garrefen.supplier;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Injection runs from the context-available callback, which ComponentActivity fires inside
+ * onCreate before the subclass's own onCreate code runs.
+ */
+public abstract class ActivatePhoneActivityBase extends LocalizedActivity implements pi.c {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  private final Object componentLock = new Object();
+  private boolean injected = false;
+
+  ActivatePhoneActivityBase() {
+    super();
+    registerOnContextListener();
+  }
+
+  private void registerOnContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectOnContextAvailable();
+      }
+    });
+  }
+
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    // Double-checked locking on a volatile field, so at most one manager is created even with
+    // concurrent callers.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+  }
+
+  protected void injectOnContextAvailable() {
+    if (!injected) {
+      // Set before injecting, so a repeated callback, or one whose injection threw, never injects
+      // a second time.
+      injected = true;
+      ((ActivatePhoneActivityInjector) l0()).injectActivatePhoneActivity(pi.e_2.a(this));
+    }
+  }
+
+  @Override
+  public final Object l0() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,7 @@
+package com.garrefen.supplier;
+
+/**
+ * Final class with no members; it holds no state or behaviour.
+ */
+public final class AppComponentTreeDeps {
+}

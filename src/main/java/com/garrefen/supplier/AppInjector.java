@@ -1,0 +1,8 @@
+package com.garrefen.supplier;
+
+public interface AppInjector {
+    /**
+     * Injects the dependencies of an App instance.
+     */
+    void injectApp(App object);
+}

@@ -1,0 +1,66 @@
+package com.garrefen.supplier;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Extends LocationActivity. Injection still runs from the context-available callback registered in
+ * the constructor.
+ */
+public abstract class RegisterActivityBase extends com.garrefen.library.LocationActivity implements pi.c {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+  private final Object componentLock = new Object();
+  private boolean injected = false;
+
+  RegisterActivityBase() {
+    super();
+    registerOnContextListener();
+  }
+
+  private void registerOnContextListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        injectOnContextAvailable();
+      }
+    });
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object l0() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    // Double-checked locking on a volatile field, so at most one manager is created even with
+    // concurrent callers.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
+  }
+
+  protected void injectOnContextAvailable() {
+    if (!injected) {
+      // Set before injecting, so a repeated callback, or one whose injection threw, never injects
+      // twice.
+      injected = true;
+      ((RegisterActivityInjector) l0()).injectRegisterActivity(pi.e_2.a(this));
+    }
+  }
+}

@@ -1,0 +1,8 @@
+package com.garrefen.supplier;
+
+/**
+ * Injects the dependencies of a RegisterActivity instance.
+ */
+public interface RegisterActivityInjector {
+    void injectRegisterActivity(RegisterActivity object);
+}

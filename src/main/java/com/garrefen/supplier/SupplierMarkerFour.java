@@ -1,0 +1,7 @@
+package com.garrefen.supplier;
+
+/**
+ * Empty final class; it has no members and allows no subclasses.
+ */
+public final class SupplierMarkerFour {
+}

@@ -1,0 +1,7 @@
+package com.garrefen.supplier;
+
+/**
+ * No fields, no methods, and final, so it cannot be extended.
+ */
+public final class SupplierMarkerThree {
+}

@@ -1,0 +1,19 @@
+package com.garrefen.supplier;
+
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+
+import javax.inject.Singleton;
+
+import overlay.OverlayEntryPoint;
+
+/**
+ * Singleton-scoped. It includes AppInjector, which AppBase casts its component to before calling
+ * injectApp.
+ */
+@Singleton
+public abstract class SupplierSingletonEntryPoints implements AppInjector,
+        OverlayEntryPoint,
+        ji.a_2.a_3,
+        ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        pi.a_2 {}

@@ -1,0 +1,473 @@
+package com.garrefen.supplier.camera
+
+import android.Manifest
+import android.app.Activity
+import android.app.ProgressDialog
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.hardware.display.DisplayManager
+import android.media.ExifInterface
+import android.os.Build
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.util.Size
+import android.view.View
+import android.widget.Toast
+
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+
+import app.dialog.AppSettings
+import app.dialog.RemoteConfig
+import app.face.capture.FaceCaptureAnalyzer
+import app.permission.CameraPermissionList
+import app.util.DateFormatter
+import app.util.Logger2
+import com.garrefen.library.extension.orFalse
+import com.garrefen.library.extension.orZero
+import com.garrefen.supplier.App
+import com.garrefen.supplier.LocalizedActivity
+import com.garrefen.supplier.R
+import com.squareup.picasso.Picasso
+
+import dialog.DialogHelper
+import dialog2.CameraPermissionDialog
+
+import kotlinx.android.synthetic.main.activity_verify_uniform_camera.*
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.util.concurrent.Executor
+
+import unnamed.p3
+
+class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listener {
+    private var mode: Int = DEFAULT_MODE
+    private var photoFile: File? = null
+    private val previewWidth = 960
+    private val previewHeight = 1700
+
+    // 0 = front-facing lens, 1 = back-facing lens
+    private var lensFacing = 0
+
+    private val displayManager by lazy {
+        getSystemService(DISPLAY_SERVICE) as DisplayManager
+    }
+
+    private var camera: p3.j? = null
+    private var cameraController: FaceCaptureAnalyzer? = null
+    private var preview: p3.l2? = null
+    private var imageCapture: p3.m1? = null
+    private var progressDialog: ProgressDialog? = null
+    private var pendingDialogCount = 0
+
+    private var mainExecutor: Executor? = null
+    private var permissionPending = false
+    private val uniformVerifyEnabled =
+        RemoteConfig.instance.getBoolean(RemoteConfig.instance.asKey("supplier_uniform_detection_enable"))
+
+    private var countdownTimer: CountDownTimer? = null
+
+    /**
+     * Nested calls share one dialog. For example, two shows leave one dialog up with
+     * pendingDialogCount 1; the first hide only drops the count to 0, and the second dismisses it.
+     */
+    override fun showLoading() {
+
+        if (isFinishing) return
+        runOnUiThread {
+            // Checked again because the runnable may run after the activity started finishing.
+            if (isFinishing) return@runOnUiThread
+            if (progressDialog == null)
+                progressDialog = DialogHelper.showProgressDialog(this, R.style.ProgressDialog)
+            else {
+                if (progressDialog!!.isShowing)
+                    pendingDialogCount++
+                else
+                    progressDialog!!.show()
+            }
+        }
+    }
+
+    override fun hideLoading() {
+        if (isFinishing) return
+        // hideLoading is also called from the worker thread in processCapturedImage, so the
+        // counter is only touched on the UI thread.
+        runOnUiThread {
+            if (pendingDialogCount <= 0) {
+                DialogHelper.dismissDialog(progressDialog)
+                pendingDialogCount = 0
+            } else {
+                pendingDialogCount--
+            }
+        }
+    }
+
+    companion object {
+        val DEFAULT_MODE = 0
+
+        /**
+         * Callers must match request code 10 in onActivityResult. A RESULT_OK result carries the
+         * photo path under "file_path".
+         */
+        fun start2(activity: Activity, mode: Int) {
+            val intent = Intent(activity, DetectionVehicleCameraActivity::class.java)
+            intent.putExtra("mode", mode)
+            activity.startActivityForResult(intent, 10)
+        }
+    }
+
+    private val displayListener = object : DisplayManager.DisplayListener {
+        override fun onDisplayChanged(displayId: Int) {
+            // Only rotation changes of the display that shows viewFinder are passed on to
+            // imageCapture.
+            if (displayId == viewFinder?.display?.displayId) imageCapture?.O0(
+                viewFinder.display.rotation
+            )
+        }
+
+        override fun onDisplayAdded(displayId: Int) {}
+        override fun onDisplayRemoved(displayId: Int) {}
+    }
+
+    override fun onSettingsClicked() {
+        // onResume checks the permission again after the user returns from settings, and finishes
+        // if it is still missing.
+        permissionPending = true
+    }
+
+    override fun onCloseClicked() {
+        finish()
+    }
+
+    private fun startCamera() {
+        // Initialize CameraX, and prepare to bind the camera use cases
+        val cameraProviderFuture = androidx.camera.lifecycle.c.d(this)
+
+        cameraProviderFuture.addListener(Runnable {
+            val cameraProvider: androidx.camera.lifecycle.c = cameraProviderFuture.get()
+
+            preview = p3.l2.b().e()
+
+            // Select the camera by lens facing
+            val cameraSelector =
+                p3.q.a_2().d(lensFacing).b()
+
+            try {
+                cameraProvider.j()
+
+                // Build and bind the camera use cases
+                val imageCaptureBuilder = p3.m1.j()
+                // minimize latency
+                imageCaptureBuilder.h(1)
+                imageCaptureBuilder.c(Size(previewWidth, 1280))
+                imageCaptureBuilder.b(viewFinder.display.rotation)
+                imageCapture = imageCaptureBuilder.e()
+
+                val analyzerBuilder = p3.m0.c()
+                // keep only the latest frame
+                analyzerBuilder.h(0)
+                analyzerBuilder.c(Size(previewWidth, 1280))
+                val imageAnalyzer = analyzerBuilder.e()
+
+                camera =
+                    cameraProvider.c(this, cameraSelector, preview, imageAnalyzer, imageCapture)
+
+                preview?.T(viewFinder.surfaceProvider)
+
+            } catch (exc: Exception) {
+                Logger2.exception(
+                    "Camera",
+                    "Use case binding failed",
+                    exc
+                )
+            }
+
+        }, mainExecutor!!)
+    }
+
+    /**
+     * When a timer already exists, as after onStop cancelled it, the stored remaining time is
+     * replaced by uniformTimerBySchedule, so a restart runs the full scheduled span and not the
+     * time that was left. Only the first start in this activity resumes from
+     * pendingVerifyUniformCountdown.
+     */
+    private fun startCountdown() {
+        countdownTimer?.let {
+            it.cancel()
+            countdownTimer = null
+            App.session().supplier?.pendingVerifyUniformCountdown =
+                App.session().supplier?.uniformTimerBySchedule
+
+        }
+        val value = App.session().supplier?.pendingVerifyUniformCountdown
+        // A null supplier or null value gives 0 ms, and a CountDownTimer of zero calls onFinish at
+        // once, which finishes the activity.
+        countdownTimer = object : CountDownTimer(value.orZero(), 1000) {
+            override fun onFinish() {
+                App.session().supplier?.finishVerifyUniformCountdown()
+                finish()
+            }
+
+            override fun onTick(millisUntilFinished: Long) {
+                tvVerifyUniformTimer.text = DateFormatter.formatDuration(millisUntilFinished)
+                // Saved on every tick so that a later start can pick up from the remaining time.
+                App.session().supplier?.pendingVerifyUniformCountdown =
+                    millisUntilFinished
+                // The last tick can arrive with less than a second left, before onFinish, so the
+                // countdown is ended here without waiting for it.
+                if (millisUntilFinished < 1000) {
+                    App.session().supplier?.finishVerifyUniformCountdown()
+                    finish()
+                }
+            }
+
+        }
+        countdownTimer?.start()
+    }
+
+    private fun cancelCountdown() {
+        countdownTimer?.cancel()
+    }
+
+    private fun takePhoto() {
+        // Analysis is paused while a photo is under review; retake and back resume it.
+        if (uniformVerifyEnabled) {
+            cameraController?.pause()
+        }
+
+        // file name
+        val photoFile = File(
+            externalMediaDirs.first(),
+            System.currentTimeMillis().toString() + ".jpg"
+        )
+
+        // image capture metadata
+        val metadata = p3.m1.p()
+        metadata.d(lensFacing == 0)
+
+        // Create output options object which contains file + metadata
+        val outputOptions = p3.m1.s.a_2(photoFile).b(metadata).a()
+
+        // Set up image capture listener, which is triggered after photo has
+        // been taken
+        imageCapture?.P0(outputOptions, mainExecutor!!, object : p3.m1.r_2 {
+            override fun a(output: p3.m1.t) {
+                processCapturedImage(photoFile)
+                // Submit reads this field and does nothing while it is still null.
+                this@DetectionVehicleCameraActivity.photoFile = photoFile
+            }
+
+            override fun b(exception: p3.q1) {
+                val msg = "Photo capture failed: ${exception.message}"
+                Logger2.exception("CameraXApp", msg, exception)
+                viewFinder.post {
+                    Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
+    }
+
+    private fun hasCameraPermissions(): Boolean {
+        return CameraPermissionList.GET().all {
+            ContextCompat.checkSelfPermission(
+                baseContext,
+                it
+            ) == PackageManager.PERMISSION_GRANTED
+        }
+    }
+
+    // Re-encodes the photo as JPEG, keeps its EXIF orientation and shows it for review
+    private fun processCapturedImage(file: File) {
+        showLoading()
+        Thread {
+            try {
+                val ei =
+                    ExifInterface(file.path)
+                val orientation =
+                    ei.getAttribute(ExifInterface.TAG_ORIENTATION)
+
+                val bitmap = BitmapFactory.decodeFile(file.path)!!
+                val bitmap1 =
+                    Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, null, true)
+                val fos = FileOutputStream(file.path)
+                bitmap1.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+
+                if (orientation != null) {
+                    val ei2 =
+                        ExifInterface(file.path)
+                    ei2.setAttribute(ExifInterface.TAG_ORIENTATION, orientation)
+                    ei2.saveAttributes()
+                }
+                Logger2.debug("CameraXApp", "Photo capture succeeded: ${file.path}")
+                // This runs on the worker thread, so view changes are posted to the UI thread.
+                viewFinder.post {
+                    reviewLayout.visibility = View.VISIBLE
+                    Picasso.get().load(file).l(reviewImg)
+                }
+            } catch (e: IOException) {
+                val msg = "Photo capture failed: ${e.message}"
+                Logger2.error("CameraXApp", msg)
+                viewFinder.post {
+                    Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show()
+                }
+            } finally {
+                // Runs on success and on failure, so it always pairs with the showLoading call
+                // above.
+                hideLoading()
+            }
+        }.start()
+    }
+
+    override fun onBackPressed() {
+        // Back first closes the review and returns to the live camera, and only leaves the screen
+        // when no review is shown.
+        if (reviewLayout.visibility == View.VISIBLE) {
+            reviewLayout.visibility = View.GONE
+            if (uniformVerifyEnabled) {
+                cameraController?.resume()
+            }
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_verify_uniform_camera)
+        supportActionBar?.let {
+            it.u(true)
+        }
+        // A missing extra falls back to DEFAULT_MODE.
+        mode = intent?.getIntExtra("mode", DEFAULT_MODE) ?: DEFAULT_MODE
+        // Only DEFAULT_MODE shows the capture button and switches to the back lens; other modes
+        // keep the front lens.
+        if (mode == DEFAULT_MODE) {
+            captureBtn.visibility = View.VISIBLE
+            lensFacing = 1
+        }
+        hintTxt.text = resources.getText(R.string.text_hint_detection_vehicle)
+
+
+        // Request camera permissions
+        if (hasCameraPermissions()) {
+            viewFinder.post { startCamera() }
+        } else {
+            ActivityCompat.requestPermissions(
+                this, CameraPermissionList.GET(), 10
+            )
+        }
+
+        // startCamera and takePhoto require this to be set. startCamera is posted from the lines
+        // above, so it runs after onCreate returns and after this assignment.
+        mainExecutor = ContextCompat.getMainExecutor(this)
+
+        submitBtn.setOnClickListener {
+            photoFile?.let {
+                val intent = Intent()
+                intent.putExtra("file_path", it.path)
+                setResult(RESULT_OK, intent)
+                finish()
+            }
+        }
+
+        retakeBtn.setOnClickListener {
+            reviewLayout.visibility = View.GONE
+            if (uniformVerifyEnabled) {
+                cameraController?.resume()
+            }
+        }
+
+        captureBtn.setOnClickListener {
+            takePhoto()
+        }
+
+        // A null handler delivers the callbacks on the main looper. The listener is unregistered
+        // in onDestroy.
+        displayManager.registerDisplayListener(displayListener, null)
+    }
+
+    override fun onDestroy() {
+        displayManager.unregisterDisplayListener(displayListener)
+        super.onDestroy()
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Must match the request code used in requestPermissions in onCreate.
+        if (requestCode == 10) {
+            if (hasCameraPermissions()) {
+                viewFinder.post { startCamera() }
+            } else {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    CameraPermissionDialog.newInstance()
+                        .show(supportFragmentManager, "CameraPermissionDialogFragment")
+                    // This is false after the user chose not to be asked again, and also before
+                    // the first request.
+                    val permissionCamera: Boolean =
+                        shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
+                    if (!permissionCamera && AppSettings.getBooleanValue(
+                            "request_camera_permission",
+                            false
+                        )
+                    ) {
+                        CameraPermissionDialog.newInstance().show(
+                            supportFragmentManager, "CameraPermissionDialogFragment"
+                        )
+                    }
+
+                    // The flag is only written while it is false, so once it is true it stays
+                    // true.
+                    if (!AppSettings.getBooleanValue(
+                            "request_camera_permission",
+                            false
+                        )
+                    ) {
+                        AppSettings.putBooleanValue(
+                            "request_camera_permission",
+                            permissionCamera
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (permissionPending) {
+            if (hasCameraPermissions()) {
+                viewFinder
+                    .post {
+                        startCamera()
+                    }
+            } else {
+                finish()
+            }
+        }
+        Logger2.debug("uniformB", "onResume")
+        // Runs on every resume, so an expired verification closes the screen before the countdown
+        // starts again.
+        checkUniformVerification()
+    }
+
+    private fun checkUniformVerification() {
+        val value = App.session().supplier?.isUniformVerifyExpired.orFalse()
+        if (value) {
+            finish()
+        } else
+            startCountdown()
+    }
+
+    override fun onStop() {
+        // Stops ticks while the activity is hidden. The field is not cleared, so the next
+        // startCountdown takes the reset branch.
+        cancelCountdown()
+        super.onStop()
+    }
+}

@@ -1,0 +1,11 @@
+package com.garrefen.supplier.document;
+
+import api.DataController;
+
+public final class DriverDocumentsActivity_MembersInjector implements fi.a_2<DriverDocumentsActivity> {
+  public static void injectDataController(DriverDocumentsActivity instance,
+      DataController dataController) {
+    // Plain field write with no null check; null is stored as is.
+    instance.dataController = dataController;
+  }
+}

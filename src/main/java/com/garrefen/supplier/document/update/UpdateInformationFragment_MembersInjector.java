@@ -1,0 +1,12 @@
+package com.garrefen.supplier.document.update;
+
+import api.DataController;
+
+public final class UpdateInformationFragment_MembersInjector implements fi.a_2<UpdateInformationFragment> {
+  public static void injectDataController(UpdateInformationFragment instance,
+      DataController dataController) {
+    // Plain field write with no null check; null is stored as is.
+    instance.dataController = dataController;
+  }
+
+}

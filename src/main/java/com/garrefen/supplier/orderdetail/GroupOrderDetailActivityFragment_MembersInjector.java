@@ -1,0 +1,15 @@
+package com.garrefen.supplier.orderdetail;
+
+import app.api.ApiService;
+
+import fi.MembersInjector;
+
+public final class GroupOrderDetailActivityFragment_MembersInjector implements MembersInjector<GroupOrderDetailActivityFragment> {
+  /**
+   * Writes the field directly; GroupOrderDetailActivityFragment.store must stay non-private and
+   * package-visible.
+   */
+  public static void injectStore(GroupOrderDetailActivityFragment instance, ApiService store) {
+    instance.store = store;
+  }
+}

@@ -1,0 +1,15 @@
+package com.garrefen.supplier.orderdetail;
+
+import app.api.ApiService;
+
+import fi.MembersInjector;
+
+public final class GroupOrderDetailActivity_MembersInjector implements MembersInjector<GroupOrderDetailActivity> {
+  /**
+   * Writes the field directly; GroupOrderDetailActivity.store must stay non-private and
+   * package-visible.
+   */
+  public static void injectStore(GroupOrderDetailActivity instance, ApiService store) {
+    instance.store = store;
+  }
+}

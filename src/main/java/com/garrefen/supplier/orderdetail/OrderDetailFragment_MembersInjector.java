@@ -1,0 +1,15 @@
+package com.garrefen.supplier.orderdetail;
+
+import app.api.ApiService;
+
+import fi.MembersInjector;
+
+public final class OrderDetailFragment_MembersInjector implements MembersInjector<OrderDetailFragment2> {
+  /**
+   * Writes the field directly, so OrderDetailFragment2.store must stay non-private and
+   * package-visible.
+   */
+  public static void injectStore(OrderDetailFragment2 instance, ApiService store) {
+    instance.store = store;
+  }
+}

@@ -1,0 +1,132 @@
+package com.garrefen.supplier.orderdetail;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.more.CameraFragment;
+
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+
+import ji.FragmentGetContextFix;
+
+import pi.GeneratedComponentManagerHolder;
+import pi.Preconditions;
+import pi.UnsafeCasts;
+
+import mi.DefaultViewModelFactories;
+
+/**
+ * Fragment base that keeps one component context and injects itself once on attach.
+ */
+public abstract class OrderDetailHiltFragment extends CameraFragment implements GeneratedComponentManagerHolder {
+
+  /**
+   * Volatile so the double-checked creation in getComponentManager() publishes a fully built
+   * manager.
+   */
+  private volatile FragmentComponentManager componentManager;
+  private final Object componentManagerLock = new Object();
+  private ContextWrapper componentContext;
+  private boolean hasHiltContext;
+  private boolean injected = false;
+
+  /**
+   * The wrapper is built once from the first attach context and reused afterwards.
+   */
+  private void ensureComponentContext() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // Null before attach. After the wrapper exists and hasHiltContext is true, the old wrapper
+    // survives detach.
+    if (super.getContext() == null && !hasHiltContext) {
+      return null;
+    }
+    ensureComponentContext();
+    return componentContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // The superclass factory stays as the fallback inside the wrapped factory.
+    return DefaultViewModelFactories.getFragmentFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+
+  /** Returns the generated component. */
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    ensureComponentContext();
+    inject();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // A fresh wrapper per call lets inflated views reach this fragment's component.
+    return inflater.cloneInContext(
+        FragmentComponentManager.createContextWrapper(inflater, this));
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper wrappedContext = componentContext;
+    // Fails fast if the fragment is attached again to a different activity than the stored wrapper
+    // belongs to.
+    Preconditions.checkState(
+        wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+    ensureComponentContext();
+    inject();
+  }
+
+  /** Returns the {@link FragmentComponentManager} */
+  public final FragmentComponentManager getComponentManager() {
+    // Double-checked locking: at most one manager is created even with concurrent callers.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /** Creates a new component manager. */
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /** Injects this fragment once. */
+  protected void inject() {
+    if (!injected) {
+      // Set before injecting, so the two onAttach paths inject only once. A failed injection is
+      // not retried.
+      injected = true;
+      OrderDetailFragmentInjector injector = ((OrderDetailFragmentInjector) generatedComponent());
+      // Unchecked; only valid when the runtime object is an OrderDetailFragment2.
+      OrderDetailFragment2 uncheckedFragment = UnsafeCasts.unsafeCast(this);
+      injector.injectFragment(uncheckedFragment);
+    }
+  }
+}

@@ -1,0 +1,76 @@
+package com.garrefen.supplier.orderdetail
+
+import api.error.ApiException
+import api.request.ServiceRequest
+import app.order.summary.OrderCheck
+import com.garrefen.library.model.Order
+import com.garrefen.library.model.store.StoreItem
+
+/**
+ * View contract for the order detail screen. Several inputs are nullable and must be handled by
+ * implementers.
+ */
+interface OrderDetailView {
+    fun showOrder(order: Order?)
+    fun setRefreshing(refreshing: Boolean)
+    fun refresh()
+    fun showProgress(resId: Int)
+    fun dismissProgress()
+    fun showError(throwable: Throwable)
+    fun showContent()
+    fun hideContent()
+    fun showLoading()
+    fun hideLoading()
+    fun showEmptyState()
+    fun showToast(message: String)
+    fun showEmpty()
+    fun showRetry()
+    fun showTitle(title: String?)
+    fun showStatus(orderSummary: Order)
+    fun showLocation(lat: Double, lng: Double)
+    fun showPair(code: String, subCode: String?)
+    fun showSummary(service: ServiceRequest)
+    fun showAmount(title: String?, total: Double)
+    /**
+     * Both the list and its entries may be null.
+     */
+    fun showItems(routes: List<StoreItem?>?, order: String?)
+    fun showMessage(body: String, icon: Any)
+    fun showCountdown(timeInMillis: Long)
+    fun showStop(order: Order?, pos: Int)
+    fun showWarning(throwable: Throwable)
+    fun dismissDialog()
+    fun showRoutes(routes: List<ServiceRequest>, order: String?)
+    fun clearSelection()
+    fun navigateBack()
+    fun hideKeyboard()
+    fun setEnabled(enable: Boolean)
+    fun showReceipt(order: Order)
+    fun showOrderStatus(orderSummary: Order)
+    fun showPrompt(reason: String, cancel: Boolean, backOnCancel: Boolean)
+    fun showDeliveryOrder(order: Order)
+    fun showCode(code: String?)
+    fun showPhotos(photos: ArrayList<OrderCheck>)
+    fun showAddress(code: String?)
+    /**
+     * Must accept a null exception.
+     */
+    fun showDetails(it: ApiException?)
+    fun showRouteOrder(routeOrder: Order)
+    fun showOrderDetail(order: Order?)
+    fun showCancelOrder(routeOrder: Order)
+    /**
+     * Entries in abort may be null.
+     */
+    fun showChoices(abort: List<String?>, rating: Int, showCancelReason: Boolean)
+    /**
+     * Must return a non-null String even when apiException is null.
+     */
+    fun getStatusText(apiException: ApiException?): String
+    fun showOptions(order: Order?, choices: Array<String>, showReceipt: Boolean)
+    fun showPaymentInfo(apiException: ApiException)
+    fun showOrderInfo(order: Order?)
+    fun showBillingInfo(apiException: ApiException)
+    fun showErrorMessage(message: String?)
+    fun showLabeled(title: String?, wallet: String?)
+}

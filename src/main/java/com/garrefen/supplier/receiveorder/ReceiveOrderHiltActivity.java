@@ -1,0 +1,90 @@
+package com.garrefen.supplier.receiveorder;
+
+import android.content.Context;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.garrefen.library.LocationActivity;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
+import unnamed.b0$c;
+
+/**
+ * Base class of {@link ReceiveOrderActivity} that injects its fields once a Context is available.
+ */
+public abstract class ReceiveOrderHiltActivity extends LocationActivity
+    implements pi.c {
+  // Component manager, created lazily.
+  private volatile ActivityComponentManager componentManager;
+
+  // Lock guarding the creation of the component manager.
+  private final Object componentLock = new Object();
+
+  // Used to check if the injection of the current component has been performed or not.
+  private boolean injected = false;
+
+  /**
+   * Registers to inject when a Context is available.
+   */
+  ReceiveOrderHiltActivity() {
+    // Registered in the constructor so the listener exists before any Context arrives. The
+    // package-private constructor limits subclasses to this package.
+    registerOnContextListener();
+  }
+
+  private void registerOnContextListener() {
+    addOnContextAvailableListener(new b0$c() {
+      @Override
+      public void a(Context context) {
+        injectActivity();
+      }
+    });
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    // Final, so subclasses cannot redirect the component returned here.
+    return getComponentManager().generatedComponent();
+  }
+
+  /**
+   * Returns the component manager, creating it on first use.
+   */
+  public final ActivityComponentManager getComponentManager() {
+    // Double-checked creation. The volatile read avoids the lock once set, and the second check
+    // stops two threads from each creating a manager.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager for this Activity.
+   */
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  /**
+   * Does the field injection using the Activity's component.
+   */
+  protected void injectActivity() {
+    if (!injected) {
+      // Set before injecting so a repeated callback cannot inject again.
+      injected = true;
+      ((ReceiveOrderInjector) generatedComponent())
+          .injectReceiveOrder((ReceiveOrderActivity) pi.e_2.a(this));
+    }
+  }
+}

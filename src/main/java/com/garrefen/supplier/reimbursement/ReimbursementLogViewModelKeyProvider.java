@@ -1,0 +1,16 @@
+package com.garrefen.supplier.reimbursement;
+
+import javax.inject.Provider;
+
+public final class ReimbursementLogViewModelKeyProvider implements Provider {
+
+  public static String viewModelKey() {
+    // The result is the class name passed through qi.b.d.
+    return qi.b.d(ReimbursementLogViewModelKey.viewModelName());
+  }
+
+  @Override
+  public String get() {
+    return viewModelKey();
+  }
+}

@@ -1,0 +1,8 @@
+package com.garrefen.supplier.searchaddress;
+
+/**
+ * Receives the activity whose dependencies are to be filled.
+ */
+public interface SearchAddressActivityInjector {
+  void inject(SearchAddressActivity activity);
+}

@@ -1,0 +1,12 @@
+package com.garrefen.supplier.searchaddress;
+
+import api.DataController;
+
+public final class SearchAddressActivityMembersInjector implements fi.a_2<SearchAddressActivity> {
+  /**
+   * Assigns directly, so a null dataController is stored as is.
+   */
+  public static void injectMembers(SearchAddressActivity instance, DataController dataController) {
+    instance.dataController = dataController;
+  }
+}

@@ -1,0 +1,12 @@
+package com.garrefen.supplier.service;
+
+import api.DataController;
+
+public final class FcmHandleServiceMembersInjector implements fi.a_2<FcmHandleService> {
+  /**
+   * Assigns directly, so a null dataController is stored as is.
+   */
+  public static void injectMembers(FcmHandleService instance, DataController dataController) {
+    instance.dataController = dataController;
+  }
+}

@@ -1,0 +1,64 @@
+package com.garrefen.supplier.service;
+
+import android.app.Service;
+
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+
+import pi.c;
+
+/**
+ * Dependencies are injected in onCreate(), before the superclass's onCreate() runs.
+ */
+public abstract class HiltLocationFetchingService extends Service implements c {
+  /**
+   * volatile so a thread that skips the lock still sees a fully built manager.
+   */
+  private volatile ServiceComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  HiltLocationFetchingService() {
+  }
+
+  public final ServiceComponentManager getComponentManager() {
+    // The outer check avoids locking after creation; the inner one stops a second creation.
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  /**
+   * Creates the component manager.
+   */
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // Inject only once.
+      injected = true;
+      ((LocationFetchingServiceInjector) l0())
+          .inject(((LocationFetchingService) pi.e_2.a(this)));
+    }
+  }
+
+  @Override
+  public final Object l0() {
+    return getComponentManager().l0();
+  }
+
+  @Override
+  public void onCreate() {
+    // Must come before super.onCreate() so fields are set before the superclass's setup runs.
+    inject();
+    super.onCreate();
+  }
+}

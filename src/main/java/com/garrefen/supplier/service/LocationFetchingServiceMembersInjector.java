@@ -1,0 +1,12 @@
+package com.garrefen.supplier.service;
+
+import api.DataController;
+
+public final class LocationFetchingServiceMembersInjector implements fi.a_2<LocationFetchingService> {
+  /**
+   * Assigns directly, so a null dataController is stored as is.
+   */
+  public static void injectMembers(LocationFetchingService instance, DataController dataController) {
+    instance.dataController = dataController;
+  }
+}

@@ -1,0 +1,8 @@
+package com.garrefen.supplier.service;
+
+/**
+ * Receives the service whose dependencies are to be filled.
+ */
+public interface LocationListenerServiceInjector {
+  void inject(LocationListenerService instance);
+}

@@ -1,0 +1,12 @@
+package com.garrefen.supplier.task;
+
+import api.DataController;
+
+public final class HiddenReasonActivityMembersInjector implements fi.a_2<HiddenReasonActivity> {
+  /**
+   * Assigns directly, so a null dataController is stored as is.
+   */
+  public static void injectMembers(HiddenReasonActivity instance, DataController dataController) {
+    instance.dataController = dataController;
+  }
+}

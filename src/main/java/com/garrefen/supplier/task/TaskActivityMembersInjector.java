@@ -1,0 +1,12 @@
+package com.garrefen.supplier.task;
+
+import api.DataController;
+
+public final class TaskActivityMembersInjector implements fi.a_2<TasksContainerFragment> {
+  /**
+   * Assigns directly, so a null dataController is stored as is.
+   */
+  public static void injectMembers(TasksContainerFragment instance, DataController dataController) {
+    instance.dataController = dataController;
+  }
+}

@@ -1,0 +1,15 @@
+package com.garrefen.supplier.uniform;
+
+import app.api.DataController;
+
+/**代码由 hilt生成*/
+public final class UniformInfoActivityMembersInjector implements fi.a_2<UniformInfoActivity> {
+    /**
+     * This is a direct field write, so dataController must stay visible to this package, not
+     * private.
+     */
+    public static void injectDataController(UniformInfoActivity instance,
+                                            DataController dataController) {
+        instance.dataController = dataController;
+    }
+}

@@ -1,0 +1,8 @@
+package com.garrefen.supplier2.more;
+
+/**
+ * Whatever l0() returns must implement this, or the base class's cast fails.
+ */
+public interface InsuranceActivityInjector {
+  void injectInsuranceActivity(InsuranceActivity InsuranceActivity);
+}

@@ -1,0 +1,10 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+
+/**
+ * Always produces OrderEvent.Clear; ClosedStateProvider yields the same event.
+ */
+object ClearStateProvider : Function0<OrderEvent> {
+    override fun invoke(): OrderEvent = OrderEvent.Clear
+}

@@ -1,0 +1,10 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+
+object ClosedStateProvider : Function0<OrderEvent> {
+    /**
+     * Produces OrderEvent.Clear, the same event as ClearStateProvider.
+     */
+    override fun invoke(): OrderEvent = OrderEvent.Clear
+}

@@ -1,0 +1,16 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+
+/**
+ * Uses the first stop's temp position; an empty list throws IndexOutOfBoundsException when
+ * invoked.
+ */
+internal class FirstStopStateFactory(
+    private val order: com.garrefen.library.model.Order,
+    private val stops: List<com.garrefen.library.model.RouteStop>
+) : () -> OrderEvent {
+    override fun invoke(): OrderEvent  {
+        return OrderEvent.OpenStopPointInfo(order, stops[0].getTempPosition())
+    }
+}

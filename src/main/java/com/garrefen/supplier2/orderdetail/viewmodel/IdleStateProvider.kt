@@ -1,0 +1,10 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+
+/**
+ * Stateless singleton that always produces OrderEvent.Idle when invoked.
+ */
+object IdleStateProvider : Function0<OrderEvent> {
+    override fun invoke(): OrderEvent = OrderEvent.Idle
+}

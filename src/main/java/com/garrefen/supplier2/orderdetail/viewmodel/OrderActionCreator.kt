@@ -1,0 +1,12 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+
+/**
+ * Wraps the captured order in an OpenItemsList event.
+ */
+internal class OrderActionCreator(private val order: com.garrefen.library.model.Order) : () -> OrderEvent {
+    override fun invoke(): OrderEvent {
+        return OrderEvent.OpenItemsList(order)
+    }
+}

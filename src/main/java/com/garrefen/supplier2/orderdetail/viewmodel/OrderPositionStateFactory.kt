@@ -1,0 +1,14 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+
+/**
+ * Always opens the stop point info at position 0, whatever the order holds.
+ */
+internal class OrderPositionStateFactory(
+    private val order: com.garrefen.library.model.Order
+) : () -> OrderEvent {
+    override fun invoke(): OrderEvent  {
+        return OrderEvent.OpenStopPointInfo(order, 0)
+    }
+}

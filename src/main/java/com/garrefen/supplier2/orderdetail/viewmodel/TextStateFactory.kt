@@ -1,0 +1,12 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+
+/**
+ * Wraps the string in a CallUserNumber event without checking its format.
+ */
+internal class TextStateFactory(private val s: String) : () -> OrderEvent  {
+    override fun invoke(): OrderEvent {
+        return OrderEvent.CallUserNumber(this.s)
+    }
+}

@@ -1,0 +1,13 @@
+package com.garrefen.supplier2.orderdetail.viewmodel
+
+import app.event.OrderEvent
+import event.TransferState
+
+/**
+ * Singleton with no state; every invoke returns TransferState.Completed.
+ */
+internal object TransferCompletedState : () -> OrderEvent  {
+    override fun invoke(): OrderEvent {
+        return TransferState.Completed
+    }
+}

@@ -1,0 +1,9 @@
+package com.garrefen.supplier2.profile;
+
+/**
+ * Whatever l0() returns must implement this, or the base class's cast fails.
+ */
+public interface DeleteDriverAccountActivityInjector {
+  void injectDeleteDriverAccountActivity(
+      DeleteDriverAccountActivity DeleteDriverAccountActivity);
+}

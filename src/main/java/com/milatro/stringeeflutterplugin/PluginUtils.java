@@ -1,0 +1,7 @@
+package com.milatro.stringeeflutterplugin;
+
+/**
+ * Final and memberless, so it carries no state or behaviour.
+ */
+public final class PluginUtils {
+}

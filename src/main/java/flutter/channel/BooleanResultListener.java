@@ -1,0 +1,20 @@
+package flutter.channel;
+
+import io.flutter.plugin.common.MethodChannel;
+
+/**
+ * Passes the boolean to the Flutter result, which should be answered only once.
+ */
+public final class BooleanResultListener implements BooleanCallbacks.Callback {
+
+    public final MethodChannel.Result result;
+
+    public BooleanResultListener(MethodChannel.Result result) {
+        this.result = result;
+    }
+
+    @Override
+    public final void onResult(boolean z) {
+        result.success(z);
+    }
+}

@@ -1,0 +1,6 @@
+package symedor
+
+/**
+ * Single action type, used for navigation actions.
+ */
+internal enum class NavigationActionType { NAVIGATION }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.milatro.messaging.Conversation;
+
+import java.util.Comparator;
+
+public final class ConversationUpdateComparator2 implements Comparator {
+
+    @Override
+    public final int compare(Object first, Object second) {
+        Conversation conversationA = (Conversation)first;
+        Conversation conversationB = (Conversation)second;
+        return conversationA.getUpdateAt() > conversationB.getUpdateAt() ? -1 : 1;
+    }
+}

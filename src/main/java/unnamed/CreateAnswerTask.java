@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.milatro.call.MediaHandler;
+
+import org.webrtc.MediaConstraints;
+import org.webrtc.SdpObserver;
+
+/**
+ * Wraps createAnswer so it can be posted to an executor. The observer receives the created or
+ * failed answer.
+ */
+public final class CreateAnswerTask implements Runnable {
+    public final MediaHandler call;
+    public final SdpObserver observer;
+    public final MediaConstraints constraints;
+
+    public CreateAnswerTask(MediaHandler call, SdpObserver observer, MediaConstraints constraints) {
+        this.call = call;
+        this.observer = observer;
+        this.constraints = constraints;
+    }
+
+    public void run() {
+        this.call.peerConnection.createAnswer(this.observer, this.constraints);
+    }
+}

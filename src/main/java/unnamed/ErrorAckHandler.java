@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+import com.milatro.exception.MilatroError;
+import com.milatro.listener.StatusListener;
+
+import org.json.JSONException;
+
+/**
+ * Reply handler. r == 0 calls onSuccess, and other codes call onError with the server message, or
+ * "Error" when absent.
+ */
+public final class ErrorAckHandler extends PacketHandler {
+    @Override
+    public final void handle(final MilatroClient client, final DataPacket packet) {
+        client.executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                packet.parseData();
+                try {
+                    int r = packet.getInt("r");
+                    int requestId = packet.getInt("requestId");
+                    // With no listener, the reply is dropped. The registry entry stays.
+                    StatusListener callback = RequestRegistry.statusListeners.get(requestId);
+                    if (r == 0) {
+                        if (callback != null) {
+                            callback.onSuccess();
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onError(new MilatroError(r, packet.getStringOrDefault("message", "Error")));
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+import com.milatro.call.MilatroCall;
+import com.milatro.listener.MilatroConnectionListener;
+
+import org.json.JSONException;
+
+/**
+ * Builds a MilatroCall from an incoming-call packet and offers it to the connection listener.
+ */
+public final class IncomingCallTask implements Runnable {
+
+    public final DataPacket packet;
+    public final MilatroClient milatroClient;
+
+    public IncomingCallTask(DataPacket packet, MilatroClient milatroClient) {
+        this.packet = packet;
+        this.milatroClient = milatroClient;
+    }
+
+    @Override
+    public final void run() {
+        packet.parseData();
+        try {
+            String callId = packet.getString("callId");
+            MilatroCall existingCall = (MilatroCall) milatroClient.B.get(callId);
+            // A repeated packet for a callId already present is ignored, so the listener sees each
+            // call only once.
+            if (existingCall != null) {
+                return;
+            }
+            boolean isPeerToPeerCall = packet.getBoolOrFalse("peerToPeerCall");
+            String from = packet.getString("fromNumber");
+            String to = packet.getString("toNumber");
+            // Unlike the other flags, fromInternal has no default. A JSONException from any read
+            // drops the call without notifying anyone.
+            boolean fromInternal = packet.getBoolean("fromInternal");
+            boolean video = packet.getBoolOrFalse("video");
+            String fromAlias = packet.getStringOrDefault("fromAlias", "");
+            String toAlias = packet.getStringOrDefault("toAlias", "");
+            String customDataStr = packet.getStringOrDefault("customDataFromYourServer", "");
+
+            MilatroCall call = new MilatroCall(milatroClient, callId, from, to);
+            call.h = !fromInternal;
+            call.setVideoCall(video);
+            call.d_3 = fromAlias;
+            call.e = toAlias;
+            call.n = false;
+            call.q = customDataStr;
+            call.t = isPeerToPeerCall;
+
+            // The raw packet is stored before the listener runs, so it is already in place when
+            // onIncomingCall is called.
+            milatroClient.D.put(callId, packet);
+            MilatroConnectionListener connectionListener = milatroClient.a;
+            if (connectionListener != null) {
+                connectionListener.onIncomingCall(call);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+public final class LeaveRoomHandler extends PacketHandler {
+    @Override
+    public final void handle(MilatroClient client, DataPacket packet) {
+        client.l.execute(new LeaveRoomTask(packet, client));
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+/**
+ * Defers the work to a MessageReportTask through execute instead of handling it inline.
+ */
+public final class MessageReportHandler extends PacketHandler {
+
+    @Override
+    public final void handle(MilatroClient client, DataPacket packet) {
+        client.l.execute(new MessageReportTask(packet, client));
+    }
+}

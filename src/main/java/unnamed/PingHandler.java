@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.milatro.MilatroClient;
+
+public final class PingHandler extends PacketHandler {
+    @Override
+    public final void handle(MilatroClient client, DataPacket packet) {
+        DataPacket pingPacket = new DataPacket(PacketType.PING);
+        OutgoingMessageThread messageSender = client.f;
+        if (messageSender != null) {
+            messageSender.enqueue(pingPacket);
+        }
+    }
+}
