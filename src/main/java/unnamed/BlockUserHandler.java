@@ -18,7 +18,7 @@ public final class BlockUserHandler extends PacketHandler {
       try {
          int code = packet.getInt("r");
          int requestId = packet.getInt("requestId");
-         StatusListener listener = CallbackRegistry.listeners.get(requestId);
+         StatusListener listener = RequestRegistry.statusListeners.get(requestId);
          if (code == 0) {
             if (listener != null) {
                listener.onSuccess();

@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class CallActionHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
-        client.l.execute(new CallActionTask(packet));
+        client.executor.execute(new CallActionTask(packet));
     }
 }

@@ -19,7 +19,7 @@ public final class CallAnswerTask implements Runnable {
             int status = packet.getInt("r");
             int requestId = packet.getInt("requestId");
             // The listener is found by the request id echoed in the reply.
-            StatusListener listener = CallbackRegistry.listeners.get(requestId);
+            StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             if (listener != null) {
                 if (status == 0) {
                     listener.onSuccess();

@@ -6,6 +6,6 @@ public final class CallSignalHandler extends PacketHandler {
    @Override
    public final void handle(MilatroClient client, DataPacket packet) {
       // Parsing happens later in CallSignalTask.run, not in this handler.
-      client.l.execute(new CallSignalTask(packet, client));
+      client.executor.execute(new CallSignalTask(packet, client));
    }
 }

@@ -23,23 +23,23 @@ public final class CallSignalTask implements Runnable {
          String callId = this.packet.getString("callId");
          // A missing deviceId gives "", so callKey is then callId alone.
          String deviceId = this.packet.getStringOrDefault("deviceId", "");
-         MilatroCall call = this.client.B.get(callId);
+         MilatroCall call = this.client.callsByCallId.get(callId);
          if (call == null) {
             return;
          }
 
          // Signals for unknown calls, or calls with p set, are ignored.
-         if (call.p) {
+         if (call.answeredOnOtherDevice) {
             return;
          }
 
          String signalType = this.packet.getString("type");
          String data = this.packet.getString("data");
-         CallSignalPayload signal = new CallSignalPayload(signalType, data);
+         StringPair signal = new StringPair(signalType, data);
          // call.o follows the latest deviceId only while n is false; the n branch below matches
          // against it.
-         if (!call.n) {
-            call.o = deviceId;
+         if (!call.outgoingCall) {
+            call.sessionSuffix = deviceId;
          }
 
          // A voice call whose remote SDP bundles a video section becomes a video call
@@ -69,34 +69,34 @@ public final class CallSignalTask implements Runnable {
          if (signal.key.equalsIgnoreCase("sdp")) {
             if (isTrackAdded) {
                // G and H are cleared before the new video SDP is applied.
-               call.G = false;
-               call.H = false;
-               call.E.a(false, false);
-               call.E.a(call, sdpJson);
+               call.iceRestartPending = false;
+               call.remoteSdpReceived = false;
+               call.mediaManager.renegotiate(false, false);
+               call.mediaManager.setRemoteDescription(call, sdpJson);
             } else if (call.isAppToPhoneCall()) {
-               call.E.a(call, sdpJson);
+               call.mediaManager.setRemoteDescription(call, sdpJson);
             } else if (call.isPhoneToAppCall()) {
                if (callStatus == 200 || callStatus == 1000) {
-                  call.E.a(call, sdpJson);
+                  call.mediaManager.setRemoteDescription(call, sdpJson);
                } else {
-                  this.client.a(callKey, signal);
+                  this.client.queueMessage(callKey, signal);
                }
-            } else if (call.n) {
-               if ((callStatus == 200 || callStatus == 1000) && call.o != null && call.o.equals(deviceId)) {
-                  call.E.a(call, sdpJson);
+            } else if (call.outgoingCall) {
+               if ((callStatus == 200 || callStatus == 1000) && call.sessionSuffix != null && call.sessionSuffix.equals(deviceId)) {
+                  call.mediaManager.setRemoteDescription(call, sdpJson);
                } else {
-                  this.client.a(callKey, signal);
+                  this.client.queueMessage(callKey, signal);
                }
-            } else if (call.F) {
-               call.E.a(call, sdpJson);
+            } else if (call.signalingStarted) {
+               call.mediaManager.setRemoteDescription(call, sdpJson);
             } else {
-               this.client.a(callKey, signal);
+               this.client.queueMessage(callKey, signal);
             }
          } else if (callStatus != 1000) {
-            if (callStatus == 200 && call.G && call.H) {
-               call.E.a(sdpJson);
+            if (callStatus == 200 && call.iceRestartPending && call.remoteSdpReceived) {
+               call.mediaManager.addIceCandidate(sdpJson);
             } else {
-               this.client.a(callKey, signal);
+               this.client.queueMessage(callKey, signal);
             }
          }
       } catch (JSONException e) {

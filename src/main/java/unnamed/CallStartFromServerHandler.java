@@ -9,6 +9,6 @@ public final class CallStartFromServerHandler extends PacketHandler {
 
     @Override
     public final void handle(MilatroClient milatroClient, DataPacket packet) {
-        milatroClient.l.execute(new IncomingCallTask(packet, milatroClient));
+        milatroClient.executor.execute(new IncomingCallTask(packet, milatroClient));
     }
 }

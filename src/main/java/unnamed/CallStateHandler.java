@@ -7,6 +7,6 @@ public final class CallStateHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
         // The packet is parsed inside the task, not here, so handle returns at once.
-        client.l.execute(new CallStateTask(packet, client));
+        client.executor.execute(new CallStateTask(packet, client));
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.milatro.MilatroClient;
-import com.milatro.call.MediaHandler;
+import com.milatro.call.CallMediaManager;
 import com.milatro.call.MilatroCall;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -84,14 +84,14 @@ public final class CallStatusTask implements Runnable {
                 call.callStatus = code;
                 if(code == 200) {
                     call.sessionSuffix = deviceId;
-                    MediaHandler mediaHandler = call.mediaHandler;
+                    CallMediaManager mediaHandler = call.mediaManager;
                     // If media already connected before the answer arrived, the status becomes
                     // 1000 rather than 200.
-                    if(mediaHandler.mediaConnected) {
+                    if(mediaHandler.started) {
                         call.callStatus = 1000;
                     }
 
-                    if(call.outbound) {
+                    if(call.outgoingCall) {
                         // messages that arrived before the answer are keyed by call id and device id
                         String csKey = callId + deviceId;
 
@@ -102,7 +102,7 @@ public final class CallStatusTask implements Runnable {
                         if(sdpMessage != null) {
                             try {
                                 JSONObject sdp = new JSONObject(sdpMessage.value);
-                                mediaHandler.setRemoteSdp(call, sdp);
+                                mediaHandler.setRemoteDescription(call, sdp);
                                 client.sdpMessages.remove(csKey);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -129,10 +129,10 @@ public final class CallStatusTask implements Runnable {
 
                         // The server-side answer hook runs only for non-P2P calls, and always
                         // before onAnswered.
-                        if(!call.isP2P()) {
-                            call.onServerCallAnswered();
+                        if(!call.p2pCall) {
+                            call.startQualityMonitor();
                         }
-                        call.onAnswered();
+                        call.startStatsReporting();
                     }
                 }
 
@@ -148,7 +148,7 @@ public final class CallStatusTask implements Runnable {
 
                 // 486 and 603 are already covered by the 400-or-above test.
                 if(code == 486 || code == 603 || code >= 400) {
-                    call.endCall(true);
+                    call.releaseResources(true);
                 }
             }
 

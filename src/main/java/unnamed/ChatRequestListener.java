@@ -21,7 +21,7 @@ public final class ChatRequestListener extends CallbackListener {
     @Override
     public final void onSuccess(Object object) {
         List<ChatRequest> chatRequests = (List<ChatRequest>) object;
-        LiveChatEventListener listener = client.d;
+        LiveChatEventListener listener = client.liveChatEventListener;
         for (int i = 0; i < chatRequests.size(); i++) {
             ChatRequest chatRequest = chatRequests.get(i);
             if (chatRequest.getRequestType() == ChatRequest.RequestType.NORMAL) {

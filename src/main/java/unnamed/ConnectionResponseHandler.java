@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-import androidx.core.util.e_2;
+import androidx.core.util.PatternsCompat;
 
 import com.milatro.MilatroClient;
 import com.milatro.common.SocketAddress;
@@ -85,7 +85,7 @@ public final class ConnectionResponseHandler extends PacketHandler {
 
                         String clientIp = packet.getStringOrEmpty("clientIp");
                         if (!StringUtils2.isEmpty(clientIp)) {
-                            Matcher localIpMatcher = e_2.a.matcher(clientIp);
+                            Matcher localIpMatcher = PatternsCompat.IP_ADDRESS.matcher(clientIp);
 
                             while(localIpMatcher.find()) {
                                 String sessionKey = clientIp.substring(localIpMatcher.start(), localIpMatcher.end());
@@ -122,7 +122,7 @@ public final class ConnectionResponseHandler extends PacketHandler {
                                         lastRequestId = ++RequestRegistry.baseTimestamp;
                                     }
 
-                                    CallInfoSender.registerPush(milatroClient, token, packageName, lastRequestId);
+                                    CallInfoSender.sendPushTokenRegistration(milatroClient, token, packageName, lastRequestId);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -144,7 +144,7 @@ public final class ConnectionResponseHandler extends PacketHandler {
                                         lastRequestId = ++RequestRegistry.baseTimestamp;
                                     }
 
-                                    CallInfoSender.unregisterPush(milatroClient, token, packageName, userIdUnregister, projectIdUnregister, lastRequestId);
+                                    CallInfoSender.sendPushTokenUnregistration(milatroClient, token, packageName, userIdUnregister, projectIdUnregister, lastRequestId);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -219,8 +219,8 @@ public final class ConnectionResponseHandler extends PacketHandler {
                         // the server redirects the client to another server
                         if (r == 15) {
                             hostName = packet.getString("change_to_server");
-                            if (!ServerList.usedIps.contains(ServerList.lastServer.getIp())) {
-                                ServerList.usedIps.add(ServerList.lastServer.getIp());
+                            if (!ServerList.usedIps.contains(ServerList.currentServer.getIp())) {
+                                ServerList.usedIps.add(ServerList.currentServer.getIp());
                             }
                             try {
                                 URI uri = new URI(hostName);

@@ -20,7 +20,7 @@ public final class ConversationCallback extends CallbackListener<Conversation> {
     public final void onSuccess(Conversation conversation) {
         // Reports a conversation UPDATE only when the updated message is its last message;
         // otherwise nothing is fired.
-        if (message.getId().equals(conversation.getLastMsgId())) {
+        if (message.getId().equals(conversation.getLastMessageId())) {
             MilatroChange dataChange = new MilatroChange(MilatroChange.Type.UPDATE, conversation);
             if (listener != null) {
                 listener.onChangeEvent(dataChange);

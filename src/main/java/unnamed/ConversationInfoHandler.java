@@ -37,7 +37,7 @@ public final class ConversationInfoHandler extends PacketHandler {
                         long convLastSeq;
                         long lastMsgSeqReceived;
 
-                        DatabaseHelper dbHelper = DatabaseHelper.getInstance(client.context);
+                        ConversationStore dbHelper = ConversationStore.getInstance(client.context);
                         JSONArray participantsJson;
                         String user;
                         com.milatro.messaging.User participant;
@@ -73,7 +73,7 @@ public final class ConversationInfoHandler extends PacketHandler {
                             if (lastMsgSenderInfo != null) {
                                 // The sender id from lastMsgSenderInfo is used only when the
                                 // top-level lastMsgSender is empty.
-                                if (StringUtils.isEmpty(lastMsgSender)) {
+                                if (StringUtils2.isEmpty(lastMsgSender)) {
                                     lastMsgSender = lastMsgSenderInfo.optString("user");
                                 }
                                 lastMsgSenderDisplayName = lastMsgSenderInfo.optString("display_name");
@@ -94,30 +94,30 @@ public final class ConversationInfoHandler extends PacketHandler {
                             Conversation conv = new Conversation();
                             conv.id = convId;
                             conv.localId = oldConvId;
-                            conv.lastTimeNewMsg = lastTimeNewMsg;
-                            conv.lastMsgType = lastMsgType;
+                            conv.lastMessageTime = lastTimeNewMsg;
+                            conv.lastMessageType = lastMsgType;
                             conv.totalUnread = totalUnread;
-                            conv.updateAt = updatedAt;
-                            conv.lastMsgContent = lastContent;
-                            conv.isGroup = isGroup;
+                            conv.updatedAt = updatedAt;
+                            conv.lastMessageText = lastContent;
+                            conv.group = isGroup;
                             conv.distinct = distinct;
-                            conv.lastMsgSender = lastMsgSender;
-                            conv.lastMsgSenderName = lastMsgSenderDisplayName;
-                            conv.lastMsgSenderAvatar = lastMsgSenderAvatarUrl;
+                            conv.lastMessageSender = lastMsgSender;
+                            conv.lastMessageSenderName = lastMsgSenderDisplayName;
+                            conv.lastMessageSenderAvatar = lastMsgSenderAvatarUrl;
                             conv.setName(convName);
-                            conv.lastSeq = convLastSeq;
-                            conv.lastMsgId = messageId;
+                            conv.lastSequence = convLastSeq;
+                            conv.lastMessageId = messageId;
 
                             // Must stay above the participant loop. The loop reuses
                             // lastMsgSeqReceived for each participant, so assigning it later would
                             // store the last participant's value.
-                            conv.lastMsgSeqReceived = lastMsgSeqReceived;
-                            conv.pinnedMsgId = pinnedMsgId;
+                            conv.lastSeqReceived = lastMsgSeqReceived;
+                            conv.pinnedMessageId = pinnedMsgId;
                             conv.channelType = Conversation.ChannelType.getType(channel);
                             // Any nonzero channel type makes this a support conversation.
-                            conv.conversationType = channel != 0 ? Conversation.Type.SUPPORT : Conversation.Type.DEFAULT;
+                            conv.type = channel != 0 ? Conversation.Type.SUPPORT : Conversation.Type.DEFAULT;
                             conv.ended = ended;
-                            conv.oa = oa;
+                            conv.oaId = oa;
                             conv.customData = customData;
 
                             participants = new ArrayList<>();
@@ -159,7 +159,7 @@ public final class ConversationInfoHandler extends PacketHandler {
                                     // avatar and role, otherwise a user is added. The participant
                                     // row follows the same pattern.
                                     boolean isUpdate = true;
-                                    participant = dbHelper.findUser(user);
+                                    participant = dbHelper.getUser(user);
                                     if (participant == null) {
                                         participant = new com.milatro.messaging.User(user);
                                         isUpdate = false;
@@ -210,25 +210,25 @@ public final class ConversationInfoHandler extends PacketHandler {
 
                             conv.participants = participants;
                             conv.creator = creator;
-                            conv.createAt = createdAt;
-                            conv.admin = client.getUserId();
-                            conv.lastMessage = lastMessage != null ? lastMessage.toString() : "";
-                            conv.lastState = state;
+                            conv.createdAt = createdAt;
+                            conv.clientId = client.getUserId();
+                            conv.lastMessageContent = lastMessage != null ? lastMessage.toString() : "";
+                            conv.lastMessageState = state;
                             conv.state = conversationState;
 
                             // The conversation is saved only when a local copy exists. Its
                             // database id is kept, and the later update time wins together with
                             // its last message type and time. Example: local updateAt 500, server
                             // 400 keeps 500.
-                            Conversation conversation = DatabaseHelper.getInstance(client.context).getConversation(convId, client.getUserId());
+                            Conversation conversation = ConversationStore.getInstance(client.context).getConversation(convId, client.getUserId());
                             if (conversation != null) {
-                                conv.dbId = conversation.dbId;
-                                if (conversation.getUpdateAt() > conv.getUpdateAt()) {
-                                    conv.updateAt = conversation.getUpdateAt();
-                                    conv.lastMsgType = conversation.getLastMsgType();
-                                    conv.lastTimeNewMsg = conversation.getLastTimeNewMsg();
+                                conv.rowId = conversation.rowId;
+                                if (conversation.getUpdatedAt() > conv.getUpdatedAt()) {
+                                    conv.updatedAt = conversation.getUpdatedAt();
+                                    conv.lastMessageType = conversation.getLastMessageType();
+                                    conv.lastMessageTime = conversation.getLastMessageTime();
                                 }
-                                dbHelper.saveConversation(conv);
+                                dbHelper.updateConversation(conv);
 
                                 String oldLocalId = conversation.getLocalId();
                                 // When the stored local id differs from the server's localDbId,

@@ -23,7 +23,7 @@ public final class ConversationUpdateCallback extends CallbackListener {
     public final void onSuccess(Object obj) {
         // The success result must be a Conversation, or the cast throws.
         Conversation conversation = (Conversation) obj;
-        if (message.getId().equals(conversation.getLastMsgId())) {
+        if (message.getId().equals(conversation.getLastMessageId())) {
             MilatroChange change = new MilatroChange(
                     MilatroChange.Type.UPDATE, conversation);
             if (listener != null) {

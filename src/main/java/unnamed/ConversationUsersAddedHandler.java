@@ -8,6 +8,6 @@ import com.milatro.MilatroClient;
 public final class ConversationUsersAddedHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
-        client.l.execute(new ConversationUsersAddedTask(packet, client));
+        client.executor.execute(new ConversationUsersAddedTask(packet, client));
     }
 }

@@ -37,9 +37,9 @@ public final class ConversationUsersAddedTask implements Runnable {
             int requestId = packet.getInt("requestId");
             String conversationId = packet.getString("convId");
             // The listener may be null, so every callback below is guarded.
-            CallbackListener<List<User>> listener = client.H.get(requestId);
+            CallbackListener<List<User>> listener = client.callbacksByRequestId.get(requestId);
             if (result == 0) {
-                ConversationStore store = ConversationStore.getInstance(client.j);
+                ConversationStore store = ConversationStore.getInstance(client.context);
                 JSONArray addedArr = (JSONArray) packet.get("added");
                 List<User> addedParticipants = new ArrayList<>();
                 // May be null when the conversation is not stored. Users are still saved and added
@@ -68,7 +68,7 @@ public final class ConversationUsersAddedTask implements Runnable {
                     if (oldUser) {
                         store.updateUser(user);
                     } else {
-                        store.insertUser(user);
+                        store.addUser(user);
                     }
                     store.addParticipant(conversationId, userId, 0, 0, User.Role.MEMBER);
                     if (conversation != null) {
@@ -80,7 +80,7 @@ public final class ConversationUsersAddedTask implements Runnable {
                     listener.onSuccess(addedParticipants);
                 }
 
-                ChangeEventListener changeEventListener = client.b;
+                ChangeEventListener changeEventListener = client.changeEventListener;
                 if (changeEventListener != null) {
                     // The change carries the conversation looked up above, which may be null.
                     MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, conversation);

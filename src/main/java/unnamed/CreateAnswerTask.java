@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.milatro.call.MediaHandler;
+import com.milatro.call.CallMediaManager;
 
 import org.webrtc.MediaConstraints;
 import org.webrtc.SdpObserver;
@@ -10,11 +10,11 @@ import org.webrtc.SdpObserver;
  * failed answer.
  */
 public final class CreateAnswerTask implements Runnable {
-    public final MediaHandler call;
+    public final CallMediaManager call;
     public final SdpObserver observer;
     public final MediaConstraints constraints;
 
-    public CreateAnswerTask(MediaHandler call, SdpObserver observer, MediaConstraints constraints) {
+    public CreateAnswerTask(CallMediaManager call, SdpObserver observer, MediaConstraints constraints) {
         this.call = call;
         this.observer = observer;
         this.constraints = constraints;

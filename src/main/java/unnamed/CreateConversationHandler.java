@@ -9,6 +9,6 @@ public final class CreateConversationHandler extends PacketHandler {
 
     @Override
     public final void handle(MilatroClient milatroClient, DataPacket dataPacket) {
-        milatroClient.l.execute(new CreateConversationTask(dataPacket, milatroClient));
+        milatroClient.executor.execute(new CreateConversationTask(dataPacket, milatroClient));
     }
 }

@@ -35,7 +35,7 @@ public final class CreateConversationTask implements Runnable {
         try {
             int r = packet.getInt("r");
             int requestId = packet.getInt("requestId");
-            CallbackListener callbackListener = milatroClient.H.get(requestId);
+            CallbackListener callbackListener = milatroClient.callbacksByRequestId.get(requestId);
             // Only r 0 and r 2 carry a conversation. Any other code goes to the callback with a
             // fixed message, and nothing is stored.
             if (r != 0 && r != 2) {
@@ -44,17 +44,17 @@ public final class CreateConversationTask implements Runnable {
                 }
                 return;
             }
-            DatabaseHelper databaseHelper = DatabaseHelper.getInstance(milatroClient.j);
+            ConversationStore databaseHelper = ConversationStore.getInstance(milatroClient.context);
             // With r 0 the conversation id is in "convId"; with r 2 it is in "group".
             String convId = r == 0 ? packet.getStringOrEmpty("convId") : packet.getStringOrEmpty("group");
             String convDbId = packet.getStringOrEmpty("localDbId");
 
             // An object already held under the reply's localDbId is reused and filled in, so its
             // holders see the new fields.
-            Conversation conv = milatroClient.G.get(convDbId);
+            Conversation conv = milatroClient.conversationsById.get(convDbId);
             if (conv == null) {
                 conv = new Conversation();
-                conv.b = convDbId;
+                conv.localId = convDbId;
             }
 
             Message.Type lastMsgType = Message.Type.getType(packet.getIntOrZero("lastMsgType"));
@@ -133,7 +133,7 @@ public final class CreateConversationTask implements Runnable {
                             participantList.add(participant);
 
                             if (databaseHelper.getUser(userId) == null) {
-                                databaseHelper.insertUser(participant);
+                                databaseHelper.addUser(participant);
                             } else {
                                 databaseHelper.updateUser(participant);
                             }
@@ -143,7 +143,7 @@ public final class CreateConversationTask implements Runnable {
                             }
                         }
                     }
-                    databaseHelper.saveParticipants(convId, participants);
+                    databaseHelper.saveParticipants(convId, participantList);
                     // this response carries no creation time, so the last update time is used
                     conversationCreatedAt = lastActivity;
                 }
@@ -186,9 +186,9 @@ public final class CreateConversationTask implements Runnable {
                                 long lastMsgSeqSeen = participantObject.optLong("lastMsgSeqSeen");
 
                                 if (databaseHelper.hasParticipant(convId, userId)) {
-                                    databaseHelper.updateParticipantSeq(convId, userId, lastMsgSeqReceived, lastMsgSeqSeen);
+                                    databaseHelper.updateParticipant(convId, userId, lastMsgSeqReceived, lastMsgSeqSeen);
                                 } else {
-                                    databaseHelper.insertParticipant(convId, userId, lastMsgSeqReceived, lastMsgSeqSeen, User.Role.getRole(role));
+                                    databaseHelper.addParticipant(convId, userId, lastMsgSeqReceived, lastMsgSeqSeen, User.Role.getRole(role));
                                 }
 
                                 User participant = new User(userId);
@@ -197,7 +197,7 @@ public final class CreateConversationTask implements Runnable {
                                 participant.setRole(User.Role.getRole(role));
                                 participantList.add(participant);
                                 if (databaseHelper.getUser(userId) == null) {
-                                    databaseHelper.insertUser(participant);
+                                    databaseHelper.addUser(participant);
                                 } else {
                                     databaseHelper.updateUser(participant);
                                 }
@@ -243,40 +243,40 @@ public final class CreateConversationTask implements Runnable {
                 }
             }
 
-            conv.c = convId;
-            conv.j = milatroClient.getUserId();
-            conv.p = lastMsgType;
-            conv.r = conversationCreator;
-            conv.i = conversationCreatedAt;
-            conv.n = lastMsg;
-            conv.h = lastActivity;
-            conv.k = lastMsgSender;
-            conv.l = lastMsgSenderDisplayName;
-            conv.m = lastMsgSenderAvatarUrl;
+            conv.id = convId;
+            conv.clientId = milatroClient.getUserId();
+            conv.lastMessageType = lastMsgType;
+            conv.creator = conversationCreator;
+            conv.createdAt = conversationCreatedAt;
+            conv.lastMessageText = lastMsg;
+            conv.lastMessageTime = lastActivity;
+            conv.lastMessageSender = lastMsgSender;
+            conv.lastMessageSenderName = lastMsgSenderDisplayName;
+            conv.lastMessageSenderAvatar = lastMsgSenderAvatarUrl;
             conv.setName(conversationName);
-            conv.g_3 = isGroup;
-            conv.f = distinct;
-            conv.e = participantList;
-            conv.v = msgSeq;
-            conv.w = msgId;
-            conv.x = lastMsgJson;
+            conv.group = isGroup;
+            conv.distinct = distinct;
+            conv.participants = participantList;
+            conv.lastSequence = msgSeq;
+            conv.lastMessageId = msgId;
+            conv.lastMessageContent = lastMsgJson;
             // Both sequence fields take the same last-message sequence.
-            conv.y = msgSeq;
-            conv.s = messageState;
-            conv.A = channelType;
+            conv.lastSeqReceived = msgSeq;
+            conv.lastMessageState = messageState;
+            conv.channelType = channelType;
             // Any channel type other than NORMAL marks the conversation as SUPPORT.
-            conv.t = conv.A != Conversation.ChannelType.NORMAL ? Conversation.Type.SUPPORT : Conversation.Type.DEFAULT;
-            conv.u = conversationState;
-            conv.C = oaId;
-            conv.D = customData;
+            conv.type = conv.channelType != Conversation.ChannelType.NORMAL ? Conversation.Type.SUPPORT : Conversation.Type.DEFAULT;
+            conv.state = conversationState;
+            conv.oaId = oaId;
+            conv.customData = customData;
 
             // An existing row keeps its local id and is updated. A new row takes the id returned
             // by the insert, narrowed to int.
             Conversation existing = databaseHelper.getConversation(convId, milatroClient.getUserId());
             if (existing == null) {
-                conv.a = (int) databaseHelper.insertConversation(conv);
+                conv.rowId = (int) databaseHelper.insertConversation(conv);
             } else {
-                conv.a = existing.a;
+                conv.rowId = existing.rowId;
                 databaseHelper.updateConversation(conv);
             }
 
@@ -284,7 +284,7 @@ public final class CreateConversationTask implements Runnable {
             if (callbackListener != null) {
                 callbackListener.onSuccess(conv);
             }
-            ChangeEventListener changeEventListener = milatroClient.b;
+            ChangeEventListener changeEventListener = milatroClient.changeEventListener;
             if (changeEventListener != null) {
                 changeEventListener.onChangeEvent(new MilatroChange(MilatroChange.Type.INSERT, conv));
             }

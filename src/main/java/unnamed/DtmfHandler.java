@@ -9,6 +9,6 @@ public final class DtmfHandler extends PacketHandler {
      */
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
-        client.l.execute(new DtmfResultTask(packet));
+        client.executor.execute(new DtmfResultTask(packet));
     }
 }

@@ -54,7 +54,7 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
     @Override
     public final String[] doInBackground(Message... messages) {
         // Looked up once and used both for upload progress and for the error callback below.
-        StatusListener listener = CallbackRegistry.listeners.get(requestId);
+        StatusListener listener = RequestRegistry.statusListeners.get(requestId);
         String bodyJson = null;
         String bodyThumbnail = null;
         try {
@@ -158,7 +158,7 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
                 if (strings.length > 2) {
                     message.setThumbnailUrl(strings[2]);
                 }
-                DatabaseHelper databaseHelper = DatabaseHelper.getInstance(client.context);
+                ConversationStore databaseHelper = ConversationStore.getInstance(client.context);
                 // Order matches the five placeholders: three SET values, then local_id and
                 // user_id.
                 String[] updateArgs = {message.getFilePath(), message.getThumbnail(), message.getFileUrl(), message.getLocalId(), message.getClientId()};
@@ -177,14 +177,14 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
      * Removes the unsent message row and reports a DELETE change to the app.
      */
     public final void deleteLocalMessage() {
-        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(client.context);
+        ConversationStore databaseHelper = ConversationStore.getInstance(client.context);
         String conversationId = message.getConversationId();
         String userId = client.getUserId();
         String[] localIds = {message.getLocalId()};
         // Build one "?" placeholder per local id, without the trailing comma
-        String query = StringHelper.concat("DELETE FROM messages WHERE conversation_id = ? AND user_id =? AND local_id IN (", "?,");
+        String query = StringUtils.concat("DELETE FROM messages WHERE conversation_id = ? AND user_id =? AND local_id IN (", "?,");
         // "?," becomes "(?)" here: one placeholder for the single local id.
-        query = StringHelper.concat(query.substring(0, query.length() - 1), ")");
+        query = StringUtils.concat(query.substring(0, query.length() - 1), ")");
         ArrayList<String> args = new ArrayList<>();
         args.add(conversationId);
         args.add(userId);

@@ -16,13 +16,13 @@ public final class GroupMemberRemovedHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
         // The packet is not parsed during this call. All work happens in the task handed off here.
-        client.l.execute(() -> onParticipantRemoved(packet, client));
+        client.executor.execute(() -> onParticipantRemoved(packet, client));
     }
 
     public static void onParticipantRemoved(DataPacket packet, MilatroClient client) {
         packet.parseData();
         try {
-            ConversationStore conversationStore = ConversationStore.getInstance(client.j);
+            ConversationStore conversationStore = ConversationStore.getInstance(client.context);
             String convId = packet.getString("groupId");
             // The value is not kept, but a missing "removedBy" throws and nothing is updated.
             packet.getString("removedBy");
@@ -31,7 +31,7 @@ public final class GroupMemberRemovedHandler extends PacketHandler {
             // optString does not throw when "user" is absent.
             String removedUserId = jsonObject.optString("user");
             Conversation conversation = conversationStore.getConversation(convId, client.getUserId());
-            ChangeEventListener changeEventListener = client.b;
+            ChangeEventListener changeEventListener = client.changeEventListener;
             if (conversation == null) {
                 return;
             }
@@ -52,9 +52,9 @@ public final class GroupMemberRemovedHandler extends PacketHandler {
             if (removedUserId.equals(client.getUserId())) {
                 conversationStore.deleteMessagesForUser(convId, client.getUserId());
                 String deleteMessagesQuery = "DELETE FROM messages WHERE conversation_id = ? AND user_id = ?";
-                conversationStore.db.execSQL(deleteMessagesQuery, new String[]{convId, client.getUserId()});
+                conversationStore.writableDb.execSQL(deleteMessagesQuery, new String[]{convId, client.getUserId()});
                 String deleteParticipantsQuery = "DELETE FROM participants WHERE conversation_id = ?";
-                conversationStore.db.execSQL(deleteParticipantsQuery, new String[]{convId});
+                conversationStore.writableDb.execSQL(deleteParticipantsQuery, new String[]{convId});
 
                 if (changeEventListener == null) {
                     return;
@@ -63,7 +63,7 @@ public final class GroupMemberRemovedHandler extends PacketHandler {
                 return;
             }
             // For anyone else, the trimmed list is persisted and listeners see UPDATE.
-            conversation.e = participants;
+            conversation.participants = participants;
             conversationStore.updateConversation(conversation);
             if (changeEventListener == null) {
                 return;

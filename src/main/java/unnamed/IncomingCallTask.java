@@ -24,7 +24,7 @@ public final class IncomingCallTask implements Runnable {
         packet.parseData();
         try {
             String callId = packet.getString("callId");
-            MilatroCall existingCall = (MilatroCall) milatroClient.B.get(callId);
+            MilatroCall existingCall = (MilatroCall) milatroClient.callsByCallId.get(callId);
             // A repeated packet for a callId already present is ignored, so the listener sees each
             // call only once.
             if (existingCall != null) {
@@ -42,18 +42,18 @@ public final class IncomingCallTask implements Runnable {
             String customDataStr = packet.getStringOrDefault("customDataFromYourServer", "");
 
             MilatroCall call = new MilatroCall(milatroClient, callId, from, to);
-            call.h = !fromInternal;
+            call.phoneToAppCall = !fromInternal;
             call.setVideoCall(video);
-            call.d_3 = fromAlias;
-            call.e = toAlias;
-            call.n = false;
-            call.q = customDataStr;
-            call.t = isPeerToPeerCall;
+            call.from_alias = fromAlias;
+            call.to_alias = toAlias;
+            call.outgoingCall = false;
+            call.customDataFromYourServer = customDataStr;
+            call.p2pCall = isPeerToPeerCall;
 
             // The raw packet is stored before the listener runs, so it is already in place when
             // onIncomingCall is called.
-            milatroClient.D.put(callId, packet);
-            MilatroConnectionListener connectionListener = milatroClient.a;
+            milatroClient.requestsByKey.put(callId, packet);
+            MilatroConnectionListener connectionListener = milatroClient.connectionListener;
             if (connectionListener != null) {
                 connectionListener.onIncomingCall(call);
             }

@@ -5,6 +5,6 @@ import com.milatro.MilatroClient;
 public final class LeaveRoomHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
-        client.l.execute(new LeaveRoomTask(packet, client));
+        client.executor.execute(new LeaveRoomTask(packet, client));
     }
 }

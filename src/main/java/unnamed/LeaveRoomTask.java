@@ -30,16 +30,16 @@ public final class LeaveRoomTask implements Runnable {
                     listener.onSuccess();
                 }
 
-                MilatroRoom room = this.client.K.get(roomId);
+                MilatroRoom room = this.client.roomsByName.get(roomId);
                 if (room != null) {
-                    room.b = MilatroRoom.State.DISCONNECTED;
-                    MilatroRoomListener roomListener = room.f;
+                    room.state = MilatroRoom.State.DISCONNECTED;
+                    MilatroRoomListener roomListener = room.listener;
                     if (roomListener != null) {
                         roomListener.onDisconnected(room);
                     }
                 }
 
-                this.client.K.remove(roomId);
+                this.client.roomsByName.remove(roomId);
             } else if (listener != null) {
                 listener.onError(new MilatroError(r, this.packet.getStringOrDefault("message", "Failed to leave the room")));
             }

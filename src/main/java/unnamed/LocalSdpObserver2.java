@@ -33,7 +33,7 @@ public final class LocalSdpObserver2 implements SdpObserver {
             public final void run() {
                 MilatroCall call = LocalSdpObserver2.this.call;
                 SessionDescription description = sessionDescription;
-                CallMediaManager callMediaManager = call.mediaHandler;
+                CallMediaManager callMediaManager = call.mediaManager;
                 // With no media handler, the created description is dropped.
                 if (callMediaManager != null) {
                     callMediaManager.localDescription = description;

@@ -15,12 +15,12 @@ public final class MessageCreatedComparator implements Comparator {
       // Messages without a creation time fall back to their local timestamp
       long leftCreated = left.getCreatedAt();
       if (leftCreated == 0L) {
-         leftCreated = left.h;
+         leftCreated = left.createdAt;
       }
 
       long rightCreated = right.getCreatedAt();
       if (rightCreated == 0L) {
-         rightCreated = right.h;
+         rightCreated = right.createdAt;
       }
 
       // Long.compare avoids the overflow that subtracting two longs into an int could cause.

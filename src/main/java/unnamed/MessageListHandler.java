@@ -6,6 +6,6 @@ public final class MessageListHandler extends PacketHandler {
    @Override
    public final void handle(MilatroClient client, DataPacket packet) {
       // Parsing happens later in MessageListTask.run, not here.
-      client.l.execute(new MessageListTask(packet, client));
+      client.executor.execute(new MessageListTask(packet, client));
    }
 }

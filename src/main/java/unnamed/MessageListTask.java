@@ -30,7 +30,7 @@ public final class MessageListTask implements Runnable {
          int requestId = this.packet.getInt("requestId");
          // Messages are still written to the database when no listener is registered; only the
          // callback is skipped.
-         CallbackListener listener = this.client.H.get(requestId);
+         CallbackListener listener = this.client.callbacksByRequestId.get(requestId);
          if (code != 0) {
             if (listener != null) {
                listener.onError(new MilatroError(code, this.packet.getString("message")));
@@ -40,7 +40,7 @@ public final class MessageListTask implements Runnable {
             JSONArray jsonArray = (JSONArray)this.packet.get("msgs");
             // A missing or empty "msgs" array reports error -3, never success with an empty list.
             if (jsonArray != null && jsonArray.length() > 0) {
-               DatabaseHelper dbHelper = DatabaseHelper.getInstance(this.client.j);
+               ConversationStore dbHelper = ConversationStore.getInstance(this.client.context);
                ArrayList<Message> messages = new ArrayList();
 
                for(int i = 0; i < jsonArray.length(); ++i) {
@@ -132,25 +132,25 @@ public final class MessageListTask implements Runnable {
                         message = new Message();
                      }
 
-                     message.c = convId;
-                     message.b = localDbId;
-                     message.a = id;
+                     message.conversationId = convId;
+                     message.localId = localDbId;
+                     message.id = id;
                      message.setCreatedAt(createdAt);
-                     message.e = senderId;
+                     message.senderId = senderId;
                      JSONObject senderInfo = jsonObject.optJSONObject("senderInfo");
                      if (senderInfo != null) {
                         if (senderInfo.has("display_name")) {
-                           message.f = senderInfo.optString("display_name");
+                           message.senderName = senderInfo.optString("display_name");
                         }
 
                         if (senderInfo.has("avatar_url")) {
-                           message.g = senderInfo.optString("avatar_url");
+                           message.senderAvatarUrl = senderInfo.optString("avatar_url");
                         }
                      }
 
-                     message.l = seq;
-                     message.n = text;
-                     message.m = type;
+                     message.sequence = seq;
+                     message.text = text;
+                     message.type = type;
                      // Location, contact and sticker fields are reset for every message from this
                      // list.
                      message.setLatitude(0.0);
@@ -162,11 +162,11 @@ public final class MessageListTask implements Runnable {
                      message.setContact("");
                      message.setFileName(fileName);
                      message.setFileLength(fileLength);
-                     message.B = this.client.getUserId();
+                     message.clientUserId = this.client.getUserId();
                      message.setStickerCategory("");
                      message.setStickerName("");
                      if (senderId.equals(this.client.getUserId())) {
-                        message.t = Message.MsgType.SEND;
+                        message.msgType = Message.MsgType.SEND;
                         // Checks run in order so the latest state wins. Example: delivered 10,
                         // read 7: seq 5 is READ, seq 8 DELIVERED, seq 12 SENT.
                         message.setState(Message.State.SENT);
@@ -178,7 +178,7 @@ public final class MessageListTask implements Runnable {
                            message.setState(Message.State.READ);
                         }
                      } else {
-                        message.t = Message.MsgType.RECEIVE;
+                        message.msgType = Message.MsgType.RECEIVE;
                         message.setState(Message.State.DELIVERED);
                         // Received messages become READ once seq is at or below the getPeerReadSeq
                         // value.
@@ -193,7 +193,7 @@ public final class MessageListTask implements Runnable {
                         message.setCustomData(customData);
                      }
 
-                     message.F = deletedStatus;
+                     message.deleted = deletedStatus;
                      // Each message is written before the list is sorted; database writes do not
                      // depend on sort order.
                      if (existedInDb) {

@@ -9,6 +9,6 @@ public final class MessageReportHandler extends PacketHandler {
 
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
-        client.l.execute(new MessageReportTask(packet, client));
+        client.executor.execute(new MessageReportTask(packet, client));
     }
 }

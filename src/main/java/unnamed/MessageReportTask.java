@@ -37,11 +37,11 @@ public final class MessageReportTask implements Runnable {
                     listener.onSuccess();
                     // May be null, in which case only the listener is told; the store and
                     // conversation are left as they are.
-                    Message message = client.I.get(requestId);
+                    Message message = client.messagesById.get(requestId);
                     if (message != null) {
                         // Update status
-                        ConversationStore store = ConversationStore.getInstance(client.j);
-                        store.updateMessageState(2, message.getSequence(),
+                        ConversationStore store = ConversationStore.getInstance(client.context);
+                        store.updateSequence(2, message.getSequence(),
                                 message.getConversationId(), client.getUserId(), message.getMsgType().getValue());
 
                         // Update conversation
@@ -50,7 +50,7 @@ public final class MessageReportTask implements Runnable {
                             // change event.
                             @Override
                             public final void onSuccess(Conversation conversation) {
-                                ChangeEventListener changeListener = client.b;
+                                ChangeEventListener changeListener = client.changeEventListener;
                                 if (changeListener != null) {
                                     MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, conversation);
                                     changeListener.onChangeEvent(change);
@@ -59,7 +59,7 @@ public final class MessageReportTask implements Runnable {
                         });
 
                         // Remove message
-                        client.I.remove(requestId);
+                        client.messagesById.remove(requestId);
                     }
                 } else {
                     // The server's code is not passed on; this error always carries -1.

@@ -12,11 +12,11 @@ public final class MessageTimeComparator implements Comparator {
         long createAt1 = message1.getCreatedAt();
         // A createdAt of 0 falls back to message1.h, and likewise for message2.
         if (createAt1 == 0) {
-            createAt1 = message1.h;
+            createAt1 = message1.createdAt;
         }
         long createAt2 = message2.getCreatedAt();
         if (createAt2 == 0) {
-            createAt2 = message2.h;
+            createAt2 = message2.createdAt;
         }
         // Ascending order: the message with the later time sorts after the other.
         return createAt1 > createAt2 ? 1 : -1;

@@ -18,7 +18,7 @@ public final class MessageUpdateHandler extends PacketHandler {
         try {
             int r = packet.getInt("r");
             int requestId = packet.getInt("requestId");
-            StatusListener listener = CallbackRegistry.listeners.get(requestId);
+            StatusListener listener = RequestRegistry.statusListeners.get(requestId);
             if (r == 0) {
                 if (listener != null) {
                     listener.onSuccess();
@@ -28,7 +28,7 @@ public final class MessageUpdateHandler extends PacketHandler {
                 if (message != null) {
                     // Stamped with local time, not a value from the packet.
                     message.updatedAt = System.currentTimeMillis();
-                    DatabaseHelper.getInstance(client.context).updateMessage(message);
+                    ConversationStore.getInstance(client.context).updateMessage(message);
 
                     // Fire changeEvent to app
                     ChangeEventListener listener2 = client.changeEventListener;

@@ -21,13 +21,13 @@ public final class MessageUpdateHandler2 extends PacketHandler {
             // text or a missing field throws JSONException, and the update is dropped.
             JSONObject jsonObject = new JSONObject(newContent);
             newContent = jsonObject.getString("content");
-            Message message = ConversationStore.getInstance(client.j).getMessage(convId, msgId, client.getUserId(), false);
+            Message message = ConversationStore.getInstance(client.context).findMessage(convId, msgId, client.getUserId(), false);
             // A message not held locally is ignored: nothing is stored, no listener fires and the
             // server is not queried.
             if (message != null) {
-                message.n = newContent;
-                ConversationStore.getInstance(client.j).updateMessage(message);
-                ChangeEventListener changeEventListener = client.b;
+                message.text = newContent;
+                ConversationStore.getInstance(client.context).updateMessage(message);
+                ChangeEventListener changeEventListener = client.changeEventListener;
                 if (changeEventListener != null) {
                     changeEventListener.onChangeEvent(new MilatroChange(MilatroChange.Type.UPDATE, message));
                 }

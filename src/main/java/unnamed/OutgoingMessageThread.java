@@ -34,7 +34,7 @@ public final class OutgoingMessageThread extends Thread {
                     DataPacket packet = (DataPacket)this.outgoingQueue.take();
                     if (this.socketThread != null && this.client.isConnected()) {
                         this.socketThread.sendPacket(packet);
-                    } else if (packet.serviceId == PacketType.AUTHEN.serviceId) {
+                    } else if (packet.serviceId == PacketType.AUTHEN.code) {
                         // Authentication may go out before the client counts as connected
                         SocketConnectionThread socketThread = this.socketThread;
                         if (socketThread != null && socketThread.isSocketOpen()) {

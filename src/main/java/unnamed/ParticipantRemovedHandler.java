@@ -12,6 +12,6 @@ public final class ParticipantRemovedHandler extends PacketHandler {
      */
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
-        client.l.execute(new RemoveParticipantsTask(packet, client));
+        client.executor.execute(new RemoveParticipantsTask(packet, client));
     }
 }

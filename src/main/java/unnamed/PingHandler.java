@@ -6,7 +6,7 @@ public final class PingHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
         DataPacket pingPacket = new DataPacket(PacketType.PING);
-        OutgoingMessageThread messageSender = client.f;
+        OutgoingMessageThread messageSender = client.messageSender;
         if (messageSender != null) {
             messageSender.enqueue(pingPacket);
         }

@@ -13,6 +13,7 @@ public final class ProgressMultipartEntity extends MultipartEntity {
     public final UploadProgressListener listener;
 
     public interface UploadProgressListener {
+        void reportProgress(long bytesTotal);
     }
 
     public static final class ProgressOutputStream extends FilterOutputStream {
@@ -31,20 +32,17 @@ public final class ProgressMultipartEntity extends MultipartEntity {
             // A running total across all writes, reported after each chunk reaches the stream.
             // Example: writes of 4096 then 1000 report 4096 then 5096.
             this.bytesWritten += (long) len;
-            ((UploadProgressTracker) this.listener).reportProgress(this.bytesWritten);
+            this.listener.reportProgress(this.bytesWritten);
         }
 
         @Override
         public final void write(int b) throws IOException {
             this.out.write(b);
             this.bytesWritten++;
-            ((UploadProgressTracker) this.listener).reportProgress(this.bytesWritten);
+            this.listener.reportProgress(this.bytesWritten);
         }
     }
 
-    /**
-     * listener must be an UploadProgressTracker, or the cast in write fails.
-     */
     public ProgressMultipartEntity(UploadProgressListener listener) {
         this.listener = listener;
     }

@@ -74,7 +74,7 @@ public final class PushUnregisterTask implements Runnable {
             // Prefs are pruned on any success; the listener is called only when the reply matches
             // this client's project and user.
             if ((projectId == client.getProjectId() && userId.equals(client.getUserId()))) {
-                StatusListener listener = CallbackRegistry.listeners.get(requestId);
+                StatusListener listener = RequestRegistry.statusListeners.get(requestId);
                 if (listener != null) {
                     if (success) {
                         listener.onSuccess();

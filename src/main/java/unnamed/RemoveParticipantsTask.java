@@ -39,10 +39,10 @@ public final class RemoveParticipantsTask implements Runnable {
             int requestId = packet.getInt("requestId");
             // The callback may be absent; store updates and the change event still happen without
             // it.
-            CallbackListener callback = client.H.get(requestId);
+            CallbackListener callback = client.callbacksByRequestId.get(requestId);
             String convId = packet.getString("convId");
             if (r == 0) {
-                ConversationStore convStore = ConversationStore.getInstance(client.j);
+                ConversationStore convStore = ConversationStore.getInstance(client.context);
                 // Each entry needs a "user" id; displayName and avatarUrl fall back to empty
                 // strings when absent.
                 JSONArray removed = (JSONArray) packet.get("removed");
@@ -82,21 +82,21 @@ public final class RemoveParticipantsTask implements Runnable {
                     }
                 }
                 // Runs with the removed ids even when the conversation is not stored locally.
-                convStore.setParticipantIds(convId, userIds);
+                convStore.removeParticipants(convId, userIds);
                 // LEFT is set only when the current user is among the removed and the conversation
                 // is known.
                 if (removedCurrent && conversation != null) {
-                    conversation.u = Conversation.State.LEFT;
+                    conversation.state = Conversation.State.LEFT;
                 }
                 if (conversation != null) {
                     // The pruned list is written back before saving so the stored copy matches.
-                    conversation.e = participants;
-                    convStore.saveConversation(conversation);
+                    conversation.participants = participants;
+                    convStore.updateConversation(conversation);
                 }
                 if (callback != null) {
                     callback.onSuccess(removedUsers);
                 }
-                ChangeEventListener listener = client.b;
+                ChangeEventListener listener = client.changeEventListener;
                 if (listener != null) {
                     // conversation may be null here when it was not found locally.
                     MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, conversation);

@@ -24,7 +24,7 @@ public final class RevokeMessageHandler extends PacketHandler {
             int requestId = packet.getInt("requestId");
             // The status listener hears of success before any local cleanup. An empty or missing
             // msgIds list still counts as success but touches nothing locally.
-            StatusListener statusListener = CallbackRegistry.listeners.get(requestId);
+            StatusListener statusListener = RequestRegistry.statusListeners.get(requestId);
             if (r == 0) {
                 if (statusListener != null) {
                     statusListener.onSuccess();
@@ -33,15 +33,15 @@ public final class RevokeMessageHandler extends PacketHandler {
                 JSONArray msgIds = (JSONArray) packet.get("msgIds");
                 if (msgIds != null && msgIds.length() > 0) {
                     String[] revokedMsgIds = new String[msgIds.length()];
-                    ChangeEventListener changeEventListener = milatroClient.b;
+                    ChangeEventListener changeEventListener = milatroClient.changeEventListener;
                     for (int i = 0; i < msgIds.length(); i++) {
                         String msgId = msgIds.getString(i);
                         revokedMsgIds[i] = msgId;
                         // Each message is read before the batch delete below, because afterwards
                         // it could not be found to build a DELETE change. Ids not stored locally
                         // raise no event.
-                        Message revokedMessage = DatabaseHelper.getInstance(milatroClient.j)
-                                .getMessage(convId, msgId, milatroClient.getUserId(), false);
+                        Message revokedMessage = ConversationStore.getInstance(milatroClient.context)
+                                .findMessage(convId, msgId, milatroClient.getUserId(), false);
                         if (revokedMessage != null) {
                             MilatroChange change = new MilatroChange(MilatroChange.Type.DELETE, revokedMessage);
                             if (changeEventListener != null) {
@@ -49,7 +49,7 @@ public final class RevokeMessageHandler extends PacketHandler {
                             }
                         }
                     }
-                    DatabaseHelper.getInstance(milatroClient.j)
+                    ConversationStore.getInstance(milatroClient.context)
                             .deleteMessages(convId, milatroClient.getUserId(), revokedMsgIds);
                     // Refetches the conversation so its new summary can be announced as an UPDATE.
                     milatroClient.getConversationFromServer(convId, new RevokeCallback(changeEventListener));

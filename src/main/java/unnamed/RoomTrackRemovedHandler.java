@@ -7,6 +7,6 @@ public final class RoomTrackRemovedHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket dataPacket) {
         // The packet is parsed later, inside VideoTrackRemovalTask, not during this call.
-        client.l.execute(new VideoTrackRemovalTask(dataPacket, client));
+        client.executor.execute(new VideoTrackRemovalTask(dataPacket, client));
     }
 }

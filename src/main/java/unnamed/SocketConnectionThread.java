@@ -191,12 +191,12 @@ public final class SocketConnectionThread extends Thread {
         } catch (IOException e) {
             this.address.getHostName();
             this.address.getPort();
-            if (e instanceof SSLHandshakeException && !Utils.isEmpty(e.getMessage()) && e.getMessage().startsWith("Unacceptable certificate")) {
+            if (e instanceof SSLHandshakeException && !StringUtils2.isEmpty(e.getMessage()) && e.getMessage().startsWith("Unacceptable certificate")) {
                 PacketDispatcher dispatcher = this.reconnectPolicy;
                 dispatcher.getClass();
                 synchronized(RequestRegistry.connectionLock) {
                     MilatroClient client = dispatcher.client;
-                    MilatroConnectionListener connectionListener = client.a;
+                    MilatroConnectionListener connectionListener = client.connectionListener;
                     if (connectionListener != null) {
                         connectionListener.onConnectionError(client, new MilatroError(-101, "Certificate is invalid"));
                     }
@@ -210,28 +210,28 @@ public final class SocketConnectionThread extends Thread {
             PacketDispatcher dispatcher = this.reconnectPolicy;
             dispatcher.timeoutMs = 500;
             MilatroClient client = dispatcher.client;
-            client.q = 0;
+            client.retryCount = 0;
             DataPacket authPacket = new DataPacket(PacketType.AUTHEN);
-            authPacket.put("accesstoken", client.k);
+            authPacket.put("accesstoken", client.accessToken);
             synchronized(RequestRegistry.requestIdLock) {
                 ++RequestRegistry.baseTimestamp;
                 authPacket.put("requestId", RequestRegistry.baseTimestamp);
             }
             authPacket.put("sdkVersion", "1.1.8");
-            Point point = Utils.getScreenSize(client.j);
+            Point point = StringUtils2.getScreenSize(client.context);
             authPacket.put("screenSize", String.valueOf(point.x) + 'x' + point.y);
             authPacket.put("platformVersion", Build.VERSION.RELEASE);
             authPacket.put("deviceName", Build.MODEL);
             authPacket.put("platform", 2);
-            authPacket.put("deviceId", client.m);
-            if (!client.s) {
-                client.p = String.valueOf(client.m) + '-' + System.currentTimeMillis();
-                authPacket.put("sessionId", client.p);
+            authPacket.put("deviceId", client.deviceId);
+            if (!client.connectionPending) {
+                client.sessionId = String.valueOf(client.deviceId) + '-' + System.currentTimeMillis();
+                authPacket.put("sessionId", client.sessionId);
             } else {
-                authPacket.put("sessionId", client.p);
+                authPacket.put("sessionId", client.sessionId);
             }
 
-            OutgoingMessageThread messageSender = client.f;
+            OutgoingMessageThread messageSender = client.messageSender;
             if (messageSender != null) {
                 messageSender.enqueue(authPacket);
             }
@@ -263,18 +263,18 @@ public final class SocketConnectionThread extends Thread {
         dispatcher.getClass();
         synchronized(RequestRegistry.connectionLock) {
             MilatroClient client = dispatcher.client;
-            client.h = false;
-            MilatroConnectionListener connectionListener = client.a;
+            client.connected = false;
+            MilatroConnectionListener connectionListener = client.connectionListener;
             if (connectionListener != null) {
                 connectionListener.onConnectionDisconnected(client, dispatcher.enabled);
             }
 
-            if (dispatcher.client.q >= 2) {
+            if (dispatcher.client.retryCount >= 2) {
                 if (!ServerList.failedIps.contains(ServerList.currentServer.getIp())) {
                     ServerList.failedIps.add(ServerList.currentServer.getIp());
                 }
 
-                if (ServerList.failedIps.size() == ServerList.servers.size() && !dispatcher.closed) {
+                if (ServerList.failedIps.size() == ServerList.serverList.size() && !dispatcher.closed) {
                     dispatcher.closed = true;
                     if (connectionListener != null) {
                         connectionListener.onConnectionError(dispatcher.client, new MilatroError(-100, "Failed to connect after retrying all servers"));
@@ -298,23 +298,23 @@ public final class SocketConnectionThread extends Thread {
                     dispatcher.timeoutMs = 2000;
                 }
 
-                currentServerIndex = dispatcher.client.r;
-                if (dispatcher.client.q >= 2) {
-                    if (currentServerIndex != -1 && currentServerIndex <= ServerList.servers.size() - 2) {
+                currentServerIndex = dispatcher.client.currentServerIndex;
+                if (dispatcher.client.retryCount >= 2) {
+                    if (currentServerIndex != -1 && currentServerIndex <= ServerList.serverList.size() - 2) {
                         ++currentServerIndex;
                     } else {
                         currentServerIndex = 0;
                     }
 
                     MilatroClient retryClient = dispatcher.client;
-                    retryClient.r = currentServerIndex;
-                    retryClient.q = -1;
+                    retryClient.currentServerIndex = currentServerIndex;
+                    retryClient.retryCount = -1;
                 }
 
                 if (currentServerIndex == -1) {
-                    ServerList.currentServer = ServerList.defaultServer;
+                    ServerList.currentServer = ServerList.lastServer;
                 } else {
-                    ServerList.currentServer = ServerList.servers.get(currentServerIndex);
+                    ServerList.currentServer = ServerList.serverList.get(currentServerIndex);
                 }
 
                 SocketAddress server = ServerList.currentServer;
@@ -385,15 +385,15 @@ public final class SocketConnectionThread extends Thread {
                     ip = ipv6;
                 }
 
-                SocketConnectionThread connection = new SocketConnectionThread(dispatcher, ip, port, this.secure, acceptedIP, dispatcher.client.x, dispatcher.client.y);
+                SocketConnectionThread connection = new SocketConnectionThread(dispatcher, ip, port, this.secure, acceptedIP, dispatcher.client.certificates, dispatcher.client.trustAllSsl);
                 MilatroClient newClient = dispatcher.client;
-                newClient.e = connection;
-                OutgoingMessageThread messageSender = newClient.f;
+                newClient.socketClient = connection;
+                OutgoingMessageThread messageSender = newClient.messageSender;
                 if (messageSender != null) {
                     messageSender.socketThread = connection;
                 }
 
-                HeartbeatThread heartbeat = newClient.g;
+                HeartbeatThread heartbeat = newClient.heartbeat;
                 if (heartbeat != null) {
                     heartbeat.connection = connection;
                 }
@@ -404,7 +404,7 @@ public final class SocketConnectionThread extends Thread {
                     e.printStackTrace();
                 }
 
-                dispatcher.client.q += 1;
+                dispatcher.client.retryCount += 1;
             }
 
         }

@@ -39,7 +39,7 @@ public final class StartCallHandler extends PacketHandler {
                             int newRequestId;
                             // Request ids come from a shared counter. Incrementing it under the
                             // lock keeps concurrent senders from getting the same id.
-                            synchronized (RequestRegistry.lock) {
+                            synchronized (RequestRegistry.requestIdLock) {
                                 newRequestId = ++RequestRegistry.baseTimestamp;
                             }
                             CallInfoSender.send(client, newRequestId, callId);

@@ -7,6 +7,6 @@ public final class StatusResponseHandler extends PacketHandler {
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
         // The response is parsed and dispatched in StatusResponseTask, not during this call.
-        client.l.execute(new StatusResponseTask(packet));
+        client.executor.execute(new StatusResponseTask(packet));
     }
 }

@@ -9,6 +9,6 @@ public final class SubscribeFromServerHandler extends PacketHandler {
 
     @Override
     public final void handle(MilatroClient milatroClient, DataPacket packet) {
-        milatroClient.l.execute(new TopicMessageTask(packet, milatroClient));
+        milatroClient.executor.execute(new TopicMessageTask(packet, milatroClient));
     }
 }

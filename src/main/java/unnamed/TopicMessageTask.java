@@ -22,7 +22,7 @@ public final class TopicMessageTask implements Runnable {
     @Override
     public final void run() {
         packet.parseData();
-        MilatroConnectionListener connectionListener = milatroClient.a;
+        MilatroConnectionListener connectionListener = milatroClient.connectionListener;
         // A missing "message" object throws, and the listener is skipped. A missing userId becomes
         // "".
         if (connectionListener != null) {

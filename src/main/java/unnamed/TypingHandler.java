@@ -12,6 +12,6 @@ public final class TypingHandler extends PacketHandler {
      */
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
-        client.l.execute(new TypingTask(packet, client));
+        client.executor.execute(new TypingTask(packet, client));
     }
 }

@@ -30,7 +30,7 @@ public final class TypingTask implements Runnable {
             String displayName = packet.getStringOrEmpty("displayName");
             final User user = new User(userId);
             // An empty or missing displayName leaves the user's name unset.
-            if (!StringUtils.isEmpty(displayName)) {
+            if (!StringUtils2.isEmpty(displayName)) {
                 user.setName(displayName);
             }
             client.getConversationFromServer(convId, new CallbackListener() {
@@ -40,7 +40,7 @@ public final class TypingTask implements Runnable {
                     if (conversation != null) {
                         // Read when the fetch completes, so a listener set or cleared meanwhile
                         // takes effect.
-                        UserTypingEventListener listener = client.c;
+                        UserTypingEventListener listener = client.userTypingEventListener;
                         if (listener != null) {
                             listener.onTyping(conversation, user);
                         }

@@ -6,6 +6,6 @@ public final class UnpublishVideoHandler extends PacketHandler {
    @Override
    public final void handle(MilatroClient client, DataPacket packet) {
       // Parsing happens later in UnpublishVideoTask.run, not here.
-      client.l.execute(new UnpublishVideoTask(packet));
+      client.executor.execute(new UnpublishVideoTask(packet));
    }
 }

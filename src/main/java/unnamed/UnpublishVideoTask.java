@@ -20,7 +20,7 @@ public final class UnpublishVideoTask implements Runnable {
          int code = this.packet.getInt("r");
          int requestId = this.packet.getInt("requestId");
          // The result is dropped when no listener is registered for requestId.
-         StatusListener listener = CallbackRegistry.listeners.get(requestId);
+         StatusListener listener = RequestRegistry.statusListeners.get(requestId);
          if (code == 0) {
             if (listener != null) {
                listener.onSuccess();

@@ -14,7 +14,7 @@ public final class UnreadCountHandler extends PacketHandler {
         try {
             int r = packet.getInt("r");
             int requestId = packet.getInt("requestId");
-            CallbackListener listener = client.H.get(requestId);
+            CallbackListener listener = client.callbacksByRequestId.get(requestId);
             if (r == 0) {
                 int count = packet.getInt("count");
                 if (listener != null) {

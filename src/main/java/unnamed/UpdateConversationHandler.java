@@ -35,7 +35,7 @@ public final class UpdateConversationHandler extends PacketHandler {
                         // Uses the conversation stored with this request id when the update was
                         // sent.
                         Conversation conv = (Conversation) RequestRegistry.milatroObjects.get(requestId);
-                        DatabaseHelper.getInstance(client.context).saveConversation(conv);
+                        ConversationStore.getInstance(client.context).updateConversation(conv);
 
                         ChangeEventListener handler = client.changeEventListener;
                         // With no change listener, the save still happens but no event is raised.

@@ -29,17 +29,17 @@ public final class VideoTrackRemovalTask implements Runnable {
             // A missing "serverId" throws JSONException and the track stays in the room.
             String trackId = track.getString("serverId");
 
-            MilatroRoom prevRoom = client.K.get(roomId);
+            MilatroRoom prevRoom = client.roomsByName.get(roomId);
             if (prevRoom == null) {
                 return;
             }
 
-            MilatroRoom currentRoom = client.K.get(roomId);
+            MilatroRoom currentRoom = client.roomsByName.get(roomId);
             if (currentRoom == null) {
                 return;
             }
 
-            ArrayList<MilatroVideoTrack> videoTracks = (ArrayList) prevRoom.b();
+            ArrayList<MilatroVideoTrack> videoTracks = (ArrayList) prevRoom.getVideoTracks();
             // With no tracks there is nothing to remove, and the listener is not called.
             if (videoTracks.size() <= 0) {
                 return;
@@ -51,15 +51,15 @@ public final class VideoTrackRemovalTask implements Runnable {
                 MilatroVideoTrack videoTrack = videoTracks.get(i);
                 if (videoTrack.getId() != null && videoTrack.getId().equals(trackId)) {
                     // Entries are dropped under both the server id and videoTrack.i.
-                    prevRoom.h.remove(trackId);
-                    prevRoom.h.remove(videoTrack.i);
-                    RemoteParticipant participant = currentRoom.a(videoTrack.getUserId());
+                    prevRoom.videoTracks.remove(trackId);
+                    prevRoom.videoTracks.remove(videoTrack.localPcId);
+                    RemoteParticipant participant = currentRoom.getRemoteParticipant(videoTrack.getUserId());
                     if (participant != null) {
-                        participant.b.remove(videoTrack.getId());
+                        participant.videoTracks.remove(videoTrack.getId());
                     }
                     // The track is released before the listener receives it.
                     videoTrack.release();
-                    MilatroRoomListener listener = currentRoom.f;
+                    MilatroRoomListener listener = currentRoom.listener;
                     if (listener == null) {
                         return;
                     }

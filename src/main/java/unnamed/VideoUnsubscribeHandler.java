@@ -8,6 +8,6 @@ public final class VideoUnsubscribeHandler extends PacketHandler {
     public final void handle(MilatroClient client, DataPacket packet) {
         // Defers the work to a VideoUnsubscribeTask through execute rather than handling it
         // inline.
-        client.l.execute(new VideoUnsubscribeTask(packet));
+        client.executor.execute(new VideoUnsubscribeTask(packet));
     }
 }

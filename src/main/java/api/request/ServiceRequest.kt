@@ -260,7 +260,7 @@ class ServiceRequest : JsonEntity, Parcelable, Cloneable {
      * This is a shallow copy: changing tierList, options, tier or option on the clone also changes
      * the source.
      */
-    override fun clone(): ServiceRequest {
+    public override fun clone(): ServiceRequest {
         try {
             return super.clone() as ServiceRequest
         } catch (e: CloneNotSupportedException) {
@@ -310,6 +310,34 @@ class ServiceRequest : JsonEntity, Parcelable, Cloneable {
         }
         this.checked = checked
     }
+
+    fun isChecked(): Boolean = checked
+
+    fun isEnabled(): Boolean = enabled
+
+    fun isDeliveryOption(): Boolean = deliveryOption
+
+    fun isSendSms(): Boolean = sendSms
+
+    /** Quantity chosen for the request (ServiceProvider.resetServices sets it back to 0). */
+    var quantity = 0.0
+
+    var note: String? = null
+
+    var extraInfo: String? = null
+
+    fun isPod(): Boolean = "pod" == subtype
+
+    fun isInsurance(): Boolean = "insurance" == subtype
+
+    fun isCod(): Boolean = "cod" == subtype
+
+    /** Proof of delivery fits when the stop count is within appliedStpNum and the COD within maxItemValue. */
+    fun isPodAllowed(stpNum: Int, codValue: Double): Boolean =
+        isPod() && stpNum <= appliedStpNum && codValue <= (maxItemValue ?: Double.MAX_VALUE)
+
+    fun isInsuranceAllowed(orderAmount: Int): Boolean =
+        isInsurance() && orderAmount <= (maxItemValue ?: Double.MAX_VALUE)
 
     fun getSupplierDescription(): String? {
         return if (localizedSupplierDescription != null) localizedSupplierDescription else supplierDescription
@@ -362,7 +390,7 @@ class ServiceRequest : JsonEntity, Parcelable, Cloneable {
 
                             // set option text
                             if (optionDetail != null)
-                                option?.setOptionText(optionDetail)
+                                option?.optionText = optionDetail
 
                             break
                         }

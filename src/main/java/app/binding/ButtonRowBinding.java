@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a LinearLayout root holding one button and one text label, both required.
@@ -43,10 +43,10 @@ public final class ButtonRowBinding {
       // The button is looked up first, so if both views are missing the exception names the
       // button's ID.
       int id = 2131362210;
-      AppCompatButton button = (AppCompatButton)ViewLookup.findChildView(rootView, 2131362210);
+      AppCompatButton button = (AppCompatButton)ViewBindings.findChildViewById(rootView, 2131362210);
       if (button != null) {
          id = 2131363419;
-         AppCompatTextView label = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131363419);
+         AppCompatTextView label = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363419);
          if (label != null) {
             // The cast throws ClassCastException if the layout's root is not a LinearLayout.
             return new ButtonRowBinding((LinearLayout)rootView, button, label);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.camera.view.PreviewView;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a FrameLayout root that holds a CameraX PreviewView and header views. The static
@@ -35,25 +35,25 @@ public final class CameraPreviewBinding {
         // Each step records its ID in id before the lookup, so a failure further down the chain
         // names the exact view. The first null ends the search.
         int id = 2131362342;
-        TextView titleText = (TextView) ViewLookup.findChildView(rootView, 2131362342);
+        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, 2131362342);
         if (titleText != null) {
             id = 2131362668;
-            AppCompatImageView backButton = (AppCompatImageView) ViewLookup.findChildView(rootView, 2131362668);
+            AppCompatImageView backButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, 2131362668);
             if (backButton != null) {
                 id = 2131362688;
-                ImageView iconView = (ImageView) ViewLookup.findChildView(rootView, 2131362688);
+                ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362688);
                 if (iconView != null) {
                     id = 2131362906;
-                    LinearLayout leftPanel = (LinearLayout) ViewLookup.findChildView(rootView, 2131362906);
+                    LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131362906);
                     if (leftPanel != null) {
                         id = 2131363431;
-                        LinearLayout rightPanel = (LinearLayout) ViewLookup.findChildView(rootView, 2131363431);
+                        LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, 2131363431);
                         if (rightPanel != null) {
                             id = 2131363924;
-                            FrameLayout frameContainer = (FrameLayout) ViewLookup.findChildView(rootView, 2131363924);
+                            FrameLayout frameContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131363924);
                             if (frameContainer != null) {
                                 id = 2131364550;
-                                PreviewView previewView = (PreviewView) ViewLookup.findChildView(rootView, 2131364550);
+                                PreviewView previewView = (PreviewView) ViewBindings.findChildViewById(rootView, 2131364550);
                                 if (previewView != null) {
                                     // The root cast throws ClassCastException if the layout's root
                                     // is not a FrameLayout.

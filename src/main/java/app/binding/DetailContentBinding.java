@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds twenty child views of a LinearLayout root, all of them required. The order of lookups in
@@ -118,66 +118,66 @@ public final class DetailContentBinding {
       // IDs are checked in ascending order. Adding a view means inserting a lookup, a nesting
       // level and a constructor argument, all in matching positions.
       int id = 2131362032;
-      AppCompatTextView titleView = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131362032);
+      AppCompatTextView titleView = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362032);
       if (titleView != null) {
          id = 2131362388;
-         FrameLayout contentFrame = (FrameLayout)ViewLookup.findChildView(rootView, 2131362388);
+         FrameLayout contentFrame = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131362388);
          if (contentFrame != null) {
             id = 2131362500;
-            AppCompatTextView subtitleText = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131362500);
+            AppCompatTextView subtitleText = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362500);
             if (subtitleText != null) {
                id = 2131362589;
-               TextView textOne = (TextView)ViewLookup.findChildView(rootView, 2131362589);
+               TextView textOne = (TextView)ViewBindings.findChildViewById(rootView, 2131362589);
                if (textOne != null) {
                   // This ID and the next one are also bound by ListLoadingBinding, as headerLayout
                   // and titleText.
                   id = 2131362590;
-                  LinearLayout rowOne = (LinearLayout)ViewLookup.findChildView(rootView, 2131362590);
+                  LinearLayout rowOne = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362590);
                   if (rowOne != null) {
                      id = 2131362595;
-                     TextView textTwo = (TextView)ViewLookup.findChildView(rootView, 2131362595);
+                     TextView textTwo = (TextView)ViewBindings.findChildViewById(rootView, 2131362595);
                      if (textTwo != null) {
                         id = 2131362657;
-                        LinearLayout rowTwo = (LinearLayout)ViewLookup.findChildView(rootView, 2131362657);
+                        LinearLayout rowTwo = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362657);
                         if (rowTwo != null) {
                            id = 2131363627;
-                           AppCompatTextView textThree = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131363627);
+                           AppCompatTextView textThree = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363627);
                            if (textThree != null) {
                               id = 2131363725;
-                              SwipeRefreshLayout refreshTop = (SwipeRefreshLayout)ViewLookup.findChildView(rootView, 2131363725);
+                              SwipeRefreshLayout refreshTop = (SwipeRefreshLayout)ViewBindings.findChildViewById(rootView, 2131363725);
                               if (refreshTop != null) {
                                  id = 2131363726;
-                                 SwipeRefreshLayout refreshBottom = (SwipeRefreshLayout)ViewLookup.findChildView(rootView, 2131363726);
+                                 SwipeRefreshLayout refreshBottom = (SwipeRefreshLayout)ViewBindings.findChildViewById(rootView, 2131363726);
                                  if (refreshBottom != null) {
                                     id = 2131363855;
-                                    AppCompatButton actionButton = (AppCompatButton)ViewLookup.findChildView(rootView, 2131363855);
+                                    AppCompatButton actionButton = (AppCompatButton)ViewBindings.findChildViewById(rootView, 2131363855);
                                     if (actionButton != null) {
                                        id = 2131363856;
-                                       LinearLayout actionRow = (LinearLayout)ViewLookup.findChildView(rootView, 2131363856);
+                                       LinearLayout actionRow = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363856);
                                        if (actionRow != null) {
                                           id = 2131363857;
-                                          TextView textFour = (TextView)ViewLookup.findChildView(rootView, 2131363857);
+                                          TextView textFour = (TextView)ViewBindings.findChildViewById(rootView, 2131363857);
                                           if (textFour != null) {
                                              id = 2131364093;
-                                             ImageView iconView = (ImageView)ViewLookup.findChildView(rootView, 2131364093);
+                                             ImageView iconView = (ImageView)ViewBindings.findChildViewById(rootView, 2131364093);
                                              if (iconView != null) {
                                                 id = 2131364139;
-                                                LinearLayout iconRow = (LinearLayout)ViewLookup.findChildView(rootView, 2131364139);
+                                                LinearLayout iconRow = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131364139);
                                                 if (iconRow != null) {
                                                    id = 2131364140;
-                                                   TextView textFive = (TextView)ViewLookup.findChildView(rootView, 2131364140);
+                                                   TextView textFive = (TextView)ViewBindings.findChildViewById(rootView, 2131364140);
                                                    if (textFive != null) {
                                                       id = 2131364141;
-                                                      TextView textEight = (TextView)ViewLookup.findChildView(rootView, 2131364141);
+                                                      TextView textEight = (TextView)ViewBindings.findChildViewById(rootView, 2131364141);
                                                       if (textEight != null) {
                                                          id = 2131364142;
-                                                         TextView textSix = (TextView)ViewLookup.findChildView(rootView, 2131364142);
+                                                         TextView textSix = (TextView)ViewBindings.findChildViewById(rootView, 2131364142);
                                                          if (textSix != null) {
                                                             id = 2131364164;
-                                                            RecyclerView listView = (RecyclerView)ViewLookup.findChildView(rootView, 2131364164);
+                                                            RecyclerView listView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131364164);
                                                             if (listView != null) {
                                                                id = 2131364298;
-                                                               TextView textSeven = (TextView)ViewLookup.findChildView(rootView, 2131364298);
+                                                               TextView textSeven = (TextView)ViewBindings.findChildViewById(rootView, 2131364298);
                                                                if (textSeven != null) {
                                                                   // Reached only when all twenty lookups succeeded.
                                                                   // The root cast throws ClassCastException if the

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import unnamed.g0$b;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with nine required children of mixed text, layout and image types.
@@ -84,43 +84,43 @@ public final class DetailRowBinding {
         missingId: {
             id = 2131361926;
             // Typed as plain TextView, so any TextView subclass with this ID is accepted.
-            TextView firstText = (TextView) g0$b.a(rootView, id);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (firstText == null) {
                 break missingId;
             }
 
             id = 2131362255;
-            AppCompatTextView secondText = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView secondText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (secondText == null) {
                 break missingId;
             }
 
             id = 2131362876;
-            LinearLayout container = (LinearLayout) g0$b.a(rootView, id);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131363484;
-            TextView thirdText = (TextView) g0$b.a(rootView, id);
+            TextView thirdText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (thirdText == null) {
                 break missingId;
             }
 
             id = 2131363485;
-            TextView fourthText = (TextView) g0$b.a(rootView, id);
+            TextView fourthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fourthText == null) {
                 break missingId;
             }
 
             id = 2131363490;
-            TextView fifthText = (TextView) g0$b.a(rootView, id);
+            TextView fifthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fifthText == null) {
                 break missingId;
             }
 
             id = 2131363868;
-            AppCompatImageView iconView = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconView == null) {
                 break missingId;
             }
@@ -128,13 +128,13 @@ public final class DetailRowBinding {
             id = 2131363987;
             // Typed as ImageView, while the view above must be an AppCompatImageView, so this
             // lookup accepts the wider class.
-            ImageView imageView = (ImageView) g0$b.a(rootView, id);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = 2131364002;
-            TextView sixthText = (TextView) g0$b.a(rootView, id);
+            TextView sixthText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (sixthText == null) {
                 break missingId;
             }

@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.garrefen.library.widget.RoundTextInputLayout;
 
-import unnamed.g0$b;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references for a layout with a NestedScrollView root. All sixteen fields are non-null once
@@ -121,7 +121,7 @@ public final class FormScrollBinding {
         // id is set before each lookup, so on break it names the first missing view in this order.
         missingId: {
             id = 2131361928;
-            AppCompatEditText inputField = (AppCompatEditText) g0$b.a(rootView, id);
+            AppCompatEditText inputField = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
             if (inputField == null) {
                 break missingId;
             }
@@ -129,91 +129,91 @@ public final class FormScrollBinding {
             id = 2131361929;
             // The view found must be a RoundTextInputLayout, or this cast throws before the
             // missing-view check runs.
-            RoundTextInputLayout textLayout = (RoundTextInputLayout) g0$b.a(rootView, id);
+            RoundTextInputLayout textLayout = (RoundTextInputLayout) ViewBindings.findChildViewById(rootView, id);
             if (textLayout == null) {
                 break missingId;
             }
 
             id = 2131362020;
-            LinearLayout groupLayout = (LinearLayout) g0$b.a(rootView, id);
+            LinearLayout groupLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (groupLayout == null) {
                 break missingId;
             }
 
             id = 2131362021;
-            AppCompatTextView titleText = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131362027;
-            SwitchCompat switchFirst = (SwitchCompat) g0$b.a(rootView, id);
+            SwitchCompat switchFirst = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchFirst == null) {
                 break missingId;
             }
 
             id = 2131362332;
-            SwitchCompat switchSecond = (SwitchCompat) g0$b.a(rootView, id);
+            SwitchCompat switchSecond = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchSecond == null) {
                 break missingId;
             }
 
             id = 2131362511;
-            AppCompatCheckBox checkFirst = (AppCompatCheckBox) g0$b.a(rootView, id);
+            AppCompatCheckBox checkFirst = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkFirst == null) {
                 break missingId;
             }
 
             id = 2131362512;
-            AppCompatTextView captionText = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView captionText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (captionText == null) {
                 break missingId;
             }
 
             id = 2131362921;
-            AppCompatCheckBox checkSecond = (AppCompatCheckBox) g0$b.a(rootView, id);
+            AppCompatCheckBox checkSecond = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
             if (checkSecond == null) {
                 break missingId;
             }
 
             id = 2131363101;
-            AppCompatImageView iconFirst = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView iconFirst = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconFirst == null) {
                 break missingId;
             }
 
             id = 2131363105;
-            AppCompatImageView iconSecond = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView iconSecond = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (iconSecond == null) {
                 break missingId;
             }
 
             id = 2131363878;
-            SwitchCompat switchThird = (SwitchCompat) g0$b.a(rootView, id);
+            SwitchCompat switchThird = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
             if (switchThird == null) {
                 break missingId;
             }
 
             id = 2131363879;
-            AppCompatTextView labelOne = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = 2131363880;
-            AppCompatTextView labelTwo = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = 2131364318;
-            AppCompatTextView labelThree = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = 2131364319;
-            AppCompatTextView labelFour = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import unnamed.g0$b;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root whose one required child is an AppCompatImageButton.
@@ -53,7 +53,7 @@ public final class FrameButtonBinding {
         int id;
         missingId: {
             id = 2131362913;
-            AppCompatImageButton closeButton = (AppCompatImageButton) g0$b.a(rootView, id);
+            AppCompatImageButton closeButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }

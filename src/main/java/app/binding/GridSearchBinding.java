@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.garrefen.library.widget.AhaSearchView;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Each view is looked up once in bind, so every field is
@@ -59,19 +59,19 @@ public final class GridSearchBinding {
       int id = 2131362864;
       // Lookups run in a fixed order and stop at the first null, so only the first missing view is
       // reported.
-      GridView gridView = (GridView)ViewLookup.findChildView(rootView, 2131362864);
+      GridView gridView = (GridView)ViewBindings.findChildViewById(rootView, 2131362864);
       if (gridView != null) {
          id = 2131363726;
-         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewLookup.findChildView(rootView, 2131363726);
+         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(rootView, 2131363726);
          if (refreshLayout != null) {
             id = 2131363908;
-            RecyclerView recyclerView = (RecyclerView)ViewLookup.findChildView(rootView, 2131363908);
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131363908);
             if (recyclerView != null) {
                id = 2131363934;
-               LinearLayout contentLayout = (LinearLayout)ViewLookup.findChildView(rootView, 2131363934);
+               LinearLayout contentLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363934);
                if (contentLayout != null) {
                   id = 2131363935;
-                  AhaSearchView searchView = (AhaSearchView)ViewLookup.findChildView(rootView, 2131363935);
+                  AhaSearchView searchView = (AhaSearchView)ViewBindings.findChildViewById(rootView, 2131363935);
                   if (searchView != null) {
                      // The cast throws ClassCastException if the layout's root is not a
                      // RelativeLayout.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a ConstraintLayout root that holds a required frame and a required image view.
@@ -43,10 +43,10 @@ public final class ImageOverlayBinding {
       // id is updated before each lookup, so the exception below names the view that was not
       // found.
       int id = 2131362881;
-      FrameLayout frameLayout = (FrameLayout)ViewLookup.findChildView(rootView, 2131362881);
+      FrameLayout frameLayout = (FrameLayout)ViewBindings.findChildViewById(rootView, 2131362881);
       if (frameLayout != null) {
          id = 2131363674;
-         AppCompatImageView imageView = (AppCompatImageView)ViewLookup.findChildView(rootView, 2131363674);
+         AppCompatImageView imageView = (AppCompatImageView)ViewBindings.findChildViewById(rootView, 2131363674);
          if (imageView != null) {
             // Casting the root throws ClassCastException if it is not a ConstraintLayout.
             return new ImageOverlayBinding((ConstraintLayout)rootView, frameLayout, imageView);

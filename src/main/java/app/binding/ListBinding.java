@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.g0$b;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with one required RecyclerView. Both fields are non-null after bind.
@@ -52,7 +52,7 @@ public final class ListBinding {
         int id;
         missingId: {
             id = 2131363604;
-            RecyclerView recyclerView = (RecyclerView) g0$b.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds seven required child views under a FrameLayout root. Both SwipeRefreshLayout fields must
@@ -66,27 +66,27 @@ public final class ListLoadingBinding {
       // The header and title IDs looked up here are also bound by DetailContentBinding, as rowOne
       // and textTwo. Views are identified by ID, not by layout.
       int id = 2131362590;
-      LinearLayout headerLayout = (LinearLayout)ViewLookup.findChildView(rootView, 2131362590);
+      LinearLayout headerLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131362590);
       if (headerLayout != null) {
          id = 2131362595;
-         TextView titleText = (TextView)ViewLookup.findChildView(rootView, 2131362595);
+         TextView titleText = (TextView)ViewBindings.findChildViewById(rootView, 2131362595);
          if (titleText != null) {
             id = 2131363487;
-            RecyclerView recyclerView = (RecyclerView)ViewLookup.findChildView(rootView, 2131363487);
+            RecyclerView recyclerView = (RecyclerView)ViewBindings.findChildViewById(rootView, 2131363487);
             if (recyclerView != null) {
                id = 2131363658;
-               LinearLayout footerLayout = (LinearLayout)ViewLookup.findChildView(rootView, 2131363658);
+               LinearLayout footerLayout = (LinearLayout)ViewBindings.findChildViewById(rootView, 2131363658);
                if (footerLayout != null) {
                   id = 2131363661;
-                  ProgressBar progressBar = (ProgressBar)ViewLookup.findChildView(rootView, 2131363661);
+                  ProgressBar progressBar = (ProgressBar)ViewBindings.findChildViewById(rootView, 2131363661);
                   if (progressBar != null) {
                      id = 2131363727;
                      // The two refresh layouts have different IDs and are checked separately. If
                      // both are missing, the first one is reported.
-                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewLookup.findChildView(rootView, 2131363727);
+                     SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(rootView, 2131363727);
                      if (refreshLayout != null) {
                         id = 2131363728;
-                        SwipeRefreshLayout secondRefreshLayout = (SwipeRefreshLayout)ViewLookup.findChildView(rootView, 2131363728);
+                        SwipeRefreshLayout secondRefreshLayout = (SwipeRefreshLayout)ViewBindings.findChildViewById(rootView, 2131363728);
                         if (secondRefreshLayout != null) {
                            return new ListLoadingBinding((FrameLayout)rootView, headerLayout, titleText, recyclerView, footerLayout, progressBar, refreshLayout,secondRefreshLayout);
                         }

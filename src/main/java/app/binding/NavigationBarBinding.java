@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.garrefen.library.widget_v1.AhaNavigationBar;
 
-import unnamed.g0$b;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with one required child, an AhaNavigationBar. The instance always
@@ -55,7 +55,7 @@ public final class NavigationBarBinding {
         int id;
         missingId: {
             id = 2131363380;
-            AhaNavigationBar navigationBar = (AhaNavigationBar) g0$b.a(rootView, id);
+            AhaNavigationBar navigationBar = (AhaNavigationBar) ViewBindings.findChildViewById(rootView, id);
             if (navigationBar == null) {
                 break missingId;
             }

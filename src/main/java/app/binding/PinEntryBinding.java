@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.garrefen.library.widget.AhaButton;
 import com.garrefen.library.widget.AhaEditText;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root with a submit button and three AhaEditText inputs, all required.

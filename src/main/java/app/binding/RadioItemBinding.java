@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import unnamed.g0$b;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root with four required children. All fields are non-null after bind.
@@ -65,26 +65,26 @@ public final class RadioItemBinding {
         // order.
         missingId: {
             id = 2131362573;
-            AppCompatImageButton backButton = (AppCompatImageButton) g0$b.a(rootView, id);
+            AppCompatImageButton backButton = (AppCompatImageButton) ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
             id = 2131363373;
             // Declared as plain TextView, so any TextView subclass with this ID passes the cast.
-            TextView titleText = (TextView) g0$b.a(rootView, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363681;
-            RadioButton radioButton = (RadioButton) g0$b.a(rootView, id);
+            RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
             if (radioButton == null) {
                 break missingId;
             }
 
             id = 2131364096;
-            TextView subtitleText = (TextView) g0$b.a(rootView, id);
+            TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (subtitleText == null) {
                 break missingId;
             }

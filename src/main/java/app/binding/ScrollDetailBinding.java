@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.widget.NestedScrollView;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a NestedScrollView root containing six row layouts and nine text views. All fifteen
@@ -92,49 +92,49 @@ public final class ScrollDetailBinding {
         // The lookup order fixes which ID appears in the exception when several views are missing.
         // Only the first absent one is named, and later ones are not searched.
         int id = 2131361927;
-        LinearLayoutCompat rowOne = (LinearLayoutCompat)ViewLookup.findChildView(rootView, 2131361927);
+        LinearLayoutCompat rowOne = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131361927);
         if (rowOne != null) {
             id = 2131361930;
-            AppCompatTextView labelOne = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131361930);
+            AppCompatTextView labelOne = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131361930);
             if (labelOne != null) {
                 id = 2131362432;
-                LinearLayoutCompat rowTwo = (LinearLayoutCompat)ViewLookup.findChildView(rootView, 2131362432);
+                LinearLayoutCompat rowTwo = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131362432);
                 if (rowTwo != null) {
                     id = 2131362433;
-                    AppCompatTextView valueTwo = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131362433);
+                    AppCompatTextView valueTwo = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362433);
                     if (valueTwo != null) {
                         id = 2131362490;
-                        AppCompatTextView valueThree = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131362490);
+                        AppCompatTextView valueThree = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362490);
                         if (valueThree != null) {
                             id = 2131362626;
-                            LinearLayoutCompat rowThree = (LinearLayoutCompat)ViewLookup.findChildView(rootView, 2131362626);
+                            LinearLayoutCompat rowThree = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131362626);
                             if (rowThree != null) {
                                 id = 2131362627;
-                                AppCompatTextView labelFour = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131362627);
+                                AppCompatTextView labelFour = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362627);
                                 if (labelFour != null) {
                                     id = 2131362948;
-                                    LinearLayoutCompat rowFour = (LinearLayoutCompat)ViewLookup.findChildView(rootView, 2131362948);
+                                    LinearLayoutCompat rowFour = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131362948);
                                     if (rowFour != null) {
                                         id = 2131362951;
-                                        AppCompatTextView valueFive = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131362951);
+                                        AppCompatTextView valueFive = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131362951);
                                         if (valueFive != null) {
                                             id = 2131363148;
-                                            AppCompatTextView valueSix = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131363148);
+                                            AppCompatTextView valueSix = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131363148);
                                             if (valueSix != null) {
                                                 id = 2131364172;
-                                                AppCompatTextView valueSeven = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131364172);
+                                                AppCompatTextView valueSeven = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364172);
                                                 if (valueSeven != null) {
                                                     id = 2131364470;
-                                                    LinearLayoutCompat rowFive = (LinearLayoutCompat)ViewLookup.findChildView(rootView, 2131364470);
+                                                    LinearLayoutCompat rowFive = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131364470);
                                                     if (rowFive != null) {
                                                         id = 2131364471;
-                                                        AppCompatTextView valueEight = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131364471);
+                                                        AppCompatTextView valueEight = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364471);
                                                         if (valueEight != null) {
                                                             id = 2131364493;
-                                                            LinearLayoutCompat rowSix = (LinearLayoutCompat)ViewLookup.findChildView(rootView, 2131364493);
+                                                            LinearLayoutCompat rowSix = (LinearLayoutCompat)ViewBindings.findChildViewById(rootView, 2131364493);
                                                             if (rowSix != null) {
                                                                 id = 2131364494;
-                                                                AppCompatTextView valueNine = (AppCompatTextView)ViewLookup.findChildView(rootView, 2131364494);
+                                                                AppCompatTextView valueNine = (AppCompatTextView)ViewBindings.findChildViewById(rootView, 2131364494);
                                                                 if (valueNine != null) {
                                                                     // The NestedScrollView cast fails with
                                                                     // ClassCastException if the root is some other view

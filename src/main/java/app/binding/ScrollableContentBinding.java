@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.g0$b;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of one inflated layout with a RelativeLayout root. Every
@@ -169,164 +169,164 @@ public final class ScrollableContentBinding {
             id = 2131362094;
             // A view with this ID but of another class fails here with ClassCastException, not
             // with the missing-view message.
-            AppCompatButton actionButton = (AppCompatButton) g0$b.a(rootView, id);
+            AppCompatButton actionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (actionButton == null) {
                 break missingId;
             }
 
             id = 2131363102;
-            AppCompatImageView firstImage = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView firstImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (firstImage == null) {
                 break missingId;
             }
 
             id = 2131363106;
-            AppCompatImageView secondImage = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView secondImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (secondImage == null) {
                 break missingId;
             }
 
             id = 2131363107;
-            AppCompatImageView thirdImage = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView thirdImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (thirdImage == null) {
                 break missingId;
             }
 
             id = 2131363111;
-            AppCompatImageView fourthImage = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView fourthImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (fourthImage == null) {
                 break missingId;
             }
 
             id = 2131363161;
             // Kept as plain View, so any view class carrying this ID is accepted.
-            View divider = g0$b.a(rootView, id);
+            View divider = ViewBindings.findChildViewById(rootView, id);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131363194;
-            ProgressBar progressBar = (ProgressBar) g0$b.a(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = 2131363469;
-            AppCompatTextView titleText = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = 2131363507;
-            RelativeLayout topPanel = (RelativeLayout) g0$b.a(rootView, id);
+            RelativeLayout topPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (topPanel == null) {
                 break missingId;
             }
 
             id = 2131363509;
-            RelativeLayout bottomPanel = (RelativeLayout) g0$b.a(rootView, id);
+            RelativeLayout bottomPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomPanel == null) {
                 break missingId;
             }
 
             id = 2131363513;
-            AppCompatImageView closeImage = (AppCompatImageView) g0$b.a(rootView, id);
+            AppCompatImageView closeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeImage == null) {
                 break missingId;
             }
 
             id = 2131363573;
-            RecyclerView recyclerView = (RecyclerView) g0$b.a(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
 
             id = 2131363885;
-            RelativeLayout emptyPanel = (RelativeLayout) g0$b.a(rootView, id);
+            RelativeLayout emptyPanel = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (emptyPanel == null) {
                 break missingId;
             }
 
             id = 2131364299;
-            AppCompatTextView labelOne = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelOne = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelOne == null) {
                 break missingId;
             }
 
             id = 2131364334;
-            AppCompatTextView labelTwo = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelTwo = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelTwo == null) {
                 break missingId;
             }
 
             id = 2131364335;
-            AppCompatTextView labelThree = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelThree = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelThree == null) {
                 break missingId;
             }
 
             id = 2131364336;
-            AppCompatTextView labelFour = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelFour = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFour == null) {
                 break missingId;
             }
 
             id = 2131364358;
-            AppCompatTextView labelFive = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelFive = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelFive == null) {
                 break missingId;
             }
 
             id = 2131364359;
-            AppCompatTextView labelSix = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelSix = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelSix == null) {
                 break missingId;
             }
 
             id = 2131364407;
-            AppCompatTextView labelSeven = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelSeven = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelSeven == null) {
                 break missingId;
             }
 
             id = 2131364448;
-            AppCompatTextView labelEight = (AppCompatTextView) g0$b.a(rootView, id);
+            AppCompatTextView labelEight = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (labelEight == null) {
                 break missingId;
             }
 
             id = 2131364509;
-            NestedScrollView scrollView = (NestedScrollView) g0$b.a(rootView, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
             if (scrollView == null) {
                 break missingId;
             }
 
             id = 2131364521;
-            RelativeLayout panelOne = (RelativeLayout) g0$b.a(rootView, id);
+            RelativeLayout panelOne = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelOne == null) {
                 break missingId;
             }
 
             id = 2131364524;
-            RelativeLayout panelTwo = (RelativeLayout) g0$b.a(rootView, id);
+            RelativeLayout panelTwo = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelTwo == null) {
                 break missingId;
             }
 
             id = 2131364527;
-            RelativeLayout panelThree = (RelativeLayout) g0$b.a(rootView, id);
+            RelativeLayout panelThree = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelThree == null) {
                 break missingId;
             }
 
             id = 2131364529;
-            RelativeLayout panelFour = (RelativeLayout) g0$b.a(rootView, id);
+            RelativeLayout panelFour = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (panelFour == null) {
                 break missingId;
             }
 
             id = 2131364530;
-            LinearLayout contentLayout = (LinearLayout) g0$b.a(rootView, id);
+            LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (contentLayout == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a LinearLayout root and seven text views. rowLayout is not a child view but the root
@@ -62,13 +62,13 @@ public final class TextRowsBinding {
     public static TextRowsBinding bind(View rootView) {
         // The first null lookup stops the chain, and its ID is what the exception reports.
         int id = 2131362888;
-        TextView labelOne = (TextView)ViewLookup.findChildView(rootView, 2131362888);
+        TextView labelOne = (TextView)ViewBindings.findChildViewById(rootView, 2131362888);
         if (labelOne != null) {
             id = 2131362889;
-            TextView valueOne = (TextView)ViewLookup.findChildView(rootView, 2131362889);
+            TextView valueOne = (TextView)ViewBindings.findChildViewById(rootView, 2131362889);
             if (valueOne != null) {
                 id = 2131362891;
-                TextView valueTwo = (TextView)ViewLookup.findChildView(rootView, 2131362891);
+                TextView valueTwo = (TextView)ViewBindings.findChildViewById(rootView, 2131362891);
                 if (valueTwo != null) {
                     // The root layout also serves as the row layout
                     LinearLayout rowLayout = (LinearLayout)rootView;
@@ -77,16 +77,16 @@ public final class TextRowsBinding {
                     // at the cast above with ClassCastException, but only after the first three
                     // lookups have succeeded.
                     id = 2131362893;
-                    TextView valueThree = (TextView)ViewLookup.findChildView(rootView, 2131362893);
+                    TextView valueThree = (TextView)ViewBindings.findChildViewById(rootView, 2131362893);
                     if (valueThree != null) {
                         id = 2131362894;
-                        TextView valueFour = (TextView)ViewLookup.findChildView(rootView, 2131362894);
+                        TextView valueFour = (TextView)ViewBindings.findChildViewById(rootView, 2131362894);
                         if (valueFour != null) {
                             id = 2131362895;
-                            TextView valueFive = (TextView)ViewLookup.findChildView(rootView, 2131362895);
+                            TextView valueFive = (TextView)ViewBindings.findChildViewById(rootView, 2131362895);
                             if (valueFive != null) {
                                 id = 2131363770;
-                                TextView valueSix = (TextView)ViewLookup.findChildView(rootView, 2131363770);
+                                TextView valueSix = (TextView)ViewBindings.findChildViewById(rootView, 2131363770);
                                 if (valueSix != null) {
                                     // rowLayout is passed twice, once as the root and once as the
                                     // row field.

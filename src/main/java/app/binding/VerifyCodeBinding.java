@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import com.garrefen.library.widget.HtmlTextView;
 import com.garrefen.library.widget.InputCodeView;
 
-import unnamed.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with a LinearLayoutCompat root, a code input, an HTML text view, an icon and

@@ -1,8 +1,8 @@
 package app.compose
 
-import unnamed.j0.a0
-import unnamed.j0.i0
-import unnamed.o1.e0
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 
 /**
  * Every style here uses robotoFamily and ConfirmDimens sizes instead of literals, so changing a
@@ -10,59 +10,59 @@ import unnamed.o1.e0
  */
 object ColorStyles {
     // Text color styles
-    val primaryText = i0(
+    val primaryText = TextStyle(
         color = ColorPalette.paletteColor12,
-        fontWeight = e0.b.d(),
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.robotoFamily,
         fontSize = ConfirmDimens.textSize20,
     )
-    private val secondaryText = i0(
+    private val secondaryText = TextStyle(
         color = ColorPalette.paletteColor12,
-        fontWeight = e0.b.d(),
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.robotoFamily,
         fontSize = ConfirmDimens.textSize18,
     )
-    private val accentText = i0(
+    private val accentText = TextStyle(
         color = ColorPalette.paletteColor12,
-        fontWeight = e0.b.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = FontFamilies.robotoFamily,
         fontSize = ConfirmDimens.textSize14,
     )
     /**
      * mutedText is the only style with paletteColor27; the rest use paletteColor12.
      */
-    val mutedText = i0(
+    val mutedText = TextStyle(
         color = ColorPalette.paletteColor27,
-        fontWeight = e0.b.e(),
+        fontWeight = FontWeight.Normal,
         fontFamily = FontFamilies.robotoFamily,
         fontSize = ConfirmDimens.textSize14,
     )
-    private val dangerText = i0(
+    private val dangerText = TextStyle(
         color = ColorPalette.paletteColor12,
-        fontWeight = e0.b.d(),
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.robotoFamily,
         fontSize = ConfirmDimens.textSize16,
     )
-    val infoText = i0(
+    val infoText = TextStyle(
         color = ColorPalette.paletteColor12,
-        fontWeight = e0.b.d(),
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.robotoFamily,
         fontSize = ConfirmDimens.textSize14,
     )
     /**
-     * The outlined pair, built with a0, matches primaryText and accentText in color, size and
+     * The outlined pair, built as SpanStyles, matches primaryText and accentText in color, size and
      * weight.
      */
-    private val outlinedPlain = a0(
+    private val outlinedPlain = SpanStyle(
         fontFamily = FontFamilies.robotoFamily,
         color = ColorPalette.paletteColor12,
         fontSize = ConfirmDimens.textSize20,
-        fontWeight = e0.b.d()
+        fontWeight = FontWeight.Medium
     )
-    private val outlinedAccent = a0(
+    private val outlinedAccent = SpanStyle(
         fontFamily = FontFamilies.robotoFamily,
         color = ColorPalette.paletteColor12,
         fontSize = ConfirmDimens.textSize14,
-        fontWeight = e0.b.e()
+        fontWeight = FontWeight.Normal
     )
 }

@@ -1,12 +1,12 @@
 package app.compose
 
-import s2.t
-import unnamed.j0.a0
-import unnamed.j0.i0
-import unnamed.o1.e0
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /**
- * All styles share gilroyFamily. Sizes come through t.d, except monoStyle, which takes its size
+ * All styles share gilroyFamily. Sizes are given in sp, except monoStyle, which takes its size
  * from ConfirmDimens and sets no line height.
  */
 object TextStyles {
@@ -14,121 +14,121 @@ object TextStyles {
      * Line height runs above font size in each style, e.g. 32 with 40 here, so change both
      * together to keep the spacing.
      */
-    val titleStyle = i0(
+    val titleStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(32),
-        fontWeight = e0.b.b(),
+        fontSize = 32.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(40)
+        lineHeight = 40.sp
     )
 
-    private val subtitleStyle = i0(
+    private val subtitleStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(24),
-        fontWeight = e0.b.b(),
+        fontSize = 24.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(32)
+        lineHeight = 32.sp
     )
 
-    private val bodyStyle = i0(
+    private val bodyStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(20),
-        fontWeight = e0.b.b(),
+        fontSize = 20.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(32)
+        lineHeight = 32.sp
     )
 
-    val captionStyle = i0(
+    val captionStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(18),
-        fontWeight = e0.b.b(),
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(24)
+        lineHeight = 24.sp
     )
 
-    val buttonStyle = i0(
+    val buttonStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(16),
-        fontWeight = e0.b.b(),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(24)
+        lineHeight = 24.sp
     )
 
-    val smallStyle = i0(
+    val smallStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(14),
-        fontWeight = e0.b.b(),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(20)
+        lineHeight = 20.sp
     )
 
-    private val labelStyle = i0(
+    private val labelStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(18),
-        fontWeight = e0.b.d(),
+        fontSize = 18.sp,
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(24)
+        lineHeight = 24.sp
     )
 
-    val hintStyle = i0(
+    val hintStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(16),
-        fontWeight = e0.b.d(),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(24)
+        lineHeight = 24.sp
     )
 
-    val linkStyle = i0(
+    val linkStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(14),
-        fontWeight = e0.b.d(),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(20)
+        lineHeight = 20.sp
     )
 
-    val tagStyle = i0(
+    val tagStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(12),
-        fontWeight = e0.b.d(),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(16)
+        lineHeight = 16.sp
     )
     // Additional text styles
-    private val errorStyle = i0(
+    private val errorStyle = TextStyle(
         color = ColorPalette.colorWhite,
-        fontSize = t.d(20),
-        fontWeight = e0.b.b(),
+        fontSize = 20.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(32)
+        lineHeight = 32.sp
     )
 
     /**
      * lightStyle and italicStyle, like errorStyle above, repeat the size, weight and line height
      * of buttonStyle and smallStyle, but in white.
      */
-    val lightStyle = i0(
+    val lightStyle = TextStyle(
         color = ColorPalette.colorWhite,
-        fontSize = t.d(16),
-        fontWeight = e0.b.b(),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(24)
+        lineHeight = 24.sp
     )
 
-    val italicStyle = i0(
+    val italicStyle = TextStyle(
         color = ColorPalette.colorWhite,
-        fontSize = t.d(14),
-        fontWeight = e0.b.b(),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(20)
+        lineHeight = 20.sp
     )
 
     /**
-     * Built with a0 instead of i0, and no line height is given.
+     * Built as a SpanStyle instead of a TextStyle, and no line height is given.
      */
-    private val monoStyle = a0(
+    private val monoStyle = SpanStyle(
         color = ColorPalette.paletteColor17,
         fontSize = ConfirmDimens.textSize14,
-        fontWeight = e0.b.d(),
+        fontWeight = FontWeight.Medium,
         fontFamily = FontFamilies.gilroyFamily
     )
 
@@ -136,47 +136,47 @@ object TextStyles {
      * codeStyle and dangerStyle are the only paletteColor23 styles; both set line height 40 with
      * sizes 12 and 10.
      */
-    private val codeStyle = i0(
+    private val codeStyle = TextStyle(
         color = ColorPalette.paletteColor23,
-        fontSize = t.d(12),
-        fontWeight = e0.b.b(),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(40)
+        lineHeight = 40.sp
     )
 
-    val dangerStyle = i0(
+    val dangerStyle = TextStyle(
         color = ColorPalette.paletteColor23,
-        fontSize = t.d(10),
-        fontWeight = e0.b.b(),
+        fontSize = 10.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(40)
+        lineHeight = 40.sp
     )
 
-    private val successStyle = i0(
+    private val successStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(16),
-        fontWeight = e0.b.b(),
+        fontSize = 16.sp,
+        fontWeight = FontWeight.Bold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(24)
+        lineHeight = 24.sp
     )
 
     /**
-     * warningStyle and footerStyle are the only styles using e0.b.f(); every other style uses
-     * e0.b.b() or e0.b.d().
+     * warningStyle and footerStyle are the only styles using FontWeight.SemiBold; every other style uses
+     * FontWeight.Bold or FontWeight.Medium.
      */
-    val warningStyle = i0(
+    val warningStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(14),
-        fontWeight = e0.b.f(),
+        fontSize = 14.sp,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(20)
+        lineHeight = 20.sp
     )
 
-    val footerStyle = i0(
+    val footerStyle = TextStyle(
         color = ColorPalette.paletteColor17,
-        fontSize = t.d(12),
-        fontWeight = e0.b.f(),
+        fontSize = 12.sp,
+        fontWeight = FontWeight.SemiBold,
         fontFamily = FontFamilies.gilroyFamily,
-        lineHeight = t.d(16)
+        lineHeight = 16.sp
     )
 }

@@ -100,4 +100,25 @@ class AppConfig @Inject constructor(private val context: Context) {
             }
         }
     }
+
+    companion object {
+        private val settings get() = Settings.current
+
+        // The callers reach the one Settings under these names.
+        @JvmStatic fun instance() = settings
+        @JvmStatic fun getInstance() = settings
+        @JvmStatic fun get() = settings
+        @JvmStatic fun getConfig() = settings
+        @JvmStatic fun getConfigInstance() = settings
+        @JvmStatic fun fromBuild() = settings
+        @JvmStatic fun getEnvironment() = settings
+
+        @JvmStatic fun isAL() = settings.flag("build.al")
+
+        @JvmStatic fun isLocalizationEnabled() = settings.flag("localization.enabled")
+        @JvmStatic fun isMultiLanguageEnabled() = isLocalizationEnabled()
+        @JvmStatic fun isLanguageOverrideEnabled() = isLocalizationEnabled()
+        @JvmStatic fun isLocaleOverrideEnabled() = isLocalizationEnabled()
+        @JvmStatic fun shouldApplyLocale() = isLocalizationEnabled()
+    }
 }

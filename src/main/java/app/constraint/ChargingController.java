@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.executor.TaskExecutor;
-import app.model.BaseActivity;
-import app.tracker.IncentiveAreasDao;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 /**
  * A {@link ConstraintController} for tracking charging status.
@@ -14,14 +14,14 @@ import app.tracker.IncentiveAreasDao;
 public class ChargingController extends ConstraintController<Boolean> {
 
     /**
-     * This uses the charging tracker from the shared IncentiveAreasDao instance.
+     * This uses the charging tracker from a Trackers instance.
      */
     public ChargingController(Context context, TaskExecutor taskExecutor) {
-        super(IncentiveAreasDao.getInstance(context, taskExecutor).getChargingTracker());
+        super(new Trackers(context, taskExecutor).getBatteryChargingTracker());
     }
 
     @Override
-    boolean matchesWorkSpec(@NonNull BaseActivity workSpec) {
+    boolean matchesWorkSpec(@NonNull WorkSpec workSpec) {
         return workSpec.constraints.requiresCharging();
     }
 

@@ -6,22 +6,21 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.BaseActivity;
-import app.state.StateTracker;
-import app.tracker.MapIcon3DAdapter;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 /**
  * Tracks which work specs need one constraint and tells a single listener whether they are
  * blocked, based on the latest tracker state.
  */
-public abstract class ConstraintController<T> implements StateTracker<T> {
+public abstract class ConstraintController<T> implements androidx.work.impl.constraints.ConstraintListener<T> {
 
     private final List<String> workSpecIds = new ArrayList<>();
     private ConstraintListener listener;
-    private MapIcon3DAdapter<T> tracker;
+    private ConstraintTracker<T> tracker;
     private T state;
 
-    ConstraintController(MapIcon3DAdapter<T> tracker) {
+    ConstraintController(ConstraintTracker<T> tracker) {
         this.tracker = tracker;
     }
 
@@ -35,10 +34,10 @@ public abstract class ConstraintController<T> implements StateTracker<T> {
     }
 
     /**
-     * Is the {@link BaseActivity} constrained by the current state.
+     * Is the {@link WorkSpec} constrained by the current state.
      *
-     * @param workSpecId The {@link BaseActivity} WorkSpec
-     * @return {@code true} when the {@link BaseActivity} is constrained by the current state
+     * @param workSpecId The {@link WorkSpec} WorkSpec
+     * @return {@code true} when the {@link WorkSpec} is constrained by the current state
      */
     public boolean isWorkSpecConstrained(@NonNull String workSpecId) {
         // This is false until the tracker has delivered a state, even for ids that are tracked.
@@ -63,15 +62,15 @@ public abstract class ConstraintController<T> implements StateTracker<T> {
     }
 
     /**
-     * Replaces the tracked {@link BaseActivity}s with those that have this constraint.
+     * Replaces the tracked {@link WorkSpec}s with those that have this constraint.
      *
-     * @param workSpecs A collection of {@link BaseActivity}s
+     * @param workSpecs A collection of {@link WorkSpec}s
      */
-    public void replaceWorkSpecs(@NonNull Iterable<BaseActivity> workSpecs) {
+    public void replaceWorkSpecs(@NonNull Iterable<WorkSpec> workSpecs) {
         // Ids are rebuilt from scratch on every call, so specs missing from the new collection
         // stop being tracked.
         workSpecIds.clear();
-        for (BaseActivity workSpec : workSpecs) {
+        for (WorkSpec workSpec : workSpecs) {
             if (matchesWorkSpec(workSpec)) {
                 workSpecIds.add(workSpec.id);
             }
@@ -86,7 +85,7 @@ public abstract class ConstraintController<T> implements StateTracker<T> {
     }
 
     /**
-     * Clears the tracked {@link BaseActivity}s and stops listening to the tracker.
+     * Clears the tracked {@link WorkSpec}s and stops listening to the tracker.
      */
     public void reset() {
         // The listener and the last state are kept, and only the ids and the tracker subscription
@@ -111,16 +110,16 @@ public abstract class ConstraintController<T> implements StateTracker<T> {
     }
 
     @Override
-    public void onStateChanged(@Nullable T newState) {
+    public void onConstraintChanged(@Nullable T newState) {
         this.state = newState;
         notifyListener(listener, this.state);
     }
 
     /**
-     * @param workSpec The {@link BaseActivity} to test
-     * @return {@code true} When the {@link BaseActivity} has an explicit constraint
+     * @param workSpec The {@link WorkSpec} to test
+     * @return {@code true} When the {@link WorkSpec} has an explicit constraint
      */
-    abstract boolean matchesWorkSpec(@NonNull BaseActivity workSpec);
+    abstract boolean matchesWorkSpec(@NonNull WorkSpec workSpec);
 
     /**
      * @param value The current value of tracker this {@link ConstraintController} is interested in

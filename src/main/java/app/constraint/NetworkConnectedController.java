@@ -5,11 +5,11 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import app.executor.TaskExecutor;
-import app.model.BaseActivity;
-import app.state.NetworkState;
-import app.tracker.IncentiveAreasDao;
-import unnamed.NetworkType;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.NetworkType;
 
 /**
  * A {@link ConstraintController} which tracks if there is an active network available.
@@ -24,11 +24,11 @@ public class NetworkConnectedController extends ConstraintController<NetworkStat
      * matching and tests.
      */
     public NetworkConnectedController(Context context, TaskExecutor taskExecutor) {
-        super(IncentiveAreasDao.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(new Trackers(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
-    boolean matchesWorkSpec(@NonNull BaseActivity workSpec) {
+    boolean matchesWorkSpec(@NonNull WorkSpec workSpec) {
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
     }
 

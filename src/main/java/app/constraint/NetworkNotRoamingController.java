@@ -5,12 +5,12 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import app.executor.TaskExecutor;
-import app.model.BaseActivity;
-import app.state.NetworkState;
-import app.tracker.IncentiveAreasDao;
-import unnamed.Logger;
-import unnamed.NetworkType;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.Logger;
+import androidx.work.NetworkType;
 
 /**
  * A {@link ConstraintController} which tracks if a non-roaming network is available
@@ -25,11 +25,11 @@ public class NetworkNotRoamingController extends ConstraintController<NetworkSta
      * This shares the network state tracker with the other network controllers.
      */
     public NetworkNotRoamingController(Context context, TaskExecutor taskExecutor) {
-        super(IncentiveAreasDao.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(new Trackers(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
-    boolean matchesWorkSpec(@NonNull BaseActivity workSpec) {
+    boolean matchesWorkSpec(@NonNull WorkSpec workSpec) {
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
@@ -43,7 +43,7 @@ public class NetworkNotRoamingController extends ConstraintController<NetworkSta
                     + "checking for connected state.");
             return !value.isConnected();
         } else {
-            return !value.isConnected() || !value.isRoaming();
+            return !value.isConnected() || !value.isNotRoaming();
         }
     }
 }

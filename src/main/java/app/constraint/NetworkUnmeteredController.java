@@ -5,11 +5,11 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import app.executor.TaskExecutor;
-import app.model.BaseActivity;
-import app.state.NetworkState;
-import app.tracker.IncentiveAreasDao;
-import unnamed.NetworkType;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.model.WorkSpec;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.Trackers;
+import androidx.work.NetworkType;
 
 /**
  * A {@link ConstraintController} which tracks if a network is available and network is unmetered
@@ -20,11 +20,11 @@ import unnamed.NetworkType;
 public class NetworkUnmeteredController extends ConstraintController<NetworkState> {
 
     public NetworkUnmeteredController(Context context, TaskExecutor taskExecutor) {
-        super(IncentiveAreasDao.getInstance(context, taskExecutor).getNetworkStateTracker());
+        super(new Trackers(context, taskExecutor).getNetworkStateTracker());
     }
 
     @Override
-    boolean matchesWorkSpec(@NonNull BaseActivity workSpec) {
+    boolean matchesWorkSpec(@NonNull WorkSpec workSpec) {
         // TEMPORARILY_UNMETERED specs are only tracked here from API 30 (R). On older versions
         // this controller ignores them.
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.UNMETERED

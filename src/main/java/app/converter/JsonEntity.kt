@@ -12,7 +12,9 @@ interface JsonEntity {
     /**
      * The objectId associated with this object.
      */
-    var JSONObjectId: String
+    fun getJSONObjectId(): String?
+
+    fun setJSONObjectId(id: String)
 
     /**
      * Defines how this JSONObject needs to be cached
@@ -29,5 +31,5 @@ interface JsonEntity {
      * @throws Exception When the JSON parameter cannot be parsed
      */
     @Throws(Exception::class)
-    fun parse(json: JSONObject): JsonEntity
+    fun parse(json: JSONObject): JsonEntity?
 }

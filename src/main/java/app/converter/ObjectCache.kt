@@ -28,7 +28,7 @@ class ObjectCache(private val context: Context) {
         var rowId: Long = -1
         try {
             val values = ContentValues().apply {
-                put("object_id", jsonEntity.JSONObjectId)
+                put("object_id", jsonEntity.getJSONObjectId())
                 put("_class", jsonEntity::class.java.name)
                 put("json", jsonEntity.toJSON().toString())
                 put("time", System.currentTimeMillis())
@@ -37,7 +37,7 @@ class ObjectCache(private val context: Context) {
             // result is 1 for an update or the new row id for an insert.
             rowId = database!!.update(
                 "cache", values,
-                "object_id = ? and _class = ?", arrayOf(jsonEntity.JSONObjectId, jsonEntity.javaClass.name)
+                "object_id = ? and _class = ?", arrayOf(jsonEntity.getJSONObjectId(), jsonEntity.javaClass.name)
             ).toLong()
             rowId = if (rowId == 0L) {
                 database!!.insert("cache", null, values)
@@ -93,7 +93,7 @@ class ObjectCache(private val context: Context) {
                 val jsonEntity = c.newInstance() as JsonEntity
                 jsonEntity.parse(JSONObject(cursor.getString(2)))
                 // Set after parse so the stored id wins over anything parse assigned.
-                jsonEntity.JSONObjectId = cursor.getString(0)
+                jsonEntity.setJSONObjectId(cursor.getString(0))
                 cursor.close()
                 return jsonEntity
             } catch (e: ClassNotFoundException) {

@@ -23,4 +23,4 @@ public final class ApiServiceFactory implements Provider {
     return provideApiService(module, retrofitProvider.get());}
 
   public static ApiService provideApiService(ApiServiceModule instance, Retrofit retrofit) {
-    return qi.b.d(instance.provideApiService(retrofit));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(retrofit));}}

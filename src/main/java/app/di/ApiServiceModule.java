@@ -5,7 +5,7 @@ import app.location.ApiService;
 import app.location.DriverApi;
 import app.location.MapApi;
 import app.location.OrderApi;
-import app.location.SupplierApi;
+import app.data.SupplierApi;
 
 import javax.inject.Singleton;
 

@@ -23,4 +23,4 @@ public final class AutoAssignApiFactory implements Provider {
     return provideAutoAssignApi(module, retrofitProvider.get());}
 
   public static AutoAssignApi provideAutoAssignApi(ApiServiceModule instance, Retrofit retrofit) {
-    return qi.b.d(instance.provideAutoAssignApi(retrofit));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideAutoAssignApi(retrofit));}}

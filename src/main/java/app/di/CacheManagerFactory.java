@@ -29,4 +29,4 @@ public final class CacheManagerFactory implements Provider {
    */
   public static CacheManager provideCacheManager(DatabaseModule instance,
       Application application) {
-    return qi.b.d(instance.provideCacheManager(application));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCacheManager(application));}}

@@ -19,7 +19,7 @@ class DatabaseModule {
             application!!,
             CacheManager::class.java, "garrefen.db"
         )
-            .e()
+            .fallbackToDestructiveMigration()
             .build()
     }
 }

@@ -23,4 +23,4 @@ public final class DriverApiFactory implements Provider {
     return provideDriverApi(module, retrofitProvider.get());}
 
   public static DriverApi provideDriverApi(ApiServiceModule instance, Retrofit retrofit) {
-    return qi.b.d(instance.provideDriverApi(retrofit));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDriverApi(retrofit));}}

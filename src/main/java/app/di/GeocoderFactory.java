@@ -22,4 +22,4 @@ public final class GeocoderFactory implements Provider {
     return provideGeocoder(module, applicationProvider.get());}
 
   public static Geocoder provideGeocoder(NetworkModule instance, Application application) {
-    return qi.b.d(instance.provideGeocoder(application));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGeocoder(application));}}

@@ -18,6 +18,6 @@ public final class GsonFactory implements Provider {
     }
 
     public static Gson provideGson(NetworkModule instance) {
-        return qi.b.d(instance.provideGson());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
     }
 }

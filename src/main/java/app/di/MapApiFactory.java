@@ -23,4 +23,4 @@ public final class MapApiFactory implements Provider {
     return provideMapApi(module, retrofitProvider.get());}
 
   public static MapApi provideMapApi(ApiServiceModule instance, Retrofit retrofit) {
-    return qi.b.d(instance.provideMapApi(retrofit));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideMapApi(retrofit));}}

@@ -23,4 +23,4 @@ public final class OrderApiFactory implements Provider {
     return provideOrderApi(module, retrofitProvider.get());}
 
   public static OrderApi provideOrderApi(ApiServiceModule instance, Retrofit retrofit) {
-    return qi.b.d(instance.provideOrderApi(retrofit));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOrderApi(retrofit));}}

@@ -34,6 +34,6 @@ public final class RetrofitFactory implements Provider {
 
     public static Retrofit provideRetrofit(NetworkModule instance, Gson gson, String app_name,
                                            String app_version) {
-        return qi.b.d(instance.provideRetrofit(gson, app_name, app_version));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideRetrofit(gson, app_name, app_version));
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import app.location.SupplierApi;
+import app.data.SupplierApi;
 
 import javax.inject.Provider;
 
@@ -23,4 +23,4 @@ public final class SupplierApiFactory implements Provider {
     return provideSupplierApi(module, retrofitProvider.get());}
 
   public static SupplierApi provideSupplierApi(ApiServiceModule instance, Retrofit retrofit) {
-    return qi.b.d(instance.provideSupplierApi(retrofit));}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSupplierApi(retrofit));}}

@@ -74,7 +74,7 @@ class AutoAcceptRepository @Inject constructor(
         private val repository: AutoAcceptRepository,
         appExecutors: AppExecutors
     ): NetworkBoundResource<Unit, Unit>(appExecutors, callback) {
-        override fun processResponse(response: Unit): Unit? {
+        override fun convertCallResult(response: Unit): Unit? {
             return response
         }
 

@@ -59,7 +59,7 @@ constructor(
         get() = AppConfig.getConfig().osrmBaseUrl + "route/v1/driving/"
 
     private fun searchExtraLocations(
-        keyword: String?,
+        keyword: String,
         layer: String?,
         id: String?
     ): List<GeoAddress>? {
@@ -95,16 +95,16 @@ constructor(
         return placesClient
     }
 
-    fun saveAddress(address: GeoAddress, callback: ApiCallback<ListOfGeoAddress>?) {
-        SaveAddressResource(callback, address, this, appExecutors).start()
+    fun findAddressesNear(address: GeoAddress, callback: ApiCallback<ListOfGeoAddress>?) {
+        SaveAddressResource(callback, address, this, appExecutors).load()
     }
 
-    fun getPlaceDetail(address: GeoAddress, key: String, callback: ApiCallback<GeoAddress>?) {
-        PlaceDetailResource(callback, address, key, this, appExecutors).start()
+    fun resolveAddress(address: GeoAddress, key: String, callback: ApiCallback<GeoAddress>?) {
+        PlaceDetailResource(callback, address, key, this, appExecutors).load()
     }
 
     // The route service expects longitude before latitude.
-    fun getRoute(
+    fun getOsrmRoute(
         serviceId: String,
         fromLat: Double,
         fromLng: Double,
@@ -112,51 +112,51 @@ constructor(
         toLng: Double,
         callback: ApiCallback<OSRMResponse>?
     ) {
-        OsrmRouteResource(callback, serviceId, fromLng, fromLat, toLng, toLat, this, appExecutors).start()
+        OsrmRouteResource(callback, serviceId, fromLng, fromLat, toLng, toLat, this, appExecutors).load()
     }
 
-    fun getLocalAddress(address: String, callback: ApiCallback<GeoAddress>?) {
-        LocalAddressResource(callback, this, address, appExecutors).start()
+    fun getAddressByPlaceId(address: String, callback: ApiCallback<GeoAddress>?) {
+        LocalAddressResource(callback, this, address, appExecutors).load()
     }
 
     fun reverseGeocode(location: GeoLocation, address: String?, callback: ApiCallback<GeoAddress>?) {
-        ReverseGeocodeResource(callback, location, this, appExecutors).start()
+        ReverseGeocodeResource(callback, location, this, appExecutors).load()
     }
 
     fun getEta(orderId: String, callback: ApiCallback<ETAResponse>?) {
-        EtaResource(callback, this, orderId, appExecutors).start()
+        EtaResource(callback, this, orderId, appExecutors).load()
     }
 
-    fun autocomplete(
+    fun searchNearbyAddresses(
         location: GeoLocation?,
         address: String,
         key: String,
         sessionToken: String?,
         callback: ApiCallback<ListOfGeoAddress>?
     ) {
-        AutocompleteResource(callback, address, key, location, sessionToken, this, appExecutors).start()
+        AutocompleteResource(callback, address, key, location, sessionToken, this, appExecutors).load()
     }
 
-    fun getNavigation(from: GeoLocation, to: GeoLocation, callback: ApiCallback<OSMNavigation>?) {
-        NavigationResource(callback, from, to, this, appExecutors).start()
+    fun getRoute(from: GeoLocation, to: GeoLocation, callback: ApiCallback<OSMNavigation>?) {
+        NavigationResource(callback, from, to, this, appExecutors).load()
     }
 
-    fun getMultiStopNavigation(routeStops: List<RouteStop>, callback: ApiCallback<OSMNavigation>?) {
-        MultiStopNavigationResource(callback, routeStops, this, appExecutors).start()
+    fun getMultiStopRoute(routeStops: List<RouteStop>, callback: ApiCallback<OSMNavigation>?) {
+        MultiStopNavigationResource(callback, routeStops, this, appExecutors).load()
     }
 
     fun getSavedAddresses(callback: ApiCallback<ListOfGeoAddress>?) {
-        SavedAddressesResource(callback, this, appExecutors).start()
+        SavedAddressesResource(callback, this, appExecutors).load()
     }
 
-    fun autocompleteFallback(
+    fun searchAddressesByLocation(
         location: GeoLocation?,
         address: String,
         key: String,
         sessionToken: String?,
         callback: ApiCallback<ListOfGeoAddress>?
     ) {
-        AutocompleteFallbackResource(callback, address, key, location, sessionToken, this, appExecutors).start()
+        AutocompleteFallbackResource(callback, address, key, location, sessionToken, this, appExecutors).load()
     }
 
 
@@ -173,7 +173,7 @@ constructor(
          * just the saved one. shouldFetch is false, so no network call follows.
          */
         override fun loadFromDb(): ListOfGeoAddress? {
-            address.updatedTime = System.currentTimeMillis()
+            address.setUpdatedTime(System.currentTimeMillis())
             repo.db.favoriteDao().save(address)
             val all = repo.db.favoriteDao().getAll()
             val result = ListOfGeoAddress()
@@ -221,17 +221,17 @@ constructor(
         override fun fetchFromNetwork(localData: GeoAddress?) {
             val baseUrl = StringBuilder(AppConfig.getConfig().peliasBaseUrl).append("detail")
             val urlBuilder = UrlBuilder(baseUrl.toString())
-            urlBuilder.addQuery("place_id", geoAddress.placeId)
+            urlBuilder.addQuery("place_id", geoAddress.getPlaceId())
             // source is sent only when properties and its source are both present. sessiontoken is
             // added whenever properties exists, even if the token is null.
-            if (geoAddress.properties != null && geoAddress.properties?.source != null) {
-                urlBuilder.addQuery("source", geoAddress.properties?.source)
+            if (geoAddress.getProperties() != null && geoAddress.getProperties()?.source != null) {
+                urlBuilder.addQuery("source", geoAddress.getProperties()?.source)
             }
 
-            urlBuilder.addQuery("address", geoAddress.fullAddress)
+            urlBuilder.addQuery("address", geoAddress.getFullAddress())
             urlBuilder.addQuery("api_key", key)
-            if (geoAddress.properties != null) {
-                urlBuilder.addQuery("sessiontoken", geoAddress.properties?.sessionToken)
+            if (geoAddress.getProperties() != null) {
+                urlBuilder.addQuery("sessiontoken", geoAddress.getProperties()?.sessionToken)
             }
 
             try {
@@ -239,11 +239,11 @@ constructor(
                 val task = TaskResult(response)
                 if (task.isSuccess) {
                     val geoAddress1 = task.data as PeliasAddress
-                    geoAddress.location = GeoLocation(
+                    geoAddress.setLocation(GeoLocation(
                         geoAddress1.geometry.location.lat,
                         geoAddress1.geometry.location.lng
 
-                    )
+                    ))
                     processResponse(TaskResult(geoAddress))
                 } else {
                     // If a failed result carries no error, the !! throws, and the catch below
@@ -496,12 +496,12 @@ constructor(
 
                     val features = pelias.features
                     val noti = ListOfGeoAddress()
-                    noti.sourceList = (task.data as AutoCompleteResponse).sources
+                    noti.sourceList = (task.data as AutoCompleteResponse).sources.toMutableList()
                     // When features is null, processResponse is never called, so the callback gets
                     // neither success nor error.
                     if (features != null) {
                         noti.keyword = text
-                        val addresses = ArrayList<GeoAddress>(features.size)
+                        val addresses = ArrayList<GeoAddress?>(features.size)
                         for (feature in features) {
                             // A feature without properties throws here. The outer catch then
                             // reports the whole response as an error.
@@ -523,7 +523,7 @@ constructor(
                                 // This is a blocking network call on the current thread, made once
                                 // for each extra feature. A null or empty result adds nothing.
                                 val geoAddresses = repo.searchExtraLocations(
-                                    geoAddress.shortestAddress ?: "",
+                                    geoAddress.getShortestAddress() ?: "",
                                     properties.layer ?: "", properties.id ?: ""
                                 )
                                 if (geoAddresses != null && geoAddresses.isNotEmpty()) {
@@ -549,7 +549,7 @@ constructor(
                         val responseGoogle = Tasks.await(predictionsTask)
                         val predictions = responseGoogle.autocompletePredictions
                         predictions.size
-                        val list = ArrayList<GeoAddress>()
+                        val list = ArrayList<GeoAddress?>()
                         for (prediction in predictions) {
                             val placeTypes = prediction.placeTypes
                             // Only establishment, premise, street address, subpremise and
@@ -563,19 +563,19 @@ constructor(
                                 ) || placeTypes.contains(Place.Type.POINT_OF_INTEREST)
                             ) {
                                 val geoAddress = GeoAddress()
-                                geoAddress.typeStrings = LocationUtils.placeTypesToNames(placeTypes)
-                                geoAddress.placeId = prediction.placeId
+                                geoAddress.setTypeStrings(LocationUtils.placeTypesToNames(placeTypes))
+                                geoAddress.setPlaceId(prediction.placeId)
                                 // The name is the primary text, a comma and space, then the
                                 // secondary text. placeName and shortName hold the primary text
                                 // alone.
-                                geoAddress.name = prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString() + ", " + prediction.getSecondaryText(
+                                geoAddress.setName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString() + ", " + prediction.getSecondaryText(
                                     StyleSpan(Typeface.BOLD)
-                                )
-                                geoAddress.placeName = prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString()
-                                geoAddress.shortName = prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString()
+                                ))
+                                geoAddress.setPlaceName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
+                                geoAddress.setShortName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
                                 val p = Properties()
                                 p.source = "google"
-                                geoAddress.properties = p
+                                geoAddress.setProperties(p)
                                 list.add(geoAddress)
                             } else if (placeTypes.contains(Place.Type.ROUTE)) {
                                 // matches() needs a digit followed by at least one more character.
@@ -584,16 +584,16 @@ constructor(
                                 val p = Pattern.compile(".*\\d.*.")
                                 if (p.matcher(prediction.getPrimaryText(StyleSpan(Typeface.BOLD))).matches()) {
                                     val geoAddress = GeoAddress()
-                                    geoAddress.typeStrings = LocationUtils.placeTypesToNames(placeTypes)
-                                    geoAddress.placeId = prediction.placeId
-                                    geoAddress.name = prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString() + ", " + prediction.getSecondaryText(
+                                    geoAddress.setTypeStrings(LocationUtils.placeTypesToNames(placeTypes))
+                                    geoAddress.setPlaceId(prediction.placeId)
+                                    geoAddress.setName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString() + ", " + prediction.getSecondaryText(
                                         StyleSpan(Typeface.BOLD)
-                                    )
-                                    geoAddress.placeName = prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString()
-                                    geoAddress.shortName = prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString()
+                                    ))
+                                    geoAddress.setPlaceName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
+                                    geoAddress.setShortName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
                                     val p2 = Properties()
                                     p2.source = "google"
-                                    geoAddress.properties = p2
+                                    geoAddress.setProperties(p2)
                                     list.add(geoAddress)
                                 }
                             }
@@ -773,10 +773,10 @@ constructor(
 
                     val features = pelias.features
                     val noti = ListOfGeoAddress()
-                    noti.sourceList = (task.data as AutoCompleteResponse).sources
+                    noti.sourceList = (task.data as AutoCompleteResponse).sources.toMutableList()
                     if (features != null) {
                         noti.keyword = text
-                        val addresses = ArrayList<GeoAddress>(features.size)
+                        val addresses = ArrayList<GeoAddress?>(features.size)
                         for (feature in features) {
                             val properties = feature.properties!!
 
@@ -788,7 +788,7 @@ constructor(
                                 val geoAddress = feature.toGeoAddress()
                                 addresses.add(0, feature.toGeoAddress())
                                 val geoAddresses = repo.searchExtraLocations(
-                                    geoAddress.shortestAddress ?: "",
+                                    geoAddress.getShortestAddress() ?: "",
                                     properties.layer ?: "", properties.id ?: ""
                                 )
                                 if (geoAddresses != null && geoAddresses.isNotEmpty()) {

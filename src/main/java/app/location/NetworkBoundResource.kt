@@ -28,7 +28,7 @@ import com.garrefen.library.Server503Monitor
 import com.garrefen.library.api.response.RetrievableError
 import com.garrefen.library.extension.isNotEmpty
 import com.garrefen.library.extension.orEmpty
-import ml.c
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -102,7 +102,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                         }
                         Logger2.debug("Tuan", "Refreshed Token")
                     } else {
-                        BaseApplication.getInstance().onEventLogged(response.errorBody()?.string(), response.raw().request().url().toString(), response.code(), response.errorBody()?.string(), response.raw().request().body()?.toString())
+                        BaseApplication.getInstance().onEventLogged(response.errorBody()?.string(), response.raw().request.url.toString(), response.code(), response.errorBody()?.string(), response.raw().request.body?.toString())
 
                         // On a 401 the session is cleared and the session dialog is shown, but
                         // execution still continues to createCall().
@@ -116,21 +116,21 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                 }
             }
 
-            createCall().let {
+            createCall()!!.let {
                 // Kept so the unauthorized branch can log which call failed.
                 mApiResponse = it
                 it.enqueue(object : Callback<RequestType> {
                     override fun onFailure(call: Call<RequestType>, t: Throwable) {
                         Logger2.debug("NetworkBoundResource", """
                                  ${call.request()}
-                                 ${call.request().headers()}
+                                 ${call.request().headers}
                                  $t
                                  """.trimIndent())
-                        Logger2.debug("sugarCheckk", "mApiResponse fail ${call.request()}  - ${call.request().headers()} - thread: ${Thread.currentThread().name}  ")
+                        Logger2.debug("sugarCheckk", "mApiResponse fail ${call.request()}  - ${call.request().headers} - thread: ${Thread.currentThread().name}  ")
                         // The throwable is wrapped in a TaskResult so failures and responses both
                         // go through processResponse.
-                        val response = TaskResult<RequestType>(t, call.request().url())
-                        BaseApplication.getInstance().onEventLogged(response.error?.message, response.url, response.code, response.error?.toString(), call.request().body().toString())
+                        val response = TaskResult<RequestType>(t, call.request().url)
+                        BaseApplication.getInstance().onEventLogged(response.error?.message, response.url, response.code, response.error?.toString(), call.request().body.toString())
                         processResponse(response)
                     }
 
@@ -234,16 +234,16 @@ abstract class NetworkBoundResource<ResultType, RequestType>
     }
 
     @Throws(Exception::class)
-    protected abstract fun createCall(): Call<RequestType>
+    protected abstract fun createCall(): Call<RequestType>?
 
     @WorkerThread
     protected open fun saveCallResult(item: RequestType) {
     }
 
     @WorkerThread
-    protected abstract fun convertCallResult(item: RequestType): ResultType
+    protected abstract fun convertCallResult(item: RequestType): ResultType?
 
-    fun setResult(item: ResultType) {
+    fun setResult(item: ResultType?) {
         appExecutors.mainThread().execute {
             if (callback != null) {
                 callback.onSuccess(item)
@@ -265,11 +265,11 @@ abstract class NetworkBoundResource<ResultType, RequestType>
         if (callback != null) {
             if (mThrowable is UnknownHostException) {
                 callback.onError(mThrowable)
-                if (callback.isDone()) {
+                if (callback.isDone) {
                     // The retry action passed here re-runs load(), including the cache read.
-                    c.c().j(RetrievableError(mThrowable) { onRetryClick(it) })
+                    EventBus.getDefault().post(RetrievableError(mThrowable) { onRetryClick(it) })
                 } else {
-                    c.c().j(mThrowable)
+                    EventBus.getDefault().post(mThrowable)
                 }
             } else if (mThrowable is ServiceUnavailableException && callback.context != null && callback.context is Server503Monitor) {
                 (callback.context as Server503Monitor).onRefresh2()
@@ -318,7 +318,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
         } else if (mThrowable is ApiException) {
             // Without a callback, only 404 ApiExceptions are passed on.
             val e = mThrowable as ApiException?
-            if (e!!.statusCode == 404) c.c().j(e)
+            if (e!!.statusCode == 404) EventBus.getDefault().post(e)
         }
     }
 
@@ -357,7 +357,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
 
     @MainThread
     private fun notifyErrorOnMain(mApiException: ApiException) {
-        c.c().j(UnauthorizedException(mApiException.displayMessage))
+        EventBus.getDefault().post(UnauthorizedException(mApiException.displayMessage))
     }
 
     @MainThread
@@ -384,7 +384,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
 
                     Logger2.debug("Tuan", "Refreshed Token")
                 } else {
-                    BaseApplication.getInstance().onEventLogged(response.errorBody()?.string(), response.raw().request().url().toString(), response.code(), response.errorBody()?.string(), response.raw().request().body()?.toString())
+                    BaseApplication.getInstance().onEventLogged(response.errorBody()?.string(), response.raw().request.url.toString(), response.code(), response.errorBody()?.string(), response.raw().request.body?.toString())
                     if (response.code() == 401) {
                         Logger2.debug("Tuan", "Refresh Token Failed")
                         handleApiError(ApiException.newInstance(response.code(), response.errorBody()?.string().orEmpty()))

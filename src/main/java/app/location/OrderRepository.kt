@@ -120,7 +120,7 @@ open class OrderRepository @Inject constructor(
         ).load()
     }
 
-    fun updateOrderLocation(
+    fun reportLocation(
         id: String,
         latitude: Double,
         longitude: Double,
@@ -136,7 +136,7 @@ open class OrderRepository @Inject constructor(
         ).load()
     }
 
-    fun reportOrderFail(
+    fun submitOrderRequest(
         order_id: String,
         reason: String?,
         info: JSONObject?,
@@ -162,7 +162,7 @@ open class OrderRepository @Inject constructor(
         ).load()
     }
 
-    fun fetchCountries(callback: ApiCallback<List<Country>>?) {
+    fun getSupplierList(callback: ApiCallback<List<Country>>?) {
         CountryTask(
             callback,
             this,
@@ -1261,7 +1261,7 @@ open class OrderRepository @Inject constructor(
          * against whole items first, then against the options inside each item's customizations.
          */
         fun fixOutOfStockItems(order: Order) {
-            if (order.storeId > 0 && !order.outOfStockItemIds.isNullOrEmpty()) {
+            if (order.getStoreId() > 0 && !order.outOfStockItemIds.isNullOrEmpty()) {
                 order.outOfStockItemIds?.let { outOfStockItemIds ->
                     val outOfStockItems = ArrayList<StoreItem>(outOfStockItemIds.size)
                     val orderItems = order.getItems() ?: ArrayList()

@@ -69,7 +69,7 @@ class SupplierRepository @Inject constructor(
         private val repository: SupplierRepository, appExecutors: AppExecutors
     ) : NetworkBoundResource<IncentiveAreas, IncentiveAreas>(appExecutors, callback) {
 
-        override fun processResponse(response: IncentiveAreas): IncentiveAreas? {
+        override fun convertCallResult(response: IncentiveAreas): IncentiveAreas? {
             return response
         }
 
@@ -87,7 +87,7 @@ class SupplierRepository @Inject constructor(
             return null
         }
 
-        override fun shouldFetch(data: IncentiveAreas): Boolean {
+        override fun shouldFetch(data: IncentiveAreas?): Boolean {
             return false
         }
     }
@@ -99,7 +99,7 @@ class SupplierRepository @Inject constructor(
         appExecutors: AppExecutors
     ) : NetworkBoundResource<DriverStatistic, DriverStatistic>(appExecutors, callback) {
 
-        override fun processResponse(response: DriverStatistic): DriverStatistic? {
+        override fun convertCallResult(response: DriverStatistic): DriverStatistic? {
             return response
         }
 
@@ -107,7 +107,7 @@ class SupplierRepository @Inject constructor(
          * This skips the network when there is no session, and createCall relies on this check for
          * its non-null assertion on sessionId.
          */
-        override fun shouldFetch(data: DriverStatistic): Boolean {
+        override fun shouldFetch(data: DriverStatistic?): Boolean {
             return BaseApplication.getInstance().sessionId != null
         }
 
@@ -132,7 +132,7 @@ class SupplierRepository @Inject constructor(
         appExecutors: AppExecutors
     ) : NetworkBoundResource<Unit, Unit>(appExecutors, callback) {
 
-        override fun processResponse(response: Unit): Unit? {
+        override fun convertCallResult(response: Unit): Unit? {
             return response
         }
 
@@ -149,7 +149,7 @@ class SupplierRepository @Inject constructor(
         private val repository: SupplierRepository, appExecutors: AppExecutors
     ) : NetworkBoundResource<ReferralStatus, ReferralStatus>(appExecutors, callback) {
 
-        override fun processResponse(response: ReferralStatus): ReferralStatus? {
+        override fun convertCallResult(response: ReferralStatus): ReferralStatus? {
             return response
         }
 

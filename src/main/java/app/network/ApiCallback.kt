@@ -52,7 +52,7 @@ abstract class ApiCallback<T> {
     }
 
     abstract fun onStart()
-    abstract fun onResult(result: T)
+    open fun onResult(result: T) {}
     open fun onSuccess(data: T?) {}
     open fun onError(error: Throwable): Boolean {
         return false

@@ -51,7 +51,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ConversationComparator;
 import unnamed.ConversationStore;
 import unnamed.ConversationUpdateComparator;
 import unnamed.ConversationUpdateComparator2;
@@ -99,6 +98,7 @@ public class MilatroClient {
 
     public String serverAddress;
     public String sessionKey = "";
+    public String sessionId;
 
     public final ConcurrentHashMap<Integer, MilatroCall> callsById = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<Integer, MilatroCall2> calls2ById = new ConcurrentHashMap<>();
@@ -492,7 +492,7 @@ public class MilatroClient {
 
         // Append the token to the saved list of tokens to unregister.
         JSONArray tokens = null;
-        String savedTokens = SharedPrefsManager.preferences.getString("push_unregister", null);
+        String savedTokens = SharedPrefsManager.prefs.getString("push_unregister", null);
         if (savedTokens != null) {
             try {
                 tokens = new JSONArray(savedTokens);
@@ -878,7 +878,7 @@ public class MilatroClient {
                     }
                 }
 
-                Collections.sort(conversations, new ConversationComparator());
+                Collections.sort(conversations, new ConversationUpdateComparator());
 
                 if (conversations.size() > 0) {
                     if (listener != null) {
@@ -894,7 +894,7 @@ public class MilatroClient {
     }
 
     public User getUser(String userId) {
-        User user = ConversationStore.getInstance(context).getUserById(userId);
+        User user = ConversationStore.getInstance(context).getUser(userId);
         return user;
     }
 
@@ -961,8 +961,8 @@ public class MilatroClient {
                     @Override
                     public void onSuccess() {
                         ConversationStore store = ConversationStore.getInstance(context);
-                        if (store.getUserById(userId) == null) {
-                            store.insertUser(finalUpdateUser);
+                        if (store.getUser(userId) == null) {
+                            store.addUser(finalUpdateUser);
                         } else {
                             store.updateUser(finalUpdateUser);
                         }
@@ -996,7 +996,7 @@ public class MilatroClient {
             public void onError(MilatroError error) {
                 super.onError(error);
                 final ConversationStore store = ConversationStore.getInstance(context);
-                User updateUser = store.getUserById(userId);
+                User updateUser = store.getUser(userId);
                 if (updateUser != null) {
                     updateUser = StringUtils2.mergeUser(updateUser, changes);
 
@@ -1004,8 +1004,8 @@ public class MilatroClient {
                     StatusListener updateStatusListener = new StatusListener() {
                         @Override
                         public void onSuccess() {
-                            if (store.getUserById(userId) == null) {
-                                store.insertUser(finalUpdateUser);
+                            if (store.getUser(userId) == null) {
+                                store.addUser(finalUpdateUser);
                             } else {
                                 store.updateUser(finalUpdateUser);
                             }
@@ -1341,7 +1341,7 @@ public class MilatroClient {
                 }
                 Conversation conversation = null;
                 if (userId != null) {
-                    conversation = ConversationStore.getInstance(context).getConversationForUser(convId, userId);
+                    conversation = ConversationStore.getInstance(context).getConversation(convId, userId);
                 }
                 if (conversation != null) {
                     if (listener != null) {

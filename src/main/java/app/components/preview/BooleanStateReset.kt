@@ -1,9 +1,9 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 private class BooleanStateReset(
-    private val state: w0<Boolean>,
+    private val state: MutableState<Boolean>,
 ) {
     operator fun invoke() {
         // Always writes false, never reading the current visible value first.

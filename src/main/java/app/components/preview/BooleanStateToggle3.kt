@@ -1,9 +1,9 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 private class BooleanStateToggle3(
-    private val state: w0<Boolean>,
+    private val state: MutableState<Boolean>,
 ) {
     operator fun invoke() {
         // Flips checked: the new value is always the inverse of readChecked.

@@ -1,9 +1,9 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 private class BooleanStateToggle4(
-    private val state: w0<Boolean>,
+    private val state: MutableState<Boolean>,
 ) {
     operator fun invoke() {
         // Two reads are not taken: one readExpanded feeds one inverted write.

@@ -3,6 +3,7 @@ package app.components.preview
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -195,9 +196,9 @@ private fun horizontalButtons(
         // In the horizontal layout the negative button comes first. Both buttons have weight 1f,
         // so they split the row evenly, and a lone positive button takes the full width.
         negativeText?.let { text ->
-            ActionButton(
+            Button(
                 text = text,
-                type = ButtonType.SECONDARY,
+                style = ButtonStyle.SECONDARY,
                 onClick = onNegativeText,
                 modifier = Modifier.weight(1f)
             )
@@ -208,7 +209,7 @@ private fun horizontalButtons(
                 modifier = Modifier.width(16.dp)
             )
         }
-        ActionButton(
+        Button(
             text = positiveText,
             onClick = onPositiveText,
             modifier = Modifier.weight(1f)
@@ -226,7 +227,7 @@ private fun verticalButtons(
     // In the vertical layout the positive button is on top, with the optional negative button
     // below it.
     Column {
-        ActionButton(
+        Button(
             text = positiveText,
             onClick = onPositiveText,
             modifier = Modifier
@@ -237,9 +238,9 @@ private fun verticalButtons(
             )
         }
         negativeText?.let { text ->
-            ActionButton(
+            Button(
                 text = text,
-                type = ButtonType.SECONDARY,
+                style = ButtonStyle.SECONDARY,
                 onClick = onNegativeText,
                 modifier = Modifier
             )

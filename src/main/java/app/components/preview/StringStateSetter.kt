@@ -1,12 +1,12 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 /**
  * Holds one state and forwards each string unchanged to ComponentPreview.writeText.
  */
 private class StringStateSetter(
-    private val state: w0<String>,
+    private val state: MutableState<String>,
 ) {
     fun setValue(value: String) {
         ComponentPreview.writeText(state, value)

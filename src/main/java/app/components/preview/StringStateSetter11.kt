@@ -1,12 +1,14 @@
 package app.components.preview
 
+import androidx.compose.runtime.MutableState
+
 /**
- * Adapts a (String) -> Unit callback by passing each value to setStringState.
+ * Adapts a (String) -> Unit callback by passing each value to ComponentPreview.writeText.
  */
 private class StringStateSetter11(
-    private val state: t0.w0<String>,
+    private val state: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(value: String) {
-        setStringState(state, value)
+        ComponentPreview.writeText(state, value)
     }
 }

@@ -1,9 +1,9 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 private class StringStateSetter2(
-    private val state: w0<String>,
+    private val state: MutableState<String>,
 ) {
     /**
      * Passes value straight through; empty strings are forwarded, not filtered.

@@ -1,9 +1,9 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 private class StringStateSetter5(
-    private val state: w0<String>,
+    private val state: MutableState<String>,
 ) {
     /**
      * The value is not compared with the current state before writing.

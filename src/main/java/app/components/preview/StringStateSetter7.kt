@@ -1,9 +1,9 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 private class StringStateSetter7(
-    private val state: w0<String>,
+    private val state: MutableState<String>,
 ) {
     /**
      * Replaces, not appends: the whole value goes to ComponentPreview.writeText.

@@ -1,9 +1,9 @@
 package app.components.preview
 
-import t0.w0
+import androidx.compose.runtime.MutableState
 
 private class StringStateSetter8(
-    private val state: w0<String>,
+    private val state: MutableState<String>,
 ) {
     /**
      * Forwards each string as is, with no null or blank handling.

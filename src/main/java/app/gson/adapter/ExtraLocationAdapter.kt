@@ -17,8 +17,8 @@ class ExtraLocationAdapter : TypeAdapter<ExtraLocation?>() {
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.nextName()) {
-                "name" -> address.shortName = reader.nextString()
-                "address" -> address.name = reader.nextString()
+                "name" -> address.setShortName(reader.nextString())
+                "address" -> address.setName(reader.nextString())
                 "latitude" -> latitude = reader.nextDouble()
                 "longitude" -> longitude = reader.nextDouble()
                 else -> reader.skipValue()

@@ -43,7 +43,7 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
             when {
                 name == "_id" -> serviceProvider.id = reader.nextString()
                 name == name_locale -> serviceProvider.name_locale = reader.nextString()
-                name == "name" -> serviceProvider.name = reader.nextString()
+                name == "name" -> serviceProvider.setName(reader.nextString())
                 name == "type" -> serviceProvider.type = reader.nextString()
                 name == "fee_description" -> serviceProvider.fee_description = reader.nextString()
                 // nextLong throws if "time" is null or not an integer. The same holds for the
@@ -78,14 +78,14 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                     if (map_icon_url.contains("/")) {
                         map_icon_url = ApiConfig.getBaseUrl() + map_icon_url
                     }
-                    serviceProvider.map_icon_url = map_icon_url
+                    serviceProvider.setMap_icon_url(map_icon_url)
                 }
                 name == "icon_url" -> {
                     var icon_url = reader.nextString()
                     if (icon_url.contains("/")) {
                         icon_url = ApiConfig.getBaseUrl() + icon_url
                     }
-                    serviceProvider.icon_url = icon_url
+                    serviceProvider.setIcon_url(icon_url)
                 }
                 name == "cancel_timeout" -> serviceProvider.cancelTimeout = reader.nextDouble()
                 name == "max_cod" -> serviceProvider.maxCOD = reader.nextDouble()

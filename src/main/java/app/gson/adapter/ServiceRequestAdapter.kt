@@ -19,9 +19,9 @@ class ServiceRequestAdapter : TypeAdapter<ServiceRequest>() {
             .value(value.objectId)
         when (value.type) {
             "PER_UNIT" ->
-                out.name("num").value(value.num)
+                out.name("num").value(value.getNum())
             "ITEM" ->
-                out.name("num").value(value.num)
+                out.name("num").value(value.getNum())
             "COMMISSION_PERCENTAGE" ->
                 out.name("value").value(value.value)
             "COMMISSION_FLAT" ->
@@ -52,9 +52,9 @@ class ServiceRequestAdapter : TypeAdapter<ServiceRequest>() {
             val name: String = `in`.nextName()
             when {
                 name == "_id" -> serviceRequest.objectId = `in`.nextString()
-                name == "num" -> serviceRequest.num = `in`.nextInt()
+                name == "num" -> serviceRequest.setNum(`in`.nextInt())
                 name == "name" -> serviceRequest.name = `in`.nextString()
-                name == name_locale -> serviceRequest.localizedName = `in`.nextString()
+                name == name_locale -> serviceRequest.setLocalizedName(`in`.nextString())
                 name == "type" -> serviceRequest.type = `in`.nextString()
                 name == "order" -> serviceRequest.order = `in`.nextInt()
                 name == "value" -> serviceRequest.value = `in`.nextDouble()
@@ -95,7 +95,7 @@ class ServiceRequestAdapter : TypeAdapter<ServiceRequest>() {
                 // example on a JSON null, pathIndex becomes 0 and nextNull consumes the null.
                 name == "path_index" -> try {
                     serviceRequest.pathIndex = `in`.nextInt()
-                    serviceRequest.checked = serviceRequest.pathIndex > 0
+                    serviceRequest.setChecked(serviceRequest.pathIndex > 0)
                 } catch (e: Exception) {
                     serviceRequest.pathIndex = 0
                     `in`.nextNull()

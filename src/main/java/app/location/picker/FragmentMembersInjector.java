@@ -2,7 +2,7 @@ package app.location.picker;
 
 import app.api.DataController;
 
-public final class FragmentMembersInjector implements fi.a_2<LocationPickerDialog> {
+public final class FragmentMembersInjector {
   /**
    * Assigns the field directly, so dataController must be visible from this package.
    */

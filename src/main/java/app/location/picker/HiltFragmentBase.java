@@ -6,15 +6,15 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base for the location picker dialog. It wraps the fragment's context and injects members once
  * when attached.
  */
-public abstract class HiltFragmentBase extends androidx.fragment.app.e_2 implements pi.c {
+public abstract class HiltFragmentBase extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-  private volatile dagger.hilt.android.internal.managers.g componentManager;
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -30,7 +30,7 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.e_2 impleme
   /**
    * Returns the component manager, creating it once under a lock.
    */
-  public final dagger.hilt.android.internal.managers.g getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     // Double-checked locking. Because the field is volatile, other threads see the created manager
     // without taking the lock on every read.
     if (componentManager == null) {
@@ -44,17 +44,17 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.e_2 impleme
   }
 
   /**
-   * Creates the component manager used by {@link #getComponentManager()}.
+   * Creates the component manager used by {@link #componentManager()}.
    */
-  protected dagger.hilt.android.internal.managers.g createComponentManager() {
-    return new dagger.hilt.android.internal.managers.g(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   private void initializeContext() {
     if (contextWrapper == null) {
       contextWrapper =
-          dagger.hilt.android.internal.managers.g.b(super.getContext(), this);
-      contextReady = ji.a_2.a(super.getContext());
+          dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -62,8 +62,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.e_2 impleme
     // The flag is set before injecting, so a repeated attach never injects twice.
     if (!injected) {
       this.injected = true;
-      ((FragmentInjector) l0()).inject(
-          (LocationPickerDialog) pi.e_2.a(this));
+      ((FragmentInjector) generatedComponent()).inject(
+          (LocationPickerDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -82,13 +82,13 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.e_2 impleme
   }
 
   @Override
-  public w0.b getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -103,7 +103,7 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.e_2 impleme
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater and leaves the one from super unchanged.
     return inflater.cloneInContext(
-        dagger.hilt.android.internal.managers.g.c(
+        dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
             inflater, this));
   }
 
@@ -113,8 +113,8 @@ public abstract class HiltFragmentBase extends androidx.fragment.app.e_2 impleme
     // This is read before initializeContext runs, because that call sets the wrapper only while it
     // is still null.
     ContextWrapper wrapperContext = contextWrapper;
-    pi.d.d(wrapperContext == null
-        || dagger.hilt.android.internal.managers.g.d(wrapperContext) == activity,
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null
+        || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity,
     "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     injectIfNeeded();

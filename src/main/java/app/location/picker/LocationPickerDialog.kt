@@ -16,7 +16,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 import app.R
 import app.analytics.AnalyticsTracker
@@ -69,10 +69,10 @@ class LocationPickerDialog : HiltFragmentBase(), LocationView, OnMapReadyCallbac
         get() {
             if (activity != null) {
 
-                return (a_2.checkSelfPermission(
+                return (ContextCompat.checkSelfPermission(
                     activity!!,
                     Manifest.permission.ACCESS_FINE_LOCATION
-                ) == PackageManager.PERMISSION_GRANTED || a_2
+                ) == PackageManager.PERMISSION_GRANTED || ContextCompat
                     .checkSelfPermission(
                         activity!!,
                         Manifest.permission.ACCESS_COARSE_LOCATION
@@ -222,7 +222,7 @@ class LocationPickerDialog : HiltFragmentBase(), LocationView, OnMapReadyCallbac
         }
         // A new map fragment is created on every onStart.
         mapFragment = MyMapFragment()
-        childFragmentManager.q().u(R.id.map_container, mapFragment!!).k()
+        childFragmentManager.beginTransaction().replace(R.id.map_container, mapFragment!!).commit()
         if (mapFragment != null) {
             mapFragment!!.getMapAsync(this)
         }

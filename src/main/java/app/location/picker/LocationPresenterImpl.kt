@@ -49,10 +49,10 @@ class LocationPresenterImpl(
                 override fun onSuccess(address: GeoAddress?) {
                     // A result without formattedAddress counts as a failed lookup and leaves
                     // confirm disabled.
-                    if (address?.formattedAddress != null) {
-                        address.location = this@LocationPresenterImpl.location
+                    if (address?.getFormattedAddress() != null) {
+                        address.setLocation(this@LocationPresenterImpl.location)
                         this@LocationPresenterImpl.address = address
-                        view.showAddressText(address.shortestAddress)
+                        view.showAddressText(address.getShortestAddress())
                         view.setConfirmEnabled(true)
                     } else {
                         view.setConfirmEnabled(false)

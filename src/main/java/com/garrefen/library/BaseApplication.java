@@ -1,5 +1,6 @@
 package com.garrefen.library;
 
+import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 
@@ -17,14 +18,12 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import r3.b;
-
 import retrofit2.Call;
 
 /**
  * Base application
  */
-public abstract class BaseApplication extends b {
+public abstract class BaseApplication extends Application {
 
     /**
      * Set in the constructor, so getInstance2 returns null before any instance exists and the
@@ -47,6 +46,10 @@ public abstract class BaseApplication extends b {
     }
 
     public static BaseApplication getInstance2() {
+        return instance;
+    }
+
+    public static BaseApplication getInstance() {
         return instance;
     }
 
@@ -128,7 +131,8 @@ public abstract class BaseApplication extends b {
 
     public abstract void recordTiming(String categoryId, long time);
 
-    public abstract Long getUserId();
+    // Not getUserId or getDeviceId: android.content.Context has both, returning int.
+    public abstract String getAppUserId();
 
     public abstract boolean isAuthenticated();
 
@@ -136,7 +140,7 @@ public abstract class BaseApplication extends b {
 
     public abstract boolean isNetworkAvailable();
 
-    public abstract String getDeviceId();
+    public abstract String getAppDeviceId();
 
     public abstract String getAppVersion();
 

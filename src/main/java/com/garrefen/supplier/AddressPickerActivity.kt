@@ -75,25 +75,25 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
         }
         setContentView(R.layout.address_picker_activity)
         setSupportActionBar(findViewById(R.id.toolbar))
-        supportActionBar?.z(R.drawable.ic_back_white)
-        supportActionBar?.w(true)
-        supportActionBar?.u(true)
-        supportActionBar?.G(getIntent()?.getStringExtra(EXTRA_TITLE) ?: "")
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_back_white)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setTitle(getIntent()?.getStringExtra(EXTRA_TITLE) ?: "")
 
         if (getIntent() != null) {
             needCheckChange = getIntent().getBooleanExtra(EXTRA_NEED_CHECK_CHANGE, false)
         }
 
         if (getIntent() != null && getIntent().getStringExtra(com.garrefen.supplier.AddressPickerActivity.Companion.EXTRA_BTN_TITLE) != null) {
-            (findViewById(R.id.finishBtn) as Button?)!!.setText(getIntent().getStringExtra(com.garrefen.supplier.AddressPickerActivity.Companion.EXTRA_BTN_TITLE))
+            findViewById<Button>(R.id.finishBtn)!!.setText(getIntent().getStringExtra(com.garrefen.supplier.AddressPickerActivity.Companion.EXTRA_BTN_TITLE))
         }
 
-        (findViewById(R.id.finishBtn) as Button).setEnabled(false)
-        (findViewById(R.id.finishBtn) as Button).setOnClickListener(this)
-        (findViewById(R.id.provinceSpinner) as AppCompatSpinner).setOnItemSelectedListener(this)
-        (findViewById(R.id.districtSpinner) as AppCompatSpinner).setOnItemSelectedListener(this)
-        (findViewById(R.id.wardSpinner) as AppCompatSpinner).setOnItemSelectedListener(this)
-        (findViewById(R.id.addressEdit) as EditText).addTextChangedListener(object : TextWatcher {
+        findViewById<Button>(R.id.finishBtn)!!.setEnabled(false)
+        findViewById<Button>(R.id.finishBtn)!!.setOnClickListener(this)
+        findViewById<AppCompatSpinner>(R.id.provinceSpinner)!!.setOnItemSelectedListener(this)
+        findViewById<AppCompatSpinner>(R.id.districtSpinner)!!.setOnItemSelectedListener(this)
+        findViewById<AppCompatSpinner>(R.id.wardSpinner)!!.setOnItemSelectedListener(this)
+        findViewById<EditText>(R.id.addressEdit)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -115,7 +115,7 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
             override fun onStart() {
             }
 
-            public override fun onSuccess(result: List<Area>) {
+            public override fun onSuccess(result: List<Area>?) {
             }
 
             // Lists are applied in onData; onSuccess is left empty.
@@ -131,7 +131,7 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
         // Setting the adapter makes the spinner select its first item, which fires onItemSelected
         // and loads districts even when nothing is restored.
         this.provinceAdapter = AreaAdapter(this, R.layout.spinner_item, provinces)
-        (findViewById(R.id.provinceSpinner) as AppCompatSpinner).setAdapter(provinceAdapter)
+        findViewById<AppCompatSpinner>(R.id.provinceSpinner)!!.setAdapter(provinceAdapter)
         if (this.savedAddress != null) {
             val arr: List<String> = this.savedAddress!!.split(",")
             // Fewer than four comma parts cannot name street, ward, district and province, so
@@ -143,13 +143,13 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
                 var idx = 0
                 // When names repeat, the last match wins.
                 for (province in provinces) {
-                    if (province.getNameWithType() == provinceName) {
+                    if (province.nameWithType == provinceName) {
                         position = idx
                     }
                     idx++
                 }
                 if (position >= 0) {
-                    (findViewById(R.id.provinceSpinner) as AppCompatSpinner).setSelection(position)
+                    findViewById<AppCompatSpinner>(R.id.provinceSpinner)!!.setSelection(position)
                 } else {
                     // With no province match, both flags are cleared so the district and ward
                     // loads that follow skip restoring.
@@ -168,13 +168,13 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
             override fun onStart() {
             }
 
-            public override fun onSuccess(result: List<Area>) {
+            public override fun onSuccess(result: List<Area>?) {
             }
 
             public override fun onData(districts: List<Area>) {
                 super.onData(districts)
                 this@AddressPickerActivity.districtAdapter = AreaAdapter(this@AddressPickerActivity, R.layout.spinner_item, districts)
-                (findViewById(R.id.districtSpinner) as AppCompatSpinner).setAdapter(this@AddressPickerActivity.districtAdapter)
+                findViewById<AppCompatSpinner>(R.id.districtSpinner)!!.setAdapter(this@AddressPickerActivity.districtAdapter)
                 // Only the first district list is restored. The flag is cleared before matching,
                 // so a failed match is never retried.
                 if (this@AddressPickerActivity.restoringDistrict) {
@@ -186,13 +186,13 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
                             var position: Int = -1
                             var idx: Int = 0
                             for (district in districts) {
-                                if (district.getNameWithType() == districtName) {
+                                if (district.nameWithType == districtName) {
                                     position = idx
                                 }
                                 ++idx
                             }
                             if (position >= 0) {
-                                (findViewById(R.id.districtSpinner) as AppCompatSpinner).setSelection(position)
+                                findViewById<AppCompatSpinner>(R.id.districtSpinner)!!.setSelection(position)
                             } else {
                                 // Without a district match, the ward list is not restored either.
                                 restoringWard = false
@@ -209,13 +209,13 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
             override fun onStart() {
             }
 
-            public override fun onSuccess(result: List<Area>) {
+            public override fun onSuccess(result: List<Area>?) {
             }
 
             public override fun onData(wards: List<Area>) {
                 super.onData(wards)
                 this@AddressPickerActivity.wardAdapter = AreaAdapter(this@AddressPickerActivity, R.layout.spinner_item, wards)
-                (findViewById(R.id.wardSpinner) as AppCompatSpinner).setAdapter(this@AddressPickerActivity.wardAdapter)
+                findViewById<AppCompatSpinner>(R.id.wardSpinner)!!.setAdapter(this@AddressPickerActivity.wardAdapter)
                 if (this@AddressPickerActivity.restoringWard) {
                     this@AddressPickerActivity.restoringWard = false
                     if (this@AddressPickerActivity.savedAddress != null) {
@@ -225,13 +225,13 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
                             var position: Int = -1
                             var idx: Int = 0
                             for (ward in wards) {
-                                if (ward.getNameWithType() == wardName) {
+                                if (ward.nameWithType == wardName) {
                                     position = idx
                                 }
                                 ++idx
                             }
                             if (position >= 0) {
-                                (findViewById(R.id.wardSpinner) as AppCompatSpinner).setSelection(position)
+                                findViewById<AppCompatSpinner>(R.id.wardSpinner)!!.setSelection(position)
                                 // Everything before the ward part is the street address
                                 val addressBuilder: StringBuffer = StringBuffer()
                                 var i: Int = 0
@@ -243,8 +243,8 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
                                         addressBuilder.append(subs)
                                     }
                                 }
-                                (findViewById<View?>(R.id.addressEdit) as EditText).setText(addressBuilder.toString())
-                                (findViewById<View?>(R.id.addressEdit) as EditText).setSelection((findViewById<View?>(R.id.addressEdit) as EditText).getText().length)
+                                findViewById<EditText>(R.id.addressEdit)!!.setText(addressBuilder.toString())
+                                findViewById<EditText>(R.id.addressEdit)!!.setSelection(findViewById<EditText>(R.id.addressEdit)!!.getText().length)
                             }
                         }
                     }
@@ -259,10 +259,10 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
     }
 
     private fun buildAddress(): String {
-        val addressName = (findViewById<View?>(R.id.addressEdit) as EditText).getText().trim()
-        val ward: Area? = wardAdapter.getArea((findViewById(R.id.wardSpinner) as AppCompatSpinner).getSelectedItemPosition())
+        val addressName = findViewById<EditText>(R.id.addressEdit)!!.getText().trim()
+        val ward: Area? = wardAdapter.getArea(findViewById<AppCompatSpinner>(R.id.wardSpinner)!!.getSelectedItemPosition())
         // The street is trimmed and the ward's path text is appended after ", ".
-        return addressName.toString() + ", " + ward!!.getPathWithType()
+        return addressName.toString() + ", " + ward!!.pathWithType
     }
 
     /**
@@ -271,18 +271,18 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
      * it is set.
      */
     private fun updateFinishButton() {
-        (findViewById(R.id.finishBtn) as Button).setEnabled((findViewById(R.id.provinceSpinner) as AppCompatSpinner).getSelectedItemPosition() >= 0 && (findViewById(R.id.districtSpinner) as AppCompatSpinner).getSelectedItemPosition() >= 0 && (findViewById(R.id.wardSpinner) as AppCompatSpinner).getSelectedItemPosition() >= 0 && !TextUtils.isEmpty((findViewById(R.id.addressEdit) as EditText).getText()) && isAddressChanged())
+        findViewById<Button>(R.id.finishBtn)!!.setEnabled(findViewById<AppCompatSpinner>(R.id.provinceSpinner)!!.getSelectedItemPosition() >= 0 && findViewById<AppCompatSpinner>(R.id.districtSpinner)!!.getSelectedItemPosition() >= 0 && findViewById<AppCompatSpinner>(R.id.wardSpinner)!!.getSelectedItemPosition() >= 0 && !TextUtils.isEmpty(findViewById<EditText>(R.id.addressEdit)!!.getText()) && isAddressChanged())
     }
 
     override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-        if (parent == (findViewById(R.id.provinceSpinner) as AppCompatSpinner?)) {
+        if (parent == findViewById<AppCompatSpinner>(R.id.provinceSpinner)!!) {
             // A province change reloads districts, and the district selection that follows reloads
             // wards.
-            val province: Area? = provinceAdapter.getArea((findViewById(R.id.provinceSpinner) as AppCompatSpinner?)!!.getSelectedItemPosition())
-            this.loadDistricts(province!!.getCode())
-        } else if (parent == (findViewById(R.id.districtSpinner) as AppCompatSpinner?)) {
-            val district: Area = districtAdapter.getArea((findViewById(R.id.districtSpinner) as AppCompatSpinner?)!!.getSelectedItemPosition())
-            this.loadWards(district.getCode())
+            val province: Area? = provinceAdapter.getArea(findViewById<AppCompatSpinner>(R.id.provinceSpinner)!!.getSelectedItemPosition())
+            this.loadDistricts(province!!.code)
+        } else if (parent == findViewById<AppCompatSpinner>(R.id.districtSpinner)!!) {
+            val district: Area = districtAdapter.getArea(findViewById<AppCompatSpinner>(R.id.districtSpinner)!!.getSelectedItemPosition())
+            this.loadWards(district.code)
         }
         // A ward change only needs the button re-evaluated.
         updateFinishButton()

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Same injection setup as the other bases, but it extends AppCompatActivity, not
  * LocalizedActivity.
  */
-public abstract class AddressPickerActivityBase extends AppCompatActivity implements pi.c {
+public abstract class AddressPickerActivityBase extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
@@ -29,7 +29,7 @@ public abstract class AddressPickerActivityBase extends AppCompatActivity implem
     });
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so at most one manager is created even with
     // concurrent callers.
     if (componentManager == null) {
@@ -51,17 +51,17 @@ public abstract class AddressPickerActivityBase extends AppCompatActivity implem
       // Set first, so a repeated context callback never injects twice. The cast throws
       // ClassCastException if the component does not implement AddressPickerActivityInjector.
       injected = true;
-      ((AddressPickerActivityInjector) l0()).injectAddressPickerActivity(pi.e_2.a(this));
+      ((AddressPickerActivityInjector) generatedComponent()).injectAddressPickerActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -34,7 +34,7 @@ import androidx.work.WorkManager
 import api.ApiInitializer
 import api.DriverApiService
 import app.network.ApiCallback
-import com.garrefen.library.AppObserver
+import com.garrefen.library.ValueChangeListener
 import com.garrefen.library.BaseApplication
 import com.garrefen.library.api.response.RefreshTokenResponse
 import com.garrefen.library.cache.CacheManager
@@ -50,8 +50,8 @@ import com.garrefen.library.model.supplier.AutoAcceptStatus
 import com.garrefen.library.model.supplier.Supplier
 import com.garrefen.library.model.supplier.SupplierVehicle
 import com.garrefen.library.model.supplier.VehicleX
-import com.garrefen.library.server.exceptions.NotFoundException
-import com.garrefen.library.server.exceptions.ServerException
+import api.error.ApiException
+import api.error.NotFoundException
 import com.garrefen.nativelib.NativeLib
 import com.garrefen.supplier.task.TaskState
 import com.garrefen.supplier2.workmanager.LocationPeriodicWorker
@@ -63,16 +63,23 @@ import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
+import com.moengage.core.MoEHelper
 import com.moengage.core.MoEngage
+import com.moengage.core.config.FcmConfig
+import com.moengage.core.config.LogConfig
+import com.moengage.core.config.NotificationConfig
+import com.moengage.firebase.MoEFireBaseHelper
+import com.moengage.pushbase.MoEPushHelper
 import com.zendesk.logger.Logger
-import config.AppConfig
+import app.config.AppConfig
+import app.config2.ApiConfig
 import app.data.SupplierRepository
-import dialog.TempBlockDialog
-import extensions.isNotNull
-import extensions.isNull
+import app.dialog2.TempBlockedDialog
+import app.util2.isNotNull
+import app.util2.isNull
 import extensions.isValidNumber
 import extensions.postDelayed
-import logging.AppLog
+import app.util.Logger2
 import repository.BaseRepository
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -84,10 +91,10 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import retrofit2.Call
 import security.KeyStoreConfig
-import storage.DatabaseManager
-import storage.PreferenceStore
-import tracking.EventTracker
-import unnamed.CustomWorkerFactory
+import app.converter.ObjectCache
+import app.converter.SecurePrefs
+import app.analytics.AnalyticsTracker
+import androidx.hilt.work.HiltWorkerFactory
 import app.dialog.AppSettings
 import app.dialog.RemoteConfig
 import util.SessionCleaner
@@ -109,7 +116,16 @@ class App : AppBase(),
         var clearAnnouncementTrigger = "trigger_clear_announcement"
         private var autoMapNightStyleTrigger = "trigger_auto_map_night_style"
 
-        fun getInstance(): App = (BaseApplication.getInstance() as App)
+        @JvmStatic
+        fun getInstance(): App = (BaseApplication.getInstance2() as App)
+
+        /** The running application; the same object as getInstance(). */
+        @get:JvmName("instanceValue")
+        val instance: App get() = getInstance()
+
+        /** Null before the application object exists. */
+        @JvmStatic
+        fun getApp(): App? = BaseApplication.getInstance2() as App?
 
         /**
          * A missing own package is rethrown as RuntimeException, so callers never see -1.
@@ -124,11 +140,15 @@ class App : AppBase(),
         }
     }
 
-    private val observers: MutableList<AppObserver> =
+    private val observers: MutableList<ValueChangeListener> =
         ArrayList()
     private var token: String? = null
     private var supplierId: String? = null
-    private var supplier: Supplier? = null
+    var supplier: Supplier? = null
+        set(value) {
+            field = value
+            updateLocationInterval()
+        }
     private var supplierVehicle:SupplierVehicle? = null
     private var refreshToken: String? = null
     private var tokenExpiry: Long = 0L
@@ -142,7 +162,11 @@ class App : AppBase(),
     private var firebaseToken: String? = null
     private var supplierEmail: String? = null
 
-    private var statusOnline = false
+    var isStatusOnline = false
+        set(online) {
+            field = online
+            prefs.getEditor().putBoolean("status_online", online).apply()
+        }
     private var skipLocation = false
     private var statusMap = HashMap<String, Boolean>()
     private var demandUpdateTime = 0L
@@ -165,7 +189,7 @@ class App : AppBase(),
 
     //Worker Injection
     @Inject
-    lateinit var workerFactory: CustomWorkerFactory
+    lateinit var workerFactory: HiltWorkerFactory
 
     //Inject Repository
     @Inject
@@ -178,12 +202,16 @@ class App : AppBase(),
     @Inject
     lateinit var driverApiService: DriverApiService
 
-    private lateinit var prefs: PreferenceStore
-    lateinit var databaseManager: DatabaseManager
+    lateinit var prefs: SecurePrefs
+
+    private val defaultPrefs: android.content.SharedPreferences
+        get() = getSharedPreferences(packageName + "_preferences", Context.MODE_PRIVATE)
+    lateinit var databaseManager: ObjectCache
 
     override fun onCreate() {
         ApiInitializer.initialize(this)
-        ProcessLifecycleOwner.get().lifecycle.a(this)
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+        registerActivityLifecycleCallbacks(this)
 
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
 
@@ -202,11 +230,11 @@ class App : AppBase(),
         super.onCreate()
 
         // Falls back to the shared PreferenceStore while the injected cacheManager is still null.
-        prefs = cacheManager?.getPreferenceStore() ?: PreferenceStore.getInstance()
+        prefs = SecurePrefs.instance
         token = prefs.getString("token", null)
         currency = prefs.getString("currency", null)
 
-        setStatusOnline(prefs.getBoolean("status_online", true))
+        isStatusOnline = prefs.getBoolean("status_online", true)
         skipLocation = prefs.getBoolean("skip_location", false)
         supplierId = prefs.getString("supplier_id", null)
         setSupplierName(prefs.getString("supplier_name", null))
@@ -217,8 +245,8 @@ class App : AppBase(),
         setIncentiveUpdateTime(prefs.getLong("incentive_update_time", 0L))
         // Auto night style is on unless the user turned it off.
         autoMapNightStyle = prefs.getBoolean(autoMapNightStyleTrigger, true)
-        setRefreshToken(defaultPrefs.getString("refresh_token", null))
-        setTokenExpiry(defaultPrefs.getLong("token_exp", 0L))
+        setRefreshToken(prefs.getString("refresh_token", null))
+        setTokenExpiry(prefs.getLong("token_exp", 0L))
         imei = prefs.getString("imei", null)
         timeDriverBlocked = prefs.getLong("TIME_DRIVER_BLOCKED", 0L)
         didDriverUnlocked = prefs.getBoolean("DID_DRIVER_UNLOCK", true)
@@ -226,27 +254,27 @@ class App : AppBase(),
         initZendesk()
         initMoengage()
 
-        databaseManager = DatabaseManager(this)
+        databaseManager = ObjectCache(this)
         val db = databaseManager
         db.open()
 
         updateLanguageApp()
-        EventTracker
-            .with(this)
-            .register(this)
+        AnalyticsTracker
+            .getOrCreateInstance(this)
+            .initialize(this)
         setFirebaseTrack()
 
         // A VM policy with no detections reports no VM violations.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())
 
-        ChatConfig.setup(
+        ChatConfig.init(
             AppConfig.get().getChatUrl(),
             AppConfig.get().getChatKey()
         )
         ChatManager.initialize(this)
 
         //facebook SDK initialization
-        FacebookSdk.K(applicationContext)
+        FacebookSdk.sdkInitialize(applicationContext)
         AppEventsLogger.activateApp(this)
 
         setIdentityAppsFlyer()
@@ -264,7 +292,7 @@ class App : AppBase(),
     }
 
     private fun setFirebaseTrack() {
-        EventTracker.setUserId(supplierId)
+        AnalyticsTracker.setUserId(supplierId)
     }
     private fun setupAppFlyers() {
         if (isAppsFlyerEnabled()) {
@@ -334,10 +362,10 @@ class App : AppBase(),
         return null
     }
 
-    override fun isDevelopmentMode(): Boolean = isDevelopmentBuild()
+    override fun isDebug(): Boolean = isDebuggable()
 
-    override fun onUserGotNewLogin(context: Context?, shouldNotify: Boolean, flags: Int) {
-        AppLog.debug("userGotNewLogin", "User logged into another devices")
+    override fun onContextReady(context: Context?, shouldNotify: Boolean, flags: Int) {
+        Logger2.debug("userGotNewLogin", "User logged into another devices")
         // The session is cleared before LoginActivity starts, using the caller's flags, and only
         // then is the base handler called.
         clearSession()
@@ -347,45 +375,45 @@ class App : AppBase(),
         val intent = Intent(context, LoginActivity::class.java)
         intent.flags = flags
         startActivity(intent)
-        super.onUserGotNewLogin(context, shouldNotify, flags)
+        super.onContextReady(context, shouldNotify, flags)
     }
 
-    override fun reportEvent(action: String?, label: String?, code: Int, value: String?, detail: String?) {
+    override fun onEventLogged(action: String?, label: String?, code: Int, value: String?, detail: String?) {
         // Events are dropped while no user id is set.
         getUserId()?.let {
             baseRepository.reportEvent("CourierDriver", action, label, code, value, detail)
         }
     }
 
-    override fun saveImei(imei: String?) {
+    override fun setUserId(imei: String?) {
         this.imei = imei
-        prefs.edit().putString("imei", imei).apply()
+        prefs.getEditor().putString("imei", imei).apply()
     }
 
-    override fun updateToken(token: String?, expiry: Long) {
+    override fun recordTiming(token: String?, expiry: Long) {
         setToken(token)
         tokenExpiry = expiry
-        prefs.edit().putLong("token_exp", expiry).apply()
+        prefs.getEditor().putLong("token_exp", expiry).apply()
     }
 
-    override fun signOut() {
+    override fun logout() {
         clearSession()
     }
 
     /**
      * Never null. A missing expiry comes back as 0.
      */
-    override fun getTokenExpiry(): Long? = tokenExpiry
+    fun getTokenExpiry(): Long? = tokenExpiry
 
-    override fun isDemoMode(): Boolean = false
+    fun isDemoMode(): Boolean = false
 
-    override fun isAppsFlyerEnabled(): Boolean {
+    fun isAppsFlyerEnabled(): Boolean {
         return true
     }
 
-    override fun isMoEngageEnabled(): Boolean? = true
+    fun isMoEngageEnabled(): Boolean? = true
 
-    override fun isNightMapStyle(): Boolean {
+    fun isNightMapStyle(): Boolean {
         var fakeAutoMapNightStyle = autoMapNightStyle
         // Example: 05:59 and 18:00 use the night style, 06:00 and 17:59 do not. With the auto flag
         // off, the night style is never used.
@@ -403,11 +431,10 @@ class App : AppBase(),
      * WorkManager asks this provider for its configuration. workerFactory must already be
      * injected, because reading an unset lateinit throws.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
-        return Configuration.Builder()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()
-    }
 
     override fun getDeviceId(): String {
         if (androidId == null) {
@@ -419,36 +446,36 @@ class App : AppBase(),
         return androidId as String
     }
 
-    override fun getAppType(): String = "driver"
+    fun getAppType(): String = "driver"
 
-    override fun getAppLocale(): Locale {
+    override fun getLocale(): Locale {
         val language = AppSettings.getLanguage()
         val country = AppSettings.getCountry()
         return Locale(language, country)
     }
 
-    override fun provideCacheManager(): CacheManager? = cacheManager
+    override fun getCacheManager(): CacheManager? = cacheManager
 
-    override fun getCityIdList(): List<String>? {
+    override fun getPermissions(): List<String>? {
         // Null when no city is set, otherwise a list holding just that city.
         return cityId?.let { listOf(it) }
     }
 
-    override fun getPushToken(): String? {
-        return prefs.getString("push_token")
+    fun getPushToken(): String? {
+        return prefs.getString("push_token", null)
     }
 
     @Throws(NotFoundException::class)
-    override fun getImei(): String =
-        imei ?: throw (ServerException.fromCode(404, "{'title':'Not found IMEI'}") as NotFoundException)
+    fun getImei(): String =
+        imei ?: throw (ApiException.fromResponse(404, "{'title':'Not found IMEI'}") as NotFoundException)
 
-    override fun getCurrentLocation(): Location? = lastLocation
+    fun getCurrentLocation(): Location? = lastLocation
 
     override fun getUserId(): String? = supplierId
 
-    override fun getRefreshToken(): String? = refreshToken
+    fun getRefreshToken(): String? = refreshToken
 
-    override fun createRefreshTokenCall(): Call<RefreshTokenResponse>? {
+    override fun getRefreshTokenCall(): Call<RefreshTokenResponse>? {
         return if (refreshToken != null) {
             // Needs a supplier id whenever a refresh token exists, otherwise !! throws. Returns
             // null when there is no refresh token.
@@ -465,16 +492,40 @@ class App : AppBase(),
     /**
      * Throws while no supplier name is loaded, for example after clearSession.
      */
-    override fun getDisplayName(): String = supplierName!!
+    fun getDisplayName(): String = supplierName!!
 
     /**
      * Both values are fixed here and are not read from the package, unlike getVersionCode.
      */
-    override fun getAppVersionCode(): Int = 134085
+    override fun getVersionCode(): Int = 134085
 
-    override fun getAppVersionName(): String = "9.4.134085.D"
+    override fun getAppVersion(): String = "9.4.134085.D"
 
-    override fun isDevelopmentBuild(): Boolean = false
+    override fun isDebuggable(): Boolean = false
+
+    override fun isTrackingEnabled(): Boolean = isAppsFlyerEnabled()
+
+    override fun getOptOut(): Boolean = isMoEngageEnabled() != true
+
+    override fun isAuthenticated(): Boolean = token != null
+
+    override fun isNetworkAvailable(): Boolean {
+        val connectivity = getSystemService(Context.CONNECTIVITY_SERVICE) as android.net.ConnectivityManager
+        return connectivity.activeNetwork != null
+    }
+
+    override fun getToken(): String? = token
+
+    override fun getSessionId(): String = token ?: ""
+
+    override fun isOnline(): Boolean = isStatusOnline
+
+    override fun getUserName(): String? = supplierName
+
+    // The supplier's id is the phone number it logged in with.
+    override fun getPhoneNumber(): String? = supplierId
+
+    override fun getBaseUrl(): String = ApiConfig.getBaseUrl()
 
     override fun onActivityResumed(activity: Activity) {
         // The flag is true from launch and after each full background stop. The foreground trigger
@@ -489,15 +540,15 @@ class App : AppBase(),
         val timeCd = getTimeDriverBlocked() - Calendar.getInstance().time.time
         val didDriverUnlock = isDriverUnlocked()
         val timeDriverBlocked = getTimeDriverBlocked()
-        val tempBlock = TempBlockDialog.getInstance()
-        AppLog.debug("lockDriverTrack", "cdTime: $timeCd " +
+        val tempBlock = TempBlockedDialog.getInstance()
+        Logger2.debug("lockDriverTrack", "cdTime: $timeCd " +
                 "\n didDriverUnlock = $didDriverUnlock " +
                 "\n timeDriverBlocked = $timeDriverBlocked " +
                 "\n tempBlock instannce = ${tempBlock?.hashCode() ?: 0}")
         // The dialog is shown on every resume while the stored unlock flag is false. The cast
         // throws for any activity that is not an AppCompatActivity.
         if(!isDriverUnlocked()){
-            TempBlockDialog.show((activity as AppCompatActivity).supportFragmentManager)
+            TempBlockedDialog.show((activity as AppCompatActivity).supportFragmentManager)
         }
         if(supplier.isNotNull()){
             // The interval is recomputed on resume only once a supplier is loaded.
@@ -531,20 +582,20 @@ class App : AppBase(),
                         TimeUnit.SECONDS
                     )
                         .addTag("LocationWorker")
-                        .f(100, TimeUnit.SECONDS)
+                        .setInitialDelay(100, TimeUnit.SECONDS)
                         .setConstraints(constraint)
                         .build() as PeriodicWorkRequest
                 WorkManager.getInstance(activity.getApplicationContext())
                     .enqueueUniquePeriodicWork("LocationWorker", ExistingPeriodicWorkPolicy.REPLACE, locationWork)
             } else {
-                WorkManager.getInstance(activity.getApplicationContext()).a("LocationWorker")
-                WorkManager.getInstance(activity.getApplicationContext()).h()
+                WorkManager.getInstance(activity.getApplicationContext()).cancelUniqueWork("LocationWorker")
+                WorkManager.getInstance(activity.getApplicationContext()).pruneWork()
             }
         } else {
-            WorkManager.getInstance(activity.getApplicationContext()).a("LocationWorker")
-            WorkManager.getInstance(activity.getApplicationContext()).h()
+            WorkManager.getInstance(activity.getApplicationContext()).cancelUniqueWork("LocationWorker")
+            WorkManager.getInstance(activity.getApplicationContext()).pruneWork()
         }
-        AppLog.debug("Socket", "Activity stop: $activityCount " + activity.getLocalClassName())
+        Logger2.debug("Socket", "Activity stop: $activityCount " + activity.getLocalClassName())
     }
 
     override fun onActivityCreated(p0: Activity, p1: Bundle?) {
@@ -615,15 +666,15 @@ class App : AppBase(),
         appEventsLogger = null
         setFirebaseToken(null)
         setSupplierEmail(null)
-        setStatusOnline(false)
+        isStatusOnline = false
         changeCity(null)
-        setSupplier(null)
+        supplier = null
         supplierVehicle = null
         TaskState.setTimestamp(0L)
         // Runs after the setters above, so the whole store is wiped at the end anyway. Only the
         // values kept by resetPreferences survive.
         resetPreferences()
-        oc.a_2.b.a(applicationContext).d()
+        MoEHelper.getInstance(applicationContext).logoutUser()
         SessionCleaner.clear(applicationContext)
         ChatManager.disconnect()
 
@@ -635,7 +686,7 @@ class App : AppBase(),
         val isShowGrantCamera: Boolean = AppSettings.getBoolean("request_camera_permission", false)
         val isShowGrantStorage: Boolean = AppSettings.getBoolean("request_sd_card_permission", false)
         val isShowToolTip: Boolean = AppSettings.getBoolean("show_statistic_tooltip", false)
-        getInstance().getPreferences().edit().clear().apply()
+        getInstance().getPreferences().getEditor().clear().apply()
         AppSettings.setLanguage(currentLanguageCode)
         AppSettings.putBoolean("show_statistic_tooltip", isShowToolTip)
         AppSettings.putBoolean("request_sd_card_permission", isShowGrantStorage)
@@ -645,7 +696,7 @@ class App : AppBase(),
 
 
     @Synchronized
-    fun addObserver(observer: AppObserver) {
+    fun addObserver(observer: ValueChangeListener) {
         // Adding the same observer twice keeps only one entry.
         if (!observers.contains(observer)) {
             observers.add(observer)
@@ -659,7 +710,7 @@ class App : AppBase(),
     }
 
     @Synchronized
-    fun removeObserver(observer: AppObserver) {
+    fun removeObserver(observer: ValueChangeListener) {
         observers.remove(observer)
     }
 
@@ -667,14 +718,14 @@ class App : AppBase(),
     fun notifyObservers(type: String) {
         // Null-safe call tolerates null entries. dispatchEvent passes data to the same observers.
         for (observer in observers) {
-            observer?.onAppEvent(type, null)
+            observer.onValueChanged(type, null)
         }
     }
 
     @Synchronized
-    fun dispatchEvent(type: String, data: Any?) {
+    fun notifyObserversWithData(type: String, data: Any?) {
         for (observer in observers) {
-            observer.onAppEvent(type, data)
+            observer.onValueChanged(type, data)
         }
     }
 
@@ -683,7 +734,7 @@ class App : AppBase(),
     fun getGeoLocation(): GeoLocation? = if (lastLocation != null) GeoLocation(lastLocation!!) else null
     private var retryCount: Int = 0
 
-    fun getLastLocation(): Location? = lastLocation
+    override fun getLastLocation(): Location? = lastLocation
 
     fun getLocationCallbackListener(): LocationCallback? = locationCallbackListener
     private var locationCallbackListener: LocationCallback? = null
@@ -708,15 +759,15 @@ class App : AppBase(),
     private fun initMoengage() {
         if(isMoEngageEnabled() == true){
             val builder = MoEngage.Builder( this, AppConfig.get().getMoEngageAppId() )
-                .c( rc.h( 5, false ) )
-                .d( rc.n( R.mipmap.ic_launcher_round, R.mipmap.ic_launcher_round, R.color.colorPrimary, true, true, false ) )
-                .b( rc.c(true))
+                .configureLogs( LogConfig( 5, false ) )
+                .configureNotificationMetaData( NotificationConfig( R.mipmap.ic_launcher_round, R.mipmap.ic_launcher_round, R.color.colorPrimary, true, true, false ) )
+                .configureFcm( FcmConfig(true))
 
             val moEngageSdkConfig = builder.build()
-            MoEngage.b.b( moEngageSdkConfig )
+            MoEngage.initialiseDefaultInstance( moEngageSdkConfig )
 
-            getPushToken()?.let { te.a_2.b.a().e(applicationContext, it) }
-            cg.a_2.b.a().g(applicationContext)
+            getPushToken()?.let { MoEFireBaseHelper.getInstance().passPushToken(applicationContext, it) }
+            MoEPushHelper.getInstance().setUpNotificationChannels(applicationContext)
         }
     }
     private fun initZendesk() {
@@ -745,11 +796,11 @@ class App : AppBase(),
     private fun setIdentityAppsFlyer() {
         if(isMoEngageEnabled() == true){
             supplierId?.let {
-                oc.a_2.b.a(applicationContext).i(it)
-                oc.a_2.b.a(applicationContext).h(it)
+                MoEHelper.getInstance(applicationContext).setUniqueId(it)
+                MoEHelper.getInstance(applicationContext).setAlias(it)
             }
-            supplierName?.let { oc.a_2.b.a(applicationContext).g(it)}
-            supplierEmail?.let { oc.a_2.b.a(applicationContext).f(it)}
+            supplierName?.let { MoEHelper.getInstance(applicationContext).setFullName(it)}
+            supplierEmail?.let { MoEHelper.getInstance(applicationContext).setEmail(it)}
         }
 
     }
@@ -838,7 +889,6 @@ class App : AppBase(),
         }
     }
 
-    fun isStatusOnline() = statusOnline
     fun getCurrentVehicleDescription(): String {
         return try {
             val vehicleSelected = getCurrentVehicle()
@@ -876,14 +926,13 @@ class App : AppBase(),
     private var orderTrackingActive = false
 
 
-    fun getPreferences(): PreferenceStore = prefs
-    fun getSupplier(): Supplier? = supplier
+    fun getPreferences(): SecurePrefs = prefs
     fun getSupplierEmail(): String? = supplierEmail
     fun getStatusMap(): HashMap<String, Boolean> = statusMap
     fun getSupplierId(): String? = supplierId
     fun startLocationUpdates() {
         try {
-            AppLog.debug("locationServiceLifecycle", "onCreate - locationServiceLifecycle ")
+            Logger2.debug("locationServiceLifecycle", "onCreate - locationServiceLifecycle ")
             if (ContextCompat.checkSelfPermission(applicationContext, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 //Đảm bảo code này chỉ chạy khi có quyền truy cập vị trí
                 stopLocationUpdates()
@@ -989,7 +1038,7 @@ class App : AppBase(),
             val interval = LocationPeriodicWorker.getInterval()
             val myCallBack: LocationCallback? = app.getActiveLocationCallback()
             val callbackHash = myCallBack?.hashCode() ?: 0
-            AppLog.debug("locationServiceLifecycle", "Send location success \n" +
+            Logger2.debug("locationServiceLifecycle", "Send location success \n" +
                         "lat-long send " + cachedLat + " - " + cachedLng + " " +
                         "last lat-long send " + newLat + " - " + newLng + " " +
                         "interval - " + interval + " " +
@@ -1004,13 +1053,13 @@ class App : AppBase(),
         override fun onError(throwable: Throwable): Boolean {
             // Only the in-memory token and supplier id are cleared. The email and name setters
             // also clear their stored copies.
-            if(throwable is NotFoundException && throwable.isSessionInvalid()){
+            if(throwable is NotFoundException && throwable.isUserNotFound()){
                 app.token = null
                 app.setSupplierEmail(null)
                 app.setSupplierId(null)
                 app.setSupplierName(null)
             }
-            AppLog.debug("locationServiceLifecycle", "Send location fail")
+            Logger2.debug("locationServiceLifecycle", "Send location fail")
             return super.onError(throwable)
         }
     }
@@ -1083,13 +1132,13 @@ class App : AppBase(),
 
     fun updateMoEngageSupplier(supplier: Supplier?) {
         if(isMoEngageEnabled() == true){
-            supplier?.id?.let { oc.a_2.b.a(applicationContext).i(it) }
-            supplier?.name?.let { oc.a_2.b.a(applicationContext).g(it) }
-            supplier?.email?.let { oc.a_2.b.a(applicationContext).f(it) }
-            supplier?.accountStatus?.let { oc.a_2.b.a(applicationContext).j("account_status", it) }
+            supplier?.id?.let { MoEHelper.getInstance(applicationContext).setUniqueId(it) }
+            supplier?.name?.let { MoEHelper.getInstance(applicationContext).setFullName(it) }
+            supplier?.email?.let { MoEHelper.getInstance(applicationContext).setEmail(it) }
+            supplier?.accountStatus?.let { MoEHelper.getInstance(applicationContext).setUserAttribute("account_status", it) }
 
             supplier?.extra?.passedAssessment?.let {
-                oc.a_2.b.a(applicationContext).j("pass_assignment", it)
+                MoEHelper.getInstance(applicationContext).setUserAttribute("pass_assignment", it)
             }
 
             var tagsValue = ""
@@ -1099,15 +1148,15 @@ class App : AppBase(),
                     // "a,b,c". An empty list still sends "".
                     tagsValue += (if (count < it.size - 1) "${tag}," else tag)
                 }
-                oc.a_2.b.a(applicationContext).j("tags", tagsValue)
+                MoEHelper.getInstance(applicationContext).setUserAttribute("tags", tagsValue)
             }
 
             supplier?.vehicleType?.let {
-                oc.a_2.b.a(applicationContext).j("vehicle_type", it)
+                MoEHelper.getInstance(applicationContext).setUserAttribute("vehicle_type", it)
             }
 
             supplier?.cityId?.let {
-                oc.a_2.b.a(applicationContext).j("current_city", it)
+                MoEHelper.getInstance(applicationContext).setUserAttribute("current_city", it)
             }
 
         }
@@ -1124,7 +1173,7 @@ class App : AppBase(),
     fun setAutoMapNightStyle(enabled: Boolean) {
         autoMapNightStyle = enabled
         // The preference key is the trigger string itself.
-        getPreferences().edit().putBoolean(autoMapNightStyleTrigger, enabled).apply()
+        getPreferences().getEditor().putBoolean(autoMapNightStyleTrigger, enabled).apply()
     }
 
     // True when a push token was saved by an older app version
@@ -1193,12 +1242,12 @@ class App : AppBase(),
     }
 
     fun savePushToken(pushToken: String?) {
-        val editor = getPreferences().edit()
+        val editor = getPreferences().getEditor()
         editor.putString("push_token", pushToken)
         // Saving the version here makes isNewAppVersion false until the next upgrade.
         editor.putInt("app_version", getVersionCode(this))
         editor.apply()
-        pushToken?.let { te.a_2.b.a().e(applicationContext, it) }
+        pushToken?.let { MoEFireBaseHelper.getInstance().passPushToken(applicationContext, it) }
     }
 
     fun getUserBalance() :UserBalance? = userBalance
@@ -1223,7 +1272,7 @@ class App : AppBase(),
 
     fun setDemandUpdateTime(time: Long) {
         demandUpdateTime = time
-        getPreferences().edit().putLong("demand_update_time", time).apply()
+        getPreferences().getEditor().putLong("demand_update_time", time).apply()
     }
 
     fun setDidDriverUnlocked(unlocked: Boolean) {
@@ -1232,12 +1281,12 @@ class App : AppBase(),
 
     fun setFirebaseToken(token: String?) {
         firebaseToken = token
-        prefs.edit().putString("supplier_firebase_token", token).apply()
+        prefs.getEditor().putString("supplier_firebase_token", token).apply()
     }
 
     fun setIncentiveUpdateTime(time: Long) {
         incentiveUpdateTime = time
-        getPreferences().edit().putLong("incentive_update_time", time).apply()
+        getPreferences().getEditor().putLong("incentive_update_time", time).apply()
     }
 
     fun setLastTimeClickedStopAccept(time: Long) {
@@ -1260,25 +1309,16 @@ class App : AppBase(),
         canStart = enabled
     }
 
-    fun setStatusOnline(online: Boolean) {
-        statusOnline = online
-        prefs.edit().putBoolean("status_online", online).apply()
-    }
 
-    fun setSupplier(supplier: Supplier?) {
-        this.supplier = supplier
-        // Every supplier change, including null, recalculates the worker interval.
-        updateLocationInterval()
-    }
 
     fun setSupplierEmail(supplierEmail: String?) {
         this.supplierEmail = supplierEmail
-        getPreferences().edit().putString("supplier_email", supplierEmail).apply()
+        getPreferences().getEditor().putString("supplier_email", supplierEmail).apply()
     }
 
     fun updateSupplierId(id: String?) {
         supplierId = id
-        getPreferences().edit().putString("supplier_id", id).apply()
+        getPreferences().getEditor().putString("supplier_id", id).apply()
         setFirebaseTrack()
         setIdentityAppsFlyer()
         // Setting an id is what starts Zendesk when the app launched logged out.
@@ -1291,15 +1331,15 @@ class App : AppBase(),
 
     fun setSupplierName(name: String?) {
         supplierName = name
-        getPreferences().edit().putString("supplier_name", name).apply()
+        getPreferences().getEditor().putString("supplier_name", name).apply()
     }
 
     fun setToken(token: String?) {
         this.token = token
-        prefs.edit().putString("token", token).apply()
+        prefs.getEditor().putString("token", token).apply()
         // Logging out through a null token also clears the supplier.
         if (token == null) {
-            setSupplier(null)
+            supplier = null
         }
     }
 
@@ -1309,12 +1349,12 @@ class App : AppBase(),
 
     fun setCityId(cityId: String?) {
         this.cityId = cityId
-        getPreferences().edit().putString("city_id", cityId).apply()
+        getPreferences().getEditor().putString("city_id", cityId).apply()
     }
 
     fun setRefreshToken(refreshToken: String?) {
         this.refreshToken = refreshToken
-        prefs.edit().putString("refresh_token", refreshToken).apply()
+        prefs.getEditor().putString("refresh_token", refreshToken).apply()
     }
 
     fun setSupplierId(id: String?) {
@@ -1323,6 +1363,6 @@ class App : AppBase(),
 
     fun setTokenExpiry(tokenExpiry: Long) {
         this.tokenExpiry = tokenExpiry
-        prefs.edit().putLong("token_exp", tokenExpiry).apply()
+        prefs.getEditor().putLong("token_exp", tokenExpiry).apply()
     }
 }

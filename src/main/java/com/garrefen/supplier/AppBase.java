@@ -1,23 +1,23 @@
 package com.garrefen.supplier;
 
-import ni.a_2;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * The application component is built from the supplier below, with this application passed to the
  * context module.
  */
-public abstract class AppBase extends com.garrefen.library.BaseApplication implements pi.c {
+public abstract class AppBase extends com.garrefen.library.BaseApplication implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager =
       new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
           return DaggerAppComponent.newBuilder()
-              .applicationContextModule(new a_2(AppBase.this))
+              .applicationContextModule(new ApplicationContextModule(AppBase.this))
               .build();
         }
       });
 
-  public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -26,13 +26,13 @@ public abstract class AppBase extends com.garrefen.library.BaseApplication imple
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((AppInjector) l0()).injectApp(pi.e_2.a(this));
+      ((AppInjector) generatedComponent()).injectApp(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

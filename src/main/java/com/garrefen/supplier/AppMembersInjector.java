@@ -2,7 +2,6 @@ package com.garrefen.supplier;
 
 import com.garrefen.library.cache.CacheManager;
 
-import fi.a_2;
 
 import unnamed.f2$b;
 
@@ -10,7 +9,7 @@ import unnamed.f2$b;
  * Static setters write straight into App fields with no null check; calling one again replaces the
  * earlier value.
  */
-public final class AppMembersInjector implements a_2<App> {
+public final class AppMembersInjector {
 
     public static void injectDriverApiService(App instance, t6.f apiService) {
         instance.driverApiService = apiService;

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Unlike the other bases, this one injects through LoginActivityComponent.inject, not an Injector
  * interface.
  */
-public abstract class LoginActivityBase extends LocalizedActivity implements pi.c {
+public abstract class LoginActivityBase extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class LoginActivityBase extends LocalizedActivity implements pi.
     });
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so at most one manager is created even with
     // concurrent callers.
     if (componentManager == null) {
@@ -50,17 +50,17 @@ public abstract class LoginActivityBase extends LocalizedActivity implements pi.
       // Set first, so a repeated callback never injects twice. The cast throws ClassCastException
       // if the component does not implement LoginActivityComponent.
       injected = true;
-      ((LoginActivityComponent) l0()).inject(pi.e_2.a(this));
+      ((LoginActivityComponent) generatedComponent()).inject(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,14 +1,13 @@
 package com.garrefen.supplier;
 
-import fi.a_2;
 
-import app.api.b;
+import api.DataController;
 
-public final class LoginActivityMembersInjector implements a_2<LoginActivity> {
+public final class LoginActivityMembersInjector {
 	/**
 	 * Assigns the field directly; a null argument is stored as is.
 	 */
-	public static void injectDataController(LoginActivity instance, b dataController) {
+	public static void injectDataController(LoginActivity instance, DataController dataController) {
 		instance.dataController = dataController;
 	}
 }

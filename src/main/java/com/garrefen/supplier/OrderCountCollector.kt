@@ -44,7 +44,7 @@ class OrderCountCollector(private val activity: SupplierMainActivity) : FlowColl
                     }
                 }
             }
-            is Outcome.Failure<*> -> {
+            is Outcome.Failure -> {
                 // cause may be null. The badge is hidden in either case.
                 value.cause?.let { error ->
                     error.printStackTrace()

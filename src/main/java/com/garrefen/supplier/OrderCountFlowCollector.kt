@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class OrderCountFlowCollector(private val activity: SupplierMainActivity) : FlowCollector<Outcome> {
     override suspend fun emit(value: Outcome) {
         when (value) {
-            is Outcome.Flag -> if (value.value) {
+            is Outcome.Flag -> if (value.flag) {
                 ViewUtils.hide(activity.findViewById(R.id.titleOrdersExist))
                 activity.showLoading()
             } else {
@@ -38,7 +38,7 @@ class OrderCountFlowCollector(private val activity: SupplierMainActivity) : Flow
             }
             is Outcome.Failure -> {
                 // The dialog appears only with an error present; the banner is hidden either way.
-                value.error?.let {
+                value.cause.let {
                     it.printStackTrace()
                     ErrorDialogs.show(activity.baseContext, it, R.string.error_has_occurred_title)
                 }

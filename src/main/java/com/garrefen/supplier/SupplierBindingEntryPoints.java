@@ -40,6 +40,6 @@ public abstract class SupplierBindingEntryPoints implements deposit.DepositFragm
         NoticePopupInjector, popup.RatingPopupInjector, ReasonPopupInjector, WarningPopupInjector,
         map.MapFragmentInjector, wallet.WalletFragmentInjector, notification.NotificationFragmentInjector,
         com.garrefen.supplier2.stopdetail.StopDetailV1FragmentInjector,
-        report.ReportFragmentInjector, ii.c,
-        mi.a_2.b, pi.a_2 {
+        report.ReportFragmentInjector, dagger.hilt.android.components.FragmentComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -55,8 +55,8 @@ public abstract class SupplierEntryPoints implements com.garrefen.library.WebVie
         com.garrefen.supplier2.orderdetail.OrderDetailActivityInjector,
         com.garrefen.supplier2.profile.DeleteDriverAccountActivityInjector,
         com.garrefen.supplier2.stopdetail.StopDetailV1ActivityInjector,
-        ii.a_2,
-        mi.a_2.a_3,
+        dagger.hilt.android.components.ActivityComponent,
+        dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint,
         dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-        pi.a_2 {
+        dagger.hilt.internal.GeneratedComponent {
 }

@@ -2,14 +2,13 @@ package com.garrefen.supplier;
 
 import com.garrefen.supplier.help.FreshchatManager;
 
-import fi.a_2;
 
 import api.DataController;
 
 /**
  * Static setters that write fields straight into the activity, with no null checks.
  */
-public final class SupplierMainActivity_MembersInjector implements a_2<SupplierMainActivity> {
+public final class SupplierMainActivity_MembersInjector {
 
     public static void injectDataController(SupplierMainActivity instance, DataController dataController) {
         instance.dataController = dataController;

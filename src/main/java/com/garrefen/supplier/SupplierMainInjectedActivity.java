@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.garrefen.library.LocationActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class SupplierMainInjectedActivity extends LocationActivity implements pi.c {
+public abstract class SupplierMainInjectedActivity extends LocationActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -20,9 +20,9 @@ public abstract class SupplierMainInjectedActivity extends LocationActivity impl
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
@@ -30,16 +30,16 @@ public abstract class SupplierMainInjectedActivity extends LocationActivity impl
 
 
     @Override
-    public androidx.lifecycle.w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The outer check avoids locking on every call; the inner one keeps two racing threads
         // from each creating a manager.
         if (componentManager == null) {
@@ -52,8 +52,8 @@ public abstract class SupplierMainInjectedActivity extends LocationActivity impl
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -63,8 +63,8 @@ public abstract class SupplierMainInjectedActivity extends LocationActivity impl
             injected = true;
             // Both casts throw ClassCastException unless the component and the wrapped activity
             // have the expected types.
-            SupplierMainActivityInjector injector = ((SupplierMainActivityInjector) l0());
-            SupplierMainActivity activity = (SupplierMainActivity) pi.e_2.a(this);
+            SupplierMainActivityInjector injector = ((SupplierMainActivityInjector) generatedComponent());
+            SupplierMainActivity activity = (SupplierMainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectSupplierMainActivity(activity);
         }
     }

@@ -1,6 +1,5 @@
 package com.garrefen.supplier;
 
-import pi.a_2;
 
 /**
  * Groups the injectors for the FCM and location services.
@@ -9,5 +8,5 @@ public abstract class SupplierServiceEntryPoints implements
         com.garrefen.supplier.service.FcmHandleServiceInjector,
         com.garrefen.supplier.service.LocationFetchingServiceInjector,
         com.garrefen.supplier.service.LocationListenerServiceInjector,
-        ii.d, a_2 {
+        dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 }

@@ -13,7 +13,7 @@ import overlay.OverlayEntryPoint;
 @Singleton
 public abstract class SupplierSingletonEntryPoints implements AppInjector,
         OverlayEntryPoint,
-        ji.a_2.a_3,
+        dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint,
         ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
-        pi.a_2 {}
+        dagger.hilt.internal.GeneratedComponent {}

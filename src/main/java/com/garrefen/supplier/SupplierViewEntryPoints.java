@@ -2,12 +2,11 @@ package com.garrefen.supplier;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import ii.b;
 
 /**
  * Groups the view-level injector with the activity builder and retained-lifecycle entry points.
  */
-public abstract class SupplierViewEntryPoints implements b,
+public abstract class SupplierViewEntryPoints implements dagger.hilt.android.components.ActivityRetainedComponent,
         ActivityComponentManager.ActivityComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
-        pi.a_2 {}
+        dagger.hilt.internal.GeneratedComponent {}

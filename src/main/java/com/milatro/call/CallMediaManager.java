@@ -31,11 +31,12 @@ import org.webrtc.VideoCapturer;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSource;
 import org.webrtc.VideoTrack;
-import org.webrtc.o;
+
 
 import unnamed.CodeMessagePair;
 import unnamed.IceCandidate2;
 import unnamed.IceServer;
+import unnamed.PeerObserverX;
 import unnamed.LocalSdpObserver2;
 import unnamed.MediaConstraintsHelper;
 import unnamed.StringUtils2;
@@ -157,7 +158,7 @@ public final class CallMediaManager {
 
         // This single EGL context is shared by the encoder and decoder factories and the capture
         // texture helper, and is handed to the call for video calls.
-        eglBase = o.b();
+        eglBase = EglBase.create();
         eglBaseContext = eglBase.getEglBaseContext();
         // The two false flags turn off the Intel VP8 encoder and H.264 High profile.
         DefaultVideoEncoderFactory defaultVideoEncoderFactory = new DefaultVideoEncoderFactory(eglBaseContext, false, false);

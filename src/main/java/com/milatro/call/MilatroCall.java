@@ -415,13 +415,13 @@ public class MilatroCall {
             // positive multiple of 60 and at the last index. With 150 samples the uploads hold
             // indexes 0 to 60 (61 samples), 61 to 120 (60) and 121 to 149 (29).
             if (statsBuffer.length() <= 60) {
-                StringUtils2.sendCallStats(context, client.accessToken, callId, client.deviceId, statsBuffer);
+                StringUtils2.sendStats(context, client.accessToken, callId, client.deviceId, statsBuffer);
             } else {
                 JSONArray sendingArray = new JSONArray();
                 for (int i = 0; i < statsBuffer.length(); i++) {
                     sendingArray.put(statsBuffer.getJSONObject(i));
                     if ((i > 0 && i % 60 == 0) || (i == statsBuffer.length() - 1)) {
-                        StringUtils2.sendCallStats(context, client.accessToken, callId, client.deviceId, sendingArray);
+                        StringUtils2.sendStats(context, client.accessToken, callId, client.deviceId, sendingArray);
                         sendingArray = new JSONArray();
                     }
                 }
@@ -913,7 +913,7 @@ public class MilatroCall {
             RequestRegistry.statusListeners.put(id, listener);
         }
         DataPacket packet = new DataPacket(PacketType.CALL_DTMF);
-        PayloadWriter.putIds(id, packet, "requestId", "callId", callId);
+        PayloadWriter.writeFields(id, packet, "requestId", "callId", callId);
         packet.put("digits", dtmf);
         OutgoingMessageThread sender = client.messageSender;
         if (sender != null) {
@@ -1434,16 +1434,16 @@ public class MilatroCall {
                                             // manager. Audio is always received, and video only
                                             // for a video call. IceRestart is then added to the
                                             // mandatory set before every restart offer.
-                                            if (manager.sdpConstraints == null) {
-                                                MediaConstraintsHelper.add("OfferToReceiveAudio", "true",
-                                                        (manager.sdpConstraints = new MediaConstraints()).mandatory);
+                                            if (manager.offerConstraints == null) {
+                                                MediaConstraintsHelper.addKeyValuePair("OfferToReceiveAudio", "true",
+                                                        (manager.offerConstraints = new MediaConstraints()).mandatory);
                                                 if (manager.call.isVideoCall()) {
-                                                    MediaConstraintsHelper.add("OfferToReceiveVideo", "true", manager.sdpConstraints.mandatory);
+                                                    MediaConstraintsHelper.addKeyValuePair("OfferToReceiveVideo", "true", manager.offerConstraints.mandatory);
                                                 } else {
-                                                    MediaConstraintsHelper.add("OfferToReceiveVideo", "false", manager.sdpConstraints.mandatory);
+                                                    MediaConstraintsHelper.addKeyValuePair("OfferToReceiveVideo", "false", manager.offerConstraints.mandatory);
                                                 }
                                             }
-                                            MediaConstraintsHelper.add("IceRestart", "true", manager.sdpConstraints.mandatory);
+                                            MediaConstraintsHelper.addKeyValuePair("IceRestart", "true", manager.offerConstraints.mandatory);
                                             MilatroCall call = manager.call;
                                             // Both flags are cleared before the restart offer.
                                             // remoteSdpReceived is the same flag answer() checks
@@ -1451,7 +1451,7 @@ public class MilatroCall {
                                             call.iceRestartPending = false;
                                             call.remoteSdpReceived = false;
                                             LocalSdpObserver2 observer = new LocalSdpObserver2(true, call, 0);
-                                            manager.peerConnection.createOffer(observer, manager.sdpConstraints);
+                                            manager.peerConnection.createOffer(observer, manager.offerConstraints);
                                             return;
                                         }
                                     }

@@ -42,7 +42,7 @@ public final class SdpSetObserver implements SdpObserver {
         client.executor.execute(new Runnable() {
             @Override
             public void run() {
-                CallMediaManager peerConnectionClient = call.mediaHandler;
+                CallMediaManager peerConnectionClient = call.mediaManager;
                 // The media handler may already be gone when this runs; in that case nothing
                 // happens.
                 if (peerConnectionClient == null) {

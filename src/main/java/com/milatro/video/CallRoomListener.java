@@ -70,7 +70,7 @@ public final class CallRoomListener implements MilatroRoomListener {
 		this.client.executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				videoTrack.setListener(new TrackStatusListener(client, videoTrack, call, call.listener));
+				videoTrack.setListener(new TrackStatusListener(client, videoTrack, call, call.callListener));
 				MilatroVideoTrack.Options videoTrackOptions = new MilatroVideoTrack.Options();
 				videoTrackOptions.audio(true);
 				videoTrackOptions.video(call.isVideoCall());

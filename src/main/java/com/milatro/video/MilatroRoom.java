@@ -80,16 +80,16 @@ public class MilatroRoom {
         }
         // With a null listener nothing is registered and the reply has no callback.
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         DataPacket packet = new DataPacket(PacketType.VIDEO_LEFT_ROOM);
         packet.put("requestId", requestId);
         packet.put("roomId", roomId);
         packet.put("allMilatroClient", allClient);
-        OutgoingMessageThread messageThread = client.messageThread;
+        OutgoingMessageThread messageThread = client.messageSender;
         if (messageThread != null) {
-            messageThread.send(packet);
+            messageThread.enqueue(packet);
         }
     }
 
@@ -104,7 +104,7 @@ public class MilatroRoom {
             requestId = ++RequestRegistry.baseTimestamp;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         // The track is stored on the client under the request id and in this room under localPcId.
@@ -112,15 +112,15 @@ public class MilatroRoom {
         videoTracks.put(track.localPcId, track);
 
         DataPacket packet = new DataPacket(PacketType.VIDEO_PUBLISH_TRACK);
-        PayloadWriter.putPair(requestId, packet, "requestId", "roomId", roomId);
+        PayloadWriter.writeFields(requestId, packet, "requestId", "roomId", roomId);
         packet.put("localPcId", track.localPcId);
         // This overload takes the audio, video and screen flags from the track itself.
         packet.put("audio", track.audioEnabled());
         packet.put("video", track.videoEnabled());
         packet.put("screen", track.isScreenCapture());
-        OutgoingMessageThread messageThread = client.messageThread;
+        OutgoingMessageThread messageThread = client.messageSender;
         if (messageThread != null) {
-            messageThread.send(packet);
+            messageThread.enqueue(packet);
         }
     }
 
@@ -130,15 +130,15 @@ public class MilatroRoom {
             requestId = ++RequestRegistry.baseTimestamp;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         DataPacket packet = new DataPacket(PacketType.VIDEO_ROOM_SEND_MSG);
-        PayloadWriter.putPair(requestId, packet, "requestId", "roomId", roomId);
+        PayloadWriter.writeFields(requestId, packet, "requestId", "roomId", roomId);
         packet.put("msg", msg);
-        OutgoingMessageThread messageThread = client.messageThread;
+        OutgoingMessageThread messageThread = client.messageSender;
         if (messageThread != null) {
-            messageThread.send(packet);
+            messageThread.enqueue(packet);
         }
     }
 
@@ -159,7 +159,7 @@ public class MilatroRoom {
 
         track.audio = audio;
         track.video = video;
-        track.screen = screen;
+        track.screenCapture = screen;
         // The subscribed track id is added, e.g. "dev1-T7-12345", so subscribing to different
         // tracks in one millisecond still gives distinct ids.
         track.localPcId = client.deviceId + "-" + track.getId() + "-" + System.currentTimeMillis();
@@ -169,7 +169,7 @@ public class MilatroRoom {
             requestId = ++RequestRegistry.baseTimestamp;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         DataPacket packet = new DataPacket(PacketType.VIDEO_SUBSCRIBE_TRACK);
@@ -177,9 +177,9 @@ public class MilatroRoom {
         packet.put("roomId", roomId);
         packet.put("subscribeTrackId", track.getId());
         packet.put("localPcId", track.localPcId);
-        OutgoingMessageThread messageThread = client.messageThread;
+        OutgoingMessageThread messageThread = client.messageSender;
         if (messageThread != null) {
-            messageThread.send(packet);
+            messageThread.enqueue(packet);
         }
     }
 
@@ -189,15 +189,15 @@ public class MilatroRoom {
             requestId = ++RequestRegistry.baseTimestamp;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         DataPacket packet = new DataPacket(PacketType.VIDEO_UNPUBLISH_TRACK);
-        PayloadWriter.putPair(requestId, packet, "requestId", "roomId", roomId);
+        PayloadWriter.writeFields(requestId, packet, "requestId", "roomId", roomId);
         packet.put("serverTrackId", track.getId());
-        OutgoingMessageThread messageThread = client.messageThread;
+        OutgoingMessageThread messageThread = client.messageSender;
         if (messageThread != null) {
-            messageThread.send(packet);
+            messageThread.enqueue(packet);
         }
     }
 
@@ -207,7 +207,7 @@ public class MilatroRoom {
             requestId = ++RequestRegistry.baseTimestamp;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         DataPacket packet = new DataPacket(PacketType.VIDEO_UNSUBSCRIBE_TRACK);
@@ -216,9 +216,9 @@ public class MilatroRoom {
         packet.put("serverTrackId", track.getId());
         // Unlike unpublish, this also sends the server-side peer connection id held on the track.
         packet.put("serverPcId", track.serverPcId);
-        OutgoingMessageThread messageThread = client.messageThread;
+        OutgoingMessageThread messageThread = client.messageSender;
         if (messageThread != null) {
-            messageThread.send(packet);
+            messageThread.enqueue(packet);
         }
     }
 
@@ -264,21 +264,21 @@ public class MilatroRoom {
             requestId = ++RequestRegistry.baseTimestamp;
         }
         if (listener != null) {
-            RequestRegistry.listeners.put(requestId, listener);
+            RequestRegistry.statusListeners.put(requestId, listener);
         }
 
         client.videoTracksById.put(requestId, track);
         videoTracks.put(track.localPcId, track);
 
         DataPacket packet = new DataPacket(PacketType.VIDEO_PUBLISH_TRACK);
-        PayloadWriter.putPair(requestId, packet, "requestId", "roomId", roomId);
+        PayloadWriter.writeFields(requestId, packet, "requestId", "roomId", roomId);
         packet.put("localPcId", track.localPcId);
         packet.put("audio", options.audioEnabled());
         packet.put("video", options.videoEnabled());
         packet.put("screen", options.isScreenCapture());
-        OutgoingMessageThread messageThread = client.messageThread;
+        OutgoingMessageThread messageThread = client.messageSender;
         if (messageThread != null) {
-            messageThread.send(packet);
+            messageThread.enqueue(packet);
         }
     }
 }

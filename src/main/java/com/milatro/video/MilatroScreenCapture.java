@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.milatro.messaging.listeners.CallbackListener;
 
-import e.g;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import org.webrtc.ScreenCapturerAndroid;
 
@@ -91,7 +91,7 @@ public class MilatroScreenCapture {
 
         // AndroidX requires registration before the activity is STARTED, which is why it happens
         // in the constructor.
-        launcher = activity.registerForActivityResult(new g(), new ActivityResultCallback() {
+        launcher = activity.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
             @Override
             public void onActivityResult(final Object o) {
                 ActivityResult result = (ActivityResult) o;

@@ -33,6 +33,7 @@ import unnamed.PacketType;
 import unnamed.PayloadWriter;
 import unnamed.RequestRegistry;
 import unnamed.ErrorNotifier;
+import unnamed.SnapshotCaptureObserver;
 
 /**
  * Static helpers that build local media tracks, join a room for a call, and release the WebRTC
@@ -78,7 +79,7 @@ public class MilatroVideo {
 		localVideoTrack.enableVideo(call.videoEnabled);
 		call.localTrack = localVideoTrack;
 
-		MilatroCall2.MilatroCallListener l = call.listener;
+		MilatroCall2.MilatroCallListener l = call.callListener;
 		// The room listener holds the local track so it can publish it once the room reports
 		// onConnected.
 		CallRoomListener roomListener = new CallRoomListener(client, localVideoTrack, call, l);
@@ -101,8 +102,8 @@ public class MilatroVideo {
 		// The read and the increment must happen together under the lock so concurrent joins never
 		// share an id, e.g. last id 41 gives 42.
 		synchronized (RequestRegistry.requestIdLock) {
-			requestId = RequestRegistry.lastRequestId + 1;
-			RequestRegistry.lastRequestId = requestId;
+			requestId = RequestRegistry.baseTimestamp + 1;
+			RequestRegistry.baseTimestamp = requestId;
 		}
 		MilatroClient.roomsById.put(requestId, room);
 		DataPacket packet = new DataPacket(PacketType.VIDEO_ENDPOINT_JOIN_ROOM);
@@ -190,7 +191,7 @@ public class MilatroVideo {
 
 			// The capturer must be initialized before startCapture is called.
 			videoCapturer.initialize(surfaceTextureHelper, context,
-				new CapturerObserver2(webRTCContext, videoSource));
+				new SnapshotCaptureObserver(webRTCContext, videoSource));
 			videoCapturer.startCapture(videoWidth, videoHeight, 30);
 
 			String videoTrackId = new StringBuilder("ARDAMSv0").append(System.currentTimeMillis()).toString();

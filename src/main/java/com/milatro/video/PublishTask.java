@@ -5,7 +5,6 @@ import java.util.List;
 import org.webrtc.ScreenCapturerAndroid;
 
 import unnamed.RequestRegistry;
-import unnamed.ScreenCaptureHandler;
 
 /**
  * Runs on the client executor once the room connects. It publishes the local track, republishes
@@ -39,8 +38,8 @@ public final class PublishTask implements Runnable {
 				track.video = false;
 				track.screenCapture = true;
 				track.type = MilatroVideoTrack.TrackType.SCREEN;
-				track.startScreenCapture(capture.activity,
-					capture.dimensions, new ScreenCapturerAndroid(capture.projectionIntent, new ScreenCaptureHandler()));
+				track.initCapturer(capture.activity,
+					capture.dimensions, new ScreenCapturerAndroid(capture.projectionIntent, new MilatroScreenCapture.ProjectionCallback()));
 				this.room.publish(capture.screenTrack, new ScreenPublishListener(this,
 					capture.screenTrack, capture, trackId));
 			}
@@ -50,12 +49,12 @@ public final class PublishTask implements Runnable {
 		List<MilatroVideoTrack> tracks = room.getRemoteVideoTracks();
 		for (int i = 0; i < tracks.size(); i++) {
 			MilatroVideoTrack track = tracks.get(i);
-			track.setListener(new TrackStatusListener(callRoomListener.client, track, callRoomListener.call, callRoomListener.call.listener));
+			track.setListener(new TrackStatusListener(callRoomListener.client, track, callRoomListener.call, callRoomListener.call.callListener));
 			MilatroVideoTrack.Options videoTrackOptions = new MilatroVideoTrack.Options();
 			videoTrackOptions.audio(true);
 			videoTrackOptions.video(callRoomListener.call.isVideoCall());
 			videoTrackOptions.screen(false);
-			room.subscribe(track, videoTrackOptions, new SubscribeListener());
+			room.subscribe(track, videoTrackOptions, new TrackSubscribeListener());
 		}
 	}
 }

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 
 import app.ui.MapEventListener;
 import app.ui.MapLoadListener;
-import app.locale.LocaleContextWrapper;
+import app.camera.LocaleContextWrapper;
 
 /**
  * Wraps the map view in a touch-handling frame with a placeholder image below an overlay. Pinch
@@ -321,7 +321,7 @@ public class MyMapFragment extends SupportMapFragment implements ScaleGestureDet
     @Override
     public void onAttach(Context context) {
         // The fragment is always attached with a context wrapped for the Vietnamese locale.
-        super.onAttach(LocaleContextWrapper.wrap(context, "vi"));
+        super.onAttach(LocaleContextWrapper.Companion.wrapContext(context, "vi"));
     }
 
     @Override

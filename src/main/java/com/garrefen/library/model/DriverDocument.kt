@@ -226,7 +226,7 @@ class DriverDocument : JsonEntity, Parcelable {
         var result = false
         val relatives = driverRelative
         if (relatives != null && relatives.size == 2) {
-            if (relatives[1].isFullInfo && relatives[0].isFullInfo) {
+            if (relatives[1].isFullInfo() && relatives[0].isFullInfo()) {
                 result = true
             }
         }
@@ -328,7 +328,7 @@ class DriverDocument : JsonEntity, Parcelable {
         obj.put("current_address", currentAddress)
         // The plate is upper-cased only in the JSON output; the stored value keeps its original
         // case.
-        obj.put("plate_number", vehiclePlate?.toUpperCase())
+        obj.put("plate_number", vehiclePlate?.uppercase())
         obj.put("vehicle_type", vehicle)
         obj.put("driving_license", drivingLicense)
         obj.put("badge_id", badgeId)

@@ -1,5 +1,6 @@
 package com.garrefen.library.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -53,8 +54,8 @@ data class EWallet(
         override fun createFromParcel(source: Parcel): EWallet {
             // Arguments are evaluated left to right, so the first flag read belongs to zaloPay.
             return EWallet(
-                    source.readInt().takeIf { it != 0 }?.let{BindingInfo.CREATOR.createFromParcel(source)},
-                    source.readInt().takeIf { it != 0 }?.let{BindingInfo.CREATOR.createFromParcel(source)}
+                    source.readInt().takeIf { it != 0 }?.let{parcelableCreator<BindingInfo>().createFromParcel(source)},
+                    source.readInt().takeIf { it != 0 }?.let{parcelableCreator<BindingInfo>().createFromParcel(source)}
             )
         }
 

@@ -204,29 +204,29 @@ class EstimateFeeDetail : Parcelable {
      * flags keep their defaults.
      */
     constructor(order: Order) {
-        this.distance = order.getDistance()
-        this.totalPay = order.getTotalPay()
-        this.currency = order.getCurrencyCode()
-        this.surcharge = order.getSurcharge()
-        this.requests = order.getRequests()
-        this.mItemFee = order.getItemFee()
-        this.mVAT = order.getVATFee()
-        this.paymentMethod = order.getPaymentMethod()
-        this.mPartnerFee = order.getPartnerFee()
-        this.mPartnerDistanceFee = order.getPartnerDistanceFee()
-        this.mPartnerDiscount = order.getPartnerDiscount()
-        this.mPartnerSurcharge = order.getPartnerSurcharge()
-        this.totalPrice = order.getTotalPrice()
-        this.mSpecialRequestPrice = order.getSpecialRequestPrice()
-        this.mStopPointPrice = order.getStopPointPrice()
-        this.mVAT = order.getVAT()
-        this.subTotalPrice = order.getSubTotalPrice()
-        this.mVoucherDiscount = order.getVoucherDiscount()
-        this.mDistancePrice = order.getDistancePrice()
-        this.totalFee = order.getTotalFee()
-        this.promoCode = order.getPromotionCode()
-        this.premiumServiceFee = order.getPremiumServiceFee()
-        this.hourFee = order.getHourFee()
+        this.distance = order.distance
+        this.totalPay = order.totalPay
+        this.currency = order.currencyCode
+        this.surcharge = order.surcharge
+        this.requests = order.requests
+        this.mItemFee = order.itemFee
+        this.mVAT = order.vATFee
+        this.paymentMethod = order.paymentMethod
+        this.mPartnerFee = order.partnerFee
+        this.mPartnerDistanceFee = order.partnerDistanceFee
+        this.mPartnerDiscount = order.partnerDiscount
+        this.mPartnerSurcharge = order.partnerSurcharge
+        this.totalPrice = order.totalPrice
+        this.mSpecialRequestPrice = order.specialRequestPrice
+        this.mStopPointPrice = order.stopPointPrice
+        this.mVAT = order.vAT
+        this.subTotalPrice = order.subTotalPrice
+        this.mVoucherDiscount = order.voucherDiscount
+        this.mDistancePrice = order.distancePrice
+        this.totalFee = order.totalFee
+        this.promoCode = order.promotionCode
+        this.premiumServiceFee = order.premiumServiceFee
+        this.hourFee = order.hourFee
     }
 
     /**

@@ -378,11 +378,11 @@ class GeoAddress : JsonEntity, Parcelable, SearchAddress, Cloneable {
         this.placeId = placeId
     }
 
-    override fun getEntranceList(): MutableList<Entrance>? {
+    override fun getEntranceList(): List<Entrance>? {
         return properties?.entrances
     }
 
-    override fun selectEntrance(entrance: Entrance?) {
+    override fun selectEntrance(entrance: Entrance) {
         this.entrance = entrance
     }
 

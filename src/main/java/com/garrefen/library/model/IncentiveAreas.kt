@@ -16,7 +16,7 @@ data class IncentiveAreas(var surges: List<DemandSurge>?, val interval: Int = 0,
             if (surges != null) {
                 for (ds in surges!!) {
                     if (ds.timeTo > System.currentTimeMillis() / 1000) {
-                        if (refresh > ds.timeTo) refresh = ds.timeTo
+                        if (refresh > ds.timeTo) refresh = ds.timeTo.toLong()
                     }
                 }
             }

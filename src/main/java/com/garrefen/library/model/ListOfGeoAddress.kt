@@ -71,7 +71,7 @@ class ListOfGeoAddress : JsonEntity, Parcelable {
                 if (o != null) {
                     // Compared with ==, so two addresses with null placeId count as the same; null
                     // entries are skipped.
-                    if (addressOfMinist.placeId == addresses!![i]!!.placeId) {
+                    if (addressOfMinist.getPlaceId() == addresses!![i]!!.getPlaceId()) {
                         p = i
                         break
                     }

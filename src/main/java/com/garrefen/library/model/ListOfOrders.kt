@@ -27,7 +27,7 @@ class ListOfOrders : Parcelable {
             for (order in orders!!) {
                 // Only a positive storeId marks a store order; zero or negative is left out. This
                 // getter throws if orders is null.
-                if (order.storeId > 0)
+                if (order.getStoreId() > 0)
                     listOfOrders.add(order)
             }
             return listOfOrders

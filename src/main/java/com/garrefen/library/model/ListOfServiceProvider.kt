@@ -51,7 +51,7 @@ class ListOfServiceProvider : Parcelable {
             val listSpid = ArrayList<ServiceProvider>()
             // Throws if serviceProviders is null; out-of-date providers are skipped.
             for (spid in serviceProviders!!) {
-                if (!spid.isOutDate) listSpid.add(spid)
+                if (!spid.isOutDate()) listSpid.add(spid)
             }
             return listSpid
         }
@@ -147,11 +147,11 @@ class ListOfServiceProvider : Parcelable {
                             return false
                         }
                     }
-                    order.serviceName = sp.name
-                    order.serviceIconUrl = sp.iconUrl
-                    order.serviceMapIconUrl = sp.mapIconUrl
-                    order.requireTo = sp.requireTo()
-                    order.canResubmit = sp.canResubmit()
+                    order.serviceName = sp.getName()
+                    order.serviceIconUrl = sp.getIconUrl()
+                    order.serviceMapIconUrl = sp.getMapIconUrl()
+                    order.isRequireTo = sp.requireTo()
+                    order.setCanResubmit(sp.canResubmit())
                     order.tooltip = sp.tooltip
                     order.provider = sp
                     val requests = order.requests
@@ -163,15 +163,15 @@ class ListOfServiceProvider : Parcelable {
                         for (left in requests) {
                             for (right in requestList!!) {
                                 if (left.objectId == right.objectId) {
-                                    left.name = right.localizedName
-                                    left.localizedName = right.displayName
+                                    left.name = right.getLocalizedName()
+                                    left.setLocalizedName(right.getDisplayName())
                                     left.iconUrl = right.iconUrl
                                     left.type = right.type
                                     left.description = right.displayDescription
-                                    left.localizedSupplierDescription = right.supplierDescription
-                                    left.isDeliveryOption = right.isDeliveryOption
+                                    left.localizedSupplierDescription = right.getSupplierDescription()
+                                    left.deliveryOption = right.deliveryOption
                                     left.descriptionUrl = right.descriptionUrl
-                                    left.isChecked = left.pathIndex > 0
+                                    left.setChecked(left.pathIndex > 0)
                                     left.supplierDescriptionUrl = right.supplierDescriptionUrl
                                     left.tierList = right.tierList
                                     left.options = right.options
@@ -184,20 +184,20 @@ class ListOfServiceProvider : Parcelable {
                     // Special requests on each stop get the same mapping except extraInfo. A null
                     // path throws and ends in false.
                     for (stop in order.path!!) {
-                        if (stop.specialRequest != null) {
+                        if (stop.getSpecialRequest() != null) {
                             val requestList = sp.requests
-                            for (left in stop.specialRequest!!) {
+                            for (left in stop.getSpecialRequest()!!) {
                                 for (right in requestList!!) {
                                     if (left.objectId == right.objectId) {
-                                        left.name = right.localizedName
-                                        left.localizedName = right.displayName
+                                        left.name = right.getLocalizedName()
+                                        left.setLocalizedName(right.getDisplayName())
                                         left.iconUrl = right.iconUrl
                                         left.type = right.type
                                         left.description = right.displayDescription
-                                        left.localizedSupplierDescription = right.supplierDescription
-                                        left.isDeliveryOption = right.isDeliveryOption
+                                        left.localizedSupplierDescription = right.getSupplierDescription()
+                                        left.deliveryOption = right.deliveryOption
                                         left.descriptionUrl = right.descriptionUrl
-                                        left.isChecked = left.pathIndex > 0
+                                        left.setChecked(left.pathIndex > 0)
                                         left.supplierDescriptionUrl = right.supplierDescriptionUrl
                                         left.tierList = right.tierList
                                         left.options = right.options
@@ -209,7 +209,7 @@ class ListOfServiceProvider : Parcelable {
                         }
                     }
                     order.requests = requests
-                    return !sp.isOutDate
+                    return !sp.isOutDate()
                 }
             }
             return false
@@ -229,11 +229,11 @@ class ListOfServiceProvider : Parcelable {
         for (order in orderList) {
             for (sp in serviceProviders!!) {
                 if (order.serviceId == sp.id) {
-                    order.serviceName = sp.name
-                    order.serviceIconUrl = sp.iconUrl
-                    order.requireTo = sp.requireTo()
+                    order.serviceName = sp.getName()
+                    order.serviceIconUrl = sp.getIconUrl()
+                    order.isRequireTo = sp.requireTo()
                     order.tooltip = sp.tooltip
-                    order.canResubmit = sp.canResubmit()
+                    order.setCanResubmit(sp.canResubmit())
                     order.provider = sp
                     // Here order.requests must be non-null, otherwise this throws.
                     val requests = order.requests!!
@@ -242,17 +242,17 @@ class ListOfServiceProvider : Parcelable {
                         for (left in requests) {
                             for (right in requestList!!) {
                                 if (left.objectId == right.objectId) {
-                                    left.name = right.localizedName
-                                    left.localizedName = right.displayName
+                                    left.name = right.getLocalizedName()
+                                    left.setLocalizedName(right.getDisplayName())
                                     left.iconUrl = right.iconUrl
                                     left.type = right.type
                                     left.description = right.displayDescription
-                                    left.localizedSupplierDescription = right.supplierDescription
+                                    left.localizedSupplierDescription = right.getSupplierDescription()
                                     left.originalPrice = right.originalPrice
-                                    left.isDeliveryOption = right.isDeliveryOption
+                                    left.deliveryOption = right.deliveryOption
                                     left.descriptionUrl = right.descriptionUrl
                                     left.supplierDescriptionUrl = right.supplierDescriptionUrl
-                                    left.isChecked = left.pathIndex > 0
+                                    left.setChecked(left.pathIndex > 0)
                                     left.tierList = right.tierList
                                     left.options = right.options
                                     break
@@ -263,20 +263,20 @@ class ListOfServiceProvider : Parcelable {
                         order.requests = requests
                     }
                     for (stop in order.path!!) {
-                        if (stop.specialRequest != null) {
+                        if (stop.getSpecialRequest() != null) {
                             val requestList = sp.requests
-                            for (left in stop.specialRequest!!) {
+                            for (left in stop.getSpecialRequest()!!) {
                                 for (right in requestList!!) {
                                     if (left.objectId == right.objectId) {
-                                        left.name = right.localizedName
-                                        left.localizedName = right.displayName
+                                        left.name = right.getLocalizedName()
+                                        left.setLocalizedName(right.getDisplayName())
                                         left.iconUrl = right.iconUrl
                                         left.type = right.type
                                         left.description = right.displayDescription
-                                        left.localizedSupplierDescription = right.supplierDescription
-                                        left.isDeliveryOption = right.isDeliveryOption
+                                        left.localizedSupplierDescription = right.getSupplierDescription()
+                                        left.deliveryOption = right.deliveryOption
                                         left.descriptionUrl = right.descriptionUrl
-                                        left.isChecked = left.pathIndex > 0
+                                        left.setChecked(left.pathIndex > 0)
                                         left.supplierDescriptionUrl = right.supplierDescriptionUrl
                                         left.tierList = right.tierList
                                         left.options = right.options
@@ -286,7 +286,7 @@ class ListOfServiceProvider : Parcelable {
                             }
                         }
                     }
-                    return !sp.isOutDate
+                    return !sp.isOutDate()
                 }
             }
         }
@@ -315,15 +315,15 @@ class ListOfServiceProvider : Parcelable {
                     for (left in leftRequests) {
                         for (right in rightRequests!!) {
                             if (left.objectId == right.objectId) {
-                                left.name = right.localizedName
-                                left.localizedName = right.displayName
+                                left.name = right.getLocalizedName()
+                                left.setLocalizedName(right.getDisplayName())
                                 left.iconUrl = right.iconUrl
                                 left.type = right.type
                                 left.itemPrice = right.itemPrice
                                 left.originalPrice = right.originalPrice
-                                left.isDeliveryOption = right.isDeliveryOption
+                                left.deliveryOption = right.deliveryOption
                                 left.descriptionUrl = right.descriptionUrl
-                                left.isChecked = left.pathIndex > 0
+                                left.setChecked(left.pathIndex > 0)
                                 left.supplierDescriptionUrl = right.supplierDescriptionUrl
                                 left.tierList = right.tierList
                                 left.options = right.options
@@ -333,9 +333,9 @@ class ListOfServiceProvider : Parcelable {
                     }
                 }
                 order.requests = leftRequests
-                order.serviceName = sp.name
-                order.serviceIconUrl = sp.iconUrl
-                return !sp.isOutDate
+                order.serviceName = sp.getName()
+                order.serviceIconUrl = sp.getIconUrl()
+                return !sp.isOutDate()
             }
         }
         return false
@@ -356,7 +356,7 @@ class ListOfServiceProvider : Parcelable {
             while (j < jmax) {
                 val right = serviceProviders!![j]
                 if (left.serviceId == right.id) {
-                    left.serviceName = right.nameBaseOnLocale
+                    left.serviceName = right.getNameBaseOnLocale()
                     break
                 }
                 j++

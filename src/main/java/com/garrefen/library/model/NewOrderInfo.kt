@@ -56,9 +56,9 @@ data class NewOrderInfo(
     fun unselectTransferCod() {
         currentService?.requests?.let {
             for(request in it) {
-                if(request.isTransferCod()) {
+                if(request.transferCod) {
                     if(!request.isEpaymentOnDelivery()) {
-                        request.checked = false
+                        request.setChecked(false)
                     }
                 }
             }
@@ -71,7 +71,7 @@ data class NewOrderInfo(
         if(packageDetails.isNullOrEmpty()) return false
 
         val fee = currentFee
-        val currency = fee?.currency
+        val currency = fee?.getCurrency()
 
         if(fee == null || currency == null || currency.isEmpty()) return false
 
@@ -109,17 +109,17 @@ data class NewOrderInfo(
         // The index counts every stop, including stops skipped for having no location, so a
         // request's pathIndex matches the position in routeStops, not in the payload.
         routeStops.forEachIndexed { index, it ->
-            val geoLocation = it.location ?: return@forEachIndexed
+            val geoLocation = it.getLocation() ?: return@forEachIndexed
             val payloadStop = RouteStopRequest(
                 it.address,
-                it.shortAddress,
+                it.getShortAddress(),
                 geoLocation.latitude,
                 geoLocation.longitude,
                 it.name,
                 it.mobile,
                 it.cod.coerceAtLeast(0.0).toInt(),
                 itemValue = it.itemValue?.toLong(),
-                selectedFlow = it.level
+                addressLevel = it.level
             )
             currentService?.requests?.forEach { request ->
                 if (request.pathIndex == index) {
@@ -127,11 +127,11 @@ data class NewOrderInfo(
                     if (request.isQuantitySelectable()) {
                         val aptNumber = it.aptNumber
                         if (!aptNumber.isNullOrEmpty()) {
-                            payloadStop.aptNumber = aptNumber
+                            payloadStop.setAptNumber(aptNumber)
                         }
                         val building = it.building
                         if (!building.isNullOrEmpty()) {
-                            payloadStop.building = building
+                            payloadStop.setBuilding(building)
                         }
                     }
                 }
@@ -143,8 +143,8 @@ data class NewOrderInfo(
                     if (item.code.isNullOrEmpty()) item.code = "other"
                     payLoadItemDescriptions.add(ItemDescriptionsRequest(item.code, item.keyword, item.group))
                 }
-                payloadStop.itemDescriptions = payLoadItemDescriptions
-                payloadStop.itemDescription = it.itemDescription
+                payloadStop.setItemDescriptions(payLoadItemDescriptions)
+                payloadStop.setItemDescription(it.itemDescription)
             }
 
             payloadStops.add(payloadStop)
@@ -158,7 +158,7 @@ data class NewOrderInfo(
     }
 
     fun canShowAlternativeVehicles(): Boolean {
-        return currentService?.isSelectVehicleAllowed() == true && !currentService?.alternativeVehicles.isNullOrEmpty()
+        return currentService?.isSelectVehicleAllowed == true && !currentService?.alternativeVehicles.isNullOrEmpty()
     }
 
     fun hasEstimatedFee(): Boolean {
@@ -257,8 +257,8 @@ data class NewOrderInfo(
     fun updateFromRoute(route: Route?) {
         if(route == null) return
         // Stops are taken only when the route has real stops. Otherwise the current stops stay.
-        if (!route.routeStops.isNullOrEmpty() && route.realRouteStopCount > 0) {
-            this.routeStops = route.routeStops as ArrayList<RouteStop>
+        if (!route.getRouteStops().isNullOrEmpty() && route.realRouteStopCount > 0) {
+            this.routeStops = route.getRouteStops() as ArrayList<RouteStop>
         }
         if (route.couponCode.isNullOrBlank().not()) {
             this.promoCode = route.couponCode
@@ -282,7 +282,7 @@ data class NewOrderInfo(
             if (remarks == null) remarks = InputObject(array = it as ArrayList<String>) else remarks?.array = it as ArrayList<String>
         }
 
-        time = route.time
+        time = route.getTime()
     }
 
     fun setAllowedVehicles() {
@@ -371,9 +371,9 @@ data class NewOrderInfo(
         // Runs first so the per-stop D2D clones are gone before every remaining request is reset.
         clearD2DOptionsIfNeed()
         services?.forEach { it.requests?.forEach {request ->
-            request.checked = false
+            request.setChecked(false)
             request.pathIndex = -1
-            request.tier = null
+            request.setTier(null)
             request.tierCode = null
             request.optionCode = null
             request.optionDetail = null
@@ -398,7 +398,7 @@ data class NewOrderInfo(
         if(d2dRequests.size > 0) {
             val d2dRequest = d2dRequests[0]
             d2dRequest.pathIndex = -1
-            d2dRequest.checked = false
+            d2dRequest.setChecked(false)
             currentService?.requests?.add(d2dRequest)
         }
     }
@@ -545,7 +545,7 @@ data class NewOrderInfo(
         // gives false. One non-postpaid stop makes the result false.
         routeStops.forEach {
             it.nwFee?.let { fee ->
-                isPostpaid = (fee.isPostpaid() == true) && (isPostpaid ?: true)
+                isPostpaid = (fee.isPostpaid == true) && (isPostpaid ?: true)
             }
         }
         return isPostpaid ?: false
@@ -558,7 +558,7 @@ data class NewOrderInfo(
         // account and at least one such stop exists.
         routeStops.forEach {
             it.nwFee?.let { fee ->
-                isChildAccount = (fee.isChildAccount() == true) && (isChildAccount ?: true)
+                isChildAccount = (fee.isChildAccount == true) && (isChildAccount ?: true)
             }
         }
         return isChildAccount ?: false
@@ -634,15 +634,15 @@ data class NewOrderInfo(
                         serviceReq.forEach { input ->
                             if(input.objectId == it.objectId && it.isEnabled() == true) {
                                 it.value = input.value
-                                it.num = input.num
+                                it.setNum(input.getNum())
                                 it.tierCode = input.tierCode
                                 it.optionCode = input.optionCode
                                 it.optionDetail = input.optionDetail
 
                                 if(isAutoSelect) {
-                                    it.checked = true
+                                    it.setChecked(true)
                                 } else {
-                                    it.checked = input.isQuantitySelectable()
+                                    it.setChecked(input.isQuantitySelectable())
                                 }
 
                                 // A request already bound to a stop is cloned before its pathIndex
@@ -652,7 +652,7 @@ data class NewOrderInfo(
                                     val copy = it.clone()
                                     it.pathIndex = input.pathIndex
                                     it.price = input.price
-                                    copy.checked = true
+                                    copy.setChecked(true)
                                     reqs.add(copy)
                                 } else {
                                     it.pathIndex = input.pathIndex
@@ -682,7 +682,7 @@ data class NewOrderInfo(
                         val copy = serviceProvider.d2DServiceRequest?.clone()
                         if(copy != null) {
                             copy.pathIndex = i
-                            copy.checked = false
+                            copy.setChecked(false)
                             reqs.add(copy)
                         }
                     }
@@ -728,21 +728,18 @@ data class NewOrderInfo(
                 for (ele in it) {
                             // SMS is allowed only for exactly one destination whose mobile passes
                             // isVnMobile.
-                            if (ele.isSendSms() && (routeStops.size != 2 || !routeStops[1].mobile.isVnMobile())) ele.checked =
-                                    false
+                            if (ele.isSendSms() && (routeStops.size != 2 || !routeStops[1].mobile.isVnMobile())) ele.setChecked(false)
 
-                    if (ele.isCodInsurance() && !ele.isCodInsuranceAvailable(routeStops.size - 1)) ele.checked =
-                            false
+                    if (ele.isCodInsurance() && !ele.isCodInsuranceAvailable(routeStops.size - 1)) ele.setChecked(false)
 
                     // Disable insurance for trucks when item value is required and the total item value is empty
-                    if (currentService?.deliveryType == "TRUCK" && ele.isCodInsurance() && currentService?.isItemValueRequired() == true && totalItemValue <= 0.0) ele.checked =
-                            false
+                    if (currentService?.deliveryType == "TRUCK" && ele.isCodInsurance() && currentService?.isItemValueRequired() == true && totalItemValue <= 0.0) ele.setChecked(false)
 
                     // POD is not allowed when unavailable for the stops and COD, or when transfer COD is selected
                     if (ele.isEpaymentOnDelivery() && (!isAllowPOD() || !ele.isEpaymentOnDeliveryAvailable(
                                     routeStops.size - 1, totalCOD
                             ) || hasTransferCodRequestSelected()) && ele.isQuantitySelectable()) {
-                        ele.checked = false
+                        ele.setChecked(false)
                         // Only a POD rejection produces a message. The other rules uncheck
                         // silently.
                         inValidMessage = BaseApplication.getInstance().getString(R.string.pod_not_allowed)
@@ -751,7 +748,7 @@ data class NewOrderInfo(
                     val fee = currentFee
                     // Any request whose maximum distance is below the estimated distance is
                     // unchecked, whatever its type.
-                    if (fee != null && fee.distance > ele.maxDistanceKm) ele.checked = false
+                    if (fee != null && fee.distance > ele.getMaxDistanceKm()) ele.setChecked(false)
                 }
 
                 return inValidMessage

@@ -716,9 +716,9 @@ open class Order() : Parcelable {
             return false
 
         return provider?.let { serviceProvider ->
-            val pathWithValidStop = path?.count { it.isValidRouteStop }
+            val pathWithValidStop = path?.count { it.isValidRouteStop() }
             (path?.size ?: 0) < serviceProvider.maxStopPoints && pathWithValidStop == (path?.size ?: 0)
-        }.orFalse
+        }.orFalse()
     }
 
     fun canResubmit(): Boolean {
@@ -734,7 +734,7 @@ open class Order() : Parcelable {
      */
     fun childOrderNeedPOD(orderId: String): Boolean {
         for (routeStop in path!!)
-            if (routeStop.orderId == orderId && routeStop.type == "DROP OFF" && routeStop.codPaymentMethod != null) return true
+            if (routeStop.getOrderId() == orderId && routeStop.type == "DROP OFF" && routeStop.codPaymentMethod != null) return true
         return false
     }
 
@@ -745,7 +745,7 @@ open class Order() : Parcelable {
     fun codNeedToBeTransferred(): Double {
         if (STATUS_COMPLETED == status && supplierPaymentTransId == null) {
             for (request in requests!!) {
-                if (request.id!!.endsWith(TRANSFER_COD_POSTFIX)) {
+                if (request.objectId!!.endsWith(TRANSFER_COD_POSTFIX)) {
                     return OrderUtils.getCodAmount(this)
                 }
             }
@@ -903,8 +903,8 @@ open class Order() : Parcelable {
             val result = ArrayList<Int>()
             if (requests != null) {
                 for (i in requests!!.indices) {
-                    if (requests!![i].isD2D) {
-                        result.add(requests!![i].index)
+                    if (requests!![i].deliveryOption) {
+                        result.add(requests!![i].pathIndex)
                     }
                 }
             }
@@ -1020,7 +1020,7 @@ open class Order() : Parcelable {
         get() {
             if (requests == null) return null
             for (request in requests!!) {
-                if (request.isInsurance) {
+                if (request.isInsurance()) {
                     return request
                 }
             }
@@ -1111,7 +1111,7 @@ open class Order() : Parcelable {
         get() {
             if (path != null) {
                 for (routeStop in path!!) {
-                    routeStop.shortAddress = routeStop.shortestAddress
+                    routeStop.setShortAddress(routeStop.shortestAddress)
                     routeStop.status = null
                 }
             }
@@ -1122,10 +1122,10 @@ open class Order() : Parcelable {
      * A null isHidden counts as visible. A new list is returned, so path itself is not changed.
      */
     val pathValid: List<RouteStop>?
-        get() = path?.filter { !(it.isHidden != null && it.isHidden.orFalse) }?.toList()
+        get() = path?.filter { !(it.isHidden != null && it.isHidden.orFalse()) }?.toList()
 
     fun getPorType(): String {
-        return (path?.firstOrNull()?.porType).orEmpty
+        return (path?.firstOrNull()?.porType).orEmpty()
     }
 
     val portalUrl: String?
@@ -1163,7 +1163,7 @@ open class Order() : Parcelable {
         get() = path!![0].returnTime
 
     val serviceDescription: String?
-        get() = if (provider != null) provider!!.descriptionBaseOnLocale else null
+        get() = if (provider != null) provider!!.getDescriptionBaseOnLocale() else null
 
     /**
      * Returns null when path is null or empty. Otherwise it joins stops as "A -> B -> C".
@@ -1173,7 +1173,7 @@ open class Order() : Parcelable {
             var result: String? = null
             if (path != null) {
                 for (routeStop in path!!) {
-                    result = if (result == null) routeStop.shortAddress else result + " -> " + routeStop.shortAddress
+                    result = if (result == null) routeStop.getShortAddress() else result + " -> " + routeStop.getShortAddress()
                 }
             }
             return result
@@ -1247,8 +1247,8 @@ open class Order() : Parcelable {
             var count = 0.0
             if (items != null) {
                 for (item in items!!) {
-                    if (item.quantity > 0) {
-                        count += item.quantity.toInt()
+                    if (item.getQuantity() > 0) {
+                        count += item.getQuantity().toInt()
                     } else if (item.num > 0) {
                         count += item.num
                     }
@@ -1319,7 +1319,7 @@ open class Order() : Parcelable {
     fun hasSDPickedUpFor(routeStop: RouteStop): Boolean {
         if (isFromSameDay && !routeStop.isPickup) {
             for (stop in path!!) {
-                if (stop.hasOrderId(routeStop.orderId)) {
+                if (stop.hasOrderId(routeStop.getOrderId())) {
                     return SUB_STATUS_PICKED_UP == stop.status
                 }
             }
@@ -1333,7 +1333,7 @@ open class Order() : Parcelable {
      */
     fun hasStopMissingReturnDocs(): Boolean {
         for (routeStop in path!!) {
-            if (routeStop.requirePor.orFalse && (routeStop.porInfo.isNullOrEmpty() || routeStop.returnTime > 0)) {
+            if (routeStop.requirePor.orFalse() && (routeStop.porInfo.isNullOrEmpty() || routeStop.returnTime > 0)) {
                 return true
             }
         }
@@ -1436,7 +1436,7 @@ open class Order() : Parcelable {
     }
 
     val isNationWide: Boolean
-        get() = if (provider == null) false else provider!!.isNationWide
+        get() = if (provider == null) false else provider!!.isNationWide()
 
     fun isPartner(): Boolean {
         return true
@@ -1478,7 +1478,7 @@ open class Order() : Parcelable {
      */
     fun isRated(): Boolean {
         if (ratingByUser > 0) return true
-        return isRental() && (rentalSuppliers?.any { it.isRated } ?: true)
+        return isRental() && (rentalSuppliers?.any { it.isRated() } ?: true)
     }
 
     fun isRental(): Boolean {
@@ -1511,7 +1511,7 @@ open class Order() : Parcelable {
     }
 
     val isSameDay: Boolean
-        get() = "SAMEDAY" == deliveryType || provider?.isSameDayService == true
+        get() = "SAMEDAY" == deliveryType || provider?.isSameDayService() == true
 
     fun isShopping(): Boolean {
         if (provider == null) {
@@ -1636,7 +1636,7 @@ open class Order() : Parcelable {
                 routeStop.isNewCustomer = userNumRating < 5
                 routeStop.userRating = userRating
             } else if (getStoreId() <= 0) {
-                routeStop.hasExtendSenderInfo = true
+                routeStop.isHasExtendSenderInfo = true
             }
             // An existing stop note is never overwritten.
             if (routeStop.adminNote == null) {
@@ -1661,10 +1661,10 @@ open class Order() : Parcelable {
     fun validatePath() {
         Logger2.log(
             "isHadPathHidden",
-            "is have path hidden: " + (path?.firstOrNull { it.isHidden.orFalse } != null) + " , path size: " + path?.size + "}"
+            "is have path hidden: " + (path?.firstOrNull { it.isHidden.orFalse() } != null) + " , path size: " + path?.size + "}"
         )
-        if (path?.firstOrNull { it.isHidden.orFalse } != null && path?.size.orZero > 2) {
-            path = path?.filter { !(it.isHidden != null && it.isHidden.orFalse) }?.toList()
+        if (path?.firstOrNull { it.isHidden.orFalse() } != null && path?.size.orZero() > 2) {
+            path = path?.filter { !(it.isHidden != null && it.isHidden.orFalse()) }?.toList()
         }
     }
 

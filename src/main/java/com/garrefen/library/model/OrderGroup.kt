@@ -72,7 +72,7 @@ class OrderGroup() : Parcelable {
             indicatorMap.clear()
         }
         routeStops?.forEach { stop ->
-            val id = stop.orderId
+            val id = stop.getOrderId()
             if (id.isNotEmpty()) {
                 addIndicator(id)
             }
@@ -87,7 +87,7 @@ class OrderGroup() : Parcelable {
 
         for (order in copyOfOrders) {
             var rs: RouteStop? = null
-            if (order.id == stop.orderId) {
+            if (order.id == stop.getOrderId()) {
                 rs = order.path?.getOrNull(stop.seq)
 
                 if (rs != null && rs.seq == 0) {
@@ -177,7 +177,7 @@ class OrderGroup() : Parcelable {
         orders?.forEach { order ->
             order.path?.forEach { routeStop ->
                 if ("PICK UP" == routeStop.type) {
-                    childId += if (childId == "") routeStop.orderId else ",${routeStop.orderId}"
+                    childId += if (childId == "") routeStop.getOrderId() else ",${routeStop.getOrderId()}"
                 }
             }
         }
@@ -188,7 +188,7 @@ class OrderGroup() : Parcelable {
     fun getCurrency(): String {
         orders?.run {
             if (size > 0) {
-                return get(0).currency
+                return get(0).getCurrency()
             }
         }
         return "VND"
@@ -350,7 +350,7 @@ class OrderGroup() : Parcelable {
         orders?.forEach {
             // The first same-day order decides the group status directly. With no orders the
             // result is COMPLETED.
-            if (it.isTypeSameDay) {
+            if (it.isTypeSameDay()) {
                 return it.status ?: ""
             }
             if ("ACCEPTED" == it.status || "IN PROCESS" == it.status) {
@@ -401,7 +401,7 @@ class OrderGroup() : Parcelable {
     fun getTotalPackages(): Int {
         var down = 0
         orders?.forEach {
-            if (it.isTypeSameDay) {
+            if (it.isTypeSameDay()) {
                 val orderpath = it.path
                 if ("ASSIGNING" == it.status) {
                     // An ASSIGNING same-day order returns at once, dropping counts gathered from
@@ -453,7 +453,7 @@ class OrderGroup() : Parcelable {
                     routeStop?.let {
                         it.type = if (rs.seq == 0) "PICK UP" else "DROP OFF"
                         it.seq = rs.seq
-                        it.orderId = rs.orderId
+                        it.setOrderId(rs.getOrderId())
                         routeStops!!.add(it)
                     }
                 }
@@ -471,18 +471,18 @@ class OrderGroup() : Parcelable {
                     // is the pickup.
                     if (order.childIds == null) {
                         rs.type = if (i == 0) "PICK UP" else "DROP OFF"
-                        rs.orderId = order.id
+                        rs.setOrderId(order.id)
                         if (i == 0) {
                             rs.status = order.status
                         }
                     } else if (rs.status == null) {
                         if ("PICK UP" == rs.type) {
                             rs.status = "ACCEPTED"
-                        } else if (orderPicked.contains(rs.orderId)) {
+                        } else if (orderPicked.contains(rs.getOrderId())) {
                             rs.status = "IN PROCESS"
                         }
                     } else if ("PICKED UP" == rs.status) {
-                        orderPicked.add(rs.orderId)
+                        orderPicked.add(rs.getOrderId())
                     }
 
                     rs.seq = i

@@ -25,7 +25,7 @@ data class PriceBlock (
      * Picks the text by ScreenUtils.isVietnamese and returns "" when that text is null.
      */
     fun description(): String {
-        return if (ScreenUtils.isVietnamese) {
+        return if (ScreenUtils.isVietnamese()) {
             descriptionVn?: ""
         } else {
             descriptionEn?: ""

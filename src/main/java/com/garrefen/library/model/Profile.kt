@@ -1,5 +1,6 @@
 package com.garrefen.library.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.garrefen.library.model.supplier.RequestInProfile
@@ -76,7 +77,7 @@ data class Profile (var supplier: Supplier,
     companion object {
         @JvmField val CREATOR: Parcelable.Creator<Profile> = object : Parcelable.Creator<Profile> {
             override fun createFromParcel(parcel: Parcel): Profile {
-                return Profile(supplier = Supplier.CREATOR.createFromParcel(parcel),
+                return Profile(supplier = parcelableCreator<Supplier>().createFromParcel(parcel),
                         services = if (parcel.readInt() == 0) {
                             null
                         } else {

@@ -3,8 +3,8 @@ package com.garrefen.library.model
 import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONObject
-import tf.b
-import tf.d
+import com.moengage.inbox.core.model.InboxMessage
+import com.moengage.inbox.core.model.TextContent
 
 data class PromotionalMessage(
         val id: Long,
@@ -32,8 +32,8 @@ data class PromotionalMessage(
         return 0
     }
 
-    fun toInboxMessage(): b {
-        return b(id, campaignId, d("", "", ""),
+    fun toInboxMessage(): InboxMessage {
+        return InboxMessage(id, campaignId, TextContent("", "", ""),
                 arrayListOf(), isClicked, "", "", "",
                 null, payload ?: JSONObject())
     }

@@ -53,7 +53,7 @@ class PushOrder : Parcelable {
             val point = orderPath[i]
             if (i == 0) {
                 fromAddress = point.address
-                fromShortAddress = point.shortAddress
+                fromShortAddress = point.getShortAddress()
             } else {
                 // Every stop after the first is joined with ", ". For stops A, B and C, from is A
                 // and to is "B, C". A single-stop path leaves both to fields null.
@@ -63,9 +63,9 @@ class PushOrder : Parcelable {
                     toAddress!! + ", " + point.address
                 }
                 toShortAddress = if (toShortAddress == null) {
-                    point.shortAddress
+                    point.getShortAddress()
                 } else {
-                    toShortAddress + ", " + point.shortAddress
+                    toShortAddress + ", " + point.getShortAddress()
                 }
             }
         }
@@ -75,7 +75,7 @@ class PushOrder : Parcelable {
         userId = order.userId
         userName = order.userName
         id = order.id
-        currency = order.currency
+        currency = order.getCurrency()
         distance = order.distance.toString()
         requests = order.requests
         remarks = order.remarks
@@ -147,7 +147,7 @@ class PushOrder : Parcelable {
                 val size = requestsArray.length()
                 for (i in 0 until size) {
                     val serviceRequest = ServiceRequest()
-                    serviceRequest.objectIdValue = requestsArray.getJSONObject(i).getString("_id")
+                    serviceRequest.setObjectIdValue(requestsArray.getJSONObject(i).getString("_id"))
                     (requests as ArrayList<ServiceRequest>).add(serviceRequest)
                 }
             }
@@ -191,7 +191,7 @@ class PushOrder : Parcelable {
                 val size = requestsArray.length()
                 for (i in 0 until size) {
                     val serviceRequest = ServiceRequest()
-                    serviceRequest.objectIdValue = requestsArray.getJSONObject(i).getString("_id")
+                    serviceRequest.setObjectIdValue(requestsArray.getJSONObject(i).getString("_id"))
                     (requests as ArrayList<ServiceRequest>).add(serviceRequest)
                 }
             }

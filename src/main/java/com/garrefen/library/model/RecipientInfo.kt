@@ -52,7 +52,7 @@ class RecipientInfo : Parcelable {
     }
 
     fun cloneFrom(routeStop: RouteStop) {
-        address = routeStop.getShortestAddress()
+        address = routeStop.shortestAddress
         // A null mobile becomes an empty string to keep the field non-null. isSender is left as it
         // was.
         mMobile = routeStop.mobile ?: ""

@@ -86,7 +86,7 @@ class Route() : Parcelable {
                     jSONObject.put("lat", routeStopAt.geoLocation!!.latitude)
                     jSONObject.put("lng", routeStopAt.geoLocation!!.longitude)
                     jSONObject.put("address", routeStopAt.address)
-                    jSONObject.put("short_address", routeStopAt.shortAddress)
+                    jSONObject.put("short_address", routeStopAt.getShortAddress())
                     if (routeStopAt.name != null) {
                         jSONObject.put("name", routeStopAt.name)
                     }
@@ -193,8 +193,8 @@ class Route() : Parcelable {
     fun initRouteStops(fromAddress: GeoAddress) {
         val routeStop = RouteStop()
         routeStop.type = "PICK UP"
-        routeStop.address = fromAddress.name
-        routeStop.location = fromAddress.geoLocation
+        routeStop.address = fromAddress.getName()
+        routeStop.setLocation(fromAddress.getGeoLocation())
         routeStops!!.add(routeStop)
     }
 

@@ -127,7 +127,7 @@ class RouteStop(
         // they lie outside the valid ranges. The built location is stored, so later changes to
         // lat/lng are ignored while it stays valid. For example, lat 10.77 and lng 106.7 give
         // GeoLocation(10.77, 106.7).
-        if (location == null || !location!!.isValidData) {
+        if (location == null || !location!!.isValidData()) {
             if (lat > -91 && lng > -181) {
                 location = GeoLocation(lat, lng)
             }
@@ -419,7 +419,7 @@ class RouteStop(
     val completeLocation: GeoLocation?
         get() {
             // Unlike getLocation(), this never copies the address into the built location.
-            if (completeLoc != null && completeLoc!!.isValidData) return completeLoc
+            if (completeLoc != null && completeLoc!!.isValidData()) return completeLoc
             if (completeLat > -91 && completeLng > -181) {
                 completeLoc = GeoLocation(completeLat, completeLng)
             }
@@ -428,7 +428,7 @@ class RouteStop(
 
     val failLocation: GeoLocation?
         get() {
-            if (failLoc != null && failLoc!!.isValidData) return failLoc
+            if (failLoc != null && failLoc!!.isValidData()) return failLoc
             if (failLat > -91 && failLng > -181) {
                 failLoc = GeoLocation(failLat, failLng)
             }
@@ -448,9 +448,9 @@ class RouteStop(
         geoAddress: GeoAddress
     ) : this(
         location = geoAddress.getGeoLocation(),
-        address = geoAddress.name,
+        address = geoAddress.getName(),
         shortAddress = geoAddress.getShortestAddress(),
-        addressSource = geoAddress.properties?.source
+        addressSource = geoAddress.getProperties()?.source
     )
 
     // The parcel constructor starts from the defaults and then reads fields in exactly the order

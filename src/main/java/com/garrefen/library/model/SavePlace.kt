@@ -1,5 +1,6 @@
 package com.garrefen.library.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -36,7 +37,7 @@ data class SavePlace(
             override fun createFromParcel(parcel: Parcel): SavePlace = SavePlace(
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readInt().let { if (it == 0) null else SaveLocation.CREATOR.createFromParcel(parcel) },
+                parcel.readInt().let { if (it == 0) null else parcelableCreator<SaveLocation>().createFromParcel(parcel) },
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
@@ -70,12 +71,12 @@ data class SavePlace(
                 if (it.size > 1) {
                     // The two coordinates are passed in reverse: the second element goes first. A
                     // list with fewer than two elements leaves location unset.
-                    location = GeoLocation(it[1], it[0])
+                    setLocation(GeoLocation(it[1], it[0]))
                 }
             }
             name = this@SavePlace.contactName
             mobile = this@SavePlace.phoneNumber
-            shortAddress = this@SavePlace.addressName
+            setShortAddress(this@SavePlace.addressName)
             addressCode = this@SavePlace.code
             addressType = this@SavePlace.type
             remarks = this@SavePlace.addressDetail

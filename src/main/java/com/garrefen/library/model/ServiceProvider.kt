@@ -5,10 +5,8 @@ import android.os.Parcelable
 import api.request.ServiceRequest
 import app.config2.ApiConfig
 import app.util.MoneyFormat
-import bl.l
 import com.garrefen.library.model.service.VehicleInfo
 import com.google.gson.annotations.SerializedName
-import ik.t
 import java.text.NumberFormat
 import java.util.Calendar
 import java.util.Currency
@@ -32,7 +30,7 @@ class ServiceProvider : Parcelable, Cloneable {
     var childs: MutableList<ServiceProvider>? = ArrayList()
 
     @SerializedName("requests")
-    var requests: List<ServiceRequest>? = null
+    var requests: MutableList<ServiceRequest>? = null
 
     private var map_icon_url: String? = null
     var time: Long = -1
@@ -176,14 +174,14 @@ class ServiceProvider : Parcelable, Cloneable {
     fun getIconUrl(): String? {
         // Throws on a null icon_url. When the check passes, the base URL is prefixed and written
         // back into the field, so the stored value changes.
-        if (l.E(icon_url!!, "/", false, 2, null)) {
+        if (icon_url!!.startsWith("/")) {
             icon_url = ApiConfig.getBaseUrl() + icon_url
         }
         return icon_url
     }
 
     fun getIcon_url(): String? {
-        if (l.E(icon_url!!, "/", false, 2, null)) {
+        if (icon_url!!.startsWith("/")) {
             icon_url = ApiConfig.getBaseUrl() + icon_url
         }
         return icon_url
@@ -204,7 +202,7 @@ class ServiceProvider : Parcelable, Cloneable {
     }
 
     fun getMap_icon_url(): String? {
-        if (l.E(map_icon_url!!, "/", false, 2, null)) {
+        if (map_icon_url!!.startsWith("/")) {
             map_icon_url = ApiConfig.getBaseUrl() + map_icon_url
         }
         return map_icon_url
@@ -213,7 +211,7 @@ class ServiceProvider : Parcelable, Cloneable {
     fun getMapIconUrl(): String? {
         var iconUrl = map_icon_url
         // Null-safe form: a null map_icon_url is returned as null instead of throwing.
-        if (iconUrl != null && l.E(iconUrl, "/", false, 2, null)) {
+        if (iconUrl != null && iconUrl.startsWith("/")) {
             iconUrl = ApiConfig.getBaseUrl() + iconUrl
             map_icon_url = iconUrl
         }
@@ -229,7 +227,7 @@ class ServiceProvider : Parcelable, Cloneable {
         val serviceRequests = ArrayList<ServiceRequest>()
         for (serviceRequest in this.requests!!) {
             // Only strictly positive quantities count. Throws if requests is null.
-            if (serviceRequest.getQuantity() > 0.0) {
+            if (serviceRequest.quantity > 0.0) {
                 serviceRequests.add(serviceRequest)
             }
         }
@@ -366,7 +364,7 @@ class ServiceProvider : Parcelable, Cloneable {
 
         this.openingHours = ArrayList()
         // A null list written with writeList is read back as an empty list here, not as null.
-        `in`.readList(this.openingHours, Int::class.java.classLoader)
+        `in`.readList(this.openingHours as MutableList<Int>, Int::class.java.classLoader)
         this.supplierDescription = `in`.readString()
 
         this.maxCODPS = `in`.readDouble()
@@ -418,26 +416,26 @@ class ServiceProvider : Parcelable, Cloneable {
      */
     fun enRichRequest(request: ServiceRequest) {
         for (serviceRequest in requests!!) {
-            if (serviceRequest.getId() != request.getId()) {
+            if (serviceRequest.objectId != request.objectId) {
                 continue
             }
-            request.setName(serviceRequest.getName())
-            request.setDescription(serviceRequest.getDescription())
-            request.setNameLocale(serviceRequest.getNameLocale())
-            request.setType(serviceRequest.getType())
-            request.setD2D(serviceRequest.isD2D())
-            request.setDescriptionUrl(serviceRequest.getDescriptionUrl())
+            request.name = serviceRequest.name
+            request.description = serviceRequest.description
+            request.setLocalizedName(serviceRequest.getLocalizedName())
+            request.type = serviceRequest.type
+            request.deliveryOption = serviceRequest.deliveryOption
+            request.descriptionUrl = serviceRequest.descriptionUrl
             // Selection is derived from the target's own count, not copied. Only the first request
             // with the same id is used; with no match the target is left unchanged.
-            request.setSelected(request.getCount() > 0)
-            request.setNote(serviceRequest.getNote())
-            request.setMaxNum(serviceRequest.getMaxNum())
+            request.setChecked(request.getNum() > 0)
+            request.note = serviceRequest.note
+            request.maxInput = serviceRequest.maxInput
             break
         }
     }
 
     fun setServiceRequest(requests: List<ServiceRequest>?) {
-        this.requests = if (requests != null) t.E0(requests) else null
+        this.requests = if (requests != null) requests.toMutableList() else null
     }
 
     /**
@@ -445,8 +443,8 @@ class ServiceProvider : Parcelable, Cloneable {
      */
     fun resetServices() {
         for (request in requests!!) {
-            request.setSelected(false)
-            request.setQuantity(0.0)
+            request.setChecked(false)
+            request.quantity = 0.0
             // Resets num to 1.0, not 0, while quantity goes to 0.0.
             request.setNum(1.0)
         }
@@ -460,8 +458,8 @@ class ServiceProvider : Parcelable, Cloneable {
             if (mEnableRequest == null && requests != null) {
                 mEnableRequest = ArrayList()
                 for (serviceRequest in requests!!) {
-                    if (serviceRequest.isEnable()) {
-                        if ("BOOLEAN" == serviceRequest.getType() || "PER_UNIT" == serviceRequest.getType()) {
+                    if (serviceRequest.enabled) {
+                        if ("BOOLEAN" == serviceRequest.type || "PER_UNIT" == serviceRequest.type) {
                             mEnableRequest?.add(serviceRequest)
                         }
                     }
@@ -476,7 +474,7 @@ class ServiceProvider : Parcelable, Cloneable {
 
     fun isItemValueRequired(): Boolean {
         val request = getInsuranceRequest()
-        return request != null && request.getItemValueRequired() == true
+        return request != null && request.requiredItemValue == true
     }
 
 
@@ -489,12 +487,12 @@ class ServiceProvider : Parcelable, Cloneable {
         get() {
             if (this.requests == null) return null
             // First D2D request only.
-            return requests!!.find { it.isD2D() }
+            return requests!!.find { it.deliveryOption }
         }
 
     val d2DDescriptionUrl: String?
         get() {
-            return d2DServiceRequest?.getDescriptionUrl()
+            return d2DServiceRequest?.descriptionUrl
         }
 
     fun setIcon_url(icon_url: String?) {
@@ -522,7 +520,7 @@ class ServiceProvider : Parcelable, Cloneable {
     fun hasEmptySpecialRequestSelected(): Boolean {
         if (requests == null) return true
         // No requests at all also counts as nothing selected.
-        return requests!!.none { it.isSelected() }
+        return requests!!.none { it.isChecked() }
     }
 
 
@@ -533,7 +531,7 @@ class ServiceProvider : Parcelable, Cloneable {
 
         for (serviceRequest in requests!!) {
             // POD requests are excluded even when they are transfer-COD and selected.
-            if (serviceRequest.isTransferCod() && serviceRequest.isSelected() && !serviceRequest.isPod()) {
+            if (serviceRequest.transferCod && serviceRequest.isChecked() && !serviceRequest.isPod()) {
                 return true
             }
         }
@@ -608,7 +606,7 @@ class ServiceProvider : Parcelable, Cloneable {
 
     fun hasPODSelected(): Boolean {
         val serviceRequest = getPODRequest() ?: return false
-        return serviceRequest.isPod() && serviceRequest.isSelected()
+        return serviceRequest.isPod() && serviceRequest.isChecked()
     }
 
     fun hasInsurance(): Boolean {
@@ -639,11 +637,11 @@ class ServiceProvider : Parcelable, Cloneable {
     }
 
     fun isSameDayService(): Boolean {
-        return l.q("SAMEDAY", deliveryType, true)
+        return "SAMEDAY".equals(deliveryType, true)
     }
 
     fun isPremium(): Boolean {
-        return l.H(id, "AHAPRO", true)
+        return id.contains("AHAPRO", true)
     }
 
     fun isRide(): Boolean {
@@ -659,8 +657,8 @@ class ServiceProvider : Parcelable, Cloneable {
         for (serviceRequest in this.requests!!) {
             // D2D and insurance requests are never listed. Requests whose max distance is below
             // the given distance are dropped next.
-            if (serviceRequest.isD2D() || serviceRequest.isInsurance()) continue
-            if (distance > serviceRequest.getMaxDistance()) continue
+            if (serviceRequest.deliveryOption || serviceRequest.isInsurance()) continue
+            if (distance > serviceRequest.maxDistance) continue
             // Non-POD requests always pass. A POD request passes only when requireCost is true and
             // the request allows it for stopPoints - 1, e.g. 3 stops check mode 2.
             if (!serviceRequest.isPod() || (requireCost && serviceRequest.isPodAllowed(stopPoints - 1, amount))) {
@@ -753,7 +751,7 @@ class ServiceProvider : Parcelable, Cloneable {
     fun getCurrentBanHour(time: Long? = null): TimeBlock? {
         // A null truckBan also returns here, because the safe call yields null and isNullOrEmpty
         // is then true.
-        if (this.truckBan?.getBanHours().isNullOrEmpty()) return null
+        if (this.truckBan?.banHours.isNullOrEmpty()) return null
         // With ban hours present, a ban that is not explicitly enabled never matches.
         if (!(this.truckBan == null || this.truckBan?.enable == true)) return null
         val calendar: Calendar = Calendar.getInstance()
@@ -764,7 +762,7 @@ class ServiceProvider : Parcelable, Cloneable {
         // Hours as a fraction, e.g. 14:30 gives 14 + 30/60 = 14.5, compared against the block
         // bounds in the same unit.
         val currentTime = calendar[Calendar.HOUR_OF_DAY] + calendar[Calendar.MINUTE] / 60.0
-        this.truckBan?.getBanHours()?.forEach {
+        this.truckBan?.banHours?.forEach {
             // Both bounds are inclusive and a missing bound counts as 0.0; the first matching
             // block is returned.
             if ((it.from ?: 0.0) <= currentTime && currentTime <= (it.to ?: 0.0)) {
@@ -786,8 +784,8 @@ class ServiceProvider : Parcelable, Cloneable {
     val banHourRange: String
         get() {
             var banTimeTxt = ""
-            if (truckBan?.getBanHours() != null) {
-                truckBan?.getBanHours()?.forEachIndexed { index, block ->
+            if (truckBan?.banHours != null) {
+                truckBan?.banHours?.forEachIndexed { index, block ->
                     if (index != 0) banTimeTxt += ", "
                     // toInt truncates, so a block from 6.5 to 9.0 prints "06:00 - 09:00". Blocks
                     // are joined with ", ", and the result is "" when there are no ban hours.
@@ -802,7 +800,7 @@ class ServiceProvider : Parcelable, Cloneable {
     fun hasD2DOption(): Boolean {
         val serviceRequest: ServiceRequest = d2DServiceRequest ?: return false
         // Also requires the first D2D request to be enabled.
-        return serviceRequest.isD2D() && serviceRequest.isEnable()
+        return serviceRequest.deliveryOption && serviceRequest.enabled
     }
 
     /**
@@ -810,14 +808,14 @@ class ServiceProvider : Parcelable, Cloneable {
      */
     fun hasD2DSelected(): Boolean {
         if (this.requests != null) {
-            return requests!!.any { it.isD2D() && it.isSelected() }
+            return requests!!.any { it.deliveryOption && it.isChecked() }
         }
 
         return false
     }
 
     fun getD2DPrice(): Double {
-        return d2DServiceRequest?.getPrice() ?: 0.0
+        return d2DServiceRequest?.price ?: 0.0
     }
 
     fun getVATPercent(): String {

@@ -1,5 +1,6 @@
 package com.garrefen.library.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import app.util.MoneyFormat
@@ -158,7 +159,7 @@ open class User(
             verifyStatus = parcel.readString(),
             extra = if (parcel.readInt() == 0) null else UserExtra.CREATOR.createFromParcel(parcel),
             walletInfo = if (parcel.readInt() == 0) null else WalletInfo.CREATOR.createFromParcel(parcel),
-            cashWallet = if (parcel.readInt() == 0) null else CashWallet.CREATOR.createFromParcel(parcel),
+            cashWallet = if (parcel.readInt() == 0) null else parcelableCreator<CashWallet>().createFromParcel(parcel),
             userType = parcel.readString(),
             categories = if (parcel.readInt() == 0) null else parcel.readInt().let{size ->
                 val arrayList = ArrayList<UserCategories>(size)
@@ -245,16 +246,16 @@ open class User(
     fun enrichFavoriteOrBan(order: Order) {
         favoriteList?.let {
             for (s in it) {
-                if (s == order.getSupplierId()) {
-                    order.setSupplierInList(1)
+                if (s == order.supplierId) {
+                    order.supplierInList = 1
                     return
                 }
             }
         }
 
         bannedList?.let {
-            if (it.any { banned -> banned == order.getSupplierId() }){
-                order.setSupplierInList(2)
+            if (it.any { banned -> banned == order.supplierId }){
+                order.supplierInList = 2
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.garrefen.library.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -91,7 +92,7 @@ class UserExtra : Parcelable {
         } else `in`.readDouble()
         autoTransferCOD = if (`in`.readInt() == 0) {
             null
-        } else AutoTransferCOD.CREATOR.createFromParcel(`in`)
+        } else parcelableCreator<AutoTransferCOD>().createFromParcel(`in`)
         // A Boolean? takes two ints, a presence flag and then 1 or 0. This keeps null, false and
         // true distinct across the round trip.
         val _isAutoTransferCod = `in`.readInt()

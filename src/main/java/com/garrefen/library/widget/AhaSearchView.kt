@@ -25,8 +25,8 @@ class AhaSearchView : LinearLayout {
     ) {
         // The layout is merged into this view, so the lookups below must come after it.
         val view = LayoutInflater.from(context).inflate(R.layout.layout_aha_search_view, this)
-        edtSearch = view.findViewById(R.id.edtSearch)
-        clearIcon = view.findViewById(R.id.imvClearSearch)
+        edtSearch = view.findViewById<AppCompatEditText>(R.id.edtSearch)!!
+        clearIcon = view.findViewById<ImageView>(R.id.imvClearSearch)!!
         if (attributeSet != null) {
             val typedArray: TypedArray = context.obtainStyledAttributes(attributeSet, R.styleable.AhaSearchView)
             setText(typedArray.getString(R.styleable.AhaSearchView_text))

@@ -24,8 +24,8 @@ class DeliveryDetailsCallback(
     override fun onData(data: GeoAddress?) {
         super.onData(data)
         if (data != null) {
-            this.target.deliveryNote = data.deliveryNote
-            this.target.dropoffOption = data.dropoffOption
+            this.target.setDeliveryNote(data.getDeliveryNote())
+            this.target.setDropoffOption(data.getDropoffOption())
         }
     }
 }

@@ -8,14 +8,14 @@ import com.garrefen.library.LocationActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection runs once, when the first context becomes available; inject() then fills the
  * activity's dependencies.
  */
 public abstract class HiltSearchAddressActivity extends LocationActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that skips the lock still sees a fully built manager, not a half-set
    * field.
@@ -36,9 +36,9 @@ public abstract class HiltSearchAddressActivity extends LocationActivity
    * Injects the dependencies once a context is available.
    */
   private void registerInjectListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -46,18 +46,18 @@ public abstract class HiltSearchAddressActivity extends LocationActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The outer check skips the lock once the manager exists; the inner one, under the lock, stops
     // two threads from each creating one.
     if (componentManager == null) {
@@ -84,8 +84,8 @@ public abstract class HiltSearchAddressActivity extends LocationActivity
     if (!injected) {
       // Inject only once.
       injected = true;
-      ((SearchAddressActivityInjector) l0())
-          .inject(((SearchAddressActivity) pi.e_2.a(this)));
+      ((SearchAddressActivityInjector) generatedComponent())
+          .injectSearchAddressActivity(((SearchAddressActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 }

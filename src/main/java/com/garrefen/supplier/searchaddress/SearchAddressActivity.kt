@@ -27,7 +27,7 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.app.ActionBar
-import androidx.core.widget.t
+import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
 
 import com.garrefen.library.BaseApplication
@@ -117,7 +117,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
 
         location = intent.getParcelableExtra("location")
         enableMoreInfo = intent.getBooleanExtra("enable_more_info", false)
-        actionBar!!.u(intent.getBooleanExtra("show_back_btn", true))
+        actionBar!!.setDisplayHomeAsUpEnabled(intent.getBooleanExtra("show_back_btn", true))
         useLocationPermission = !intent.getBooleanExtra("skip_location_permission", false)
 
         // The upstairs fee is read only when dropoff options are enabled. Otherwise it stays 0.0,
@@ -197,7 +197,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
     }
 
     override fun showAddress(address: GeoAddress?) {
-        searchInput!!.setText(address!!.shortestAddress)
+        searchInput!!.setText(address!!.getShortestAddress())
     }
 
     override fun afterTextChanged(s: Editable) {
@@ -251,14 +251,14 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
     override fun showStopInfo(stop: RouteStop?) {
         if (null != stop) {
             stopInfoView!!.visibility = View.VISIBLE
-            stopShortAddressView!!.text = stop.shortAddress
+            stopShortAddressView!!.text = stop.getShortAddress()
             // The full address is shown without its short-address prefix. Example: short "A" and
             // address "A, B, C" show "B, C". Every "A, " in the address is removed, not only the
             // leading one.
             var stopAddress = stop.address;
             if (stopAddress != null)
                 stopAddress =
-                    stopAddress.replace(stop.shortAddress + ", ", "")
+                    stopAddress.replace(stop.getShortAddress() + ", ", "")
             stopAddressView!!.text = stopAddress;
 
             findViewById<View>(R.id.divider_top).visibility = View.VISIBLE
@@ -282,15 +282,15 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
             val geocoder = Geocoder(this, Locale.getDefault())
             if (address != null) {
                 try {
-                    val addressName = address.formattedAddress
+                    val addressName = address.getFormattedAddress()
                     if (addressName != null) {
                         val geoCodeListener: ((List<Address>) -> Unit) = { result ->
                             this.runOnUiThread() {
                                 if (result.isNotEmpty()) {
-                                    address.location = GeoLocation(
+                                    address.setLocation(GeoLocation(
                                         result[0].latitude,
                                         result[0].longitude
-                                    )
+                                    ))
                                     presenter!!.selectAddress(address)
                                 } else {
                                     showGeocodeError(null)
@@ -415,8 +415,8 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
         footerContainerView = footerView.findViewById(R.id.search_footer)
 
         actionBar = supportActionBar
-        actionBar!!.u(true)
-        actionBar!!.F(R.string.title_search_location)
+        actionBar!!.setDisplayHomeAsUpEnabled(true)
+        actionBar!!.setTitle(R.string.title_search_location)
         searchInput = findViewById(R.id.search_input)
         resultsListView = findViewById<ListView>(R.id.search_results_list)
 
@@ -484,7 +484,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
             presenter!!.selectAddress(item)
 
             var bundle = Bundle()
-            bundle.putString("address", item.name);
+            bundle.putString("address", item.getName());
             AnalyticsTracker
                 .logEventWithParams("SearchAddress", "select_search_result", null, bundle);
         }
@@ -638,7 +638,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
                 rowItem = LayoutInflater.from(
                     context
                 ).inflate(R.layout.dialog_address_item, parent, false)
-                t.h(
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(
                     rowItem.findViewById<TextView>(2131362529),
                     1
                 )
@@ -647,17 +647,17 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
 
             val addressName = rowItem!!.findViewById<TextView>(2131361926)
             val shortName = rowItem.findViewById<TextView>(R.id.place_name)
-            val name = address!!.name
+            val name = address!!.getName()
             // The detail line drops the "shortName, " prefix shown on the line above, in the same
             // way as the stop info.
             addressName.text = if (name != null)
-                name.replace(address.shortName + ", ", "")
+                name.replace(address.getShortName() + ", ", "")
             else
                 null
 
-            shortName.text = address.shortName
+            shortName.text = address.getShortName()
 
-            val mIcon = rowItem.findViewById<View>(butterknife.R.id.icon) as ImageView
+            val mIcon = rowItem.findViewById<View>(R.id.icon) as ImageView
             // The pinned flag applies to every row: a star when pinned, a location pin otherwise.
             if (pinned) mIcon.setImageResource(R.drawable.ic_baseline_star_24) else mIcon.setImageResource(
                 R.drawable.ic_baseline_location_on_24

@@ -4,5 +4,5 @@ package com.garrefen.supplier.searchaddress;
  * Receives the activity whose dependencies are to be filled.
  */
 public interface SearchAddressActivityInjector {
-  void inject(SearchAddressActivity activity);
+  void injectSearchAddressActivity(SearchAddressActivity activity);
 }

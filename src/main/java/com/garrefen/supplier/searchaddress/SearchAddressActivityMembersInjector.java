@@ -2,7 +2,7 @@ package com.garrefen.supplier.searchaddress;
 
 import api.DataController;
 
-public final class SearchAddressActivityMembersInjector implements fi.a_2<SearchAddressActivity> {
+public final class SearchAddressActivityMembersInjector {
   /**
    * Assigns directly, so a null dataController is stored as is.
    */

@@ -78,7 +78,7 @@ class SearchAddressPresenter(
             if (isEditMode) {
                 applyResolvedAddress(address)
             } else {
-                view.setSearchText(address.formattedAddress)
+                view.setSearchText(address.getFormattedAddress())
             }
         }
         fetchAddresses()
@@ -204,8 +204,8 @@ class SearchAddressPresenter(
     fun selectAddress(address: GeoAddress?): RouteStop? {
         // A null address, missing location or invalid location falls through to fetchPlaceDetails,
         // which returns at once for null.
-        if (address != null && address.geoLocation != null) {
-            address.geoLocation?.let { location ->
+        if (address != null && address.getGeoLocation() != null) {
+            address.getGeoLocation()?.let { location ->
                 if (location.isValidData) {
                     searchText = ""
                     // In edit mode the address is resolved further and nothing is returned.
@@ -216,10 +216,10 @@ class SearchAddressPresenter(
                     dataController.findAddressesNear(address, null)
                     addressResults?.update(address)
                     val stop = RouteStop()
-                    stop.location = address.geoLocation
-                    stop.address = address.name
-                    stop.shortAddress = address.shortName
-                    stop.types = address.placeTypeStrings
+                    stop.setLocation(address.getGeoLocation())
+                    stop.address = address.getName()
+                    stop.setShortAddress(address.getShortName())
+                    stop.types = address.getPlaceTypeStrings()
                     // Pickup-only mode keeps the stop on screen; every other mode hands it back as
                     // the result.
                     if (isDropoffMode || !isPickupMode) {
@@ -262,11 +262,11 @@ class SearchAddressPresenter(
                         }
                     } else {
                         val stop = RouteStop().also {
-                            it.location = data?.geoLocation
-                            it.address = data?.name
-                            it.shortAddress = data?.shortName
-                            it.types = data?.placeTypeStrings
-                            data?.properties?.let { properties -> it.addressSource = properties.source }
+                            it.setLocation(data?.getGeoLocation())
+                            it.address = data?.getName()
+                            it.setShortAddress(data?.getShortName())
+                            it.types = data?.getPlaceTypeStrings()
+                            data?.getProperties()?.let { properties -> it.addressSource = properties.source }
                         }
                         if (data != null) {
                             dataController.findAddressesNear(data, null)
@@ -290,7 +290,7 @@ class SearchAddressPresenter(
     }
 
     private fun resolveFormattedAddress(address: GeoAddress) {
-        val formattedAddress: String? = address.formattedAddress
+        val formattedAddress: String? = address.getFormattedAddress()
         // Nothing happens when formattedAddress is null, so edit mode never locks input for such
         // an address.
         if (formattedAddress != null) {
@@ -367,12 +367,12 @@ class SearchAddressPresenter(
                 false,
                 object : ApiCallback<GeoAddress>() {
                     override fun onSuccess(geoAddress: GeoAddress?) {
-                        if (geoAddress != null && geoAddress.geoLocation != null) {
+                        if (geoAddress != null && geoAddress.getGeoLocation() != null) {
                             selectedAddress = geoAddress
                             val stop = RouteStop().apply {
-                                this.location = geoAddress.geoLocation
-                                address = geoAddress.name
-                                shortAddress = geoAddress.shortName
+                                this.setLocation(geoAddress.getGeoLocation())
+                                address = geoAddress.getName()
+                                setShortAddress(geoAddress.getShortName())
                             }
                             selectedStop = stop
                             // The stop info is shown only while the search box is empty, so typed
@@ -391,9 +391,9 @@ class SearchAddressPresenter(
     fun setPickupAddress(address: GeoAddress?) {
         val stop = RouteStop().apply {
             // Requires a non-null address.
-            location = address!!.geoLocation
-            this.address = address.name
-            shortAddress = address.shortName
+            setLocation(address!!.getGeoLocation())
+            this.address = address.getName()
+            setShortAddress(address.getShortName())
         }
         selectedStop = stop
         selectedAddress = address

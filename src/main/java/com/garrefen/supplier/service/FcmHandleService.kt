@@ -27,8 +27,8 @@ import com.garrefen.supplier.SupplierMainActivity
 import com.freshchat.consumer.sdk.Freshchat
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
-import filter.PushFilter
-import dispatch.PushDispatcher
+import com.moengage.firebase.MoEFireBaseHelper
+import com.moengage.pushbase.MoEPushHelper
 import javax.inject.Inject
 import org.json.JSONArray
 import org.json.JSONObject
@@ -42,8 +42,8 @@ class FcmHandleService : HiltFcmHandleService() {
         Logger2.log("Fcm", "onMessageReceived: ${remoteMessage.data}")
         // Messages the push filter accepts go only to the dispatcher. Chat SDK handling and the
         // type branches below never see them.
-        if (PushFilter.getInstance().accepts(remoteMessage.data)) {
-            PushDispatcher.getInstance().dispatch(applicationContext, remoteMessage.data)
+        if (MoEPushHelper.getInstance().isFromMoEngagePlatform(remoteMessage.data)) {
+            MoEFireBaseHelper.getInstance().passPushPayload(applicationContext, remoteMessage.data)
             return
         }
         // Chat SDK messages are handed to that SDK and take no further part here.
@@ -88,29 +88,29 @@ class FcmHandleService : HiltFcmHandleService() {
                 }
                 NotificationHelper.showOrderUpdate(this, title, msg, orderId, type, null)
             }
-            App.getInstance3().notifyObserversWithData("chat_message", orderId)
+            App.getInstance().notifyObserversWithData("chat_message", orderId)
         } else if (type == "order_assign") {
             Logger2.log("Alex", "Order Assign")
             val message = getString(R.string.notification_assign_order)
             val title = getString(R.string.order_notification)
             NotificationHelper.showOrderUpdate(this, title, message, orderId, type)
             AnalyticsTracker.logEvent("Notification", type, "system_show")
-            App.getInstance3().notifyObserversWithData(type, orderId)
+            App.getInstance().notifyObserversWithData(type, orderId)
 
             // An assignment also switches the driver online. Observers see the order, then
             // MODE_ONLINE, then trigger_order_assign.
-            App.getInstance3().setStatusOnline(true)
-            App.getInstance3().notifyObservers("MODE_ONLINE")
-            App.getInstance3().notifyObservers("trigger_order_assign")
+            App.getInstance().isStatusOnline = true
+            App.getInstance().notifyObservers("MODE_ONLINE")
+            App.getInstance().notifyObservers("trigger_order_assign")
         } else if (type == "order_create") {
             // No notification is shown when the order id is already in the stored list. A null
             // order id is checked as an empty string.
-            val listOfOrderId = App.getInstance3().databaseManager.load("1234567890zabc", ListOfOrderId::class.java.name) as ListOfOrderId?
+            val listOfOrderId = App.getInstance().databaseManager.load("1234567890zabc", ListOfOrderId::class.java.name) as ListOfOrderId?
             if (listOfOrderId == null || !listOfOrderId.containId(orderId.orEmpty())) {
                 val order = PushOrder()
                 order.getFromData(remoteMessage.data)
                 NotificationHelper.showOrderNotification(this, order, type)
-                App.getInstance3().notifyObservers(type)
+                App.getInstance().notifyObservers(type)
             }
         } else if (type == "request_location") {
             // Ignore location requests arriving within 6 seconds of the previous one
@@ -133,7 +133,7 @@ class FcmHandleService : HiltFcmHandleService() {
             val title = getString(R.string.order_notification)
             NotificationHelper.showOrderUpdate(this, title, message, orderId, type)
             AnalyticsTracker.logEvent("Notification", type, "system_show")
-            App.getInstance3().notifyObserversWithData(type, orderId)
+            App.getInstance().notifyObserversWithData(type, orderId)
         } else if (type == "news") {
             val url = remoteMessage.data["url"]
             val title = remoteMessage.data["title"]
@@ -192,14 +192,14 @@ class FcmHandleService : HiltFcmHandleService() {
                 }
                 AnalyticsTracker.logEvent("Notification", type, "system_show")
 
-                App.getInstance3().notifyObservers("trigger_balance_update")
+                App.getInstance().notifyObservers("trigger_balance_update")
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
         } else if (type == "order_clear") {
             val id = NotificationHelper.toNotificationId(orderId)
             NotificationHelper.cancelNotification(this, id)
-            App.getInstance3().notifyObserversWithData("trigger_order_clear", orderId)
+            App.getInstance().notifyObserversWithData("trigger_order_clear", orderId)
         } else if (type == "order_dispatch" && orderIds != null) {
             val timeout = remoteMessage.data["noti_timeout"]
             // noti_timeout must be present and numeric. Otherwise this throws before the order is
@@ -246,12 +246,12 @@ class FcmHandleService : HiltFcmHandleService() {
             val message = remoteMessage.data["description"]
             NotificationHelper.showOrderUpdate(this, title, message, orderId, type)
             AnalyticsTracker.logEvent("Notification", type, "system_show")
-            App.getInstance3().notifyObserversWithData("trigger_status_changed", orderId)
+            App.getInstance().notifyObserversWithData("trigger_status_changed", orderId)
         } else if (type == "order_stoppoint_change") {
-            App.getInstance3().notifyObserversWithData("trigger_order_update", orderId)
+            App.getInstance().notifyObserversWithData("trigger_order_update", orderId)
         } else if (type == "cod_transferred") {
             AnalyticsTracker.logEvent("Notification", type, "system_show")
-            App.getInstance3().notifyObserversWithData(type, orderId)
+            App.getInstance().notifyObserversWithData(type, orderId)
         } else if (type == "ticket_update") {
             val title = remoteMessage.data["title"]
             val message = remoteMessage.data["message"]
@@ -264,14 +264,14 @@ class FcmHandleService : HiltFcmHandleService() {
                 NotificationHelper.showOrderUpdate(this, title, message, orderId, type)
                 AnalyticsTracker.logEvent("Notification", type, "system_show")
             }
-            App.getInstance3().notifyObservers(type)
+            App.getInstance().notifyObservers(type)
         } else if (type == "deposit_withdrawal") {
             val title = remoteMessage.data["title"]
             val message = remoteMessage.data["message"]
             NotificationHelper.showBalanceMessage(this, title, message, type)
             AnalyticsTracker.logEvent("Notification", type, "system_show")
 
-            App.getInstance3().notifyObservers("trigger_deposit_withdrawal")
+            App.getInstance().notifyObservers("trigger_deposit_withdrawal")
         } else if (type == "document_status_update") {
             val title = remoteMessage.data["title"]
             val message = remoteMessage.data["message"]
@@ -279,7 +279,7 @@ class FcmHandleService : HiltFcmHandleService() {
                 NotificationHelper.showOrderUpdate(this, title, message, orderId, type, deepLink = deepLink)
                 AnalyticsTracker.logEvent("Notification", type, "system_show")
             }
-            App.getInstance3().notifyObservers(type)
+            App.getInstance().notifyObservers(type)
         } else if (type == "order_reimbursement_pay") {
             val title = remoteMessage.data["title"]
             val message = remoteMessage.data["message"]
@@ -287,7 +287,7 @@ class FcmHandleService : HiltFcmHandleService() {
                 NotificationHelper.showOrderUpdate(this, title, message, orderId, type)
                 AnalyticsTracker.logEvent("Notification", type, "system_show")
             }
-            App.getInstance3().notifyObservers("trigger_reimbursement")
+            App.getInstance().notifyObservers("trigger_reimbursement")
         } else if (type == "supplier_show_event_banner") {
             val title = remoteMessage.data["title"]
             val message = remoteMessage.data["message"]
@@ -307,7 +307,7 @@ class FcmHandleService : HiltFcmHandleService() {
                 NotificationHelper.showOrderUpdate(this, title, message, orderId, type, deepLink = deepLink)
                 AnalyticsTracker.logEvent("Notification", type, "system_show")
             }
-            App.getInstance3().notifyObserversWithData(type, orderId)
+            App.getInstance().notifyObserversWithData(type, orderId)
         } else if (type == "CALL_EVENT") {
             Logger2.log("Milatro", "Fcm priority ${remoteMessage.priority}")
             val data = remoteMessage.data["data"]
@@ -324,7 +324,7 @@ class FcmHandleService : HiltFcmHandleService() {
                 intent.`package` = packageName
                 if (status == "started" && from_phone != null && from_number != null) {
                     // Call times are stored as epoch seconds in an Int.
-                    App.getInstance3().prefs.putInt("voip_start_time", (System.currentTimeMillis() / 1000).toInt())
+                    App.getInstance().prefs.putInt("voip_start_time", (System.currentTimeMillis() / 1000).toInt())
                     intent.putExtra("extra_call_phone", from_phone)
                     intent.putExtra("extra_call_from_phone", to_phone)
                     intent.putExtra("extra_call_name", from_number)
@@ -339,10 +339,10 @@ class FcmHandleService : HiltFcmHandleService() {
                 } else if (status == "ended") {
                     // A non-zero voip_call_time means the call was answered, so no missed-call
                     // notice is shown and the mark is cleared.
-                    val callTime = App.getInstance3().prefs.getInt("voip_call_time", 0)
-                    val startTime = App.getInstance3().prefs.getInt("voip_start_time", 0)
+                    val callTime = App.getInstance().prefs.getInt("voip_call_time", 0)
+                    val startTime = App.getInstance().prefs.getInt("voip_start_time", 0)
                     if (callTime > 0) {
-                        App.getInstance3().prefs.putInt("voip_call_time", 0)
+                        App.getInstance().prefs.putInt("voip_call_time", 0)
                     } else {
                         val currentTime = System.currentTimeMillis() / 1000
                         // An unanswered call is reported as missed only when it ends within 60 s
@@ -355,13 +355,13 @@ class FcmHandleService : HiltFcmHandleService() {
                         }
                     }
                     // The start time is cleared so the next ended event cannot reuse it.
-                    App.getInstance3().prefs.putInt("voip_start_time", 0)
+                    App.getInstance().prefs.putInt("voip_start_time", 0)
                     stopService(intent)
                 } else if (status == "answered") {
                     stopService(intent)
                     // Recording the answer time makes the later ended event skip the missed-call
                     // notice.
-                    App.getInstance3().prefs.putInt("voip_call_time", (System.currentTimeMillis() / 1000).toInt())
+                    App.getInstance().prefs.putInt("voip_call_time", (System.currentTimeMillis() / 1000).toInt())
                 }
             }
         } else {
@@ -373,7 +373,7 @@ class FcmHandleService : HiltFcmHandleService() {
                 NotificationHelper.showOrderUpdate(this, title, message, null, type ?: "", deepLink = deepLink)
             } else if (type == "update_point_incentive") {
                 Logger2.log("incentiveTracking", "fcm: type= ${type}, currentThread: ${Thread.currentThread().name}")
-                App.getInstance3().notifyObservers("update_point_incentive")
+                App.getInstance().notifyObservers("update_point_incentive")
             } else {
                 // The superclass handler runs a second time here, since it already ran at the top.
                 super.onMessageReceived(remoteMessage)
@@ -396,7 +396,7 @@ class FcmHandleService : HiltFcmHandleService() {
         super.onNewToken(refreshedToken)
         dataController.verifyCode("android_driver", null)
         dataController.unsubscribe(refreshedToken, null)
-        PushDispatcher.getInstance().registerToken(this, refreshedToken)
+        MoEFireBaseHelper.getInstance().passPushToken(this, refreshedToken)
     }
 
     /**
@@ -409,13 +409,13 @@ class FcmHandleService : HiltFcmHandleService() {
         }
 
         override fun onSuccess(response: Unit) {
-            App.getInstance3().notifyObserversWithData(App.announcementTrigger, announcement)
+            App.getInstance().notifyObserversWithData(App.announcementTrigger, announcement)
         }
     }
 
     companion object {
         private fun requestLocationUpdate() {
-            App.getInstance3().startBlockTimer()
+            App.getInstance().startOrderTracking()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.garrefen.supplier.service;
 
 import api.DataController;
 
-public final class FcmHandleServiceMembersInjector implements fi.a_2<FcmHandleService> {
+public final class FcmHandleServiceMembersInjector {
   /**
    * Assigns directly, so a null dataController is stored as is.
    */

@@ -4,12 +4,12 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import pi.c;
+
 
 /**
  * Dependencies are injected in onCreate(), before the superclass's onCreate() runs.
  */
-public abstract class HiltFcmHandleService extends FirebaseMessagingService implements c {
+public abstract class HiltFcmHandleService extends FirebaseMessagingService implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that skips the lock still sees a fully built manager.
    */
@@ -22,7 +22,7 @@ public abstract class HiltFcmHandleService extends FirebaseMessagingService impl
   HiltFcmHandleService() {
   }
 
-  public final ServiceComponentManager getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     // The outer check avoids locking after creation; the inner one stops a second creation.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -45,14 +45,14 @@ public abstract class HiltFcmHandleService extends FirebaseMessagingService impl
     if (!injected) {
       // Inject only once.
       injected = true;
-      ((FcmHandleServiceInjector) l0())
-          .inject(((FcmHandleService) pi.e_2.a(this)));
+      ((FcmHandleServiceInjector) generatedComponent())
+          .inject(((FcmHandleService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

@@ -4,12 +4,12 @@ import android.app.Service;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import pi.c;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 /**
  * Dependencies are injected in onCreate(), before the superclass's onCreate() runs.
  */
-public abstract class HiltLocationFetchingService extends Service implements c {
+public abstract class HiltLocationFetchingService extends Service implements GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that skips the lock still sees a fully built manager.
    */
@@ -22,7 +22,7 @@ public abstract class HiltLocationFetchingService extends Service implements c {
   HiltLocationFetchingService() {
   }
 
-  public final ServiceComponentManager getComponentManager() {
+  public final ServiceComponentManager componentManager() {
     // The outer check avoids locking after creation; the inner one stops a second creation.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -45,14 +45,14 @@ public abstract class HiltLocationFetchingService extends Service implements c {
     if (!injected) {
       // Inject only once.
       injected = true;
-      ((LocationFetchingServiceInjector) l0())
-          .inject(((LocationFetchingService) pi.e_2.a(this)));
+      ((LocationFetchingServiceInjector) generatedComponent())
+          .injectLocationFetchingService(((LocationFetchingService) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override

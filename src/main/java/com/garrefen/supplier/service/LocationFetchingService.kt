@@ -98,7 +98,7 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
         oneShot = intent?.getBooleanExtra(EXTRA_ONE_SHOT, false) ?: true
         // Fetching needs both a session and online status; otherwise the service goes straight to
         // its delayed stop.
-        if (App.helper.instance.sessionId != null && App.helper.instance.isStatusOnline) {
+        if (App.instance.sessionId != null && App.instance.isStatusOnline) {
             connectApi()
         } else {
             stopUpdates()
@@ -120,7 +120,7 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
             mLocationRequest = LocationRequest.create()
             mLocationRequest.smallestDisplacement = 10f
             mLocationRequest.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY
-            mLocationRequest.interval = RemoteConfig.instance.fetchingLocationUpdateInterval
+            mLocationRequest.interval = RemoteConfig.getFetchingLocationUpdateInterval()
             apiClient?.let { LocationServices.FusedLocationApi.requestLocationUpdates(it, mLocationRequest, this) }
         }
 
@@ -158,7 +158,7 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
             }
             // The first pick comes 1000 ms after one update interval, so the providers have had
             // time to report.
-            handler.sendEmptyMessageDelayed(MSG_GET_BEST_LOCATION, 1000 + RemoteConfig.instance.fetchingLocationUpdateInterval)
+            handler.sendEmptyMessageDelayed(MSG_GET_BEST_LOCATION, 1000 + RemoteConfig.getFetchingLocationUpdateInterval())
         }
     }
 
@@ -191,14 +191,14 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
     @SuppressLint("MissingPermission")
     private fun requestGpsUpdates() {
         if (hasFinePermission()) {
-            locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, RemoteConfig.instance.fetchingLocationUpdateInterval, 10f, this, null)
+            locationManager!!.requestLocationUpdates(LocationManager.GPS_PROVIDER, RemoteConfig.getFetchingLocationUpdateInterval(), 10f, this, null)
         }
     }
 
     @SuppressLint("MissingPermission")
     private fun requestNetworkUpdates() {
         if (hasFinePermission()) {
-            locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, RemoteConfig.instance.fetchingLocationUpdateInterval, 10f, this, null)
+            locationManager!!.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, RemoteConfig.getFetchingLocationUpdateInterval(), 10f, this, null)
         }
     }
 
@@ -207,8 +207,8 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
         // Two gates: the fix must be newer than the last saved fix time plus one interval, and one
         // interval must have passed on the wall clock. With a 30000 ms interval and a saved time
         // of 100000, only fixes timed after 130000 qualify.
-        if (location != null && location.time > lastUpdateTime + RemoteConfig.instance.fetchingLocationUpdateInterval) {
-            if (System.currentTimeMillis() - AppSettings.getLastTimeUpdateLocation() > RemoteConfig.instance.fetchingLocationUpdateInterval) {
+        if (location != null && location.time > lastUpdateTime + RemoteConfig.getFetchingLocationUpdateInterval()) {
+            if (System.currentTimeMillis() - AppSettings.getLastTimeUpdateLocation() > RemoteConfig.getFetchingLocationUpdateInterval()) {
                 Logger2.a("Bao", "One shot: $oneShot sendLocation $location")
                 val batteryStatus = registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
                 val status = batteryStatus?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
@@ -229,11 +229,11 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
                 AppSettings.saveChargingState(isCharging, if (usbCharge) "usb" else if (acCharge) "ac" else "none", if (level > 0) batteryPct else -1f)
                 val locationExtra = LocationExtra().apply {
                     this.location = location
-                    charging = AppSettings.isCharging()
-                    batteryPercentage = batteryPct
-                    turnOffGPS = !gpsActive
-                    turnOffNetwork = !networkActive
-                    chargeType = AppSettings.getChargeType()
+                    this.isCharging = AppSettings.isCharging
+                    batteryPercentage = batteryPct.toDouble()
+                    setTurnOffGPS(!gpsActive)
+                    setTurnOffNetwork(!networkActive)
+                    chargeType = AppSettings.chargeType
                 }
                 dataController.updateLocationExtra(locationExtra, LocationSendCallback(location, this))
                 return
@@ -272,7 +272,7 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
             if (service.oneShot) {
                 service.stopUpdates()
             }
-            App.helper.instance.notifyObservers("trigger_location_updated")
+            App.instance.notifyObservers("trigger_location_updated")
         }
     }
 
@@ -298,7 +298,7 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
                             service.get()!!.sendLocation(service.get()!!.pickBestLocation())
                         }
                         // Reschedules itself every interval until stopUpdates clears it.
-                        sendEmptyMessageDelayed(MSG_GET_BEST_LOCATION, RemoteConfig.instance.fetchingLocationUpdateInterval)
+                        sendEmptyMessageDelayed(MSG_GET_BEST_LOCATION, RemoteConfig.getFetchingLocationUpdateInterval())
                     }
                 }
 

@@ -4,5 +4,5 @@ package com.garrefen.supplier.service;
  * Receives the service whose dependencies are to be filled.
  */
 public interface LocationFetchingServiceInjector {
-  void inject(LocationFetchingService service);
+  void injectLocationFetchingService(LocationFetchingService service);
 }

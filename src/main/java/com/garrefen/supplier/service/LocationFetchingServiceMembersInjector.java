@@ -2,7 +2,7 @@ package com.garrefen.supplier.service;
 
 import api.DataController;
 
-public final class LocationFetchingServiceMembersInjector implements fi.a_2<LocationFetchingService> {
+public final class LocationFetchingServiceMembersInjector {
   /**
    * Assigns directly, so a null dataController is stored as is.
    */

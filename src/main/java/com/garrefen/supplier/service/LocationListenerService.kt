@@ -75,7 +75,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
      * failure is swallowed and leaves floatingIcon null, which later calls check for.
      */
     private fun initFloatingIcon() {
-        if (RemoteConfig.getBoolean("supplier_show_floating_icon") && App.getHelper().isAcceptingOrders
+        if (RemoteConfig.getBoolean("supplier_show_floating_icon") && App.instance.isAcceptingOrders
         ) {
             try {
                 floatingIcon = BubbleOverlay(this)
@@ -101,12 +101,12 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
 
             override fun onSuccess(t: Profile?) {
                 t?.let {
-                    App.getHelper().supplierId = t.supplier.id
-                    App.getHelper().supplierName = t.supplier.name
-                    App.getHelper().supplierEmail = t.supplier.email
-                    App.getHelper().setStatusOnline(!t.supplier.isOffline)
-                    App.getHelper().cityId = t.supplier.cityId
-                    App.getHelper().setSupplier(t.supplier)
+                    App.instance.supplierId = t.supplier.id
+                    App.instance.supplierName = t.supplier.name
+                    App.instance.supplierEmail = t.supplier.email
+                    App.instance.setStatusOnline(!t.supplier.isOffline)
+                    App.instance.cityId = t.supplier.cityId
+                    App.instance.setSupplier(t.supplier)
                     ProfileViewModel2.getInstance().setProfile(t)
                     // An offline supplier stops the service after the profile has been stored.
                     if(t.supplier.isOffline){
@@ -128,7 +128,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
             try {
                 Logger2.log("addHeader", "Before")
                 request = request.newBuilder()
-                        .addHeader("Authorization", "Bearer ${App.getHelper().token}")
+                        .addHeader("Authorization", "Bearer ${App.instance.token}")
                         .addHeader("Client-Id", AppConfig.fromBuild().getClientId())
                         .build()
             } catch (e: Exception) {
@@ -278,9 +278,9 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
 
                 val locationExtra = LocationExtra().apply {
                     this.location = lastLocation
-                    charging = AppSettings.isCharging()
-                    batteryPercentage = batteryPct
-                    chargeType = AppSettings.getChargeType()
+                    this.isCharging = AppSettings.isCharging
+                    batteryPercentage = batteryPct.toDouble()
+                    chargeType = AppSettings.chargeType
                 }
 
                 // Guards against overlapping sends. The socket path clears it straight after send.
@@ -291,7 +291,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
                     val locationData = JSONObject()
                     locationData.put("method", "message")
                     locationData.put("type", "update_location")
-                    locationData.put("content", locationExtra.dataForSocket)
+                    locationData.put("content", locationExtra.getDataForSocket())
                     it.send(locationData.toString())
                     sendingLocation = false
                     Logger2.log("Socket", "[Service] Send location message")
@@ -302,10 +302,10 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
                                 // A user-not-found error clears the stored credentials and stops
                                 // the service.
                                 if(error.isUserNotFound()){
-                                    App.getHelper().setToken(null)
-                                    App.getHelper().supplierEmail = null
-                                    App.getHelper().supplierIdOnly = null
-                                    App.getHelper().supplierName = null
+                                    App.instance.setToken(null)
+                                    App.instance.supplierEmail = null
+                                    App.instance.supplierIdOnly = null
+                                    App.instance.supplierName = null
                                     stopSelf()
                                 }
                             }
@@ -383,7 +383,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
         }
         super.onDestroy()
 
-        App.getHelper().removeObserver(this)
+        App.instance.removeObserver(this)
         if (null != locationCallback && null != fusedLocationClient) {
             fusedLocationClient!!.removeLocationUpdates(locationCallback!!)
         }
@@ -437,7 +437,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 lastLocation = locationResult.locations.get(0)
-                App.getHelper().lastLocation = lastLocation
+                App.instance.lastLocation = lastLocation
                 sendLocation()
             }
         }
@@ -454,7 +454,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
             e.printStackTrace()
         }
         initFloatingIcon()
-        App.getHelper().addObserver(this)
+        App.instance.addObserver(this)
 
         super.onStartCommand(intent, flags, startId)
 

@@ -2,7 +2,7 @@ package com.garrefen.supplier.service;
 
 import api.DataController;
 
-public final class LocationListenerServiceMembersInjector implements fi.a_2<LocationListenerService> {
+public final class LocationListenerServiceMembersInjector {
   /**
    * Assigns directly, so a null dataController is stored as is.
    */

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import api.DriverApiService
 import com.garrefen.library.BaseApplication
 import com.google.gson.JsonObject
-import exceptions.NotFoundException
+import api.error.NotFoundException
 import java.io.IOException
 import app.network.TaskResult
 import app.util.Logger2

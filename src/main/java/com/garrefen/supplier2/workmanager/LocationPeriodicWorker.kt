@@ -31,7 +31,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-class LocationPeriodicWorker (
+open class LocationPeriodicWorker (
     val context: Context,
     workerParams: WorkerParameters,
     private val supplierRepository: SupplierRepository
@@ -43,6 +43,12 @@ class LocationPeriodicWorker (
          * between sent fixes.
          */
         var intervalMillis = (20 * 1000).toLong()
+
+        fun getInterval(): Long = intervalMillis
+
+        fun setInterval(interval: Long) {
+            intervalMillis = interval
+        }
     }
 
     private val locationClient: FusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(context)
@@ -66,13 +72,13 @@ class LocationPeriodicWorker (
                 // Only the first location in a batch is used.
                 val lastLocation: Location = locationResult.locations[0]
                 // Stored even when the fix is not sent.
-                App.helper.instance3.lastLocation = lastLocation
+                App.instance.lastLocation = lastLocation
                 reportLocation(lastLocation, cont)
                 Logger2.log("LPWCheck", "getNewLocationSuccess- interval: $intervalMillis - ${this.hashCode()}")
             }
         }
         // Kept so the next doWork can remove this callback before registering a new one.
-        App.helper.instance3.registerLocationCallback(locationCallback) // Lưu giữ callback để ngừng lại nếu cần
+        App.instance.registerLocationCallback(locationCallback) // Lưu giữ callback để ngừng lại nếu cần
         // Fused Location Provider
         LocationServices.getFusedLocationProviderClient(context)?.apply {
             requestLocationUpdates(createLocationRequest(), locationCallback, context.mainLooper)
@@ -87,7 +93,7 @@ class LocationPeriodicWorker (
     @SuppressLint("LongLogTag")
     private fun reportLocation(location : Location, cont : CancellableContinuation<Location>) {
         // kiểm tra thời gian gửi định vị là đủ xa
-        val lastTimeUpdateLocation = AppSettings.lastTimeUpdateLocation
+        val lastTimeUpdateLocation = AppSettings.getLastTimeUpdateLocation()
         // A fix is sent only if it is newer than the last sent fix and more than intervalMillis
         // has passed since that fix's time. With a 20000 ms interval, a fix sent at T blocks sends
         // until T + 20 s.
@@ -119,7 +125,7 @@ class LocationPeriodicWorker (
                 val location2Report = LocationExtra().also {
                     it.location = location
                     it.isCharging = AppSettings.isCharging
-                    it.batteryPercentage = batteryPct
+                    it.batteryPercentage = batteryPct.toDouble()
                     it.chargeType = AppSettings.chargeType
                 }
                 supplierRepository.updateLocation(location2Report,
@@ -133,10 +139,10 @@ class LocationPeriodicWorker (
                             // Nếu lỗi user không tìm thấy
                             if (error is NotFoundException && error.isUserNotFound) {
                                 // Xóa toàn bộ thông tin
-                                App.helper.instance3.token = null
-                                App.helper.instance3.supplierEmail = null
-                                App.helper.instance3.supplierIdOnly = null
-                                App.helper.instance3.supplierName = null
+                                App.instance.token = null
+                                App.instance.supplierEmail = null
+                                App.instance.supplierIdOnly = null
+                                App.instance.supplierName = null
                             }
                             Logger2.log("LPWCheck", "Send location fail")
                             if (cont.isActive)
@@ -147,7 +153,7 @@ class LocationPeriodicWorker (
                         override fun onSuccess(data: Unit) {
                             // Advanced only on success, so failed sends do not delay the next
                             // attempt.
-                            AppSettings.lastTimeUpdateLocation = location.time
+                            AppSettings.setLastTimeUpdateLocation(location.time)
                             try {
                                 // Updates keep arriving after the first resume, so every resume is
                                 // guarded by isActive.
@@ -175,9 +181,9 @@ class LocationPeriodicWorker (
         }
         return try {
             // Remove old callback if they exists
-            if (ObjectChecks.isNotNull(App.helper.instance3.locationCallbackListener)) {
+            if (ObjectChecks.isNotNull(App.instance.getLocationCallbackListener())) {
                 LocationServices.getFusedLocationProviderClient(applicationContext).removeLocationUpdates(
-                    App.helper.instance3.locationCallbackListener!!
+                    App.instance.getLocationCallbackListener()!!
                 )
             }
             // Waits 2 s so the removal finishes before a new request is made.

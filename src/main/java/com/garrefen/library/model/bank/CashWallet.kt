@@ -13,12 +13,12 @@ data class CashWallet(
      * False when payme, its account id, or that id is null or empty.
      */
     fun hasPayMeInfo(): Boolean{
-        return payme?.getAccountId()?.isNotEmpty() ?: false
+        return payme?.accountId?.isNotEmpty() ?: false
     }
     /**
      * Only an exact, case-sensitive "VERIFIED" counts. A null payme or status gives false.
      */
     fun isActivatedPayMe(): Boolean{
-        return ((payme?.getStatus() ?: "") == "VERIFIED")
+        return ((payme?.status ?: "") == "VERIFIED")
     }
 }

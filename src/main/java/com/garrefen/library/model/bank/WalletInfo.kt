@@ -1,5 +1,6 @@
 package com.garrefen.library.model.bank
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -16,7 +17,7 @@ data class WalletInfo(
         companion object CREATOR : Parcelable.Creator<WalletInfo> {
                 override fun createFromParcel(parcel: Parcel): WalletInfo {
                         return WalletInfo(
-                                if (parcel.readInt() == 0) null else BankInfo.CREATOR.createFromParcel(
+                                if (parcel.readInt() == 0) null else parcelableCreator<BankInfo>().createFromParcel(
                                         parcel
                                 )
                         )

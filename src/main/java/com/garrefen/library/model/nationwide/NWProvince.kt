@@ -1,5 +1,6 @@
 package com.garrefen.library.model.nationwide
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
@@ -53,7 +54,7 @@ data class NWProvince(
                         val size = parcel.readInt()
                         val districts = ArrayList<NWDistrict>(size)
                         for (index in 0 until size) {
-                            districts.add(NWDistrict.CREATOR.createFromParcel(parcel))
+                            districts.add(parcelableCreator<NWDistrict>().createFromParcel(parcel))
                         }
                         districts
                     },

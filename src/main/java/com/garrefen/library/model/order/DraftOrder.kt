@@ -42,12 +42,12 @@ class DraftOrder : Order() {
                 }
                 val address = stop.address
                 // A set location overrides the stop's raw lat/lng fields.
-                val lat = if (stop.location != null) stop.location?.latitude else stop.lat
-                val lng = if (stop.location != null) stop.location?.longitude else stop.lng
+                val lat = if (stop.getLocation() != null) stop.getLocation()?.latitude else stop.lat
+                val lng = if (stop.getLocation() != null) stop.getLocation()?.longitude else stop.lng
                 val name = stop.name
                 val phone = stop.mobile
                 val note = stop.remarks
-                val location = stop.shortAddress
+                val location = stop.getShortAddress()
                 val areaCode = stop.addressCode
                 val type = stop.type
                 val itemDescription = stop.itemDescription
@@ -67,19 +67,19 @@ class DraftOrder : Order() {
                         lat = lat,
                         lng = lng,
                         name = name,
-                        phone = phone,
-                        note = note,
-                        location = location,
-                        areaCode = areaCode,
+                        mobile = phone,
+                        remarks = note,
+                        shortAddress = location,
+                        addressCode = areaCode,
                         type = type,
                         itemDescription = itemDescription,
                         itemDescriptions = descriptions,
                         cod = cod,
-                        otcItems = otcItems,
-                        addressSource = addressSource,
-                        flat = flat,
+                        types = otcItems,
+                        adrSource = addressSource,
+                        aptNumber = flat,
                         building = building,
-                        floor = floor,
+                        level = floor,
                         itemValue = itemValue,
                         weight = width
                     )
@@ -89,12 +89,12 @@ class DraftOrder : Order() {
         // Only quantity-selectable requests are sent. Delivery options carry just id, price and
         // pathIndex.
         requests?.forEach { request ->
-            if (request.isQuantitySelectable) {
-                if (!request.isDeliveryOption) {
+            if (request.isQuantitySelectable()) {
+                if (!request.isDeliveryOption()) {
                     val requestBody = RequestBody()
                     requestBody.id = request.objectId
                     if (type == "PER_UNIT") {
-                        requestBody.num = request.num.toInt()
+                        requestBody.num = request.getNum().toInt()
                     }
                     if (type == "COMMISSION_PERCENTAGE") {
                         requestBody.value = request.value
@@ -106,7 +106,7 @@ class DraftOrder : Order() {
                         requestBody.value = request.value
                     }
                     if (type == "ITEM") {
-                        requestBody.num = request.num.toInt()
+                        requestBody.num = request.getNum().toInt()
                     }
                     // A pathIndex of 0 still attaches price here, but the delivery-option branch
                     // needs pathIndex > 0.
@@ -117,16 +117,16 @@ class DraftOrder : Order() {
                     if (type == "TIER") {
                         // A tier is sent only when it differs from the first tier, so choosing the
                         // first tier sends no tierCode.
-                        if (request.tier?.code != null && request.tier?.code != request.firstTier?.code) {
-                            requestBody.tierCode = request.tier?.code
+                        if (request.getTier()?.code != null && request.getTier()?.code != request.firstTier?.code) {
+                            requestBody.tierCode = request.getTier()?.code
                         }
                     }
                     if (type == "BOOLEAN") {
                         // optionDetail is sent only together with an option code.
-                        if (request.option?.code != null) {
-                            requestBody.optionCode = request.option?.code
-                            if (request.option?.optionText != null) {
-                                requestBody.optionDetail = request.option?.optionText
+                        if (request.getOption()?.code != null) {
+                            requestBody.optionCode = request.getOption()?.code
+                            if (request.getOption()?.optionText != null) {
+                                requestBody.optionDetail = request.getOption()?.optionText
                             }
                         }
                     }
@@ -148,20 +148,20 @@ class DraftOrder : Order() {
             val packageDetail = PackageDetailBody()
             // Dimensions of zero or less stay unset on the body and are never sent as 0.
             if (detail.weight > 0f) {
-                packageDetail.weight = detail.weight
+                packageDetail.setWeight(detail.weight)
             }
             if (detail.height > 0) {
-                packageDetail.height = detail.height
+                packageDetail.setHeight(detail.height)
             }
             if (detail.length > 0) {
-                packageDetail.length = detail.length
+                packageDetail.setLength(detail.length)
             }
             if (detail.width > 0) {
-                packageDetail.width = detail.width
+                packageDetail.setWidth(detail.width)
             }
-            packageDetail.size = detail.size
-            packageDetail.count = detail.count
-            packageDetail.description = detail.text
+            packageDetail.setSize(detail.size)
+            packageDetail.setCount(detail.count)
+            packageDetail.setDescription(detail.text)
             packageDetailBody.add(packageDetail)
         }
         // The request type is always SAVED_DRAFT, whatever this draft's type is. totalPay is

@@ -1,5 +1,6 @@
 package com.garrefen.library.model.order
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.garrefen.library.model.payment.Payment
@@ -78,7 +79,7 @@ data class ReimbursementData(
                     status = if (readInt() == 0) null else readInt(),
                     totalFee = if (readInt() == 0) null else readInt(),
                     paymentMethod = readString(),
-                    paymentDetails = if (readInt() == 0) null else Payment.CREATOR.createFromParcel(
+                    paymentDetails = if (readInt() == 0) null else parcelableCreator<Payment>().createFromParcel(
                         this
                     )
                 )

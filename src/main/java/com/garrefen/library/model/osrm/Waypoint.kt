@@ -10,7 +10,7 @@ class Waypoint() : Parcelable {
         location = mutableListOf()
         // readList appends into an existing list, so location is created empty first. A null
         // location written by writeList comes back as an empty list.
-        source.readList(location, Double::class.java.classLoader)
+        source.readList(location!!, Double::class.java.classLoader)
     }
 
     @SerializedName("waypoint_index")

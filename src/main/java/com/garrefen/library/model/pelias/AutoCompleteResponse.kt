@@ -30,7 +30,7 @@ data class AutoCompleteResponse(
         val CREATOR: Parcelable.Creator<AutoCompleteResponse> = object : Parcelable.Creator<AutoCompleteResponse> {
             override fun createFromParcel(source: Parcel): AutoCompleteResponse {
                 // Must stay first, matching writeStringList in writeToParcel.
-                val sources = source.createStringArrayList()
+                val sources = source.createStringArrayList()!!
                 val mFeatures = source.readInt()
                 val features = ArrayList<Feature>(mFeatures)
                 for (i in 0 until mFeatures) {

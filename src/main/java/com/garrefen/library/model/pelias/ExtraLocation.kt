@@ -25,8 +25,8 @@ data class ExtraLocation(
             val typeStrings = ArrayList<String>(1)
             typeStrings.add(type)
             it.forEach {
-                it.typeStrings = typeStrings
-                it.name = parentName + " - " + it.shortName + ", " + it.name
+                it.setTypeStrings(typeStrings)
+                it.setName(parentName + " - " + it.getShortName() + ", " + it.getName())
             }
         }
         return locations
@@ -50,8 +50,8 @@ data class ExtraLocation(
         @JvmField
         val CREATOR = object : Parcelable.Creator<ExtraLocation> {
             override fun createFromParcel(source: Parcel): ExtraLocation {
-                val id = source.readString()
-                val type = source.readString()
+                val id = source.readString()!!
+                val type = source.readString()!!
                 var locations: ArrayList<GeoAddress>? = null
                 if (source.readInt() != 0) {
                     val mLocations = source.readInt()

@@ -61,16 +61,16 @@ class Feature : Parcelable {
 
     fun toGeoAddress(): GeoAddress {
         val address = GeoAddress()
-        address.name = getName()
-        address.shortName = getShortName()
-        address.location = getLocation()
+        address.setName(getName())
+        address.setShortName(getShortName())
+        address.setLocation(getLocation())
         // This throws if properties is null. A missing placeId becomes "".
-        address.placeId = properties!!.placeId ?: ""
+        address.setPlaceId(properties!!.placeId ?: "")
         val typeStrings = ArrayList<String>(1)
         // A null type leaves typeStrings empty.
         type?.let { typeStrings.add(it) }
-        address.typeStrings = typeStrings
-        address.properties = properties
+        address.setTypeStrings(typeStrings)
+        address.setProperties(properties)
         return address
     }
 

@@ -164,8 +164,7 @@ class StoreItem() : JsonEntity, Parcelable {
         note = `in`.readString()
     }
 
-    override val jSONObjectId: String?
-        get() = null
+    override fun getJSONObjectId(): String? = null
 
     override fun setJSONObjectId(id: String) {
 

@@ -104,15 +104,15 @@ data class ActiveLending(
 			override fun createFromParcel(parcel: Parcel): WriteOff = parcel.run {
 				WriteOff(
 						readInt() != 0,
-						readString(),
+						readString()!!,
 						readInt(),
 						readDouble(),
 						readDouble(),
-						readString(),
-						readString(),
+						readString()!!,
+						readString()!!,
 						readDouble(),
 						readInt(),
-						readString()
+						readString()!!
 				)
 			}
 
@@ -123,19 +123,19 @@ data class ActiveLending(
 	companion object CREATOR : Parcelable.Creator<ActiveLending> {
 		override fun createFromParcel(parcel: Parcel): ActiveLending = parcel.run {
 			ActiveLending(
-					readString(),
+					readString()!!,
 					readDouble(),
 					readDouble(),
-					readString(),
-					readString(),
-					readString(),
-					readString(),
+					readString()!!,
+					readString()!!,
+					readString()!!,
+					readString()!!,
 					if (readInt() != 0) WriteOff.createFromParcel(this) else null,
 					if (readInt() != 0) WriteOff.createFromParcel(this) else null,
-					readString(),
-					readString(),
-					readString(),
-					readString(),
+					readString()!!,
+					readString()!!,
+					readString()!!,
+					readString()!!,
 					readInt().let { size ->
 						MutableList(size) {
 							WriteOff.createFromParcel(this)

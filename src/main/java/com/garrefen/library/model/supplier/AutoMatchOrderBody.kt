@@ -10,7 +10,7 @@ import com.google.gson.annotations.SerializedName
 class AutoMatchOrderBody : AutoAcceptBody() {
 
     init {
-        setType("auto_match")
+        type = "auto_match"
     }
 
     @Expose

@@ -27,8 +27,8 @@ data class CancelReason(
             val cancelReason = CancelReason(
                 Reason(
                     reasonType = ReasonType.TYPE_POF.value,
-                    comment = stop.failComment ?: ""
-                )
+                    titleEn = ""
+                ).apply { comment = stop.failComment ?: "" }
             )
             val requires = ArrayList<String>()
             stop.pofInfo?.let {

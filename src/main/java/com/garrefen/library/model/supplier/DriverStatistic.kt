@@ -1,5 +1,6 @@
 package com.garrefen.library.model.supplier
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -91,7 +92,7 @@ data class DriverStatistic(
                 // The count is read once when the range is built, before any DailyStat is
                 // consumed.
                 for (i in 0 until parcel.readInt()) {
-                    dailyStats.add(DailyStat.CREATOR.createFromParcel(parcel))
+                    dailyStats.add(parcelableCreator<DailyStat>().createFromParcel(parcel))
                 }
                 return DriverStatistic(
                     acceptanceRate,

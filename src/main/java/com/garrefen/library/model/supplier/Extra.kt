@@ -1,5 +1,6 @@
 package com.garrefen.library.model.supplier
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.garrefen.library.model.DriverDocument
@@ -112,7 +113,7 @@ data class Extra(
         if (parcel.readInt() == 0) null else VehicleInfo.CREATOR.createFromParcel(parcel),
         parcel.readString(),
         if (parcel.readInt() == 0) null else MutableList(parcel.readInt()) {
-            VaccinationInfo.CREATOR.createFromParcel(parcel)
+            parcelableCreator<VaccinationInfo>().createFromParcel(parcel)
         },
         parcel.readInt()
     ) {
@@ -268,12 +269,12 @@ data class Extra(
         document.cooperativeLicense = cooperativeLicense
         document.drivingLicense = drivingLicense
         document.name = name
-        document.contracted = isContracted
+        document.isContracted = isContracted
         document.idIssueDate = idIssueDate
         document.vehiclePlate = plateNumber
         // A null assessment result becomes false on the document.
         document.passedAssessment = passedAssessment ?: false
-        document.requireNewContract = requireNewContract
+        document.isRequireNewContract = requireNewContract
         document.resignBeforeDate = resignBeforeDate
         document.vehicleTruckDimensions = vehicleTruckDimensions
         document.vehicleRegistrationDue = vehicleRegistrationDue

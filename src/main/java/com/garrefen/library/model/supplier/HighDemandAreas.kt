@@ -1,5 +1,6 @@
 package com.garrefen.library.model.supplier
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -32,7 +33,7 @@ data class HighDemandAreas(
                 val list = ArrayList<DemandAreaItem>(size)
                 for (index in 0 until size) {
                     // Items are read back in the order they were written, one after another.
-                    list.add(DemandAreaItem.CREATOR.createFromParcel(parcel))
+                    list.add(parcelableCreator<DemandAreaItem>().createFromParcel(parcel))
                 }
                 list
             },

@@ -39,8 +39,8 @@ data class OrderSetting(
         override fun createFromParcel(source: Parcel?): OrderSetting {
             // The source parcel is required to be non-null here, and the two string lists are read
             // back in the order they were written.
-            val enabledGroupServices = source!!.createStringArrayList()
-            val enabledGroupRequests = source.createStringArrayList()
+            val enabledGroupServices = source!!.createStringArrayList()!!
+            val enabledGroupRequests = source.createStringArrayList()!!
             // Each size is read just before its list. With size 0 the loop is skipped and the list
             // stays empty.
             val groupServicesSize = source.readInt()

@@ -135,10 +135,10 @@ data class Supplier(
     // Locale.ROOT keeps the upper-casing independent of the device language.
     fun isCurrentVehicleTypeSupportedHeatmap(): Boolean =
             if (vehicleType.isNotEmpty()) {
-                vehicleType?.toUpperCase(Locale.ROOT).orEmpty() == "MOTORBIKE" ||
-                        vehicleType?.toUpperCase(Locale.ROOT).orEmpty() == "EV-BIKE" ||
-                        vehicleType?.toUpperCase(Locale.ROOT)?.contains("TRUCK", true).orFalse() ||
-                        vehicleType?.toUpperCase(Locale.ROOT)?.contains("VAN", true).orFalse()
+                vehicleType?.uppercase(Locale.ROOT).orEmpty() == "MOTORBIKE" ||
+                        vehicleType?.uppercase(Locale.ROOT).orEmpty() == "EV-BIKE" ||
+                        vehicleType?.uppercase(Locale.ROOT)?.contains("TRUCK", true).orFalse() ||
+                        vehicleType?.uppercase(Locale.ROOT)?.contains("VAN", true).orFalse()
             } else {
                 false
             }
@@ -152,7 +152,7 @@ data class Supplier(
 
     fun isTruckVehicle(): Boolean =
             if (vehicleType.isNotEmpty()) {
-                vehicleType?.toUpperCase(Locale.ROOT)?.contains("TRUCK", true).orFalse()
+                vehicleType?.uppercase(Locale.ROOT)?.contains("TRUCK", true).orFalse()
             } else {
                 false
             }

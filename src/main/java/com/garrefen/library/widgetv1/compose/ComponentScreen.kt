@@ -3,8 +3,8 @@ package com.garrefen.library.widgetv1.compose
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import app.components.preview.ComponentScreenSingletons
-import unnamed.ActivityContent
 
 /**
  * Activity whose only content is the component preview screen, set through Compose rather than an
@@ -18,7 +18,7 @@ class ComponentScreen : ComponentActivity() {
         // The base onCreate must run before content is set so the activity's lifecycle state
         // exists first.
         super.onCreate(savedInstanceState)
-        // Sets the Compose content, leaving the optional parent (mask 1) at its default
-        ActivityContent.setContent(this, null, ComponentScreenSingletons.instance.content(), 1, null)
+        // Sets the Compose content, leaving the optional parent at its default
+        setContent(content = ComponentScreenSingletons.lambda3)
     }
 }

@@ -1,0 +1,8 @@
+package app.theme;
+
+/** The action buttons of an {@link AlertDialogBuilder}. */
+public enum DialogBase {
+    POSITIVE,
+    NEUTRAL,
+    NEGATIVE
+}

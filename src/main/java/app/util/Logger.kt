@@ -1,0 +1,4 @@
+package app.util
+
+/** The app logger under its other name. */
+typealias Logger = Logger2

@@ -1,0 +1,4 @@
+package app.util
+
+/** The string helpers, which unnamed.StringUtils holds. */
+typealias StringUtils = unnamed.StringUtils

@@ -1,0 +1,166 @@
+package com.garrefen.supplier
+
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.provider.MediaStore
+import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import api.DataController
+import com.garrefen.library.model.Profile
+import com.garrefen.library.model.supplier.Supplier
+import com.garrefen.supplier.help.FreshchatManager
+import com.garrefen.supplier.receiveorder.ReceiveOrderActivity
+import com.garrefen.supplier.task.TasksContainerFragment
+import com.garrefen.supplier2.task.TasksViewModel
+import com.milatro.MilatroClient
+import kotlinx.coroutines.launch
+
+/**
+ * The main screen: the online/offline switch, the current orders (TasksContainerFragment) and the
+ * order-count banners. A push for a dispatched order opens it with "dispatch_order", which is
+ * handed on to ReceiveOrderActivity.
+ */
+class SupplierMainActivity : SupplierMainInjectedActivity() {
+    lateinit var dataController: DataController
+
+    lateinit var helpCenter: FreshchatManager
+
+    var profile: Profile? = null
+    var lastTimeStamp = 0L
+    var firstLoadFlag = true
+    var pausedByUser = false
+    var hasOrderUpdate = false
+    var backButton: View? = null
+    var taskFragment: TasksContainerFragment? = null
+    var milatroClient: MilatroClient? = null
+    private var ready = false
+
+    private val tasksViewModel: TasksViewModel by lazy { ViewModelProvider(this)[TasksViewModel::class.java] }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_supplier_main)
+        backButton = findViewById(R.id.onlineSwitch)
+        backButton?.setOnClickListener { goOnline(!App.getInstance().isStatusOnline) }
+        selectOrdersTab()
+        lifecycleScope.launch { tasksViewModel.acceptingCountFlow.collect(OrderCountCollector(this@SupplierMainActivity)) }
+        lifecycleScope.launch { tasksViewModel.assigningCountFlow.collect(OrderCountFlowCollector(this@SupplierMainActivity)) }
+        refreshOnlineIcon()
+        refreshSupplierInfo()
+        handleDispatch(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        handleDispatch(intent)
+    }
+
+    /** A dispatched order (from a push) opens the answer screen with the push's extras. */
+    private fun handleDispatch(intent: Intent?) {
+        if (intent?.getBooleanExtra("dispatch_order", false) != true) {
+            return
+        }
+        intent.removeExtra("dispatch_order")
+        val receive = Intent(this, ReceiveOrderActivity::class.java)
+        intent.extras?.let { receive.putExtras(it) }
+        startActivity(receive)
+    }
+
+    /** Asks the server to switch the supplier's status; GoOnlineCallback applies the answer. */
+    fun goOnline(online: Boolean) {
+        val status = if (online) Supplier.STATUS_ONLINE else Supplier.STATUS_OFFLINE
+        val location = App.getInstance().getLastLocation()
+        dataController.setOnlineStatus(
+            status,
+            location?.latitude ?: 0.0,
+            location?.longitude ?: 0.0,
+            "",
+            online,
+            GoOnlineCallback(status, this)
+        )
+    }
+
+    fun refreshSupplierInfo() {
+        dataController.getProfile(UserProfileCallback(this))
+    }
+
+    fun applyProfile(data: Profile?) {
+        profile = data
+        if (data != null) {
+            App.getInstance().setSupplier(data.supplier)
+            App.getInstance().setStatusOnline(!data.supplier.isOffline())
+        }
+        firstLoadFlag = false
+        refreshOnlineIcon()
+        checkOrderCount()
+    }
+
+    /** Shows the session's online state on the switch and in the title. */
+    fun refreshOnlineIcon() {
+        val online = App.getInstance().isStatusOnline
+        backButton?.isSelected = online
+        findViewById<TextView>(R.id.onlineStatusText)?.setText(if (online) R.string.online else R.string.offline)
+    }
+
+    fun syncOnlineState() {
+        refreshOnlineIcon()
+    }
+
+    fun refreshSupplierState() {
+        refreshSupplierInfo()
+    }
+
+    fun refreshTasksC3() {
+        refreshTaskFragment()
+    }
+
+    fun refreshTaskFragment() {
+        taskFragment?.switchFragment(false)
+        checkOrderCount()
+    }
+
+    fun refreshPointView() {
+        refreshSupplierInfo()
+    }
+
+    fun handlePushTrigger() {
+        hasOrderUpdate = true
+        checkOrderCount()
+    }
+
+    fun checkOrderCount() {
+        tasksViewModel.countAcceptedOrders()
+        tasksViewModel.countAssigningOrders()
+    }
+
+    fun setReady(ready: Boolean) {
+        this.ready = ready
+    }
+
+    fun selectOrdersTab() {
+        val fragment = taskFragment ?: TasksContainerFragment.newInstance().also { taskFragment = it }
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
+    }
+
+    fun hideProgressBar() {
+        findViewById<View>(R.id.mainProgressBar)?.visibility = View.GONE
+    }
+
+    fun setProgressColor(color: Int) {
+        findViewById<ProgressBar>(R.id.mainProgressBar)?.indeterminateDrawable?.setTint(color)
+    }
+
+    /** Shares a captured screen through the system share sheet. */
+    fun shareBitmap(bitmap: Bitmap) {
+        @Suppress("DEPRECATION")
+        val path = MediaStore.Images.Media.insertImage(contentResolver, bitmap, "statistic", null) ?: return
+        val share = Intent(Intent.ACTION_SEND)
+        share.type = "image/png"
+        share.putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(path))
+        startActivity(Intent.createChooser(share, null))
+    }
+}

@@ -1,0 +1,5 @@
+package localization
+
+import app.util.ScreenUtils
+
+fun isVietnamese(): Boolean = ScreenUtils.isVietnamese()

@@ -1,0 +1,6 @@
+package util
+
+object CollectionUtils {
+    @JvmStatic
+    fun <T> asList(items: Array<T>): List<T> = items.toList()
+}

@@ -1,0 +1,4 @@
+package util
+
+/** The app logger under its other name. */
+typealias Logger = app.util.Logger2

@@ -1,0 +1,37 @@
+package com.milatro
+
+import androidx.test.core.app.ApplicationProvider
+import android.content.Context
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class MilatroClientTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = TestCallServer.start()
+
+    @After
+    fun tearDown() = server.close()
+
+    @Test
+    fun connectsAndRegistersThePushTokenForIncomingCalls() {
+        server.addUser("token-a", "driver-1")
+        val client = TestCallServer.client(context, server)
+        val events = RecordingConnectionListener()
+        client.setConnectionListener(events)
+        client.connect("token-a")
+
+        assertEquals("connected", events.next())
+        assertEquals("driver-1", client.userId)
+        val status = AwaitStatus()
+        client.registerPushToken("fcm-1", status)
+        assertEquals("ok", status.await())
+        assertEquals(mapOf(context.packageName to "fcm-1"), server.pushTokens("driver-1"))
+        client.disconnect()
+    }
+}

@@ -1,0 +1,72 @@
+package com.milatro
+
+import android.content.Context
+import callserver.CallServer
+import com.milatro.call.MilatroCall
+import com.milatro.call.MilatroCall2
+import com.milatro.common.SocketAddress
+import com.milatro.exception.MilatroError
+import com.milatro.listener.MilatroConnectionListener
+import com.milatro.listener.StatusListener
+import com.milatro.network.tcpclient.MilatroCertificate
+import org.json.JSONObject
+import java.security.KeyStore
+import java.security.cert.X509Certificate
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.KeyManagerFactory
+import javax.net.ssl.SSLContext
+
+/** Starts the local call server and connects clients to it, pinning its test certificate. */
+internal object TestCallServer {
+    private val password = "callserver".toCharArray()
+
+    private val keyStore: KeyStore by lazy {
+        KeyStore.getInstance("PKCS12").apply {
+            TestCallServer::class.java.getResourceAsStream("/callserver/callserver.p12").use { load(it, password) }
+        }
+    }
+
+    fun start(): CallServer {
+        val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }
+        val context = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
+        // The device's verifier stands for the platform one: the name must be in the certificate.
+        HttpsURLConnection.setDefaultHostnameVerifier { host, session ->
+            (session.peerCertificates[0] as X509Certificate).subjectAlternativeNames.orEmpty().any { it[1] == host }
+        }
+        return CallServer(context.serverSocketFactory)
+    }
+
+    fun client(context: Context, server: CallServer): MilatroClient = MilatroClient(context).apply {
+        setHost(listOf(SocketAddress("127.0.0.1", server.port)))
+        enableSSLSpinning(listOf(MilatroCertificate("callserver", keyStore.getCertificate("callserver") as X509Certificate)))
+    }
+}
+
+/** Records connection events in arrival order. */
+internal open class RecordingConnectionListener : MilatroConnectionListener {
+    val events = LinkedBlockingQueue<String>()
+    val incoming = LinkedBlockingQueue<MilatroCall>()
+
+    fun next(): String = events.poll(10, TimeUnit.SECONDS) ?: error("no connection event")
+
+    override fun onConnectionConnected(client: MilatroClient?, isReconnecting: Boolean) { events.add("connected") }
+    override fun onConnectionDisconnected(client: MilatroClient?, isReconnecting: Boolean) { events.add("disconnected") }
+    override fun onIncomingCall(call: MilatroCall) { incoming.add(call) }
+    override fun onIncomingCall2(call: MilatroCall2?) {}
+    override fun onConnectionError(client: MilatroClient?, error: MilatroError) { events.add("error ${error.code}") }
+    override fun onRequestNewToken(client: MilatroClient?) { events.add("new token") }
+    override fun onCustomMessage(from: String?, message: JSONObject?) {}
+    override fun onTopicMessage(from: String?, message: JSONObject?) {}
+}
+
+/** A status listener whose outcome a test can wait for: "ok" or the error code and message. */
+internal class AwaitStatus : StatusListener() {
+    private val result = LinkedBlockingQueue<String>()
+
+    fun await(): String = result.poll(10, TimeUnit.SECONDS) ?: error("no status")
+
+    override fun onSuccess() { result.add("ok") }
+    override fun onError(error: MilatroError) { result.add("${error.code} ${error.message}") }
+}

@@ -1,0 +1,813 @@
+/*
+ * State of the local stand-in for the app's servers (see LocalServer): accounts and one-time
+ * codes, sessions, orders and their stops, balances and transactions, bank accounts, documents,
+ * uploaded files, announcements and payments, held in memory. Local runs and tests only.
+ * Every method is synchronized: the HTTP threads and a test's own calls share one instance.
+ */
+package localserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class Store {
+
+    /** Gets each one-time code the stand-in "sends" (there is no SMS here). */
+    public interface CodeListener {
+        void sent(String mobile, String code);
+    }
+
+    static final long CODE_TTL_SECONDS = 120;
+    static final String CURRENCY = "VND";
+    /** How many orders a driver may hold at once (accepted or in process). */
+    static final int MAX_ASSIGNED = 3;
+
+    volatile CodeListener codeListener;
+    private final SecureRandom random = new SecureRandom();
+    private long seq;
+
+    final Map<String, Supplier> suppliers = new LinkedHashMap<>();
+    private final Map<String, String> idByMobile = new LinkedHashMap<>();
+    private final Map<String, String> sessions = new LinkedHashMap<>();
+    private final Map<String, Code> loginCodes = new LinkedHashMap<>();
+    final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    final Map<String, JsonObject> services = new LinkedHashMap<>();
+    final Map<String, JsonObject> banks = new LinkedHashMap<>();
+    /** Insurance plans by plan_id (the insurance master data). */
+    final Map<String, JsonObject> insurancePlans = new LinkedHashMap<>();
+    /** Partner id to name: the partners a driver may take orders of. */
+    final Map<String, String> partners = new LinkedHashMap<>();
+    final Map<String, JsonObject> payments = new LinkedHashMap<>();
+    final Map<String, Upload> files = new LinkedHashMap<>();
+    final List<JsonObject> announcements = new ArrayList<>();
+    /** Transaction type to its titles (vi, en): the master data of transaction-types. */
+    final Map<String, String[]> transactionTypes = new LinkedHashMap<>();
+
+    public Store() {
+        addService("bike-delivery", "Bike delivery", "DELIVERY");
+        addService("car-ride", "Car ride", "RIDE");
+        partners.put("partner-1", "Partner One");
+        addInsurancePlan("basic", "Basic accident cover", 30000, 10000000);
+        addInsurancePlan("plus", "Accident and hospital cover", 60000, 30000000);
+        addBank("bank-1", "BANK1", "First Bank");
+        addBank("bank-2", "BANK2", "Second Bank");
+        transactionTypes.put("deposit", new String[]{"Ký quỹ", "Deposit"});
+        transactionTypes.put("withdrawal", new String[]{"Rút tiền", "Withdrawal"});
+        transactionTypes.put("top_up", new String[]{"Nạp tiền", "Top-up"});
+        transactionTypes.put("order_income", new String[]{"Thu nhập đơn hàng", "Order income"});
+        transactionTypes.put("cod_transfer", new String[]{"Chuyển tiền thu hộ", "COD transfer"});
+        transactionTypes.put("insurance", new String[]{"Phí bảo hiểm", "Insurance premium"});
+    }
+
+    static final class Code {
+        final String code;
+        final long expireAt;
+
+        Code(String code, long expireAt) {
+            this.code = code;
+            this.expireAt = expireAt;
+        }
+    }
+
+    static final class Upload {
+        final String type;
+        final byte[] data;
+
+        Upload(String type, byte[] data) {
+            this.type = type;
+            this.data = data;
+        }
+    }
+
+    /** One supplier (driver) account. */
+    static final class Supplier {
+        final String id;
+        final long number;
+        final String mobile;
+        String countryCode;
+        String name;
+        String email;
+        String status = "OFFLINE";
+        String accountStatus = "ACTIVATED";
+        String language = "vi";
+        String referralCode;
+        String referredBy;
+        String plateNumber;
+        String idNumber;
+        String vehicleType = "bike";
+        String deleteReason;
+        String push;
+        String imei;
+        boolean fcm;
+        String firebaseToken;
+        double lat;
+        double lng;
+        double locationTime;
+        double createTime;
+        double lastLogin;
+        double main;
+        double bonus;
+        double deposit;
+        double cod;
+        JsonObject extra = new JsonObject();
+        Code otp;
+        List<String> enabledServices;
+        List<String> enabledRequests = new ArrayList<>();
+        /** Ids of the waiting orders this driver was shown (for its acceptance rate). */
+        final List<String> offered = new ArrayList<>();
+        final List<JsonObject> tickets = new ArrayList<>();
+        final List<JsonObject> transactions = new ArrayList<>();
+        final Map<String, JsonObject> bankAccounts = new LinkedHashMap<>();
+        final Map<String, JsonObject> documents = new LinkedHashMap<>();
+        /** Auto-assign settings by type ({"enable", "assign_type"}). */
+        final Map<String, JsonObject> autoAssign = new LinkedHashMap<>();
+        final List<String> partners = new ArrayList<>();
+        /** The account's insurance policy (ActivePlan shape), null when it has none. */
+        JsonObject policy;
+        final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
+
+        Supplier(String id, long number, String mobile) {
+            this.id = id;
+            this.number = number;
+            this.mobile = mobile;
+        }
+    }
+
+    // ---- ids, time, codes
+
+    private String newId() {
+        return Long.toHexString(System.currentTimeMillis()) + String.format("%06x", ++seq);
+    }
+
+    private String token() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        return s.toString();
+    }
+
+    static double now() {
+        return System.currentTimeMillis() / 1000.0;
+    }
+
+    private Code newCode(String mobile) {
+        Code c = new Code(String.format("%04d", random.nextInt(10000)), (long) now() + CODE_TTL_SECONDS);
+        CodeListener l = codeListener;
+        if (l != null) l.sent(mobile, c.code);
+        return c;
+    }
+
+    private static boolean matches(Code c, String given) {
+        return c != null && c.code.equals(given) && now() <= c.expireAt;
+    }
+
+    static LocalServer.ApiError error(int code, String title, String description) {
+        return new LocalServer.ApiError(code, title, description);
+    }
+
+    // ---- accounts and sessions
+
+    synchronized Supplier byMobile(String mobile) {
+        String id = idByMobile.get(normalize(mobile));
+        return id == null ? null : suppliers.get(id);
+    }
+
+    /** The digits of a phone number without a leading 0 or country prefix 84. */
+    static String normalize(String mobile) {
+        String d = mobile == null ? "" : mobile.replaceAll("[^0-9]", "");
+        if (d.startsWith("84") && d.length() > 9) d = d.substring(2);
+        while (d.startsWith("0")) d = d.substring(1);
+        return d;
+    }
+
+    /** Creates an account and sends it a one-time code (what the register call does). */
+    public synchronized Supplier register(String mobile, String countryCode, String name, String email,
+                                          double lat, double lng, String referralCode) {
+        String key = normalize(mobile);
+        if (key.length() < 8) throw error(400, "Invalid phone number", "The phone number is not valid");
+        if (name == null || name.trim().isEmpty()) throw error(400, "Invalid name", "A name is required");
+        if (idByMobile.containsKey(key)) throw error(409, "Account exists", "This phone number is already registered");
+        String referrer = null;
+        if (referralCode != null && !referralCode.isEmpty()) {
+            Supplier r = byReferralCode(referralCode);
+            if (r == null) throw error(400, "Invalid referral code", "No driver has this referral code");
+            referrer = r.id;
+        }
+        Supplier s = new Supplier(newId(), suppliers.size() + 1, key);
+        s.countryCode = countryCode;
+        s.name = name.trim();
+        s.email = email;
+        s.lat = lat;
+        s.lng = lng;
+        s.referredBy = referrer;
+        s.referralCode = "R" + key.substring(key.length() - 4) + s.number;
+        s.createTime = now();
+        addVehicle(s, s.vehicleType, null);
+        suppliers.put(s.id, s);
+        idByMobile.put(key, s.id);
+        loginCodes.put(key, newCode(key));
+        return s;
+    }
+
+    Supplier byReferralCode(String code) {
+        for (Supplier s : suppliers.values()) if (code.equalsIgnoreCase(s.referralCode)) return s;
+        return null;
+    }
+
+    /** Login by phone: the account must exist; a new one-time code is sent to it. */
+    synchronized Supplier login(String mobile) {
+        Supplier s = byMobile(mobile);
+        if (s == null) throw error(404, "Account not found", "No driver account has this phone number");
+        if ("DEACTIVATED".equals(s.accountStatus)) throw error(403, "Account deactivated", "This account is deactivated");
+        loginCodes.put(s.mobile, newCode(s.mobile));
+        return s;
+    }
+
+    /** Checks the one-time code, opens a session and returns its token. */
+    synchronized String activate(String mobile, String code, String imei, String push, boolean fcm) {
+        Supplier s = byMobile(mobile);
+        if (s == null) throw error(404, "Account not found", "No driver account has this phone number");
+        if (!matches(loginCodes.get(s.mobile), code)) {
+            throw error(401, "Invalid code", "The code is wrong or has expired");
+        }
+        loginCodes.remove(s.mobile);
+        String token = token();
+        sessions.put(token, s.id);
+        s.imei = imei;
+        s.push = push;
+        s.fcm = fcm;
+        s.lastLogin = now();
+        return token;
+    }
+
+    /** The account of a session token, or 401. */
+    synchronized Supplier session(String token) {
+        String id = token == null ? null : sessions.get(token);
+        if (id == null) throw error(401, "Unauthorized", "The session has expired, please log in again");
+        return suppliers.get(id);
+    }
+
+    synchronized void logout(String token) {
+        Supplier s = session(token);
+        sessions.remove(token);
+        if (!sessions.containsValue(s.id)) s.status = "OFFLINE";
+    }
+
+    /** The most recent one-time login code of a phone number (null when none is pending). */
+    public synchronized String pendingCode(String mobile) {
+        Code c = loginCodes.get(normalize(mobile));
+        return c == null ? null : c.code;
+    }
+
+    /** The account's pending OTP for payments (null when none). */
+    public synchronized String pendingOtp(String mobile) {
+        Supplier s = byMobile(mobile);
+        return s == null || s.otp == null ? null : s.otp.code;
+    }
+
+    synchronized Code issueOtp(Supplier s) {
+        s.otp = newCode(s.mobile);
+        return s.otp;
+    }
+
+    synchronized void useOtp(Supplier s, String given) {
+        if (!matches(s.otp, given)) throw error(400, "Invalid OTP", "The OTP is wrong or has expired");
+        s.otp = null;
+    }
+
+    /** Adds a vehicle to an account; its first vehicle is the current one. */
+    public synchronized JsonObject addVehicle(Supplier s, String type, String plateNumber) {
+        JsonObject v = new JsonObject();
+        v.addProperty("_id", newId());
+        v.addProperty("supplier_id", s.id);
+        v.addProperty("type", type);
+        v.addProperty("name_en", type);
+        v.addProperty("name_vi", type);
+        v.addProperty("plate_number", plateNumber);
+        v.addProperty("current_vehicle", s.vehicles.isEmpty());
+        s.vehicles.put(v.get("_id").getAsString(), v);
+        return v;
+    }
+
+    /** Makes one of the account's vehicles the current one. */
+    synchronized void useVehicle(Supplier s, String id) {
+        JsonObject chosen = s.vehicles.get(id);
+        if (chosen == null) throw error(404, "Vehicle not found", "No vehicle " + id);
+        if ("BUSY".equals(s.status)) throw error(409, "Busy", "Finish the current orders first");
+        for (JsonObject v : s.vehicles.values()) v.addProperty("current_vehicle", v == chosen);
+        s.vehicleType = str(chosen, "type");
+        s.plateNumber = str(chosen, "plate_number");
+    }
+
+    synchronized void setStatus(Supplier s, String status) {
+        if (!"ONLINE".equals(status) && !"OFFLINE".equals(status) && !"BUSY".equals(status)) {
+            throw error(400, "Invalid status", "Unknown status " + status);
+        }
+        if ("ONLINE".equals(status) && !"ACTIVATED".equals(s.accountStatus)) {
+            throw error(403, "Account not active", "The account is " + s.accountStatus);
+        }
+        s.status = status;
+    }
+
+    /** A reviewer's decision (tests call it): suspends or activates an account. */
+    public synchronized void setAccountStatus(String mobile, String accountStatus) {
+        Supplier s = byMobile(mobile);
+        s.accountStatus = accountStatus;
+        if (!"ACTIVATED".equals(accountStatus)) s.status = "OFFLINE";
+    }
+
+    // ---- money
+
+    synchronized JsonObject addTransaction(Supplier s, String type, double amount, String note, String orderId,
+                                           String status) {
+        JsonObject t = new JsonObject();
+        t.addProperty("_id", newId());
+        t.addProperty("supplier_id", s.id);
+        t.addProperty("amount", amount);
+        t.addProperty("time", now());
+        t.addProperty("note", note);
+        t.addProperty("currency", CURRENCY);
+        t.addProperty("type", type);
+        t.addProperty("order_id", orderId);
+        t.addProperty("status", status);
+        s.transactions.add(0, t);
+        return t;
+    }
+
+    synchronized void deposit(Supplier s, double amount) {
+        if (amount <= 0) throw error(400, "Invalid amount", "The amount must be positive");
+        if (s.main < amount) throw error(400, "Insufficient balance", "The main account holds " + (long) s.main);
+        s.main -= amount;
+        s.deposit += amount;
+        addTransaction(s, "deposit", -amount, "main to deposit account", null, "SUCCESS");
+    }
+
+    synchronized void withdraw(Supplier s, double amount, String type, String provider) {
+        if (amount <= 0) throw error(400, "Invalid amount", "The amount must be positive");
+        if (s.bankAccounts.isEmpty()) throw error(400, "No bank account", "Add a bank account first");
+        if (s.main < amount) throw error(400, "Insufficient balance", "The main account holds " + (long) s.main);
+        s.main -= amount;
+        addTransaction(s, "withdrawal", -amount, type + (provider == null ? "" : " " + provider), null, "SUCCESS");
+    }
+
+    /** Opens a payment that stays unpaid until settlePayment is called (by a test). */
+    synchronized JsonObject openPayment(Supplier s, String kind, double amount, String provider, String orderId,
+                                        String returnUrl) {
+        if (amount < 0) throw error(400, "Invalid amount", "The amount must not be negative");
+        JsonObject p = new JsonObject();
+        String id = newId();
+        p.addProperty("_id", id);
+        p.addProperty("supplier_id", s.id);
+        p.addProperty("kind", kind);
+        p.addProperty("amount", amount);
+        p.addProperty("payment_provider", provider);
+        p.addProperty("order_id", orderId);
+        p.addProperty("status", "PENDING");
+        p.addProperty("return_url", returnUrl);
+        p.addProperty("expired_time", now() + 900);
+        payments.put(id, p);
+        return p;
+    }
+
+    /** Marks an open payment paid and books it (a test's own call; nothing in the app does). */
+    public synchronized void settlePayment(String paymentId) {
+        JsonObject p = payments.get(paymentId);
+        if (p == null || !"PENDING".equals(p.get("status").getAsString())) {
+            throw error(404, "Payment not found", "No open payment " + paymentId);
+        }
+        Supplier s = suppliers.get(str(p, "supplier_id"));
+        double amount = p.get("amount").getAsDouble();
+        String orderId = str(p, "order_id");
+        String kind = str(p, "kind");
+        p.addProperty("status", "PAID");
+        if ("top_up".equals(kind)) {
+            s.main += amount;
+            addTransaction(s, "top_up", amount, str(p, "payment_provider"), null, "SUCCESS");
+        } else if ("cod".equals(kind)) {
+            s.cod = Math.max(0, s.cod - amount);
+            addTransaction(s, "cod_transfer", -amount, str(p, "payment_provider"), orderId, "SUCCESS");
+        } else if (orderId != null) {
+            orders.get(orderId).addProperty("supplier_payment_response_transid", paymentId);
+        }
+    }
+
+    synchronized void addBank(String id, String code, String name) {
+        JsonObject b = new JsonObject();
+        b.addProperty("bank_id", id);
+        b.addProperty("code", code);
+        b.addProperty("icon_url", (String) null);
+        b.addProperty("name", name);
+        b.addProperty("name_en", name);
+        b.addProperty("name_vi", name);
+        b.addProperty("short_name", code);
+        b.addProperty("transfer_type", "NAPAS");
+        banks.put(id, b);
+    }
+
+    /** The holder name of an account number at a bank: here, the account's own name. */
+    synchronized String verifyBankAccount(Supplier s, String bankId, String number) {
+        if (bankId == null || !banks.containsKey(bankId)) throw error(404, "Bank not found", "Unknown bank " + bankId);
+        if (number == null || !number.matches("[0-9]{6,20}")) {
+            throw error(400, "Invalid account number", "An account number has 6 to 20 digits");
+        }
+        return s.name.toUpperCase();
+    }
+
+    synchronized JsonObject addBankAccount(Supplier s, String name, String number, String type, String bankId,
+                                           String otp) {
+        useOtp(s, otp);
+        String holder = verifyBankAccount(s, bankId, number);
+        for (JsonObject a : s.bankAccounts.values()) {
+            if (number.equals(a.get("account_number").getAsString()) && bankId.equals(a.get("bank_id").getAsString())) {
+                throw error(409, "Account exists", "This bank account is already added");
+            }
+        }
+        JsonObject a = new JsonObject();
+        a.addProperty("_id", newId());
+        a.addProperty("account_name", name == null || name.isEmpty() ? holder : name);
+        a.addProperty("account_number", number);
+        a.addProperty("account_type", type);
+        a.addProperty("bank_id", bankId);
+        a.addProperty("bank_name", banks.get(bankId).get("name").getAsString());
+        s.bankAccounts.put(a.get("_id").getAsString(), a);
+        return a;
+    }
+
+    synchronized void deleteBankAccount(Supplier s, String id, String otp) {
+        if (otp != null) useOtp(s, otp);
+        if (s.bankAccounts.remove(id) == null) throw error(404, "Bank account not found", "No bank account " + id);
+    }
+
+    // ---- documents, files, announcements, services
+
+    synchronized JsonObject submitDocument(Supplier s, String type, String imageUrl, Boolean chip, String value) {
+        if (type == null || type.isEmpty()) throw error(400, "Invalid document", "A document type is required");
+        JsonObject d = new JsonObject();
+        d.addProperty("img_url", imageUrl);
+        d.addProperty("type", type);
+        d.addProperty("status", "IN_REVIEW");
+        d.addProperty("submit_time", now());
+        d.addProperty("last_update_time", now());
+        d.addProperty("time", now());
+        if (chip != null) d.addProperty("chip_based_id_cards", chip);
+        if (value != null) d.addProperty("value", value);
+        s.documents.put(type, d);
+        return d;
+    }
+
+    /** A reviewer's decision on a submitted document (a test's own call). */
+    public synchronized void reviewDocument(String mobile, String type, boolean approved) {
+        JsonObject d = byMobile(mobile).documents.get(type);
+        if (d == null) throw error(404, "Document not found", "No document " + type);
+        d.addProperty("status", approved ? "APPROVED" : "REJECTED");
+        d.addProperty("last_update_time", now());
+        if (approved) d.addProperty("approved_time", now());
+    }
+
+    synchronized String saveFile(String contentType, byte[] data) {
+        if (data == null || data.length == 0) throw error(400, "Empty file", "No file was received");
+        String id = newId();
+        files.put(id, new Upload(contentType == null ? "application/octet-stream" : contentType, data));
+        return id;
+    }
+
+    /** Publishes an announcement to every driver (a test's or the operator's call). */
+    public synchronized JsonObject announce(String title, String message) {
+        JsonObject a = new JsonObject();
+        a.addProperty("_id", newId());
+        a.addProperty("title", title);
+        a.addProperty("message", message);
+        a.addProperty("description", message);
+        a.addProperty("time", now());
+        a.addProperty("start_date", now());
+        a.addProperty("is_featured", false);
+        announcements.add(0, a);
+        return a;
+    }
+
+    synchronized void addService(String id, String name, String type) {
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", id);
+        o.addProperty("name", name);
+        o.addProperty("type", type);
+        o.addProperty("currency", CURRENCY);
+        o.addProperty("city_id", "city-1");
+        o.addProperty("delivery_type", type);
+        o.addProperty("max_stop_points", 5);
+        o.addProperty("min_stop_points", 2);
+        services.put(id, o);
+    }
+
+    // ---- insurance
+
+    synchronized void addInsurancePlan(String id, String name, int premiumPerMonth, int coverage) {
+        JsonObject plan = new JsonObject();
+        plan.addProperty("_id", id);
+        plan.addProperty("plan_id", id);
+        plan.addProperty("plan_name", name);
+        plan.addProperty("plan_period", "month");
+        plan.addProperty("premium_per_month", premiumPerMonth);
+        plan.addProperty("product_name", name);
+        plan.addProperty("terms_condition_url", "");
+        plan.add("benefits", new JsonArray());
+        JsonObject cover = new JsonObject();
+        cover.addProperty("coverage_name", name);
+        cover.addProperty("coverage_pay", coverage);
+        cover.addProperty("h_a_max_day_per_year", 30);
+        JsonArray coverages = new JsonArray();
+        coverages.add(cover);
+        plan.add("coverages", coverages);
+        insurancePlans.put(id, plan);
+    }
+
+    private JsonObject plan(String planId) {
+        JsonObject plan = planId == null ? null : insurancePlans.get(planId);
+        if (plan == null) throw error(404, "Plan not found", "No insurance plan " + planId);
+        return plan;
+    }
+
+    /** Opens a policy on a plan; it is active once paid. */
+    synchronized JsonObject createPolicy(Supplier s, String planId) {
+        JsonObject plan = plan(planId);
+        if (s.policy != null && !"CANCELLED".equals(str(s.policy, "state"))) {
+            throw error(409, "Policy exists", "The account already has a policy");
+        }
+        JsonObject p = new JsonObject();
+        String id = newId();
+        p.addProperty("id", id);
+        p.addProperty("policy_id", id);
+        p.addProperty("client_id", s.id);
+        p.addProperty("customer_id", s.id);
+        p.addProperty("client_type", "supplier");
+        p.addProperty("coi_no", "COI-" + id);
+        p.addProperty("coi_url", "");
+        p.addProperty("created_at", java.time.Instant.now().toString());
+        p.addProperty("updated_at", java.time.Instant.now().toString());
+        p.addProperty("partner_state", "PENDING");
+        p.addProperty("payment_state", "UNPAID");
+        p.addProperty("state", "PENDING");
+        p.addProperty("state_text", "Waiting for payment");
+        p.addProperty("start_date", 0);
+        p.addProperty("expire_date", 0);
+        p.addProperty("premium_payment_date", 0);
+        setPlan(p, plan);
+        s.policy = p;
+        return p;
+    }
+
+    private static void setPlan(JsonObject policy, JsonObject plan) {
+        policy.addProperty("plan_id", str(plan, "plan_id"));
+        policy.addProperty("premium_per_month", plan.get("premium_per_month").getAsLong());
+        policy.add("plan_info", plan.deepCopy());
+    }
+
+    synchronized JsonObject policy(Supplier s) {
+        if (s.policy == null || "CANCELLED".equals(str(s.policy, "state"))) {
+            throw error(404, "No policy", "The account has no insurance policy");
+        }
+        return s.policy;
+    }
+
+    /** Pays a month of the policy's premium from the main account. */
+    synchronized JsonObject payPolicy(Supplier s) {
+        JsonObject p = policy(s);
+        double premium = p.get("premium_per_month").getAsDouble();
+        if (s.main < premium) throw error(402, "Insufficient balance", "The premium is " + (long) premium);
+        s.main -= premium;
+        addTransaction(s, "insurance", -premium, str(p, "policy_id"), null, "SUCCESS");
+        long start = (long) now();
+        long from = p.get("expire_date").getAsLong() > start ? p.get("expire_date").getAsLong() : start;
+        if (p.get("start_date").getAsLong() == 0) p.addProperty("start_date", start);
+        p.addProperty("expire_date", from + 30L * 24 * 3600);
+        p.addProperty("premium_payment_date", start);
+        p.addProperty("payment_state", "PAID");
+        p.addProperty("partner_state", "ACTIVE");
+        p.addProperty("state", "ACTIVE");
+        p.addProperty("state_text", "Active");
+        p.addProperty("updated_at", java.time.Instant.now().toString());
+        return p;
+    }
+
+    synchronized JsonObject changePolicy(Supplier s, String planId) {
+        JsonObject p = policy(s);
+        setPlan(p, plan(planId));
+        p.addProperty("updated_at", java.time.Instant.now().toString());
+        return p;
+    }
+
+    synchronized void cancelPolicy(Supplier s) {
+        JsonObject p = policy(s);
+        p.addProperty("state", "CANCELLED");
+        p.addProperty("state_text", "Cancelled");
+        p.addProperty("updated_at", java.time.Instant.now().toString());
+    }
+
+    // ---- orders
+
+    /**
+     * Places an order waiting for a driver (what a customer's booking does; tests call it).
+     * stops: {lat, lng} pairs, the first the pickup; addresses: one per stop; cod: cash the driver
+     * collects at the last stop (0 for none).
+     */
+    public synchronized String placeOrder(String serviceId, double totalFee, double cod, double[][] stops,
+                                          String[] addresses) {
+        JsonObject service = services.get(serviceId);
+        if (service == null) throw error(404, "Service not found", "Unknown service " + serviceId);
+        if (stops.length < 2) throw error(400, "Invalid order", "An order needs a pickup and a drop-off");
+        String id = newId();
+        JsonObject o = new JsonObject();
+        o.addProperty("_id", id);
+        o.addProperty("status", "ASSIGNING");
+        o.addProperty("service_id", serviceId);
+        o.addProperty("service_name", service.get("name").getAsString());
+        o.addProperty("currency", CURRENCY);
+        o.addProperty("total_fee", totalFee);
+        o.addProperty("total_pay", totalFee);
+        o.addProperty("commission_fee", Math.round(totalFee * 0.2));
+        o.addProperty("supplier_total_price", totalFee - Math.round(totalFee * 0.2));
+        o.addProperty("create_time", now());
+        o.addProperty("order_time", now());
+        o.addProperty("accept_duration", 60);
+        double distance = 0;
+        JsonArray path = new JsonArray();
+        for (int i = 0; i < stops.length; i++) {
+            JsonObject p = new JsonObject();
+            p.addProperty("lat", stops[i][0]);
+            p.addProperty("lng", stops[i][1]);
+            p.addProperty("address", addresses != null && i < addresses.length ? addresses[i] : null);
+            p.addProperty("seq", i);
+            p.addProperty("is_pickup", i == 0);
+            p.addProperty("order_id", id);
+            if (i == stops.length - 1 && cod > 0) p.addProperty("cash_collection", cod);
+            path.add(p);
+            if (i > 0) distance += Geo.meters(stops[i - 1][0], stops[i - 1][1], stops[i][0], stops[i][1]);
+        }
+        o.add("path", path);
+        o.addProperty("distance", Math.round(distance));
+        o.addProperty("max_cod", cod);
+        orders.put(id, o);
+        return id;
+    }
+
+    /** The order itself, or for "ID-n" (one stop of it, as cancel sends) the order ID. */
+    synchronized JsonObject order(String id) {
+        JsonObject o = orders.get(id);
+        if (o == null && id != null && id.contains("-")) o = orders.get(id.substring(0, id.lastIndexOf('-')));
+        if (o == null) throw error(404, "Order not found", "No order " + id);
+        return o;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    /** Orders this driver sees: waiting ones of its services while online, and its own. */
+    synchronized List<JsonObject> ordersFor(Supplier s, List<String> statuses) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : orders.values()) {
+            String status = str(o, "status");
+            boolean own = s.id.equals(str(o, "supplier_id"));
+            boolean offered = "ASSIGNING".equals(status) && "ONLINE".equals(s.status) && serves(s, str(o, "service_id"));
+            if ((own || offered) && (statuses.isEmpty() || statuses.contains(status))) {
+                list.add(o);
+                if (offered && !s.offered.contains(str(o, "_id"))) s.offered.add(str(o, "_id"));
+            }
+        }
+        list.sort((a, b) -> Double.compare(b.get("create_time").getAsDouble(), a.get("create_time").getAsDouble()));
+        return list;
+    }
+
+    static boolean serves(Supplier s, String serviceId) {
+        return s.enabledServices == null || s.enabledServices.contains(serviceId);
+    }
+
+    private JsonObject own(Supplier s, String id, String... statuses) {
+        JsonObject o = order(id);
+        if (!s.id.equals(str(o, "supplier_id"))) throw error(403, "Not your order", "The order is not assigned to you");
+        String status = str(o, "status");
+        for (String st : statuses) if (st.equals(status)) return o;
+        throw error(409, "Wrong order state", "The order is " + status);
+    }
+
+    synchronized JsonObject accept(Supplier s, String id) {
+        JsonObject o = order(id);
+        if (!"ASSIGNING".equals(str(o, "status"))) throw error(409, "Order taken", "The order is " + str(o, "status"));
+        if (!"ONLINE".equals(s.status)) throw error(403, "Offline", "Go online to accept orders");
+        int held = 0;
+        for (JsonObject other : orders.values()) {
+            String st = str(other, "status");
+            if (s.id.equals(str(other, "supplier_id")) && ("ACCEPTED".equals(st) || "IN PROCESS".equals(st))) held++;
+        }
+        if (held >= MAX_ASSIGNED) throw error(409, "Too many orders", "Finish an order before accepting another");
+        o.addProperty("status", "ACCEPTED");
+        o.addProperty("supplier_id", s.id);
+        o.addProperty("supplier_name", s.name);
+        o.addProperty("supplier_plate_number", s.plateNumber);
+        o.addProperty("vehicle_type", s.vehicleType);
+        o.addProperty("accept_time", now());
+        return o;
+    }
+
+    synchronized JsonObject pickup(Supplier s, String id, double lat, double lng) {
+        JsonObject o = own(s, id, "ACCEPTED");
+        JsonObject first = o.getAsJsonArray("path").get(0).getAsJsonObject();
+        first.addProperty("status", "COMPLETED");
+        first.addProperty("complete_time", now());
+        first.addProperty("complete_lat", lat);
+        first.addProperty("complete_lng", lng);
+        o.addProperty("status", "IN PROCESS");
+        o.addProperty("sub_status", "PICKED UP");
+        o.addProperty("pickup_time", now());
+        o.addProperty("board_time", now());
+        return o;
+    }
+
+    /** Fails one drop-off stop: "ID-n" names stop n, a plain id the first open one. */
+    synchronized JsonObject failStop(Supplier s, String id, String reason, String note) {
+        JsonObject o = own(s, id, "IN PROCESS");
+        int index = -1;
+        if (!orders.containsKey(id) && id.contains("-")) index = Integer.parseInt(id.substring(id.lastIndexOf('-') + 1));
+        JsonArray path = o.getAsJsonArray("path");
+        if (index < 0) {
+            for (int i = 1; i < path.size() && index < 0; i++) {
+                if (str(path.get(i).getAsJsonObject(), "status") == null) index = i;
+            }
+        }
+        if (index < 1 || index >= path.size()) throw error(400, "Invalid stop", "No open drop-off stop");
+        JsonObject stop = path.get(index).getAsJsonObject();
+        stop.addProperty("status", "FAILED");
+        stop.addProperty("fail_comment", note == null || note.isEmpty() ? reason : note);
+        stop.addProperty("fail_time", now());
+        o.addProperty("stop_fail", index);
+        return o;
+    }
+
+    /** Completes the order: open stops are delivered and the driver's share is booked. */
+    synchronized JsonObject complete(Supplier s, String id, double lat, double lng) {
+        JsonObject o = own(s, id, "IN PROCESS");
+        for (JsonElement e : o.getAsJsonArray("path")) {
+            JsonObject stop = e.getAsJsonObject();
+            if (str(stop, "status") == null) {
+                stop.addProperty("status", "COMPLETED");
+                stop.addProperty("complete_time", now());
+                stop.addProperty("complete_lat", lat);
+                stop.addProperty("complete_lng", lng);
+            }
+        }
+        o.addProperty("status", "COMPLETED");
+        o.addProperty("complete_time", now());
+        double share = o.get("supplier_total_price").getAsDouble();
+        s.main += share;
+        s.cod += o.get("max_cod").getAsDouble();
+        addTransaction(s, "order_income", share, null, str(o, "_id"), "SUCCESS");
+        return o;
+    }
+
+    /** The failed parcels of an order are back at the sender. */
+    synchronized JsonObject returned(Supplier s, String id, String proof) {
+        JsonObject o = own(s, id, "IN PROCESS", "COMPLETED");
+        boolean failed = false;
+        for (JsonElement e : o.getAsJsonArray("path")) failed |= "FAILED".equals(str(e.getAsJsonObject(), "status"));
+        if (!failed) throw error(409, "Nothing to return", "No stop of the order failed");
+        o.addProperty("sub_status", "RETURNED");
+        o.addProperty("return_time", now());
+        o.addProperty("por_info", proof);
+        return o;
+    }
+
+    synchronized JsonObject cancel(Supplier s, String id, String reason, String comment) {
+        JsonObject o = own(s, id, "ACCEPTED", "IN PROCESS");
+        o.addProperty("status", "CANCELLED");
+        o.addProperty("cancel_by", "supplier");
+        o.addProperty("cancel_time", now());
+        o.addProperty("cancel_comment", comment == null || comment.isEmpty() ? reason : comment);
+        return o;
+    }
+
+    synchronized void rate(Supplier s, String id, int rate, String comment) {
+        JsonObject o = own(s, id, "COMPLETED");
+        if (rate < 1 || rate > 5) throw error(400, "Invalid rating", "A rating is 1 to 5");
+        o.addProperty("rating_by_supplier", rate);
+        o.addProperty("comment_by_supplier", comment);
+    }
+
+    /** Keeps only the named top-level fields (the "fields" query of the order lists). */
+    static JsonObject pick(JsonObject o, String fields) {
+        if (fields == null || fields.isEmpty()) return o;
+        JsonObject copy = o.deepCopy();
+        List<String> keep = List.of(fields.split(","));
+        for (Iterator<Map.Entry<String, JsonElement>> it = copy.entrySet().iterator(); it.hasNext(); ) {
+            if (!keep.contains(it.next().getKey())) it.remove();
+        }
+        return copy;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the WebRTC media engine (io.github.webrtc-sdk:android), whose native code cannot
+// load on the JVM. Only the members the app calls; no audio or video is captured or sent.
+package org.webrtc;
+
+public interface CameraVideoCapturer extends VideoCapturer {
+    interface CameraEventsHandler {
+    }
+
+    interface CameraSwitchHandler {
+        void onCameraSwitchDone(boolean isFrontCamera);
+
+        void onCameraSwitchError(String errorDescription);
+    }
+
+    void switchCamera(CameraSwitchHandler handler, String cameraName);
+}

@@ -1,0 +1,17 @@
+// Stand-in for the WebRTC media engine (io.github.webrtc-sdk:android), whose native code cannot
+// load on the JVM. Only the members the app calls; no audio or video is captured or sent.
+package org.webrtc;
+
+import java.util.Map;
+
+public class RTCStats {
+    private final Map<String, Object> members;
+
+    public RTCStats(Map<String, Object> members) {
+        this.members = members;
+    }
+
+    public Map<String, Object> getMembers() {
+        return members;
+    }
+}
