@@ -82,7 +82,7 @@ aapt2 link -o "$T/app.ap_" -I "$FW" -I "$T/android-extra.apk" \
 rm -rf "$T/selected-src"
 mkdir -p "$T/selected-src"
 lists=("$BASE"/parts/*.txt)
-[ -n "$WIP" ] && lists+=("$BASE/parts/$WIP.wip")
+[ -f "$BASE/parts/$WIP.wip" ] && lists+=("$BASE/parts/$WIP.wip")
 cat "${lists[@]}" | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' | sort -u | while read -r f; do
   mkdir -p "$T/selected-src/$(dirname "$f")"
   ln -s "$BASE/src/main/java/$f" "$T/selected-src/$f"

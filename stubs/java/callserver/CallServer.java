@@ -57,13 +57,16 @@ public final class CallServer implements AutoCloseable {
     public static final class Call {
         public final String callId;
         public final Session caller;
-        public final Session callee;
+        public final String calleeId;
+        public final boolean video;
+        Session callee;
         public int state;
 
-        Call(String callId, Session caller, Session callee) {
+        Call(String callId, Session caller, String calleeId, boolean video) {
             this.callId = callId;
             this.caller = caller;
-            this.callee = callee;
+            this.calleeId = calleeId;
+            this.video = video;
         }
     }
 
@@ -118,6 +121,10 @@ public final class CallServer implements AutoCloseable {
         return tokens != null ? tokens : new LinkedHashMap<String, String>();
     }
 
+    public boolean isOnline(String userId) {
+        return online(userId) != null;
+    }
+
     public Call call(String callId) {
         return calls.get(callId);
     }
@@ -130,6 +137,13 @@ public final class CallServer implements AutoCloseable {
     public Map<String, Track> tracks(String roomId) {
         Map<String, Track> tracks = roomTracks.get(roomId);
         return tracks != null ? new LinkedHashMap<>(tracks) : new LinkedHashMap<String, Track>();
+    }
+
+    /** Drops every open connection, as a network failure would; the server keeps listening. */
+    public void dropConnections() {
+        for (Session session : sessions) {
+            close(session);
+        }
     }
 
     @Override
@@ -273,6 +287,13 @@ public final class CallServer implements AutoCloseable {
             answer.put("ice_servers", new JSONArray());
         }
         session.send(PacketType.AUTHEN, answer);
+        if (r == 0) {
+            for (Call call : calls.values()) {
+                if (call.callee == null && call.calleeId.equals(userId)) {
+                    ring(call, session);
+                }
+            }
+        }
     }
 
     private void registerPush(Session session, JSONObject body) throws JSONException {
@@ -290,28 +311,38 @@ public final class CallServer implements AutoCloseable {
         session.send(PacketType.PUSH_DEVICE_TOKEN_REGISTER, reply(body, r, r == 1 ? "Package name is missing" : r == 2 ? "Device token is missing" : null));
     }
 
+    /**
+     * A callee who is online is rung at once. One who is offline but registered a push token would
+     * be woken by a push; the call waits and rings as soon as that user signs in.
+     */
     private void startCall(Session caller, JSONObject body) throws JSONException {
         String to = body.optString("toNumber");
         Session callee = online(to);
-        if (callee == null) {
+        if (callee == null && pushTokens(to).isEmpty()) {
             caller.send(PacketType.CALL_START, reply(body, 3, "User " + to + " is not online"));
             return;
         }
-        Call call = new Call(newId("call"), caller, callee);
+        Call call = new Call(newId("call"), caller, to, body.optBoolean("video"));
         calls.put(call.callId, call);
         JSONObject answer = reply(body, 0, null);
         answer.put("callId", call.callId);
         answer.put("peerToPeerCall", true);
         answer.put("iceServers", new JSONArray());
         caller.send(PacketType.CALL_START, answer);
+        if (callee != null) {
+            ring(call, callee);
+        }
+    }
 
+    private void ring(Call call, Session callee) throws JSONException {
+        call.callee = callee;
         JSONObject incoming = new JSONObject();
         incoming.put("callId", call.callId);
-        incoming.put("fromNumber", caller.userId);
-        incoming.put("toNumber", to);
+        incoming.put("fromNumber", call.caller.userId);
+        incoming.put("toNumber", call.calleeId);
         incoming.put("fromInternal", true);
         incoming.put("peerToPeerCall", true);
-        incoming.put("video", body.optBoolean("video"));
+        incoming.put("video", call.video);
         incoming.put("iceServers", new JSONArray());
         callee.send(PacketType.CALL_START_FROM_SERVER, incoming);
     }
@@ -329,20 +360,20 @@ public final class CallServer implements AutoCloseable {
         }
         int code = body.optInt("code");
         call.state = code;
+        if (code >= 400) {
+            calls.remove(call.callId);
+        }
         session.send(PacketType.CALL_STATE, reply(body, 0, null));
         JSONObject state = new JSONObject();
         state.put("callId", call.callId);
         state.put("code", code);
         state.put("deviceId", session.deviceId);
         call.caller.send(PacketType.CALL_STATE_FROM_SERVER, state);
-        if (code >= 400) {
-            calls.remove(call.callId);
-        }
     }
 
     private void relaySignal(Session session, JSONObject body) throws JSONException {
         Call call = calls.get(body.optString("callId"));
-        if (call == null) {
+        if (call == null || call.callee == null) {
             return;
         }
         JSONObject signal = new JSONObject();
@@ -354,15 +385,17 @@ public final class CallServer implements AutoCloseable {
     }
 
     private void stopCall(Session session, JSONObject body) throws JSONException {
-        Call call = calls.remove(body.optString("callId"));
+        Call call = calls.get(body.optString("callId"));
         if (call == null || (call.caller != session && call.callee != session)) {
             session.send(PacketType.CALL_STOP, reply(body, 2, "Call not found"));
             return;
         }
+        calls.remove(call.callId);
         session.send(PacketType.CALL_STOP, reply(body, 0, null));
-        JSONObject stop = new JSONObject();
-        stop.put("callId", call.callId);
-        other(call, session).send(PacketType.CALL_STOP_FROM_SERVER, stop);
+        Session other = other(call, session);
+        if (other != null) {
+            other.send(PacketType.CALL_STOP_FROM_SERVER, new JSONObject().put("callId", call.callId));
+        }
     }
 
     private void joinRoom(Session session, JSONObject body) throws JSONException {

@@ -9,7 +9,7 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 /**
- * Driver account calls: renewing the session token, reporting the device id and app events.
+ * Driver account calls: renewing the session token and reporting the device id.
  * Paths are relative to the Retrofit base URL.
  */
 interface DriverApiService {
@@ -19,7 +19,4 @@ interface DriverApiService {
     @FormUrlEncoded
     @POST("api/v3/private/supplier/android-id")
     fun uploadAndroidId(@Field("token") token: String?, @Field("data") data: String): Call<Void>
-
-    @POST("api/v3/private/events")
-    fun reportEvent(@Body event: Map<String, @JvmSuppressWildcards Any?>): Call<Void>
 }

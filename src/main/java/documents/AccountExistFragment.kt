@@ -34,14 +34,14 @@ class AccountExistFragment : LoadingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(R.id.continueBtn)
+        requireView().findViewById<Button>(R.id.continueBtn)!!
             .setOnClickListener {
                 // The upload screen reports ACCOUNT_EXIST with code 14; this button answers with
                 // 13.
                 listener?.performAction(13)
             }
 
-        requireView().findViewById<HtmlTextView>(R.id.callHotLineBtn)
+        requireView().findViewById<HtmlTextView>(R.id.callHotLineBtn)!!
             .setOnClickListener {
                 // The hotline number is fixed in code, not read from resources or remote config.
                 AndroidUtils.dialPhone(activity, "0123456789")

@@ -32,7 +32,7 @@ class VerificationFailedFragment : LoadingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(R.id.continueBtn)
+        requireView().findViewById<Button>(R.id.continueBtn)!!
                 .setOnClickListener { listener?.performAction(11) }
 
         // Arguments exist only when the fragment is made through newInstance. Without them, the
@@ -41,13 +41,13 @@ class VerificationFailedFragment : LoadingFragment() {
             val errorMessage = it.getString("error_message")
             // A null message hides the reason line instead of showing an empty reason.
             if (errorMessage != null) {
-                requireView().findViewById<AppCompatTextView>(R.id.failedReasonTxt).apply {
+                requireView().findViewById<AppCompatTextView>(R.id.failedReasonTxt)!!.apply {
                     // The server message is inserted into the localized template.
                     text = getString(R.string.verification_failed_with_reason, errorMessage)
                     visibility = View.VISIBLE
                 }
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.failedReasonTxt).apply {
+                requireView().findViewById<AppCompatTextView>(R.id.failedReasonTxt)!!.apply {
                     visibility = View.GONE
                 }
             }

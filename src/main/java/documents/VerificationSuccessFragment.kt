@@ -32,7 +32,7 @@ class VerificationSuccessFragment : LoadingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(R.id.continueBtn)
+        requireView().findViewById<Button>(R.id.continueBtn)!!
                 .setOnClickListener {
                     // Sends action code 1, the same code the upload screen sends when it proceeds.
                     listener?.performAction(1)

@@ -1,14 +1,14 @@
 package profile2
 
-import androidx.lifecycle.b0_2
+import androidx.lifecycle.MutableLiveData
 import com.garrefen.library.model.Profile
 import com.garrefen.library.model.supplier.Supplier
 
-class ProfileViewModel2 : b0_2<Profile>() {
+class ProfileViewModel2 : MutableLiveData<Profile>() {
 
     fun updateSupplier(supplier: Supplier) {
-        f()?.supplier = supplier
-        n(f())
+        value?.supplier = supplier
+        setValue(value)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.milatro.MilatroClient;
 import com.milatro.messaging.Conversation;
+import com.milatro.messaging.Message;
 import com.milatro.messaging.User;
 
 import java.util.List;
@@ -83,6 +84,44 @@ public final class CallInfoSender {
         DataPacket packet = new DataPacket(PacketType.VIDEO_ROOM_END_CALL);
         packet.put("requestId", requestId);
         packet.put("callId", callId);
+        enqueue(client, packet);
+    }
+
+    /**
+     * Sends a chat message. A photo, video, audio or file message carries its uploaded file under
+     * the type's key, as the message list reads it back.
+     */
+    public static void send(MilatroClient client, int requestId, Message message) {
+        DataPacket packet = new DataPacket(PacketType.CHAT_MESSAGE);
+        packet.put("requestId", requestId);
+        packet.put("convId", message.getConversationId());
+        packet.put("localDbId", message.getLocalId());
+        packet.put("type", message.getType().getValue());
+        JSONObject content = new JSONObject();
+        try {
+            content.put("content", message.getText());
+            JSONObject file = new JSONObject();
+            file.put("filePath", message.getFileUrl());
+            switch (message.getType()) {
+                case PHOTO:
+                    content.put("photo", file.put("thumbnail", message.thumbnailUrl).put("ratio", message.imageRatio));
+                    break;
+                case VIDEO:
+                    content.put("video", file.put("thumbnail", message.thumbnailUrl).put("ratio", message.imageRatio).put("duration", message.duration));
+                    break;
+                case AUDIO:
+                    content.put("audio", file.put("duration", message.duration));
+                    break;
+                case FILE:
+                    content.put("file", file.put("filename", message.fileName).put("length", message.fileLength));
+                    break;
+                default:
+                    break;
+            }
+        } catch (org.json.JSONException e) {
+            e.printStackTrace();
+        }
+        packet.put("message", content);
         enqueue(client, packet);
     }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.AsyncTask;
 
-import com.google.firebase.perf.network.FirebasePerfHttpClient;
 import com.milatro.MilatroClient;
 import com.milatro.exception.MilatroError;
 import com.milatro.listener.StatusListener;
@@ -64,7 +63,7 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
             // uploads.
             httpPost.addHeader("X-MILATRO-AUTH", this.client.accessToken);
 
-            ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(new UploadProgressListener(this, listener));
+            ProgressMultipartEntity multipartEntity = new ProgressMultipartEntity(new UploadProgressReporter(this, listener));
             File file = new File(message.getFilePath());
             File thumb;
             multipartEntity.addPart("file", new FileBody(file));
@@ -73,7 +72,7 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
             // Size is read before sending; this task is passed to UploadProgressListener and the
             // field is public.
             contentLength = multipartEntity.getContentLength();
-            HttpResponse httpResponse = FirebasePerfHttpClient.execute(httpClient, httpPost);
+            HttpResponse httpResponse = httpClient.execute(httpPost);
             HttpEntity httpEntity = httpResponse.getEntity();
 
             int statusCode = httpResponse.getStatusLine().getStatusCode();
@@ -93,7 +92,7 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
                 multipartEntity2.addPart("file", new FileBody(thumb));
                 // Swapping the entity keeps the URL and auth header of the first request.
                 httpPost.setEntity(multipartEntity2);
-                HttpResponse httpResponse2 = FirebasePerfHttpClient.execute(httpClient, httpPost);
+                HttpResponse httpResponse2 = httpClient.execute(httpPost);
                 HttpEntity httpEntity2 = httpResponse2.getEntity();
 
                 int statusCode2 = httpResponse2.getStatusLine().getStatusCode();
@@ -162,7 +161,7 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
                 // Order matches the five placeholders: three SET values, then local_id and
                 // user_id.
                 String[] updateArgs = {message.getFilePath(), message.getThumbnail(), message.getFileUrl(), message.getLocalId(), message.getClientId()};
-                databaseHelper.database.execSQL("UPDATE messages SET file_path = ?,thumbnail = ?,file_url = ? WHERE local_id = ? AND user_id = ?",
+                databaseHelper.writableDb.execSQL("UPDATE messages SET file_path = ?,thumbnail = ?,file_url = ? WHERE local_id = ? AND user_id = ?",
                         updateArgs);
                 CallInfoSender.send(client, requestId, message);
             } else {
@@ -190,7 +189,7 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
         args.add(userId);
         // Arguments must follow placeholder order: conversation, user, then each local id.
         Collections.addAll(args, localIds);
-        databaseHelper.database.execSQL(query, args.toArray(new String[args.size()]));
+        databaseHelper.writableDb.execSQL(query, args.toArray(new String[args.size()]));
         // Fire changeEvent to app
         MilatroChange dataChange = new MilatroChange(MilatroChange.Type.DELETE, message);
         ChangeEventListener listener = this.client.changeEventListener;

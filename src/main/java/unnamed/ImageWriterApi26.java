@@ -36,7 +36,7 @@ final class ImageWriterApi26 {
             try {
                 // The method is static, so invoke takes null as the receiver; the int arguments
                 // are boxed.
-                return (ImageWriter) androidx.core.util.i.g(newInstanceMethod.invoke(null,
+                return (ImageWriter) androidx.core.util.Preconditions.checkNotNull(newInstanceMethod.invoke(null,
                         surface, maxImages, format
                 ));
             } catch (IllegalAccessException | InvocationTargetException e) {

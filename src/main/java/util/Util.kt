@@ -24,8 +24,6 @@ fun View?.setVisible(visible: Boolean) = setViewVisible(visible)
 
 fun View?.showIf(visible: Boolean) = setViewVisible(visible)
 
-fun Any?.isNotNull(): Boolean = this != null
-
 fun dpToPixels(context: Context, dp: Float): Float = AndroidUtils.dpToPixels(context, dp)
 
 fun Context.dpToPx(dp: Float): Float = AndroidUtils.dpToPx(this, dp)
@@ -35,3 +33,5 @@ fun formatAmount(amount: Number): String = MoneyFormat.formatAmount(amount)
 fun String?.isVnMobile(): Boolean = MoneyFormat.isVnMobile(this)
 
 fun isVietnamese(): Boolean = ScreenUtils.isVietnamese()
+
+fun showError(context: Context?, error: Throwable?, titleResId: Int) = app.util.showError(context, error, titleResId)

@@ -56,7 +56,7 @@ class AnalyticsTracker(mContext: Context) {
         } catch (e: NotFoundException) {
             e.printStackTrace()
         }
-        pinpointManager?.sessionClient?.c()
+        pinpointManager?.sessionClient?.startSession()
         return this
     }
 
@@ -130,7 +130,7 @@ class AnalyticsTracker(mContext: Context) {
             if (getPinpointManager() == null) {
                 // Initialize the AWS Mobile Client
                 val awsConfig = AWSConfiguration(context)
-                EventRecorder.o(50)
+                EventRecorder.setClippedEventLength(50)
                 // The mobile client is initialized before the configuration is built, because the
                 // configuration takes the client instance.
                 AWSMobileClient.getInstance().initialize(
@@ -298,12 +298,12 @@ class AnalyticsTracker(mContext: Context) {
             for (keys in bundle.keySet()) {
                 Logger2.debug("Tracking", "event: $event: $keys -> " + bundle[keys])
                 // Every value is sent as text, so a null city_id is recorded as "null".
-                analyticsEvent.b(keys, bundle[keys].toString())
+                analyticsEvent.addAttribute(keys, bundle[keys].toString())
                 params.addAttribute(keys, bundle[keys])
             }
             getPinpointManager()?.analyticsClient?.recordEvent(analyticsEvent)
             // Log the event to Pinpoint.
-            getPinpointManager()?.analyticsClient?.j()
+            getPinpointManager()?.analyticsClient?.submitEvents()
             val useMoEngage = BaseApplication.getInstance().useMoEngage()
             if (useMoEngage) {
                 // The !! cannot fail here, because a null instance has already thrown above.
@@ -362,11 +362,11 @@ class AnalyticsTracker(mContext: Context) {
         // @param userId , represents the user id
         fun setUserId(userId: String?) {
             if (getPinpointManager() != null) {
-                // Only a non-empty id is added as user_id; null or empty goes to g instead.
+                // Only a non-empty id is added as user_id; null or empty removes it.
                 if (!TextViewUtils.isNullOrEmpty(userId)) {
                     getPinpointManager()!!.analyticsClient.addGlobalAttribute("user_id", userId)
                 } else {
-                    getPinpointManager()!!.analyticsClient.g("user_id")
+                    getPinpointManager()!!.analyticsClient.removeGlobalAttribute("user_id")
                 }
             }
         }
@@ -374,7 +374,7 @@ class AnalyticsTracker(mContext: Context) {
         // Logs the result of the AWS mobile client initialization.
         private class AuthStateCallback : Callback<UserStateDetails> {
             override fun onResult(userStateDetails: UserStateDetails) {
-                Logger2.debug("amazonaws", userStateDetails.a().toString())
+                Logger2.debug("amazonaws", userStateDetails.userState.toString())
             }
 
             override fun onError(e: Exception) {

@@ -1,8 +1,10 @@
 package app.analytics2
 
 import android.content.Context
-import pc.c
-import pc.e_2
+import com.moengage.core.MoECoreHelper
+import com.moengage.core.Properties
+import com.moengage.core.analytics.MoEAnalyticsHelper
+import com.moengage.core.model.AppStatus
 
 /**
  * One instance per process. It keeps only the application context.
@@ -17,35 +19,35 @@ class AnalyticsManager private constructor(
     private val appContext: Context = context.applicationContext
 
     fun setUniqueId(uniqueId: Any) {
-        qc.a_2.a_5.m(appContext, uniqueId)
+        MoEAnalyticsHelper.INSTANCE.setUniqueId(appContext, uniqueId)
     }
 
     fun setUserName(value: String) {
-        qc.a_2.a_5.t(appContext, value)
+        MoEAnalyticsHelper.INSTANCE.setUserName(appContext, value)
     }
 
     fun setUserId(value: String) {
-        qc.a_2.a_5.e(appContext, value)
+        MoEAnalyticsHelper.INSTANCE.setAlias(appContext, value)
     }
 
     fun setUserEmail(value: String) {
-        qc.a_2.a_5.k(appContext, value)
+        MoEAnalyticsHelper.INSTANCE.setEmailId(appContext, value)
     }
 
-    fun trackEvent(eventName: String, properties: e_2) {
-        qc.a_2.a_5.v(appContext, eventName, properties)
+    fun trackEvent(eventName: String, properties: Properties) {
+        MoEAnalyticsHelper.INSTANCE.trackEvent(appContext, eventName, properties)
     }
 
-    fun setPushStatus(status: qe.c) {
-        qc.a_2.a_5.c(appContext, status)
+    fun setPushStatus(status: AppStatus) {
+        MoEAnalyticsHelper.INSTANCE.setAppStatus(appContext, status)
     }
 
     fun setUserAttribute(attributeName: String, attributeValue: Any) {
-        qc.a_2.a_5.p(appContext, attributeName, attributeValue)
+        MoEAnalyticsHelper.INSTANCE.setUserAttribute(appContext, attributeName, attributeValue)
     }
 
     fun flush() {
-        c.a.c(appContext)
+        MoECoreHelper.INSTANCE.syncInteractionDataNow(appContext)
     }
 
     companion object {

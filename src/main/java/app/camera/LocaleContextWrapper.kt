@@ -21,7 +21,7 @@ class LocaleContextWrapper(base: Context) : ContextWrapper(base) {
         }
 
         // Wraps the context with a configuration using the given language, if one is set.
-        fun wrapContext(context: Context, languageCode: String?): ContextWrapper {
+        fun wrap(context: Context, languageCode: String?): ContextWrapper {
             var ctx = context
             val config = ctx.resources.configuration
 

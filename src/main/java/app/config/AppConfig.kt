@@ -80,7 +80,7 @@ class AppConfig @Inject constructor(private val context: Context) {
                     // only when the remote flag is on, so the two lists can differ in length.
                     when (item.getKey()) {
                         "impacted_by_covid_19" -> {
-                            if (RemoteConfig.instance.getBoolean("supplier_show_covid_reason")) {
+                            if (RemoteConfig.getBoolean("supplier_show_covid_reason")) {
                                 listByCSR.add(context.getString(R.string.impacted_by_covid_19))
                             }
                             listByExpress.add(context.getString(R.string.impacted_by_covid_19_for_csr))

@@ -1,6 +1,5 @@
 package app.config
 
-import java.net.URI
 import java.util.Properties
 
 /**
@@ -17,13 +16,9 @@ class Settings internal constructor(private val values: Properties) {
         val url = value(key)
         val host = value("server.host").trimEnd('/')
         if (host.isEmpty()) return url
-        return try {
-            val u = URI(url)
-            if (u.scheme == null || u.rawAuthority == null) url
-            else host + url.substring(u.scheme.length + 3 + u.rawAuthority.length)
-        } catch (e: Exception) {
-            url
-        }
+        // scheme://authority is replaced; a value without one (a path, a key) stays as it is.
+        val match = ORIGIN.find(url) ?: return url
+        return host + url.substring(match.range.last + 1)
     }
 
     fun flag(key: String): Boolean = value(key).toBoolean()
@@ -78,6 +73,8 @@ class Settings internal constructor(private val values: Properties) {
     val paymeServer get() = value("key.payme_server")
 
     companion object {
+        private val ORIGIN = Regex("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/?#]*")
+
         /** The settings of this build, from settings.properties beside this class. */
         @JvmStatic
         val current: Settings by lazy {

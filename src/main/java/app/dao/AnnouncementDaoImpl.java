@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.CursorIndexes;
-import unnamed.DbQueries;
-import unnamed.DbStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Reads and writes Announcement rows. The quoted `Announcement` in the insert and the lowercase
@@ -41,7 +41,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     this.__db = __db;
     this.__insertionAdapterOfAnnouncement = new EntityInsertionAdapter<Announcement>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts with an existing key or unique constraint
         // replaces the old row instead of failing. The column order fixes placeholder positions 1
         // to 20, and bind() below must follow it exactly.
@@ -49,7 +49,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
       }
 
       @Override
-      public void bind(final DbStatement stmt, final Announcement value) {
+      public void bind(final SupportSQLiteStatement stmt, final Announcement value) {
         // Each text column binds NULL when its getter returns null, so bindString is never called
         // with null.
         if (value.getId() == null) {
@@ -135,14 +135,14 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM announcement";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteOld = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Keeps rows whose time equals one of the 500 largest time values and deletes the rest.
         // NOT IN compares values, so tied rows are all kept: if 600 rows share one time, nothing
         // is deleted.
@@ -152,7 +152,7 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM announcement WHERE id = ?";
         return _query;
       }
@@ -169,29 +169,29 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
 
   @Override
   public void insertAll(final List<Announcement> list) {
-    // The insert is inside try, so i() runs even when it throws. A() is reached only when the
+    // The insert is inside try, so endTransaction() runs even when it throws. setTransactionSuccessful() is reached only when the
     // insert finished without an exception.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      // The whole list goes through a single e()/i() pair, not one pair per element.
+      // The whole list goes through a single beginTransaction()/endTransaction() pair, not one pair per element.
       this.__insertionAdapterOfAnnouncement.insert(list);
-      this.__db.A();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void insert(final Announcement announcement) {
     // Same bracket as insertAll, for a single row.
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       this.__insertionAdapterOfAnnouncement.insert(announcement);
-      this.__db.A();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
@@ -217,31 +217,31 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     } else {
       _statement.bindString(_argIndex, str);
     }
-    this.__db.d();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name once, before the loop, so the column order that SELECT *
       // returns does not matter.
-      final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorIndexes.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "message");
-      final int _cursorIndexOfIsFeatured = CursorIndexes.getColumnIndexOrThrow(_cursor, "isFeatured");
-      final int _cursorIndexOfFormattedMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "formattedMessage");
-      final int _cursorIndexOfDescription = CursorIndexes.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfStartDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "endDate");
-      final int _cursorIndexOfUrl = CursorIndexes.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfTime = CursorIndexes.getColumnIndexOrThrow(_cursor, "time");
-      final int _cursorIndexOfImageUrl = CursorIndexes.getColumnIndexOrThrow(_cursor, "imageUrl");
-      final int _cursorIndexOfIsUnread = CursorIndexes.getColumnIndexOrThrow(_cursor, "isUnread");
-      final int _cursorIndexOfPromoCode = CursorIndexes.getColumnIndexOrThrow(_cursor, "promoCode");
-      final int _cursorIndexOfStoreId = CursorIndexes.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfParentId = CursorIndexes.getColumnIndexOrThrow(_cursor, "parentId");
-      final int _cursorIndexOfCampaignId = CursorIndexes.getColumnIndexOrThrow(_cursor, "campaignId");
-      final int _cursorIndexOfIsRequireToken = CursorIndexes.getColumnIndexOrThrow(_cursor, "isRequireToken");
-      final int _cursorIndexOfCategory = CursorIndexes.getColumnIndexOrThrow(_cursor, "category");
-      final int _cursorIndexOfDeepLinkUrl = CursorIndexes.getColumnIndexOrThrow(_cursor, "deepLinkUrl");
-      final int _cursorIndexOfUseDeviceBrowser = CursorIndexes.getColumnIndexOrThrow(_cursor, "useDeviceBrowser");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "isFeatured");
+      final int _cursorIndexOfFormattedMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "formattedMessage");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnread");
+      final int _cursorIndexOfPromoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "promoCode");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignId");
+      final int _cursorIndexOfIsRequireToken = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequireToken");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfDeepLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "deepLinkUrl");
+      final int _cursorIndexOfUseDeviceBrowser = CursorUtil.getColumnIndexOrThrow(_cursor, "useDeviceBrowser");
       // Capacity is the row count. An empty result gives an empty list, never null.
       final List<Announcement> _result = new ArrayList<Announcement>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -386,37 +386,37 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
 
   @Override
   public void clear() {
-    this.__db.d();
-    // The shared statement is taken before the e()/i() pair and handed back in finally after i(),
+    this.__db.assertNotSuspendingTransaction();
+    // The shared statement is taken before the beginTransaction()/endTransaction() pair and handed back in finally after endTransaction(),
     // even if the delete throws.
-    final DbStatement _stmt = this.__preparedStmtOfClear.a();
-    this.__db.e();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+    this.__db.beginTransaction();
     try {
       // Deletes every announcement row unconditionally.
       _stmt.executeUpdateDelete();
-      this.__db.A();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       this.__preparedStmtOfClear.release(_stmt);
     }
   }
 
   @Override
   public void delete(final String id) {
-    this.__db.d();
-    final DbStatement _stmt = this.__preparedStmtOfDelete.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDelete.acquire();
     // A null id binds NULL. id = NULL is never true in SQL, so nothing is deleted.
     if (id == null) {
       _stmt.bindNull(1);
     } else {
       _stmt.bindString(1, id);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.A();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       this.__preparedStmtOfDelete.release(_stmt);
     }
   }
@@ -427,31 +427,31 @@ public final class AnnouncementDaoImpl implements AnnouncementDao {
     final String _sql = "SELECT * FROM announcement";
     // Zero bind arguments, because the query has no placeholders.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    this.__db.d();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    this.__db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Mapping from here on matches search() line for line. A column change has to be made in
       // both methods and in bind() above.
-      final int _cursorIndexOfId = CursorIndexes.getColumnIndexOrThrow(_cursor, "id");
-      final int _cursorIndexOfTitle = CursorIndexes.getColumnIndexOrThrow(_cursor, "title");
-      final int _cursorIndexOfMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "message");
-      final int _cursorIndexOfIsFeatured = CursorIndexes.getColumnIndexOrThrow(_cursor, "isFeatured");
-      final int _cursorIndexOfFormattedMessage = CursorIndexes.getColumnIndexOrThrow(_cursor, "formattedMessage");
-      final int _cursorIndexOfDescription = CursorIndexes.getColumnIndexOrThrow(_cursor, "description");
-      final int _cursorIndexOfStartDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "startDate");
-      final int _cursorIndexOfEndDate = CursorIndexes.getColumnIndexOrThrow(_cursor, "endDate");
-      final int _cursorIndexOfUrl = CursorIndexes.getColumnIndexOrThrow(_cursor, "url");
-      final int _cursorIndexOfTime = CursorIndexes.getColumnIndexOrThrow(_cursor, "time");
-      final int _cursorIndexOfImageUrl = CursorIndexes.getColumnIndexOrThrow(_cursor, "imageUrl");
-      final int _cursorIndexOfIsUnread = CursorIndexes.getColumnIndexOrThrow(_cursor, "isUnread");
-      final int _cursorIndexOfPromoCode = CursorIndexes.getColumnIndexOrThrow(_cursor, "promoCode");
-      final int _cursorIndexOfStoreId = CursorIndexes.getColumnIndexOrThrow(_cursor, "storeId");
-      final int _cursorIndexOfParentId = CursorIndexes.getColumnIndexOrThrow(_cursor, "parentId");
-      final int _cursorIndexOfCampaignId = CursorIndexes.getColumnIndexOrThrow(_cursor, "campaignId");
-      final int _cursorIndexOfIsRequireToken = CursorIndexes.getColumnIndexOrThrow(_cursor, "isRequireToken");
-      final int _cursorIndexOfCategory = CursorIndexes.getColumnIndexOrThrow(_cursor, "category");
-      final int _cursorIndexOfDeepLinkUrl = CursorIndexes.getColumnIndexOrThrow(_cursor, "deepLinkUrl");
-      final int _cursorIndexOfUseDeviceBrowser = CursorIndexes.getColumnIndexOrThrow(_cursor, "useDeviceBrowser");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfIsFeatured = CursorUtil.getColumnIndexOrThrow(_cursor, "isFeatured");
+      final int _cursorIndexOfFormattedMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "formattedMessage");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate");
+      final int _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate");
+      final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+      final int _cursorIndexOfIsUnread = CursorUtil.getColumnIndexOrThrow(_cursor, "isUnread");
+      final int _cursorIndexOfPromoCode = CursorUtil.getColumnIndexOrThrow(_cursor, "promoCode");
+      final int _cursorIndexOfStoreId = CursorUtil.getColumnIndexOrThrow(_cursor, "storeId");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parentId");
+      final int _cursorIndexOfCampaignId = CursorUtil.getColumnIndexOrThrow(_cursor, "campaignId");
+      final int _cursorIndexOfIsRequireToken = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequireToken");
+      final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+      final int _cursorIndexOfDeepLinkUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "deepLinkUrl");
+      final int _cursorIndexOfUseDeviceBrowser = CursorUtil.getColumnIndexOrThrow(_cursor, "useDeviceBrowser");
       final List<Announcement> _result = new ArrayList<Announcement>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final Announcement _item;

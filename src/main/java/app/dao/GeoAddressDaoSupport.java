@@ -1,5 +1,6 @@
 package app.dao;
 
+import dao.GeoAddressDaoProvider;
 import java.util.Collections;
 import java.util.List;
 

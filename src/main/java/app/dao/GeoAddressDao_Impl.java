@@ -15,9 +15,10 @@ import java.util.Collections;
 import java.util.List;
 
 import app.converter.Converters;
-import unnamed.i4$c;
-import unnamed.i4$d;
-import unnamed.s4$o;
+import dao.GeoAddressDao;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the GeoAddress table. The GeoLocation is stored inline as the eleven location_
@@ -42,117 +43,117 @@ public final class GeoAddressDao_Impl implements GeoAddressDao {
             }
 
             @Override
-            public void bind(s4$o statement, GeoAddress geoAddress) {
+            public void bind(SupportSQLiteStatement statement, GeoAddress geoAddress) {
                 if (geoAddress.getFormattedAddress() == null) {
-                    statement.L0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k0(1, geoAddress.getFormattedAddress());
+                    statement.bindString(1, geoAddress.getFormattedAddress());
                 }
                 if (geoAddress.getSublocalityLevel1() == null) {
-                    statement.L0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.k0(2, geoAddress.getSublocalityLevel1());
+                    statement.bindString(2, geoAddress.getSublocalityLevel1());
                 }
                 if (geoAddress.getAdministrativeAreaLevel2() == null) {
-                    statement.L0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.k0(3, geoAddress.getAdministrativeAreaLevel2());
+                    statement.bindString(3, geoAddress.getAdministrativeAreaLevel2());
                 }
                 if (geoAddress.getAdministrativeAreaLevel1() == null) {
-                    statement.L0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.k0(4, geoAddress.getAdministrativeAreaLevel1());
+                    statement.bindString(4, geoAddress.getAdministrativeAreaLevel1());
                 }
                 if (geoAddress.getPlaceId() == null) {
-                    statement.L0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.k0(5, geoAddress.getPlaceId());
+                    statement.bindString(5, geoAddress.getPlaceId());
                 }
                 if (geoAddress.getName() == null) {
-                    statement.L0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.k0(6, geoAddress.getName());
+                    statement.bindString(6, geoAddress.getName());
                 }
                 if (geoAddress.getShortName() == null) {
-                    statement.L0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.k0(7, geoAddress.getShortName());
+                    statement.bindString(7, geoAddress.getShortName());
                 }
                 if (geoAddress.getType() == null) {
-                    statement.L0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.k0(8, geoAddress.getType());
+                    statement.bindString(8, geoAddress.getType());
                 }
                 // The type list is written as JSON text. A null result from the converter leaves
                 // column 9 empty rather than writing text.
                 String fromArrayList = GeoAddressDao_Impl.this.__typeConverters.stringListToJson(geoAddress.getPlaceTypeStrings());
                 if (fromArrayList == null) {
-                    statement.L0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.k0(9, fromArrayList);
+                    statement.bindString(9, fromArrayList);
                 }
                 // updatedTime has no null branch. getRecent and findByFormattedAddress sort on it.
-                statement.w0(10, geoAddress.getUpdatedTime());
+                statement.bindLong(10, geoAddress.getUpdatedTime());
                 String propertiesToJson = GeoAddressDao_Impl.this.__typeConverters.propertiesToJson(geoAddress.getProperties());
                 if (propertiesToJson == null) {
-                    statement.L0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.k0(11, propertiesToJson);
+                    statement.bindString(11, propertiesToJson);
                 }
                 if (geoAddress.getDropoffOption() == null) {
-                    statement.L0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.k0(12, geoAddress.getDropoffOption());
+                    statement.bindString(12, geoAddress.getDropoffOption());
                 }
                 if (geoAddress.getDeliveryNote() == null) {
-                    statement.L0(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.k0(13, geoAddress.getDeliveryNote());
+                    statement.bindString(13, geoAddress.getDeliveryNote());
                 }
                 // A present location writes all of columns 14 to 24. Its numeric fields have no
                 // null check, so a stored location always has its numeric columns set. The readers
                 // rebuild it on that basis.
                 GeoLocation geoLocation = geoAddress.getGeoLocation();
                 if (geoLocation != null) {
-                    statement.u(14, geoLocation.getLatitude());
-                    statement.u(15, geoLocation.getLongitude());
-                    statement.u(16, geoLocation.getLongitudeAdmin());
-                    statement.u(17, geoLocation.getPreLatitude());
-                    statement.u(18, geoLocation.getPreLongitude());
+                    statement.bindDouble(14, geoLocation.getLatitude());
+                    statement.bindDouble(15, geoLocation.getLongitude());
+                    statement.bindDouble(16, geoLocation.getLongitudeAdmin());
+                    statement.bindDouble(17, geoLocation.getPreLatitude());
+                    statement.bindDouble(18, geoLocation.getPreLongitude());
                     if (geoLocation.getAddress() == null) {
-                        statement.L0(19);
+                        statement.bindNull(19);
                     } else {
-                        statement.k0(19, geoLocation.getAddress());
+                        statement.bindString(19, geoLocation.getAddress());
                     }
                     if (geoLocation.getId() == null) {
-                        statement.L0(20);
+                        statement.bindNull(20);
                     } else {
-                        statement.k0(20, geoLocation.getId());
+                        statement.bindString(20, geoLocation.getId());
                     }
-                    statement.u(21, geoLocation.getWeight());
-                    statement.w0(22, geoLocation.getTime());
-                    statement.u(23, geoLocation.getAccuracy());
+                    statement.bindDouble(21, geoLocation.getWeight());
+                    statement.bindLong(22, geoLocation.getTime());
+                    statement.bindDouble(23, geoLocation.getAccuracy());
                     if (geoLocation.getSubStatus() == null) {
-                        statement.L0(24);
+                        statement.bindNull(24);
                     } else {
-                        statement.k0(24, geoLocation.getSubStatus());
+                        statement.bindString(24, geoLocation.getSubStatus());
                     }
                 } else {
                     // A null location clears all eleven location columns. This is how the readers
                     // turn it back into null: they rebuild a GeoLocation only when at least one
                     // location_ column is set. These eleven indices must stay in step with the
                     // non-null branch above.
-                    statement.L0(14);
-                    statement.L0(15);
-                    statement.L0(16);
-                    statement.L0(17);
-                    statement.L0(18);
-                    statement.L0(19);
-                    statement.L0(20);
-                    statement.L0(21);
-                    statement.L0(22);
-                    statement.L0(23);
-                    statement.L0(24);
+                    statement.bindNull(14);
+                    statement.bindNull(15);
+                    statement.bindNull(16);
+                    statement.bindNull(17);
+                    statement.bindNull(18);
+                    statement.bindNull(19);
+                    statement.bindNull(20);
+                    statement.bindNull(21);
+                    statement.bindNull(22);
+                    statement.bindNull(23);
+                    statement.bindNull(24);
                 }
             }
         };
@@ -179,10 +180,10 @@ public final class GeoAddressDao_Impl implements GeoAddressDao {
         // after endTransaction, so it goes back even if the delete throws. Without
         // setTransactionSuccessful the delete would be rolled back.
         this.__db.assertNotSuspendingTransaction();
-        s4$o acquire = this.__preparedStmtOfClear.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.p();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -205,34 +206,34 @@ public final class GeoAddressDao_Impl implements GeoAddressDao {
         }
         this.__db.assertNotSuspendingTransaction();
         GeoAddress geoAddress = null;
-        Cursor cursor = i4$d.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
             // Column positions are looked up by name once per cursor and reused for every field
             // read below.
-            int indexOfFormattedAddress = i4$c.e(cursor, "formattedAddress");
-            int indexOfSublocalityLevel1 = i4$c.e(cursor, "sublocalityLevel1");
-            int indexOfAdministrativeAreaLevel2 = i4$c.e(cursor, "administrativeAreaLevel2");
-            int indexOfAdministrativeAreaLevel1 = i4$c.e(cursor, "administrativeAreaLevel1");
-            int indexOfPlaceId = i4$c.e(cursor, "placeId");
-            int indexOfName = i4$c.e(cursor, "name");
-            int indexOfShortName = i4$c.e(cursor, "shortName");
-            int indexOfType = i4$c.e(cursor, "type");
-            int indexOfPlaceTypeStrings = i4$c.e(cursor, "placeTypeStrings");
-            int indexOfUpdatedTime = i4$c.e(cursor, "updatedTime");
-            int indexOfProperties = i4$c.e(cursor, "properties");
-            int indexOfDropoffOption = i4$c.e(cursor, "mDropoffOption");
-            int indexOfDeliveryNote = i4$c.e(cursor, "deliveryNote");
-            int indexOfLatitude = i4$c.e(cursor, "location_latitude");
-            int indexOfLongitude = i4$c.e(cursor, "location_longitude");
-            int indexOfLongitudeAdmin = i4$c.e(cursor, "location_longitudeAdmin");
-            int indexOfPreLatitude = i4$c.e(cursor, "location_preLatitude");
-            int indexOfPreLongitude = i4$c.e(cursor, "location_preLongitude");
-            int indexOfAddress = i4$c.e(cursor, "location_address");
-            int indexOfId = i4$c.e(cursor, "location_id");
-            int indexOfWeight = i4$c.e(cursor, "location_weight");
-            int indexOfTime = i4$c.e(cursor, "location_time");
-            int indexOfAccuracy = i4$c.e(cursor, "location_accuracy");
-            int indexOfSubStatus = i4$c.e(cursor, "location_subStatus");
+            int indexOfFormattedAddress = CursorUtil.getColumnIndexOrThrow(cursor, "formattedAddress");
+            int indexOfSublocalityLevel1 = CursorUtil.getColumnIndexOrThrow(cursor, "sublocalityLevel1");
+            int indexOfAdministrativeAreaLevel2 = CursorUtil.getColumnIndexOrThrow(cursor, "administrativeAreaLevel2");
+            int indexOfAdministrativeAreaLevel1 = CursorUtil.getColumnIndexOrThrow(cursor, "administrativeAreaLevel1");
+            int indexOfPlaceId = CursorUtil.getColumnIndexOrThrow(cursor, "placeId");
+            int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexOfShortName = CursorUtil.getColumnIndexOrThrow(cursor, "shortName");
+            int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexOfPlaceTypeStrings = CursorUtil.getColumnIndexOrThrow(cursor, "placeTypeStrings");
+            int indexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(cursor, "updatedTime");
+            int indexOfProperties = CursorUtil.getColumnIndexOrThrow(cursor, "properties");
+            int indexOfDropoffOption = CursorUtil.getColumnIndexOrThrow(cursor, "mDropoffOption");
+            int indexOfDeliveryNote = CursorUtil.getColumnIndexOrThrow(cursor, "deliveryNote");
+            int indexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+            int indexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
+            int indexOfLongitudeAdmin = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitudeAdmin");
+            int indexOfPreLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_preLatitude");
+            int indexOfPreLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_preLongitude");
+            int indexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "location_address");
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+            int indexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "location_weight");
+            int indexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "location_time");
+            int indexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "location_accuracy");
+            int indexOfSubStatus = CursorUtil.getColumnIndexOrThrow(cursor, "location_subStatus");
             // Only the first row is used. An empty result leaves geoAddress null.
             if (cursor.moveToFirst()) {
                 GeoLocation geoLocation = null;
@@ -292,32 +293,32 @@ public final class GeoAddressDao_Impl implements GeoAddressDao {
         // list, never null.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM geoaddress", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = i4$d.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int indexOfFormattedAddress = i4$c.e(cursor, "formattedAddress");
-            int indexOfSublocalityLevel1 = i4$c.e(cursor, "sublocalityLevel1");
-            int indexOfAdministrativeAreaLevel2 = i4$c.e(cursor, "administrativeAreaLevel2");
-            int indexOfAdministrativeAreaLevel1 = i4$c.e(cursor, "administrativeAreaLevel1");
-            int indexOfPlaceId = i4$c.e(cursor, "placeId");
-            int indexOfName = i4$c.e(cursor, "name");
-            int indexOfShortName = i4$c.e(cursor, "shortName");
-            int indexOfType = i4$c.e(cursor, "type");
-            int indexOfPlaceTypeStrings = i4$c.e(cursor, "placeTypeStrings");
-            int indexOfUpdatedTime = i4$c.e(cursor, "updatedTime");
-            int indexOfProperties = i4$c.e(cursor, "properties");
-            int indexOfDropoffOption = i4$c.e(cursor, "mDropoffOption");
-            int indexOfDeliveryNote = i4$c.e(cursor, "deliveryNote");
-            int indexOfLatitude = i4$c.e(cursor, "location_latitude");
-            int indexOfLongitude = i4$c.e(cursor, "location_longitude");
-            int indexOfLongitudeAdmin = i4$c.e(cursor, "location_longitudeAdmin");
-            int indexOfPreLatitude = i4$c.e(cursor, "location_preLatitude");
-            int indexOfPreLongitude = i4$c.e(cursor, "location_preLongitude");
-            int indexOfAddress = i4$c.e(cursor, "location_address");
-            int indexOfId = i4$c.e(cursor, "location_id");
-            int indexOfWeight = i4$c.e(cursor, "location_weight");
-            int indexOfTime = i4$c.e(cursor, "location_time");
-            int indexOfAccuracy = i4$c.e(cursor, "location_accuracy");
-            int indexOfSubStatus = i4$c.e(cursor, "location_subStatus");
+            int indexOfFormattedAddress = CursorUtil.getColumnIndexOrThrow(cursor, "formattedAddress");
+            int indexOfSublocalityLevel1 = CursorUtil.getColumnIndexOrThrow(cursor, "sublocalityLevel1");
+            int indexOfAdministrativeAreaLevel2 = CursorUtil.getColumnIndexOrThrow(cursor, "administrativeAreaLevel2");
+            int indexOfAdministrativeAreaLevel1 = CursorUtil.getColumnIndexOrThrow(cursor, "administrativeAreaLevel1");
+            int indexOfPlaceId = CursorUtil.getColumnIndexOrThrow(cursor, "placeId");
+            int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexOfShortName = CursorUtil.getColumnIndexOrThrow(cursor, "shortName");
+            int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexOfPlaceTypeStrings = CursorUtil.getColumnIndexOrThrow(cursor, "placeTypeStrings");
+            int indexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(cursor, "updatedTime");
+            int indexOfProperties = CursorUtil.getColumnIndexOrThrow(cursor, "properties");
+            int indexOfDropoffOption = CursorUtil.getColumnIndexOrThrow(cursor, "mDropoffOption");
+            int indexOfDeliveryNote = CursorUtil.getColumnIndexOrThrow(cursor, "deliveryNote");
+            int indexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+            int indexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
+            int indexOfLongitudeAdmin = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitudeAdmin");
+            int indexOfPreLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_preLatitude");
+            int indexOfPreLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_preLongitude");
+            int indexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "location_address");
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+            int indexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "location_weight");
+            int indexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "location_time");
+            int indexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "location_accuracy");
+            int indexOfSubStatus = CursorUtil.getColumnIndexOrThrow(cursor, "location_subStatus");
             // The list is presized to the row count, since every row adds one entry.
             ArrayList<GeoAddress> addresses = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -371,32 +372,32 @@ public final class GeoAddressDao_Impl implements GeoAddressDao {
         // in no fixed order.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM geoaddress ORDER BY updatedTime DESC LIMIT 5", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor cursor = i4$d.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int indexOfFormattedAddress = i4$c.e(cursor, "formattedAddress");
-            int indexOfSublocalityLevel1 = i4$c.e(cursor, "sublocalityLevel1");
-            int indexOfAdministrativeAreaLevel2 = i4$c.e(cursor, "administrativeAreaLevel2");
-            int indexOfAdministrativeAreaLevel1 = i4$c.e(cursor, "administrativeAreaLevel1");
-            int indexOfPlaceId = i4$c.e(cursor, "placeId");
-            int indexOfName = i4$c.e(cursor, "name");
-            int indexOfShortName = i4$c.e(cursor, "shortName");
-            int indexOfType = i4$c.e(cursor, "type");
-            int indexOfPlaceTypeStrings = i4$c.e(cursor, "placeTypeStrings");
-            int indexOfUpdatedTime = i4$c.e(cursor, "updatedTime");
-            int indexOfProperties = i4$c.e(cursor, "properties");
-            int indexOfDropoffOption = i4$c.e(cursor, "mDropoffOption");
-            int indexOfDeliveryNote = i4$c.e(cursor, "deliveryNote");
-            int indexOfLatitude = i4$c.e(cursor, "location_latitude");
-            int indexOfLongitude = i4$c.e(cursor, "location_longitude");
-            int indexOfLongitudeAdmin = i4$c.e(cursor, "location_longitudeAdmin");
-            int indexOfPreLatitude = i4$c.e(cursor, "location_preLatitude");
-            int indexOfPreLongitude = i4$c.e(cursor, "location_preLongitude");
-            int indexOfAddress = i4$c.e(cursor, "location_address");
-            int indexOfId = i4$c.e(cursor, "location_id");
-            int indexOfWeight = i4$c.e(cursor, "location_weight");
-            int indexOfTime = i4$c.e(cursor, "location_time");
-            int indexOfAccuracy = i4$c.e(cursor, "location_accuracy");
-            int indexOfSubStatus = i4$c.e(cursor, "location_subStatus");
+            int indexOfFormattedAddress = CursorUtil.getColumnIndexOrThrow(cursor, "formattedAddress");
+            int indexOfSublocalityLevel1 = CursorUtil.getColumnIndexOrThrow(cursor, "sublocalityLevel1");
+            int indexOfAdministrativeAreaLevel2 = CursorUtil.getColumnIndexOrThrow(cursor, "administrativeAreaLevel2");
+            int indexOfAdministrativeAreaLevel1 = CursorUtil.getColumnIndexOrThrow(cursor, "administrativeAreaLevel1");
+            int indexOfPlaceId = CursorUtil.getColumnIndexOrThrow(cursor, "placeId");
+            int indexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int indexOfShortName = CursorUtil.getColumnIndexOrThrow(cursor, "shortName");
+            int indexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int indexOfPlaceTypeStrings = CursorUtil.getColumnIndexOrThrow(cursor, "placeTypeStrings");
+            int indexOfUpdatedTime = CursorUtil.getColumnIndexOrThrow(cursor, "updatedTime");
+            int indexOfProperties = CursorUtil.getColumnIndexOrThrow(cursor, "properties");
+            int indexOfDropoffOption = CursorUtil.getColumnIndexOrThrow(cursor, "mDropoffOption");
+            int indexOfDeliveryNote = CursorUtil.getColumnIndexOrThrow(cursor, "deliveryNote");
+            int indexOfLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_latitude");
+            int indexOfLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitude");
+            int indexOfLongitudeAdmin = CursorUtil.getColumnIndexOrThrow(cursor, "location_longitudeAdmin");
+            int indexOfPreLatitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_preLatitude");
+            int indexOfPreLongitude = CursorUtil.getColumnIndexOrThrow(cursor, "location_preLongitude");
+            int indexOfAddress = CursorUtil.getColumnIndexOrThrow(cursor, "location_address");
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "location_id");
+            int indexOfWeight = CursorUtil.getColumnIndexOrThrow(cursor, "location_weight");
+            int indexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "location_time");
+            int indexOfAccuracy = CursorUtil.getColumnIndexOrThrow(cursor, "location_accuracy");
+            int indexOfSubStatus = CursorUtil.getColumnIndexOrThrow(cursor, "location_subStatus");
             ArrayList<GeoAddress> addresses = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 GeoLocation geoLocation = null;

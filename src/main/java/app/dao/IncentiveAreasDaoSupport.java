@@ -1,5 +1,6 @@
 package app.dao;
 
+import dao.IncentiveAreasDaoProvider;
 import java.util.Collections;
 import java.util.List;
 

@@ -13,9 +13,10 @@ import java.util.Collections;
 import java.util.List;
 
 import app.converter.Converters;
-import unnamed.i4$c;
-import unnamed.i4$d;
-import unnamed.s4$o;
+import dao.IncentiveAreasDao;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the IncentiveAreas table. The surges list is stored as JSON text through
@@ -39,20 +40,20 @@ public final class IncentiveAreasDao_Impl implements IncentiveAreasDao {
             }
 
             @Override
-            public void bind(s4$o statement, IncentiveAreas IncentiveAreas) {
+            public void bind(SupportSQLiteStatement statement, IncentiveAreas IncentiveAreas) {
                 // The surges list is written as JSON. A null converter result leaves column 1
                 // empty.
                 String fromArrayList = IncentiveAreasDao_Impl.this.__typeConverters.demandSurgesToJson(IncentiveAreas.getSurges());
                 if (fromArrayList == null) {
-                    statement.L0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.k0(1, fromArrayList);
+                    statement.bindString(1, fromArrayList);
                 }
                 // interval, id and current are bound without null checks at indices 2, 3 and 4,
                 // matching the column order.
-                statement.w0(2, IncentiveAreas.getInterval());
-                statement.w0(3, IncentiveAreas.getId());
-                statement.w0(4, IncentiveAreas.getCurrent());
+                statement.bindLong(2, IncentiveAreas.getInterval());
+                statement.bindLong(3, IncentiveAreas.getId());
+                statement.bindLong(4, IncentiveAreas.getCurrent());
             }
         };
         this.__preparedStmtOfClear = new SharedSQLiteStatement(db) {
@@ -70,10 +71,10 @@ public final class IncentiveAreasDao_Impl implements IncentiveAreasDao {
     @Override
     public void clear() {
         this.__db.assertNotSuspendingTransaction();
-        s4$o acquire = this.__preparedStmtOfClear.acquire();
+        SupportSQLiteStatement acquire = this.__preparedStmtOfClear.acquire();
         this.__db.beginTransaction();
         try {
-            acquire.p();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -88,12 +89,12 @@ public final class IncentiveAreasDao_Impl implements IncentiveAreasDao {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM incentiveareas LIMIT 1", 0);
         this.__db.assertNotSuspendingTransaction();
         IncentiveAreas incentiveAreas = null;
-        Cursor cursor = i4$d.b(this.__db, query, false, null);
+        Cursor cursor = DBUtil.query(this.__db, query, false, null);
         try {
-            int indexOfSurges = i4$c.e(cursor, "surges");
-            int indexOfInterval = i4$c.e(cursor, "interval");
-            int indexOfId = i4$c.e(cursor, "id");
-            int indexOfCurrent = i4$c.e(cursor, "current");
+            int indexOfSurges = CursorUtil.getColumnIndexOrThrow(cursor, "surges");
+            int indexOfInterval = CursorUtil.getColumnIndexOrThrow(cursor, "interval");
+            int indexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int indexOfCurrent = CursorUtil.getColumnIndexOrThrow(cursor, "current");
             if (cursor.moveToFirst()) {
                 String surgesJson = cursor.isNull(indexOfSurges) ? null : cursor.getString(indexOfSurges);
                 // The constructor takes surges, interval and id in that order. current is not a

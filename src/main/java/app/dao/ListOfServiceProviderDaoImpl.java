@@ -15,9 +15,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.converter.Converters;
-import unnamed.CursorColumns;
-import unnamed.DbQueries;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for ListOfServiceProvider rows. The embedded GeoLocation is flattened into the
@@ -45,7 +45,7 @@ public final class ListOfServiceProviderDaoImpl implements ListOfServiceProvider
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ListOfServiceProvider entity) {
         if (entity.getUserName() == null) {
           statement.bindNull(1);
@@ -133,10 +133,10 @@ public final class ListOfServiceProviderDaoImpl implements ListOfServiceProvider
   @Override
   public void clear() {
     __db.assertNotMainThread();
-    final SqlStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.executeUpdate();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -151,24 +151,24 @@ public final class ListOfServiceProviderDaoImpl implements ListOfServiceProvider
     final String _sql = "SELECT * FROM listofserviceprovider ORDER BY timeStamp DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotMainThread();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUserName = CursorColumns.columnIndex(_cursor, "userName");
-      final int _cursorIndexOfMobile = CursorColumns.columnIndex(_cursor, "mobile");
-      final int _cursorIndexOfSource = CursorColumns.columnIndex(_cursor, "source");
-      final int _cursorIndexOfServiceProviders = CursorColumns.columnIndex(_cursor, "serviceProviders");
-      final int _cursorIndexOfTimeStamp = CursorColumns.columnIndex(_cursor, "timeStamp");
-      final int _cursorIndexOfLocationLatitude = CursorColumns.columnIndex(_cursor, "location_latitude");
-      final int _cursorIndexOfLocationLongitude = CursorColumns.columnIndex(_cursor, "location_longitude");
-      final int _cursorIndexOfLocationLongitudeAdmin = CursorColumns.columnIndex(_cursor, "location_longitudeAdmin");
-      final int _cursorIndexOfLocationPreLatitude = CursorColumns.columnIndex(_cursor, "location_preLatitude");
-      final int _cursorIndexOfLocationPreLongitude = CursorColumns.columnIndex(_cursor, "location_preLongitude");
-      final int _cursorIndexOfLocationAddress = CursorColumns.columnIndex(_cursor, "location_address");
-      final int _cursorIndexOfLocationId = CursorColumns.columnIndex(_cursor, "location_id");
-      final int _cursorIndexOfLocationWeight = CursorColumns.columnIndex(_cursor, "location_weight");
-      final int _cursorIndexOfLocationTime = CursorColumns.columnIndex(_cursor, "location_time");
-      final int _cursorIndexOfLocationAccuracy = CursorColumns.columnIndex(_cursor, "location_accuracy");
-      final int _cursorIndexOfLocationSubStatus = CursorColumns.columnIndex(_cursor, "location_subStatus");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndex(_cursor, "userName");
+      final int _cursorIndexOfMobile = CursorUtil.getColumnIndex(_cursor, "mobile");
+      final int _cursorIndexOfSource = CursorUtil.getColumnIndex(_cursor, "source");
+      final int _cursorIndexOfServiceProviders = CursorUtil.getColumnIndex(_cursor, "serviceProviders");
+      final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndex(_cursor, "timeStamp");
+      final int _cursorIndexOfLocationLatitude = CursorUtil.getColumnIndex(_cursor, "location_latitude");
+      final int _cursorIndexOfLocationLongitude = CursorUtil.getColumnIndex(_cursor, "location_longitude");
+      final int _cursorIndexOfLocationLongitudeAdmin = CursorUtil.getColumnIndex(_cursor, "location_longitudeAdmin");
+      final int _cursorIndexOfLocationPreLatitude = CursorUtil.getColumnIndex(_cursor, "location_preLatitude");
+      final int _cursorIndexOfLocationPreLongitude = CursorUtil.getColumnIndex(_cursor, "location_preLongitude");
+      final int _cursorIndexOfLocationAddress = CursorUtil.getColumnIndex(_cursor, "location_address");
+      final int _cursorIndexOfLocationId = CursorUtil.getColumnIndex(_cursor, "location_id");
+      final int _cursorIndexOfLocationWeight = CursorUtil.getColumnIndex(_cursor, "location_weight");
+      final int _cursorIndexOfLocationTime = CursorUtil.getColumnIndex(_cursor, "location_time");
+      final int _cursorIndexOfLocationAccuracy = CursorUtil.getColumnIndex(_cursor, "location_accuracy");
+      final int _cursorIndexOfLocationSubStatus = CursorUtil.getColumnIndex(_cursor, "location_subStatus");
       final ListOfServiceProvider _result;
       // When moveToFirst fails there are no rows, and the method returns null rather than an empty
       // object.

@@ -14,9 +14,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.converter.Converters;
-import unnamed.CursorColumns;
-import unnamed.DbQueries;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for ListOfString rows, keyed by id. It inserts, looks up by id and clears.
@@ -42,7 +42,7 @@ public final class ListOfStringDaoImpl implements ListOfStringDao {
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final ListOfString entity) {
         // The ids list is stored as JSON text, or as NULL when the converter returns null.
         final String _tmp = __converters.stringListToJson(entity.getIds());
@@ -100,11 +100,11 @@ public final class ListOfStringDaoImpl implements ListOfStringDao {
       _statement.bindString(1, id);
     }
     __db.assertNotMainThread();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfIds = CursorColumns.columnIndex(_cursor, "ids");
-      final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-      final int _cursorIndexOfTime = CursorColumns.columnIndex(_cursor, "time");
+      final int _cursorIndexOfIds = CursorUtil.getColumnIndex(_cursor, "ids");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndex(_cursor, "time");
       final ListOfString _result;
       if (_cursor.moveToFirst()) {
         _result = new ListOfString();

@@ -15,9 +15,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.converter.Converters;
-import unnamed.CursorColumns;
-import unnamed.DbQueries;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for LocationExtra rows. Booleans are stored as 0 or 1, and the location is stored as
@@ -45,7 +45,7 @@ public final class LocationExtraDaoImpl implements LocationExtraDao {
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final LocationExtra entity) {
         statement.bindLong(1, entity.get_id());
         final String _tmp = __converters.locationToJson(entity.getLocation());
@@ -89,10 +89,10 @@ public final class LocationExtraDaoImpl implements LocationExtraDao {
   @Override
   public void clear() {
     __db.assertNotMainThread();
-    final SqlStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.executeUpdate();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -107,15 +107,15 @@ public final class LocationExtraDaoImpl implements LocationExtraDao {
     final String _sql = "SELECT * FROM locationExtra LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotMainThread();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOf_id = CursorColumns.columnIndex(_cursor, "_id");
-      final int _cursorIndexOfLocation = CursorColumns.columnIndex(_cursor, "location");
-      final int _cursorIndexOfTurnOffGPS = CursorColumns.columnIndex(_cursor, "turnOffGPS");
-      final int _cursorIndexOfTurnOffNetwork = CursorColumns.columnIndex(_cursor, "turnOffNetwork");
-      final int _cursorIndexOfIsCharging = CursorColumns.columnIndex(_cursor, "isCharging");
-      final int _cursorIndexOfChargeType = CursorColumns.columnIndex(_cursor, "chargeType");
-      final int _cursorIndexOfBatteryPercentage = CursorColumns.columnIndex(_cursor, "batteryPercentage");
+      final int _cursorIndexOf_id = CursorUtil.getColumnIndex(_cursor, "_id");
+      final int _cursorIndexOfLocation = CursorUtil.getColumnIndex(_cursor, "location");
+      final int _cursorIndexOfTurnOffGPS = CursorUtil.getColumnIndex(_cursor, "turnOffGPS");
+      final int _cursorIndexOfTurnOffNetwork = CursorUtil.getColumnIndex(_cursor, "turnOffNetwork");
+      final int _cursorIndexOfIsCharging = CursorUtil.getColumnIndex(_cursor, "isCharging");
+      final int _cursorIndexOfChargeType = CursorUtil.getColumnIndex(_cursor, "chargeType");
+      final int _cursorIndexOfBatteryPercentage = CursorUtil.getColumnIndex(_cursor, "batteryPercentage");
       // getCount() sizes the list up front, and LIMIT 1 keeps it at 0 or 1.
       final List<LocationExtra> _result = new ArrayList<LocationExtra>(_cursor.getCount());
       while (_cursor.moveToNext()) {

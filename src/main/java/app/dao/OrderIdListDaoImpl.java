@@ -15,9 +15,9 @@ import java.util.Collections;
 import java.util.List;
 
 import app.converter.Converters;
-import unnamed.CursorColumns;
-import unnamed.DbQueries;
-import unnamed.SqlStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for OrderIdList rows. It inserts and finds rows by a LIKE pattern on id.
@@ -43,7 +43,7 @@ public final class OrderIdListDaoImpl implements OrderIdListDao {
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final OrderIdList entity) {
         if (entity.getId() == null) {
           statement.bindNull(1);
@@ -98,10 +98,10 @@ public final class OrderIdListDaoImpl implements OrderIdListDao {
       _statement.bindString(1, id);
     }
     __db.assertNotMainThread();
-    final Cursor _cursor = DbQueries.query(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorColumns.columnIndex(_cursor, "id");
-      final int _cursorIndexOfStrings = CursorColumns.columnIndex(_cursor, "strings");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfStrings = CursorUtil.getColumnIndex(_cursor, "strings");
       // Every matching row is returned, and an empty list, never null, comes back when nothing
       // matches.
       final List<OrderIdList> _result = new ArrayList<OrderIdList>(_cursor.getCount());

@@ -9,7 +9,7 @@ import com.garrefen.library.model.RecipientInfo;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.DbStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class RecipientDaoImpl implements RecipientDao {
   private final RoomDatabase __db;
@@ -24,14 +24,14 @@ public final class RecipientDaoImpl implements RecipientDao {
     this.__db = __db;
     this.__insertionAdapterOfRecipientInfo = new EntityInsertionAdapter<RecipientInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that conflicts on a key or unique constraint replaces the
         // existing one. The placeholder order must match the bind indices below.
         return "INSERT OR REPLACE INTO `RecipientInfo` (`mobile`,`name`,`address`,`note`,`isSender`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void bind(final DbStatement stmt, final RecipientInfo value) {
+      public void bind(final SupportSQLiteStatement stmt, final RecipientInfo value) {
         if (value.getMobile() == null) {
           stmt.bindNull(1);
         } else {
@@ -60,14 +60,14 @@ public final class RecipientDaoImpl implements RecipientDao {
     };
     this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM recipientinfo";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteSender = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes only sender rows whose address matches the LIKE pattern, so non-sender rows with
         // the same address stay. The pattern is used exactly as given.
         final String _query = "DELETE FROM recipientinfo WHERE address LIKE ? AND isSender=1";
@@ -82,28 +82,28 @@ public final class RecipientDaoImpl implements RecipientDao {
 
   @Override
   public void insert(final RecipientInfo recipient) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
       this.__insertionAdapterOfRecipientInfo.insert(recipient);
-      this.__db.A();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    this.__db.d();
-    // The statement is released in finally after i(), even if the delete throws. Sender and
+    this.__db.assertNotSuspendingTransaction();
+    // The statement is released in finally after endTransaction(), even if the delete throws. Sender and
     // non-sender rows are both removed.
-    final DbStatement _stmt = this.__preparedStmtOfClear.a();
-    this.__db.e();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+    this.__db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      this.__db.A();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.i();
+      this.__db.endTransaction();
       this.__preparedStmtOfClear.release(_stmt);
     }
   }

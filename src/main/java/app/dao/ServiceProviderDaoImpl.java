@@ -10,19 +10,19 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.i4$c;
-import unnamed.i4$d;
-import unnamed.s4$o;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room-style DAO for the `ServiceProvider` table. All three write paths run inside a try/finally
- * opened by database.e() and closed by database.i(). getAll reads every row back into new entities
+ * opened by database.beginTransaction() and closed by database.endTransaction(). getAll reads every row back into new entities
  * using the same column names the insert adapter writes.
  */
 public final class ServiceProviderDaoImpl implements ServiceProviderDao {
-  private final androidx.room.b0_2 database;
+  private final androidx.room.RoomDatabase database;
 
-  private final androidx.room.q<ServiceProvider> __insertionAdapterOfServiceProvider;
+  private final androidx.room.EntityInsertionAdapter<ServiceProvider> __insertionAdapterOfServiceProvider;
 
   /**
    * One Converters instance serves both directions. Each structured field is written as a JSON
@@ -31,17 +31,17 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
    */
   private final Converters __converters = new Converters();
 
-  private final androidx.room.h0 __preparedStmtOfClear;
+  private final androidx.room.SharedSQLiteStatement __preparedStmtOfClear;
 
   /**
    * Both helper objects are built once here and reused on every call, so the SQL text they return
    * is fixed for the life of this DAO.
    */
-  public ServiceProviderDaoImpl(final androidx.room.b0_2 database) {
+  public ServiceProviderDaoImpl(final androidx.room.RoomDatabase database) {
     this.database = database;
-    this.__insertionAdapterOfServiceProvider = new androidx.room.q<ServiceProvider>(database) {
+    this.__insertionAdapterOfServiceProvider = new androidx.room.EntityInsertionAdapter<ServiceProvider>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means that when a row collides with an existing one on a unique or
         // primary key, SQLite deletes the old row and inserts this one, so insert never fails on a
         // duplicate key. The string names 56 columns and has 56 placeholders. The binder below
@@ -54,263 +54,263 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
       // takes one of two paths: L0 when the value is null, otherwise k0 with the value. Primitive
       // fields always take the non-null path.
       @Override
-      public void g(final s4$o statement,
+      public void bind(final SupportSQLiteStatement statement,
           final ServiceProvider entity) {
         final int _tmp;
         // Booleans are stored as 1 or 0. getAll turns them back with `!= 0`, so any nonzero stored
         // value reads as true.
         _tmp = entity.isEnable() ? 1 : 0;
-        statement.w0(1, _tmp);
+        statement.bindLong(1, _tmp);
         if (entity.getName_locale() == null) {
-          statement.L0(2);
+          statement.bindNull(2);
         } else {
-          statement.k0(2, entity.getName_locale());
+          statement.bindString(2, entity.getName_locale());
         }
         if (entity.getName_vi_vn() == null) {
-          statement.L0(3);
+          statement.bindNull(3);
         } else {
-          statement.k0(3, entity.getName_vi_vn());
+          statement.bindString(3, entity.getName_vi_vn());
         }
         if (entity.getName_en_us() == null) {
-          statement.L0(4);
+          statement.bindNull(4);
         } else {
-          statement.k0(4, entity.getName_en_us());
+          statement.bindString(4, entity.getName_en_us());
         }
         if (entity.getName() == null) {
-          statement.L0(5);
+          statement.bindNull(5);
         } else {
-          statement.k0(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
         if (entity.getCurrency() == null) {
-          statement.L0(6);
+          statement.bindNull(6);
         } else {
-          statement.k0(6, entity.getCurrency());
+          statement.bindString(6, entity.getCurrency());
         }
         if (entity.getIcon_url() == null) {
-          statement.L0(7);
+          statement.bindNull(7);
         } else {
-          statement.k0(7, entity.getIcon_url());
+          statement.bindString(7, entity.getIcon_url());
         }
         final String _tmp_1;
         // Converter output is null-checked like any other string, so a converter that returns null
         // stores SQL NULL. getAll then passes that null back into the matching FromJson method.
         _tmp_1 = __converters.vehicleInfoToJson(entity.getVehicleInfo());
         if (_tmp_1 == null) {
-          statement.L0(8);
+          statement.bindNull(8);
         } else {
-          statement.k0(8, _tmp_1);
+          statement.bindString(8, _tmp_1);
         }
         // `order` is a primitive, so it is bound directly with no null branch. The same holds for
         // every int, long and double field below.
-        statement.w0(9, entity.getOrder());
+        statement.bindLong(9, entity.getOrder());
         if (entity.getId() == null) {
-          statement.L0(10);
+          statement.bindNull(10);
         } else {
-          statement.k0(10, entity.getId());
+          statement.bindString(10, entity.getId());
         }
         if (entity.getParentId() == null) {
-          statement.L0(11);
+          statement.bindNull(11);
         } else {
-          statement.k0(11, entity.getParentId());
+          statement.bindString(11, entity.getParentId());
         }
         if (entity.getCity_id() == null) {
-          statement.L0(12);
+          statement.bindNull(12);
         } else {
-          statement.k0(12, entity.getCity_id());
+          statement.bindString(12, entity.getCity_id());
         }
         final String _tmp_2;
         _tmp_2 = __converters.serviceProvidersToJson(entity.getChilds());
         if (_tmp_2 == null) {
-          statement.L0(13);
+          statement.bindNull(13);
         } else {
-          statement.k0(13, _tmp_2);
+          statement.bindString(13, _tmp_2);
         }
         final String _tmp_3;
         _tmp_3 = __converters.itemsToJson(entity.getRequests());
         if (_tmp_3 == null) {
-          statement.L0(14);
+          statement.bindNull(14);
         } else {
-          statement.k0(14, _tmp_3);
+          statement.bindString(14, _tmp_3);
         }
         if (entity.getMap_icon_url() == null) {
-          statement.L0(15);
+          statement.bindNull(15);
         } else {
-          statement.k0(15, entity.getMap_icon_url());
+          statement.bindString(15, entity.getMap_icon_url());
         }
         // `time` goes through the same w0 call as the int columns, but getAll reads it with
         // getLong, so its full long value is expected back.
-        statement.w0(16, entity.getTime());
+        statement.bindLong(16, entity.getTime());
         if (entity.getDescription() == null) {
-          statement.L0(17);
+          statement.bindNull(17);
         } else {
-          statement.k0(17, entity.getDescription());
+          statement.bindString(17, entity.getDescription());
         }
         if (entity.getDescription_locale() == null) {
-          statement.L0(18);
+          statement.bindNull(18);
         } else {
-          statement.k0(18, entity.getDescription_locale());
+          statement.bindString(18, entity.getDescription_locale());
         }
         if (entity.getFee_description() == null) {
-          statement.L0(19);
+          statement.bindNull(19);
         } else {
-          statement.k0(19, entity.getFee_description());
+          statement.bindString(19, entity.getFee_description());
         }
         if (entity.getFee_description_locale() == null) {
-          statement.L0(20);
+          statement.bindNull(20);
         } else {
-          statement.k0(20, entity.getFee_description_locale());
+          statement.bindString(20, entity.getFee_description_locale());
         }
         final int _tmp_4;
         _tmp_4 = entity.isRequire_to() ? 1 : 0;
-        statement.w0(21, _tmp_4);
+        statement.bindLong(21, _tmp_4);
         final int _tmp_5;
         _tmp_5 = entity.isRequire_request() ? 1 : 0;
-        statement.w0(22, _tmp_5);
+        statement.bindLong(22, _tmp_5);
         // The double-valued fields (maxCOD, maxCODPS, advanceBroadcastDistance and later
         // partnerDistanceFee, vATRate, rebroadcastInterval, cancelTimeout) all bind through u and
         // are read back with getDouble.
-        statement.u(23, entity.getMaxCOD());
-        statement.u(24, entity.getMaxCODPS());
-        statement.u(25, entity.getAdvanceBroadcastDistance());
-        statement.w0(26, entity.getMax_stop_points());
-        statement.w0(27, entity.getMinStopPoints());
-        statement.w0(28, entity.getStop_failed());
-        statement.w0(29, entity.getIndex());
-        statement.w0(30, entity.getChildIndex());
+        statement.bindDouble(23, entity.getMaxCOD());
+        statement.bindDouble(24, entity.getMaxCODPS());
+        statement.bindDouble(25, entity.getAdvanceBroadcastDistance());
+        statement.bindLong(26, entity.getMax_stop_points());
+        statement.bindLong(27, entity.getMinStopPoints());
+        statement.bindLong(28, entity.getStop_failed());
+        statement.bindLong(29, entity.getIndex());
+        statement.bindLong(30, entity.getChildIndex());
         final int _tmp_6;
         _tmp_6 = entity.isViewed() ? 1 : 0;
-        statement.w0(31, _tmp_6);
+        statement.bindLong(31, _tmp_6);
         final String _tmp_7;
         _tmp_7 = __converters.tooltipMapToJson(entity.getTooltip());
         if (_tmp_7 == null) {
-          statement.L0(32);
+          statement.bindNull(32);
         } else {
-          statement.k0(32, _tmp_7);
+          statement.bindString(32, _tmp_7);
         }
         if (entity.getType() == null) {
-          statement.L0(33);
+          statement.bindNull(33);
         } else {
-          statement.k0(33, entity.getType());
+          statement.bindString(33, entity.getType());
         }
         if (entity.getDeliveryType() == null) {
-          statement.L0(34);
+          statement.bindNull(34);
         } else {
-          statement.k0(34, entity.getDeliveryType());
+          statement.bindString(34, entity.getDeliveryType());
         }
-        statement.u(35, entity.getPartnerDistanceFee());
-        statement.u(36, entity.getVATRate());
+        statement.bindDouble(35, entity.getPartnerDistanceFee());
+        statement.bindDouble(36, entity.getVATRate());
         if (entity.getPartnerUrl() == null) {
-          statement.L0(37);
+          statement.bindNull(37);
         } else {
-          statement.k0(37, entity.getPartnerUrl());
+          statement.bindString(37, entity.getPartnerUrl());
         }
-        statement.u(38, entity.getRebroadcastInterval());
-        statement.u(39, entity.getCancelTimeout());
+        statement.bindDouble(38, entity.getRebroadcastInterval());
+        statement.bindDouble(39, entity.getCancelTimeout());
         final int _tmp_8;
         _tmp_8 = entity.isSubscribed() ? 1 : 0;
-        statement.w0(40, _tmp_8);
+        statement.bindLong(40, _tmp_8);
         // This value is stored in the column `mSupplierDescriptionLocale`, whose name differs from
         // the getter. The column name must stay as written here, because getAll looks it up by
         // that exact name.
         if (entity.getSupplierDescriptionLocale() == null) {
-          statement.L0(41);
+          statement.bindNull(41);
         } else {
-          statement.k0(41, entity.getSupplierDescriptionLocale());
+          statement.bindString(41, entity.getSupplierDescriptionLocale());
         }
         final String _tmp_9;
         _tmp_9 = __converters.integerListToJson(entity.getOpeningHours());
         if (_tmp_9 == null) {
-          statement.L0(42);
+          statement.bindNull(42);
         } else {
-          statement.k0(42, _tmp_9);
+          statement.bindString(42, _tmp_9);
         }
         if (entity.getCommittedTimeFormula() == null) {
-          statement.L0(43);
+          statement.bindNull(43);
         } else {
-          statement.k0(43, entity.getCommittedTimeFormula());
+          statement.bindString(43, entity.getCommittedTimeFormula());
         }
         final String _tmp_10;
         _tmp_10 = __converters.serviceHourToJson(entity.getServiceHour());
         if (_tmp_10 == null) {
-          statement.L0(44);
+          statement.bindNull(44);
         } else {
-          statement.k0(44, _tmp_10);
+          statement.bindString(44, _tmp_10);
         }
         final String _tmp_11;
         _tmp_11 = __converters.icon3DToJson(entity.getMapIcon3D());
         if (_tmp_11 == null) {
-          statement.L0(45);
+          statement.bindNull(45);
         } else {
-          statement.k0(45, _tmp_11);
+          statement.bindString(45, _tmp_11);
         }
         if (entity.getGroupNameViVn() == null) {
-          statement.L0(46);
+          statement.bindNull(46);
         } else {
-          statement.k0(46, entity.getGroupNameViVn());
+          statement.bindString(46, entity.getGroupNameViVn());
         }
         if (entity.getGroupNameEnUs() == null) {
-          statement.L0(47);
+          statement.bindNull(47);
         } else {
-          statement.k0(47, entity.getGroupNameEnUs());
+          statement.bindString(47, entity.getGroupNameEnUs());
         }
         if (entity.getSupplierDescription() == null) {
-          statement.L0(48);
+          statement.bindNull(48);
         } else {
-          statement.k0(48, entity.getSupplierDescription());
+          statement.bindString(48, entity.getSupplierDescription());
         }
         final int _tmp_12;
         _tmp_12 = entity.isRecommend() ? 1 : 0;
-        statement.w0(49, _tmp_12);
+        statement.bindLong(49, _tmp_12);
         final String _tmp_13;
         _tmp_13 = __converters.truckBanToJson(entity.getTruckBan());
         if (_tmp_13 == null) {
-          statement.L0(50);
+          statement.bindNull(50);
         } else {
-          statement.k0(50, _tmp_13);
+          statement.bindString(50, _tmp_13);
         }
         final int _tmp_14;
         _tmp_14 = entity.isTipAllowed() ? 1 : 0;
-        statement.w0(51, _tmp_14);
+        statement.bindLong(51, _tmp_14);
         final String _tmp_15;
         _tmp_15 = __converters.rentOrderConfigToJson(entity.getRentOrderConfig());
         if (_tmp_15 == null) {
-          statement.L0(52);
+          statement.bindNull(52);
         } else {
-          statement.k0(52, _tmp_15);
+          statement.bindString(52, _tmp_15);
         }
         final int _tmp_16;
         _tmp_16 = entity.isSelectVehicleAllowed() ? 1 : 0;
-        statement.w0(53, _tmp_16);
+        statement.bindLong(53, _tmp_16);
         final String _tmp_17;
         // alternativeVehicles and defaultVehicles share stringListToJson. On read, both go through
         // stringListFromJson.
         _tmp_17 = __converters.stringListToJson(entity.getAlternativeVehicles());
         if (_tmp_17 == null) {
-          statement.L0(54);
+          statement.bindNull(54);
         } else {
-          statement.k0(54, _tmp_17);
+          statement.bindString(54, _tmp_17);
         }
         final String _tmp_18;
         _tmp_18 = __converters.stringListToJson(entity.getDefaultVehicles());
         if (_tmp_18 == null) {
-          statement.L0(55);
+          statement.bindNull(55);
         } else {
-          statement.k0(55, _tmp_18);
+          statement.bindString(55, _tmp_18);
         }
         // groupId is the last placeholder, 56. A new column added after it needs index 57 and one
         // more `?` in the SQL.
         if (entity.getGroupId() == null) {
-          statement.L0(56);
+          statement.bindNull(56);
         } else {
-          statement.k0(56, entity.getGroupId());
+          statement.bindString(56, entity.getGroupId());
         }
       }
     };
     // SQLite compares table names without regard to case, so `serviceprovider` here and
     // `ServiceProvider` in the insert name the same table.
-    this.__preparedStmtOfClear = new androidx.room.h0(database) {
+    this.__preparedStmtOfClear = new androidx.room.SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes every row with no WHERE clause. Nothing in this class limits the delete to a
         // city or parent.
         final String _query = "DELETE FROM serviceprovider";
@@ -324,38 +324,38 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
   }
 
   /**
-   * Writes the whole list between e() and i(). If the adapter throws partway, A() is skipped but
-   * i() still runs in the finally block.
+   * Writes the whole list between beginTransaction() and endTransaction(). If the adapter throws partway, setTransactionSuccessful() is skipped but
+   * endTransaction() still runs in the finally block.
    */
   @Override
   public void insertAll(final List<ServiceProvider> items) {
-    // d() is called before e() in every method here, so it runs before any transaction work
+    // assertNotSuspendingTransaction() is called before beginTransaction() in every method here, so it runs before any transaction work
     // starts.
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.__insertionAdapterOfServiceProvider.h(items);
-      // A() is reached only when the insert returned without throwing. It must stay the last call
+      this.__insertionAdapterOfServiceProvider.insert(items);
+      // setTransactionSuccessful() is reached only when the insert returned without throwing. It must stay the last call
       // inside the try block.
-      this.database.A();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   /**
-   * Single-row form of insertAll, with the same ordering: d(), e(), the adapter call, A() on
-   * success, and i() always.
+   * Single-row form of insertAll, with the same ordering: assertNotSuspendingTransaction(), beginTransaction(), the adapter call, setTransactionSuccessful() on
+   * success, and endTransaction() always.
    */
   @Override
   public void insert(final ServiceProvider item) {
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.__insertionAdapterOfServiceProvider.i(item);
-      this.database.A();
+      this.__insertionAdapterOfServiceProvider.insert(item);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
@@ -364,19 +364,19 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
    */
   @Override
   public void clear() {
-    this.database.d();
-    // The statement is taken before e(), so it exists before the try block opens and can be handed
+    this.database.assertNotSuspendingTransaction();
+    // The statement is taken before beginTransaction(), so it exists before the try block opens and can be handed
     // back in the finally block.
-    final s4$o _stmt = this.__preparedStmtOfClear.a();
-    this.database.e();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+    this.database.beginTransaction();
     try {
-      _stmt.p();
-      this.database.A();
+      _stmt.executeUpdateDelete();
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
-      // The statement goes back to __preparedStmtOfClear after i(), on both success and failure,
+      this.database.endTransaction();
+      // The statement goes back to __preparedStmtOfClear after endTransaction(), on both success and failure,
       // so the next clear() starts from the same helper.
-      this.__preparedStmtOfClear.f(_stmt);
+      this.__preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -388,69 +388,69 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
   public List<ServiceProvider> getAll() {
     final String _sql = "SELECT * FROM serviceprovider";
     // The second argument is the number of bind arguments. This query has none, so it is 0.
-    final androidx.room.e0 _statement = androidx.room.e0.e(_sql, 0);
-    this.database.d();
-    final Cursor _cursor = i4$d.b(this.database, _statement, false, null);
+    final androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(_sql, 0);
+    this.database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the loop. The order of columns in the
       // table therefore does not matter, but each name must match the insert list exactly,
       // including case-sensitive spellings such as `vATRate` and `mSupplierDescriptionLocale`.
-      final int _cursorIndexOfIsEnable = i4$c.e(_cursor, "isEnable");
-      final int _cursorIndexOfNameLocale = i4$c.e(_cursor, "name_locale");
-      final int _cursorIndexOfNameViVn = i4$c.e(_cursor, "name_vi_vn");
-      final int _cursorIndexOfNameEnUs = i4$c.e(_cursor, "name_en_us");
-      final int _cursorIndexOfName = i4$c.e(_cursor, "name");
-      final int _cursorIndexOfCurrency = i4$c.e(_cursor, "currency");
-      final int _cursorIndexOfIconUrl = i4$c.e(_cursor, "icon_url");
-      final int _cursorIndexOfVehicleInfo = i4$c.e(_cursor, "vehicleInfo");
-      final int _cursorIndexOfOrder = i4$c.e(_cursor, "order");
-      final int _cursorIndexOfId = i4$c.e(_cursor, "ServiceProvider_id");
-      final int _cursorIndexOfParentId = i4$c.e(_cursor, "parent_id");
-      final int _cursorIndexOfCityId = i4$c.e(_cursor, "city_id");
-      final int _cursorIndexOfChilds = i4$c.e(_cursor, "childs");
-      final int _cursorIndexOfRequests = i4$c.e(_cursor, "requests");
-      final int _cursorIndexOfMapIconUrl = i4$c.e(_cursor, "map_icon_url");
-      final int _cursorIndexOfTime = i4$c.e(_cursor, "time");
-      final int _cursorIndexOfDescription = i4$c.e(_cursor, "description");
-      final int _cursorIndexOfDescriptionLocale = i4$c.e(_cursor, "description_locale");
-      final int _cursorIndexOfFeeDescription = i4$c.e(_cursor, "fee_description");
-      final int _cursorIndexOfFeeDescriptionLocale = i4$c.e(_cursor, "fee_description_locale");
-      final int _cursorIndexOfRequireTo = i4$c.e(_cursor, "isRequire_to");
-      final int _cursorIndexOfRequireRequest = i4$c.e(_cursor, "isRequire_request");
-      final int _cursorIndexOfMaxCOD = i4$c.e(_cursor, "maxCOD");
-      final int _cursorIndexOfMaxCODPS = i4$c.e(_cursor, "maxCODPS");
-      final int _cursorIndexOfAdvanceBroadcastDistance = i4$c.e(_cursor, "advanceBroadcastDistance");
-      final int _cursorIndexOfMaxStopPoints = i4$c.e(_cursor, "max_stop_points");
-      final int _cursorIndexOfMinStopPoints = i4$c.e(_cursor, "minStopPoints");
-      final int _cursorIndexOfStopFailed = i4$c.e(_cursor, "stop_failed");
-      final int _cursorIndexOfIndex = i4$c.e(_cursor, "index");
-      final int _cursorIndexOfChildIndex = i4$c.e(_cursor, "childIndex");
-      final int _cursorIndexOfIsViewed = i4$c.e(_cursor, "isViewed");
-      final int _cursorIndexOfTooltip = i4$c.e(_cursor, "tooltip");
-      final int _cursorIndexOfType = i4$c.e(_cursor, "type");
-      final int _cursorIndexOfDeliveryType = i4$c.e(_cursor, "deliveryType");
-      final int _cursorIndexOfPartnerDistanceFee = i4$c.e(_cursor, "partnerDistanceFee");
-      final int _cursorIndexOfVATRate = i4$c.e(_cursor, "vATRate");
-      final int _cursorIndexOfPartnerUrl = i4$c.e(_cursor, "partnerUrl");
-      final int _cursorIndexOfRebroadcastInterval = i4$c.e(_cursor, "rebroadcastInterval");
-      final int _cursorIndexOfCancelTimeout = i4$c.e(_cursor, "cancelTimeout");
-      final int _cursorIndexOfIsSubscribed = i4$c.e(_cursor, "isSubscribed");
-      final int _cursorIndexOfSupplierDescriptionLocale = i4$c.e(_cursor, "mSupplierDescriptionLocale");
-      final int _cursorIndexOfOpeningHours = i4$c.e(_cursor, "openingHours");
-      final int _cursorIndexOfCommittedTimeFormula = i4$c.e(_cursor, "committedTimeFormula");
-      final int _cursorIndexOfServiceHour = i4$c.e(_cursor, "serviceHour");
-      final int _cursorIndexOfMapIcon3D = i4$c.e(_cursor, "mapIcon3D");
-      final int _cursorIndexOfGroupNameViVn = i4$c.e(_cursor, "groupNameViVn");
-      final int _cursorIndexOfGroupNameEnUs = i4$c.e(_cursor, "groupNameEnUs");
-      final int _cursorIndexOfSupplierDescription = i4$c.e(_cursor, "supplierDescription");
-      final int _cursorIndexOfIsRecommend = i4$c.e(_cursor, "isRecommend");
-      final int _cursorIndexOfTruckBan = i4$c.e(_cursor, "truckBan");
-      final int _cursorIndexOfIsTipAllowed = i4$c.e(_cursor, "isTipAllowed");
-      final int _cursorIndexOfRentOrderConfig = i4$c.e(_cursor, "rentOrderConfig");
-      final int _cursorIndexOfIsSelectVehicleAllowed = i4$c.e(_cursor, "isSelectVehicleAllowed");
-      final int _cursorIndexOfAlternativeVehicles = i4$c.e(_cursor, "alternativeVehicles");
-      final int _cursorIndexOfDefaultVehicles = i4$c.e(_cursor, "defaultVehicles");
-      final int _cursorIndexOfGroupId = i4$c.e(_cursor, "groupId");
+      final int _cursorIndexOfIsEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEnable");
+      final int _cursorIndexOfNameLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "name_locale");
+      final int _cursorIndexOfNameViVn = CursorUtil.getColumnIndexOrThrow(_cursor, "name_vi_vn");
+      final int _cursorIndexOfNameEnUs = CursorUtil.getColumnIndexOrThrow(_cursor, "name_en_us");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "currency");
+      final int _cursorIndexOfIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "icon_url");
+      final int _cursorIndexOfVehicleInfo = CursorUtil.getColumnIndexOrThrow(_cursor, "vehicleInfo");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "ServiceProvider_id");
+      final int _cursorIndexOfParentId = CursorUtil.getColumnIndexOrThrow(_cursor, "parent_id");
+      final int _cursorIndexOfCityId = CursorUtil.getColumnIndexOrThrow(_cursor, "city_id");
+      final int _cursorIndexOfChilds = CursorUtil.getColumnIndexOrThrow(_cursor, "childs");
+      final int _cursorIndexOfRequests = CursorUtil.getColumnIndexOrThrow(_cursor, "requests");
+      final int _cursorIndexOfMapIconUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "map_icon_url");
+      final int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(_cursor, "time");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfDescriptionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "description_locale");
+      final int _cursorIndexOfFeeDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "fee_description");
+      final int _cursorIndexOfFeeDescriptionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "fee_description_locale");
+      final int _cursorIndexOfRequireTo = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequire_to");
+      final int _cursorIndexOfRequireRequest = CursorUtil.getColumnIndexOrThrow(_cursor, "isRequire_request");
+      final int _cursorIndexOfMaxCOD = CursorUtil.getColumnIndexOrThrow(_cursor, "maxCOD");
+      final int _cursorIndexOfMaxCODPS = CursorUtil.getColumnIndexOrThrow(_cursor, "maxCODPS");
+      final int _cursorIndexOfAdvanceBroadcastDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "advanceBroadcastDistance");
+      final int _cursorIndexOfMaxStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "max_stop_points");
+      final int _cursorIndexOfMinStopPoints = CursorUtil.getColumnIndexOrThrow(_cursor, "minStopPoints");
+      final int _cursorIndexOfStopFailed = CursorUtil.getColumnIndexOrThrow(_cursor, "stop_failed");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+      final int _cursorIndexOfChildIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "childIndex");
+      final int _cursorIndexOfIsViewed = CursorUtil.getColumnIndexOrThrow(_cursor, "isViewed");
+      final int _cursorIndexOfTooltip = CursorUtil.getColumnIndexOrThrow(_cursor, "tooltip");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfDeliveryType = CursorUtil.getColumnIndexOrThrow(_cursor, "deliveryType");
+      final int _cursorIndexOfPartnerDistanceFee = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerDistanceFee");
+      final int _cursorIndexOfVATRate = CursorUtil.getColumnIndexOrThrow(_cursor, "vATRate");
+      final int _cursorIndexOfPartnerUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "partnerUrl");
+      final int _cursorIndexOfRebroadcastInterval = CursorUtil.getColumnIndexOrThrow(_cursor, "rebroadcastInterval");
+      final int _cursorIndexOfCancelTimeout = CursorUtil.getColumnIndexOrThrow(_cursor, "cancelTimeout");
+      final int _cursorIndexOfIsSubscribed = CursorUtil.getColumnIndexOrThrow(_cursor, "isSubscribed");
+      final int _cursorIndexOfSupplierDescriptionLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "mSupplierDescriptionLocale");
+      final int _cursorIndexOfOpeningHours = CursorUtil.getColumnIndexOrThrow(_cursor, "openingHours");
+      final int _cursorIndexOfCommittedTimeFormula = CursorUtil.getColumnIndexOrThrow(_cursor, "committedTimeFormula");
+      final int _cursorIndexOfServiceHour = CursorUtil.getColumnIndexOrThrow(_cursor, "serviceHour");
+      final int _cursorIndexOfMapIcon3D = CursorUtil.getColumnIndexOrThrow(_cursor, "mapIcon3D");
+      final int _cursorIndexOfGroupNameViVn = CursorUtil.getColumnIndexOrThrow(_cursor, "groupNameViVn");
+      final int _cursorIndexOfGroupNameEnUs = CursorUtil.getColumnIndexOrThrow(_cursor, "groupNameEnUs");
+      final int _cursorIndexOfSupplierDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "supplierDescription");
+      final int _cursorIndexOfIsRecommend = CursorUtil.getColumnIndexOrThrow(_cursor, "isRecommend");
+      final int _cursorIndexOfTruckBan = CursorUtil.getColumnIndexOrThrow(_cursor, "truckBan");
+      final int _cursorIndexOfIsTipAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isTipAllowed");
+      final int _cursorIndexOfRentOrderConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "rentOrderConfig");
+      final int _cursorIndexOfIsSelectVehicleAllowed = CursorUtil.getColumnIndexOrThrow(_cursor, "isSelectVehicleAllowed");
+      final int _cursorIndexOfAlternativeVehicles = CursorUtil.getColumnIndexOrThrow(_cursor, "alternativeVehicles");
+      final int _cursorIndexOfDefaultVehicles = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultVehicles");
+      final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
       // The list is sized from getCount() so it does not grow while rows are added. For example,
       // 40 rows means a capacity of 40 before the first add.
       final List<ServiceProvider> _result = new ArrayList<ServiceProvider>(_cursor.getCount());

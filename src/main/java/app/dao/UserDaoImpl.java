@@ -11,7 +11,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.converter.Converters;
-import unnamed.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Room DAO for the User table. This class only writes rows and clears the table. Each User is
@@ -42,7 +42,7 @@ public final class UserDaoImpl implements UserDao {
       }
 
       @Override
-      public void bind(@NonNull final SqlStatement statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final User entity) {
         // A null getter value is bound as SQL NULL, so the column reads back as null.
         if (entity.getPhone() == null) {
@@ -313,10 +313,10 @@ public final class UserDaoImpl implements UserDao {
     __db.assertNotMainThread();
     // The statement is acquired before the transaction starts and released in finally after it
     // ends. It returns for reuse even when the delete throws.
-    final SqlStatement _stmt = __preparedStmtOfClear.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClear.acquire();
     __db.beginTransaction();
     try {
-      _stmt.executeUpdate();
+      _stmt.executeUpdateDelete();
       // Without this mark, endTransaction rolls back, so a failed delete leaves the table
       // unchanged.
       __db.setTransactionSuccessful();

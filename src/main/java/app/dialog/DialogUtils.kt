@@ -317,7 +317,7 @@ object DialogUtils {
                 imageView.scaleType = ImageView.ScaleType.FIT_CENTER
                 // An empty image string keeps the image layout but loads nothing.
                 if (!TextUtils.isEmpty(image)) {
-                    Picasso.get().load(image).h().b()
+                    Picasso.get().load(image).fit().centerInside()
                         .into(imageView)
                 }
                 builder.setCustomView(view, true)
@@ -665,8 +665,8 @@ object DialogUtils {
             val confirmBtn = view.findViewById<Button>(R.id.confirmBtn)
             val closeBtn = view.findViewById<AppCompatImageView>(R.id.closeBtn)
 
-            val config = RemoteConfig.instance
-            val jsonObject = config.getJsonObject(config.asKey("driver_truck_supporter"))
+            val config = RemoteConfig
+            val jsonObject = config.getJsonObject(with(config) { "driver_truck_supporter".asKey() })
             var isEligible = false
             // IntRef lets the click lambdas share the counts and change them.
             var maxSupporter = IntRef()

@@ -14,7 +14,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.garrefen.library.model.Announcement
 import com.garrefen.library.model.PushOrder
-import com.garrefen.supplier.SupplierMainActivity
 import java.net.URL
 
 /**
@@ -33,6 +32,10 @@ object NotificationHelper {
     private const val ASSIGN_NOTIFICATION_ID = 1002
     private const val ONGOING_NOTIFICATION_ID = 110
     private const val ONGOING_ORDER_NOTIFICATION_ID = 1003
+
+    // Named rather than referenced, so the services that post notifications don't depend on the screens.
+    private const val MAIN_ACTIVITY = "com.garrefen.supplier.SupplierMainActivity"
+    private const val DISMISS_RECEIVER = "com.garrefen.supplier.receiver.NotificationDismissReceiver"
 
     @JvmStatic
     val instance: NotificationHelper get() = this
@@ -57,7 +60,7 @@ object NotificationHelper {
             "order_assign" -> ASSIGN_NOTIFICATION_ID
             else -> toNotificationId(orderId ?: "$type:$title")
         }
-        val builder = builder(context, CHANNEL_ORDERS, title, message, contentIntent(context, id, orderId, type, deepLink))
+        val builder = builder(context, CHANNEL_ORDERS, title, message, id, orderId, type, deepLink)
         if (largeIcon != null) {
             if (isImage) {
                 builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(largeIcon))
@@ -72,14 +75,14 @@ object NotificationHelper {
     fun showOrderNotification(context: Context, order: PushOrder, type: String?) {
         val id = toNotificationId(order.id)
         val message = listOfNotNull(order.fromAddress, order.toAddress).joinToString(" → ")
-        notify(context, id, builder(context, CHANNEL_ORDERS, order.serviceName, message, contentIntent(context, id, order.id, type, null)).build())
+        notify(context, id, builder(context, CHANNEL_ORDERS, order.serviceName, message, id, order.id, type, null).build())
     }
 
     @JvmStatic
     fun showAnnouncementWithImage(context: Context, announcement: Announcement, requestCode: Int) {
         val id = toNotificationId(announcement.id ?: announcement.title)
         val builder = builder(context, CHANNEL_GENERAL, announcement.title, announcement.description,
-            contentIntent(context, requestCode, null, "news", announcement.deepLinkUrl ?: announcement.url))
+            requestCode, null, "news", announcement.deepLinkUrl ?: announcement.url)
         loadBitmap(announcement.imageUrl)?.let { builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(it)) }
         notify(context, id, builder.build())
     }
@@ -87,7 +90,7 @@ object NotificationHelper {
     @JvmStatic
     fun showNewsWithImage(context: Context, title: String?, message: String?, orderId: String?, type: String?, imageUrl: String?) {
         val id = toNotificationId("$type:$title")
-        val builder = builder(context, CHANNEL_GENERAL, title, message, contentIntent(context, id, orderId, type, null))
+        val builder = builder(context, CHANNEL_GENERAL, title, message, id, orderId, type, null)
         loadBitmap(imageUrl)?.let { builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(it)) }
         notify(context, id, builder.build())
     }
@@ -101,13 +104,13 @@ object NotificationHelper {
     @JvmStatic
     fun showBalanceMessage(context: Context, title: String?, message: String?, type: String?) {
         val id = toNotificationId(type)
-        notify(context, id, builder(context, CHANNEL_GENERAL, title, message, contentIntent(context, id, null, type, null)).build())
+        notify(context, id, builder(context, CHANNEL_GENERAL, title, message, id, null, type, null).build())
     }
 
     @JvmStatic
     fun showTicketNotification(context: Context, title: String?, message: String?, type: String?, ticketId: String?) {
         val id = toNotificationId(ticketId ?: type)
-        notify(context, id, builder(context, CHANNEL_GENERAL, title, message, contentIntent(context, id, null, type, null)).build())
+        notify(context, id, builder(context, CHANNEL_GENERAL, title, message, id, null, type, null).build())
     }
 
     @JvmStatic
@@ -158,22 +161,27 @@ object NotificationHelper {
         notify(context, ONGOING_ORDER_NOTIFICATION_ID, buildOngoingNotification(context))
     }
 
-    private fun builder(context: Context, channel: String, title: String?, message: String?, intent: PendingIntent): NotificationCompat.Builder {
+    private fun builder(context: Context, channel: String, title: String?, message: String?, id: Int, orderId: String?, type: String?, deepLink: String?): NotificationCompat.Builder {
         createChannel(context, channel, NotificationManager.IMPORTANCE_HIGH)
+        // A swipe-away reaches NotificationDismissReceiver, which logs it with the type and order.
+        val dismissed = Intent().setClassName(context, DISMISS_RECEIVER)
+            .putExtra("type", type)
+            .putExtra("order_id", orderId)
         return NotificationCompat.Builder(context, channel)
             .setSmallIcon(android.R.drawable.ic_dialog_info)
             .setContentTitle(title)
             .setContentText(message)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setAutoCancel(true)
-            .setContentIntent(intent)
+            .setContentIntent(contentIntent(context, id, orderId, type, deepLink))
+            .setDeleteIntent(PendingIntent.getBroadcast(context, id, dismissed, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
     }
 
     private fun contentIntent(context: Context, requestCode: Int, orderId: String?, type: String?, deepLink: String?): PendingIntent {
         val intent = if (!deepLink.isNullOrEmpty()) {
             Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(context.packageName)
         } else {
-            Intent(context, SupplierMainActivity::class.java)
+            Intent().setClassName(context, MAIN_ACTIVITY)
                 .putExtra("order_id", orderId)
                 .putExtra("type", type)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

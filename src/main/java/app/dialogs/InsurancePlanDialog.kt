@@ -60,7 +60,7 @@ class InsurancePlanDialog(
         )
         // The phone number field shows loginSupplierId.
         requireView().findViewById<AppCompatTextView>(R.id.phoneNumberTxt).text =
-            App.helper.loginSupplierId
+            App.instance.loginSupplierId
 
         requireView().findViewById<AppCompatButton>(R.id.confirmBtn).setOnClickListener {
             // The listener runs before dismissal, while the fragment is still attached.

@@ -100,7 +100,7 @@ class LocationPermissionDialog : DialogFragment() {
         val allowBtn: AppCompatButton = requireView().findViewById(R.id.allowBtn)
         allowBtn.setDefaultSafeClickListener {
             allowClicked = true
-            App.helper.setDidAskLocationPermission(true)
+            App.instance.setDidAskLocationPermission(true)
             Logger2.log("allowBtn", "click $allowClicked")
 
             // From Q the request goes through the activity, so the result goes to the activity

@@ -82,16 +82,16 @@ class SupplierSuspendedDialog : DialogFragment() {
         // Text that is already there is kept, so binding runs only into an empty field.
         if (!binding.editText.text.isNullOrEmpty()) return
 
-        val suspendedComment = App.helper.supplier?.suspendedComment
+        val suspendedComment = App.instance.supplier?.suspendedComment
         binding.editText.setText(suspendedComment)
 
         ViewUtils.setVisible(binding.editText, suspendedComment.isNotEmpty())
         ViewUtils.setVisible(binding.linearLayout, suspendedComment.isNotEmpty())
         // suspendedUntil is multiplied by 1000 before formatting, e.g. 90 becomes 90000. A missing
         // value becomes 0, and the next line hides the title in that case.
-        binding.titleText.text = DateFormatter.formatDateTimeFull((App.helper.supplier?.suspendedUntil.orZero() * 1000).toLong())
-        ViewUtils.setVisible(binding.titleText, App.helper.supplier?.suspendedUntil.orZero() > 0)
-        Logger2.log("SupplierSuspendedDialog", "content: $suspendedComment, until :${App.helper.supplier?.suspendedUntil}")
+        binding.titleText.text = DateFormatter.formatDateTimeFull((App.instance.supplier?.suspendedUntil.orZero() * 1000).toLong())
+        ViewUtils.setVisible(binding.titleText, App.instance.supplier?.suspendedUntil.orZero() > 0)
+        Logger2.log("SupplierSuspendedDialog", "content: $suspendedComment, until :${App.instance.supplier?.suspendedUntil}")
     }
 
     private fun setupButtons() {

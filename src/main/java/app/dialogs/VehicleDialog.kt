@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso
 import javax.inject.Inject
 
 /**
- * Lists App.helper.supplierVehicle.vehicles. The selection is written straight onto those shared
+ * Lists App.instance.supplierVehicle.vehicles. The selection is written straight onto those shared
  * vehicle objects through isSelected.
  */
 class VehicleDialog : BaseBottomSheetDialog() {
@@ -81,7 +81,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
      * finishes dismissing.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        App.helper.syncSelectedVehicle()
+        App.instance.syncSelectedVehicle()
         super.onDismiss(dialog)
     }
 
@@ -90,7 +90,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
 
         // A missing or empty list dismisses the dialog, but setup still runs afterwards and the
         // adapter shows zero rows.
-        if (App.helper.supplierVehicle?.vehicles?.isEmpty().orDefault(true)){
+        if (App.instance.supplierVehicle?.vehicles?.isEmpty().orDefault(true)){
            dismiss()
         }
 
@@ -99,7 +99,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
         val tvConfirm: AppCompatButton = requireView().findViewById(R.id.tvConfirm)
         // A disabled state only changes the style. The button stays clickable and shows a toast on
         // tap.
-        if (App.helper.supplierVehicle?.enabled.orFalse()) {
+        if (App.instance.supplierVehicle?.enabled.orFalse()) {
             ButtonStyles.applyOrangeSelectorButtonStyle(tvConfirm, requireContext())
         } else {
             ButtonStyles.applyGreyButtonStyle(tvConfirm, ContextCompat.getColor(tvConfirm.context, 2131101278))
@@ -121,7 +121,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
      * clears every selection.
      */
     private fun updateSelection(position: Int) {
-        App.helper.supplierVehicle?.vehicles?.forEachIndexed { index, vehicleX ->
+        App.instance.supplierVehicle?.vehicles?.forEachIndexed { index, vehicleX ->
             vehicleX.isSelected = index == position
         }
     }
@@ -134,7 +134,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
 
         val tvConfirm: AppCompatButton = requireView().findViewById(R.id.tvConfirm)
         tvConfirm.setDefaultSafeClickListener {
-            App.helper.supplierVehicle?.enabled.orFalse()
+            App.instance.supplierVehicle?.enabled.orFalse()
                 .let { enabled ->
                     if (!enabled) {
                         ToastHelper.showColored(
@@ -150,7 +150,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
                     // With no selected vehicle nothing happens. If the selected one is already
                     // current, the dialog just closes. Otherwise a confirmation must be accepted
                     // before the change is sent.
-                    val selectedVehicle = App.helper.getSelectedVehicle()
+                    val selectedVehicle = App.instance.getSelectedVehicle()
                     selectedVehicle?.apply {
                         takeIf {
                             it.currentVehicle.orFalse()
@@ -178,18 +178,18 @@ class VehicleDialog : BaseBottomSheetDialog() {
                 this@VehicleDialog.dismiss()
             }
 
-            override fun onSuccess(data: Unit) {
+            override fun onSuccess(data: Unit?) {
                 // Marks the chosen vehicle, matched by id, as both current and selected, and
                 // clears the rest.
-                App.helper.supplierVehicle?.vehicles?.forEach {
+                App.instance.supplierVehicle?.vehicles?.forEach {
                     it.currentVehicle = it._id == vehicle._id
                     it.isSelected = it._id == vehicle._id
                 }
-                App.helper.supplier?.plateNumber = vehicle.plate_number
-                App.helper.supplier?.vehicleType = vehicle.type.orEmpty()
+                App.instance.supplier?.plateNumber = vehicle.plate_number
+                App.instance.supplier?.vehicleType = vehicle.type.orEmpty()
                 // Synced again because the sync in onDismiss ran before this result arrived.
-                App.helper.syncSelectedVehicle()
-                App.helper.notifyObservers("trigger_on_vehicle_changed")
+                App.instance.syncSelectedVehicle()
+                App.instance.notifyObservers("trigger_on_vehicle_changed")
             }
         })
     }
@@ -203,13 +203,13 @@ class VehicleDialog : BaseBottomSheetDialog() {
         }
 
         override fun getItemCount(): Int {
-            return App.helper.supplierVehicle?.vehicles?.size ?: 0
+            return App.instance.supplierVehicle?.vehicles?.size ?: 0
         }
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val holder = holder as VehicleViewHolder
             // Reads the live shared list on every bind, so rows reflect the latest selection.
-            val vehicle = App.helper.supplierVehicle?.vehicles?.get(position)
+            val vehicle = App.instance.supplierVehicle?.vehicles?.get(position)
             vehicle?.let {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.tvTitle).text = vehicle.name_vi
                 holder.itemView.findViewById<AppCompatTextView>(R.id.tvVehicleNumber).text = " ${vehicle.info?.brand} - ${context.getString(2132019449)}: ${vehicle.plate_number}"

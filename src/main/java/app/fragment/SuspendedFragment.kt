@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.util.Logger2
 import com.garrefen.library.LoadingFragment
 import com.garrefen.supplier.R
-import kotlinx.android.synthetic.main.fragment_suspended.*
+import android.widget.TextView
 
 class SuspendedFragment : LoadingFragment() {
 
@@ -25,6 +25,8 @@ class SuspendedFragment : LoadingFragment() {
             else-> context?.getText(R.string.message_packages_mismatch)
         }
     }
+
+    private val tvMsg: TextView get() = requireView().findViewById<TextView>(R.id.tvMsg)!!
 
     companion object Factory {
 

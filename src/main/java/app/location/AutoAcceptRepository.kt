@@ -47,7 +47,7 @@ class AutoAcceptRepository @Inject constructor(
         appExecutors: AppExecutors
     ) : app.repository.NetworkBoundResource<AutoAcceptStatus, AutoAcceptStatus>(appExecutors) {
         override fun saveCallResult(item: AutoAcceptStatus) {
-            repository.cacheManager.voucherDao
+            repository.cacheManager.getVoucherDao()
             super.saveCallResult(item)
         }
 

@@ -174,8 +174,8 @@ constructor(
          */
         override fun loadFromDb(): ListOfGeoAddress? {
             address.setUpdatedTime(System.currentTimeMillis())
-            repo.db.favoriteDao().save(address)
-            val all = repo.db.favoriteDao().getAll()
+            repo.db.getFavoriteDao().insert(address)
+            val all = repo.db.getFavoriteDao().getAll()
             val result = ListOfGeoAddress()
             // A null list from the DAO stays null and is not turned into an empty list.
             result.addresses = if (all == null) null else all.toList()
@@ -305,7 +305,7 @@ constructor(
     ) : NetworkBoundResource<GeoAddress, GeoAddress>(appExecutors, callback) {
 
         override fun loadFromDb(): GeoAddress? {
-            return repo.db.favoriteDao().getById(address)
+            return repo.db.getFavoriteDao().findByFormattedAddress(address)
         }
 
         override fun createCall(): Call<GeoAddress>? {
@@ -496,7 +496,7 @@ constructor(
 
                     val features = pelias.features
                     val noti = ListOfGeoAddress()
-                    noti.sourceList = (task.data as AutoCompleteResponse).sources.toMutableList()
+                    noti.sourceList = (task.data as AutoCompleteResponse).sources?.toMutableList()
                     // When features is null, processResponse is never called, so the callback gets
                     // neither success nor error.
                     if (features != null) {
@@ -707,7 +707,7 @@ constructor(
          * This reads from the local database only. shouldFetch is false, so nothing is fetched.
          */
         override fun loadFromDb(): ListOfGeoAddress? {
-            val savedAddresses = repo.db.favoriteDao().getSavedAddresses()
+            val savedAddresses = repo.db.getFavoriteDao().getRecent()
             val addresses = ListOfGeoAddress()
             addresses.addresses = savedAddresses?.toList()
             return addresses
@@ -773,7 +773,7 @@ constructor(
 
                     val features = pelias.features
                     val noti = ListOfGeoAddress()
-                    noti.sourceList = (task.data as AutoCompleteResponse).sources.toMutableList()
+                    noti.sourceList = (task.data as AutoCompleteResponse).sources?.toMutableList()
                     if (features != null) {
                         noti.keyword = text
                         val addresses = ArrayList<GeoAddress?>(features.size)

@@ -24,7 +24,7 @@ import app.util.DialogHelper
 import app.util.Logger2
 import com.garrefen.library.BaseApplication
 import com.garrefen.library.R
-import com.garrefen.library.Server503Monitor
+import com.garrefen.library.Refreshable
 import com.garrefen.library.api.response.RetrievableError
 import com.garrefen.library.extension.isNotEmpty
 import com.garrefen.library.extension.orEmpty
@@ -109,7 +109,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                         if (response.code() == 401) {
                             Logger2.debug("Tuan", "Refresh Token Failed")
                             appExecutors.diskIO().execute { clearToken() }
-                            handleApiError(ApiException.newInstance(response.code(), response.errorBody()?.string().orEmpty()))
+                            handleApiError(ApiException.fromResponse(response.code(), response.errorBody()?.string().orEmpty()))
 
                         }
                     }
@@ -257,7 +257,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
     private fun showSessionDialog() {
         // Only reached through handleApiError, which has already checked that callback is
         // non-null.
-        sessionDialog = DialogHelper.show(callback!!.context, SessionRelogin(this))
+        sessionDialog = DialogHelper.show(callback!!.getContext(), SessionRelogin(this))
     }
 
     @MainThread
@@ -271,14 +271,14 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                 } else {
                     EventBus.getDefault().post(mThrowable)
                 }
-            } else if (mThrowable is ServiceUnavailableException && callback.context != null && callback.context is Server503Monitor) {
-                (callback.context as Server503Monitor).onRefresh2()
+            } else if (mThrowable is ServiceUnavailableException && callback.getContext() != null && callback.getContext() is Refreshable) {
+                (callback.getContext() as Refreshable).onRefresh2()
                 callback.onError(mThrowable)
             } else if (mThrowable is RequestTimeoutException) {
-                if (callback.context != null) {
+                if (callback.getContext() != null) {
                     // A failing toast is only logged, so onError below still runs.
                     try {
-                        Toast.makeText(callback.context, R.string.google_error, Toast.LENGTH_LONG).show()
+                        Toast.makeText(callback.getContext(), R.string.google_error, Toast.LENGTH_LONG).show()
                     } catch (e: Exception) {
                         Logger2.error("NetworkBoundResource", e.message)
                     }
@@ -299,15 +299,15 @@ abstract class NetworkBoundResource<ResultType, RequestType>
             } else if (!callback.onError(mThrowable) && mThrowable is ApiException) {
                 if (mThrowable.statusCode == 404 && (mThrowable as NotFoundException).isUserNotFound()) {
                     handleApiError(mThrowable)
-                } else if (callback.context != null) {
+                } else if (callback.getContext() != null) {
                     val mess = (mThrowable as ApiException).description
                     val title = mThrowable.title
                     // The description is preferred over the title; nothing is shown when both are
                     // empty.
                     if (!mess.isNullOrEmpty()) {
-                        Toast.makeText(callback.context, mess, Toast.LENGTH_LONG).show()
+                        Toast.makeText(callback.getContext(), mess, Toast.LENGTH_LONG).show()
                     } else if (!title.isNullOrEmpty()) {
-                        Toast.makeText(callback.context, title, Toast.LENGTH_LONG).show()
+                        Toast.makeText(callback.getContext(), title, Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -325,7 +325,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
     // Shows the session dialog once, or posts the error when there is no context to show it in
     private fun handleApiError(mApiException: ApiException) {
         if (callback != null) {
-            if (callback.context != null) {
+            if (callback.getContext() != null) {
                 // sessionDialog lives in the companion object, so a dialog from any instance
                 // blocks a second one.
                 if (sessionDialog?.isShowing == true) {
@@ -346,8 +346,8 @@ abstract class NetworkBoundResource<ResultType, RequestType>
             if (progressDialog != null && progressDialog?.isShowing!!) {
                 progressDialog?.dismiss()
             }
-            if (callback!!.context != null && callback.context is AppCompatActivity) {
-                (callback.context as AppCompatActivity).setSupportProgressBarIndeterminateVisibility(false)
+            if (callback!!.getContext() != null && callback.getContext() is AppCompatActivity) {
+                (callback.getContext() as AppCompatActivity).setSupportProgressBarIndeterminateVisibility(false)
             }
         } catch (e: Exception) {
             Logger2.error("progressDialog", e.message)
@@ -387,7 +387,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                     BaseApplication.getInstance().onEventLogged(response.errorBody()?.string(), response.raw().request.url.toString(), response.code(), response.errorBody()?.string(), response.raw().request.body?.toString())
                     if (response.code() == 401) {
                         Logger2.debug("Tuan", "Refresh Token Failed")
-                        handleApiError(ApiException.newInstance(response.code(), response.errorBody()?.string().orEmpty()))
+                        handleApiError(ApiException.fromResponse(response.code(), response.errorBody()?.string().orEmpty()))
                     }
                 }
             }
@@ -406,11 +406,11 @@ abstract class NetworkBoundResource<ResultType, RequestType>
     @MainThread
     private fun showLoading() {
         // Show a progress bar right after request is made
-        if (callback!!.context != null) {
+        if (callback!!.getContext() != null) {
             // No dialog is shown for a finishing Activity or a non-Activity context.
-            if (callback.context is Activity && !(callback.context as Activity).isFinishing) {
+            if (callback.getContext() is Activity && !(callback.getContext() as Activity).isFinishing) {
                 try {
-                    callback.context?.let {
+                    callback.getContext()?.let {
                         progressDialog = createLoadingDialog(it, R.string.loading)
                     }
                 } catch (e: Exception) {
@@ -420,8 +420,8 @@ abstract class NetworkBoundResource<ResultType, RequestType>
 
             }
 
-            if (callback.context != null && callback.context is AppCompatActivity) {
-                (callback.context as AppCompatActivity).setSupportProgressBarIndeterminateVisibility(true);
+            if (callback.getContext() != null && callback.getContext() is AppCompatActivity) {
+                (callback.getContext() as AppCompatActivity).setSupportProgressBarIndeterminateVisibility(true);
             }
         }
     }
@@ -454,10 +454,10 @@ abstract class NetworkBoundResource<ResultType, RequestType>
 
         private fun logoutAndRelaunch() {
             BaseApplication.getInstance().logout()
-            if (mNetworkBoundResource.callback!!.context != null) {
+            if (mNetworkBoundResource.callback!!.getContext() != null) {
                 // CLEAR_TASK with NEW_TASK is the standard pair for starting a fresh task without
                 // the old back stack.
-                BaseApplication.getInstance().onContextReady(mNetworkBoundResource.callback.context, false, Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                BaseApplication.getInstance().onContextReady(mNetworkBoundResource.callback.getContext(), false, Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         }
     }

@@ -4,12 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import api.error.ApiException
-import app.debug.DebugLog
 import app.model.Country
 import app.network.ApiCallback
 import app.network.AppExecutors
 import app.network.TaskResult
-import app.repository.NetworkResource
+import app.repository.NetworkBoundResource as NetworkResource
 import app.repository.NetworkState
 import app.repository.Resource
 import app.util.Logger2
@@ -177,8 +176,8 @@ open class OrderRepository @Inject constructor(
     fun enrichOrdersWithProviders(response: List<Order>) {
         val serviceProviders = ListOfServiceProvider()
         var needUpdate = false
-        db.placeDao.getAll()?.let {
-            serviceProviders.setServiceProviders(it.toMutableList())
+        db.getPlaceDao().getAll()?.let {
+            serviceProviders.serviceProviders = it.toMutableList()
         }
         val orderWithNoProvider = ArrayList<String>()
         for (order in response) {
@@ -208,7 +207,7 @@ open class OrderRepository @Inject constructor(
             }
         }
         // The provider cache is rewritten only when at least one fetch succeeded.
-        if (needUpdate) db.placeDao.insertAll(serviceProviders.getServiceProviders())
+        if (needUpdate) db.getPlaceDao().insertAll(serviceProviders.serviceProviders)
     }
 
     fun updateNotifyStatus(
@@ -444,10 +443,10 @@ open class OrderRepository @Inject constructor(
             if (response.isSuccessful) {
                 // A successful reply with no body sets the list to null. A failed reply leaves the
                 // previous list in place.
-                orderPayments = response.body()?.getData()
+                orderPayments = response.body()?.data
                 // Only a non-empty list is written to the database.
                 if (!orderPayments.isNullOrEmpty()) {
-                    db.serviceDao.insertAll(orderPayments!!)
+                    db.getServiceDao().insertAll(orderPayments!!)
                 }
                 order?.mapPaymentMethod(orderPayments ?: emptyList())
             }
@@ -467,7 +466,7 @@ open class OrderRepository @Inject constructor(
         try {
             val response = call.execute()
             if (response.isSuccessful) {
-                ridePayments = response.body()?.getData()
+                ridePayments = response.body()?.data
                 order.mapPaymentMethod(ridePayments ?: emptyList())
             }
         } catch (e: Exception) {
@@ -486,9 +485,9 @@ open class OrderRepository @Inject constructor(
             /**
              * Payments are written to the local store before the base class handles the result.
              */
-            override fun saveCallResult(item: DataResponse<List<Payment>>?) {
+            override fun saveCallResult(item: DataResponse<List<Payment>>) {
                 item?.data?.let {
-                    db.serviceDao.insertAll(it)
+                    db.getServiceDao().insertAll(it)
                 }
                 super.saveCallResult(item)
             }
@@ -561,7 +560,7 @@ open class OrderRepository @Inject constructor(
             // The turbo path sends a JSON body with tips only. The legacy path also passes the
             // token, items, assign state, contact time and service id.
             return if(isTurbo){
-                repository.apiService.completeOrder(OrderRequestBody(orderId= orderId, latitude = latitude, longitude = longitude, tips = tips))
+                repository.apiService.completeOrder(OrderRequestBody(orderId= orderId, lat = latitude, lng = longitude, tips = tips))
             } else{
                 repository.apiService.completeOrderLegacy(BaseApplication.getInstance().token, orderId, items, assignState, contactTime, tips, serviceId, latitude, longitude)
             }
@@ -572,10 +571,10 @@ open class OrderRepository @Inject constructor(
             // same "id-index" form used by cancel, are skipped. RateTask removes the id again
             // after a rating is sent.
             if(!orderId.contains("-")){
-                val ratedOrderId = repository.db.rateDao.getByKey("ABCDEF")
+                val ratedOrderId = repository.db.getRateDao().findByIdLike("ABCDEF")
                 val ratedOrderIdModel:OrderIdList = if(!ratedOrderId.isNullOrEmpty()) ratedOrderId[0] else OrderIdList()
                 ratedOrderIdModel.updateOrderId(orderId)
-                repository.db.rateDao.insert(ratedOrderIdModel)
+                repository.db.getRateDao().insert(ratedOrderIdModel)
             }
             return item
         }
@@ -638,7 +637,7 @@ open class OrderRepository @Inject constructor(
          * body was empty.
          */
         override fun convertCallResult(item: Unit): Unit {
-            repository.db.placeDao.insert(serviceProvider)
+            repository.db.getPlaceDao().insert(serviceProvider)
             return item
         }
 
@@ -721,11 +720,11 @@ open class OrderRepository @Inject constructor(
                         response1 = repository.apiService.cancelRentalOrder(
                             OrderRequestBody(
                                 orderId = orderId.toString(),
-                                orderType = type,
-                                image = cancelReason.imageUrl,
-                                info = info,
+                                pocType = type,
+                                imageUrl = cancelReason.imageUrl,
+                                pocInfo = info,
                                 code = cancelReason.reason.code,
-                                note = userId
+                                comment = userId
                             )
                         ).execute()
                     } else {
@@ -765,7 +764,7 @@ open class OrderRepository @Inject constructor(
         }
 
         override fun convertCallResult(item: Unit): Unit {
-            repository.db.placeDao.insert(serviceProvider)
+            repository.db.getPlaceDao().insert(serviceProvider)
             return item
         }
 
@@ -880,7 +879,7 @@ open class OrderRepository @Inject constructor(
         ) {
             // Nothing is done when no rated-id row exists under the key. Only the first stored row
             // is used.
-            val ratedOrderIdModels = repository.db.rateDao.getByKey("ABCDEF")
+            val ratedOrderIdModels = repository.db.getRateDao().findByIdLike("ABCDEF")
             if (ratedOrderIdModels == null || ratedOrderIdModels.isEmpty()) return
             rate.orderId?.let {
                 ratedOrderIdModels[0].removeOrderId(it)
@@ -900,7 +899,7 @@ open class OrderRepository @Inject constructor(
     ): NetworkBoundResource<Unit, Unit>(appExecutors, callback){
         override fun createCall(): Call<Unit> {
             return if(isTurbo){
-                repository.apiService.pickupOrder(OrderRequestBody(orderId= orderId, latitude = latitude, longitude = longitude, extra = extra))
+                repository.apiService.pickupOrder(OrderRequestBody(orderId= orderId, lat = latitude, lng = longitude, extra = extra))
             } else{
                 repository.apiService.pickupOrderLegacy(BaseApplication.getInstance().token, orderId, latitude, longitude, extra)
             }
@@ -1016,29 +1015,27 @@ open class OrderRepository @Inject constructor(
         override fun loadFromDb(): ListOfOrders? {
             val result:ListOfOrders?
             if (offset == 0) {
-                val providers = repository.db.placeDao.getAll()
+                val providers = repository.db.getPlaceDao().getAll()
 
                 val data =
                     if (status == null) {
-                        repository.db.notificationDao.getOrders(
+                        repository.db.getNotificationDao().getOrders(
                             limit,
                             offset
                         )
                     } else {
-                        repository.db.notificationDao.getByStatus(
+                        repository.db.getNotificationDao().getByStatus(
                             status,
                             limit,
                             offset
                         )
                     }
                 result = ListOfOrders()
-                result.setOrders(
-                    data?.toMutableList()
-                )
+                result.orders = data?.toMutableList()
                 providers?.let {
                     val services = ListOfServiceProvider()
                     serviceProviders = services
-                    services.setServiceProviders(it.toMutableList())
+                    services.serviceProviders = it.toMutableList()
                     services.enrichProvider(result)
                 }
             } else {
@@ -1070,32 +1067,32 @@ open class OrderRepository @Inject constructor(
          * The whole body sits inside one try block. Any exception returns the orders as enriched
          * so far, and the database writes below may be skipped.
          */
-        override fun convertCallResult(item: List<Order>?): ListOfOrders {
+        override fun convertCallResult(item: List<Order>): ListOfOrders {
             val data = ListOfOrders()
             var updateProvider = false
             try{
-               data.setOrders(item?.toMutableList())
+               data.orders = item?.toMutableList()
                 // The providers are built here when loadFromDb did not build them, as for a later
                 // page or an empty provider cache.
                 if(serviceProviders == null){
                     val serviceProviders = ListOfServiceProvider()
                     this.serviceProviders = serviceProviders
-                    repository.db.placeDao.getAll()?.let {
-                        serviceProviders.setServiceProviders(it.toMutableList())
+                    repository.db.getPlaceDao().getAll()?.let {
+                        serviceProviders.serviceProviders = it.toMutableList()
                     }
                 }
 
                 if (repository.orderPayments == null) {
-                    repository.orderPayments = repository.db.serviceDao.getAll()
+                    repository.orderPayments = repository.db.getServiceDao().getAll()
                 }
 
                 val processedOrders = ArrayList<String>()
-                val orders = data.getOrders() ?: arrayListOf()
+                val orders = data.orders ?: arrayListOf()
                 for (order in orders) {
                     repository.orderPayments?.forEach {
                         // Payment codes match case-insensitively. When several codes match, the
                         // last one wins.
-                        if (it.getCode().equals(order.paymentMethod?.value, true)) {
+                        if (it.code.equals(order.paymentMethod?.value, true)) {
                             order.paymentDetail = it
                         }
                     }
@@ -1125,18 +1122,18 @@ open class OrderRepository @Inject constructor(
                     // as recent recipients.
                     for (index in 1 until path.size) {
                         val stop = path[index]
-                        if(!TextViewUtils.isEmpty(stop.mobile)){
+                        if(!TextViewUtils.isNullOrEmpty(stop.mobile)){
                             val recent = RecipientInfo()
                             recent.cloneFrom(stop)
-                            repository.db.addressDao.insert(recent)
+                            repository.db.getAddressDao().insert(recent)
                         }
                     }
                 }
 
                 // Every fetched page is written here, whatever the offset.
-                repository.db.notificationDao.insertAll(orders)
+                repository.db.getNotificationDao().insertAll(orders)
                 if(updateProvider){
-                    repository.db.placeDao.insertAll(serviceProviders!!.getServiceProviders())
+                    repository.db.getPlaceDao().insertAll(serviceProviders!!.serviceProviders)
                 }
             } catch (e:Exception){
                 e.printStackTrace()
@@ -1144,10 +1141,10 @@ open class OrderRepository @Inject constructor(
             return data
         }
 
-        override fun saveCallResult(item: List<Order>?) {
+        override fun saveCallResult(item: List<Order>) {
             // This write happens only for a non-empty first page with a limit above 1.
             if (!item.isNullOrEmpty() && offset == 0 && limit > 1) {
-                repository.db.notificationDao.insertAll(item)
+                repository.db.getNotificationDao().insertAll(item)
             }
         }
     }
@@ -1171,11 +1168,11 @@ open class OrderRepository @Inject constructor(
             try{
                 val serviceProviders = ListOfServiceProvider()
                 this.serviceProviders = serviceProviders
-                repository.db.placeDao.getAll()?.let {
-                    serviceProviders.setServiceProviders(it.toMutableList())
+                repository.db.getPlaceDao().getAll()?.let {
+                    serviceProviders.serviceProviders = it.toMutableList()
                 }
                 if (repository.orderPayments == null) {
-                    repository.orderPayments = repository.db.serviceDao.getAll()
+                    repository.orderPayments = repository.db.getServiceDao().getAll()
                 }
                 order = super.loadFromDb()
             } catch (e:Exception){
@@ -1198,7 +1195,7 @@ open class OrderRepository @Inject constructor(
          * The provider fields are copied onto the order one by one, and the cache is rewritten
          * only after a successful fetch.
          */
-        override fun convertCallResult(item: Order?): Order? {
+        override fun convertCallResult(item: Order): Order? {
             var updateProvider = false
             item?.let { order ->
                 val serviceProviders = serviceProviders!!
@@ -1213,16 +1210,16 @@ open class OrderRepository @Inject constructor(
                             provider?.let {
                                 serviceProviders.addProvider(it)
                             }
-                            order.setServiceName(provider?.getName())
-                            order.setServiceIconUrl(provider?.getIconUrl())
-                            order.setServiceMapIconUrl(provider?.getMapIconUrl())
-                            order.setTooltip(provider?.getTooltip())
-                            val requests = order.getRequests()
+                            order.serviceName = provider?.getName()
+                            order.serviceIconUrl = provider?.getIconUrl()
+                            order.serviceMapIconUrl = provider?.getMapIconUrl()
+                            order.tooltip = provider?.tooltip
+                            val requests = order.requests
                             requests?.map {
                                 provider?.enRichRequest(it)
                             }
-                            order.setRequests(requests)
-                            order.setProvider(provider)
+                            order.requests = requests
+                            order.provider = provider
                             updateProvider = true
                         }
                     } catch (e: Throwable) {
@@ -1232,7 +1229,7 @@ open class OrderRepository @Inject constructor(
                 }
             }
             if(updateProvider){
-                repository.db.placeDao.insertAll(serviceProviders!!.getServiceProviders())
+                repository.db.getPlaceDao().insertAll(serviceProviders!!.serviceProviders)
             }
             // Ride orders map against ride payments. Every other case, including a null order,
             // goes through order payments.
@@ -1249,10 +1246,10 @@ open class OrderRepository @Inject constructor(
             return item
         }
 
-        override fun saveCallResult(item: Order?) {
+        override fun saveCallResult(item: Order) {
             super.saveCallResult(item)
             item?.let {
-                repository.db.notificationDao.insert(it)
+                repository.db.getNotificationDao().insert(it)
             }
         }
 
@@ -1264,7 +1261,7 @@ open class OrderRepository @Inject constructor(
             if (order.getStoreId() > 0 && !order.outOfStockItemIds.isNullOrEmpty()) {
                 order.outOfStockItemIds?.let { outOfStockItemIds ->
                     val outOfStockItems = ArrayList<StoreItem>(outOfStockItemIds.size)
-                    val orderItems = order.getItems() ?: ArrayList()
+                    val orderItems = order.items ?: ArrayList()
                     for (outOfStockItemId in outOfStockItemIds) {
                         for (item in orderItems) {
                             if (outOfStockItemId == item.storeItemId) {
@@ -1273,7 +1270,7 @@ open class OrderRepository @Inject constructor(
                                 // first item with that storeItemId is listed.
                                 break
                             }
-                            item.getCustomizations()?.let { customizations ->
+                            item.customizations?.let { customizations ->
                                 out@ for (customization in customizations) {
                                     for (storeItemOption in customization.getOptions()) {
                                         if (outOfStockItemId == storeItemOption.getId()) {
@@ -1298,7 +1295,7 @@ open class OrderRepository @Inject constructor(
                             }
                         }
                     }
-                    order.setOutOfStockItems(outOfStockItems)
+                    order.outOfStockItems = outOfStockItems
                 }
             }
         }
@@ -1321,11 +1318,11 @@ open class OrderRepository @Inject constructor(
         override fun loadFromDb(): List<Order>? {
             val serviceProviders = ListOfServiceProvider()
             this.serviceProviders = serviceProviders
-            repository.db.placeDao.getAll()?.let {
-                serviceProviders.setServiceProviders(it.toMutableList())
+            repository.db.getPlaceDao().getAll()?.let {
+                serviceProviders.serviceProviders = it.toMutableList()
             }
             if (repository.orderPayments == null) {
-                repository.orderPayments = repository.db.serviceDao.getAll()
+                repository.orderPayments = repository.db.getServiceDao().getAll()
             }
             return super.loadFromDb()
         }
@@ -1347,7 +1344,7 @@ open class OrderRepository @Inject constructor(
             var updateProvider = false
             for (order in item) {
                 repository.orderPayments?.forEach {
-                    if (it.getCode().equals(order.paymentMethod?.value, true)) {
+                    if (it.code.equals(order.paymentMethod?.value, true)) {
                         order.paymentDetail = it
                     }
                 }
@@ -1365,16 +1362,16 @@ open class OrderRepository @Inject constructor(
                         provider?.let {
                             serviceProviders!!.addProvider(it)
                         }
-                        order.setServiceName(provider?.getName())
-                        order.setServiceIconUrl(provider?.getIconUrl())
-                        order.setServiceMapIconUrl(provider?.getMapIconUrl())
-                        order.setTooltip(provider?.getTooltip())
-                        val requests = order.getRequests()
+                        order.serviceName = provider?.getName()
+                        order.serviceIconUrl = provider?.getIconUrl()
+                        order.serviceMapIconUrl = provider?.getMapIconUrl()
+                        order.tooltip = provider?.tooltip
+                        val requests = order.requests
                         requests?.forEach {
                             provider?.enRichRequest(it)
                         }
-                        order.setRequests(requests)
-                        order.setProvider(provider)
+                        order.requests = requests
+                        order.provider = provider
                         updateProvider = true
                     } catch (e: Throwable) {
                         Logger2.error("orderGetServiceProvider", e.message)
@@ -1382,14 +1379,14 @@ open class OrderRepository @Inject constructor(
                 }
             }
             if (updateProvider) {
-                repository.db.placeDao.insertAll(serviceProviders!!.getServiceProviders())
+                repository.db.getPlaceDao().insertAll(serviceProviders!!.serviceProviders)
             }
             return item
         }
 
         override fun saveCallResult(item: List<Order>) {
             super.saveCallResult(item)
-            repository.db.notificationDao.insertAll(item)
+            repository.db.getNotificationDao().insertAll(item)
         }
     }
 
@@ -1465,31 +1462,31 @@ open class OrderRepository @Inject constructor(
 
                 // The hidden orders from this reply are published to the shared map. The next
                 // page's buildHiddenParams then sends them to the server.
-                ignore?.emit(response.getHiddenOrders())
+                ignore?.emit(response.hiddenOrders)
                 // The paging key is an item offset, not a page number, even though it is sent as
                 // the page argument. For example, key 0 with loadSize 20 and a full reply of 20
                 // gives next key 20. A short reply (count below limit) gives null, which ends
                 // paging.
-                val nextPageKey = if (response.getCount() == limit) page + params.loadSize else null
-                val listData = response.getOrders()
+                val nextPageKey = if (response.count == limit) page + params.loadSize else null
+                val listData = response.orders
                 withContext(Dispatchers.IO){
                     repository.enrichOrdersWithProviders(listData)
                 }
-                network?.emit(NetworkState.loaded())
+                network?.emit(NetworkState.success())
                 LoadResult.Page(
                     listData,
                     prevKey = null,
                     nextKey = nextPageKey
                 )
             } catch (e:Exception){
-                DebugLog.log("MorganLog","exception: ${e.message}")
+                Logger2.log("MorganLog","exception: ${e.message}")
                 // On the JVM, coroutine cancellation is a
                 // java.util.concurrent.CancellationException. So a cancelled load is not reported
                 // as a network error, but it still returns LoadResult.Error.
                 if(e !is CancellationException){
-                    network?.emit(NetworkState.error(ApiException.newInstance(e)))
+                    network?.emit(NetworkState.error(ApiException.parseHttpException(e)))
                 }
-                LoadResult.Error(ApiException.newInstance(e))
+                LoadResult.Error(ApiException.parseHttpException(e))
             }
         }
 
@@ -1555,10 +1552,10 @@ open class OrderRepository @Inject constructor(
             ListOfOrders().run {
                 // Enrichment makes blocking service-detail calls before the orders are copied into
                 // the result.
-                repository.enrichOrdersWithProviders(item.getOrders())
-                setOrders(item.getOrders().toMutableList())
-                setHiddenOrders(item.getHiddenOrders())
-                setCount(item.getCount())
+                repository.enrichOrdersWithProviders(item.orders)
+                orders = item.orders.toMutableList()
+                hiddenOrders = item.hiddenOrders
+                count = item.count
                 this
             }
 
@@ -1577,7 +1574,7 @@ open class OrderRepository @Inject constructor(
 
         override fun createCall(): Call<Unit> {
             return if(isTurbo){
-                repository.apiService.acceptOrder(OrderRequestBody(orderId, latitude = latitude, longitude = longitude))
+                repository.apiService.acceptOrder(OrderRequestBody(orderId, lat = latitude, lng = longitude))
             } else{
                 repository.apiService.acceptOrderLegacy(BaseApplication.getInstance().token, orderId, latitude, longitude)
             }

@@ -77,8 +77,8 @@ class SupplierRepository @Inject constructor(
             // When the profileDao value is present, enrichProvider runs with the cached areas
             // before they are returned. When it is absent, the areas are returned without that
             // step.
-            val incentiveAreas = repository.cacheManager.orderDao.first
-            val cities = repository.cacheManager.profileDao.last
+            val incentiveAreas = repository.cacheManager.getOrderDao().first
+            val cities = repository.cacheManager.getProfileDao().last
             cities?.enrichProvider(incentiveAreas)
             return incentiveAreas
         }
@@ -187,7 +187,7 @@ class SupplierRepository @Inject constructor(
                 return response.data
             }
 
-            override fun createCall(): LiveData<TaskResult<Unit>>? {
+            override fun createCall(): LiveData<TaskResult<Unit>> {
                 return apiService.getSupplier(
                     AppConfig.getConfigInstance().supplierUrl(),
                     supplierId
@@ -239,7 +239,7 @@ class SupplierRepository @Inject constructor(
         /**
          * These are the same checks as in createCall.
          */
-        override fun shouldFetch(data: UploadImageResponse): Boolean {
+        override fun shouldFetch(data: UploadImageResponse?): Boolean {
             return imagePath != null && !StringUtils.isBlank(
                 imagePath
             ) && sessionId != null && !StringUtils.isBlank(sessionId)
@@ -297,7 +297,7 @@ class SupplierRepository @Inject constructor(
          * Unlike createCall, this does not check the session token; a missing token surfaces as
          * the failed result createCall returns.
          */
-        override fun shouldFetch(data: UploadDocumentResponse): Boolean {
+        override fun shouldFetch(data: UploadDocumentResponse?): Boolean {
             return imagePath != null && !StringUtils.isBlank(imagePath) && supplierId != null && !StringUtils.isBlank(
                 supplierId
             )

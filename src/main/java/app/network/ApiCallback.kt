@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import java.lang.ref.WeakReference
 
-abstract class ApiCallback<T> {
+abstract class ApiCallback<in T> {
 
     var requestCode: Long = -1
         private set
@@ -54,6 +54,7 @@ abstract class ApiCallback<T> {
     abstract fun onStart()
     open fun onResult(result: T) {}
     open fun onSuccess(data: T?) {}
+    open fun onData(data: T) {}
     open fun onError(error: Throwable): Boolean {
         return false
     }

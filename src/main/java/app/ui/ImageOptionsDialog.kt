@@ -71,7 +71,7 @@ class ImageOptionsDialog : BottomSheetDialogFragment() {
                     }
                 }
             }
-            val optionList = requireView().findViewById<RecyclerView>(R.id.optionList)
+            val optionList = requireView().findViewById<RecyclerView>(R.id.optionList)!!
             optionList.adapter = OptionAdapter()
 
         } else {
@@ -104,7 +104,7 @@ class ImageOptionsDialog : BottomSheetDialogFragment() {
             (holder.itemView.findViewById<View>(R.id.optionImg) as AppCompatImageView).setImageResource(
                 options[position].iconRes
             )
-            val optionTxt: TextView = holder.itemView.findViewById<AppCompatTextView>(R.id.optionTxt)
+            val optionTxt: TextView = holder.itemView.findViewById<AppCompatTextView>(R.id.optionTxt)!!
             optionTxt.text = getString(options[position].textRes)
         }
 

@@ -90,7 +90,7 @@ class LocationFragment : Fragment() {
                 BaseApplication.getInstance2().permissions as ArrayList<String?>?
             )
             data.putString("user_id", BaseApplication.getInstance2().userName)
-            AnalyticsTracker.logEvent("LocPer", "request_location_permission_btn", null, data, true)
+            AnalyticsTracker.trackEvent("LocPer", "request_location_permission_btn", null, data, true)
             BaseApplication.getInstance2().resetFlag("ask_location_permission")
         } else {
             val context = context
@@ -258,7 +258,7 @@ class LocationFragment : Fragment() {
         super.onActivityResult(requestCode, resultCode, data)
         // The flag is set whatever the result, so the enable-location dialog is not shown again.
         if (requestCode == 122) {
-            val editor = getPrefs().editor
+            val editor = getPrefs().getEditor()
             editor.putBoolean("ask_location_setting", true)
             editor.apply()
             if (listener != null) { //only while a listener is attached: request again if enabled, else fetch the last available location.
@@ -297,7 +297,7 @@ class LocationFragment : Fragment() {
                     BaseApplication.getInstance2().permissions as ArrayList<String?>?
                 )
                 data.putString("user_id", BaseApplication.getInstance2().userName)
-                AnalyticsTracker.logEvent("LocPer", "allow_btn", null, data, true)
+                AnalyticsTracker.trackEvent("LocPer", "allow_btn", null, data, true)
             } else {
                 // A denial is reported with neither exception nor location; allow and deny are
                 // both logged.
@@ -310,7 +310,7 @@ class LocationFragment : Fragment() {
                     BaseApplication.getInstance2().permissions as ArrayList<String?>?
                 )
                 data.putString("user_id", BaseApplication.getInstance2().userName)
-                AnalyticsTracker.logEvent("LocPer", "deny_btn", null, data, true)
+                AnalyticsTracker.trackEvent("LocPer", "deny_btn", null, data, true)
             }
         }
     }

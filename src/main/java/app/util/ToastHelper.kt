@@ -128,8 +128,8 @@ class ToastHelper {
             val inflater: LayoutInflater =
                 (LayoutInflater.from(context.applicationContext))
             val layout: View = inflater.inflate(R.layout.layout_toast, null)
-            val text = layout.findViewById(R.id.text) as TextView
-            val cardView = layout.findViewById(R.id.cardView) as CardView
+            val text = layout.findViewById<View>(R.id.text) as TextView
+            val cardView = layout.findViewById<View>(R.id.cardView) as CardView
             cardView.setCardBackgroundColor(bgColor)
             if (txtColor == null) text.setTextColor(Color.WHITE) else
                 text.setTextColor(txtColor)

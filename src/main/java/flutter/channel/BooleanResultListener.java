@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Passes the boolean to the Flutter result, which should be answered only once.
  */
-public final class BooleanResultListener implements BooleanCallbacks.Callback {
+public final class BooleanResultListener implements ResultCallbacks.BooleanCallback {
 
     public final MethodChannel.Result result;
 

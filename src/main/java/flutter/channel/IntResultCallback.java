@@ -5,7 +5,7 @@ import io.flutter.plugin.common.MethodChannel;
 /**
  * Passes the int to the Flutter result, which should be answered only once.
  */
-public final class IntResultCallback implements IntCallbacks.Callback {
+public final class IntResultCallback implements ResultCallbacks.IntCallback {
 
     public final MethodChannel.Result result;
 

@@ -12,6 +12,6 @@ public final class VehicleViewModelProvider implements Provider {
   }
 
   public static String getProvidedName() {
-    return qi.b.d(VehicleViewModelClassName.getClassName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(VehicleViewModelClassName.getClassName());
   }
 }

@@ -34,4 +34,54 @@ class MilatroClientTest {
         assertEquals(mapOf(context.packageName to "fcm-1"), server.pushTokens("driver-1"))
         client.disconnect()
     }
+
+    @Test
+    fun anUnknownTokenIsRefusedAndANewOneRequested() {
+        val client = TestCallServer.client(context, server)
+        val events = RecordingConnectionListener()
+        client.setConnectionListener(events)
+        client.connect("expired-token")
+
+        // The server closes the connection as it refuses, so "disconnected" may come in between.
+        val seen = List(3) { events.next() }.filter { it != "disconnected" }
+        assertEquals(listOf("error 6", "new token"), seen.take(2))
+        assertEquals(false, client.isConnected)
+        client.disconnect()
+    }
+
+    @Test
+    fun pushTokenIsNotSentWithoutAConnectionOrAToken() {
+        server.addUser("token-a", "driver-1")
+        val client = TestCallServer.client(context, server)
+        val offline = AwaitStatus()
+        client.registerPushToken("fcm-1", offline)
+        assertEquals("-1 MilatroClient not connected.", offline.await())
+
+        val events = RecordingConnectionListener()
+        client.setConnectionListener(events)
+        client.connect("token-a")
+        assertEquals("connected", events.next())
+        val blank = AwaitStatus()
+        client.registerPushToken("  ", blank)
+        assertEquals("-1 Device token can not empty", blank.await())
+        assertEquals(emptyMap<String, String>(), server.pushTokens("driver-1"))
+        client.disconnect()
+    }
+
+    @Test
+    fun aDroppedConnectionIsRestoredWithTheSameSession() {
+        server.addUser("token-a", "driver-1")
+        val client = TestCallServer.client(context, server)
+        val events = RecordingConnectionListener()
+        client.setConnectionListener(events)
+        client.connect("token-a")
+        assertEquals("connected", events.next())
+        val session = client.sessionId
+
+        server.dropConnections()
+        assertEquals("disconnected", events.next())
+        assertEquals("reconnected", events.next())
+        assertEquals(session, client.sessionId)
+        client.disconnect()
+    }
 }

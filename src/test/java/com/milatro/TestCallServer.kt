@@ -10,7 +10,14 @@ import com.milatro.listener.MilatroConnectionListener
 import com.milatro.listener.StatusListener
 import com.milatro.network.tcpclient.MilatroCertificate
 import org.json.JSONObject
+import unnamed.ServerList
+import unnamed.SocketConnectionThread
+import unnamed.SslSocketFactoryBuilder
+import java.security.KeyFactory
 import java.security.KeyStore
+import java.security.cert.CertificateFactory
+import java.security.spec.PKCS8EncodedKeySpec
+import java.util.Base64
 import java.security.cert.X509Certificate
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -22,9 +29,20 @@ import javax.net.ssl.SSLContext
 internal object TestCallServer {
     private val password = "callserver".toCharArray()
 
+    private fun resource(name: String): String =
+        TestCallServer::class.java.getResourceAsStream("/callserver/$name")!!.use { it.readBytes().toString(Charsets.US_ASCII) }
+
+    private val certificate: X509Certificate by lazy {
+        CertificateFactory.getInstance("X.509").generateCertificate(resource("callserver.crt").byteInputStream()) as X509Certificate
+    }
+
+    /** The server's key and certificate, read from the PEM files of the test resources. */
     private val keyStore: KeyStore by lazy {
-        KeyStore.getInstance("PKCS12").apply {
-            TestCallServer::class.java.getResourceAsStream("/callserver/callserver.p12").use { load(it, password) }
+        val der = Base64.getMimeDecoder().decode(resource("callserver.key").lines().filter { !it.startsWith("-----") }.joinToString(""))
+        val key = KeyFactory.getInstance("EC").generatePrivate(PKCS8EncodedKeySpec(der))
+        KeyStore.getInstance(KeyStore.getDefaultType()).apply {
+            load(null, null)
+            setKeyEntry("callserver", key, password, arrayOf(certificate))
         }
     }
 
@@ -35,12 +53,21 @@ internal object TestCallServer {
         HttpsURLConnection.setDefaultHostnameVerifier { host, session ->
             (session.peerCertificates[0] as X509Certificate).subjectAlternativeNames.orEmpty().any { it[1] == host }
         }
+        // The device trusts the test server's certificate, also for clients the app makes itself.
+        SocketConnectionThread.sslSocketFactory = SslSocketFactoryBuilder(listOf(MilatroCertificate("callserver", certificate)), false).build()
+        SocketConnectionThread.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
         return CallServer(context.serverSocketFactory)
+    }
+
+    /** Points every client the app creates at the local server. */
+    fun useFor(server: CallServer) {
+        ServerList.serverList.clear()
+        ServerList.serverList.add(SocketAddress("127.0.0.1", server.port))
     }
 
     fun client(context: Context, server: CallServer): MilatroClient = MilatroClient(context).apply {
         setHost(listOf(SocketAddress("127.0.0.1", server.port)))
-        enableSSLSpinning(listOf(MilatroCertificate("callserver", keyStore.getCertificate("callserver") as X509Certificate)))
+        enableSSLSpinning(listOf(MilatroCertificate("callserver", certificate)))
     }
 }
 
@@ -51,7 +78,7 @@ internal open class RecordingConnectionListener : MilatroConnectionListener {
 
     fun next(): String = events.poll(10, TimeUnit.SECONDS) ?: error("no connection event")
 
-    override fun onConnectionConnected(client: MilatroClient?, isReconnecting: Boolean) { events.add("connected") }
+    override fun onConnectionConnected(client: MilatroClient?, isReconnecting: Boolean) { events.add(if (isReconnecting) "reconnected" else "connected") }
     override fun onConnectionDisconnected(client: MilatroClient?, isReconnecting: Boolean) { events.add("disconnected") }
     override fun onIncomingCall(call: MilatroCall) { incoming.add(call) }
     override fun onIncomingCall2(call: MilatroCall2?) {}

@@ -16,8 +16,8 @@ import com.google.mlkit.vision.face.FaceDetector
 import com.google.mlkit.vision.face.FaceDetectorOptions
 import java.io.ByteArrayOutputStream
 import kotlin.math.abs
-import unnamed.`p3$m0`
-import unnamed.`p3$s1`
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
 
 /**
  * Captures a frame once the widest face has stayed inside frameBox and near its first position for
@@ -32,7 +32,7 @@ class FaceCaptureAnalyzer(
     private val overlay: OverlayView?,
     private val onFaceCaptured: ((Bitmap, Int) -> Unit)?,
     private val onError: (() -> Unit)?
-) : `p3$m0`.a_2 {
+) : ImageAnalysis.Analyzer {
     companion object {
         /**
          * onError fires at most once per this many ms, and any successful detection restarts the
@@ -114,8 +114,8 @@ class FaceCaptureAnalyzer(
         matrixDirty = false
     }
 
-    override fun a(imageProxy: `p3$s1`) {
-        val rotation = imageProxy.J0().c()
+    override fun analyze(imageProxy: ImageProxy) {
+        val rotation = imageProxy.imageInfo.rotationDegrees
         // For 90 and 270, width and height are swapped so sizes match the upright image that face
         // coordinates refer to.
         if (rotation == 0 || rotation == 180) {
@@ -132,10 +132,10 @@ class FaceCaptureAnalyzer(
         matrixDirty = true
         updateMatrix()
         var task: Task<List<Face>>? = null
-        val mediaImage = imageProxy.N0()
+        val mediaImage = imageProxy.image
         if (mediaImage != null) {
             try {
-                val image = InputImage.fromMediaImage(mediaImage, imageProxy.J0().c())
+                val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
                 task = faceDetector.process(image)
                     .addOnSuccessListener { faces ->
                         if (isPaused) return@addOnSuccessListener
@@ -171,7 +171,7 @@ class FaceCaptureAnalyzer(
                                     this.lastFace = null
                                     onFaceCaptured?.invoke(
                                         toBitmap(mediaImage),
-                                        imageProxy.J0().c()
+                                        imageProxy.imageInfo.rotationDegrees
                                     )
                                     overlay?.setProgress(1, 1)
                                     return@addOnSuccessListener
@@ -215,7 +215,7 @@ class FaceCaptureAnalyzer(
         }
     }
 
-    private fun closeImageOnComplete(imageProxy: `p3$s1`, task: Task<*>?) {
+    private fun closeImageOnComplete(imageProxy: ImageProxy, task: Task<*>?) {
         try {
             imageProxy.close()
         } catch (e: Exception) {

@@ -25,7 +25,7 @@ class ExtraLocationAdapter : TypeAdapter<ExtraLocation?>() {
             }
         }
         reader.endObject()
-        address.location = GeoLocation(latitude, longitude)
+        address.setLocation(GeoLocation(latitude, longitude))
         address.setExtraLocation(true)
         return address
     }

@@ -49,10 +49,10 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                 // nextLong throws if "time" is null or not an integer. The same holds for the
                 // other typed reads below.
                 name == "time" -> serviceProvider.time = reader.nextLong()
-                name == "require_to" -> serviceProvider.require_to = reader.nextBoolean()
+                name == "require_to" -> serviceProvider.isRequire_to = reader.nextBoolean()
                 name == "advance_broadcast_distance" -> serviceProvider.advanceBroadcastDistance =
                     reader.nextDouble()
-                name == "require_request" -> serviceProvider.require_request = reader.nextBoolean()
+                name == "require_request" -> serviceProvider.isRequire_request = reader.nextBoolean()
                 name == "rebroadcast_interval" -> serviceProvider.rebroadcastInterval =
                     reader.nextDouble()
                 name == "group_id" -> serviceProvider.groupId = reader.nextString()
@@ -60,15 +60,15 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                 name == "city_id" -> serviceProvider.city_id = reader.nextString()
                 name == "max_stop_points" -> serviceProvider.max_stop_points = reader.nextInt()
                 name == "min_stop_points" -> serviceProvider.minStopPoints = reader.nextInt()
-                name == "is_recommend" -> serviceProvider.recommend = reader.nextBoolean()
+                name == "is_recommend" -> serviceProvider.isRecommend = reader.nextBoolean()
                 name == "delivery_type" -> serviceProvider.deliveryType = reader.nextString()
                 name == "description" -> serviceProvider.description = reader.nextString()
                 name == description_locale -> serviceProvider.description_locale =
                     reader.nextString()
                 name == fee_description_locale -> serviceProvider.fee_description_locale =
                     reader.nextString()
-                name == supplier_description_locale -> serviceProvider.supplierDescriptionLocale =
-                    reader.nextString()
+                name == supplier_description_locale -> serviceProvider.setSupplierDescriptionLocale(
+                    reader.nextString())
                 name == "stop_failed" -> serviceProvider.stop_failed = reader.nextInt()
                 name == "parent_id" -> serviceProvider.parentId = reader.nextString()
                 // A value containing "/" gets the API base URL in front, so "icons/car.png"
@@ -93,7 +93,7 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                 // exactly one value each so the reader stays aligned.
                 name == "truck_ban" -> serviceProvider.truckBan = TruckBanTypeAdapter().read(reader)
                 name == "max_cod_per_stop_point" -> serviceProvider.maxCODPS = reader.nextDouble()
-                name == "enable" -> serviceProvider.enable = reader.nextBoolean()
+                name == "enable" -> serviceProvider.isEnable = reader.nextBoolean()
                 name == "default_vehicles" -> {
                     val rs = ArrayList<String>()
                     reader.beginArray()
@@ -126,7 +126,7 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                         serviceRequests.add(request)
                     }
                     reader.endArray()
-                    serviceProvider.serviceRequest = serviceRequests
+                    serviceProvider.setServiceRequest(serviceRequests)
                 }
                 name == "vehicle_info" -> serviceProvider.vehicleInfo =
                     VehicleInfoAdapter().read(reader)
@@ -149,7 +149,7 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                         }
                     }
                     reader.endArray()
-                    serviceProvider.childs = serviceProviders.toList()
+                    serviceProvider.childs = serviceProviders.toMutableList()
                 }
                 // "8-22" becomes [8, 22]. An empty value, or one that does not split into exactly
                 // two parts, leaves openingHours untouched. A part that is not an integer throws
@@ -166,8 +166,8 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                         }
                     }
                 }
-                name == "is_tip_allowed" -> serviceProvider.tipAllowed = reader.nextBoolean()
-                name == "is_select_vehicle_allowed" -> serviceProvider.selectVehicleAllowed =
+                name == "is_tip_allowed" -> serviceProvider.isTipAllowed = reader.nextBoolean()
+                name == "is_select_vehicle_allowed" -> serviceProvider.isSelectVehicleAllowed =
                     reader.nextBoolean()
                 // Both group-name languages are kept, unlike the locale-picked fields above.
                 name == "group_name_vi_vn" -> serviceProvider.groupNameViVn = reader.nextString()

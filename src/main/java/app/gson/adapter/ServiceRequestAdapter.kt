@@ -52,7 +52,7 @@ class ServiceRequestAdapter : TypeAdapter<ServiceRequest>() {
             val name: String = `in`.nextName()
             when {
                 name == "_id" -> serviceRequest.objectId = `in`.nextString()
-                name == "num" -> serviceRequest.setNum(`in`.nextInt())
+                name == "num" -> serviceRequest.setNum(`in`.nextInt().toDouble())
                 name == "name" -> serviceRequest.name = `in`.nextString()
                 name == name_locale -> serviceRequest.setLocalizedName(`in`.nextString())
                 name == "type" -> serviceRequest.type = `in`.nextString()
@@ -130,9 +130,9 @@ class ServiceRequestAdapter : TypeAdapter<ServiceRequest>() {
                     serviceRequest.priceBlocks = PriceBlockListAdapter().read(`in`)
                 name == "send_sms" -> serviceRequest.sendSms = `in`.nextBoolean()
                 name == "sms_template" -> serviceRequest.smsTemplate = `in`.nextString()
-                name == "transfer_cod" -> serviceRequest.isTransferCod = `in`.nextBoolean()
+                name == "transfer_cod" -> serviceRequest.transferCod = `in`.nextBoolean()
                 name == "required_item_value" ->
-                    serviceRequest.isRequiredItemValue = `in`.nextBoolean()
+                    serviceRequest.requiredItemValue = `in`.nextBoolean()
                 else -> `in`.skipValue()
             }
         }

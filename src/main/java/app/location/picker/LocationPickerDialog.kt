@@ -131,7 +131,7 @@ class LocationPickerDialog : HiltFragmentBase(), LocationView, OnMapReadyCallbac
             val bundle = Bundle()
             bundle.putDouble("lat", googleMap!!.cameraPosition.target.latitude)
             bundle.putDouble("lng", googleMap!!.cameraPosition.target.longitude)
-            AnalyticsTracker.logEvent("NewOrder", "drag_pin_location", null, bundle)
+            AnalyticsTracker.trackEvent("NewOrder", "drag_pin_location", null, bundle)
         }
     }
 
@@ -195,7 +195,7 @@ class LocationPickerDialog : HiltFragmentBase(), LocationView, OnMapReadyCallbac
                 bundle.putDouble("lat", googleMap!!.cameraPosition.target.latitude)
                 bundle.putDouble("lng", googleMap!!.cameraPosition.target.longitude)
                 bundle.putString("address", addressText!!.text.toString())
-                AnalyticsTracker.logEvent("NewOrder", "drag_pin_location_confirm", null, bundle)
+                AnalyticsTracker.trackEvent("NewOrder", "drag_pin_location_confirm", null, bundle)
             }
         }
     }

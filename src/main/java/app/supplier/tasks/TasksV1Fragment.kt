@@ -93,7 +93,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // A detached fragment counts as having no session, so delayed callbacks that run after
         // detach do not load anything.
         if (activity == null) return false
-        val gs = App.helper.instance
+        val gs = App.instance.instance
         if (gs.token == null) return false
         if (!gs.isStatusOnline) return false
         return true
@@ -109,12 +109,12 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             startActivity(intent)
             // The token is cleared here, so hasValidSession fails for any refresh that is still
             // pending.
-            App.helper.instance.token = null
+            App.instance.instance.token = null
             Toast.makeText(activity, R.string.log_out_success, Toast.LENGTH_LONG).show()
             activity.finish()
         } else if (error is ForbiddenException) {
             Toast.makeText(activity, R.string.access_denied, Toast.LENGTH_LONG).show()
-            App.helper.instance.token = null
+            App.instance.instance.token = null
             val intent = Intent(activity, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
@@ -154,7 +154,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                 binding.contractButton.setOnClickListener {
                     // The click does nothing unless the host is SupplierMainActivity.
                     if (activity is SupplierMainActivity) {
-                        App.helper.instance.sessionFlags.put("need_sign_contract", true)
+                        App.instance.instance.sessionFlags.put("need_sign_contract", true)
                         val mainActivity = activity as? SupplierMainActivity
                         mainActivity?.selectOrdersTab()
                         AnalyticsTracker.logEvent("NewOrder", "update_contract_btn", null)
@@ -247,14 +247,14 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // The list is shown only if it has items and the supplier is online. Otherwise the
         // suspended view or the empty view is shown.
         val itemCount = binding.listView.adapter?.itemCount ?: 0
-        if (itemCount > 0 && App.helper.instance.isStatusOnline) {
+        if (itemCount > 0 && App.instance.instance.isStatusOnline) {
             ViewUtils.hide(binding.emptySwipeRefresh)
             ViewUtils.show(binding.listSwipeRefresh)
             ViewUtils.hide(binding.emptyStateIcon)
             ViewUtils.hide(binding.emptyStateLayout)
             ViewUtils.hide(binding.suspendedLayout)
         } else {
-            val supplier = App.helper.instance.supplier
+            val supplier = App.instance.instance.supplier
             if (supplier != null && supplier.isSuspended) {
                 ViewUtils.hide(binding.emptySwipeRefresh)
                 ViewUtils.hide(binding.listSwipeRefresh)
@@ -291,7 +291,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                 ViewUtils.hide(binding.suspendedLayout)
             }
         }
-        if (App.helper.instance.isStatusOnline) {
+        if (App.instance.instance.isStatusOnline) {
             binding.statusTitleText.setText(R.string.online)
             binding.statusMessageText.setText(R.string.online_message)
         } else {
@@ -422,7 +422,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
 
     fun getStatusColor(): Int {
         // Red marks offline. Any online state uses the primary colour.
-        return if (!App.helper.instance.isStatusOnline) R.color.holo_red else R.color.colorPrimary
+        return if (!App.instance.instance.isStatusOnline) R.color.holo_red else R.color.colorPrimary
     }
 
     fun isLoading(): Boolean {
@@ -463,7 +463,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
      */
     fun updateSuspendedStatus() {
         try {
-            val supplier = App.helper.instance.supplier
+            val supplier = App.instance.instance.supplier
             if (supplier != null && supplier.isSuspended) {
                 ViewUtils.hide(binding.emptySwipeRefresh)
                 ViewUtils.hide(binding.listSwipeRefresh)
@@ -492,7 +492,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
 
     override fun getCurrentPage(): Int {
         // The tab title follows the current online status each time it is read.
-        return if (App.helper.instance.isStatusOnline) R.string.tab_tasks_online else R.string.tab_tasks_offline
+        return if (App.instance.instance.isStatusOnline) R.string.tab_tasks_online else R.string.tab_tasks_offline
     }
 
     override fun setPageCount(pages: Int) = Unit
@@ -559,7 +559,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // Pending throttled refreshes are cancelled, and the observer added in onViewCreated is
         // removed.
         throttle.cancel()
-        val gsd = App.helper.instance
+        val gsd = App.instance.instance
         gsd.removeObserver(this)
         super.onDestroy()
     }
@@ -574,7 +574,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                     scrollListSafely()
                 } else {
                     val activity = this.activity
-                    val gsd = App.helper.instance
+                    val gsd = App.instance.instance
                     // With no token the session is cleared and login opens. A null activity skips
                     // this entirely.
                     if (gsd.token == null) {
@@ -604,7 +604,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             val mainActivity = this.activity as? SupplierMainActivity
             mainActivity?.refreshOnlineIcon()
         }
-        val gsd = App.helper.instance
+        val gsd = App.instance.instance
         // Auto-accept is observed when online, or when location is ignored.
         if (gsd.isStatusOnline || gsd.isIgnoreLocation) {
             requireViewModel().observeAutoAccept()
@@ -627,7 +627,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                     onRefresh()
                 }
                 "MODE_ONLINE" -> {
-                    if (App.helper.instance.isStatusOnline) {
+                    if (App.instance.instance.isStatusOnline) {
                         onRefresh()
                         requireViewModel().observeAutoAccept()
                     } else {
@@ -653,7 +653,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         setUpLateOrderAlert()
         // Registration happens after the list and swipe layouts are set up, so events reaching
         // onValueChanged find them wired.
-        App.helper.instance.addObserver(this)
+        App.instance.instance.addObserver(this)
     }
 
     // ── Inner classes ─────────────────────────────────────────────────────
@@ -667,7 +667,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     inner class AutoMatchObserver(private val outer: TasksV1Fragment) : FlowCollector<ListOfOrders?> {
         override suspend fun emit(orders: ListOfOrders?) {
             // Offline emissions are ignored, so the list does not jump to the top.
-            if (!App.helper.instance.isStatusOnline) return
+            if (!App.instance.instance.isStatusOnline) return
             outer.scrollListSafely()
         }
     }

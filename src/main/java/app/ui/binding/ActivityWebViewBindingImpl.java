@@ -84,6 +84,24 @@ public class ActivityWebViewBindingImpl extends ActivityWebViewBinding {
   }
 
   @Override
+  public boolean setVariable(int variableId, @Nullable Object variable) {
+    if (IntConstants.VALUE_TWO == variableId) {
+      setLightTheme((Boolean) variable);
+    } else if (IntConstants.VALUE_ONE == variableId) {
+      setUrl((String) variable);
+    } else {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The two local fields are the included toolbars, which have no observable fields of their own.
+    return false;
+  }
+
+  @Override
   public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {

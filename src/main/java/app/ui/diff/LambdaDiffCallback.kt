@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Both checks default to equals(); pass an identity check such as id comparison so edited items
  * count as changes rather than removals.
  */
-class LambdaDiffCallback<T>(
+class LambdaDiffCallback<T : Any>(
 
     private val areItemTheSame: (T, T) -> Boolean = DefaultEquals(),
 

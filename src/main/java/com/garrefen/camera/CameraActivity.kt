@@ -1,5 +1,7 @@
 package com.garrefen.camera
 
+import com.garrefen.supplier.R
+
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -43,7 +45,7 @@ import androidx.exifinterface.media.ExifInterface
 import androidx.fragment.app.Fragment
 import app.camera.CameraPermissions
 import com.garrefen.camera.widget.TargetViewFinder
-import dialog.Logger2
+import app.util.Logger2
 import java.io.File
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
@@ -142,25 +144,25 @@ class CameraActivity : BaseActivity() {
         cropToOverlay = intent?.getBooleanExtra(EXTRA_CROP_TO_OVERLAY, true) ?: true
 
         // The switch button is shown only when the front camera was requested.
-        findViewById<AppCompatImageButton>(R.id.switchBtn).visibility = if (useFrontCamera) View.VISIBLE else View.GONE
+        findViewById<AppCompatImageButton>(R.id.switchBtn)!!.visibility = if (useFrontCamera) View.VISIBLE else View.GONE
 
         // Request camera permissions
         if (hasCameraPermissions()) {
             // The camera starts from a post, which runs after onCreate returns. By then
             // mainExecutor is set and the viewfinder's display can be read for rotation and
             // metrics.
-            findViewById<PreviewView>(R.id.viewFinder).post {
+            findViewById<PreviewView>(R.id.viewFinder)!!.post {
                 startCamera()
             }
         } else {
-            ActivityCompat.requestPermissions(this, CameraPermissions.getPermissions(), PERMISSIONS_REQUEST_CODE)
+            ActivityCompat.requestPermissions(this, CameraPermissions.permissions, PERMISSIONS_REQUEST_CODE)
         }
 
         if(showOverlay) {
             // getIntExtra never returns null here, so null only occurs when there is no intent. A
             // value of 0 means no overlay layout and hides the target.
             if (overlayResId == null || overlayResId != 0) {
-                findViewById<TargetViewFinder>(R.id.targetViewFinder).visibility = View.VISIBLE
+                findViewById<TargetViewFinder>(R.id.targetViewFinder)!!.visibility = View.VISIBLE
 
                 if (overlayResId != null) {
                     layoutInflater.inflate(
@@ -170,20 +172,20 @@ class CameraActivity : BaseActivity() {
                     )
                 }
                 val myView: View? =
-                    findViewById<ConstraintLayout>(R.id.overlayLayout).findViewById<View>(R.id.viewFinderFrame)
+                    findViewById<ConstraintLayout>(R.id.overlayLayout)!!.findViewById<View>(R.id.viewFinderFrame)
                 // This listener fires on every layout pass, so the target follows any later size
                 // or position change of the frame.
                 myView?.viewTreeObserver?.addOnGlobalLayoutListener {
-                    findViewById<TargetViewFinder>(R.id.targetViewFinder).updateTarget(myView, roundOverlay)
+                    findViewById<TargetViewFinder>(R.id.targetViewFinder)!!.updateTarget(myView, roundOverlay)
                 }
             } else {
-                findViewById<TargetViewFinder>(R.id.targetViewFinder).visibility = View.GONE
+                findViewById<TargetViewFinder>(R.id.targetViewFinder)!!.visibility = View.GONE
             }
         } else {
-            findViewById<TargetViewFinder>(R.id.targetViewFinder).visibility = View.GONE
+            findViewById<TargetViewFinder>(R.id.targetViewFinder)!!.visibility = View.GONE
         }
 
-        findViewById<AppCompatImageButton>(R.id.backBtn).setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.backBtn)!!.setOnClickListener {
             finish()
         }
 
@@ -191,8 +193,8 @@ class CameraActivity : BaseActivity() {
 
         // The button stays disabled after a capture. Only a capture error or the retake button
         // re-enables it, which keeps a second capture from starting while one is in flight.
-        findViewById<CardView>(R.id.captureBtn).setOnClickListener {
-            val captureBtn = findViewById<CardView>(R.id.captureBtn)
+        findViewById<CardView>(R.id.captureBtn)!!.setOnClickListener {
+            val captureBtn = findViewById<CardView>(R.id.captureBtn)!!
             captureBtn.isEnabled = false
             capturedFile = createCaptureFile(outputDirectory, FILENAME_FORMAT, PHOTO_EXTENSION)
             // The angles are copied at the moment of the press, so the result reports the device
@@ -220,7 +222,7 @@ class CameraActivity : BaseActivity() {
                     CaptureCallback(this)
                 )
             } ?: run {
-                findViewById<CardView>(R.id.captureBtn).isEnabled = true
+                findViewById<CardView>(R.id.captureBtn)!!.isEnabled = true
             }
         }
         sensorManager = this.getSystemService(Context.SENSOR_SERVICE) as SensorManager?
@@ -229,12 +231,12 @@ class CameraActivity : BaseActivity() {
         // activity is stopped.
         sensorManager?.registerListener(orientationListener, rotationSensor, SensorManager.SENSOR_DELAY_UI)
 
-        findViewById<AppCompatButton>(R.id.retakeBtn).setOnClickListener {
-            findViewById<CardView>(R.id.captureBtn).isEnabled = true
-            findViewById<FrameLayout>(R.id.reviewLayout).visibility = View.GONE
+        findViewById<AppCompatButton>(R.id.retakeBtn)!!.setOnClickListener {
+            findViewById<CardView>(R.id.captureBtn)!!.isEnabled = true
+            findViewById<FrameLayout>(R.id.reviewLayout)!!.visibility = View.GONE
         }
 
-        findViewById<AppCompatButton>(R.id.submitBtn).setOnClickListener {
+        findViewById<AppCompatButton>(R.id.submitBtn)!!.setOnClickListener {
             capturedFile?.let { it1 ->
                 val result = Intent()
                 // Result keys: file_path, then roll, pitch and azimuth as Float radians from
@@ -248,7 +250,7 @@ class CameraActivity : BaseActivity() {
             }
         }
 
-        findViewById<AppCompatImageButton>(R.id.switchBtn).setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.switchBtn)!!.setOnClickListener {
             // The flag is flipped and all use cases are rebound with the new lens.
             useFrontCamera = !useFrontCamera
             startCamera()
@@ -265,7 +267,7 @@ class CameraActivity : BaseActivity() {
     ) {
         if (requestCode == PERMISSIONS_REQUEST_CODE) {
             if (hasCameraPermissions()) {
-                findViewById<PreviewView>(R.id.viewFinder).post {
+                findViewById<PreviewView>(R.id.viewFinder)!!.post {
                     startCamera()
                 }
             } else {
@@ -292,7 +294,7 @@ class CameraActivity : BaseActivity() {
         return if (mediaDir != null && mediaDir.exists()) mediaDir else appContext.filesDir
     }
 
-    private fun hasCameraPermissions() = CameraPermissions.getPermissions().all {
+    private fun hasCameraPermissions() = CameraPermissions.permissions.all {
         ContextCompat.checkSelfPermission(baseContext, it) == PackageManager.PERMISSION_GRANTED
     }
 
@@ -324,7 +326,7 @@ class CameraActivity : BaseActivity() {
         var rotation = 0
         try {
             // The display can be null before the view is attached. In that case rotation stays 0.
-            rotation = findViewById<PreviewView>(R.id.viewFinder).display.rotation
+            rotation = findViewById<PreviewView>(R.id.viewFinder)!!.display.rotation
         } catch (ex: Exception) {
 
         }
@@ -374,7 +376,7 @@ class CameraActivity : BaseActivity() {
             )
 
             // Attach the viewfinder's surface provider to preview use case
-            preview?.setSurfaceProvider(findViewById<PreviewView>(R.id.viewFinder).surfaceProvider)
+            preview?.setSurfaceProvider(findViewById<PreviewView>(R.id.viewFinder)!!.surfaceProvider)
         } catch (exc: Exception) {
             Logger2.logError(TAG, "Use case binding failed", exc)
         }
@@ -450,7 +452,7 @@ class CameraActivity : BaseActivity() {
                 // a 600x400 frame at y=200 crops 900x600 starting at x=90, y=300. The crop is
                 // always centred horizontally, and its top comes from the frame's own y.
                 if (viewFinderFrame != null && cropToOverlay) {
-                    val widthRatio = result.width.toFloat() / findViewById<PreviewView>(R.id.viewFinder).width
+                    val widthRatio = result.width.toFloat() / findViewById<PreviewView>(R.id.viewFinder)!!.width
                     val heightRatio = widthRatio
 
                     val cropWidth = viewFinderFrame.width * widthRatio
@@ -485,13 +487,13 @@ class CameraActivity : BaseActivity() {
                 }
                 // The scale type changes only when a frame exists, so a cropped image is shown
                 // whole.
-                findViewById<PreviewView>(R.id.viewFinder).post {
+                findViewById<PreviewView>(R.id.viewFinder)!!.post {
                     if (findViewById<View>(R.id.viewFinderFrame) != null) {
                         // View frame exists, so set review scale to CENTER_INSIDE
-                        findViewById<AppCompatImageView>(R.id.reviewImg).scaleType = ImageView.ScaleType.CENTER_INSIDE
+                        findViewById<AppCompatImageView>(R.id.reviewImg)!!.scaleType = ImageView.ScaleType.CENTER_INSIDE
                     }
-                    findViewById<FrameLayout>(R.id.reviewLayout).visibility = View.VISIBLE
-                    findViewById<AppCompatImageView>(R.id.reviewImg).setImageBitmap(result)
+                    findViewById<FrameLayout>(R.id.reviewLayout)!!.visibility = View.VISIBLE
+                    findViewById<AppCompatImageView>(R.id.reviewImg)!!.setImageBitmap(result)
                 }
             }
         }.start()
@@ -591,7 +593,7 @@ class CameraActivity : BaseActivity() {
 
         override fun onError(exc: ImageCaptureException) {
             Logger2.logError(TAG, "Photo capture failed: ${exc.message}", exc)
-            activity.findViewById<CardView>(R.id.captureBtn).isEnabled = true
+            activity.findViewById<CardView>(R.id.captureBtn)!!.isEnabled = true
         }
 
         override fun onImageSaved(output: ImageCapture.OutputFileResults) {

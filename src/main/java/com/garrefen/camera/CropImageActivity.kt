@@ -5,8 +5,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
-import kotlinx.android.synthetic.main.cam_activity_crop_image.*
+import android.widget.TextView
+import com.canhub.cropper.CropImageView
+import com.garrefen.supplier.R
 import java.io.FileOutputStream
 
 class CropImageActivity : BaseActivity() {
@@ -18,20 +21,20 @@ class CropImageActivity : BaseActivity() {
         setContentView(R.layout.cam_activity_crop_image)
 
         val bar = supportActionBar
-        bar?.u(true)
+        bar?.setDisplayHomeAsUpEnabled(true)
 
         intent?.data?.let {
             cropImageView.setImageUriAsync(it)
             cropImageView.setOnCropWindowChangedListener {
                 val params = hintTxt.layoutParams as FrameLayout.LayoutParams
                 // Keeps the hint 20 px below the crop window as the window moves.
-                params.topMargin = cropImageView.cropWindowRect.bottom.toInt() + 20
+                params.topMargin = cropImageView.cropWindowRect!!.bottom.toInt() + 20
             }
 
             // Cropping starts only from finishBtn, so outputUri is already set by then.
             cropImageView.setOnCropImageCompleteListener { _, result ->
                 val os = FileOutputStream(outputUri!!.path)
-                result?.a()?.let { scaleBitmap(it, 720).compress(Bitmap.CompressFormat.JPEG, 90, os) }
+                result?.bitmap?.let { scaleBitmap(it, 720).compress(Bitmap.CompressFormat.JPEG, 90, os) }
 
                 val returnIntent = Intent()
                 returnIntent.data = outputUri
@@ -51,7 +54,7 @@ class CropImageActivity : BaseActivity() {
         }
 
         finishBtn.setOnClickListener {
-            cropImageView.getCroppedImageAsync()
+            cropImageView.croppedImageAsync()
         }
     }
 
@@ -84,3 +87,8 @@ class CropImageActivity : BaseActivity() {
 
     companion object
 }
+
+private val CropImageActivity.cropImageView: CropImageView get() = findViewById<CropImageView>(R.id.cropImageView)!!
+private val CropImageActivity.hintTxt: TextView get() = findViewById<TextView>(R.id.hintTxt)!!
+private val CropImageActivity.backBtn: View get() = findViewById<View>(R.id.backBtn)!!
+private val CropImageActivity.finishBtn: View get() = findViewById<View>(R.id.finishBtn)!!

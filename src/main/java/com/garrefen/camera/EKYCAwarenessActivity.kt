@@ -1,5 +1,7 @@
 package com.garrefen.camera
 
+import com.garrefen.supplier.R
+
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -23,17 +25,17 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.camera.FaceCaptureAnalyzer
-import video.OnVideoSavedCallback
-import video.OutputFileResults
-import dialog.Logger2
+import androidx.camera.core.VideoCapture.OnVideoSavedCallback
+import androidx.camera.core.VideoCapture.OutputFileResults
+import app.util.Logger2
 import java.io.File
 import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Executor
-import unnamed.Camera
-import unnamed.CameraSelector
-import unnamed.ImageAnalysis
-import unnamed.Preview
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.Preview
 
 class EKYCAwarenessActivity : BaseActivity() {
 
@@ -91,7 +93,7 @@ class EKYCAwarenessActivity : BaseActivity() {
                     val padding = 16f
 
                     val paddingPx = pxFromDp(padding).toInt()
-                    val viewFinderFrame = findViewById<VideoOverlay>(R.id.viewFinderFrame)
+                    val viewFinderFrame = findViewById<VideoOverlay>(R.id.viewFinderFrame)!!
                     // The overlay circle's bounding box widened by 16 dp on every side, e.g. 48 px
                     // each way at density 3.
                     val scaleRect = Rect(
@@ -112,7 +114,7 @@ class EKYCAwarenessActivity : BaseActivity() {
                         viewFinderFrame,
                         { bitmap, isSingleAngle ->
                             // A face was detected: switch from analysis to video recording
-                            val captureBtn = findViewById<CardView>(R.id.captureBtn)
+                            val captureBtn = findViewById<CardView>(R.id.captureBtn)!!
                             captureBtn.isEnabled = true
 
                             faceAnalyzer?.start()
@@ -121,26 +123,26 @@ class EKYCAwarenessActivity : BaseActivity() {
                             // CameraView binds its own for video. The PreviewView is hidden since
                             // it is no longer fed.
                             cameraProvider?.unbindAll()
-                            findViewById<CameraView>(R.id.cameraView).setCameraLensFacing(lensFacing)
-                            findViewById<CameraView>(R.id.cameraView).setCaptureMode(
+                            findViewById<CameraView>(R.id.cameraView)!!.setCameraLensFacing(lensFacing)
+                            findViewById<CameraView>(R.id.cameraView)!!.setCaptureMode(
                                 CameraView.CaptureMode.VIDEO
                             )
-                            findViewById<CameraView>(R.id.cameraView).bindToLifecycle(this)
-                            findViewById<CameraView>(R.id.cameraView).visibility = View.VISIBLE
+                            findViewById<CameraView>(R.id.cameraView)!!.bindToLifecycle(this)
+                            findViewById<CameraView>(R.id.cameraView)!!.visibility = View.VISIBLE
 
-                            findViewById<PreviewView>(R.id.viewFinder).visibility = View.GONE
+                            findViewById<PreviewView>(R.id.viewFinder)!!.visibility = View.GONE
                             // 1 of 1 gives a full 360° ring in the normal colour, shown together
                             // with the enabled capture button.
-                            findViewById<VideoOverlay>(R.id.viewFinderFrame).setProgress(1, 1)
-                            findViewById<AppCompatTextView>(R.id.hintTxt).text =
+                            findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.setProgress(1, 1)
+                            findViewById<AppCompatTextView>(R.id.hintTxt)!!.text =
                                 getString(R.string.camera_hint_face_detected)
                         },
                         {
-                            val captureBtn = findViewById<CardView>(R.id.captureBtn)
+                            val captureBtn = findViewById<CardView>(R.id.captureBtn)!!
                             captureBtn.isEnabled = false
                             // -1 of 1 gives -360°, which the overlay draws as a full ring in the
                             // error colour, with capture disabled.
-                            findViewById<VideoOverlay>(R.id.viewFinderFrame).setProgress(-1, 1)
+                            findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.setProgress(-1, 1)
                         }
                     )
 
@@ -154,7 +156,7 @@ class EKYCAwarenessActivity : BaseActivity() {
                         imageAnalysis
                     )
                     // Attach the viewfinder's surface provider to preview use case
-                    imageCapture?.setSurfaceProvider(findViewById<PreviewView>(R.id.viewFinder).surfaceProvider)
+                    imageCapture?.setSurfaceProvider(findViewById<PreviewView>(R.id.viewFinder)!!.surfaceProvider)
                 } catch (exc: Exception) {
                     // Binding errors are only logged; no retry follows.
                     Logger2.logError("Camera", "Use case binding failed", exc)
@@ -186,8 +188,8 @@ class EKYCAwarenessActivity : BaseActivity() {
     override fun onBackPressed() {
         // While the review layout is shown, back closes it and stops the analyzer instead of
         // leaving the screen.
-        if (findViewById<FrameLayout>(R.id.reviewLayout).visibility == View.VISIBLE) {
-            findViewById<FrameLayout>(R.id.reviewLayout).visibility = View.GONE
+        if (findViewById<FrameLayout>(R.id.reviewLayout)!!.visibility == View.VISIBLE) {
+            findViewById<FrameLayout>(R.id.reviewLayout)!!.visibility = View.GONE
             faceAnalyzer?.stop()
         } else super.onBackPressed()
     }
@@ -197,27 +199,27 @@ class EKYCAwarenessActivity : BaseActivity() {
         setContentView(R.layout.activity_e_k_y_c_liveness)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        findViewById<VideoOverlay>(R.id.viewFinderFrame).visibility = View.VISIBLE
-        findViewById<AppCompatTextView>(R.id.hintTxt).visibility = View.VISIBLE
-        findViewById<CardView>(R.id.captureBtn).visibility = View.VISIBLE
-        findViewById<CardView>(R.id.captureBtn).isEnabled = false
+        findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.visibility = View.VISIBLE
+        findViewById<AppCompatTextView>(R.id.hintTxt)!!.visibility = View.VISIBLE
+        findViewById<CardView>(R.id.captureBtn)!!.visibility = View.VISIBLE
+        findViewById<CardView>(R.id.captureBtn)!!.isEnabled = false
 
         lensFacing = CameraSelector.LENS_FACING_FRONT
 
         // Without camera permission the screen closes at once; no permission request is made here.
         if (hasCameraPermissions()) {
-            findViewById<PreviewView>(R.id.viewFinder).post {
+            findViewById<PreviewView>(R.id.viewFinder)!!.post {
                 requestCameraProvider()
             }
         } else {
             finish()
         }
 
-        findViewById<AppCompatImageButton>(R.id.backBtn).setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.backBtn)!!.setOnClickListener {
             finish()
         }
         // The initial label is "00:05" (maxSec 5 − sec 0, zero-padded to two digits).
-        findViewById<AppCompatTextView>(R.id.timeTxt).text = String.format(
+        findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = String.format(
             "00:%s",
             (maxSec - sec).toString().padStart(2, '0')
         )
@@ -227,8 +229,8 @@ class EKYCAwarenessActivity : BaseActivity() {
         // on.
         executor = ContextCompat.getMainExecutor(this)
         // Starts with the negative, error-coloured ring until the detection callback sets it.
-        findViewById<VideoOverlay>(R.id.viewFinderFrame).setProgress(-1, 1)
-        findViewById<CardView>(R.id.captureBtn).setOnClickListener {
+        findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.setProgress(-1, 1)
+        findViewById<CardView>(R.id.captureBtn)!!.setOnClickListener {
             // Hiding the button keeps a second click from starting another recording.
             it.visibility = View.GONE
 
@@ -249,7 +251,7 @@ class EKYCAwarenessActivity : BaseActivity() {
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
 
-                findViewById<CameraView>(R.id.cameraView).startRecording(
+                findViewById<CameraView>(R.id.cameraView)!!.startRecording(
                     file,
                     ContextCompat.getMainExecutor(this),
                     object : OnVideoSavedCallback {
@@ -279,12 +281,12 @@ class EKYCAwarenessActivity : BaseActivity() {
                     override fun run() {
                         sec++
                         runOnUiThread {
-                            findViewById<AppCompatTextView>(R.id.timeTxt).text = String.format(
+                            findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = String.format(
                                 "00:%s",
                                 (maxSec - sec).toString().padStart(2, '0')
                             )
 
-                            findViewById<VideoOverlay>(R.id.viewFinderFrame).setProgress(
+                            findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.setProgress(
                                 maxSec - sec,
                                 maxSec
                             )
@@ -292,7 +294,7 @@ class EKYCAwarenessActivity : BaseActivity() {
                             // Stopping at maxSec leads to onVideoSaved or onError. Cancelling ends
                             // further ticks.
                             if (sec == maxSec) {
-                                findViewById<CameraView>(R.id.cameraView).stopRecording()
+                                findViewById<CameraView>(R.id.cameraView)!!.stopRecording()
                                 timer.cancel()
                             }
                         }
@@ -302,23 +304,23 @@ class EKYCAwarenessActivity : BaseActivity() {
 
         }
 
-        findViewById<VideoOverlay>(R.id.viewFinderFrame).getViewTreeObserver()
+        findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.getViewTreeObserver()
             .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
                     // Removed at once so the margin is set only on the first layout pass.
-                    findViewById<VideoOverlay>(R.id.viewFinderFrame).getViewTreeObserver()
+                    findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.getViewTreeObserver()
                         .removeOnGlobalLayoutListener(this)
 
                     // Half the gap between the circle bottom and the screen height becomes the
                     // hint's bottom margin, e.g. (2000 − 1000) × 2.5 / 5 = 500 px.
                     val remainingPosition =
                         (getScreenHeight() -
-                                findViewById<VideoOverlay>(R.id.viewFinderFrame).getBottomPosition()) *
+                                findViewById<VideoOverlay>(R.id.viewFinderFrame)!!.getBottomPosition()) *
                                 2.5f / 5f
                     val params =
-                        findViewById<AppCompatTextView>(R.id.hintTxt).layoutParams as ConstraintLayout.LayoutParams
+                        findViewById<AppCompatTextView>(R.id.hintTxt)!!.layoutParams as ConstraintLayout.LayoutParams
                     params.bottomMargin = remainingPosition.toInt()
-                    findViewById<AppCompatTextView>(R.id.hintTxt).layoutParams = params
+                    findViewById<AppCompatTextView>(R.id.hintTxt)!!.layoutParams = params
                 }
             })
     }

@@ -110,7 +110,7 @@ class VideoOverlay : View {
         return marginVertical
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         canvas?.drawRect(0f, 0f, width.toFloat(), height.toFloat(), blackPaint)
         canvas?.drawCircle(width / 2f, getTopPosition() + radius, radius, clearPaint)

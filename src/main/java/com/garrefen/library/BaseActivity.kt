@@ -32,9 +32,12 @@ import app.util.ScreenUtils
 import com.garrefen.library.api.response.RetrievableError
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.snackbar.Snackbar
+import com.moengage.inapp.MoEInAppHelper
 import dialog2.ProgressDialog2
 import java.net.UnknownHostException
 import localization.LocaleContextWrapper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 @SuppressLint("Registered")
@@ -239,7 +242,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
     }
 
     fun setActionBarTitle(resId: Int) {
-        supportActionBar?.D(resId)
+        supportActionBar?.setTitle(resId)
     }
 
     open fun showLoading() {
@@ -345,7 +348,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
     /**
      * This overload passes no retry listener, so the network snackbar uses the 10s duration.
      */
-    @ml.j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: Throwable?) {
         if (event is ServiceUnavailableException) {
             onRefresh2()
@@ -382,11 +385,11 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
     override fun onStart() {
         super.onStart()
 
-        ml.c.c().o(this)
+        EventBus.getDefault().register(this)
 
         val application = BaseApplication.getInstance()
         if (application.useMoEngage()) {
-            we.a.b.a().d(this)
+            MoEInAppHelper.getInstance().showInApp(this)
         }
     }
 
@@ -394,14 +397,14 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
         super.onStop()
 
         try {
-            ml.c.c().q(this)
+            EventBus.getDefault().unregister(this)
         } catch (_: Exception) {
         }
     }
 
-    @ml.j
+    @Subscribe
     fun onTokenExpired(exception: UnauthorizedException) {
-        Logger2.logInfo("onTokenExpired", exception.errorMessage())
+        Logger2.logInfo("onTokenExpired", exception.displayMessage)
 
         // The dialog is built once and reused. The isShowing check stops repeated expiry events
         // from stacking dialogs.
@@ -465,7 +468,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
         }
     }
 
-    @ml.j(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(retrievableError: RetrievableError) {
         // A UnknownHostException here carries its own retry listener, which gives the 60s
         // snackbar.

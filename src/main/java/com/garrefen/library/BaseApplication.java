@@ -120,6 +120,13 @@ public abstract class BaseApplication extends Application {
         return false;
     }
 
+    /**
+     * Whether events and in-app messages also go to MoEngage; off unless the app says so.
+     */
+    public boolean useMoEngage() {
+        return false;
+    }
+
     public abstract boolean isTrackingEnabled();
 
     public abstract boolean isDebuggable();

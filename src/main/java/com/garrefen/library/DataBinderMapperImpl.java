@@ -3,9 +3,9 @@ package com.garrefen.library;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d;
-import androidx.databinding.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ import app.ui.binding.ActivityWebViewBindingImpl;
 import app.ui.binding.WebViewCustomToolbarBindingImpl;
 import app.ui.binding.WvLightToolbarBindingImpl;
 
-public class DataBinderMapperImpl extends d {
+public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps layout resource ids to the local indexes 1 to 3 that the switch in b uses.
+     * Maps layout resource ids to the local indexes 1 to 3 that the switch in getDataBinder uses.
      */
     private static final SparseIntArray layoutIds = new SparseIntArray(3);
 
@@ -27,15 +27,15 @@ public class DataBinderMapperImpl extends d {
     }
 
     @Override
-    public List<d> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // A single dependency mapper, the base adapters one, is chained behind this mapper.
-        ArrayList<d> list = new ArrayList<>(1);
+        ArrayList<DataBinderMapper> list = new ArrayList<>(1);
         list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return list;
     }
 
     @Override
-    public ViewDataBinding b(e_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // SparseIntArray.get returns 0 for an id that was never put, so layouts not listed here
         // make this mapper return null.
         int localizedLayoutId = layoutIds.get(layoutId);
@@ -70,12 +70,25 @@ public class DataBinderMapperImpl extends d {
     }
 
     @Override
-    public ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // Only the first view's tag is checked. This method always returns null when it does not
         // throw.
         if (views != null && views.length != 0 && layoutIds.get(layoutId) > 0 && views[0].getTag() == null) {
             throw new RuntimeException("view must have a tag");
         }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_web_view_0".equals(tag)) return R.layout.activity_web_view;
+        if ("layout/web_view_custom_toolbar_0".equals(tag)) return R.layout.web_view_custom_toolbar;
+        if ("layout/wv_light_toolbar_0".equals(tag)) return R.layout.wv_light_toolbar;
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

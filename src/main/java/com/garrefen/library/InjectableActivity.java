@@ -2,27 +2,29 @@ package com.garrefen.library;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.photo2.ImagePickerActivity2;
 
-import pi.c;
-
-import unnamed.b0$c;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base activity that injects its fields through the generated component once a context is
  * available. The component has to implement {@link WebViewInjector}.
  */
-public abstract class InjectableActivity extends ImagePickerActivity2 implements c {
+public abstract class InjectableActivity extends ImagePickerActivity2 implements GeneratedComponentManagerHolder {
 
     // Generated component manager
     private final Object componentLock = new Object();
     /**
-     * volatile is required for the double-checked locking in getComponentManager. It makes other
+     * volatile is required for the double-checked locking in componentManager. It makes other
      * threads see a fully built manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
     // Ensures that the activity is injected only once
     private boolean injected = false;
 
@@ -35,25 +37,25 @@ public abstract class InjectableActivity extends ImagePickerActivity2 implements
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
     @Override
-    public w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking: at most one manager is ever created, and reads after the first
         // skip the lock.
         if (componentManager == null) {
@@ -70,17 +72,17 @@ public abstract class InjectableActivity extends ImagePickerActivity2 implements
     /**
      * Creates the component manager. This method can be overridden to change the creation behavior.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         // The flag is not synchronized, and it is set before injecting, so a failed injection is
-        // never retried. l0() must implement WebViewInjector and pi.e_2.a(this) must be a
+        // never retried. generatedComponent() must implement WebViewInjector and this must be a
         // WebViewActivity, or the casts throw ClassCastException.
         if (!injected) {
             injected = true;
-            ((WebViewInjector)l0()).injectWebView((WebViewActivity) pi.e_2.a(this));
+            ((WebViewInjector) generatedComponent()).injectWebView(UnsafeCasts.<WebViewActivity>unsafeCast(this));
         }
     }
 }

@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import app.config.AppConfig
-import app.debug.DebugLogger
 import app.location.UrlBuilder
 import app.photo2.ImagePickerActivity2
 import app.ui.binding.ActivityWebViewBinding
@@ -232,7 +231,7 @@ open class WebViewActivity : InjectableActivity() {
     private fun setupWebViewClient() {
         binding.webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-                DebugLogger.log("Robin", "shouldOverrideUrlLoading url: $url")
+                Logger2.log("Robin", "shouldOverrideUrlLoading url: $url")
                 val uri = url.toUri()
                 return handleUrl(uri)
             }
@@ -241,7 +240,7 @@ open class WebViewActivity : InjectableActivity() {
                 view: WebView,
                 request: WebResourceRequest
             ): Boolean {
-                DebugLogger.log("Robin", "shouldOverrideUrlLoading request: ${request.url}")
+                Logger2.log("Robin", "shouldOverrideUrlLoading request: ${request.url}")
                 return handleUrl(request.url)
             }
 

@@ -80,7 +80,7 @@ import app.util2.isNull
 import extensions.isValidNumber
 import extensions.postDelayed
 import app.util.Logger2
-import repository.BaseRepository
+import app.location.AppRepository
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import java.util.ArrayList
@@ -143,13 +143,13 @@ class App : AppBase(),
     private val observers: MutableList<ValueChangeListener> =
         ArrayList()
     private var token: String? = null
-    private var supplierId: String? = null
+    var supplierId: String? = null
     var supplier: Supplier? = null
         set(value) {
             field = value
             updateLocationInterval()
         }
-    private var supplierVehicle:SupplierVehicle? = null
+    var supplierVehicle: SupplierVehicle? = null
     private var refreshToken: String? = null
     private var tokenExpiry: Long = 0L
 
@@ -157,10 +157,22 @@ class App : AppBase(),
     private var imei: String? = null
     private var androidId: String? = null
     private var lastLocation: Location? = null
-    private var supplierName: String? = null
-    private var cityId: String? = null
+    var supplierName: String? = null
+        set(name) {
+            field = name
+            getPreferences().getEditor().putString("supplier_name", name).apply()
+        }
+    var cityId: String? = null
+        set(cityId) {
+            field = cityId
+            getPreferences().getEditor().putString("city_id", cityId).apply()
+        }
     private var firebaseToken: String? = null
-    private var supplierEmail: String? = null
+    var supplierEmail: String? = null
+        set(supplierEmail) {
+            field = supplierEmail
+            getPreferences().getEditor().putString("supplier_email", supplierEmail).apply()
+        }
 
     var isStatusOnline = false
         set(online) {
@@ -193,7 +205,7 @@ class App : AppBase(),
 
     //Inject Repository
     @Inject
-    lateinit var baseRepository: BaseRepository
+    lateinit var baseRepository: AppRepository
 
     @Inject
     lateinit var supplierRepository: SupplierRepository
@@ -219,7 +231,7 @@ class App : AppBase(),
         // the process.
         val signature = getSignatureDigest()
         if(signature != null){
-            NativeLib.getInstance().initialize(signature, "release")
+            NativeLib.instance.setKey(signature, "release")
         }
 
         // The key store alias, key and salt are set before super.onCreate.
@@ -237,9 +249,9 @@ class App : AppBase(),
         isStatusOnline = prefs.getBoolean("status_online", true)
         skipLocation = prefs.getBoolean("skip_location", false)
         supplierId = prefs.getString("supplier_id", null)
-        setSupplierName(prefs.getString("supplier_name", null))
-        setSupplierEmail(prefs.getString("supplier_email", null))
-        setCityId(prefs.getString("city_id", null))
+        supplierName = prefs.getString("supplier_name", null)
+        supplierEmail = prefs.getString("supplier_email", null)
+        cityId = prefs.getString("city_id", null)
         setFirebaseToken(prefs.getString("supplier_firebase_token", null))
         setDemandUpdateTime(prefs.getLong("demand_update_time", 0L))
         setIncentiveUpdateTime(prefs.getLong("incentive_update_time", 0L))
@@ -311,7 +323,7 @@ class App : AppBase(),
         locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
         locationRequest.interval = updateIntervalMs
         locationRequest.fastestInterval = fastestIntervalMs
-        locationRequest.waitForAccurateLocation = false
+        locationRequest.setWaitForAccurateLocation(false)
         return locationRequest
     }
 
@@ -323,7 +335,7 @@ class App : AppBase(),
             if (Build.VERSION.SDK_INT >= 28) {
                 val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
                 val signatureIntArray: IntArray
-                val signers = packageInfo.signingInfo.apkContentsSigners;
+                val signers = packageInfo.signingInfo!!.apkContentsSigners;
                 if (signers.isNotEmpty()) {
                     val signature: Signature = signers[0]
                     val md: MessageDigest = MessageDigest.getInstance("SHA-256")
@@ -341,8 +353,8 @@ class App : AppBase(),
                 // PackageManager.GET_SIGNATURES deprecated
                 val packageInfo = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES)
                 val signatureIntArray: IntArray
-                if (packageInfo.signatures.isNotEmpty()) {
-                    val signature: Signature = packageInfo.signatures[0]
+                if (packageInfo.signatures!!.isNotEmpty()) {
+                    val signature: Signature = packageInfo.signatures!![0]
                     val md: MessageDigest = MessageDigest.getInstance("SHA-256")
                     md.update(signature.toByteArray())
                     val digest = md.digest()
@@ -380,7 +392,7 @@ class App : AppBase(),
 
     override fun onEventLogged(action: String?, label: String?, code: Int, value: String?, detail: String?) {
         // Events are dropped while no user id is set.
-        getUserId()?.let {
+        getAppUserId()?.let {
             baseRepository.reportEvent("CourierDriver", action, label, code, value, detail)
         }
     }
@@ -436,7 +448,7 @@ class App : AppBase(),
             .setWorkerFactory(workerFactory)
             .build()
 
-    override fun getDeviceId(): String {
+    override fun getAppDeviceId(): String {
         if (androidId == null) {
             androidId =
                 Settings.Secure
@@ -448,9 +460,14 @@ class App : AppBase(),
 
     fun getAppType(): String = "driver"
 
+    fun isSupplierMode(): Boolean = getAppType() == "driver"
+
+    /** The signed-in supplier. */
+    fun getCurrentUser(): Supplier? = supplier
+
     override fun getLocale(): Locale {
         val language = AppSettings.getLanguage()
-        val country = AppSettings.getCountry()
+        val country = AppSettings.countryCode
         return Locale(language, country)
     }
 
@@ -471,7 +488,7 @@ class App : AppBase(),
 
     fun getCurrentLocation(): Location? = lastLocation
 
-    override fun getUserId(): String? = supplierId
+    override fun getAppUserId(): String? = supplierId
 
     fun getRefreshToken(): String? = refreshToken
 
@@ -662,10 +679,10 @@ class App : AppBase(),
         observers.clear()
         statusMap.clear()
         supplierId = null
-        setSupplierName(null)
+        supplierName = null
         appEventsLogger = null
         setFirebaseToken(null)
-        setSupplierEmail(null)
+        supplierEmail = null
         isStatusOnline = false
         changeCity(null)
         supplier = null
@@ -683,14 +700,14 @@ class App : AppBase(),
     // Clears stored preferences but keeps the language and the permission/tooltip flags
     fun resetPreferences() {
         val currentLanguageCode: String = AppSettings.getLanguage()
-        val isShowGrantCamera: Boolean = AppSettings.getBoolean("request_camera_permission", false)
-        val isShowGrantStorage: Boolean = AppSettings.getBoolean("request_sd_card_permission", false)
-        val isShowToolTip: Boolean = AppSettings.getBoolean("show_statistic_tooltip", false)
+        val isShowGrantCamera: Boolean = AppSettings.getBooleanValue("request_camera_permission", false)
+        val isShowGrantStorage: Boolean = AppSettings.getBooleanValue("request_sd_card_permission", false)
+        val isShowToolTip: Boolean = AppSettings.getBooleanValue("show_statistic_tooltip", false)
         getInstance().getPreferences().getEditor().clear().apply()
-        AppSettings.setLanguage(currentLanguageCode)
-        AppSettings.putBoolean("show_statistic_tooltip", isShowToolTip)
-        AppSettings.putBoolean("request_sd_card_permission", isShowGrantStorage)
-        AppSettings.putBoolean("request_camera_permission", isShowGrantCamera)
+        AppSettings.setCurrentLanguage(currentLanguageCode)
+        AppSettings.putBooleanValue("show_statistic_tooltip", isShowToolTip)
+        AppSettings.putBooleanValue("request_sd_card_permission", isShowGrantStorage)
+        AppSettings.putBooleanValue("request_camera_permission", isShowGrantCamera)
         updateLanguageApp()
     }
 
@@ -785,7 +802,7 @@ class App : AppBase(),
             Zendesk.INSTANCE.setIdentity(JwtIdentity(supplierId))
 
             val currentLanguage: String? = AppSettings.getLanguage()
-            val currentCountry: String? = AppSettings.getCountry()
+            val currentCountry: String? = AppSettings.countryCode
             Support.INSTANCE.init(Zendesk.INSTANCE)
             if(currentCountry != null && currentLanguage != null){
                 Support.INSTANCE.setHelpCenterLocaleOverride(Locale(currentLanguage, currentCountry))
@@ -835,23 +852,20 @@ class App : AppBase(),
 
     fun getIncentiveUpdateTime(): Long = incentiveUpdateTime
     fun getBusyLocationInterval(): Long {
-        val busyLocationIntervalTrigger = RemoteConfig.getValue("driver_trigger_location_interval_busy")
-        busyLocationInterval = RemoteConfig.toLong(busyLocationIntervalTrigger)
+        busyLocationInterval = RemoteConfig.getLong("driver_trigger_location_interval_busy")
 
         // Remote values are in seconds. Example: 30 becomes 30,000 ms.
         return busyLocationInterval.times(1000)
     }
 
     fun getOfflineLocationInterval(): Long {
-        val offlineLocationIntervalTrigger = RemoteConfig.getValue("driver_trigger_location_interval_offline")
-        offlineLocationInterval = RemoteConfig.toLong(offlineLocationIntervalTrigger)
+        offlineLocationInterval = RemoteConfig.getLong("driver_trigger_location_interval_offline")
         return offlineLocationInterval.times(1000)
     }
     private var offlineLocationInterval: Long = 0
 
     fun getOnlineLocationInterval(): Long {
-        val onlineLocationIntervalTrigger = RemoteConfig.getValue("driver_trigger_location_interval_online")
-        onlineLocationInterval = RemoteConfig.toLong(onlineLocationIntervalTrigger)
+        onlineLocationInterval = RemoteConfig.getLong("driver_trigger_location_interval_online")
         return onlineLocationInterval.times(1000)
     }
     private var onlineLocationInterval: Long = 0
@@ -859,14 +873,13 @@ class App : AppBase(),
     private var trackingOrderInterval: Long = 0
 
     fun getLastTimeClickedStopAccept(): Long = defaultPrefs.getLong("last_time_clicked_stop_accept", 0L)
-    private var acceptingOrders = true
+    var isAcceptingOrders = true
 
     /**
      * Lấy về locationCallback đang được update location
      * */
     fun getActiveLocationCallback() = activeLocationCallback
     private var activeLocationCallback: LocationCallback? = null
-    fun isAcceptingOrders(): Boolean = acceptingOrders
     fun isIgnoreLocation() = ignoreLocation
     private var ignoreLocation = false
     private var canStart = false
@@ -927,9 +940,7 @@ class App : AppBase(),
 
 
     fun getPreferences(): SecurePrefs = prefs
-    fun getSupplierEmail(): String? = supplierEmail
     fun getStatusMap(): HashMap<String, Boolean> = statusMap
-    fun getSupplierId(): String? = supplierId
     fun startLocationUpdates() {
         try {
             Logger2.debug("locationServiceLifecycle", "onCreate - locationServiceLifecycle ")
@@ -979,7 +990,7 @@ class App : AppBase(),
                 }
             }
 
-            val lastLocationTrigger = AppSettings.getLastLocationTime()
+            val lastLocationTrigger = AppSettings.getLastTimeUpdateLocation()
             val lastTimeUpdateLocation = nearsLocation?.time.orZero()
             // A location is sent only when the newest fix is newer than the last recorded send
             // time and more than one worker interval of wall time has passed since then. Example:
@@ -1007,18 +1018,18 @@ class App : AppBase(),
                 val resBatteryLevel: Float = (levelBattery / scaleBattery) * 100
                 // A level of 0 or below is saved as -1. Wireless and any other plug type are saved
                 // as "none".
-                AppSettings.saveBatteryInfo(
+                AppSettings.saveChargingState(
                     statusBattery,
                     if (chargingByUSB) "usb" else if (chargingByAC) "ac" else "none",
                     if (levelBattery > 0) resBatteryLevel else -1f
                 )
                 val location = LocationExtra()
                 location.location = app.getLastLocation()
-                location.charging = AppSettings.isCharging()
-                location.batteryPercentage = resBatteryLevel
-                location.chargeType = AppSettings.getChargeType()
+                location.isCharging = AppSettings.isCharging
+                location.batteryPercentage = resBatteryLevel.toDouble()
+                location.chargeType = AppSettings.chargeType
                 val sendCallback: ApiCallback<Unit> = LocationSendCallback(nearsLocation, app, locationResult)
-                app.supplierRepository.sendLocation(location, sendCallback)
+                app.supplierRepository.updateLocation(location, sendCallback)
             }
         }
 
@@ -1030,7 +1041,7 @@ class App : AppBase(),
         override fun onSuccess(result: Unit?) {
             // The stored time is the fix time, not the wall-clock send time. Later throttling
             // compares against it.
-            AppSettings.setLastLocationTime(location?.time.orZero())
+            AppSettings.setLastTimeUpdateLocation(location?.time.orZero())
             val cachedLat: Double? = app.getLastLocation()?.latitude
             val cachedLng: Double? = locationResult.lastLocation?.longitude
             val newLat: Double? = locationResult.lastLocation?.latitude
@@ -1045,9 +1056,9 @@ class App : AppBase(),
                         "\nlocationCallBack: " + callbackHash)
         }
 
-        override fun onComplete() {
+        override fun onStart() {
             // Runs after success too, so the fix time is recorded again.
-            AppSettings.setLastLocationTime(location?.time.orZero())
+            AppSettings.setLastTimeUpdateLocation(location?.time.orZero())
         }
 
         override fun onError(throwable: Throwable): Boolean {
@@ -1055,9 +1066,9 @@ class App : AppBase(),
             // also clear their stored copies.
             if(throwable is NotFoundException && throwable.isUserNotFound()){
                 app.token = null
-                app.setSupplierEmail(null)
-                app.setSupplierId(null)
-                app.setSupplierName(null)
+                app.supplierEmail = null
+                app.supplierId = null
+                app.supplierName = null
             }
             Logger2.debug("locationServiceLifecycle", "Send location fail")
             return super.onError(throwable)
@@ -1065,9 +1076,6 @@ class App : AppBase(),
     }
 
     private var intent : Intent? = null
-
-
-    fun getSupplierName(): String? = supplierName
 
     fun startOrderTracking() {
         try {
@@ -1107,7 +1115,7 @@ class App : AppBase(),
             return
         }
         val language = AppSettings.getLanguage()
-        val country = AppSettings.getCountry()
+        val country = AppSettings.countryCode
         if (country != null && language != null) {
             val config = resources.configuration
             val locale = Locale(language, country)
@@ -1118,8 +1126,7 @@ class App : AppBase(),
     }
 
     fun getTrackingOrderInterval(): Long {
-        val orderTrackingTrigger = RemoteConfig.getValue("driver_trigger_location_interval_tracking_order")
-        trackingOrderInterval = RemoteConfig.toLong(orderTrackingTrigger)
+        trackingOrderInterval = RemoteConfig.getLong("driver_trigger_location_interval_tracking_order")
         // Remote value in seconds, converted to ms. Example: 10 becomes 10,000.
         return trackingOrderInterval * 1000
     }
@@ -1128,7 +1135,6 @@ class App : AppBase(),
         LocationPeriodicWorker.setInterval(getLocationInterval())
     }
 
-    fun getSupplierVehicle(): SupplierVehicle?  = supplierVehicle
 
     fun updateMoEngageSupplier(supplier: Supplier?) {
         if(isMoEngageEnabled() == true){
@@ -1164,7 +1170,6 @@ class App : AppBase(),
 
     fun getPendingIds(): ArrayList<String> = pendingIds
 
-    fun getCityId(): String? = cityId
 
     fun getDriverId(): String? = supplierId
 
@@ -1259,7 +1264,7 @@ class App : AppBase(),
     }
 
     fun changeCity(cityId: String?) {
-        setCityId(cityId)
+        this.cityId = cityId
     }
 
     fun setRetryCount(count: Int) {
@@ -1297,9 +1302,6 @@ class App : AppBase(),
         activeLocationCallback = locationCallback
     }
 
-    fun setAcceptingOrders(accepting: Boolean) {
-        acceptingOrders = accepting
-    }
 
     fun setIgnoreLocation(ignore: Boolean) {
         ignoreLocation = ignore
@@ -1307,13 +1309,6 @@ class App : AppBase(),
 
     fun setEnableSendLocation(enabled: Boolean) {
         canStart = enabled
-    }
-
-
-
-    fun setSupplierEmail(supplierEmail: String?) {
-        this.supplierEmail = supplierEmail
-        getPreferences().getEditor().putString("supplier_email", supplierEmail).apply()
     }
 
     fun updateSupplierId(id: String?) {
@@ -1329,10 +1324,6 @@ class App : AppBase(),
         orderTrackingActive = active
     }
 
-    fun setSupplierName(name: String?) {
-        supplierName = name
-        getPreferences().getEditor().putString("supplier_name", name).apply()
-    }
 
     fun setToken(token: String?) {
         this.token = token
@@ -1343,23 +1334,11 @@ class App : AppBase(),
         }
     }
 
-    fun setSupplierVehicle(vehicle: SupplierVehicle?) {
-        supplierVehicle = vehicle
-    }
-
-    fun setCityId(cityId: String?) {
-        this.cityId = cityId
-        getPreferences().getEditor().putString("city_id", cityId).apply()
-    }
-
     fun setRefreshToken(refreshToken: String?) {
         this.refreshToken = refreshToken
         prefs.getEditor().putString("refresh_token", refreshToken).apply()
     }
 
-    fun setSupplierId(id: String?) {
-        supplierId = id
-    }
 
     fun setTokenExpiry(tokenExpiry: Long) {
         this.tokenExpiry = tokenExpiry

@@ -3,7 +3,11 @@ package com.garrefen.supplier;
 import com.garrefen.library.cache.CacheManager;
 
 
-import unnamed.f2$b;
+import androidx.hilt.work.HiltWorkerFactory;
+
+import api.DriverApiService;
+import app.data.SupplierRepository;
+import app.location.AppRepository;
 
 /**
  * Static setters write straight into App fields with no null check; calling one again replaces the
@@ -11,15 +15,15 @@ import unnamed.f2$b;
  */
 public final class AppMembersInjector {
 
-    public static void injectDriverApiService(App instance, t6.f apiService) {
+    public static void injectDriverApiService(App instance, DriverApiService apiService) {
         instance.driverApiService = apiService;
     }
 
-    public static void injectSupplierRepository(App instance, f5.g supplierRepository) {
+    public static void injectSupplierRepository(App instance, SupplierRepository supplierRepository) {
         instance.supplierRepository = supplierRepository;
     }
 
-    public static void injectBaseRepository(App instance, m6.d baseRepository) {
+    public static void injectBaseRepository(App instance, AppRepository baseRepository) {
         instance.baseRepository = baseRepository;
     }
 
@@ -27,7 +31,7 @@ public final class AppMembersInjector {
         instance.cacheManager = cacheManager;
     }
 
-    public static void injectWorkerFactory(App instance, f2$b workerFactory) {
+    public static void injectWorkerFactory(App instance, HiltWorkerFactory workerFactory) {
         instance.workerFactory = workerFactory;
     }
 }

@@ -32,7 +32,7 @@ import com.garrefen.supplier.balance.WithdrawalActivity;
 import com.garrefen.supplier.balance.WithdrawalMembersInjector;
 import com.garrefen.supplier.balance.ui.deposit.DepositViewModel;
 import com.garrefen.supplier.cod.DriverPaymentActivity;
-import com.garrefen.supplier.cod.DriverPaymentFragment;
+import com.garrefen.supplier.cod.CodPaymentDialog;
 import com.garrefen.supplier.cod.DriverPaymentFragmentMembersInjector;
 import com.garrefen.supplier.cod.DriverPaymentMembersInjector;
 import com.garrefen.supplier.dialog.ItemDescriptionDialogViewModel;
@@ -71,7 +71,7 @@ import com.garrefen.supplier.orderdetail.GroupOrderDetailActivityFragment_Member
 import com.garrefen.supplier.orderdetail.GroupOrderDetailActivity_MembersInjector;
 import com.garrefen.supplier.orderdetail.ItemListActivity;
 import com.garrefen.supplier.orderdetail.ItemListActivity_MembersInjector;
-import com.garrefen.supplier.orderdetail.OrderDetailFragment;
+import com.garrefen.supplier.orderdetail.OrderDetailFragment2;
 import com.garrefen.supplier.orderdetail.OrderDetailFragment_MembersInjector;
 import com.garrefen.supplier.partnerservices.PartnerServiceActivity;
 import com.garrefen.supplier.partnerservices.PartnerServiceActivityCompose;
@@ -81,19 +81,19 @@ import com.garrefen.supplier.profile.ProfileActivity;
 import com.garrefen.supplier.qrcode.QRCodeActivity;
 import com.garrefen.supplier.qrcode.ui.QRViewModel;
 import com.garrefen.supplier.receiveorder.ReceiveOrderActivity;
-import com.garrefen.supplier.receiveorder.ReceiveOrderActivity_MembersInjector;
+import com.garrefen.supplier.receiveorder.ReceiveOrderMembersInjector;
 import com.garrefen.supplier.referral.InviteFriendActivity;
-import com.garrefen.supplier.referral.InviteFriendActivity_MembersInjector;
+import com.garrefen.supplier.referral.InviteFriendMembersInjector;
 import com.garrefen.supplier.reimbursement.ReimbursementFeeActivity;
-import com.garrefen.supplier.reimbursement.ReimbursementFeeActivity_MembersInjector;
-import com.garrefen.supplier.reimbursement.ReimbursementFeeFragment;
+import com.garrefen.supplier.reimbursement.ReimbursementFeeMembersInjector;
+import com.garrefen.supplier.reimbursement.ReimbursementSubmitDialog;
 import com.garrefen.supplier.reimbursement.ReimbursementLogActivity;
-import com.garrefen.supplier.reimbursement.ReimbursementLogFragment;
+import com.garrefen.supplier.reimbursement.WaitingFeeFragment;
 import com.garrefen.supplier.reimbursement.ReimbursementLogViewModel;
 import com.garrefen.supplier.reimbursement.ReimbursementLogViewModelKeyProvider;
-import com.garrefen.supplier.reimbursement.ReimbursementMembersInjector;
+import com.garrefen.supplier.reimbursement.ReimbursementFragmentMembersInjector;
 import com.garrefen.supplier.searchaddress.SearchAddressActivity;
-import com.garrefen.supplier.searchaddress.SearchAddressActivity_MembersInjector;
+import com.garrefen.supplier.searchaddress.SearchAddressActivityMembersInjector;
 import com.garrefen.supplier.service.FcmHandleService;
 import com.garrefen.supplier.service.FcmHandleServiceMembersInjector;
 import com.garrefen.supplier.service.LocationFetchingService;
@@ -108,10 +108,10 @@ import com.garrefen.supplier.task.HiddenReasonViewModelKeyProvider;
 import com.garrefen.supplier.task.OrderDetailTabActivity;
 import com.garrefen.supplier.task.RouteStopDetailActivity;
 import com.garrefen.supplier.task.RouteStopDetailActivityMembersInjector;
-import com.garrefen.supplier.task.TaskDetailFragment;
-import com.garrefen.supplier.task.TaskDetailFragment_MembersInjector;
-import com.garrefen.supplier.task.TaskFragment;
-import com.garrefen.supplier.task.TaskFragment_MembersInjector;
+import com.garrefen.supplier.task.TaskMapFragment;
+import com.garrefen.supplier.task.FragmentMembersInjector;
+import com.garrefen.supplier.task.TasksContainerFragment;
+import com.garrefen.supplier.task.TaskActivityMembersInjector;
 import com.garrefen.supplier.training.TrainingActivity;
 import com.garrefen.supplier.training.TrainingActivityMembersInjector;
 import com.garrefen.supplier.uniform.UniformInfoActivity;
@@ -152,38 +152,36 @@ import com.google.common.collect.ImmutableSet;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import com.google.gson.Gson;
 
-import app.analytics.AnalyticsHelper;
+import app.config.AppConfig;
 import app.announcement.AnnouncementFragment;
 import app.announcement.AnnouncementsViewModelNameFactory;
 import app.banks.BankSelectionDialog;
 import app.core.ApiModule;
-import app.core.ApiService;
+import api.DriverApiService;
 import app.core.ApiServiceFactory;
 import app.core.AuthManagerFactory;
 import app.core.CoreModule;
 import app.core.DataApiFactory;
 import app.core.RetrofitClientFactory;
 import app.core.RetrofitOptionsFactory;
-import app.data.DataApi;
-import app.data.LocalStore;
-import app.data.RemoteStore;
+import app.data.AreaRepository;
+import app.data.CacheRepository;
+import app.data.SupplierApi;
 import app.data.SupplierRepository;
 import deposit.DepositFragment;
 import app.deposit.DepositFragment_MembersInjector;
-import app.deposit.DepositViewModelKeyProvider;
 import app.di.ApiServiceModule;
-import app.di.BalanceDataSourceFactory;
+import app.di.AutoAssignApiFactory;
 import app.di.CacheManagerFactory;
 import app.di.DatabaseModule;
-import app.di.GeocodeHelperFactory;
+import app.di.DriverApiFactory;
+import app.di.MapApiFactory;
 import app.di.GeocoderFactory;
 import app.di.GsonFactory;
 import app.di.NetworkModule;
-import app.di.RemoteDataSourceFactory;
 import app.di.RetrofitFactory;
-import app.di.RouteRepositoryFactory;
-import app.di.StateStoreFactory;
-import app.di.VehicleSourceFactory;
+import app.di.OrderApiFactory;
+import app.di.SupplierApiFactory;
 import app.dialogs.AccountDialog;
 import app.dialogs.AccountDialog_MembersInjector;
 import app.dialogs.ActionDialog;
@@ -199,7 +197,7 @@ import app.dialogs.NoticeDialog;
 import app.dialogs.NoticeDialog_MembersInjector;
 import app.dialogs.StatusDialog;
 import app.dialogs.StatusDialog_MembersInjector;
-import app.items.ItemDescriptionDialogViewModelKeyProvider;
+import app.dialog2.ViewModelNameProvider;
 import app.items.ItemDescriptionFragment;
 import app.items.ItemNoteFragment;
 import app.items.ItemNoteFragment_MembersInjector;
@@ -209,42 +207,30 @@ import app.items.ItemSupportFragment;
 import app.items.ItemSupportFragment_MembersInjector;
 import app.items.ItemsFragment;
 import app.items.ItemsFragment_MembersInjector;
-import app.manager.AuthManager;
-import app.manager.TaskManager;
+import api.DataController;
+import app.api.SupplierServiceImpl;
 import app.more.MoreFragment;
-import app.more.MoreFragment_MembersInjector;
+import app.more.ComponentFieldInjector;
 import app.more.UserBalanceFieldInjector;
-import app.orderdetail.OrderDetailViewModelKeyProvider;
-import app.pod.PodViewModelKeyProvider;
-import app.prefs.AppPreferences;
-import app.profile.ProfileViewModelKeyProvider;
-import app.qr.QRViewModelKeyProvider;
-import app.rating.RatingViewModelKeyProvider;
+import app.network.AppExecutors;
 import ixroria.DriverRecordsFragment;
-import app.record.DriverRecordsViewModelKeyProvider;
 import app.register.RegisterDocumentFragment;
-import app.register.RegisterDocumentViewModelKeyProvider;
-import app.report.ReportViewModelKeyProvider;
-import app.repository.BalanceDataSource;
-import app.repository.BalanceRepository;
-import app.repository.BalanceSource;
-import app.repository.GeocodeHelper;
-import app.repository.LocationRepository;
-import app.repository.RemoteDataSource;
-import app.repository.RouteRepository;
-import app.repository.SessionManager;
-import app.repository.StateStore;
-import app.repository.TaskRepository;
-import app.repository.UserManager;
-import app.repository.VehicleSource;
+import app.location.ApiService;
+import app.location.AppRepository;
+import app.location.AutoAcceptRepository;
+import app.location.AutoAssignApi;
+import app.location.DriverApi;
+import app.location.GeoRepository;
+import app.location.MapApi;
+import app.location.OrderApi;
+import app.location.OrderRepository;
+import app.location.SupplierRepository2;
 import app.search.SearchOrderFragment;
 import app.search.SearchResultFragment;
 import app.statistic.StatisticFragment;
-import app.statistic.StatisticViewModelKeyProvider;
-import app.support.ZendeskHelper;
+import app.config2.FileUploader;
 import app.tasks.TasksFragment;
-import app.tasks.TasksViewModelKeyProvider;
-import app.vehicle.VehicleViewModelKeyProvider;
+import viewmodel.names.VehicleViewModelClassName;
 import app.wallet.WalletFragment;
 import app.wallet.WalletFragment_MembersInjector;
 import app.widget.AppWidget_MembersInjector;
@@ -256,9 +242,24 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import unnamed.f2$b;
-import unnamed.f2$c;
-import unnamed.f2$e;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule;
+import androidx.lifecycle.SavedStateHandle;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
 
 /**
  * Root of the component tree. Service, activity-retained, activity, fragment and view-model
@@ -278,7 +279,7 @@ public final class DaggerAppComponent {
   public static final class Builder {
     private CoreModule cacheModule;
 
-    private ni.a_2 applicationContextModule;
+    private ApplicationContextModule applicationContextModule;
 
     private DatabaseModule repositoryModule;
 
@@ -294,8 +295,8 @@ public final class DaggerAppComponent {
     /**
      * Required. build() creates the other five modules itself but has no default for this one.
      */
-    public Builder applicationContextModule(ni.a_2 applicationContextModule) {
-      this.applicationContextModule = qi.b.b(applicationContextModule);
+    public Builder applicationContextModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -304,11 +305,11 @@ public final class DaggerAppComponent {
      * order must match the AppComponentImpl constructor. All six parameter types differ, so
      * swapping two arguments fails to compile instead of mixing up modules.
      */
-    public AppComponent build() {
+    public SupplierSingletonEntryPoints build() {
       if (cacheModule == null) {
         this.cacheModule = new CoreModule();
       }
-      qi.b.a(applicationContextModule, ni.a_2.class);
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       if (repositoryModule == null) {
         this.repositoryModule = new DatabaseModule();
       }
@@ -331,7 +332,7 @@ public final class DaggerAppComponent {
    * dataModule the ApiServiceModule. ProviderFactory reads these fields directly, so go by the
    * types when wiring a new binding.
    */
-  private static final class AppComponentImpl extends AppComponent {
+  private static final class AppComponentImpl extends SupplierSingletonEntryPoints {
     private final ApiModule networkModule;
 
     private final NetworkModule serviceModule;
@@ -340,7 +341,7 @@ public final class DaggerAppComponent {
 
     private final DatabaseModule repositoryModule;
 
-    private final ni.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     private final ApiServiceModule dataModule;
 
@@ -352,19 +353,19 @@ public final class DaggerAppComponent {
 
     private Provider<Retrofit> providesRetrofitProvider;
 
-    private Provider<ApiService> providesApiServiceProvider;
+    private Provider<DriverApiService> providesApiServiceProvider;
 
-    private Provider<DataApi> providesLocalDataSourceProvider;
+    private Provider<SupplierApi> providesLocalDataSourceProvider;
 
-    private Provider<AppPreferences> providesPreferencesProvider;
+    private Provider<AppExecutors> providesPreferencesProvider;
 
     private Provider<SupplierRepository> providesRepositoryProvider;
 
     private Provider<CacheManager> providesCacheManagerProvider;
 
-    private Provider<SessionManager> providesSessionManagerProvider;
+    private Provider<AppRepository> providesSessionManagerProvider;
 
-    private Provider<RemoteDataSource> providesRemoteDataSourceProvider;
+    private Provider<ApiService> providesRemoteDataSourceProvider;
 
     private Provider<Gson> providesGsonProvider;
 
@@ -374,39 +375,39 @@ public final class DaggerAppComponent {
 
     private Provider<Object> uploadAndroidIdWorker_AssistedFactoryProvider;
 
-    private Provider<UserManager> providesUserManagerProvider;
+    private Provider<app.location.SupplierRepository> providesUserManagerProvider;
 
-    private Provider<StateStore> providesStateStoreProvider;
+    private Provider<DriverApi> providesStateStoreProvider;
 
-    private Provider<GeocodeHelper> providesGeocodeHelperProvider;
+    private Provider<MapApi> providesGeocodeHelperProvider;
 
-    private Provider<LocationRepository> providesLocationRepositoryProvider;
+    private Provider<GeoRepository> providesLocationRepositoryProvider;
 
     private Provider<Geocoder> providesGeocoderProvider;
 
-    private Provider<TaskRepository> providesTaskRepositoryProvider;
+    private Provider<OrderRepository> providesTaskRepositoryProvider;
 
-    private Provider<RouteRepository> providesRouteRepositoryProvider;
+    private Provider<OrderApi> providesRouteRepositoryProvider;
 
-    private Provider<BalanceSource> providesBalanceSourceProvider;
+    private Provider<SupplierRepository2> providesBalanceSourceProvider;
 
-    private Provider<VehicleSource> providesVehicleSourceProvider;
+    private Provider<SupplierApi> providesVehicleSourceProvider;
 
-    private Provider<BalanceRepository> providesBalanceRepositoryProvider;
+    private Provider<AutoAcceptRepository> providesBalanceRepositoryProvider;
 
-    private Provider<BalanceDataSource> providesBalanceDataSourceProvider;
+    private Provider<AutoAssignApi> providesBalanceDataSourceProvider;
 
-    private Provider<TaskManager> providesTaskManagerProvider;
+    private Provider<SupplierServiceImpl> providesTaskManagerProvider;
 
-    private Provider<AuthManager> providesAuthManagerProvider;
+    private Provider<DataController> providesAuthManagerProvider;
 
     private Provider<FreshchatManager> providesHelpRepositoryProvider;
 
-    private Provider<ZendeskHelper> providesZendeskHelperProvider;
+    private Provider<FileUploader> providesZendeskHelperProvider;
 
-    private Provider<AnalyticsHelper> providesAnalyticsHelperProvider;
+    private Provider<AppConfig> providesAnalyticsHelperProvider;
 
-    private AppComponentImpl(CoreModule cacheModule, ni.a_2 applicationContextModule,
+    private AppComponentImpl(CoreModule cacheModule, ApplicationContextModule applicationContextModule,
         DatabaseModule repositoryModule, NetworkModule serviceModule, ApiServiceModule dataModule,
         ApiModule networkModule) {
 
@@ -424,96 +425,96 @@ public final class DaggerAppComponent {
 
     @SuppressWarnings("unchecked")
     private void initialize(final CoreModule cacheModule,
-        final ni.a_2 applicationContextModule, final DatabaseModule repositoryModule,
+        final ApplicationContextModule applicationContextModule, final DatabaseModule repositoryModule,
         final NetworkModule serviceModule, final ApiServiceModule dataModule,
         final ApiModule networkModule) {
 
       // Every dependency is registered before the bindings that read it: Gson before Retrofit,
-      // Retrofit before ApiService, RemoteDataSource (8) before SessionManager (7), TaskManager
-      // (15) before AuthManager (14). ProviderFactory.get() reads these fields only when it is
+      // Retrofit before DriverApiService, ApiService (8) before AppRepository (7), SupplierServiceImpl
+      // (15) before DataController (14). ProviderFactory.get() reads these fields only when it is
       // called, so no provider's get() may run inside this method. A get() here would meet fields
       // that are still null and throw NullPointerException. Keep the same order when adding a
       // binding.
-      this.providesGsonProvider = qi.a_2.a(new ProviderFactory<Gson>(appComponentImpl, 2));
-      this.providesRetrofitProvider = qi.a_2.a(new ProviderFactory<Retrofit>(appComponentImpl, 1));
-      this.providesApiServiceProvider = qi.a_2.a(new ProviderFactory<ApiService>(appComponentImpl, 0));
-      this.providesLocalDataSourceProvider = qi.a_2.a(new ProviderFactory<DataApi>(appComponentImpl, 4));
+      this.providesGsonProvider = DoubleCheck.provider(new ProviderFactory<Gson>(appComponentImpl, 2));
+      this.providesRetrofitProvider = DoubleCheck.provider(new ProviderFactory<Retrofit>(appComponentImpl, 1));
+      this.providesApiServiceProvider = DoubleCheck.provider(new ProviderFactory<DriverApiService>(appComponentImpl, 0));
+      this.providesLocalDataSourceProvider = DoubleCheck.provider(new ProviderFactory<SupplierApi>(appComponentImpl, 4));
 
-      this.providesPreferencesProvider = qi.a_2.a(new ProviderFactory<AppPreferences>(appComponentImpl, 5));
-      this.providesCacheManagerProvider = qi.a_2.a(new ProviderFactory<CacheManager>(appComponentImpl, 6));
-      this.providesRepositoryProvider = qi.a_2.a(new ProviderFactory<SupplierRepository>(appComponentImpl, 3));
+      this.providesPreferencesProvider = DoubleCheck.provider(new ProviderFactory<AppExecutors>(appComponentImpl, 5));
+      this.providesCacheManagerProvider = DoubleCheck.provider(new ProviderFactory<CacheManager>(appComponentImpl, 6));
+      this.providesRepositoryProvider = DoubleCheck.provider(new ProviderFactory<SupplierRepository>(appComponentImpl, 3));
 
-      this.providesRemoteDataSourceProvider = qi.a_2.a(new ProviderFactory<RemoteDataSource>(appComponentImpl, 8));
-      this.providesSessionManagerProvider = qi.a_2.a(new ProviderFactory<SessionManager>(appComponentImpl, 7));
-      this.locationPeriodicWorker_AssistedFactoryProvider = qi.c.a(new ProviderFactory<Object>(appComponentImpl, 9));
+      this.providesRemoteDataSourceProvider = DoubleCheck.provider(new ProviderFactory<ApiService>(appComponentImpl, 8));
+      this.providesSessionManagerProvider = DoubleCheck.provider(new ProviderFactory<AppRepository>(appComponentImpl, 7));
+      this.locationPeriodicWorker_AssistedFactoryProvider = SingleCheck.provider(new ProviderFactory<Object>(appComponentImpl, 9));
 
-      this.locationWorker_AssistedFactoryProvider = qi.c.a(new ProviderFactory<Object>(appComponentImpl, 10));
-      this.uploadAndroidIdWorker_AssistedFactoryProvider = qi.c.a(new ProviderFactory<Object>(appComponentImpl, 11));
+      this.locationWorker_AssistedFactoryProvider = SingleCheck.provider(new ProviderFactory<Object>(appComponentImpl, 10));
+      this.uploadAndroidIdWorker_AssistedFactoryProvider = SingleCheck.provider(new ProviderFactory<Object>(appComponentImpl, 11));
 
-      this.providesStateStoreProvider = qi.a_2.a(new ProviderFactory<StateStore>(appComponentImpl, 13));
-      this.providesUserManagerProvider = qi.a_2.a(new ProviderFactory<UserManager>(appComponentImpl, 12));
-      this.providesGeocodeHelperProvider = qi.a_2.a(new ProviderFactory<GeocodeHelper>(appComponentImpl, 17));
+      this.providesStateStoreProvider = DoubleCheck.provider(new ProviderFactory<DriverApi>(appComponentImpl, 13));
+      this.providesUserManagerProvider = DoubleCheck.provider(new ProviderFactory<app.location.SupplierRepository>(appComponentImpl, 12));
+      this.providesGeocodeHelperProvider = DoubleCheck.provider(new ProviderFactory<MapApi>(appComponentImpl, 17));
 
-      this.providesGeocoderProvider = qi.a_2.a(new ProviderFactory<Geocoder>(appComponentImpl, 18));
-      this.providesLocationRepositoryProvider = qi.a_2.a(new ProviderFactory<LocationRepository>(appComponentImpl, 16));
-      this.providesRouteRepositoryProvider = qi.a_2.a(new ProviderFactory<RouteRepository>(appComponentImpl, 20));
+      this.providesGeocoderProvider = DoubleCheck.provider(new ProviderFactory<Geocoder>(appComponentImpl, 18));
+      this.providesLocationRepositoryProvider = DoubleCheck.provider(new ProviderFactory<GeoRepository>(appComponentImpl, 16));
+      this.providesRouteRepositoryProvider = DoubleCheck.provider(new ProviderFactory<OrderApi>(appComponentImpl, 20));
 
-      this.providesTaskRepositoryProvider = qi.a_2.a(new ProviderFactory<TaskRepository>(appComponentImpl, 19));
-      this.providesVehicleSourceProvider = qi.a_2.a(new ProviderFactory<VehicleSource>(appComponentImpl, 22));
-      this.providesBalanceSourceProvider = qi.a_2.a(new ProviderFactory<BalanceSource>(appComponentImpl, 21));
+      this.providesTaskRepositoryProvider = DoubleCheck.provider(new ProviderFactory<OrderRepository>(appComponentImpl, 19));
+      this.providesVehicleSourceProvider = DoubleCheck.provider(new ProviderFactory<SupplierApi>(appComponentImpl, 22));
+      this.providesBalanceSourceProvider = DoubleCheck.provider(new ProviderFactory<SupplierRepository2>(appComponentImpl, 21));
 
-      this.providesBalanceDataSourceProvider = qi.a_2.a(new ProviderFactory<BalanceDataSource>(appComponentImpl, 24));
-      this.providesBalanceRepositoryProvider = qi.a_2.a(new ProviderFactory<BalanceRepository>(appComponentImpl, 23));
-      this.providesTaskManagerProvider = qi.a_2.a(new ProviderFactory<TaskManager>(appComponentImpl, 15));
+      this.providesBalanceDataSourceProvider = DoubleCheck.provider(new ProviderFactory<AutoAssignApi>(appComponentImpl, 24));
+      this.providesBalanceRepositoryProvider = DoubleCheck.provider(new ProviderFactory<AutoAcceptRepository>(appComponentImpl, 23));
+      this.providesTaskManagerProvider = DoubleCheck.provider(new ProviderFactory<SupplierServiceImpl>(appComponentImpl, 15));
 
-      this.providesAuthManagerProvider = qi.a_2.a(new ProviderFactory<AuthManager>(appComponentImpl, 14));
-      this.providesHelpRepositoryProvider = qi.a_2.a(new ProviderFactory<FreshchatManager>(appComponentImpl, 25));
-      this.providesZendeskHelperProvider = qi.a_2.a(new ProviderFactory<ZendeskHelper>(appComponentImpl, 26));
+      this.providesAuthManagerProvider = DoubleCheck.provider(new ProviderFactory<DataController>(appComponentImpl, 14));
+      this.providesHelpRepositoryProvider = DoubleCheck.provider(new ProviderFactory<FreshchatManager>(appComponentImpl, 25));
+      this.providesZendeskHelperProvider = DoubleCheck.provider(new ProviderFactory<FileUploader>(appComponentImpl, 26));
 
-      this.providesAnalyticsHelperProvider = qi.a_2.a(new ProviderFactory<AnalyticsHelper>(appComponentImpl, 27));
+      this.providesAnalyticsHelperProvider = DoubleCheck.provider(new ProviderFactory<AppConfig>(appComponentImpl, 27));
     }
 
     /**
-     * Builds a new LocalStore on every call from the shared preferences and cache. Within this
-     * class only TaskManager (id 15) uses it.
+     * Builds a new CacheRepository on every call from the shared preferences and cache. Within this
+     * class only SupplierServiceImpl (id 15) uses it.
      */
-    private LocalStore newLocalStore() {
-      return new LocalStore(providesPreferencesProvider.get(), providesCacheManagerProvider.get());
+    private CacheRepository newLocalStore() {
+      return new CacheRepository(providesPreferencesProvider.get(), providesCacheManagerProvider.get());
     }
 
     /**
-     * Builds a new RemoteStore on every call. It takes Gson in addition to what LocalStore gets,
-     * and is used only by TaskManager (id 15).
+     * Builds a new AreaRepository on every call. It takes Gson in addition to what CacheRepository gets,
+     * and is used only by SupplierServiceImpl (id 15).
      */
-    private RemoteStore newRemoteStore() {
-      return new RemoteStore(providesPreferencesProvider.get(), providesCacheManagerProvider.get(), providesGsonProvider.get());
+    private AreaRepository newRemoteStore() {
+      return new AreaRepository(providesPreferencesProvider.get(), providesCacheManagerProvider.get(), providesGsonProvider.get());
     }
 
     /**
      * Wraps a new map of the three worker factory providers. The workers it can create are exactly
      * the keys in workerProviderMap().
      */
-    private f2$b createWorkerFactory() {
-      return f2$e.a(workerProviderMap());
+    private HiltWorkerFactory createWorkerFactory() {
+      return WorkerFactoryModule.provideFactory(workerProviderMap());
     }
 
     /**
-     * Injects five members into App. injectDataStore receives the ApiService, not a data source.
+     * Injects five members into App. injectDataStore receives the DriverApiService, not a data source.
      * The worker factory is built at this point, but each worker's dependencies are read only when
      * that worker is created.
      */
     @CanIgnoreReturnValue
     private App injectAppMembers(App instance) {
-      App_MembersInjector.injectDataStore(instance, providesApiServiceProvider.get());
-      App_MembersInjector.injectRepository(instance, providesRepositoryProvider.get());
-      App_MembersInjector.injectCacheManager(instance, providesCacheManagerProvider.get());
-      App_MembersInjector.injectSessionManager(instance, providesSessionManagerProvider.get());
-      App_MembersInjector.injectWorkerFactory(instance, createWorkerFactory());
+      AppMembersInjector.injectDriverApiService(instance, providesApiServiceProvider.get());
+      AppMembersInjector.injectSupplierRepository(instance, providesRepositoryProvider.get());
+      AppMembersInjector.injectCacheManager(instance, providesCacheManagerProvider.get());
+      AppMembersInjector.injectBaseRepository(instance, providesSessionManagerProvider.get());
+      AppMembersInjector.injectWorkerFactory(instance, createWorkerFactory());
       return instance;
     }
 
     /**
-     * The widget's member named repository receives UserManager, not SupplierRepository.
+     * The widget's member named repository receives app.location.SupplierRepository, not SupplierRepository.
      */
     @CanIgnoreReturnValue
     private AppWidget injectWidget(AppWidget instance) {
@@ -530,7 +531,7 @@ public final class DaggerAppComponent {
      * Always returns an empty set; nothing contributes Boolean values to this component.
      */
     @Override
-    public Set<Boolean> b() {
+    public Set<Boolean> getDisableFragmentGetContextFix() {
       return ImmutableSet.<Boolean>of();
     }
 
@@ -544,7 +545,7 @@ public final class DaggerAppComponent {
      * ActivityRetainedComponentImpl with its own viewModelBuilderProvider.
      */
     @Override
-    public li.b e() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedComponentBuilder(appComponentImpl);
     }
 
@@ -553,7 +554,7 @@ public final class DaggerAppComponent {
      * build().
      */
     @Override
-    public li.d a() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceComponentBuilder(appComponentImpl);
     }
 
@@ -578,11 +579,11 @@ public final class DaggerAppComponent {
         // The id must match the type argument used for this provider in initialize. The (T) casts
         // are unchecked, so a wrong id compiles and only fails as a ClassCastException at the
         // first caller that reads the value. Ids do not follow field order: 3 is
-        // SupplierRepository, 4 is DataApi and 14 is AuthManager. An id with no case reaches
+        // SupplierRepository, 4 is SupplierApi and 14 is DataController. An id with no case reaches
         // default and throws AssertionError carrying that id.
         switch (id) {
           case 0:
-          // ApiService (0) and DataApi (4) both come from networkModule, which holds the
+          // DriverApiService (0) and SupplierApi (4) both come from networkModule, which holds the
           // ApiModule, and from the same Retrofit provider.
           return (T) ApiServiceFactory.provideApiService(appComponentImpl.networkModule, appComponentImpl.providesRetrofitProvider.get());
 
@@ -596,44 +597,44 @@ public final class DaggerAppComponent {
           return (T) GsonFactory.provideGson(appComponentImpl.serviceModule);
 
           case 3:
-          // SupplierRepository takes the DataApi from case 4, not the ApiService from case 0, plus
+          // SupplierRepository takes the SupplierApi from case 4, not the DriverApiService from case 0, plus
           // preferences, cache and a context value from the context module.
-          return (T) new SupplierRepository(appComponentImpl.providesLocalDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get(), ni.c.a(appComponentImpl.applicationContextModule));
+          return (T) new SupplierRepository(appComponentImpl.providesLocalDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 4:
           return (T) DataApiFactory.provideDataApi(appComponentImpl.networkModule, appComponentImpl.providesRetrofitProvider.get());
 
           case 5:
-          return (T) new AppPreferences();
+          return (T) new AppExecutors();
 
           case 6:
           // CacheManager is built from repositoryModule, which holds the DatabaseModule, and a
           // value from the context module.
-          return (T) CacheManagerFactory.provideCacheManager(appComponentImpl.repositoryModule, ni.b.a(appComponentImpl.applicationContextModule));
+          return (T) CacheManagerFactory.provideCacheManager(appComponentImpl.repositoryModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 7:
-          return (T) new SessionManager(appComponentImpl.providesRemoteDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get());
+          return (T) new AppRepository(appComponentImpl.providesRemoteDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get());
 
           case 8:
           // Cases 8, 13, 17, 20, 22 and 24 all take dataModule (the ApiServiceModule) and the same
           // Retrofit provider; only the factory method differs.
-          return (T) RemoteDataSourceFactory.provideRemoteDataSource(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
+          return (T) app.di.ApiServiceFactory.provideApiService(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
 
           case 9:
           // Ids 9 to 11 return factories, not workers. Each call to a builds a new
           // LocationPeriodicWorker and reads SupplierRepository from its provider at that moment,
           // not when the factory was created.
-          return (T) new f2$c() {
+          return (T) new WorkerAssistedFactory() {
             @Override
-            public LocationPeriodicWorker a(Context context, WorkerParameters parameters) {
+            public LocationPeriodicWorker create(Context context, WorkerParameters parameters) {
               return new LocationPeriodicWorker(context, parameters, appComponentImpl.providesRepositoryProvider.get());
             }
           };
 
           case 10:
-          return (T) new f2$c() {
+          return (T) new WorkerAssistedFactory() {
             @Override
-            public LocationWorker a(Context context, WorkerParameters parameters) {
+            public LocationWorker create(Context context, WorkerParameters parameters) {
               // Same shape as case 9: a new LocationWorker per call, with SupplierRepository
               // fetched at creation time.
               return new LocationWorker(context, parameters, appComponentImpl.providesRepositoryProvider.get());
@@ -641,79 +642,79 @@ public final class DaggerAppComponent {
           };
 
           case 11:
-          return (T) new f2$c() {
+          return (T) new WorkerAssistedFactory() {
             @Override
-            public UploadAndroidIdWorker a(Context context, WorkerParameters parameters) {
-              // Unlike the two location workers, UploadAndroidIdWorker takes the ApiService (id
+            public UploadAndroidIdWorker create(Context context, WorkerParameters parameters) {
+              // Unlike the two location workers, UploadAndroidIdWorker takes the DriverApiService (id
               // 0), not SupplierRepository.
               return new UploadAndroidIdWorker(context, parameters, appComponentImpl.providesApiServiceProvider.get());
             }
           };
 
           case 12:
-          // UserManager reads StateStore (13), which itself needs Retrofit.
-          return (T) new UserManager(appComponentImpl.providesStateStoreProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get());
+          // app.location.SupplierRepository reads DriverApi (13), which itself needs Retrofit.
+          return (T) new app.location.SupplierRepository(appComponentImpl.providesStateStoreProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get());
 
           case 13:
-          return (T) StateStoreFactory.provideStateStore(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
+          return (T) DriverApiFactory.provideDriverApi(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
 
           case 14:
-          // AuthManager depends on TaskManager, so the first run of this case also triggers case
-          // 15 and everything behind it. Most inject methods in this file read AuthManager, so
+          // DataController depends on SupplierServiceImpl, so the first run of this case also triggers case
+          // 15 and everything behind it. Most inject methods in this file read DataController, so
           // this chain is reached early.
           return (T) AuthManagerFactory.provideAuthManager(appComponentImpl.cacheModule, appComponentImpl.providesTaskManagerProvider.get());
 
           case 15:
-          // TaskManager takes nine arguments. Seven come from providers: LocationRepository 16,
-          // TaskRepository 19, SupplierRepository 3, UserManager 12, BalanceSource 21,
-          // BalanceRepository 23 and SessionManager 7. The other two are a LocalStore and a
-          // RemoteStore made new on each run of this case. A first AuthManager request (14)
+          // SupplierServiceImpl takes nine arguments. Seven come from providers: GeoRepository 16,
+          // OrderRepository 19, SupplierRepository 3, app.location.SupplierRepository 12, SupplierRepository2 21,
+          // AutoAcceptRepository 23 and AppRepository 7. The other two are a CacheRepository and a
+          // AreaRepository made new on each run of this case. A first DataController request (14)
           // therefore fans out widely, for example 14 → 15 → 19 → 20 → 1 → 2 to reach Gson.
-          return (T) new TaskManager(appComponentImpl.providesLocationRepositoryProvider.get(), appComponentImpl.providesTaskRepositoryProvider.get(), appComponentImpl.providesRepositoryProvider.get(), appComponentImpl.providesUserManagerProvider.get(), appComponentImpl.providesBalanceSourceProvider.get(), appComponentImpl.providesBalanceRepositoryProvider.get(), appComponentImpl.newLocalStore(), appComponentImpl.newRemoteStore(), appComponentImpl.providesSessionManagerProvider.get());
+          return (T) new SupplierServiceImpl(appComponentImpl.providesLocationRepositoryProvider.get(), appComponentImpl.providesTaskRepositoryProvider.get(), appComponentImpl.providesRepositoryProvider.get(), appComponentImpl.providesUserManagerProvider.get(), appComponentImpl.providesBalanceSourceProvider.get(), appComponentImpl.providesBalanceRepositoryProvider.get(), appComponentImpl.newLocalStore(), appComponentImpl.newRemoteStore(), appComponentImpl.providesSessionManagerProvider.get());
 
           case 16:
-          // LocationRepository needs five bindings: GeocodeHelper 17, preferences 5, cache 6,
+          // GeoRepository needs five bindings: MapApi 17, preferences 5, cache 6,
           // Geocoder 18 and Gson 2. Its provider is registered after 17 and 18 for that reason.
-          return (T) new LocationRepository(appComponentImpl.providesGeocodeHelperProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get(), appComponentImpl.providesGeocoderProvider.get(), appComponentImpl.providesGsonProvider.get());
+          return (T) new GeoRepository(appComponentImpl.providesGeocodeHelperProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get(), appComponentImpl.providesGeocoderProvider.get(), appComponentImpl.providesGsonProvider.get());
 
           case 17:
-          return (T) GeocodeHelperFactory.provideGeocodeHelper(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
+          return (T) MapApiFactory.provideMapApi(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
 
           case 18:
-          return (T) GeocoderFactory.provideGeocoder(appComponentImpl.serviceModule, ni.b.a(appComponentImpl.applicationContextModule));
+          return (T) GeocoderFactory.provideGeocoder(appComponentImpl.serviceModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
 
           case 19:
-          return (T) new TaskRepository(appComponentImpl.providesRouteRepositoryProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get());
+          return (T) new OrderRepository(appComponentImpl.providesRouteRepositoryProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesCacheManagerProvider.get());
 
           case 20:
-          return (T) RouteRepositoryFactory.provideRouteRepository(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
+          return (T) OrderApiFactory.provideOrderApi(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
 
           case 21:
-          // BalanceSource reads VehicleSource (22). BalanceRepository (23) reads BalanceDataSource
+          // SupplierRepository2 reads SupplierApi (22). AutoAcceptRepository (23) reads AutoAssignApi
           // (24), a different binding despite the similar names.
-          return (T) new BalanceSource(appComponentImpl.providesVehicleSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get());
+          return (T) new SupplierRepository2(appComponentImpl.providesVehicleSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get());
 
           case 22:
-          return (T) VehicleSourceFactory.provideVehicleSource(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
+          return (T) SupplierApiFactory.provideSupplierApi(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
 
           case 23:
-          return (T) new BalanceRepository(appComponentImpl.providesBalanceDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesGsonProvider.get(), appComponentImpl.providesCacheManagerProvider.get());
+          return (T) new AutoAcceptRepository(appComponentImpl.providesBalanceDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesGsonProvider.get(), appComponentImpl.providesCacheManagerProvider.get());
 
           case 24:
-          return (T) BalanceDataSourceFactory.provideBalanceDataSource(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
+          return (T) AutoAssignApiFactory.provideAutoAssignApi(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
 
-          // FreshchatManager and AnalyticsHelper (27) depend only on the context module, so they
+          // FreshchatManager and AppConfig (27) depend only on the context module, so they
           // pull in no network bindings.
           case 25:
-          return (T) new FreshchatManager(ni.c.a(appComponentImpl.applicationContextModule));
+          return (T) new FreshchatManager(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           case 26:
-          // ZendeskHelper reads LocationRepository and SessionManager, so its provider comes after
+          // FileUploader reads GeoRepository and AppRepository, so its provider comes after
           // both in initialize.
-          return (T) new ZendeskHelper(appComponentImpl.providesLocationRepositoryProvider.get(), appComponentImpl.providesSessionManagerProvider.get());
+          return (T) new FileUploader(appComponentImpl.providesLocationRepositoryProvider.get(), appComponentImpl.providesSessionManagerProvider.get());
 
           case 27:
-          return (T) new AnalyticsHelper(ni.c.a(appComponentImpl.applicationContextModule));
+          return (T) new AppConfig(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
           default:
           // Reached only if a ProviderFactory is created with an id that has no case above.
@@ -723,17 +724,17 @@ public final class DaggerAppComponent {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private Map<String, Provider<f2$c<? extends ListenableWorker>>> workerProviderMap(
+    private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerProviderMap(
         ) {
       // Keys are the fully qualified class names of the three workers and must match them exactly,
       // including the "woker" package segment. The raw Provider casts are needed because the three
-      // fields are declared as Provider<Object>, while the map's value type is Provider<f2$c<?
+      // fields are declared as Provider<Object>, while the map's value type is Provider<WorkerAssistedFactory<?
       // extends ListenableWorker>>. ImmutableMap.of throws IllegalArgumentException on a duplicate
       // key, so a copied entry fails at the first createWorkerFactory call.
-      return ImmutableMap.<String, Provider<f2$c<? extends ListenableWorker>>>of("com.garrefen.supplier2.workmanager.LocationPeriodicWorker", (Provider) locationPeriodicWorker_AssistedFactoryProvider, "com.garrefen.supplier2.workmanager.LocationWorker", (Provider) locationWorker_AssistedFactoryProvider, "com.garrefen.supplier.woker.UploadAndroidIdWorker", (Provider) uploadAndroidIdWorker_AssistedFactoryProvider);
+      return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("com.garrefen.supplier2.workmanager.LocationPeriodicWorker", (Provider) locationPeriodicWorker_AssistedFactoryProvider, "com.garrefen.supplier2.workmanager.LocationWorker", (Provider) locationWorker_AssistedFactoryProvider, "com.garrefen.supplier.woker.UploadAndroidIdWorker", (Provider) uploadAndroidIdWorker_AssistedFactoryProvider);
     }
 
-    private static final class ServiceComponentBuilder implements li.d {
+    private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
       private final AppComponentImpl appComponentImpl;
 
       private Service service;
@@ -743,14 +744,14 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public ServiceComponentBuilder a(Service service) {
-        this.service = qi.b.b(service);
+      public ServiceComponentBuilder service(Service service) {
+        this.service = Preconditions.checkNotNull(service);
         return this;
       }
 
       @Override
-      public AppServiceComponent build() {
-        qi.b.a(service, Service.class);
+      public SupplierServiceEntryPoints build() {
+        Preconditions.checkBuilderRequirement(service, Service.class);
         return new ServiceInjectorImpl(appComponentImpl, service);
       }
     }
@@ -759,7 +760,7 @@ public final class DaggerAppComponent {
      * The Service given to the constructor is not kept; the inject methods read everything from
      * appComponentImpl.
      */
-    private static final class ServiceInjectorImpl extends AppServiceComponent {
+    private static final class ServiceInjectorImpl extends SupplierServiceEntryPoints {
       private final AppComponentImpl appComponentImpl;
 
       private final ServiceInjectorImpl serviceInjectorImpl = this;
@@ -771,7 +772,7 @@ public final class DaggerAppComponent {
       }
 
       /**
-       * All three services receive only AuthManager.
+       * All three services receive only DataController.
        */
       @CanIgnoreReturnValue
       private FcmHandleService injectFcmHandleServiceMembers(FcmHandleService instance) {
@@ -792,7 +793,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectFcmHandleService(FcmHandleService fcmHandleService) {
+      public void inject(FcmHandleService fcmHandleService) {
         injectFcmHandleServiceMembers(fcmHandleService);
       }
 
@@ -807,15 +808,24 @@ public final class DaggerAppComponent {
       }
     }
 
-    private static final class ActivityRetainedComponentBuilder implements li.b {
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
       private final AppComponentImpl appComponentImpl;
+
+      private SavedStateHandleHolder savedStateHandleHolder;
 
       private ActivityRetainedComponentBuilder(AppComponentImpl appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
       }
 
       @Override
-      public AppActivityRetainedComponent build() {
+      public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+        this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+        return this;
+      }
+
+      @Override
+      public SupplierViewEntryPoints build() {
+        Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
         return new ActivityRetainedComponentImpl(appComponentImpl);
       }
     }
@@ -824,12 +834,12 @@ public final class DaggerAppComponent {
      * Holds one provider for the view-model builder, created in initialize. b() asks that same
      * provider on every call.
      */
-    private static final class ActivityRetainedComponentImpl extends AppActivityRetainedComponent {
+    private static final class ActivityRetainedComponentImpl extends SupplierViewEntryPoints {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
 
-      private Provider<hi.a_2> viewModelBuilderProvider;
+      private Provider<ActivityRetainedLifecycle> viewModelBuilderProvider;
 
       private ActivityRetainedComponentImpl(AppComponentImpl appComponentImpl) {
         this.appComponentImpl = appComponentImpl;
@@ -839,11 +849,11 @@ public final class DaggerAppComponent {
 
       @SuppressWarnings("unchecked")
       private void initialize() {
-        this.viewModelBuilderProvider = qi.a_2.a(new ActivityRetainedProvider<>(appComponentImpl, activityRetainedComponentImpl, 0));
+        this.viewModelBuilderProvider = DoubleCheck.provider(new ActivityRetainedProvider<>(appComponentImpl, activityRetainedComponentImpl, 0));
       }
 
       @Override
-      public hi.a_2 b() {
+      public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
         return viewModelBuilderProvider.get();
       }
 
@@ -851,7 +861,7 @@ public final class DaggerAppComponent {
        * Each call returns a new ActivityComponentBuilder tied to this retained component.
        */
       @Override
-      public li.a_2 a() {
+      public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
         return new ActivityComponentBuilder(appComponentImpl, activityRetainedComponentImpl);
       }
 
@@ -877,7 +887,7 @@ public final class DaggerAppComponent {
         public T get() {
           switch (id) {
             case 0:
-            return (T) dagger.hilt.android.internal.managers.c.a();
+            return (T) ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
 
             default:
             throw new AssertionError(id);
@@ -889,7 +899,7 @@ public final class DaggerAppComponent {
     /**
      * The activity set through a(...) is handed to ActivityCImpl, which does not keep it.
      */
-    private static final class ActivityComponentBuilder implements li.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -903,14 +913,14 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public ActivityComponentBuilder a(Activity activity) {
-        this.activity = qi.b.b(activity);
+      public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = Preconditions.checkNotNull(activity);
         return this;
       }
 
       @Override
-      public AppActivityComponent build() {
-        qi.b.a(activity, Activity.class);
+      public SupplierEntryPoints build() {
+        Preconditions.checkBuilderRequirement(activity, Activity.class);
         return new ActivityCImpl(appComponentImpl, activityRetainedComponentImpl, activity);
       }
     }
@@ -919,7 +929,7 @@ public final class DaggerAppComponent {
      * Every inject method reads its members from appComponentImpl. Methods with an empty body
      * leave the activity untouched because it has nothing injected here.
      */
-    private static final class ActivityCImpl extends AppActivityComponent {
+    private static final class ActivityCImpl extends SupplierEntryPoints {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -939,24 +949,24 @@ public final class DaggerAppComponent {
        * FragmentCImpl.a() delegates here, so a fragment uses its activity's names.
        */
       @Override
-      public mi.a_2.c a() {
-        return mi.b.a(getEntryPointNames(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilder(appComponentImpl, activityRetainedComponentImpl));
       }
 
       @Override
-      public li.c Y() {
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder(appComponentImpl, activityRetainedComponentImpl, activityCImpl);
       }
 
       @CanIgnoreReturnValue
       private TrainingActivity injectTrainingActivityMembers(TrainingActivity instance) {
-        TrainingActivityMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        TrainingActivityMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private UniformInfoActivity injectUniformInfoActivityMembers(UniformInfoActivity instance) {
-        UniformInfoActivityMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        UniformInfoActivityMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
@@ -974,18 +984,18 @@ public final class DaggerAppComponent {
 
       @CanIgnoreReturnValue
       private VNPayActivity injectVNPayActivityMembers(VNPayActivity instance) {
-        VNPayMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        VNPayMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private WithdrawalActivity injectWithdrawalActivityMembers(WithdrawalActivity instance) {
-        WithdrawalMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        WithdrawalMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       /**
-       * injectSettings receives the ZendeskHelper and injectStore the AuthManager.
+       * injectSettings receives the FileUploader and injectStore the DataController.
        */
       @CanIgnoreReturnValue
       private ZendeskHelpActivity injectZendeskHelpActivityMembers(ZendeskHelpActivity instance) {
@@ -1009,19 +1019,19 @@ public final class DaggerAppComponent {
       @CanIgnoreReturnValue
       private AnnouncementDetailActivity injectAnnouncementDetailActivityMembers(
           AnnouncementDetailActivity instance) {
-        AnnouncementDetailMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        AnnouncementDetailMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private AutoAcceptFilterActivity injectAutoAcceptFilterActivityMembers(
           AutoAcceptFilterActivity instance) {
-        AutoAcceptFilterMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        AutoAcceptFilterMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       /**
-       * The library chat activity receives UserManager, not AuthManager like most activities here.
+       * The library chat activity receives app.location.SupplierRepository, not DataController like most activities here.
        */
       @CanIgnoreReturnValue
       private BaseChatActivity injectBaseChatActivityMembers(BaseChatActivity instance) {
@@ -1031,26 +1041,26 @@ public final class DaggerAppComponent {
 
       @CanIgnoreReturnValue
       private DepositActivity injectDepositActivityMembers(DepositActivity instance) {
-        DepositMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        DepositMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private DocumentSubmittedActivity injectDocumentSubmittedActivityMembers(
           DocumentSubmittedActivity instance) {
-        DocumentSubmittedActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        DocumentSubmittedActivity_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private DriverDocumentsActivity injectDriverDocumentsActivityMembers(
           DriverDocumentsActivity instance) {
-        DriverDocumentsActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        DriverDocumentsActivity_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       /**
-       * injectSettings receives the TaskRepository and injectUser the AuthManager;
+       * injectSettings receives the OrderRepository and injectUser the DataController;
        * DriverPaymentFragment gets the same two values.
        */
       @CanIgnoreReturnValue
@@ -1062,14 +1072,14 @@ public final class DaggerAppComponent {
 
       @CanIgnoreReturnValue
       private GroupChatActivity injectGroupChatActivityMembers(GroupChatActivity instance) {
-        GroupChatActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        GroupChatActivity_MembersInjector.injectStore(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private GroupOrderDetailActivity injectGroupOrderDetailActivityMembers(
           GroupOrderDetailActivity instance) {
-        GroupOrderDetailActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        GroupOrderDetailActivity_MembersInjector.injectStore(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
@@ -1081,63 +1091,63 @@ public final class DaggerAppComponent {
 
       @CanIgnoreReturnValue
       private InsuranceActivity injectInsuranceActivityMembers(InsuranceActivity instance) {
-        InsuranceActivityMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        InsuranceActivityMembersInjector.injectDependency1(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private InsurancePlanDetailActivity injectInsurancePlanDetailActivityMembers(
           InsurancePlanDetailActivity instance) {
-        InsurancePlanDetailActivityMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        InsurancePlanDetailActivityMembersInjector.injectDependency1(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private InviteFriendActivity injectInviteFriendActivityMembers(InviteFriendActivity instance) {
-        InviteFriendActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        InviteFriendMembersInjector.injectFactory(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private ItemListActivity injectItemListActivityMembers(ItemListActivity instance) {
-        ItemListActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        ItemListActivity_MembersInjector.injectStore(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private LoginActivity injectLoginActivityMembers(LoginActivity instance) {
-        LoginActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        LoginActivityMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private ReceiveOrderActivity injectReceiveOrderActivityMembers(ReceiveOrderActivity instance) {
-        ReceiveOrderActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        ReceiveOrderMembersInjector.injectFactory(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private ReferralActivity injectReferralActivityMembers(ReferralActivity instance) {
-        ReferralActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        ReferralActivity_MembersInjector.injectActivity(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private RegisterActivity injectRegisterActivityMembers(RegisterActivity instance) {
-        RegisterActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        RegisterActivity_MembersInjector.injectActivity(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private ReimbursementFeeActivity injectReimbursementFeeActivityMembers(
           ReimbursementFeeActivity instance) {
-        ReimbursementFeeActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        ReimbursementFeeMembersInjector.injectFactory(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       /**
-       * injectSecondDependency takes the AuthManager and injectFirstDependency the
-       * AnalyticsHelper. The names say nothing about which type goes where.
+       * injectSecondDependency takes the DataController and injectFirstDependency the
+       * AppConfig. The names say nothing about which type goes where.
        */
       @CanIgnoreReturnValue
       private RouteStopDetailActivity injectRouteStopDetailActivityMembers(
@@ -1149,13 +1159,13 @@ public final class DaggerAppComponent {
 
       @CanIgnoreReturnValue
       private SearchAddressActivity injectSearchAddressActivityMembers(SearchAddressActivity instance) {
-        SearchAddressActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        SearchAddressActivityMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private SettingActivity injectSettingActivityMembers(SettingActivity instance) {
-        SettingActivity_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        SettingActivity_MembersInjector.injectActivity(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
@@ -1165,42 +1175,42 @@ public final class DaggerAppComponent {
        */
       @CanIgnoreReturnValue
       private SupplierMainActivity injectSupplierMainActivityMembers(SupplierMainActivity instance) {
-        SupplierMainActivity_MembersInjector.injectAuthManager(instance, appComponentImpl.providesAuthManagerProvider.get());
-        SupplierMainActivity_MembersInjector.injectFreshchatManager(instance, appComponentImpl.providesHelpRepositoryProvider.get());
+        SupplierMainActivity_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
+        SupplierMainActivity_MembersInjector.injectHelpDependency(instance, appComponentImpl.providesHelpRepositoryProvider.get());
         return instance;
       }
 
       @CanIgnoreReturnValue
       private TopUpActivity injectTopUpActivityMembers(TopUpActivity instance) {
-        TopUpMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        TopUpMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         return instance;
       }
 
       @Override
-      public void injectReimbursementLogActivity(ReimbursementLogActivity reimbursementLogActivity) {
+      public void injectReimbursementLog(ReimbursementLogActivity reimbursementLogActivity) {
       }
 
       @Override
-      public void injectDocumentSubmittedActivity(DocumentSubmittedActivity documentSubmittedActivity) {
+      public void inject(DocumentSubmittedActivity documentSubmittedActivity) {
         injectDocumentSubmittedActivityMembers(documentSubmittedActivity);
       }
 
       @Override
-      public void injectPartnerServiceActivity(PartnerServiceActivity partnerServiceActivity) {
+      public void injectPartnerService(PartnerServiceActivity partnerServiceActivity) {
       }
 
       @Override
-      public void injectAnnouncementDetailActivity(AnnouncementDetailActivity announcementDetailActivity) {
+      public void inject(AnnouncementDetailActivity announcementDetailActivity) {
         injectAnnouncementDetailActivityMembers(announcementDetailActivity);
       }
 
       @Override
-      public void injectAutoAcceptFilterActivity(AutoAcceptFilterActivity autoAcceptFilterActivity) {
+      public void inject(AutoAcceptFilterActivity autoAcceptFilterActivity) {
         injectAutoAcceptFilterActivityMembers(autoAcceptFilterActivity);
       }
 
       @Override
-      public void injectTrainingActivity(TrainingActivity trainingActivity) {
+      public void inject(TrainingActivity trainingActivity) {
         injectTrainingActivityMembers(trainingActivity);
       }
 
@@ -1210,33 +1220,33 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectProfileActivity(ProfileActivity profileActivity) {
+      public void injectProfile(ProfileActivity profileActivity) {
       }
 
       @Override
-      public void injectOrderDetailTabActivity(OrderDetailTabActivity orderDetailTabActivity) {
+      public void inject(OrderDetailTabActivity orderDetailTabActivity) {
       }
 
       @Override
-      public void injectDriverBalanceActivity(DriverBalanceActivity driverBalanceActivity) {
+      public void inject(DriverBalanceActivity driverBalanceActivity) {
       }
 
       @Override
-      public void injectWebViewActivity(WebViewActivity webViewActivity) {
+      public void injectWebView(WebViewActivity webViewActivity) {
       }
 
       @Override
-      public void injectWithdrawalActivity(WithdrawalActivity withdrawalActivity) {
+      public void inject(WithdrawalActivity withdrawalActivity) {
         injectWithdrawalActivityMembers(withdrawalActivity);
       }
 
       @Override
-      public void injectDepositActivity(DepositActivity depositActivity) {
+      public void inject(DepositActivity depositActivity) {
         injectDepositActivityMembers(depositActivity);
       }
 
       @Override
-      public void injectItemListActivity(ItemListActivity itemListActivity) {
+      public void injectActivity(ItemListActivity itemListActivity) {
         injectItemListActivityMembers(itemListActivity);
       }
 
@@ -1246,12 +1256,12 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectTopUpActivity(TopUpActivity topUpActivity) {
+      public void inject(TopUpActivity topUpActivity) {
         injectTopUpActivityMembers(topUpActivity);
       }
 
       @Override
-      public void injectGroupChatActivity(GroupChatActivity groupChatActivity) {
+      public void injectActivity(GroupChatActivity groupChatActivity) {
         injectGroupChatActivityMembers(groupChatActivity);
       }
 
@@ -1261,22 +1271,22 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectUpdateDocumentsActivity(UpdateDocumentsActivity updateDocumentsActivity) {
+      public void injectActivity(UpdateDocumentsActivity updateDocumentsActivity) {
         injectUpdateDocumentsActivityMembers(updateDocumentsActivity);
       }
 
       @Override
-      public void injectRouteStopDetailActivity(RouteStopDetailActivity routeStopDetailActivity) {
+      public void inject(RouteStopDetailActivity routeStopDetailActivity) {
         injectRouteStopDetailActivityMembers(routeStopDetailActivity);
       }
 
       @Override
-      public void injectUniformInfoActivity(UniformInfoActivity uniformInfoActivity) {
+      public void inject(UniformInfoActivity uniformInfoActivity) {
         injectUniformInfoActivityMembers(uniformInfoActivity);
       }
 
       @Override
-      public void injectReimbursementFeeActivity(ReimbursementFeeActivity reimbursementFeeActivity) {
+      public void injectReimbursementFee(ReimbursementFeeActivity reimbursementFeeActivity) {
         injectReimbursementFeeActivityMembers(reimbursementFeeActivity);
       }
 
@@ -1285,8 +1295,17 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectBaseChatActivity(BaseChatActivity baseChatActivity) {
+      public void injectChatActivity(BaseChatActivity baseChatActivity) {
         injectBaseChatActivityMembers(baseChatActivity);
+      }
+
+      /** Hilt 2.56 asks for the view-model classes as a class-keyed map; the names below give them. */
+      private Map<Class<?>, Boolean> getViewModelKeys() {
+        ImmutableMap.Builder<String, Boolean> keys = ImmutableMap.builder();
+        for (String name : getEntryPointNames()) {
+          keys.put(name, Boolean.TRUE);
+        }
+        return LazyClassKeyMap.of(keys.build());
       }
 
       public Set<String> getEntryPointNames() {
@@ -1294,15 +1313,15 @@ public final class DaggerAppComponent {
         // 13 = 19 names. ImmutableSet drops duplicates without an error. If two key providers
         // return the same string, the set has 18 names and nothing fails here. There is one name
         // per view model registered in ViewModelCImpl.a(), so add or remove both together.
-        return ImmutableSet.<String>of(AnnouncementsViewModelNameFactory.provideAnnouncementsViewModelName(), AutoAcceptViewModelKeyProvider.getViewModelKey(), BankViewModelClassNameProvider.getViewModelName(), DepositViewModelKeyProvider.getViewModelKey(), DriverRecordsViewModelKeyProvider.getViewModelKey(), HiddenReasonViewModelKeyProvider.getHiddenReasonViewModelKey(), new String[]{ItemDescriptionDialogViewModelKeyProvider.getViewModelName(), OrderDetailViewModelKeyProvider.getViewModelKey(), PartnerServiceViewModelKeyProvider.viewModelKey(), PodViewModelKeyProvider.getViewModelKey(), ProfileViewModelKeyProvider.getViewModelKey(), QRViewModelKeyProvider.getViewModelKey(), RatingViewModelKeyProvider.getViewModelKey(), RegisterDocumentViewModelKeyProvider.getViewModelKey(), ReimbursementLogViewModelKeyProvider.viewModelKey(), ReportViewModelKeyProvider.getViewModelKey(), StatisticViewModelKeyProvider.getViewModelKey(), TasksViewModelKeyProvider.getViewModelKey(), VehicleViewModelKeyProvider.getProvidedName()});
+        return ImmutableSet.<String>of(AnnouncementsViewModelNameFactory.provideAnnouncementsViewModelName(), AutoAcceptViewModelKeyProvider.getViewModelKey(), BankViewModelClassNameProvider.provide(), DepositViewModel.class.getName(), DriverRecordsViewModel.class.getName(), HiddenReasonViewModelKeyProvider.provide(), new String[]{ViewModelNameProvider.getViewModelName(), OrderDetailViewModel.class.getName(), PartnerServiceViewModelKeyProvider.viewModelKey(), PodViewModel.class.getName(), ProfileViewModel.class.getName(), QRViewModel.class.getName(), RatingViewModel.class.getName(), RegisterDocumentViewModel.class.getName(), ReimbursementLogViewModelKeyProvider.viewModelKey(), ReportViewModel.class.getName(), StatisticViewModel.class.getName(), TasksViewModel.class.getName(), VehicleViewModelClassName.getClassName()});
       }
 
       @Override
-      public void injectDepositDetailActivity(DepositDetailActivity depositDetailActivity) {
+      public void inject(DepositDetailActivity depositDetailActivity) {
       }
 
       @Override
-      public void injectHiddenReasonActivity(HiddenReasonActivity hiddenReasonActivity) {
+      public void inject(HiddenReasonActivity hiddenReasonActivity) {
         injectHiddenReasonActivityMembers(hiddenReasonActivity);
       }
 
@@ -1321,11 +1340,11 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectBankActivity(BankActivity bankActivity) {
+      public void inject(BankActivity bankActivity) {
       }
 
       @Override
-      public void injectZendeskHelpActivity(ZendeskHelpActivity zendeskHelpActivity) {
+      public void injectActivity(ZendeskHelpActivity zendeskHelpActivity) {
         injectZendeskHelpActivityMembers(zendeskHelpActivity);
       }
 
@@ -1334,36 +1353,36 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectInviteFriendActivity(InviteFriendActivity inviteFriendActivity) {
+      public void injectInviteFriend(InviteFriendActivity inviteFriendActivity) {
         injectInviteFriendActivityMembers(inviteFriendActivity);
       }
 
       @Override
-      public void injectVNPayActivity(VNPayActivity vnPayActivity) {
+      public void inject(VNPayActivity vnPayActivity) {
         injectVNPayActivityMembers(vnPayActivity);
       }
 
       @Override
-      public void injectUpdateServiceActivity(UpdateServiceActivity updateServiceActivity) {
+      public void inject(UpdateServiceActivity updateServiceActivity) {
       }
 
       @Override
-      public void injectLoginActivity(LoginActivity loginActivity) {
+      public void inject(LoginActivity loginActivity) {
         injectLoginActivityMembers(loginActivity);
       }
 
       @Override
-      public void injectGroupOrderDetailActivity(GroupOrderDetailActivity groupOrderDetailActivity) {
+      public void injectActivity(GroupOrderDetailActivity groupOrderDetailActivity) {
         injectGroupOrderDetailActivityMembers(groupOrderDetailActivity);
       }
 
       @Override
-      public void injectReceiveOrderActivity(ReceiveOrderActivity receiveOrderActivity) {
+      public void injectReceiveOrder(ReceiveOrderActivity receiveOrderActivity) {
         injectReceiveOrderActivityMembers(receiveOrderActivity);
       }
 
       @Override
-      public void injectQRCodeActivity(QRCodeActivity qRCodeActivity) {
+      public void injectQRCode(QRCodeActivity qRCodeActivity) {
       }
 
       @Override
@@ -1377,7 +1396,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectPartnerServiceActivityCompose(PartnerServiceActivityCompose partnerServiceActivityCompose) {
+      public void injectPartnerServiceCompose(PartnerServiceActivityCompose partnerServiceActivityCompose) {
       }
 
       @Override
@@ -1404,7 +1423,7 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public void injectDriverDocumentsActivity(DriverDocumentsActivity driverDocumentsActivity) {
+      public void inject(DriverDocumentsActivity driverDocumentsActivity) {
         injectDriverDocumentsActivityMembers(driverDocumentsActivity);
       }
 
@@ -1416,7 +1435,7 @@ public final class DaggerAppComponent {
       /**
        * The fragment set through a(...) goes to FragmentCImpl, which does not keep it.
        */
-      private static final class FragmentComponentBuilder implements li.c {
+      private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private final AppComponentImpl appComponentImpl;
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1433,14 +1452,14 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-          this.fragment = qi.b.b(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = Preconditions.checkNotNull(fragment);
           return this;
         }
 
         @Override
-        public AppFragmentComponent build() {
-          qi.b.a(fragment, Fragment.class);
+        public SupplierBindingEntryPoints build() {
+          Preconditions.checkBuilderRequirement(fragment, Fragment.class);
           return new FragmentCImpl(appComponentImpl, activityRetainedComponentImpl, activityCImpl, fragment);
         }
       }
@@ -1449,7 +1468,7 @@ public final class DaggerAppComponent {
        * Every member comes from appComponentImpl. Fragments and dialogs whose inject method is
        * empty get nothing injected here.
        */
-      private static final class FragmentCImpl extends AppFragmentComponent {
+      private static final class FragmentCImpl extends SupplierBindingEntryPoints {
         private final AppComponentImpl appComponentImpl;
 
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1473,19 +1492,19 @@ public final class DaggerAppComponent {
          * call still builds a new view-model component builder.
          */
         @Override
-        public mi.a_2.c a() {
-          return activityCImpl.a();
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+          return activityCImpl.getHiltInternalFactoryFactory();
         }
 
         @CanIgnoreReturnValue
         private UserBalanceFragment injectUserBalanceFragmentMembers(UserBalanceFragment instance) {
-          UserBalanceFieldInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          UserBalanceFieldInjector.injectImageLoader(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
         @CanIgnoreReturnValue
         private VaccinationInfoFragment injectVaccinationInfoFragmentMembers(VaccinationInfoFragment instance) {
-          VaccinationInfoFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          VaccinationInfoFragment_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1496,7 +1515,7 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * FeedbackDialog receives AnalyticsHelper and SessionManager, not AuthManager like the
+         * FeedbackDialog receives AppConfig and AppRepository, not DataController like the
          * other dialogs.
          */
         @CanIgnoreReturnValue
@@ -1525,9 +1544,9 @@ public final class DaggerAppComponent {
         }
 
         @CanIgnoreReturnValue
-        private OrderDetailFragment injectOrderDetailFragmentMembers(
-            OrderDetailFragment instance) {
-          OrderDetailFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        private OrderDetailFragment2 injectOrderDetailFragmentMembers(
+            OrderDetailFragment2 instance) {
+          OrderDetailFragment_MembersInjector.injectStore(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1546,7 +1565,7 @@ public final class DaggerAppComponent {
         @CanIgnoreReturnValue
         private GroupOrderDetailActivityFragment injectGroupOrderDetailActivityFragmentMembers(
             GroupOrderDetailActivityFragment instance) {
-          GroupOrderDetailActivityFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          GroupOrderDetailActivityFragment_MembersInjector.injectStore(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1558,7 +1577,7 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * ItemSupportFragment receives ZendeskHelper, not AuthManager.
+         * ItemSupportFragment receives FileUploader, not DataController.
          */
         @CanIgnoreReturnValue
         private ItemSupportFragment injectItemSupportFragmentMembers(ItemSupportFragment instance) {
@@ -1578,9 +1597,9 @@ public final class DaggerAppComponent {
          */
         @CanIgnoreReturnValue
         private MoreFragment injectMoreFragmentMembers(MoreFragment instance) {
-          MoreFragment_MembersInjector.injectAuthManager(instance, appComponentImpl.providesAuthManagerProvider.get());
-          MoreFragment_MembersInjector.injectFreshchatManager(instance, appComponentImpl.providesHelpRepositoryProvider.get());
-          MoreFragment_MembersInjector.injectAnalyticsHelper(instance, appComponentImpl.providesAnalyticsHelperProvider.get());
+          ComponentFieldInjector.injectImageLoader(instance, appComponentImpl.providesAuthManagerProvider.get());
+          ComponentFieldInjector.injectHelpCenter(instance, appComponentImpl.providesHelpRepositoryProvider.get());
+          ComponentFieldInjector.injectAnalytics(instance, appComponentImpl.providesAnalyticsHelperProvider.get());
           return instance;
         }
 
@@ -1591,7 +1610,7 @@ public final class DaggerAppComponent {
         }
 
         @CanIgnoreReturnValue
-        private DriverPaymentFragment injectDriverPaymentFragmentMembers(DriverPaymentFragment instance) {
+        private CodPaymentDialog injectDriverPaymentFragmentMembers(CodPaymentDialog instance) {
           DriverPaymentFragmentMembersInjector.injectUser(instance, appComponentImpl.providesAuthManagerProvider.get());
           DriverPaymentFragmentMembersInjector.injectSettings(instance, appComponentImpl.providesTaskRepositoryProvider.get());
           return instance;
@@ -1610,14 +1629,10 @@ public final class DaggerAppComponent {
           return instance;
         }
 
-        /**
-         * ReimbursementFeeFragment and ReimbursementLogFragment share
-         * ReimbursementMembersInjector, so a change to its injectMembers parameters affects both.
-         */
         @CanIgnoreReturnValue
-        private ReimbursementFeeFragment injectReimbursementFeeFragmentMembers(
-            ReimbursementFeeFragment instance) {
-          ReimbursementMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        private ReimbursementSubmitDialog injectReimbursementFeeFragmentMembers(
+            ReimbursementSubmitDialog instance) {
+          ReimbursementFragmentMembersInjector.injectFactory(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1628,7 +1643,7 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * StopDetailV1Fragment takes AuthManager, LocationRepository and AnalyticsHelper, each
+         * StopDetailV1Fragment takes DataController, GeoRepository and AppConfig, each
          * from a shared app provider.
          */
         @CanIgnoreReturnValue
@@ -1640,16 +1655,16 @@ public final class DaggerAppComponent {
         }
 
         @CanIgnoreReturnValue
-        private TaskFragment injectTaskFragmentMembers(TaskFragment instance
+        private TasksContainerFragment injectTaskFragmentMembers(TasksContainerFragment instance
             ) {
-          TaskFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          TaskActivityMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
         @CanIgnoreReturnValue
-        private TaskDetailFragment injectTaskDetailFragmentMembers(
-            TaskDetailFragment instance) {
-          TaskDetailFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        private TaskMapFragment injectTaskDetailFragmentMembers(
+            TaskMapFragment instance) {
+          FragmentMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1659,10 +1674,12 @@ public final class DaggerAppComponent {
           return instance;
         }
 
+        /**
+         * WaitingFeeFragment declares no injected fields.
+         */
         @CanIgnoreReturnValue
-        private ReimbursementLogFragment injectReimbursementLogFragmentMembers(
-            ReimbursementLogFragment instance) {
-          ReimbursementMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        private WaitingFeeFragment injectReimbursementLogFragmentMembers(
+            WaitingFeeFragment instance) {
           return instance;
         }
 
@@ -1694,7 +1711,7 @@ public final class DaggerAppComponent {
         @CanIgnoreReturnValue
         private UpdateInformationFragment injectUpdateInformationFragmentMembers(
             UpdateInformationFragment instance) {
-          UpdateInformationFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          UpdateInformationFragment_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1708,7 +1725,7 @@ public final class DaggerAppComponent {
         @CanIgnoreReturnValue
         private UpdateRequiredPhotosFragment injectUpdateRequiredPhotosFragmentMembers(
             UpdateRequiredPhotosFragment instance) {
-          UpdateRequiredPhotosFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          UpdateRequiredPhotosFragment_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1724,7 +1741,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectOrderDetailFragment(OrderDetailFragment instance) {
+        public void injectFragment(OrderDetailFragment2 instance) {
           injectOrderDetailFragmentMembers(instance);
         }
 
@@ -1733,12 +1750,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectDriverPaymentFragment(DriverPaymentFragment instance) {
+        public void injectDriverPaymentFragment(CodPaymentDialog instance) {
           injectDriverPaymentFragmentMembers(instance);
         }
 
         @Override
-        public void injectTaskFragment(TaskFragment instance) {
+        public void inject(TasksContainerFragment instance) {
           injectTaskFragmentMembers(instance);
         }
 
@@ -1748,7 +1765,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectHelpFragment(HelpFragment helpFragment) {
+        public void injectFragment(HelpFragment helpFragment) {
           injectHelpFragmentMembers(helpFragment);
         }
 
@@ -1757,7 +1774,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectUpdateRequiredPhotosFragment(UpdateRequiredPhotosFragment updateRequiredPhotosFragment) {
+        public void inject(UpdateRequiredPhotosFragment updateRequiredPhotosFragment) {
           injectUpdateRequiredPhotosFragmentMembers(updateRequiredPhotosFragment);
         }
 
@@ -1776,12 +1793,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectMoreFragment(MoreFragment instance) {
+        public void injectFragment(MoreFragment instance) {
           injectMoreFragmentMembers(instance);
         }
 
         @Override
-        public void injectUpdateInformationFragment(UpdateInformationFragment updateInformationFragment) {
+        public void inject(UpdateInformationFragment updateInformationFragment) {
           injectUpdateInformationFragmentMembers(updateInformationFragment);
         }
 
@@ -1791,12 +1808,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectReimbursementLogFragment(ReimbursementLogFragment instance) {
+        public void injectFragment(WaitingFeeFragment instance) {
           injectReimbursementLogFragmentMembers(instance);
         }
 
         @Override
-        public void injectTaskDetailFragment(TaskDetailFragment instance) {
+        public void inject(TaskMapFragment instance) {
           injectTaskDetailFragmentMembers(instance);
         }
 
@@ -1820,22 +1837,22 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectUpdateVehiclePhotoFragment(UpdateVehiclePhotoFragment updateVehiclePhotoFragment) {
+        public void injectFragment(UpdateVehiclePhotoFragment updateVehiclePhotoFragment) {
           injectUpdateVehiclePhotoFragmentMembers(updateVehiclePhotoFragment);
         }
 
         @Override
-        public void injectUpdateFamilyRegisterFragment(UpdateFamilyRegisterFragment instance) {
+        public void injectFragment(UpdateFamilyRegisterFragment instance) {
           injectUpdateFamilyRegisterFragmentMembers(instance);
         }
 
         @Override
-        public void injectUpdateCriminalRecordFragment(UpdateCriminalRecordFragment instance) {
+        public void inject(UpdateCriminalRecordFragment instance) {
           injectUpdateCriminalRecordFragmentMembers(instance);
         }
 
         @Override
-        public void injectListBankFragment(ListBankFragment listBankFragment) {
+        public void inject(ListBankFragment listBankFragment) {
         }
 
         @Override
@@ -1849,7 +1866,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectUpdateDocumentsFragment(UpdateDocumentsFragment updateDocumentsFragment) {
+        public void injectFragment(UpdateDocumentsFragment updateDocumentsFragment) {
           injectUpdateDocumentsFragmentMembers(updateDocumentsFragment);
         }
 
@@ -1864,7 +1881,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectBankAccountBuildingFragment(BankAccountBuildingFragment bankAccountBuildingFragment) {
+        public void inject(BankAccountBuildingFragment bankAccountBuildingFragment) {
         }
 
         @Override
@@ -1876,7 +1893,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectDriverDocumentFragment(DriverDocumentFragment instance) {
+        public void inject(DriverDocumentFragment instance) {
           injectDriverDocumentFragmentMembers(instance);
         }
 
@@ -1894,12 +1911,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectGroupOrderDetailActivityFragment(GroupOrderDetailActivityFragment instance) {
+        public void injectFragment(GroupOrderDetailActivityFragment instance) {
           injectGroupOrderDetailActivityFragmentMembers(instance);
         }
 
         @Override
-        public void injectReimbursementFeeFragment(ReimbursementFeeFragment instance) {
+        public void injectFragment(ReimbursementSubmitDialog instance) {
           injectReimbursementFeeFragmentMembers(instance);
         }
 
@@ -1918,7 +1935,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectAnnouncementFragment(AnnouncementFragment announcementFragment) {
+        public void injectFragment(AnnouncementFragment announcementFragment) {
         }
 
         @Override
@@ -1926,18 +1943,50 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectVaccinationInfoFragment(VaccinationInfoFragment vaccinationInfoFragment) {
+        public void inject(VaccinationInfoFragment vaccinationInfoFragment) {
           injectVaccinationInfoFragmentMembers(vaccinationInfoFragment);
         }
 
         @Override
-        public void injectUserBalanceFragment(UserBalanceFragment userBalanceFragment) {
+        public void injectUserBalance(UserBalanceFragment userBalanceFragment) {
           injectUserBalanceFragmentMembers(userBalanceFragment);
         }
 
         @Override
         public void injectUpdateDocumentPageFragment(UpdateDocumentPageFragment instance) {
           injectUpdateDocumentPageFragmentMembers(instance);
+        }
+
+        @Override
+        public void inject(app.location.picker.LocationPickerDialog instance) {
+          app.location.picker.FragmentMembersInjector.injectField(instance, appComponentImpl.providesAuthManagerProvider.get());
+        }
+
+        @Override
+        public void inject(app.dialog2.TempBlockedDialog instance) {
+          app.dialog2.TempBlockedDialogMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
+        }
+
+        /**
+         * HeatmapOptionsDialog declares no injected fields.
+         */
+        @Override
+        public void inject(app.dialog2.HeatmapOptionsDialog instance) {
+        }
+
+        @Override
+        public void inject(app.dialog2.PodPaymentDialog instance) {
+          app.dialog2.PodPaymentDialogMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
+        }
+
+        @Override
+        public void inject(app.dialog2.ItemDescriptionDialog instance) {
+          app.dialog2.ItemDescriptionDialogMembersInjector.injectApiController(instance, appComponentImpl.providesZendeskHelperProvider.get());
+        }
+
+        @Override
+        public void bind(app.dialog2.DepositSuccessDialog instance) {
+          app.dialog2.DepositSuccessDialogMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         }
       }
     }
@@ -1946,14 +1995,14 @@ public final class DaggerAppComponent {
      * Both owners must be set through a(...) and b(...) before build(). They reach ViewModelCImpl,
      * but no view model provider reads them.
      */
-    private static final class ViewModelComponentBuilder implements li.e_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-      private androidx.lifecycle.l0 lifecycleOwner;
+      private SavedStateHandle lifecycleOwner;
 
-      private hi.c savedStateOwner;
+      private ViewModelLifecycle savedStateOwner;
 
       private ViewModelComponentBuilder(AppComponentImpl appComponentImpl,
           ActivityRetainedComponentImpl activityRetainedComponentImpl) {
@@ -1962,26 +2011,26 @@ public final class DaggerAppComponent {
       }
 
       @Override
-      public ViewModelComponentBuilder a(androidx.lifecycle.l0 lifecycleOwner) {
-        this.lifecycleOwner = qi.b.b(lifecycleOwner);
+      public ViewModelComponentBuilder savedStateHandle(SavedStateHandle lifecycleOwner) {
+        this.lifecycleOwner = Preconditions.checkNotNull(lifecycleOwner);
         return this;
       }
 
       @Override
-      public ViewModelComponentBuilder b(hi.c savedStateOwner) {
-        this.savedStateOwner = qi.b.b(savedStateOwner);
+      public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle savedStateOwner) {
+        this.savedStateOwner = Preconditions.checkNotNull(savedStateOwner);
         return this;
       }
 
       @Override
-      public AppViewModelComponent build() {
-        qi.b.a(lifecycleOwner, androidx.lifecycle.l0.class);
-        qi.b.a(savedStateOwner, hi.c.class);
+      public SupplierBroadcastEntryPoints build() {
+        Preconditions.checkBuilderRequirement(lifecycleOwner, SavedStateHandle.class);
+        Preconditions.checkBuilderRequirement(savedStateOwner, ViewModelLifecycle.class);
         return new ViewModelCImpl(appComponentImpl, activityRetainedComponentImpl, lifecycleOwner, savedStateOwner);
       }
     }
 
-    private static final class ViewModelCImpl extends AppViewModelComponent {
+    private static final class ViewModelCImpl extends SupplierBroadcastEntryPoints {
       private final AppComponentImpl appComponentImpl;
 
       private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2032,7 +2081,7 @@ public final class DaggerAppComponent {
        */
       private ViewModelCImpl(AppComponentImpl appComponentImpl,
           ActivityRetainedComponentImpl activityRetainedComponentImpl,
-          androidx.lifecycle.l0 lifecycleOwnerParam, hi.c savedStateOwnerParam) {
+          SavedStateHandle lifecycleOwnerParam, ViewModelLifecycle savedStateOwnerParam) {
         this.appComponentImpl = appComponentImpl;
         this.activityRetainedComponentImpl = activityRetainedComponentImpl;
 
@@ -2041,8 +2090,8 @@ public final class DaggerAppComponent {
       }
 
       @SuppressWarnings("unchecked")
-      private void initialize(final androidx.lifecycle.l0 lifecycleOwnerParam,
-          final hi.c savedStateOwnerParam) {
+      private void initialize(final SavedStateHandle lifecycleOwnerParam,
+          final ViewModelLifecycle savedStateOwnerParam) {
         // These providers are stored as they are, without the wrapping used in
         // AppComponentImpl.initialize. Each get() therefore runs the matching case and constructs
         // a new view model. Ids 0 to 18 must line up with the cases in ViewModelProvider.get() and
@@ -2088,15 +2137,20 @@ public final class DaggerAppComponent {
 
       }
 
+      @Override
+      public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return ImmutableMap.of();
+      }
+
       @SuppressWarnings({"unchecked", "rawtypes"})
       @Override
-      public Map<String, Provider<ViewModel>> a() {
+      public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
         // Keys are the fully qualified view model class names. They must follow any rename or move
         // of those classes, including the "annoucement" and "viewodel" package segments as
         // spelled. The expected size of 19 only presizes the builder. build() still throws
         // IllegalArgumentException if a key is put twice. Each call builds a new map, but its
         // values are the provider fields set once in initialize.
-        return ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(19).put("com.garrefen.supplier2.annoucement.AnnouncementsViewModel", ((Provider) announcementsViewModelProvider)).put("com.garrefen.supplier.autoaccept.AutoAcceptViewModel", ((Provider) autoAcceptViewModelProvider)).put("com.garrefen.supplier2.bank.BankViewModel", ((Provider) bankViewModelProvider)).put("com.garrefen.supplier.balance.ui.deposit.DepositViewModel", ((Provider) depositViewModelProvider)).put("com.garrefen.supplier2.record.DriverRecordsViewModel", ((Provider) driverRecordsViewModelProvider)).put("com.garrefen.supplier.task.HiddenReasonViewModel", ((Provider) hiddenReasonViewModelProvider)).put("com.garrefen.supplier.dialog.ItemDescriptionDialogViewModel", ((Provider) itemDescriptionDialogViewModelProvider)).put("com.garrefen.supplier2.orderdetail.viewmodel.OrderDetailViewModel", ((Provider) orderDetailViewModelProvider)).put("com.garrefen.supplier.partnerservices.PartnerServiceViewModel", ((Provider) partnerServiceViewModelProvider)).put("com.garrefen.supplier2.dialog.viewodel.PodViewModel", ((Provider) podViewModelProvider)).put("com.garrefen.supplier2.setting.ProfileViewModel", ((Provider) profileViewModelProvider)).put("com.garrefen.supplier.qrcode.ui.QRViewModel", ((Provider) qRViewModelProvider)).put("com.garrefen.supplier2.rating.RatingViewModel", ((Provider) ratingViewModelProvider)).put("com.garrefen.supplier2.register.RegisterDocumentViewModel", ((Provider) registerDocumentViewModelProvider)).put("com.garrefen.supplier.reimbursement.ReimbursementLogViewModel", ((Provider) reimbursementLogViewModelProvider)).put("com.garrefen.supplier2.report.ReportViewModel", ((Provider) reportViewModelProvider)).put("com.garrefen.supplier.statistic.StatisticViewModel", ((Provider) statisticViewModelProvider)).put("com.garrefen.supplier2.task.TasksViewModel", ((Provider) tasksViewModelProvider)).put("com.garrefen.supplier2.register.viewmodel.VehicleViewModel", ((Provider) vehicleViewModelProvider)).build();
+        return LazyClassKeyMap.of(ImmutableMap.<String, Provider<ViewModel>>builderWithExpectedSize(19).put("com.garrefen.supplier2.annoucement.AnnouncementsViewModel", ((Provider) announcementsViewModelProvider)).put("com.garrefen.supplier.autoaccept.AutoAcceptViewModel", ((Provider) autoAcceptViewModelProvider)).put("com.garrefen.supplier2.bank.BankViewModel", ((Provider) bankViewModelProvider)).put("com.garrefen.supplier.balance.ui.deposit.DepositViewModel", ((Provider) depositViewModelProvider)).put("com.garrefen.supplier2.record.DriverRecordsViewModel", ((Provider) driverRecordsViewModelProvider)).put("com.garrefen.supplier.task.HiddenReasonViewModel", ((Provider) hiddenReasonViewModelProvider)).put("com.garrefen.supplier.dialog.ItemDescriptionDialogViewModel", ((Provider) itemDescriptionDialogViewModelProvider)).put("com.garrefen.supplier2.orderdetail.viewmodel.OrderDetailViewModel", ((Provider) orderDetailViewModelProvider)).put("com.garrefen.supplier.partnerservices.PartnerServiceViewModel", ((Provider) partnerServiceViewModelProvider)).put("com.garrefen.supplier2.dialog.viewodel.PodViewModel", ((Provider) podViewModelProvider)).put("com.garrefen.supplier2.setting.ProfileViewModel", ((Provider) profileViewModelProvider)).put("com.garrefen.supplier.qrcode.ui.QRViewModel", ((Provider) qRViewModelProvider)).put("com.garrefen.supplier2.rating.RatingViewModel", ((Provider) ratingViewModelProvider)).put("com.garrefen.supplier2.register.RegisterDocumentViewModel", ((Provider) registerDocumentViewModelProvider)).put("com.garrefen.supplier.reimbursement.ReimbursementLogViewModel", ((Provider) reimbursementLogViewModelProvider)).put("com.garrefen.supplier2.report.ReportViewModel", ((Provider) reportViewModelProvider)).put("com.garrefen.supplier.statistic.StatisticViewModel", ((Provider) statisticViewModelProvider)).put("com.garrefen.supplier2.task.TasksViewModel", ((Provider) tasksViewModelProvider)).put("com.garrefen.supplier2.register.viewmodel.VehicleViewModel", ((Provider) vehicleViewModelProvider)).build());
       }
 
       /**
@@ -2125,8 +2179,8 @@ public final class DaggerAppComponent {
         @Override
         public T get() {
           // Each case reads its dependencies from app-level providers when it runs. For example,
-          // TasksViewModel (17) reads TaskRepository and BalanceRepository. A first TaskRepository
-          // request in turn builds RouteRepository (20) and Retrofit (1). An id with no case
+          // TasksViewModel (17) reads OrderRepository and AutoAcceptRepository. A first OrderRepository
+          // request in turn builds OrderApi (20) and Retrofit (1). An id with no case
           // throws AssertionError.
           switch (id) {
             case 0:
@@ -2169,7 +2223,7 @@ public final class DaggerAppComponent {
             return (T) new QRViewModel(appComponentImpl.providesAuthManagerProvider.get());
 
             case 12:
-            // RatingViewModel and ReportViewModel take SessionManager (id 7).
+            // RatingViewModel and ReportViewModel take AppRepository (id 7).
             return (T) new RatingViewModel(appComponentImpl.providesSessionManagerProvider.get());
 
             case 13:

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.garrefen.supplier.fragment.UserBalanceFragment
 import com.garrefen.supplier.help.HelpFragment
-import request.RequestCode
+import request.ActivityRequestCodes
 import app.more.MoreFragment
-import screens.RecordsTabsFragmentPlaceholder
+import app.more.RecordsTabsFragment
 import app.dialog.NotificationHelper
 
 /**
@@ -31,9 +31,9 @@ class FragmentActivity : FragmentActivityBase() {
         setContentView(R.layout.fragment_activity)
         toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar!!.u(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         // Must be found before showFragment runs, because setTitle writes into this view.
-        titleView = toolbar?.findViewById<TextView>(butterknife.R.id.title)
+        titleView = toolbar?.findViewById<TextView>(R.id.title)
         // The default of 0 matches no branch. The content frame then stays empty, and the title
         // and colours are left unchanged.
         fragmentId = intent.getIntExtra("id", 0)
@@ -63,30 +63,30 @@ class FragmentActivity : FragmentActivityBase() {
     private fun showFragment() {
         when (fragmentId) {
             R.id.nav_order -> {
-                currentFragment = RecordsTabsFragmentPlaceholder.newInstance(0)
-                currentFragment?.currentPage = R.id.nav_order
-                supportFragmentManager.q().u(R.id.content_frame, (currentFragment as RecordsTabsFragmentPlaceholder?)!!).l()
+                currentFragment = RecordsTabsFragment.newInstance(0)
+                currentFragment?.setCurrentPage(R.id.nav_order)
+                supportFragmentManager.beginTransaction().replace(R.id.content_frame, (currentFragment as RecordsTabsFragment?)!!).commit()
             }
             R.id.nav_user_balance -> {
                 currentFragment = UserBalanceFragment()
-                (currentFragment as UserBalanceFragment?)!!.currentPage = R.id.nav_user_balance
-                supportFragmentManager.q().u(R.id.content_frame, (currentFragment as UserBalanceFragment?)!!).l()
+                (currentFragment as UserBalanceFragment?)!!.setCurrentPage(R.id.nav_user_balance)
+                supportFragmentManager.beginTransaction().replace(R.id.content_frame, (currentFragment as UserBalanceFragment?)!!).commit()
             }
             R.id.nav_more -> {
                 currentFragment = MoreFragment()
-                (currentFragment as MoreFragment?)!!.currentPage = R.id.nav_more
-                supportFragmentManager.q().u(R.id.content_frame, (currentFragment as MoreFragment?)!!).l()
+                (currentFragment as MoreFragment?)!!.setCurrentPage(R.id.nav_more)
+                supportFragmentManager.beginTransaction().replace(R.id.content_frame, (currentFragment as MoreFragment?)!!).commit()
             }
             R.id.nav_help -> {
                 currentFragment = HelpFragment()
-                (currentFragment as HelpFragment?)!!.currentPage = R.id.nav_help
-                supportFragmentManager.q().u(R.id.content_frame, (currentFragment as HelpFragment?)!!).l()
+                (currentFragment as HelpFragment?)!!.setCurrentPage(R.id.nav_help)
+                supportFragmentManager.beginTransaction().replace(R.id.content_frame, (currentFragment as HelpFragment?)!!).commit()
             }
         }
         if (currentFragment != null) {
-            setTitle(currentFragment!!.currentPage)
+            setTitle(currentFragment!!.getCurrentPage())
             // User mode is anything other than supplier mode.
-            applyStatusBarStyle(!App.Companion.getHelper().isSupplierMode())
+            applyStatusBarStyle(!App.getInstance().isSupplierMode())
         }
     }
 
@@ -98,21 +98,21 @@ class FragmentActivity : FragmentActivityBase() {
         }
         var statusBarColor: Int = 0
         if (isUserMode) {
-            supportActionBar!!.s(ColorDrawable(resources.getColor(com.garrefen.library_ui.R.color.user_status_bar_color)))
+            supportActionBar!!.setBackgroundDrawable(ColorDrawable(resources.getColor(R.color.user_status_bar_color)))
             statusBarColor = resources.getColor(R.color.user_status_bar_color)
             // In both branches, the fragment's pageCount is given the toolbar colour.
-            currentFragment!!.pageCount = statusBarColor
+            currentFragment!!.setPageCount(statusBarColor)
             val window = this.window
             // The window needs this flag for setStatusBarColor to take effect.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.setStatusBarColor(resources.getColor(R.color.user_status_bar_color_dark))
         } else {
-            statusBarColor = resources.getColor(com.garrefen.library_ui.R.color.bg_new_ui)
+            statusBarColor = resources.getColor(R.color.bg_new_ui)
             val window = this.window
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
             window.setStatusBarColor(resources.getColor(R.color.bg_new_ui_dark))
-            supportActionBar!!.s(ColorDrawable(statusBarColor))
-            currentFragment!!.pageCount = statusBarColor
+            supportActionBar!!.setBackgroundDrawable(ColorDrawable(statusBarColor))
+            currentFragment!!.setPageCount(statusBarColor)
         }
         // Only reached after a colour has been applied.
         NotificationHelper.cancelFixedNotification(this)
@@ -122,7 +122,7 @@ class FragmentActivity : FragmentActivityBase() {
         super.onActivityResult(requestCode, resultCode, data)
         // Results are forwarded only for the shared request code, and only when a fragment is
         // shown.
-        if (RequestCode.getInstance().code == requestCode && currentFragment != null) {
+        if (ActivityRequestCodes.getInstance().requestCode == requestCode && currentFragment != null) {
             (currentFragment as Fragment?)!!.onActivityResult(requestCode, resultCode, data)
         }
     }

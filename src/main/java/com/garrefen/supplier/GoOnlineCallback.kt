@@ -2,10 +2,10 @@ package com.garrefen.supplier
 
 import app.dialog.AppSettings
 import app.dialog.DialogUtils
-import data.SupplierRepository
+import profile2.ProfileViewModel2
 import app.dialogs.SupplierSuspendedDialog
 import api.error.NotAcceptableException
-import network.ApiCallback
+import app.network.ApiCallback
 import app.util.DateFormatter
 import app.util.ErrorDialogs
 import com.garrefen.library.extension.orFalse
@@ -19,13 +19,13 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
     ApiCallback<Unit>() {
 
     override fun onStart() {
-        App.session.notifyObservers("MODE_ONLINE")
+        App.instance.notifyObservers("MODE_ONLINE")
     }
 
     override fun onSuccess(data: Unit?) {
         // The reply carries no data, so the session flag follows the requested status, not a value
         // returned by the server.
-        App.session.isStatusOnline = status == Supplier.STATUS_ONLINE
+        App.instance.isStatusOnline = status == Supplier.STATUS_ONLINE
         if (activity.profile != null && !activity.isFinishing) {
             val profileSupplier = activity.profile?.supplier
             activity.apply {
@@ -38,7 +38,7 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
                 val currentDate = DateFormatter.formatDate(System.currentTimeMillis() / 1000)
 
                 // Reset the COD amount once per day when going online
-                if (App.session.isStatusOnline && profile != null
+                if (App.instance.isStatusOnline && profile != null
                     && currentDate != AppSettings.getStringValue("cod_cap_date", "")
                 ) {
 
@@ -46,7 +46,7 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
                     // dialog is swallowed so the rest of onSuccess still runs.
                     try {
                         profile?.supplier?.extra?.cod = 0.0
-                        DialogUtils.showSupporterDialog(this, profile?.supplier, this)
+                        DialogUtils.createSupporterDialog(this, profile?.supplier, this)
                     } catch (ex: Exception) {
                     }
                 }
@@ -55,7 +55,7 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
             activity.refreshOnlineIcon()
 
             // A null isOffline counts as not offline.
-            val supplierOffline = activity.profile?.supplier?.isOffline.orFalse()
+            val supplierOffline = activity.profile?.supplier?.isOffline().orFalse()
 
             if (supplierOffline) {
                 activity.backButton?.isSelected = false
@@ -70,8 +70,8 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
                     profile.supplier.matchingSettings?.autoMatch?.enable = false
                     profile.supplier.status = Supplier.STATUS_ONLINE
 
-                    SupplierRepository.instance.updateSupplier(profile.supplier)
-                    App.session.supplier = profile.supplier
+                    ProfileViewModel2.obtain().updateSupplier(profile.supplier)
+                    App.instance.supplier = profile.supplier
                 }
             }
         }
@@ -97,15 +97,15 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
                 )
             } else {
                 ErrorDialogs.showError(activity, error, R.string.title_login_error)
-                val supplier: Supplier? = App.session.supplier
+                val supplier: Supplier? = App.instance.supplier
                 if (supplier != null) {
-                    if (supplier.isAccountInPendingUniformStatus) {
+                    if (supplier.isAccountInPendingUniformStatus()) {
                         activity.pausedByUser = true
-                        if (App.session.supplier?.willGoToUniformVerification().orFalse()) {
+                        if (App.instance.supplier?.willGoToUniformVerification().orFalse()) {
                             activity.refreshTasksC3()
                         }
                     }
-                    if (supplier.isSuspended.orFalse()) {
+                    if (supplier.isSuspended().orFalse()) {
                         activity.taskFragment?.resetTasksView()
                         if (activity.hasOrderUpdate) {
                             val dialog = SupplierSuspendedDialog.newInstance()

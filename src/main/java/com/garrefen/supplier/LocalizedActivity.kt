@@ -3,7 +3,7 @@ package com.garrefen.supplier
 import android.content.Context
 import android.content.res.Configuration
 import com.garrefen.library.BaseActivity
-import config.AppConfig
+import app.config.AppConfig
 import localization.LocaleContextWrapper
 import app.dialog.AppSettings
 
@@ -12,7 +12,7 @@ open class LocalizedActivity : BaseActivity() {
         if (AppConfig.isLocaleOverrideEnabled().not()) {
             super.attachBaseContext(newBase)
         } else {
-            val lang = AppSettings.getDefaultLanguage()
+            val lang = AppSettings.defaultLanguage
             val context = LocaleContextWrapper.wrap(newBase, lang)
             super.attachBaseContext(context)
         }

@@ -22,7 +22,7 @@ class LoginActivity : LoginActivityBase() {
 
     lateinit var dataController: DataController
 
-    private val phoneEdit: EditText get() = findViewById(R.id.loginPhoneEdit)
+    private val phoneEdit: EditText get() = findViewById<EditText>(R.id.loginPhoneEdit)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -32,7 +32,7 @@ class LoginActivity : LoginActivityBase() {
         }
         setContentView(R.layout.activity_login)
         intent.getStringExtra(PHONE_NUMBER_EXTRA)?.let { phoneEdit.setText(it) }
-        findViewById<android.view.View>(R.id.loginBtn).setOnClickListener { login() }
+        findViewById<android.view.View>(R.id.loginBtn)!!.setOnClickListener { login() }
     }
 
     private fun openMain() {
@@ -54,7 +54,8 @@ class LoginActivity : LoginActivityBase() {
             override fun onSuccess(data: LoginInfo?) {
                 hideLoading()
                 val intent = Intent(this@LoginActivity, ActivatePhoneActivity::class.java)
-                intent.putExtra("mobile_phone", phone)
+                // As in ReferralActivity, the login id the server returns is the phone to activate.
+                intent.putExtra("mobile_phone", data?.id ?: phone)
                 intent.putExtra("auth_type", data?.authenticateType)
                 startActivity(intent)
             }

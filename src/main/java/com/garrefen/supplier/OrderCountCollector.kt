@@ -38,12 +38,13 @@ class OrderCountCollector(private val activity: SupplierMainActivity) : FlowColl
                         ViewUtils.hideView(activity.findViewById<RelativeLayout>(R.id.vgCountNewOrders))
                     } else {
                         ViewUtils.showView(activity.findViewById<RelativeLayout>(R.id.vgCountNewOrders))
-                        activity.findViewById<AppCompatTextView>(R.id.tvNewOrderCount).text =
+                        activity.findViewById<AppCompatTextView>(R.id.tvNewOrderCount)?.text =
                             activity.getString(R.string.msg_active_orders, conCountOrders)
                         Logger2.log("countOrders", conCountOrders.toString())
                     }
                 }
             }
+            Outcome.Empty -> {}
             is Outcome.Failure -> {
                 // cause may be null. The badge is hidden in either case.
                 value.cause?.let { error ->

@@ -32,10 +32,11 @@ class OrderCountFlowCollector(private val activity: SupplierMainActivity) : Flow
                         ViewUtils.show(activity.findViewById(R.id.titleOrdersExist))
                         Logger2.log("countOrdersAssigned", orders.toString())
                         activity.findViewById<AppCompatTextView>(R.id.titleOrdersExist)
-                            .text = activity.getString(R.string.warn_li_have_orders_to_answer, orders)
+                            ?.text = activity.getString(R.string.warn_li_have_orders_to_answer, orders)
                     }
                 }
             }
+            Outcome.Empty -> {}
             is Outcome.Failure -> {
                 // The dialog appears only with an error present; the banner is hidden either way.
                 value.cause.let {

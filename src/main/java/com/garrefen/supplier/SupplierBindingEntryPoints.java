@@ -40,6 +40,9 @@ public abstract class SupplierBindingEntryPoints implements deposit.DepositFragm
         NoticePopupInjector, popup.RatingPopupInjector, ReasonPopupInjector, WarningPopupInjector,
         map.MapFragmentInjector, wallet.WalletFragmentInjector, notification.NotificationFragmentInjector,
         com.garrefen.supplier2.stopdetail.StopDetailV1FragmentInjector,
-        report.ReportFragmentInjector, dagger.hilt.android.components.FragmentComponent,
+        report.ReportFragmentInjector, app.more.FragmentInjector, app.location.picker.FragmentInjector,
+        app.dialog2.TempBlockedDialogInjector, app.dialog2.HeatmapOptionsDialogInjector,
+        app.dialog2.PodPaymentDialogInjector, com.garrefen.supplier.task.FragmentInjector,
+        dagger.hilt.android.components.FragmentComponent,
         dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

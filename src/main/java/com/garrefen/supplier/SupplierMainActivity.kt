@@ -10,6 +10,10 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import api.DataController
+import app.dialog.AppSettings
+import app.dialog.DialogUtils
+import app.network.ApiCallback
+import app.util.DateFormatter
 import com.garrefen.library.model.Profile
 import com.garrefen.library.model.supplier.Supplier
 import com.garrefen.supplier.help.FreshchatManager
@@ -18,13 +22,14 @@ import com.garrefen.supplier.task.TasksContainerFragment
 import com.garrefen.supplier2.task.TasksViewModel
 import com.milatro.MilatroClient
 import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /**
  * The main screen: the online/offline switch, the current orders (TasksContainerFragment) and the
  * order-count banners. A push for a dispatched order opens it with "dispatch_order", which is
  * handed on to ReceiveOrderActivity.
  */
-class SupplierMainActivity : SupplierMainInjectedActivity() {
+class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultCallback {
     lateinit var dataController: DataController
 
     lateinit var helpCenter: FreshchatManager
@@ -91,8 +96,8 @@ class SupplierMainActivity : SupplierMainInjectedActivity() {
     fun applyProfile(data: Profile?) {
         profile = data
         if (data != null) {
-            App.getInstance().setSupplier(data.supplier)
-            App.getInstance().setStatusOnline(!data.supplier.isOffline())
+            App.getInstance().supplier = data.supplier
+            App.getInstance().isStatusOnline = !data.supplier.isOffline()
         }
         firstLoadFlag = false
         refreshOnlineIcon()
@@ -162,5 +167,26 @@ class SupplierMainActivity : SupplierMainInjectedActivity() {
         share.type = "image/png"
         share.putExtra(Intent.EXTRA_STREAM, android.net.Uri.parse(path))
         startActivity(Intent.createChooser(share, null))
+    }
+
+    /**
+     * The COD-cap dialog shown when going online answers here: the amount and number of
+     * supporters are sent to the server, and the day is stored so the dialog comes once a day.
+     */
+    override fun onResult(o: Any) {
+        if (o !is JSONObject || !o.has("cod")) {
+            return
+        }
+        val cod = o.getDouble("cod")
+        val supporters = o.getInt("number_of_supporter")
+        dataController.submitJsonRequest(o, object : ApiCallback<Unit>() {
+            override fun onStart() {}
+
+            override fun onSuccess(data: Unit?) {
+                profile?.supplier?.extra?.cod = cod
+                profile?.supplier?.extra?.numOfSupporter = supporters
+                AppSettings.putStringValue("cod_cap_date", DateFormatter.formatDate(System.currentTimeMillis() / 1000))
+            }
+        })
     }
 }

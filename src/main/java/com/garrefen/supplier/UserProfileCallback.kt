@@ -1,6 +1,6 @@
 package com.garrefen.supplier
 
-import network.ApiCallback
+import app.network.ApiCallback
 import app.util.Logger2
 import com.garrefen.library.model.Profile
 

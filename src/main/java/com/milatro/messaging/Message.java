@@ -100,7 +100,8 @@ public class Message {
     public JSONObject customData;
 
     public String getId() { return id; }
-    public String getClientId() { return localId; }
+    public String getClientId() { return clientUserId; }
+    public String getLocalId() { return localId; }
     public String getConversationId() { return conversationId; }
     public long getCreatedAt() { return createdAt; }
     public long getSequence() { return sequence; }

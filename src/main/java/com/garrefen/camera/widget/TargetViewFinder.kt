@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
-import dialog.Logger2
+import app.util.Logger2
 
 /**
  * Full-size overlay that dims everything except a highlighted hole around the target view.
@@ -62,7 +62,7 @@ internal class TargetViewFinder(context: Context?, attrs: AttributeSet?) : View(
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         Logger2.logInfo("Alex", "onDraw")
         if (canvas == null) return

@@ -70,7 +70,7 @@ abstract class CacheManager : RoomDatabase() {
 
     private var errorMessages: Map<String, String>? = null
 
-    val preferences= SecurePrefs.getInstance()
+    val preferences= SecurePrefs.instance
 
     fun getLastCompletedOrderTime(): Double {
         // The key is per user name, so each account keeps its own time; a missing value reads as
@@ -107,7 +107,7 @@ abstract class CacheManager : RoomDatabase() {
         cachedKeys = null
         // apply() writes asynchronously, so these removals may reach disk after this method
         // returns.
-        val editor = preferences.edit()
+        val editor = preferences.getEditor()
         editor.remove("payment_default")
         editor.remove("is_first_order")
         editor.remove("require_concurrent_order_ticket")
@@ -159,7 +159,7 @@ abstract class CacheManager : RoomDatabase() {
     }
 
     fun markComplainTime() {
-        val editor = preferences.edit()
+        val editor = preferences.getEditor()
         // Stored in epoch milliseconds; clearOnLogout removes this key, so a new login starts with
         // no complain time.
         editor.putLong("KEY_LAST_TIME_COMPLAIN_APP", System.currentTimeMillis())

@@ -48,12 +48,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AutoMigrationSpec;
-import unnamed.DbUtil;
-import unnamed.Migration;
-import unnamed.SignalingResult;
-import unnamed.SupportSQLiteOpenHelper;
-import unnamed.TableInfo;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 /**
  * Room implementation of CacheManager. It defines the 19 tables of the cache file, creates them,
@@ -358,6 +358,44 @@ public final class CacheManager_Impl extends CacheManager {
     }
   }
 
+  /**
+   * Empties every entity table in one transaction, then checkpoints and compacts the file.
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `User`");
+      _db.execSQL("DELETE FROM `Announcement`");
+      _db.execSQL("DELETE FROM `Order`");
+      _db.execSQL("DELETE FROM `ServiceProvider`");
+      _db.execSQL("DELETE FROM `GeoAddress`");
+      _db.execSQL("DELETE FROM `ListOfServiceProvider`");
+      _db.execSQL("DELETE FROM `Category`");
+      _db.execSQL("DELETE FROM `StoreCampaign`");
+      _db.execSQL("DELETE FROM `RecipientInfo`");
+      _db.execSQL("DELETE FROM `LocationExtra`");
+      _db.execSQL("DELETE FROM `OrderIdList`");
+      _db.execSQL("DELETE FROM `StoreTracking`");
+      _db.execSQL("DELETE FROM `IncentiveAreas`");
+      _db.execSQL("DELETE FROM `HighDemandAreas`");
+      _db.execSQL("DELETE FROM `Profile`");
+      _db.execSQL("DELETE FROM `ListOfString`");
+      _db.execSQL("DELETE FROM `Area`");
+      _db.execSQL("DELETE FROM `QRCodeConfig`");
+      _db.execSQL("DELETE FROM `Payment`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   @Override
   protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema declares no FTS shadow tables and no views.
@@ -379,7 +417,7 @@ public final class CacheManager_Impl extends CacheManager {
       // every table and index lets a repeat run skip what already exists instead of failing. Each
       // table and index here must have an exact counterpart in onValidateSchema.
       @Override
-      public void createAllTables(SignalingResult _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Keyed by phone. Besides phone, only rating, mainAccount and noPromotion are NOT NULL, so
         // writing a user with any of those missing fails the insert.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `User` (`phone` TEXT NOT NULL, `accountStatus` TEXT, `name` TEXT, `currency` TEXT, `countryCode` TEXT, `referralCode` TEXT, `referralId` TEXT, `email` TEXT, `createTime` REAL, `activateTime` REAL, `rating` REAL NOT NULL, `status` TEXT, `type` TEXT, `favoriteList` TEXT, `bannedList` TEXT, `facebookId` TEXT, `facebookPageId` TEXT, `googleId` TEXT, `mainAccount` TEXT NOT NULL, `bonusAccount` TEXT, `category` TEXT, `partner` TEXT, `childIds` TEXT, `parentId` TEXT, `cityIds` TEXT, `userVerified` INTEGER, `verifyStatus` TEXT, `extra` TEXT, `walletInfo` TEXT, `cashWallet` TEXT, `userType` TEXT, `categories` TEXT, `language` TEXT, `points` TEXT, `maxCod` REAL, `tags` TEXT, `noPromotion` INTEGER NOT NULL, `score` INTEGER, `enablePasscode` INTEGER, `suspendedComment` TEXT, `suspendedUntil` INTEGER, `postpaid` INTEGER, `preferredServices` TEXT, PRIMARY KEY(`phone`))");
@@ -459,7 +497,7 @@ public final class CacheManager_Impl extends CacheManager {
       }
 
       @Override
-      public void dropAllTables(SignalingResult _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Drops the 19 entity tables in creation order. Every foreign-key set in onValidateSchema
         // is empty, so no drop depends on another. room_master_table is left in place and its row
         // is replaced when the tables are recreated.
@@ -493,7 +531,7 @@ public final class CacheManager_Impl extends CacheManager {
       }
 
       @Override
-      protected void onCreate(SignalingResult _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         // Runs only for a newly created file, after createAllTables, so callbacks see the full
         // schema.
         if (mCallbacks != null) {
@@ -504,7 +542,7 @@ public final class CacheManager_Impl extends CacheManager {
       }
 
       @Override
-      public void onOpen(SignalingResult _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned before internalInitInvalidationTracker so the tracker is installed
         // on this connection. Both happen before the registered callbacks run, so a callback that
         // queries or observes tables finds the tracker ready.
@@ -518,15 +556,15 @@ public final class CacheManager_Impl extends CacheManager {
       }
 
       @Override
-      public void onPreMigrate(SignalingResult _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         // do nothing
       }
 
       @Override
-      public void onPostMigrate(SignalingResult _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
         // Runs once the migrations have finished and before validation, removing FTS sync triggers
         // from the migrated file.
-        DbUtil.dropFtsSyncTriggers(_db);
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       // Compares each table this class expects with what the opened file actually holds, in the
@@ -535,7 +573,7 @@ public final class CacheManager_Impl extends CacheManager {
       // stops the open, and a later table with its own mismatch only shows up once the first is
       // resolved. Only the 19 entity tables are checked, not room_master_table.
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SignalingResult _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsUser = new HashMap<String, TableInfo.Column>(43);
         // Column arguments are the name, the declared type, the not-null flag, the 1-based primary
         // key position (0 for a column outside the key), the default value and a source marker
@@ -1278,7 +1316,7 @@ public final class CacheManager_Impl extends CacheManager {
    * meaning.
    */
   @Override
-  protected Map<Class<?>, List<Class<?>>> getRequiredConverters() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(UserDao.class, UserDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(AnnouncementDao.class, AnnouncementDaoImpl.getRequiredConverters());

@@ -416,6 +416,13 @@ open class BaseChatActivity : InjectableChatActivity(),
         if (preDefinedMessages.isEmpty()) {
             loadPreDefinedMessages()
         }
+        orderId?.let { room ->
+            listenerRegistration = ChatRepository.listenMessages(room) { list ->
+                messages = list
+                (findViewCached(R.id.chatList) as RecyclerView?)?.let { it.adapter?.notifyDataSetChanged(); it.scrollToPosition(list.size - 1) }
+                refreshView()
+            }
+        }
         // Runs after initViews, so the message count decides the final visibility of the
         // background and the predefined list.
         refreshView()

@@ -2,17 +2,16 @@ package com.garrefen.library.chat;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.photo2.ImagePickerActivity2;
-
-import unnamed.b0$c;
 
 /**
  * Base activity that injects its fields through the generated component once a context is
  * available. The component has to implement {@link ChatActivityInjector}.
  */
-public abstract class InjectableChatActivity extends ImagePickerActivity2 implements pi.c {
+public abstract class InjectableChatActivity extends ImagePickerActivity2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     // Generated component manager
     private final Object componentLock = new Object();
@@ -20,7 +19,7 @@ public abstract class InjectableChatActivity extends ImagePickerActivity2 implem
      * volatile is required for the double-checked locking in getComponentManager. It makes other
      * threads see a fully built manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     // Ensures that the activity is injected only once
     private boolean injected = false;
 
@@ -33,25 +32,25 @@ public abstract class InjectableChatActivity extends ImagePickerActivity2 implem
     }
 
     private void registerInjectionListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
     @Override
-    public w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // Double-checked locking: at most one manager is ever created, and reads after the first
         // skip the lock.
         if (componentManager == null) {
@@ -67,17 +66,17 @@ public abstract class InjectableChatActivity extends ImagePickerActivity2 implem
     /**
      * Creates the component manager. This method can be overridden to change the creation behavior.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         // The flag is not synchronized, and it is set before injecting, so a failed injection is
-        // never retried. l0() must implement ChatActivityInjector and pi.e_2.a(this) must be a
+        // never retried. generatedComponent() must implement ChatActivityInjector and this must be a
         // BaseChatActivity, or the casts throw ClassCastException.
         if (!injected) {
             injected = true;
-            ((ChatActivityInjector)l0()).injectChatActivity((BaseChatActivity) pi.e_2.a(this));
+            ((ChatActivityInjector) generatedComponent()).injectChatActivity((BaseChatActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

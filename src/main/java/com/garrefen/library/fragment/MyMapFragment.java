@@ -321,7 +321,7 @@ public class MyMapFragment extends SupportMapFragment implements ScaleGestureDet
     @Override
     public void onAttach(Context context) {
         // The fragment is always attached with a context wrapped for the Vietnamese locale.
-        super.onAttach(LocaleContextWrapper.Companion.wrapContext(context, "vi"));
+        super.onAttach(LocaleContextWrapper.Companion.wrap(context, "vi"));
     }
 
     @Override

@@ -1587,7 +1587,7 @@ open class Order() : Parcelable {
     /**
      * A remindPeriod of zero or less disables reminders. Otherwise a reminder is due only while
      * the elapsed time is within the period, the order is unrated and completed, and it completed
-     * at or after the current session start. When the return indicator is shown, the first stop
+     * at or after the last completed order time kept in the cache. When the return indicator is shown, the first stop
      * must also have non-empty porInfo.
      */
     fun needRemindRating(remindPeriod: Long): Boolean {
@@ -1598,7 +1598,7 @@ open class Order() : Parcelable {
                 if (path!![0].porInfo == null) return false
                 if (path!![0].porInfo!!.isEmpty()) return false
             }
-            if (completeTime >= BaseApplication.getInstance().cacheManager.onSessionStart() && isCompleted()) {
+            if (completeTime >= BaseApplication.getInstance().cacheManager.getLastCompletedOrderTime() && isCompleted()) {
                 return true
             }
         }

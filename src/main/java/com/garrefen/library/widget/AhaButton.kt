@@ -5,13 +5,15 @@ import android.content.res.ColorStateList
 import android.os.Build
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import app.util.AndroidUtils
 import app.util.ViewUtils
 import com.garrefen.library.R
-import kotlinx.android.synthetic.main.layout_aha_button.view.*
 
 class AhaButton : LinearLayout {
     // When set, the card keeps taking clicks even while the button is drawn as disabled.
@@ -205,3 +207,8 @@ class AhaButton : LinearLayout {
         }
     }
 }
+
+// Views of layout_aha_button, looked up by id.
+private val AhaButton.cardButton: CardView get() = findViewById<CardView>(R.id.cardButton)!!
+private val AhaButton.tvButton: TextView get() = findViewById<TextView>(R.id.tvButton)!!
+private val AhaButton.imvDropdownRight: ImageView get() = findViewById<ImageView>(R.id.imvDropdownRight)!!

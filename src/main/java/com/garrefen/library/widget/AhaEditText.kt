@@ -17,11 +17,14 @@ import android.view.animation.AnimationUtils
 import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.Filterable
+import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.ListAdapter
 import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.annotation.CallSuper
+import androidx.appcompat.widget.AppCompatAutoCompleteTextView
 import androidx.core.content.res.ResourcesCompat
 
 import app.util.AndroidUtils
@@ -30,8 +33,6 @@ import app.util.invisible
 import app.util.visible
 
 import com.garrefen.library.R
-
-import kotlinx.android.synthetic.main.layout_aha_edit_text.view.*
 
 import unnamed.ResourceUtils
 
@@ -134,7 +135,7 @@ open class AhaEditText(
             editText.isSingleLine = singleLine
 
             // The default is 14sp converted to pixels, because setTextSize here takes pixels.
-            val textSize = getDimensionPixelSize(R.styleable.AhaEditText_android_textSize, AndroidUtils.spToPx(context, 14f))
+            val textSize = getDimensionPixelSize(R.styleable.AhaEditText_android_textSize, AndroidUtils.spToPx(context, 14f).toInt())
             setTextSize(textSize)
             setHelperText(getString(R.styleable.AhaEditText_helperText) ?: "")
 
@@ -366,7 +367,7 @@ open class AhaEditText(
      */
     private fun updateButtonLabel() {
         if (buttonMode && hint.isNotEmpty()) {
-            if (getText().isNotEmpty()) {
+            if (text.isNotEmpty()) {
                 applyLabel(labelText)
             } else {
                 // don't have text then put hint as label
@@ -563,7 +564,7 @@ open class AhaEditText(
         this.clickListener = listener
     }
 
-    fun getText(): String = editText.text.toString()
+    val text: String get() = editText.text.toString()
 
     /**
      * null is treated as empty. The label is moved here because the text watcher does not
@@ -755,3 +756,11 @@ open class AhaEditText(
     }
 
 }
+
+// Views of layout_aha_edit_text, looked up by id.
+private val AhaEditText.editText: AppCompatAutoCompleteTextView get() = findViewById<AppCompatAutoCompleteTextView>(R.id.editText)!!
+private val AhaEditText.layoutEditText: LinearLayout get() = findViewById<LinearLayout>(R.id.layoutEditText)!!
+private val AhaEditText.tvLabel: TextView get() = findViewById<TextView>(R.id.tvLabel)!!
+private val AhaEditText.tvHelper: TextView get() = findViewById<TextView>(R.id.tvHelper)!!
+private val AhaEditText.tvError: TextView get() = findViewById<TextView>(R.id.tvError)!!
+private val AhaEditText.imvEndIcon: ImageView get() = findViewById<ImageView>(R.id.imvEndIcon)!!

@@ -330,7 +330,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
 
     override fun onResume() {
         super.onResume()
-        val supplier = App.helper.supplier
+        val supplier = App.instance.supplier
         // Retries going online on each resume until goOnline succeeds and clears uniformPending.
         if (supplier != null && !supplier.isUniformVerifyExpired && uniformPending) {
             goOnline()
@@ -340,9 +340,9 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
     private fun goOnline() {
         dataController.checkPhone(Supplier.STATUS_ONLINE, object : ApiCallback<Unit>() {
             override fun onStart() {}
-            override fun onSuccess(c: Unit) {
-                App.helper.isStatusOnline = true
-                App.helper.notifyObserversWithData("MODE_ONLINE", true)
+            override fun onSuccess(c: Unit?) {
+                App.instance.isStatusOnline = true
+                App.instance.notifyObserversWithData("MODE_ONLINE", true)
                 autoAcceptViewModel.enableAutoMatch(true)
 
                 // Show COD Dialog
@@ -350,11 +350,11 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                 // The supporter dialog appears at most once per formatted day: onResult stores
                 // today's date under the same key after a successful update. The date is built
                 // from epoch seconds.
-                if (App.helper.isStatusOnline && App.helper.supplier != null && todayStr != AppSettings.getStringValue("cod_cap_date", "")) {
+                if (App.instance.isStatusOnline && App.instance.supplier != null && todayStr != AppSettings.getStringValue("cod_cap_date", "")) {
                     // A failure to build the dialog is swallowed so the success path still reaches
                     // the flag reset below.
                     try {
-                        DialogUtils.createSupporterDialog(this@AutoAcceptFilterActivity, App.helper.supplier, this@AutoAcceptFilterActivity)
+                        DialogUtils.createSupporterDialog(this@AutoAcceptFilterActivity, App.instance.supplier, this@AutoAcceptFilterActivity)
                     } catch (ignored: Exception) {
                     }
                 }
@@ -365,21 +365,21 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
     }
 
     fun goOnlineIfEligible() {
-        val supplier = App.helper.supplier
+        val supplier = App.instance.supplier
         if (supplier?.willGoToUniformVerification.orFalse()) showUniformInfo()
         else if (connectAttempts == 0) {
             dataController.checkPhone("ONLINE", object : ApiCallback<Unit>() {
                 override fun onStart() {}
-                override fun onSuccess(c: Unit) {
-                    App.helper.isStatusOnline = true
-                    App.helper.notifyObserversWithData("MODE_ONLINE", true)
+                override fun onSuccess(c: Unit?) {
+                    App.instance.isStatusOnline = true
+                    App.instance.notifyObserversWithData("MODE_ONLINE", true)
                     autoAcceptViewModel.enableAutoMatch(true)
 
                     // Show COD Dialog
                     val todayStr = DateFormatter.formatDate(System.currentTimeMillis() / 1000)
-                    if (App.helper.isStatusOnline && App.helper.supplier != null && todayStr != AppSettings.getStringValue("cod_cap_date", "")) {
+                    if (App.instance.isStatusOnline && App.instance.supplier != null && todayStr != AppSettings.getStringValue("cod_cap_date", "")) {
                         try {
-                            DialogUtils.createSupporterDialog(this@AutoAcceptFilterActivity, App.helper.supplier, this@AutoAcceptFilterActivity)
+                            DialogUtils.createSupporterDialog(this@AutoAcceptFilterActivity, App.instance.supplier, this@AutoAcceptFilterActivity)
                         } catch (ignored: Exception) {
                         }
                     }
@@ -388,7 +388,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                 override fun onError(e: Throwable): Boolean {
                     // With the account pending uniform verification, the failure opens the uniform
                     // screen, and onResume later retries going online.
-                    if (App.helper.supplier != null && App.helper.supplier?.isAccountInPendingUniformStatus.orFalse()) showUniformInfo()
+                    if (App.instance.supplier != null && App.instance.supplier?.isAccountInPendingUniformStatus.orFalse()) showUniformInfo()
                     return false
                 }
             })
@@ -402,17 +402,17 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
 
     private fun checkUniformThen(onSuccess: () -> Unit) {
         // Without a session id nothing happens and the callback is never run.
-        if (App.helper.sessionId != null) {
+        if (App.instance.sessionId != null) {
             dataController.getProfile(object : ApiCallback<Profile?>() {
                 override fun onStart() {}
                 override fun onSuccess(profile: Profile?) {
                     if (profile != null) {
-                        App.helper.supplier = profile.supplier
-                        Logger2.log("uniformChecked", App.helper.supplier?.accountStatus + "  : " + App.helper.supplier?.pendingVerifyUniformCountdown + "  :  " + App.helper.supplier?.pendingVerifyUniformCountdown.isNonNullAboveOne)
-                        if (App.helper.supplier != null) {
+                        App.instance.supplier = profile.supplier
+                        Logger2.log("uniformChecked", App.instance.supplier?.accountStatus + "  : " + App.instance.supplier?.pendingVerifyUniformCountdown + "  :  " + App.instance.supplier?.pendingVerifyUniformCountdown.isNonNullAboveOne)
+                        if (App.instance.supplier != null) {
                             // A pending-uniform account takes the eligibility path instead of the
                             // caller's action. A null profile or supplier runs neither.
-                            if (App.helper.supplier?.isAccountInPendingUniformStatus.orFalse()) goOnlineIfEligible()
+                            if (App.instance.supplier?.isAccountInPendingUniformStatus.orFalse()) goOnlineIfEligible()
                             else onSuccess()
                         }
                     }
@@ -451,9 +451,9 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         if (item is Double) {
             dataController.updateRadius(item, object : ApiCallback<Unit>() {
                 override fun onStart() {}
-                override fun onSuccess(c: Unit) {
-                    if (App.helper.supplier != null) {
-                        val supplier = App.helper.supplier
+                override fun onSuccess(c: Unit?) {
+                    if (App.instance.supplier != null) {
+                        val supplier = App.instance.supplier
                         // The local cod value and the day stamp change only after the server
                         // accepts the update and only while a supplier is loaded.
                         supplier!!.extra?.cod = item
@@ -467,9 +467,9 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
             val radius = item.getDouble("cod")
             dataController.submitJsonRequest(item, object : ApiCallback<Unit>() {
                 override fun onStart() {}
-                override fun onSuccess(c: Unit) {
-                    if (App.helper.supplier != null) {
-                        val supplier = App.helper.supplier
+                override fun onSuccess(c: Unit?) {
+                    if (App.instance.supplier != null) {
+                        val supplier = App.instance.supplier
                         supplier!!.extra?.cod = radius
                         ProfileViewModel2.getInstance().updateSupplier(supplier)
                         AppSettings.putStringValue("cod_cap_date", DateFormatter.formatDate(System.currentTimeMillis() / 1000))
@@ -504,12 +504,12 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
             R.id.switchFirst -> {
                 // The forced setChecked(false) re-enters this method with isChecked false, hits
                 // this branch again and stops there because the state no longer changes.
-                if (App.helper.supplier?.isSuspended.orFalse()) {
+                if (App.instance.supplier?.isSuspended.orFalse()) {
                     binding.switchFirst.setChecked(false)
                     ToastHelper.showError(this, getResources().getString(R.string.cannot_use_by_account_suspended))
                 } else {
                     if (isChecked) {
-                        if (App.helper.isStatusOnline) {
+                        if (App.instance.isStatusOnline) {
                             autoAcceptViewModel.enableAutoMatch(true)
                         } else
                             SwitchOnlineDialog.show(supportFragmentManager, onAccept = { checkUniformThen { goOnline() } }, onDismiss = {
@@ -538,7 +538,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
             R.id.checkTwo -> {
                 if (binding.switchFirst.isChecked) {
                     if (isChecked) {
-                        if (App.helper.isStatusOnline)
+                        if (App.instance.isStatusOnline)
                             startActivityForResult(Intent(this, SearchAddressActivity::class.java), searchAddressRequestCode)
                         else SwitchOnlineDialog.show(supportFragmentManager, onAccept = {
                             startActivityForResult(Intent(this, SearchAddressActivity::class.java), searchAddressRequestCode)

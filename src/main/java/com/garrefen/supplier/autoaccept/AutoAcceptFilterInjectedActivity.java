@@ -6,15 +6,15 @@ import androidx.lifecycle.w0;
 
 import com.garrefen.supplier.LocalizedActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Constructor hooks injection to context availability; the injected flag keeps it to one run per
  * instance.
  */
-public abstract class AutoAcceptFilterInjectedActivity extends LocalizedActivity implements pi.c {
+public abstract class AutoAcceptFilterInjectedActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -25,15 +25,15 @@ public abstract class AutoAcceptFilterInjectedActivity extends LocalizedActivity
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The outer check avoids locking once set; the inner one stops two threads from each
         // creating a manager.
         if (componentManager == null) {
@@ -47,8 +47,8 @@ public abstract class AutoAcceptFilterInjectedActivity extends LocalizedActivity
     }
 
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
 
@@ -57,17 +57,17 @@ public abstract class AutoAcceptFilterInjectedActivity extends LocalizedActivity
             // Flipped before injecting: later callbacks, or a retry after an exception, never
             // inject twice.
             injected = true;
-            ((AutoAcceptFilterComponent) l0()).inject((AutoAcceptFilterActivity) pi.e_2.a(this));
+            ((AutoAcceptFilterComponent) generatedComponent()).inject((AutoAcceptFilterActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

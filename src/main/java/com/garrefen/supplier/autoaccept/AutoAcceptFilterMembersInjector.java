@@ -1,6 +1,6 @@
 package com.garrefen.supplier.autoaccept;
 
-import fi.a_2;
+
 
 public final class AutoAcceptFilterMembersInjector implements a_2<AutoAcceptFilterActivity> {
 	/**

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import api.DataController
 import app.network.ApiCallback
-import repository.Resource
+import app.repository.Resource
 import com.garrefen.library.model.Profile
 import com.garrefen.library.model.RouteStop
 import com.garrefen.library.model.supplier.AutoAcceptBody
@@ -18,9 +18,9 @@ class AutoAcceptViewModel @Inject constructor(
 ) : ViewModel() {
     /**
      * This is the controller's own profile LiveData cast to mutable, not a copy, so writing here
-     * reaches every observer of dataController.liveProfile.
+     * reaches every observer of dataController.getLiveProfile().
      */
-    val profileLiveData = dataController.liveProfile as MutableLiveData<Resource<Profile>>
+    val profileLiveData = dataController.getLiveProfile() as MutableLiveData<Resource<Profile?>>
     val errorLiveData: MutableLiveData<Throwable> = MutableLiveData()
 
     /**
@@ -32,10 +32,10 @@ class AutoAcceptViewModel @Inject constructor(
             override fun onStart() {
             }
 
-            override fun onSuccess(result: Unit) {
+            override fun onSuccess(result: Unit?) {
                 // Reload the profile and forward it to the observers of this view model
-                dataController.liveProfile.also {
-                    val observer = Observer<Resource<Profile>> { profile ->
+                dataController.getLiveProfile().also {
+                    val observer = Observer<Resource<Profile?>> { profile ->
                         profileLiveData.value = profile
                     }
                     it.observeForever(observer)
@@ -56,28 +56,28 @@ class AutoAcceptViewModel @Inject constructor(
         // coordinates.
         val body = NearbyDestinationBody()
         body.type = "assign_order_nearby_destination"
-        body.enable = false
+        body.isEnable = false
         sendAutoAcceptUpdate(body)
     }
 
     fun enableAutoMatch(enable: Boolean) {
         val body = NearbyDestinationBody()
         body.type = "auto_match"
-        body.enable = enable
+        body.isEnable = enable
         sendAutoAcceptUpdate(body)
     }
 
     fun setAutoRideConnecting(enable: Boolean) {
         val body = AutoAcceptBody()
         body.type = "auto_ride_connecting"
-        body.enable = enable
+        body.isEnable = enable
         sendAutoAcceptUpdate(body)
     }
 
     fun setCombineOrder(enable: Boolean) {
         val body = AutoAcceptBody()
         body.type = "combine_order"
-        body.enable = enable
+        body.isEnable = enable
         sendAutoAcceptUpdate(body)
     }
 
@@ -90,7 +90,7 @@ class AutoAcceptViewModel @Inject constructor(
         body.type = "assign_order_nearby_destination"
         // Always true here; turning it off goes through disableNearbyDestination with the same
         // type.
-        body.enable = true
+        body.isEnable = true
         sendAutoAcceptUpdate(body)
     }
 
@@ -102,9 +102,9 @@ class AutoAcceptViewModel @Inject constructor(
         val json = JSONObject()
         json.put("number_of_supporter", value)
         dataController.submitJsonRequest(json, object : ApiCallback<Unit>(){
-            override fun onSuccess(result: Unit) {
-                dataController.liveProfile.also {
-                    val observer = Observer<Resource<Profile>> { profile ->
+            override fun onSuccess(result: Unit?) {
+                dataController.getLiveProfile().also {
+                    val observer = Observer<Resource<Profile?>> { profile ->
                         profileLiveData.value = profile
                     }
                     it.observeForever(observer)

@@ -61,7 +61,7 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        App.helper.getDataManager().removeObserver(this)
+        App.getInstance().removeObserver(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -77,7 +77,7 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
         super.onStart()
         // Registered on every start but removed only on destroy, so value changes keep arriving
         // while the screen is stopped.
-        App.helper.getDataManager().addObserver(this)
+        App.getInstance().addObserver(this)
     }
 
     /**
@@ -165,7 +165,7 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
         // Without a formattable mobile number no chat thread is requested.
         if (thirdPartyNumber != null) {
             ChatRepository.ensureThread(
-                App.helper.getDataManager().getUserId()!!,
+                App.getInstance().getUserId()!!,
                 thirdPartyNumber,
                 orderId,
                 { onSuccess() },

@@ -2,9 +2,8 @@ package com.garrefen.supplier.orderdetail;
 
 import app.api.ApiService;
 
-import fi.MembersInjector;
 
-public final class GroupChatActivity_MembersInjector implements MembersInjector<GroupChatActivity> {
+public final class GroupChatActivity_MembersInjector {
   /**
    * Writes the field directly, so GroupChatActivity.store must stay non-private and
    * package-visible.

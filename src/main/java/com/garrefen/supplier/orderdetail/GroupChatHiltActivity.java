@@ -8,12 +8,12 @@ import com.garrefen.supplier.LocalizedActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import pi.GeneratedComponentManagerHolder;
-import pi.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import mi.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import unnamed.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Activity base that injects itself once, when a context first becomes available.

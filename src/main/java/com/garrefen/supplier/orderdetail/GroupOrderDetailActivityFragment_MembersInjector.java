@@ -2,9 +2,9 @@ package com.garrefen.supplier.orderdetail;
 
 import app.api.ApiService;
 
-import fi.MembersInjector;
 
-public final class GroupOrderDetailActivityFragment_MembersInjector implements MembersInjector<GroupOrderDetailActivityFragment> {
+
+public final class GroupOrderDetailActivityFragment_MembersInjector {
   /**
    * Writes the field directly; GroupOrderDetailActivityFragment.store must stay non-private and
    * package-visible.

@@ -2,9 +2,9 @@ package com.garrefen.supplier.orderdetail;
 
 import app.api.ApiService;
 
-import fi.MembersInjector;
 
-public final class GroupOrderDetailActivity_MembersInjector implements MembersInjector<GroupOrderDetailActivity> {
+
+public final class GroupOrderDetailActivity_MembersInjector {
   /**
    * Writes the field directly; GroupOrderDetailActivity.store must stay non-private and
    * package-visible.

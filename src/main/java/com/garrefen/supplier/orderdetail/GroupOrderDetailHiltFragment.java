@@ -12,13 +12,13 @@ import com.garrefen.library.LoadingFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ji.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import pi.GeneratedComponentManagerHolder;
-import pi.Preconditions;
-import pi.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import mi.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * LoadingFragment base that keeps one component context and injects itself once on attach.
@@ -26,7 +26,7 @@ import mi.DefaultViewModelFactories;
 public abstract class GroupOrderDetailHiltFragment extends LoadingFragment implements GeneratedComponentManagerHolder {
 
   /**
-   * Volatile so the double-checked creation in getComponentManager() publishes a fully built
+   * Volatile so the double-checked creation in componentManager() publishes a fully built
    * manager.
    */
   private volatile FragmentComponentManager componentManager;
@@ -66,11 +66,11 @@ public abstract class GroupOrderDetailHiltFragment extends LoadingFragment imple
   /** Returns the generated component. */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /** Returns the {@link FragmentComponentManager} */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: at most one manager is created even with concurrent callers.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

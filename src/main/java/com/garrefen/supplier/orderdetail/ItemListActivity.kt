@@ -60,11 +60,11 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
             finish()
         }
         //observer
-        App.helper.getInstance().addObserver(this)
+        App.instance.getInstance().addObserver(this)
     }
 
     override fun onDestroy() {
-        App.helper.getInstance().removeObserver(this)
+        App.instance.getInstance().removeObserver(this)
         super.onDestroy()
     }
 
@@ -101,7 +101,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
                             data.currency,
                             data.itemsPrice
                     )
-                    val helper = App.helper.getInstance()
+                    val helper = App.instance.getInstance()
                     // Other observers are told about the reload. This activity ignores the event,
                     // because it only reacts to "order_update_item".
                     helper.notifyObserversWithData("trigger_order_items_updated", data)

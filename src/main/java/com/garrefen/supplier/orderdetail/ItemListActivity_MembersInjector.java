@@ -2,9 +2,9 @@ package com.garrefen.supplier.orderdetail;
 
 import app.api.ApiService;
 
-import fi.MembersInjector;
 
-public final class ItemListActivity_MembersInjector implements MembersInjector<ItemListActivity> {
+
+public final class ItemListActivity_MembersInjector {
   /**
    * Writes the field directly, so ItemListActivity.store must stay non-private and
    * package-visible.

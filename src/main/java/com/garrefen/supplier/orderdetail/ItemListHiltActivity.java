@@ -8,12 +8,12 @@ import com.garrefen.supplier.LocalizedActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import pi.GeneratedComponentManagerHolder;
-import pi.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import mi.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import unnamed.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Activity base that injects itself once, when a context first becomes available.
@@ -46,7 +46,7 @@ public abstract class ItemListHiltActivity extends LocalizedActivity implements 
   }
 
   /** Retrieves the {@link ActivityComponentManager} instance. */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field; only one manager is ever built.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -82,6 +82,6 @@ public abstract class ItemListHiltActivity extends LocalizedActivity implements 
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -464,7 +464,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
                     override fun onComplete() {}
 
-                    override fun onSuccess(result: ImageResponse) {
+                    override fun onSuccess(result: ImageResponse?) {
                         mPresenter.submitProof(result.url, App.getInstance().getLastLocation())
                         DialogUtils.dismiss(loadingDialog)
                     }
@@ -878,7 +878,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 result = listOfString
             }
 
-            override fun onSuccess(listOfString: ListOfString) {
+            override fun onSuccess(listOfString: ListOfString?) {
                 result = listOfString
             }
         })

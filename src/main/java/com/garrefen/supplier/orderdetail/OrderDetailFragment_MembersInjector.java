@@ -2,9 +2,9 @@ package com.garrefen.supplier.orderdetail;
 
 import app.api.ApiService;
 
-import fi.MembersInjector;
 
-public final class OrderDetailFragment_MembersInjector implements MembersInjector<OrderDetailFragment2> {
+
+public final class OrderDetailFragment_MembersInjector {
   /**
    * Writes the field directly, so OrderDetailFragment2.store must stay non-private and
    * package-visible.

@@ -272,7 +272,7 @@ class OrderDetailPresenter(
         dataController.getBalance(object : ApiCallback<UserBalance>() {
             override fun onStart() {}
 
-            override fun onSuccess(result: UserBalance) {
+            override fun onSuccess(result: UserBalance?) {
                 val balance = result.getTotalMainAccount(order!!.currencyCode)
                 val cod = OrderUtils.sumCompletedCod(order)
                 view.showLocation(cod, balance)
@@ -663,7 +663,7 @@ class OrderDetailPresenter(
             object : ApiCallback<ImageResponse>() {
                 override fun onStart() {}
 
-                override fun onSuccess(result: ImageResponse) {
+                override fun onSuccess(result: ImageResponse?) {
                     // The uploaded image URL and location are sent on, and that refetches the
                     // order on success.
                     showPickupLocation(result.url, location)

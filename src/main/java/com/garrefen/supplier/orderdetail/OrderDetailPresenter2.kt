@@ -103,7 +103,7 @@ class OrderDetailPresenter2(
                 }
 
                 override fun onStart() {}
-                override fun onSuccess( result: ChatMessageStatus) {
+                override fun onSuccess( result: ChatMessageStatus?) {
 
                     chatStatus = result
                     chatStatus?.let {
@@ -167,7 +167,7 @@ class OrderDetailPresenter2(
                         // Other methods return a deeplink for the user instead.
                         if (PaymentMethod.BALANCE.value == method) {
                             view.setLoading3(false)
-                            App.helper().notifyObserversWithData(
+                            App.instance().notifyObserversWithData(
                                 "cod_transferred",
                                 routeStop.orderId
                             )
@@ -216,13 +216,13 @@ class OrderDetailPresenter2(
         // upload and completion.
         orderGroup.orders?.forEach { order ->
             try {
-                val body = CallLogBody(order.id, App.helper().sessionId!!)
+                val body = CallLogBody(order.id, App.instance().sessionId!!)
                 val list = ArrayList<CallLog>()
                 (0 until json.length()).forEach {
                     val log = json.getJSONObject(it)
                     val phone = PhoneUtils.formatPhone(log.getString("number"))
                     order.path?.forEachIndexed { i, stop ->
-                        if (PhoneUtils.formatPhone(stop.mobile ?: return@forEachIndexed) == phone || App.helper().userName == phone) {
+                        if (PhoneUtils.formatPhone(stop.mobile ?: return@forEachIndexed) == phone || App.instance().userName == phone) {
                             val callLog = CallLog()
                             callLog.callType = log.getString("call_type")
                             callLog.callDuration = log.getInt("call_duration")
@@ -236,14 +236,14 @@ class OrderDetailPresenter2(
                             // other type leaves both sides unset.
                             when (callLog.callType) {
                                 "MISSED", "INCOMING" -> {
-                                    callLog.callerName = App.helper().baseUrl
-                                    callLog.callerNumber = App.helper().userName.toString()
+                                    callLog.callerName = App.instance().baseUrl
+                                    callLog.callerNumber = App.instance().userName.toString()
                                     callLog.calleeNumber = phone
                                     callLog.calleeName = name
                                 }
                                 "REJECTED", "OUTGOING" -> {
-                                    callLog.calleeName = App.helper().baseUrl
-                                    callLog.calleeNumber = App.helper().userName.toString()
+                                    callLog.calleeName = App.instance().baseUrl
+                                    callLog.calleeNumber = App.instance().userName.toString()
                                     callLog.callerNumber = phone
                                     callLog.callerName = name
                                 }
@@ -279,7 +279,7 @@ class OrderDetailPresenter2(
     }
 
     private fun completeOrder(order:Order) {
-        val location = App.helper()?.lastValidLocation
+        val location = App.instance()?.lastValidLocation
         // Only IN PROCESS orders are submitted. With no known location, 0.0, 0.0 is sent.
         if ("IN PROCESS" == order.status) {
             dataController.submitTripRequest(
@@ -314,7 +314,7 @@ class OrderDetailPresenter2(
     }
 
     private fun completeInProcessOrders() {
-        val location = App.helper()?.lastValidLocation
+        val location = App.instance()?.lastValidLocation
         view.setLoading3(true)
         val group = orderGroup
         // Number of orders already done; reaching the group size finishes the group
@@ -341,7 +341,7 @@ class OrderDetailPresenter2(
                             // Reaches the group size only if every other order has already been
                             // counted, or all the IN PROCESS successes came in first.
                             if (completed == group.orders!!.size) {
-                                App.helper().notifyObserversWithData("trigger_order_group_update", order)
+                                App.instance().notifyObserversWithData("trigger_order_group_update", order)
                                 view.setLoading3(false)
                                 if (!order.isTypeSameDay) {
                                     view.close()
@@ -357,7 +357,7 @@ class OrderDetailPresenter2(
                         }
                     })
             } else if (++completed == group.orders!!.size) {
-                App.helper().notifyObservers("trigger_order_group_update")
+                App.instance().notifyObservers("trigger_order_group_update")
                 view.setLoading3(false)
                 if (!order.isTypeSameDay) {
                     view.close()
@@ -378,11 +378,11 @@ class OrderDetailPresenter2(
             if (p != null) {
                 // Latitude -91 and longitude -181 lie outside the valid ranges (±90, ±180), so
                 // such a stop is treated as having no position and no route is requested.
-                if (p.lat != -91.0 && p.lng != -181.0 && App.helper().lastValidLocation != null) {
+                if (p.lat != -91.0 && p.lng != -181.0 && App.instance().lastValidLocation != null) {
                     dataController.getOsrmRoute(
                         serviceId,
-                        App.helper().lastValidLocation!!.latitude,
-                        App.helper().lastValidLocation!!.longitude,
+                        App.instance().lastValidLocation!!.latitude,
+                        App.instance().lastValidLocation!!.longitude,
                         p.lat,
                         p.lng,
                         object : ApiCallback<OSRMResponse?>() {

@@ -40,7 +40,7 @@ class OrderFeeDialog : DialogFragment(), View.OnClickListener {
          * Puts the order under "order". onCreate lets this key take priority over an "orders"
          * list.
          */
-        fun newInstance(order: Order?): OrderFeeDialog? {
+        fun newInstance(order: Order?): OrderFeeDialog {
             val args = Bundle()
             args.putParcelable("order", order)
             val fragment =

@@ -35,8 +35,8 @@ import app.util.CircleTransformation
 import app.util.ErrorDialogs
 import app.util.Logger2
 import app.util.MoneyFormat
-import utils.setVisible
-import utils.sumCod
+import app.util.setVisible
+import app.util.OrderUtils
 
 import com.garrefen.library.extension.isPositive
 import com.garrefen.library.extension.orFalse
@@ -54,23 +54,44 @@ import com.google.android.gms.location.LocationServices
 import com.squareup.picasso.Picasso
 
 import app.analytics.AnalyticsTracker
-import data.DataController
+import api.DataController
 import dialog2.ProgressDialog2
-import ext.isNotNull
-import ext.setDefaultSafeClickListener
+import app.util2.isNotNull
+import app.util2.setDefaultSafeClickListener
 import app.dialog.AppSettings
 import app.dialog.DialogUtils
 import app.dialog.NotificationHelper
 import locale.LocaleContextWrapper
 import api.request.ServiceRequest
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.r_activity_receive_order.*
-import kotlinx.android.synthetic.main.r_order_request_text_layout.*
-import kotlinx.android.synthetic.main.r_order_stop_layout.*
-import kotlinx.android.synthetic.main.r_rec_order_layout.*
+import com.garrefen.library.widget.HtmlTextView
 import javax.inject.Inject
 
 class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.OnClickListener {
+
+
+    // The views of r_activity_receive_order, looked up by id.
+    private val serviceIconList get() = findViewById<RecyclerView>(R.id.serviceIconList)!!
+    private val ordersList get() = findViewById<RecyclerView>(R.id.ordersList)!!
+    private val orderRequestList get() = findViewById<RecyclerView>(R.id.orderRequestList)!!
+    private val scrollToEndTxt get() = findViewById<TextView>(R.id.scrollToEndTxt)!!
+    private val dragIndicator get() = findViewById<View>(R.id.dragIndicator)!!
+    private val rejectBtn get() = findViewById<View>(R.id.rejectBtn)!!
+    private val acceptBtn get() = findViewById<TextView>(R.id.acceptBtn)!!
+    private val countDownText get() = findViewById<TextView>(R.id.countDownText)!!
+    private val pickupDistanceTxt get() = findViewById<HtmlTextView>(R.id.pickupDistanceTxt)!!
+    private val remarkTxt get() = findViewById<TextView>(R.id.remarkTxt)!!
+    private val totalCODLabelTxt get() = findViewById<TextView>(R.id.totalCODLabelTxt)!!
+    private val totalCODTxt get() = findViewById<TextView>(R.id.totalCODTxt)!!
+    private val totalFeeTxt get() = findViewById<TextView>(R.id.totalFeeTxt)!!
+    private val distanceTxt get() = findViewById<TextView>(R.id.distanceTxt)!!
+    private val orderSurgeTxt get() = findViewById<TextView>(R.id.orderSurgeTxt)!!
+    private val incentiveTxt get() = findViewById<TextView>(R.id.incentiveTxt)!!
+    private val servicesNameTxt get() = findViewById<TextView>(R.id.servicesNameTxt)!!
+    private val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!
+    private val vgPoints get() = findViewById<View>(R.id.vgPoints)!!
+    private val tvPoints get() = findViewById<TextView>(R.id.tvPoints)!!
+    private val ivPointSurge get() = findViewById<View>(R.id.ivPointSurge)!!
+    private val vgPriority get() = findViewById<View>(R.id.vgPriority)!!
 
     private var orders: ArrayList<Order>? = null
 
@@ -114,7 +135,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
      */
     private fun adjustHeightByDrag(dy: Int) {
         if (expandedHeight > 0) {
-            val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
+            val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
             scrollView.layoutParams.height = (scrollView.layoutParams.height - dy).coerceAtMost(expandedHeight).coerceAtLeast(0)
             scrollView.requestLayout()
         }
@@ -126,7 +147,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
      * expandedHeight is still 0.
      */
     private fun animateHeightOnDrag(dy: Int) {
-        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
+        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
         // collapse
         if (dy > 0) {
             if (scrollView.layoutParams.height != 0) {
@@ -205,13 +226,13 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
      * changing layoutParams alone does not re-measure the view.
      */
     private fun onCollapseAnimationUpdate(it: ValueAnimator) {
-        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
+        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
         scrollView.layoutParams.height = it.animatedValue as Int
         scrollView.requestLayout()
     }
 
     private fun onExpandAnimationUpdate(it: ValueAnimator) {
-        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
+        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
         scrollView.layoutParams.height = it.animatedValue as Int
         scrollView.requestLayout()
     }
@@ -256,7 +277,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         // countDown arrives as a Long and is narrowed to Int for the presenter.
         presenter.start(orderId, countDown.toInt(), incentive, incentiveHighlight, notifyId)
         locationClient2 = LocationServices.getFusedLocationProviderClient(this)
-        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
         // The bar starts full; showCountdown animates it from 100 to 0 over the countdown length.
         progressBar.max = 100
         progressBar.progress = 100
@@ -313,10 +334,10 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
                 // value back into layoutParams replaces whatever the layout declared with a
                 // concrete pixel height, which the drag arithmetic needs to subtract from.
                 if (expandedHeight == 0) {
-                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView).measuredHeight
+                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView)!!.measuredHeight
                     if (expandedHeight > 0) {
-                        findViewById<ScrollView>(R.id.moreInfoScrollView).layoutParams.height = expandedHeight
-                        findViewById<ScrollView>(R.id.moreInfoScrollView).requestLayout()
+                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.layoutParams.height = expandedHeight
+                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.requestLayout()
                     }
                 }
             }
@@ -324,10 +345,10 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         ordersList.setOnFlingListener(object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                 if (expandedHeight == 0) {
-                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView).measuredHeight
+                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView)!!.measuredHeight
                     if (expandedHeight > 0) {
-                        findViewById<ScrollView>(R.id.moreInfoScrollView).layoutParams.height = expandedHeight
-                        findViewById<ScrollView>(R.id.moreInfoScrollView).requestLayout()
+                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.layoutParams.height = expandedHeight
+                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.requestLayout()
                     }
                 }
                 // shrink on scrolling down
@@ -341,10 +362,10 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     if (expandedHeight == 0) {
-                        expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView).measuredHeight
+                        expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView)!!.measuredHeight
                         if (expandedHeight > 0) {
-                            findViewById<ScrollView>(R.id.moreInfoScrollView).layoutParams.height = expandedHeight
-                            findViewById<ScrollView>(R.id.moreInfoScrollView).requestLayout()
+                            findViewById<ScrollView>(R.id.moreInfoScrollView)!!.layoutParams.height = expandedHeight
+                            findViewById<ScrollView>(R.id.moreInfoScrollView)!!.requestLayout()
                         }
                     }
                     touchDownY = motionEvent.rawY
@@ -367,7 +388,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         // Coordinates are added to the event only when a last location is known.
         val params = Bundle()
         params.putString("id", orderId)
-        App.getInstance3().getLastLocation2()?.let {
+        App.getInstance().getLastLocation()?.let {
             params.putDouble("lat", it.latitude)
             params.putDouble("lng", it.longitude)
         }
@@ -391,11 +412,11 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
                 // This must be set before presenter.accept(), because the presenter's
                 // openOrderDetail callback reads it. A busy supplier, or one with no known busy
                 // flag set, gets a finish instead of the detail screen.
-                shouldOpenDetail = !App.getInstance3().getSupplier()?.isBusy.orFalse()
+                shouldOpenDetail = !App.getInstance().supplier?.isBusy().orFalse()
                 presenter.accept()
                 val params = Bundle()
                 params.putString("id", orderId)
-                App.getInstance3().getLastLocation2()?.let {
+                App.getInstance().getLastLocation()?.let {
                     params.putDouble("lat", it.latitude)
                     params.putDouble("lng", it.longitude)
                 }
@@ -446,7 +467,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
                         countDownTimer?.cancel()
                         countDownTimer = null
                     }
-                    shouldOpenDetail = !App.getInstance3().getSupplier()?.isBusy.orFalse()
+                    shouldOpenDetail = !App.getInstance().supplier?.isBusy().orFalse()
                     presenter.accept()
                     paramValue = "accept_btn"
                 } catch (e: Exception) {
@@ -467,7 +488,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         paramValue?.let {
             val params = Bundle()
             params.putString("id", orderId)
-            App.getInstance3().getLastLocation2()?.let {
+            App.getInstance().getLastLocation()?.let {
                 params.putDouble("lat", it.latitude)
                 params.putDouble("lng", it.longitude)
             }
@@ -479,7 +500,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
     override fun setAcceptEnabled(enabled: Boolean) {
         countDownTimer?.cancel()
         if (enabled) {
-            App.getInstance3().sendEvent("trigger_order_assign")
+            App.getInstance().notifyObservers("trigger_order_assign")
         }
         finish()
     }
@@ -523,7 +544,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         super.attachBaseContext(
                 LocaleContextWrapper.wrap(
                         newBase,
-                        AppSettings.lang
+                        AppSettings.defaultLanguage
                 )
         )
     }
@@ -602,7 +623,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         var currency = ""
         orders.forEach {
             fee += it.supplierSubTotalPrice
-            cod += it.sumCod
+            cod += OrderUtils.sumCod(it)
             currency = it.currency
         }
         remarkTxt.visibility = View.GONE
@@ -776,7 +797,13 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
             return orders?.size ?: 0
         }
 
-        inner class OrderViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class OrderViewHolder(containerView: View?) : RecyclerView.ViewHolder(containerView!!) {
+            val stopList: RecyclerView = itemView.findViewById(R.id.stopList)!!
+            val requestList: RecyclerView = itemView.findViewById(R.id.requestList)!!
+            val surgeTxt: TextView = itemView.findViewById(R.id.surgeTxt)!!
+            val serviceNameTxt: TextView = itemView.findViewById(R.id.serviceNameTxt)!!
+            val orderInfoLayout: View = itemView.findViewById(R.id.orderInfoLayout)!!
+        }
 
     }
 
@@ -821,7 +848,12 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
             return order.path?.size ?: 0
         }
 
-        inner class StopViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class StopViewHolder(containerView: View?) : RecyclerView.ViewHolder(containerView!!) {
+            val addressTxt: TextView = itemView.findViewById(R.id.addressTxt)!!
+            val topLine: View = itemView.findViewById(R.id.topLine)!!
+            val bottomLine: View = itemView.findViewById(R.id.bottomLine)!!
+            val indicator: ImageView = itemView.findViewById(R.id.indicator)!!
+        }
 
     }
 
@@ -834,14 +866,16 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
 
         override fun onBindViewHolder(holder: RequestViewHolder, position: Int) {
             val request = requests[position]
-            holder.textTxt.text = request.displayName
+            holder.textTxt.text = request.getDisplayName()
         }
 
         override fun getItemCount(): Int {
             return requests.size
         }
 
-        inner class RequestViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class RequestViewHolder(containerView: View?) : RecyclerView.ViewHolder(containerView!!) {
+            val textTxt: TextView = itemView.findViewById(R.id.textTxt)!!
+        }
 
     }
 
@@ -869,9 +903,9 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
                     order.serviceId?.let { serviceIds.add(it) }
                     order.provider?.let { provider->
                         if(providerNames == "") {
-                            providerNames = provider.nameBaseOnLocale
+                            providerNames = provider.getNameBaseOnLocale()
                         } else {
-                            providerNames += " + ${provider.nameBaseOnLocale}"
+                            providerNames += " + ${provider.getNameBaseOnLocale()}"
                         }
                     }
                 }
@@ -881,15 +915,15 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         fun getProviderNames() = providerNames
 
         class ServiceIconViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val icon: ImageView = itemView.findViewById(R.id.serviceImage)
-            val countText: TextView = itemView.findViewById(R.id.countTxt)
+            val icon: ImageView = itemView.findViewById(R.id.serviceImage)!!
+            val countText: TextView = itemView.findViewById(R.id.countTxt)!!
         }
 
         override fun onBindViewHolder(holder: ServiceIconViewHolder, position: Int) {
             holder.countText.text = "x${counts[position]}"
             // The count badge shows only for a service that appears more than once.
             holder.countText.visibility = if (counts[position] > 1) View.VISIBLE else View.GONE
-            Picasso.get().load(iconUrls[position]).h().transform(CircleTransformation(0)).into(holder.icon)
+            Picasso.get().load(iconUrls[position]).fit().transform(CircleTransformation(0)).into(holder.icon)
         }
 
         /**

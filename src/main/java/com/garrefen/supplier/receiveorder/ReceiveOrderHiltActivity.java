@@ -8,13 +8,13 @@ import com.garrefen.library.LocationActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base class of {@link ReceiveOrderActivity} that injects its fields once a Context is available.
  */
 public abstract class ReceiveOrderHiltActivity extends LocationActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile ActivityComponentManager componentManager;
 
@@ -34,9 +34,9 @@ public abstract class ReceiveOrderHiltActivity extends LocationActivity
   }
 
   private void registerOnContextListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -44,19 +44,19 @@ public abstract class ReceiveOrderHiltActivity extends LocationActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
     // Final, so subclasses cannot redirect the component returned here.
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked creation. The volatile read avoids the lock once set, and the second check
     // stops two threads from each creating a manager.
     if (componentManager == null) {
@@ -84,7 +84,7 @@ public abstract class ReceiveOrderHiltActivity extends LocationActivity
       // Set before injecting so a repeated callback cannot inject again.
       injected = true;
       ((ReceiveOrderInjector) generatedComponent())
-          .injectReceiveOrder((ReceiveOrderActivity) pi.e_2.a(this));
+          .injectReceiveOrder((ReceiveOrderActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -1,10 +1,10 @@
 package com.garrefen.supplier.receiveorder;
 
-import api.SupplierApi;
+import api.DataController;
 
-public final class ReceiveOrderMembersInjector implements fi.a_2<ReceiveOrderActivity> {
-  public static void injectFactory(ReceiveOrderActivity instance, SupplierApi factory) {
-    // The given SupplierApi is stored without a check, so a null argument is stored as is.
+public final class ReceiveOrderMembersInjector {
+  public static void injectFactory(ReceiveOrderActivity instance, DataController factory) {
+    // The given DataController is stored without a check, so a null argument is stored as is.
     instance.dataController = factory;
   }
 }

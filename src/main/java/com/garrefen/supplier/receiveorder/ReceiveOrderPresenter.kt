@@ -5,7 +5,7 @@ import com.garrefen.library.extension.orFalse
 import com.garrefen.library.model.GeoLocation
 import com.garrefen.library.model.Order
 import com.garrefen.supplier.App
-import app.api.GarrefenApi
+import api.DataController
 import app.dialog.AppSettings
 import app.network.ApiCallback
 import java.util.Calendar
@@ -14,7 +14,7 @@ import java.util.Calendar
  * status holds the driver's reply: "ACCEPTED", "DISMISSED" or "TIME_OUT". start must run first
  * because orderId and notifyId are lateinit.
  */
-class ReceiveOrderPresenter(val view: ReceiveOrderView, private val dataController: GarrefenApi) {
+class ReceiveOrderPresenter(val view: ReceiveOrderView, private val dataController: DataController) {
 
     lateinit var orders: List<Order>
     lateinit var orderId: String
@@ -82,8 +82,8 @@ class ReceiveOrderPresenter(val view: ReceiveOrderView, private val dataControll
         // Out-of-range coordinates mark a stop without a known position
         if (firstStop.lat == -91.0 || firstStop.lng == -181.0) return
         // Without a last known device location there is no origin for the route.
-        if (App.helper.getInstance3().lastLocation == null) return
-        dataController.getOsrmRoute(order.serviceId!!, App.helper.getInstance3().lastLocation!!.latitude, App.helper.getInstance3().lastLocation!!.longitude, firstStop.lat, firstStop.lng, object : ApiCallback<OSRMResponse?>() {
+        if (App.instance.lastLocation == null) return
+        dataController.getOsrmRoute(order.serviceId!!, App.instance.lastLocation!!.latitude, App.instance.lastLocation!!.longitude, firstStop.lat, firstStop.lng, object : ApiCallback<OSRMResponse?>() {
             override fun onStart() {
             }
 
@@ -102,8 +102,8 @@ class ReceiveOrderPresenter(val view: ReceiveOrderView, private val dataControll
     private fun loadOrders() {
         view.setLoading(true)
         dataController.getOrders(orderId, object : ApiCallback<List<Order>>() {
-            override fun onSuccess(result: List<Order>) {
-                orders = result
+            override fun onSuccess(result: List<Order>?) {
+                orders = result ?: ArrayList()
                 // The cast requires getOrders to hand back an ArrayList.
                 view.showOrders(orders as ArrayList<Order>, title, subtitle)
                 view.showCountdown(countdown)
@@ -129,21 +129,21 @@ class ReceiveOrderPresenter(val view: ReceiveOrderView, private val dataControll
         // Nothing is sent while status is null, that is, before accept, dismiss or timeout.
         status?.let {
             dataController.bookRide(notifyId, orderId, it, location!!.latitude, location!!.longitude, object : ApiCallback<Unit>() {
-                override fun onSuccess(result: Unit) {
+                override fun onSuccess(result: Unit?) {
                     if ("ACCEPTED" == status) {
                         view.openOrderDetail(orderId)
                     }
                     if (status == "TIME_OUT") {
-                        val profile = App.helper.getInstance3().supplier
+                        val profile = App.instance.supplier
                         // After a timeout reply while online, the driver is blocked until 31
                         // seconds from now. TIME_DRIVER_BLOCKED stores that instant in epoch
                         // milliseconds.
-                        if (profile?.isOnline.orFalse()) {
+                        if (profile?.isOnline().orFalse()) {
                             val calendar = Calendar.getInstance()
                             calendar.add(Calendar.SECOND, 31)
                             AppSettings.putBooleanValue("DID_DRIVER_UNLOCK", false)
                             AppSettings.putLongValue("TIME_DRIVER_BLOCKED", calendar.time.time)
-                            App.helper.getInstance3().setDriverUnlocked(false)
+                            App.instance.setDidDriverUnlocked(false)
                         }
                     }
                     view.setAcceptEnabled(true)

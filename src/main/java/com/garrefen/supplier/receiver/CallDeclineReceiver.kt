@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.os.bundleOf
 import app.analytics.AnalyticsTracker
-import converter.getString
 import app.util.Logger2
 import com.garrefen.supplier.App
 import com.milatro.MilatroClient
@@ -25,7 +24,7 @@ class CallDeclineReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val isInCall = intent.getBooleanExtra("extra_in_call", false)
         Logger2.log("Milatro", "Call decline with inCall: $isInCall")
-        val token = App.helper.getInstance3().getPrefs().getString("milatro_token")
+        val token = App.getInstance().getPreferences().getString("milatro_token")
         // Without a stored token no client is created and nothing is declined.
         if (token != null) {
             Logger2.log("Milatro", "Call decline with token")
@@ -86,7 +85,7 @@ class CallDeclineReceiver : BroadcastReceiver() {
          */
         class DeclineStatusListener(private val context: Context, val sdkClient: MilatroClient) : StatusListener() {
             override fun onSuccess() {
-                AnalyticsTracker.Analytics.logEvent(
+                AnalyticsTracker.trackEvent(
                     "OrderTracking",
                     "free_call_btn",
                     null,

@@ -147,7 +147,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
         searchInput!!.isEnabled = enable
     }
 
-    override fun showSearchResults(pinned: Boolean, results: MutableList<GeoAddress>?) {
+    override fun showSearchResults(pinned: Boolean, results: MutableList<GeoAddress?>?) {
         if (results != null) {
             showAddressList(pinned, results)
         }
@@ -177,7 +177,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
      * The adapter is created once and attached to the list. Later calls only swap its list and
      * pinned flag.
      */
-    fun showAddressList(pinned: Boolean, addresses: MutableList<GeoAddress>?) {
+    fun showAddressList(pinned: Boolean, addresses: MutableList<GeoAddress?>?) {
         if (addressAdapter == null) {
             addressAdapter = GeoAddressAdapter(this, addresses, pinned)
             resultsListView!!.adapter = addressAdapter
@@ -243,7 +243,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
             super.attachBaseContext(newBase)
         else {
             val lc: ContextWrapper =
-                LocaleContextWrapper.wrap(newBase, AppSettings.getDefaultLanguage())
+                LocaleContextWrapper.wrap(newBase, AppSettings.defaultLanguage)
             super.attachBaseContext(lc)
         }
     }
@@ -261,10 +261,10 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
                     stopAddress.replace(stop.getShortAddress() + ", ", "")
             stopAddressView!!.text = stopAddress;
 
-            findViewById<View>(R.id.divider_top).visibility = View.VISIBLE
+            findViewById<View>(R.id.divider_top)!!.visibility = View.VISIBLE
         } else {
             stopInfoView!!.visibility = View.GONE
-            findViewById<View>(R.id.divider_top).visibility = View.GONE
+            findViewById<View>(R.id.divider_top)!!.visibility = View.GONE
         }
 
     }
@@ -390,12 +390,12 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
                 var bundle = Bundle()
                 bundle.putString("query", query);
                 AnalyticsTracker
-                    .logEventWithParams("SearchAddress", "select_search_by_google", null, bundle);
+                    .trackEvent("SearchAddress", "select_search_by_google", null, bundle);
             }
             R.id.current_location_button -> {
                 presenter!!.refreshCurrentLocation()
                 AnalyticsTracker
-                    .logEvent("SearchLocation", "select_pin_location",null)
+                    .trackEvent("SearchLocation", "select_pin_location",null)
             }
         }
     }
@@ -442,8 +442,8 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
 
         if (resultsListView != null)
             resultsListView!!.onItemClickListener = this
-        footerView.findViewById<View>(R.id.current_location_button).setOnClickListener(this)
-        footerView.findViewById<View>(R.id.search_by_google_button).setOnClickListener(this)
+        footerView.findViewById<View>(R.id.current_location_button)!!.setOnClickListener(this)
+        footerView.findViewById<View>(R.id.search_by_google_button)!!.setOnClickListener(this)
 
         // The presenter must exist before initFromIntent, which configures it.
         presenter = SearchAddressPresenter(dataController, this)
@@ -474,7 +474,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
                     Observer<Location> { t: Location -> presenter!!.onLocationChanged(t) })
             }
         }
-        AnalyticsTracker.logScreenView("SearchAddress",false);
+        AnalyticsTracker.trackScreen("SearchAddress",false);
     }
 
     override fun onItemClick(parent: AdapterView<*>, view: View, position: Int, id: Long) {
@@ -486,7 +486,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
             var bundle = Bundle()
             bundle.putString("address", item.getName());
             AnalyticsTracker
-                .logEventWithParams("SearchAddress", "select_search_result", null, bundle);
+                .trackEvent("SearchAddress", "select_search_result", null, bundle);
         }
 
     }
@@ -559,7 +559,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
     }
 
     override fun popBackStack() {
-        supportFragmentManager.g1()
+        supportFragmentManager.popBackStack()
     }
 
     override fun setSearchByGoogleVisible(visible: Boolean) {
@@ -606,10 +606,10 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
      * Rows come from addresses, not from ArrayAdapter's own list, which stays empty. A null list
      * means zero rows.
      */
-    inner class GeoAddressAdapter(context: Context, addresses: MutableList<GeoAddress>?, pinned:Boolean) :
+    inner class GeoAddressAdapter(context: Context, addresses: MutableList<GeoAddress?>?, pinned:Boolean) :
         ArrayAdapter<GeoAddress>(context, 0) {
         private var pinned = false
-        private var addresses: MutableList<GeoAddress>? = null
+        private var addresses: MutableList<GeoAddress?>? = null
 
         init {
             this.addresses = addresses
@@ -620,7 +620,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
             return this.addresses!![position]
         }
 
-        fun updateItems(addresses: MutableList<GeoAddress>?, pinned: Boolean) {
+        fun updateItems(addresses: MutableList<GeoAddress?>?, pinned: Boolean) {
             this.pinned = pinned
             this.addresses = addresses
             notifyDataSetChanged()
@@ -639,14 +639,14 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
                     context
                 ).inflate(R.layout.dialog_address_item, parent, false)
                 TextViewCompat.setAutoSizeTextTypeWithDefaults(
-                    rowItem.findViewById<TextView>(2131362529),
+                    rowItem.findViewById<TextView>(2131362529)!!,
                     1
                 )
             }
 
 
-            val addressName = rowItem!!.findViewById<TextView>(2131361926)
-            val shortName = rowItem.findViewById<TextView>(R.id.place_name)
+            val addressName = rowItem!!.findViewById<TextView>(2131361926)!!
+            val shortName = rowItem.findViewById<TextView>(R.id.place_name)!!
             val name = address!!.getName()
             // The detail line drops the "shortName, " prefix shown on the line above, in the same
             // way as the stop info.

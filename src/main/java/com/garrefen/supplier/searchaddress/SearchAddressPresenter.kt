@@ -150,7 +150,7 @@ class SearchAddressPresenter(
             override fun onStart() {}
             // Both onData and onSuccess store and show the list the same way; whichever arrives
             // last wins.
-            override fun onData(data: ListOfGeoAddress?) {
+            override fun onData(data: ListOfGeoAddress) {
                 if (data != null) {
                     addressResults = data
                     view.showSearchResults(true, data.addresses)
@@ -206,7 +206,7 @@ class SearchAddressPresenter(
         // which returns at once for null.
         if (address != null && address.getGeoLocation() != null) {
             address.getGeoLocation()?.let { location ->
-                if (location.isValidData) {
+                if (location.isValidData()) {
                     searchText = ""
                     // In edit mode the address is resolved further and nothing is returned.
                     if (isEditMode) {

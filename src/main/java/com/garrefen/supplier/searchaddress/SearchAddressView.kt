@@ -11,7 +11,7 @@ import com.garrefen.library.model.User
  */
 interface SearchAddressView {
     fun setInputEnabled(enable: Boolean)
-    fun showSearchResults(pinned: Boolean, results: MutableList<GeoAddress>?)
+    fun showSearchResults(pinned: Boolean, results: MutableList<GeoAddress?>?)
     fun setSearchText(text: String?)
     fun setSelectedStop(stop: RouteStop?)
     fun showAddress(address: GeoAddress?)

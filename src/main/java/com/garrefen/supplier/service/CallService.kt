@@ -17,14 +17,12 @@ import android.widget.RemoteViews
 
 import androidx.core.app.NotificationCompat
 
-import extensions.readString
-import storage.KeyValueStore
 import util.Logger
 
 import com.garrefen.supplier.App
 import com.garrefen.supplier.flutter_driver.FlutterDriverActivity
 import com.garrefen.supplier.receiver.CallDeclineReceiver
-import com.google.example.easypermissions.R
+import com.garrefen.supplier.R
 import com.milatro.MilatroClient
 import com.milatro.call.MilatroCall
 import com.milatro.call.MilatroCall2
@@ -52,7 +50,7 @@ class CallService : Service() {
      * keeps only the latest one.
      */
     private fun connectMilatro() {
-        val token: String? = App.helper.getDataManager().getPreferences().readString("milatro_token")
+        val token: String? = App.getInstance().getPreferences().getString("milatro_token")
         if (token != null) {
             milatroClient = MilatroClient(this.baseContext)
             milatroClient!!.setConnectionListener(object :
@@ -177,22 +175,22 @@ class CallService : Service() {
         // Only confirm adds "extra_action_accept".
         val fullScreenIntent = Intent(this, FlutterDriverActivity::class.java)
 
-        val helper = App.helper
+        val helper = App.getInstance()
         fullScreenIntent.putExtra(
             "extra_token",
-            helper.getDataManager().getAccessToken()
+            helper.getAccessToken()
         )
         fullScreenIntent.putExtra(
             "extra_refresh_token",
-            helper.getDataManager().getRefreshToken()
+            helper.getRefreshToken()
         )
         fullScreenIntent.putExtra(
             "extra_user_id",
-            helper.getDataManager().getUserId()
+            helper.getUserId()
         )
         fullScreenIntent.putExtra(
             "extra_user_name",
-            helper.getDataManager().getUserName()
+            helper.getUserName()
         )
         fullScreenIntent.putExtra("extra_call_phone", callPhone)
         fullScreenIntent.putExtra("extra_call_from_phone", fromPhone)
@@ -204,14 +202,14 @@ class CallService : Service() {
         // The stored "voip_call_time" is passed on, or 0 if it was never set.
         fullScreenIntent.putExtra(
             "extra_answered_time",
-            helper.getDataManager().getPreferences().getInt(
+            helper.getPreferences().getInt(
                 "voip_call_time",
                 0
             )
         )
         fullScreenIntent.putExtra(
             "extra_milatro_token",
-            KeyValueStore.getString(
+            helper.getPreferences().getString(
                 "milatro_token",
                 null
             )
@@ -227,19 +225,19 @@ class CallService : Service() {
 
         confirmIntent.putExtra(
             "extra_token",
-            helper.getDataManager().getAccessToken()
+            helper.getAccessToken()
         )
         confirmIntent.putExtra(
             "extra_refresh_token",
-            helper.getDataManager().getRefreshToken()
+            helper.getRefreshToken()
         )
         confirmIntent.putExtra(
             "extra_user_id",
-            helper.getDataManager().getUserId()
+            helper.getUserId()
         )
         confirmIntent.putExtra(
             "extra_user_name",
-            helper.getDataManager().getUserName()
+            helper.getUserName()
         )
         confirmIntent.putExtra("extra_call_phone", callPhone)
         confirmIntent.putExtra("extra_call_from_phone", fromPhone)
@@ -250,14 +248,14 @@ class CallService : Service() {
         confirmIntent.putExtra("extra_call_name", name)
         confirmIntent.putExtra(
             "extra_answered_time",
-            helper.getDataManager().getPreferences().getInt(
+            helper.getPreferences().getInt(
                 "voip_call_time",
                 0
             )
         )
         confirmIntent.putExtra(
             "extra_milatro_token",
-            KeyValueStore.getString(
+            helper.getPreferences().getString(
                 "milatro_token",
                 null
             )
@@ -314,26 +312,26 @@ class CallService : Service() {
         // Before Android O there are no channels, so the builder is made without a channel ID.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             val builder = NotificationCompat.Builder(this)
-                .u(getString(R.string.app_name))
-                .Q("Call_STATUS")
-                .t(name)
-                .M(R.drawable.ic_incoming_call)
+                .setContentTitle(getString(R.string.app_name))
+                .setTicker("Call_STATUS")
+                .setContentText(name)
+                .setSmallIcon(R.drawable.ic_incoming_call)
                 .setLargeIcon(
                     BitmapFactory.decodeResource(
                         resources,
                         R.drawable.ic_incoming_call
                     )
                 )
-                .x(4)
-                .N(
+                .setDefaults(4)
+                .setSound(
                     null
                 )
-                .s(fullScreenPendingIntent)
-                .G(mode == 0)
-                .q(-1)
+                .setContentIntent(fullScreenPendingIntent)
+                .setOngoing(mode == 0)
+                .setColor(-1)
 
-            if (mode == 0) builder.o("call")
-                .I(2)
+            if (mode == 0) builder.setCategory("call")
+                .setPriority(2)
 
             builder.addAction(
                 NotificationCompat.Action.Builder(
@@ -371,26 +369,26 @@ class CallService : Service() {
             notificationManager.createNotificationChannel(notificationChannel)
             val builder = NotificationCompat.Builder(this, channelId)
 
-            builder.u(getString(R.string.app_name))
-                .Q("Call_STATUS")
-                .t(name)
-                .M(R.drawable.ic_incoming_call)
-                .x(5)
-                .o("call")
-                .N(
+            builder.setContentTitle(getString(R.string.app_name))
+                .setTicker("Call_STATUS")
+                .setContentText(name)
+                .setSmallIcon(R.drawable.ic_incoming_call)
+                .setDefaults(5)
+                .setCategory("call")
+                .setSound(
                     null
                 )
-                .G(mode == 0)
+                .setOngoing(mode == 0)
             
             // Only mode 0 asks for the full-screen intent to launch at once.
             if (mode == 0)
                 builder.setFullScreenIntent(fullScreenPendingIntent, true)
-                    .I(1)
-            else builder.setFullScreenIntent(fullScreenPendingIntent, false).I(0)
-            builder.q(-1).O(
-                    NotificationCompat.f()
-                ).w(remoteViews).v(remoteViews)
-                .m(true)
+                    .setPriority(1)
+            else builder.setFullScreenIntent(fullScreenPendingIntent, false).setPriority(0)
+            builder.setColor(-1).setStyle(
+                    NotificationCompat.DecoratedCustomViewStyle()
+                ).setCustomContentView(remoteViews).setCustomBigContentView(remoteViews)
+                .setAutoCancel(true)
             startForeground(
                 if (mode == 0) 1124 else 1125,
                 builder.build()

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.graphics.drawable.toBitmap
 import app.analytics.AnalyticsTracker
-import data.DataController
+import api.DataController
 import app.dialog.AppSettings
 import app.dialog.NotificationHelper
 import app.network.ApiCallback
@@ -146,7 +146,7 @@ class FcmHandleService : HiltFcmHandleService() {
             announcement.title = title
             announcement.deepLinkUrl = deepLink
             announcement.description = message
-            announcement.time = System.currentTimeMillis()
+            announcement.time = System.currentTimeMillis().toDouble()
             NotificationHelper.showAnnouncementWithImage(this, announcement, 1)
             saveAnnouncement(announcement)
             val bundle = Bundle()
@@ -168,7 +168,7 @@ class FcmHandleService : HiltFcmHandleService() {
             announcement.title = title
             announcement.deepLinkUrl = deepLink
             announcement.description = message
-            announcement.time = System.currentTimeMillis()
+            announcement.time = System.currentTimeMillis().toDouble()
             saveAnnouncement(announcement)
             AnalyticsTracker.logEvent("Notification", type, "system_show")
         } else if (type == "order_remind") {
@@ -408,7 +408,7 @@ class FcmHandleService : HiltFcmHandleService() {
         override fun onStart() {
         }
 
-        override fun onSuccess(response: Unit) {
+        override fun onSuccess(response: Unit?) {
             App.getInstance().notifyObserversWithData(App.announcementTrigger, announcement)
         }
     }

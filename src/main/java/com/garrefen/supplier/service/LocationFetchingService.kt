@@ -265,7 +265,7 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
             }
         }
 
-        public override fun onSuccess(value: Unit) {
+        public override fun onSuccess(value: Unit?) {
             // Saving the fix time raises the first gate in sendLocation for later fixes.
             location?.let { AppSettings.setLastTimeUpdateLocation(it.time) }
             // Without one-shot, polling goes on after a success until the 34000 ms cap.

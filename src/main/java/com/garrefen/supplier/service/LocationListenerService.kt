@@ -104,12 +104,12 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
                     App.instance.supplierId = t.supplier.id
                     App.instance.supplierName = t.supplier.name
                     App.instance.supplierEmail = t.supplier.email
-                    App.instance.setStatusOnline(!t.supplier.isOffline)
+                    App.instance.isStatusOnline = !t.supplier.isOffline()
                     App.instance.cityId = t.supplier.cityId
-                    App.instance.setSupplier(t.supplier)
-                    ProfileViewModel2.getInstance().setProfile(t)
+                    App.instance.supplier = t.supplier
+                    ProfileViewModel2.obtain().setValue(t)
                     // An offline supplier stops the service after the profile has been stored.
-                    if(t.supplier.isOffline){
+                    if(t.supplier.isOffline()){
                         stopSelf()
                     }
                 }
@@ -304,7 +304,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
                                 if(error.isUserNotFound()){
                                     App.instance.setToken(null)
                                     App.instance.supplierEmail = null
-                                    App.instance.supplierIdOnly = null
+                                    App.instance.supplierId = null
                                     App.instance.supplierName = null
                                     stopSelf()
                                 }
@@ -437,7 +437,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
             override fun onLocationResult(locationResult: LocationResult) {
                 super.onLocationResult(locationResult)
                 lastLocation = locationResult.locations.get(0)
-                App.instance.lastLocation = lastLocation
+                App.instance.setLastLocation(lastLocation)
                 sendLocation()
             }
         }
@@ -467,7 +467,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
      * movement. The request object is created once and only its timing is refreshed.
      */
     protected fun updateLocationRequest() {
-        val interval = RemoteConfig.driverTriggerLocationInterval
+        val interval = RemoteConfig.getDriverTriggerLocationInterval()
         if (locationRequest == null) {
             locationRequest = LocationRequest()
             locationRequest!!.priority = LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY

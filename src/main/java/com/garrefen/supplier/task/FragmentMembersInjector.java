@@ -2,7 +2,7 @@ package com.garrefen.supplier.task;
 
 import api.DataController;
 
-public final class FragmentMembersInjector implements fi.a_2<TaskMapFragment> {
+public final class FragmentMembersInjector {
   /**
    * Assigns directly, so a null dataController is stored as is.
    */

@@ -238,7 +238,7 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
                     App.getInstance().postTrigger("trigger_hidden_reasons_updated")
                 }
 
-                override fun onSuccess(result: Unit) {
+                override fun onSuccess(result: Unit?) {
                     val profile: Profile? = ProfileVM.getInstance().getProfile()
                     // With no cached profile, the server is updated but the local supplier copy
                     // and the cap date are left as they were.
@@ -262,7 +262,7 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
                     override fun onFinish() {
                     }
 
-                    override fun onSuccess(result: Unit) {
+                    override fun onSuccess(result: Unit?) {
                         val profile: Profile? = ProfileVM.getInstance().getProfile()
                         if(profile != null) {
                             profile.supplier.extra?.cod = d

@@ -2,7 +2,7 @@ package com.garrefen.supplier.task;
 
 import api.DataController;
 
-public final class HiddenReasonActivityMembersInjector implements fi.a_2<HiddenReasonActivity> {
+public final class HiddenReasonActivityMembersInjector {
   /**
    * Assigns directly, so a null dataController is stored as is.
    */

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 
 import com.garrefen.library.model.order.HiddenOrderReason
 
-import data.SupplierRepository
+import app.data.SupplierRepository
 
 import app.repository.Resource
 
@@ -23,11 +23,11 @@ class HiddenReasonViewModel @Inject constructor(private val repository: Supplier
 		val data = repository.getHiddenOrderReasons()
 		// Each reason's hiddenOrders is taken from hiddenCounts by reason id. A null map or a
 		// missing id gives 0.
-		hiddenReasonsLiveData.q(data) { reasonsResource ->
+		hiddenReasonsLiveData.addSource(data) { reasonsResource ->
 			reasonsResource.data?.forEach { reason ->
 				reason.hiddenOrders = hiddenCounts?.get(reason.id) ?: 0
 			}
-			hiddenReasonsLiveData.n(reasonsResource)
+			hiddenReasonsLiveData.value = reasonsResource
 		}
 	}
 }

@@ -8,13 +8,13 @@ import com.garrefen.library.LocationActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection runs once, when the first context becomes available.
  */
 public abstract class HiltOrderDetailTabActivity extends LocationActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that skips the lock still sees a fully built manager, not a half-set
    * field.
@@ -35,9 +35,9 @@ public abstract class HiltOrderDetailTabActivity extends LocationActivity
    * Injects the dependencies once a context is available.
    */
   private void registerInjectListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -45,18 +45,18 @@ public abstract class HiltOrderDetailTabActivity extends LocationActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The outer check skips the lock once the manager exists; the inner one, under the lock, stops
     // two threads from each creating one.
     if (componentManager == null) {
@@ -83,8 +83,8 @@ public abstract class HiltOrderDetailTabActivity extends LocationActivity
     if (!injected) {
       // Inject only once.
       injected = true;
-      ((OrderDetailTabActivityInjector) l0())
-          .inject(((OrderDetailTabActivity) pi.e_2.a(this)));
+      ((OrderDetailTabActivityInjector) generatedComponent())
+          .inject(((OrderDetailTabActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -8,12 +8,12 @@ import com.garrefen.library.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection runs once, when the first context becomes available.
  */
-public abstract class HiltTaskActivity extends BaseActivity implements pi.c {
+public abstract class HiltTaskActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that skips the lock still sees a fully built manager.
    */
@@ -33,15 +33,15 @@ public abstract class HiltTaskActivity extends BaseActivity implements pi.c {
    * Injects the dependencies once a context is available.
    */
   private void registerInjectListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The outer check skips the lock once the manager exists; the inner one, under the lock, stops
     // two threads from each creating one.
     if (componentManager == null) {
@@ -68,18 +68,18 @@ public abstract class HiltTaskActivity extends BaseActivity implements pi.c {
     if (!injected) {
       // Inject only once.
       injected = true;
-      ((HiddenReasonActivityInjector) l0())
-          .inject(((HiddenReasonActivity) pi.e_2.a(this)));
+      ((HiddenReasonActivityInjector) generatedComponent())
+          .inject(((HiddenReasonActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Injects on attach; getContext() and inflated views use a wrapper built from the first attached
  * context.
  */
-public abstract class HiltTaskFragment extends Fragment implements pi.c {
+public abstract class HiltTaskFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that skips the lock still sees a fully built manager.
    */
@@ -38,7 +38,7 @@ public abstract class HiltTaskFragment extends Fragment implements pi.c {
     // checks its activity.
     if (componentContext == null) {
       componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = ji.a_2.a(super.getContext());
+      isHiltContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,18 +55,18 @@ public abstract class HiltTaskFragment extends Fragment implements pi.c {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // The outer check avoids locking after creation; the inner one stops a second creation.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -93,8 +93,8 @@ public abstract class HiltTaskFragment extends Fragment implements pi.c {
     if (!injected) {
       // Inject only once.
       injected = true;
-      ((TaskActivityInjector) l0())
-          .inject(((TasksContainerFragment) pi.e_2.a(this)));
+      ((TaskActivityInjector) generatedComponent())
+          .inject(((TasksContainerFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -120,7 +120,7 @@ public abstract class HiltTaskFragment extends Fragment implements pi.c {
     super.onAttach(activity);
     // The condition holds only when no wrapper exists yet or the wrapper's activity is the one
     // attaching now.
-    pi.d.d(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initComponentContext();
     inject();
   }

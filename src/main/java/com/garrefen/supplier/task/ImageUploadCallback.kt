@@ -17,7 +17,7 @@ internal class ImageUploadCallback(
         DialogUtils.dismissSafely(getProgressDialog(activity))
     }
 
-    override fun onSuccess(result: ImageResponse) {
+    override fun onSuccess(result: ImageResponse?) {
         // Drop-off stops store the response location as a note. Every other stop type, including
         // null, updates the status with the uploaded url.
         if ("DROP OFF" == stop.type) {

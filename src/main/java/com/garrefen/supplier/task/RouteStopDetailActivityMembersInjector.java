@@ -3,7 +3,7 @@ package com.garrefen.supplier.task;
 import api.DataController;
 import app.config.AppConfig;
 
-public final class RouteStopDetailActivityMembersInjector implements fi.a_2<RouteStopDetailActivity> {
+public final class RouteStopDetailActivityMembersInjector {
   /**
    * Each setter writes its own field, so the two may run in either order.
    */

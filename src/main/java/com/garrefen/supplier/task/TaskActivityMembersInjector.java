@@ -2,7 +2,7 @@ package com.garrefen.supplier.task;
 
 import api.DataController;
 
-public final class TaskActivityMembersInjector implements fi.a_2<TasksContainerFragment> {
+public final class TaskActivityMembersInjector {
   /**
    * Assigns directly, so a null dataController is stored as is.
    */

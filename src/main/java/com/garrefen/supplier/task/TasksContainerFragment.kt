@@ -260,7 +260,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                 // the saved incentive update time flags new data and rebuilds the menu.
                 override fun onDataChange(timestamp: DataSnapshot) {
                     val lastIncentiveUpdate = timestamp.value as Long
-                    val lastSavedUpdateTime = App.helper.getPreferences().getIncentiveUpdateTime()
+                    val lastSavedUpdateTime = App.instance.getPreferences().getIncentiveUpdateTime()
                     val hasUpdate = lastSavedUpdateTime < lastIncentiveUpdate
 
                     if (hasUpdate) {
@@ -405,7 +405,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                     updateSurgeView()
                 }
 
-                override fun onSuccess(demandAreas: IncentiveAreas) {
+                override fun onSuccess(demandAreas: IncentiveAreas?) {
                     incentiveAreas = demandAreas
                     val nextCheck = demandAreas.nextRefreshTime * 1000 - System.currentTimeMillis()
                     if (nextCheck > 0) {

@@ -39,7 +39,7 @@ class BarChartView(context: Context, attrs: AttributeSet?) : View(context, attrs
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if(value > 0) {
             if(highlighted) {
                 paint.color = Color.parseColor("#33568BEF")

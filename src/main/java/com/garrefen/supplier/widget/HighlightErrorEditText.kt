@@ -76,8 +76,8 @@ class HighlightErrorEditText(context: Context?, attrs: AttributeSet?) :
     init {
         orientation = VERTICAL
         LayoutInflater.from(context).inflate(2131558580, this, true)
-        textEdit = findViewById(R.id.textEdit)
-        errorText = findViewById(R.id.errorTxt)
+        textEdit = findViewById<EditText>(R.id.textEdit)!!
+        errorText = findViewById<TextView>(R.id.errorTxt)!!
         errorText.visibility = View.GONE
         context?.theme?.obtainStyledAttributes(
             attrs,

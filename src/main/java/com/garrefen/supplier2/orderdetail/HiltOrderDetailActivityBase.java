@@ -8,14 +8,14 @@ import com.garrefen.library.LocationActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Hilt base for OrderDetailActivity on LocationActivity. It builds one ActivityComponentManager
  * per instance and injects the activity's fields once.
  */
 public abstract class HiltOrderDetailActivityBase extends LocationActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -31,9 +31,9 @@ public abstract class HiltOrderDetailActivityBase extends LocationActivity
   }
 
   private void registerOnContextAvailableListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -41,15 +41,15 @@ public abstract class HiltOrderDetailActivityBase extends LocationActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets other threads see a fully built manager, and
     // only one is ever created.
     if (componentManager == null) {
@@ -71,10 +71,10 @@ public abstract class HiltOrderDetailActivityBase extends LocationActivity
 
   protected void inject() {
     if (!injected) {
-      // The flag is set before the call, so a throwing injection is not retried. l0() must return
+      // The flag is set before the call, so a throwing injection is not retried. generatedComponent() must return
       // an OrderDetailActivityInjector, or the cast throws.
       injected = true;
-      ((OrderDetailActivityInjector) l0()).injectOrderDetailActivity((OrderDetailActivity) pi.e_2.a(this));
+      ((OrderDetailActivityInjector) generatedComponent()).injectOrderDetailActivity((OrderDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

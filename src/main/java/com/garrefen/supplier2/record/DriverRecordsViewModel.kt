@@ -2,7 +2,7 @@ package com.garrefen.supplier2.record
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import controller.DataController
+import api.DataController
 import app.network.ApiCallback
 import com.garrefen.library.model.ListOfOrders
 import ixroria.RecordsUiState
@@ -61,9 +61,9 @@ class DriverRecordsViewModel @Inject constructor(
                 return true
             }
 
-            override fun onSuccess(t: ListOfOrders) {
+            override fun onSuccess(t: ListOfOrders?) {
 
-                val rawOrders = t.getOrders()
+                val rawOrders = t?.orders
 
                 // With a filter set, only orders placed within the last 7 days are kept
                 val filteredOrders = buildList {

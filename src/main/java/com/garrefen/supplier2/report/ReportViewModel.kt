@@ -26,7 +26,7 @@ class ReportViewModel @Inject constructor(baseRepository: AppRepository) : ViewM
         // This is assigned first because ReasonLoader reads model.reasonText when it builds the
         // query.
         reasonText = text
-        reasonType.n(type)
+        reasonType.value = type
     }
 
     private class ReasonLoader(private val baseRepository: AppRepository,

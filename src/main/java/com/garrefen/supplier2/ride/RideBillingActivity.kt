@@ -4,14 +4,19 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
-import app.util2.LocationPermissions
+import app.util2.requestLocationAndNotifications
 import com.garrefen.library.model.Order
 import com.garrefen.supplier.LocalizedActivity
 import com.garrefen.supplier.R
 import com.garrefen.supplier.orderdetail.OrderFeeDialog
-import kotlinx.android.synthetic.main.activity_ride_billing.*
+import androidx.appcompat.widget.Toolbar
+import android.widget.Button
+import com.garrefen.supplier.widget.RideBillingView
 
 class RideBillingActivity : LocalizedActivity() {
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+    private val confirmBtn get() = findViewById<Button>(R.id.confirmBtn)!!
+    private val rideBillingView get() = findViewById<RideBillingView>(R.id.rideBillingView)!!
 
     companion object
 
@@ -19,8 +24,8 @@ class RideBillingActivity : LocalizedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_ride_billing)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
-        supportActionBar?.z(R.drawable.ic_close_24dp)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
         confirmBtn.setOnClickListener { this.onConfirmClick(it) }
 
         intent?.let {
@@ -33,10 +38,10 @@ class RideBillingActivity : LocalizedActivity() {
 
                 // The order counts as paid when totalPay is 0.0 or the status is COMPLETED. For
                 // example, totalPay 50.0 with status PENDING is unpaid.
-                rideBillingView.isPaid = !((it.totalPay != 0.0) && (it.status != "COMPLETED"))
-                rideBillingView.paymentMethod = it.paymentMethod?.value
+                rideBillingView.setPaid(!((it.totalPay != 0.0) && (it.status != "COMPLETED")))
+                rideBillingView.setPaymentMethod(it.paymentMethod?.value)
                 rideBillingView.billDetailClick = BillDetailClick(it, this)
-                rideBillingView.detailVisible = false
+                rideBillingView.setDetailVisible(false)
             }?: finish()
         }
     }
@@ -52,9 +57,7 @@ class RideBillingActivity : LocalizedActivity() {
     }
 
     private fun onConfirmClick(view: View) {
-        LocationPermissions.requestLocationAndNotifications(this,
-            BillConfirmCallback(this)
-        )
+        requestLocationAndNotifications(BillConfirmCallback(this))
     }
 
     private class BillDetailClick(private val order: Order,

@@ -32,8 +32,8 @@ class CompleteOrderCallback(
     /**
      * Broadcasts COMPLETED before reloading, as completing a stop does.
      */
-    override fun onSuccess(data: Unit) {
-        App.helper.appState.notifyObserversWithData(
+    override fun onSuccess(data: Unit?) {
+        App.instance.appState.notifyObserversWithData(
             "trigger_status_changed",
             "COMPLETED"
         )

@@ -60,7 +60,7 @@ class CompleteStopCallback(
         }
     }
 
-    override fun onSuccess(data: Unit) {
+    override fun onSuccess(data: Unit?) {
         fragment.onStopUpdated()
         // With SMS required and no authToken yet, the input dialog opens instead of the COMPLETED
         // broadcast and reload.
@@ -71,7 +71,7 @@ class CompleteStopCallback(
                 fragment
             )
         } else {
-            App.helper.appState.notifyObserversWithData(
+            App.instance.appState.notifyObserversWithData(
                 "trigger_status_changed",
                 "COMPLETED"
             )

@@ -42,9 +42,9 @@ class FailStopCallback(
         fragment.locationFragment?.stopLocationUpdates()
     }
 
-    override fun onSuccess(data: Unit) {
+    override fun onSuccess(data: Unit?) {
         fragment.onStopUpdated()
-        App.helper.appState.notifyObservers("trigger_status_changed")
+        App.instance.appState.notifyObservers("trigger_status_changed")
         // The AFTER_FAIL rule is handled with 22 before the reload; completion passes 24.
         val it = stop.embeddedRuleType("AFTER_FAIL")
         if (it != null) {

@@ -17,7 +17,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * hands the wrapped context to inflated views.
  */
 public abstract class HiltStopDetailV1FragmentBase extends CameraFragment
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContextFix;
@@ -34,12 +34,12 @@ public abstract class HiltStopDetailV1FragmentBase extends CameraFragment
    */
   private void initializeComponentContext() {
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.b(super.getContext(), this);
-      disableGetContextFix = ji.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContextFix = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -60,7 +60,7 @@ public abstract class HiltStopDetailV1FragmentBase extends CameraFragment
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((StopDetailV1FragmentInjector) l0()).injectStopDetailV1Fragment((StopDetailV1Fragment) pi.e_2.a(this));
+      ((StopDetailV1FragmentInjector) generatedComponent()).injectStopDetailV1Fragment((StopDetailV1Fragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -77,12 +77,12 @@ public abstract class HiltStopDetailV1FragmentBase extends CameraFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -105,7 +105,7 @@ public abstract class HiltStopDetailV1FragmentBase extends CameraFragment
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext makes views inflated by this fragment see the context from
     // FragmentComponentManager.c instead of the plain host.
-    return baseLayoutInflater.cloneInContext(FragmentComponentManager.c(baseLayoutInflater, this));
+    return baseLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /**
@@ -119,8 +119,8 @@ public abstract class HiltStopDetailV1FragmentBase extends CameraFragment
         // The first attach always passes because no wrapper exists yet. A later attach fails if
         // the context FragmentComponentManager.d gives for the stored wrapper is not this
         // activity.
-        pi.d.d(wrappedActivity == null
-                || FragmentComponentManager.d(wrappedActivity) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrappedActivity == null
+                || FragmentComponentManager.findActivity(wrappedActivity) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
     initializeComponentContext();

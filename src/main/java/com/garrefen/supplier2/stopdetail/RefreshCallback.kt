@@ -13,7 +13,7 @@ class RefreshCallback(
         fragment.dismissLoading()
     }
 
-    override fun onSuccess(data: Unit) {
+    override fun onSuccess(data: Unit?) {
         fragment.reloadStop()
     }
 }

@@ -1,7 +1,7 @@
 package com.garrefen.supplier2.stopdetail;
 
 /**
- * Whatever l0() returns must implement this, or the base class's cast fails.
+ * Whatever generatedComponent() returns must implement this, or the base class's cast fails.
  */
 public interface StopDetailV1FragmentInjector {
   void injectStopDetailV1Fragment(StopDetailV1Fragment stopDetailV1Fragment);

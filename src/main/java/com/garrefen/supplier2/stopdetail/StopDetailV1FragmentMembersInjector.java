@@ -10,7 +10,7 @@ import app.location.GeoRepository;
  * Each method sets one field directly, so none can be private. Null is stored unchecked, and a
  * repeat call overwrites.
  */
-public final class StopDetailV1FragmentMembersInjector implements fi.a_2<StopDetailV1Fragment> {
+public final class StopDetailV1FragmentMembersInjector {
     public static void injectDependency0(StopDetailV1Fragment instance, AppConfig eventTracker) {
         instance.eventTracker = eventTracker;
     }

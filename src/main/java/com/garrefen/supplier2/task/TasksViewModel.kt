@@ -271,7 +271,7 @@ class TasksViewModel @Inject constructor(
             0,
             "ACCEPTED,IN PROCESS",
             object : ApiCallback<ListOfOrders>(timestamp) {
-                override fun onSuccess(result: ListOfOrders) {
+                override fun onSuccess(result: ListOfOrders?) {
                     fetchedOrders = result.orders ?: ArrayList()
                     categorizeOrders()
                     publishOrders()
@@ -312,7 +312,7 @@ class TasksViewModel @Inject constructor(
                     _acceptingCountFlow.value = Outcome.Flag(false)
                 }
 
-                override fun onSuccess(result: ListOfOrders) {
+                override fun onSuccess(result: ListOfOrders?) {
                     _acceptingCountFlow.value =
                         Outcome.Success(result.orders?.size.orZero() + result.hiddenOrders?.size.orZero())
                 }
@@ -323,7 +323,7 @@ class TasksViewModel @Inject constructor(
         Logger2.log("apiCheck", "assigningSupplierMain -orderAssigningList")
         orderRepository.fetchOrdersWithHidden(50, 0, "nearby", "all", null, object : ApiCallback<ListOfOrders>() {
             override fun onStart() {}
-            override fun onSuccess(result: ListOfOrders) {
+            override fun onSuccess(result: ListOfOrders?) {
                 // Hidden orders add their summed values here, not their entry count, for example 3
                 // orders with {a=2, b=1} gives 6.
                 _assigningCountFlow.value = Outcome.Success(
@@ -345,7 +345,7 @@ class TasksViewModel @Inject constructor(
         // Flag(true) matches the state observeAutoAccept uses for Status.LOADING.
         _autoAcceptFlow.value = Outcome.Flag(true)
         aWSRepository.submitAutoAccept(autoAcceptBody, object : ApiCallback<Unit>() {
-            override fun onSuccess(result: Unit) {
+            override fun onSuccess(result: Unit?) {
                 _autoAcceptFlow.value = Outcome.Empty
                 // The cached profile and the App supplier are updated so that local settings match
                 // the disabled state. If there is no current profile, nothing changes locally.

@@ -17,7 +17,7 @@ import app.dialog.AppSettings
 import app.dialog.NotificationHelper
 import app.network.ApiCallback
 import app.util.Logger2
-import app.util2.ObjectChecks
+import app.util2.isNotNull
 import com.garrefen.library.model.LocationExtra
 import com.garrefen.supplier.App
 import com.google.android.gms.location.FusedLocationProviderClient
@@ -72,13 +72,13 @@ open class LocationPeriodicWorker (
                 // Only the first location in a batch is used.
                 val lastLocation: Location = locationResult.locations[0]
                 // Stored even when the fix is not sent.
-                App.instance.lastLocation = lastLocation
+                App.instance.setLastLocation(lastLocation)
                 reportLocation(lastLocation, cont)
                 Logger2.log("LPWCheck", "getNewLocationSuccess- interval: $intervalMillis - ${this.hashCode()}")
             }
         }
         // Kept so the next doWork can remove this callback before registering a new one.
-        App.instance.registerLocationCallback(locationCallback) // Lưu giữ callback để ngừng lại nếu cần
+        App.instance.setLocationCallbackListener(locationCallback) // Lưu giữ callback để ngừng lại nếu cần
         // Fused Location Provider
         LocationServices.getFusedLocationProviderClient(context)?.apply {
             requestLocationUpdates(createLocationRequest(), locationCallback, context.mainLooper)
@@ -139,9 +139,9 @@ open class LocationPeriodicWorker (
                             // Nếu lỗi user không tìm thấy
                             if (error is NotFoundException && error.isUserNotFound) {
                                 // Xóa toàn bộ thông tin
-                                App.instance.token = null
+                                App.instance.setToken(null)
                                 App.instance.supplierEmail = null
-                                App.instance.supplierIdOnly = null
+                                App.instance.supplierId = null
                                 App.instance.supplierName = null
                             }
                             Logger2.log("LPWCheck", "Send location fail")
@@ -150,7 +150,7 @@ open class LocationPeriodicWorker (
                             return super.onError(error)
                         }
 
-                        override fun onSuccess(data: Unit) {
+                        override fun onSuccess(data: Unit?) {
                             // Advanced only on success, so failed sends do not delay the next
                             // attempt.
                             AppSettings.setLastTimeUpdateLocation(location.time)
@@ -181,7 +181,7 @@ open class LocationPeriodicWorker (
         }
         return try {
             // Remove old callback if they exists
-            if (ObjectChecks.isNotNull(App.instance.getLocationCallbackListener())) {
+            if (App.instance.getLocationCallbackListener().isNotNull()) {
                 LocationServices.getFusedLocationProviderClient(applicationContext).removeLocationUpdates(
                     App.instance.getLocationCallbackListener()!!
                 )

@@ -212,7 +212,7 @@ class DraftOrder : Order() {
      * The link is the configured base URL with the id appended directly.
      */
     fun getShareLink():String{
-        return AppConfig.Companion.instance().shareLinkBaseUrl() + id
+        return AppConfig.instance().shareLinkBaseUrl() + id
     }
 
     companion object{

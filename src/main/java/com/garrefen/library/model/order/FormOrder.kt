@@ -48,7 +48,7 @@ data class FormOrder(
     val shareLink :String
         get() {
             // Empty when id is null, never just the base URL.
-            return id?.let { AppConfig.Companion.instance().shareLinkBaseUrl() + it } ?: ""
+            return id?.let { AppConfig.instance().shareLinkBaseUrl() + it } ?: ""
         }
 
 }

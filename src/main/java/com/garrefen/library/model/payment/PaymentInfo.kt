@@ -27,7 +27,7 @@ data class PaymentInfo(
     /**
      * Falls back to nothing: either description may be null.
      */
-    fun localDescription() = if (isVietnamese) descriptionVi else description
+    fun localDescription() = if (isVietnamese()) descriptionVi else description
 
     /**
      * The method comes first, through PaymentMethod.CREATOR, because writeToParcel delegates it to

@@ -12,7 +12,7 @@ class OfflineStatusCallback : ApiCallback<Unit>() {
 
     }
 
-    override fun onSuccess(result: Unit) {
+    override fun onSuccess(result: Unit?) {
         Logger2.log("uniformCheck", "update status to offline success")
     }
 

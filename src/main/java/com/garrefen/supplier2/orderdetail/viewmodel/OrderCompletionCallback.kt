@@ -12,7 +12,7 @@ class OrderCompletionCallback(
     private val order: Order,
     private val model: OrderDetailViewModel,
 ) : ApiCallback<Unit>() {
-    override fun onSuccess(data: Unit) {
+    override fun onSuccess(data: Unit?) {
         // The status must be set first, because the sections, the rating check and the state
         // update all read it.
         order.setStatus("COMPLETED")

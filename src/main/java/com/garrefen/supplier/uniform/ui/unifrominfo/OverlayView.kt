@@ -102,7 +102,7 @@ class OverlayView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
     fun getBottomPosition(): Float {
         return (topMargin + radius * 2).toFloat()
     }
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
         // Draw semi-transparent overlay

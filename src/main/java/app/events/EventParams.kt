@@ -1,0 +1,4 @@
+package app.events
+
+/** The event properties handed to the MoEngage tracker. */
+typealias EventParams = com.moengage.core.Properties
