@@ -73,7 +73,9 @@ for z in "$T"/res-flat/*.zip; do
 done
 rm -rf "$T/generated-sources/r"
 mkdir -p "$T/generated-sources/r"
-aapt2 link -o "$T/app.ap_" -I "$FW" -I "$T/android-extra.apk" \
+assets=()
+[ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
+aapt2 link -o "$T/app.ap_" -I "$FW" -I "$T/android-extra.apk" "${assets[@]}" \
   --manifest "$BASE/src/main/AndroidManifest.xml" --auto-add-overlay --no-version-vectors \
   "${libs[@]}" -R "$T/app-res.zip" \
   --java "$T/generated-sources/r" --extra-packages "$pkgs"

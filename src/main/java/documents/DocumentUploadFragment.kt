@@ -158,25 +158,25 @@ open class DocumentUploadFragment : BaseUploadFragment(),
      */
     private fun setupViews() {
         try {
-            requireView().findViewById<LinearLayout>(R.id.specialHeaderLayout)
+            requireView().findViewById<LinearLayout>(R.id.specialHeaderLayout)!!
                     .visibility = if (showSpecialHeader()) View.VISIBLE else View.GONE
 
-            requireView().findViewById<AppCompatTextView>(R.id.instructionTxt)
+            requireView().findViewById<AppCompatTextView>(R.id.instructionTxt)!!
                     .visibility = if (showInstruction()) View.VISIBLE else View.GONE
 
-            requireView().findViewById<LinearLayoutCompat>(R.id.headerBanner)
+            requireView().findViewById<LinearLayoutCompat>(R.id.headerBanner)!!
                     .visibility = if (showBanner()) View.VISIBLE else View.GONE
 
             if (!verifyDocumentsStatus.isNullOrEmpty() &&
                     isErrorVisible()) {
-                requireView().findViewById<AppCompatTextView>(R.id.errorTxt)
+                requireView().findViewById<AppCompatTextView>(R.id.errorTxt)!!
                         .setText(verifyDocumentsStatus)
-                requireView().findViewById<LinearLayout>(R.id.errorLayout)
+                requireView().findViewById<LinearLayout>(R.id.errorLayout)!!
                         .visibility = View.VISIBLE
             } else {
-                requireView().findViewById<AppCompatTextView>(R.id.errorTxt)
+                requireView().findViewById<AppCompatTextView>(R.id.errorTxt)!!
                         .setText("")
-                requireView().findViewById<LinearLayout>(R.id.errorLayout)
+                requireView().findViewById<LinearLayout>(R.id.errorLayout)!!
                         .visibility = View.GONE
             }
 
@@ -184,14 +184,14 @@ open class DocumentUploadFragment : BaseUploadFragment(),
 
             // This listener only tracks the click. configureContinueButton runs afterwards, so a
             // subclass that sets its own listener replaces this one.
-            requireView().findViewById<AppCompatButton>(R.id.continueBtn).setOnClickListener {
+            requireView().findViewById<AppCompatButton>(R.id.continueBtn)!!.setOnClickListener {
                 trackContinueClick()
             }
 
             configureContinueButton(requireView().findViewById<AppCompatButton>(R.id.continueBtn))
             configureFooter(requireView().findViewById<LinearLayoutCompat>(R.id.footerLayout))
 
-            requireView().findViewById<RecyclerView>(R.id.imageList).adapter = DocumentAdapter()
+            requireView().findViewById<RecyclerView>(R.id.imageList)!!.adapter = DocumentAdapter()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -286,7 +286,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                     updateContinueButton()
                     // The safe call tolerates the adapter not being set yet, for example after
                     // setupViews threw.
-                    requireView().findViewById<RecyclerView>(R.id.imageList).adapter
+                    requireView().findViewById<RecyclerView>(R.id.imageList)!!.adapter
                             ?.notifyDataSetChanged()
                     onProfileLoaded(it.data)
                 }
@@ -451,11 +451,11 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                 // target.
                 CropImage.activity(sourceUri)
                         .setOutputUri(resultUri)
-                        .e(85)
-                        .g(640, 640)
+                        .setOutputCompressQuality(85)
+                        .setRequestedSize(640, 640)
                         .setScaleType(CropImageView.ScaleType.CENTER_CROP)
-                        .d(true)
-                        .c(1, 1)
+                        .setFixAspectRatio(true)
+                        .setAspectRatio(1, 1)
                         .start(requireActivity(), this)
             } else {
                 handleSelectedImage(sourceUri)
@@ -526,7 +526,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
     }
 
     fun updateContinueButton() {
-        requireView().findViewById<AppCompatButton>(R.id.continueBtn)
+        requireView().findViewById<AppCompatButton>(R.id.continueBtn)!!
                 .isEnabled = hasAllRequiredDocuments()
     }
 
@@ -543,10 +543,10 @@ open class DocumentUploadFragment : BaseUploadFragment(),
         override fun onBindViewHolder(vh: DocumentViewHolder, position: Int) {
             val view = vh.itemView
             // Tags are rewritten on every bind because holders are recycled across positions.
-            view.findViewById<AppCompatTextView>(R.id.addPhoto1Txt).tag = position
-            view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt).tag = position
-            view.findViewById<AppCompatImageView>(R.id.image1).tag = position
-            view.findViewById<AppCompatImageView>(R.id.image2).tag = position
+            view.findViewById<AppCompatTextView>(R.id.addPhoto1Txt)!!.tag = position
+            view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt)!!.tag = position
+            view.findViewById<AppCompatImageView>(R.id.image1)!!.tag = position
+            view.findViewById<AppCompatImageView>(R.id.image2)!!.tag = position
 
             val item = getRequiredImages()[position]
 
@@ -554,24 +554,24 @@ open class DocumentUploadFragment : BaseUploadFragment(),
             bindItemFooter(view.findViewById(R.id.itemFooterLayout), view.findViewById(R.id.itemDivider), item)
 
             if (item.titleRes > 0) {
-                view.findViewById<HtmlTextView>(R.id.headerTxt)
+                view.findViewById<HtmlTextView>(R.id.headerTxt)!!
                         .setHtmlText(getString(item.titleRes))
-                view.findViewById<HtmlTextView>(R.id.headerTxt)
+                view.findViewById<HtmlTextView>(R.id.headerTxt)!!
                         .visibility = View.VISIBLE
             } else {
-                view.findViewById<HtmlTextView>(R.id.headerTxt)
+                view.findViewById<HtmlTextView>(R.id.headerTxt)!!
                         .visibility = View.GONE
             }
 
             if (item.image1.titleRes > 0) {
-                view.findViewById<AppCompatTextView>(R.id.des1Txt)
+                view.findViewById<AppCompatTextView>(R.id.des1Txt)!!
                         .text = getString(item.image1.titleRes)
-                view.findViewById<AppCompatTextView>(R.id.des1Txt).visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.des1Txt)!!.visibility = View.VISIBLE
             } else {
-                view.findViewById<AppCompatTextView>(R.id.des1Txt).visibility = View.GONE
+                view.findViewById<AppCompatTextView>(R.id.des1Txt)!!.visibility = View.GONE
             }
 
-            view.findViewById<AppCompatImageView>(R.id.placeHolderImage1)
+            view.findViewById<AppCompatImageView>(R.id.placeHolderImage1)!!
                     .setImageResource(item.image1.imageHolderRes)
 
             // A non-blank URL shows the loaded image with its badges. Otherwise only the add-photo
@@ -585,20 +585,20 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                         .a()
                         .into(view.findViewById<AppCompatImageView>(R.id.image1))
 
-                view.findViewById<AppCompatTextView>(R.id.status1Txt).visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.status1Txt)!!.visibility = View.VISIBLE
                 bindStatusBadge(view.findViewById(R.id.status1Txt), item.image1.photoDocument)
-                view.findViewById<AppCompatTextView>(R.id.review1Txt).visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.review1Txt)!!.visibility = View.VISIBLE
                 bindReviewStatus(view.findViewById(R.id.review1Txt),
                         item.image1.photoDocument?.status)
-                view.findViewById<AppCompatImageView>(R.id.overlay1Img).visibility = View.VISIBLE
-                view.findViewById<AppCompatTextView>(R.id.addPhoto1Txt).visibility = View.GONE
-                view.findViewById<AppCompatImageView>(R.id.image1).visibility = View.VISIBLE
+                view.findViewById<AppCompatImageView>(R.id.overlay1Img)!!.visibility = View.VISIBLE
+                view.findViewById<AppCompatTextView>(R.id.addPhoto1Txt)!!.visibility = View.GONE
+                view.findViewById<AppCompatImageView>(R.id.image1)!!.visibility = View.VISIBLE
             } else {
-                view.findViewById<AppCompatTextView>(R.id.status1Txt).visibility = View.GONE
-                view.findViewById<AppCompatTextView>(R.id.review1Txt).visibility = View.GONE
-                view.findViewById<AppCompatImageView>(R.id.overlay1Img).visibility = View.GONE
-                view.findViewById<AppCompatTextView>(R.id.addPhoto1Txt).visibility = View.VISIBLE
-                view.findViewById<AppCompatImageView>(R.id.image1).visibility = View.GONE
+                view.findViewById<AppCompatTextView>(R.id.status1Txt)!!.visibility = View.GONE
+                view.findViewById<AppCompatTextView>(R.id.review1Txt)!!.visibility = View.GONE
+                view.findViewById<AppCompatImageView>(R.id.overlay1Img)!!.visibility = View.GONE
+                view.findViewById<AppCompatTextView>(R.id.addPhoto1Txt)!!.visibility = View.VISIBLE
+                view.findViewById<AppCompatImageView>(R.id.image1)!!.visibility = View.GONE
             }
 
             // The second slot is optional. Its whole layout is hidden when the row has no image2.
@@ -612,35 +612,35 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                             .a()
                             .into(view.findViewById<AppCompatImageView>(R.id.image2))
 
-                    view.findViewById<AppCompatTextView>(R.id.status2Txt).visibility = View.VISIBLE
+                    view.findViewById<AppCompatTextView>(R.id.status2Txt)!!.visibility = View.VISIBLE
                     bindStatusBadge(view.findViewById(R.id.status2Txt), item.image2?.photoDocument)
-                    view.findViewById<AppCompatTextView>(R.id.review2Txt).visibility = View.VISIBLE
+                    view.findViewById<AppCompatTextView>(R.id.review2Txt)!!.visibility = View.VISIBLE
                     bindReviewStatus(view.findViewById(R.id.review2Txt),
                         item.image2?.photoDocument?.status)
-                    view.findViewById<AppCompatImageView>(R.id.overlay2Img).visibility = View.VISIBLE
-                    view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt).visibility = View.GONE
-                    view.findViewById<AppCompatImageView>(R.id.image2).visibility = View.VISIBLE
+                    view.findViewById<AppCompatImageView>(R.id.overlay2Img)!!.visibility = View.VISIBLE
+                    view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt)!!.visibility = View.GONE
+                    view.findViewById<AppCompatImageView>(R.id.image2)!!.visibility = View.VISIBLE
                 } else {
-                    view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt).visibility = View.VISIBLE
-                    view.findViewById<AppCompatTextView>(R.id.status2Txt).visibility = View.GONE
-                    view.findViewById<AppCompatTextView>(R.id.review2Txt).visibility = View.GONE
-                    view.findViewById<AppCompatImageView>(R.id.overlay2Img).visibility = View.GONE
-                    view.findViewById<AppCompatImageView>(R.id.image2).visibility = View.GONE
+                    view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt)!!.visibility = View.VISIBLE
+                    view.findViewById<AppCompatTextView>(R.id.status2Txt)!!.visibility = View.GONE
+                    view.findViewById<AppCompatTextView>(R.id.review2Txt)!!.visibility = View.GONE
+                    view.findViewById<AppCompatImageView>(R.id.overlay2Img)!!.visibility = View.GONE
+                    view.findViewById<AppCompatImageView>(R.id.image2)!!.visibility = View.GONE
                 }
 
-                view.findViewById<LinearLayout>(R.id.image2Layout).visibility = View.VISIBLE
-                view.findViewById<AppCompatImageView>(R.id.placeHolderImage2)
+                view.findViewById<LinearLayout>(R.id.image2Layout)!!.visibility = View.VISIBLE
+                view.findViewById<AppCompatImageView>(R.id.placeHolderImage2)!!
                         .setImageResource(item.image2?.imageHolderRes!!)
 
                 if (item.image2?.titleRes!! > 0) {
-                    view.findViewById<AppCompatTextView>(R.id.des2Txt)
+                    view.findViewById<AppCompatTextView>(R.id.des2Txt)!!
                             .text = getString(item.image2?.titleRes!!)
-                    view.findViewById<AppCompatTextView>(R.id.des2Txt).visibility = View.VISIBLE
+                    view.findViewById<AppCompatTextView>(R.id.des2Txt)!!.visibility = View.VISIBLE
                 } else {
-                    view.findViewById<AppCompatTextView>(R.id.des2Txt).visibility = View.GONE
+                    view.findViewById<AppCompatTextView>(R.id.des2Txt)!!.visibility = View.GONE
                 }
             } else {
-                view.findViewById<LinearLayout>(R.id.image2Layout).visibility = View.GONE
+                view.findViewById<LinearLayout>(R.id.image2Layout)!!.visibility = View.GONE
             }
         }
 
@@ -695,9 +695,9 @@ open class DocumentUploadFragment : BaseUploadFragment(),
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DocumentViewHolder {
             val view = layoutInflater.inflate(2131558865, parent, false)
             view.findViewById<AppCompatTextView>(R.id.addPhoto1Txt)?.setOnClickListener(this)
-            view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt).setOnClickListener(this)
-            view.findViewById<AppCompatImageView>(R.id.image1).setOnClickListener(this)
-            view.findViewById<AppCompatImageView>(R.id.image2).setOnClickListener(this)
+            view.findViewById<AppCompatTextView>(R.id.addPhoto2Txt)!!.setOnClickListener(this)
+            view.findViewById<AppCompatImageView>(R.id.image1)!!.setOnClickListener(this)
+            view.findViewById<AppCompatImageView>(R.id.image2)!!.setOnClickListener(this)
             return DocumentViewHolder(view)
         }
 

@@ -212,7 +212,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
         }
 
         // Logged on every continue click, whatever action code was sent.
-        val params = bundleOf("supplier_id" to App.getHelper().getLoginSupplierId())
+        val params = bundleOf("supplier_id" to App.instance.getLoginSupplierId())
 
         AnalyticsTracker.logEvent(
             "Documents",

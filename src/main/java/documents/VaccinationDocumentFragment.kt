@@ -651,13 +651,13 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         addLearnMoreLink(hintTxt)
 
         if (firstDoseTime != null) {
-            header.findViewById<AppCompatTextView>(R.id.dayEdt).text =
+            header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.text =
                 DateFormatter.formatDate(firstDoseTime?.toLong()!!)
         }
         // The hint is set each time, so an unset dose shows the prompt, while a restored time
         // shows the formatted date.
-        header.findViewById<AppCompatTextView>(R.id.dayEdt).hint = getString(R.string.choose)
-        header.findViewById<AppCompatTextView>(R.id.dayEdt).setOnClickListener {
+        header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.hint = getString(R.string.choose)
+        header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.setOnClickListener {
             DialogUtils.showDatePicker(
                 activity, 2,
                 0,
@@ -672,7 +672,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
                                     getString(R.string.invalid_vaccination_date)
                                 )
                             } else {
-                                header.findViewById<AppCompatTextView>(R.id.dayEdt).text =
+                                header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.text =
                                     DateFormatter.formatDateObject(value)
                                 // Stored in seconds, not milliseconds. For example,
                                 // 1,600,000,000,000 ms is stored as 1,600,000,000.0.
@@ -690,8 +690,8 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         typeSpinner.setOnClickListener {
             // The current text is read from the view, so the sheet pre-selects the latest choice
             // even after an edit on this screen.
-            showVaccineSheet(header.findViewById<AppCompatTextView>(R.id.typeSpinner).text) { vaccine ->
-                header.findViewById<AppCompatTextView>(R.id.typeSpinner).text = vaccine
+            showVaccineSheet(header.findViewById<AppCompatTextView>(R.id.typeSpinner)!!.text) { vaccine ->
+                header.findViewById<AppCompatTextView>(R.id.typeSpinner)!!.text = vaccine
                 firstDoseVaccine = vaccine
                 updateContinueButton()
             }
@@ -704,11 +704,11 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         addLearnMoreLink(hintTxt)
 
         if (secondDoseTime != null) {
-            header.findViewById<AppCompatTextView>(R.id.dayEdt).text =
+            header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.text =
                 DateFormatter.formatDate(secondDoseTime?.toLong()!!)
         }
-        header.findViewById<AppCompatTextView>(R.id.dayEdt).hint = getString(R.string.choose)
-        header.findViewById<AppCompatTextView>(R.id.dayEdt).setOnClickListener {
+        header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.hint = getString(R.string.choose)
+        header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.setOnClickListener {
             DialogUtils.showDatePicker(
                 activity, 2,
                 0,
@@ -721,7 +721,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
                                     getString(R.string.invalid_vaccination_date)
                                 )
                             } else {
-                                header.findViewById<AppCompatTextView>(R.id.dayEdt).text =
+                                header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.text =
                                     DateFormatter.formatDateObject(value)
                                 secondDoseTime = value.time / 1000.0
                                 updateContinueButton()
@@ -735,8 +735,8 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         typeSpinner.visibility = View.VISIBLE
         typeSpinner.text = secondDoseVaccine
         typeSpinner.setOnClickListener {
-            showVaccineSheet(header.findViewById<AppCompatTextView>(R.id.typeSpinner).text) { vaccine ->
-                header.findViewById<AppCompatTextView>(R.id.typeSpinner).text = vaccine
+            showVaccineSheet(header.findViewById<AppCompatTextView>(R.id.typeSpinner)!!.text) { vaccine ->
+                header.findViewById<AppCompatTextView>(R.id.typeSpinner)!!.text = vaccine
                 secondDoseVaccine = vaccine
                 updateContinueButton()
             }
@@ -749,12 +749,12 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         addLearnMoreLink(hintTxt)
 
         if (recoveryTime != null) {
-            header.findViewById<AppCompatTextView>(R.id.dayEdt).text =
+            header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.text =
                 DateFormatter.formatDate(recoveryTime?.toLong()!!)
         }
         // Recovery uses its own hint and has no vaccine type, so the type spinner is hidden.
-        header.findViewById<AppCompatTextView>(R.id.dayEdt).hint = getString(R.string.document_title_sars_cov_2_recovery_expiry_date)
-        header.findViewById<AppCompatTextView>(R.id.dayEdt).setOnClickListener {
+        header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.hint = getString(R.string.document_title_sars_cov_2_recovery_expiry_date)
+        header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.setOnClickListener {
             DialogUtils.showDatePicker(
                 activity, 2,
                 0,
@@ -767,7 +767,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
                                     getString(R.string.invalid_recovery_date)
                                 )
                             } else {
-                                header.findViewById<AppCompatTextView>(R.id.dayEdt).text =
+                                header.findViewById<AppCompatTextView>(R.id.dayEdt)!!.text =
                                     DateFormatter.formatDateObject(value)
                                 recoveryTime = value.time / 1000.0
                                 updateContinueButton()
@@ -778,7 +778,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         }
         // The header layout is shared with the dose headers, so the spinner must be hidden
         // explicitly here.
-        header.findViewById<AppCompatTextView>(R.id.typeSpinner).visibility = View.GONE
+        header.findViewById<AppCompatTextView>(R.id.typeSpinner)!!.visibility = View.GONE
     }
 
     /**

@@ -9,6 +9,7 @@ import app.util2.isNull
 import com.garrefen.library.extension.*
 import com.garrefen.library.model.CODStatus
 import com.garrefen.library.model.Order
+import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
 
 /**
@@ -20,7 +21,7 @@ class OrderViewHolder(private val binding: DetailRowBinding) : RecyclerView.View
     fun bind(order: Order) {
         val context = binding.root.context
         var message: String?
-        binding.fourthText.text = order.currency + order.driverTotalFee.formatAmount()
+        binding.fourthText.text = order.getCurrency() + order.driverTotalFee.formatAmount()
         // A negative distance hides the distance text; the else branch clears text left over from
         // a recycled row.
         if (order.distance >= 0) {
@@ -30,15 +31,15 @@ class OrderViewHolder(private val binding: DetailRowBinding) : RecyclerView.View
             binding.thirdText.text = ""
         }
         // Rental orders show hours instead of distance, so both texts are reset here.
-        if (order.isRental) {
+        if (order.isRental()) {
             message = context.getString(R.string.hrs_distance,
-                order.hoursOfRental.or0Double().toDisplayString()
+                order.hoursOfRental.toDoubleOrZero().toDisplayString()
             )
-            binding.fourthText.text = message + " - " + order.currency + order.driverTotalFee.formatAmount()
+            binding.fourthText.text = message + " - " + order.getCurrency() + order.driverTotalFee.formatAmount()
             binding.thirdText.text = ""
         }
         // Only the first stop's address is shown.
-        if (null != order.path && order.path?.size.or0() > 0) {
+        if (null != order.path && order.path?.size.orZero() > 0) {
             binding.firstText.text = order.path!![0].shortestAddress
             binding.firstText.visibility = View.VISIBLE
             binding.firstText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_pin, 0, 0, 0)
@@ -52,7 +53,7 @@ class OrderViewHolder(private val binding: DetailRowBinding) : RecyclerView.View
         } else {
             View.GONE
         }
-        order.provider?.iconUrl?.let { Picasso.get().loadOrNull(it)?.into(binding.imageView) }
+        order.provider?.getIconUrl()?.let { Picasso.get().loadOrNull(it)?.into(binding.imageView) }
         binding.fifthText.text = DateFormatter.formatRelative(context, order.orderTime.toLong())
         binding.sixthText.text = order.serviceName
         if ("COMPLETED" == order.status) {
@@ -68,9 +69,9 @@ class OrderViewHolder(private val binding: DetailRowBinding) : RecyclerView.View
                     for (stop in order.path.orEmpty()) {
                         if ("PICK UP" == stop.type) {
                             if (stop.returnTime > 0 || stop.requirePor.orFalse() && stop.porInfo.isNotEmpty() || stop.requirePor.isNull()) {
-                                parentIds.add(stop.orderId)
+                                parentIds.add(stop.getOrderId())
                             }
-                        } else if ((("FAILED" == stop.status) || (stop.status == "COMPLETED")) && !parentIds.contains(stop.orderId)) {
+                        } else if ((("FAILED" == stop.status) || (stop.status == "COMPLETED")) && !parentIds.contains(stop.getOrderId())) {
                             binding.iconView.visibility = View.VISIBLE
                             break
                         }

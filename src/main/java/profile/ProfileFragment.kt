@@ -91,19 +91,19 @@ class ProfileFragment : BaseFragment() {
 
         val supplier = profile.supplier ?: return
 
-        requireView().findViewById<TextView>(R.id.nameTxt).text = supplier.name
+        requireView().findViewById<TextView>(R.id.nameTxt)!!.text = supplier.name
         // The phone field shows supplier.id.
-        requireView().findViewById<TextView>(R.id.phoneTxt).text = supplier.id
+        requireView().findViewById<TextView>(R.id.phoneTxt)!!.text = supplier.id
         // Visibility is set in both branches, since a rebind may follow an earlier empty plate.
         if (supplier.plateNumber.isNullOrEmpty()) {
-            requireView().findViewById<TextView>(R.id.plateTxt).visibility = TextView.GONE
+            requireView().findViewById<TextView>(R.id.plateTxt)!!.visibility = TextView.GONE
         } else {
-            requireView().findViewById<TextView>(R.id.plateTxt).text = supplier.plateNumber
-            requireView().findViewById<TextView>(R.id.plateTxt).visibility = TextView.VISIBLE
+            requireView().findViewById<TextView>(R.id.plateTxt)!!.text = supplier.plateNumber
+            requireView().findViewById<TextView>(R.id.plateTxt)!!.visibility = TextView.VISIBLE
         }
 
-        requireView().findViewById<TextView>(R.id.ratingTxt).setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_rate_star_gold_small, 0)
-        requireView().findViewById<TextView>(R.id.ratingTxt).text = MoneyFormat.formatOneDecimal(supplier.rating)
+        requireView().findViewById<TextView>(R.id.ratingTxt)!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_rate_star_gold_small, 0)
+        requireView().findViewById<TextView>(R.id.ratingTxt)!!.text = MoneyFormat.formatOneDecimal(supplier.rating)
         // The avatar comes from App.instance rather than the profile passed in.
         val avatarUrl = App.instance.getSupplier()?.files?.avatar?.size128
         // Called on a nullable URL, so no image is requested when it has no content.
@@ -120,7 +120,7 @@ class ProfileFragment : BaseFragment() {
     private fun bindServices(services: List<ServiceProvider>?) {
         // A new adapter is created on every success. Nothing is set when the fragment has no
         // context.
-        requireView().findViewById<RecyclerView>(R.id.serviceList).adapter = context?.let { ServicesAdapter(services as List<ServiceProvider>, it) }
+        requireView().findViewById<RecyclerView>(R.id.serviceList)!!.adapter = context?.let { ServicesAdapter(services as List<ServiceProvider>, it) }
     }
 
     class ServicesAdapter(private val services: List<ServiceProvider>, private val context: Context) : RecyclerView.Adapter<ServicesAdapter.ServiceViewHolder>() {
@@ -141,14 +141,14 @@ class ProfileFragment : BaseFragment() {
                     }
 
                     // Uses the device language code, for example "en".
-                    holder.containerView.findViewById<TextView>(R.id.serviceName).text = service.displayName(Locale.getDefault().language)
+                    holder.containerView.findViewById<TextView>(R.id.serviceName)!!.text = service.displayName(Locale.getDefault().language)
 
                     // The image is set in both branches because recycled holders keep their
                     // previous image.
                     if (service.isEnable) {
-                        holder.containerView.findViewById<ImageView>(R.id.checkbox).setImageResource(R.drawable.checkbook_selected)
+                        holder.containerView.findViewById<ImageView>(R.id.checkbox)!!.setImageResource(R.drawable.checkbook_selected)
                     } else {
-                        holder.containerView.findViewById<ImageView>(R.id.checkbox).setImageResource(R.drawable.checkbox_unselected)
+                        holder.containerView.findViewById<ImageView>(R.id.checkbox)!!.setImageResource(R.drawable.checkbox_unselected)
                     }
                 }
             }

@@ -331,6 +331,30 @@ class AnalyticsTracker(mContext: Context) {
             sendEvent(category, action, value, extras, null)
         }
 
+        // The callers' other names for the sendEvent forms above.
+        fun logEvent(category: String, action: String?, label: String?, bundle: Bundle? = null) =
+            sendEvent(category, action, label, bundle, null)
+
+        fun logEventWithBundle(category: String, action: String?, label: String?, bundle: Bundle?) =
+            sendEvent(category, action, label, bundle, null)
+
+        fun logEventWithParams(category: String, action: String?, label: String?, bundle: Bundle?) =
+            sendEvent(category, action, label, bundle, null)
+
+        fun trackEventWithBundle(category: String, action: String?, label: String?, bundle: Bundle?) =
+            sendEvent(category, action, label, bundle, null)
+
+        fun logBundleEvent(category: String, action: String?, label: String?, bundle: Bundle?) =
+            sendEvent(category, action, label, bundle, null)
+
+        fun track(category: String, action: String?, label: String?, bundle: Bundle?) =
+            sendEvent(category, action, label, bundle, null)
+
+        fun trackEventWithLabel(category: String, action: String?, label: String?) =
+            sendEvent(category, action, label, null, null)
+
+        fun logScreen(screenName: String) = trackScreen(screenName)
+
         // Track a screen on the current application
         // @param screenName the name of the screen going to be trackedd
         fun trackScreen(screenName: String) {

@@ -95,7 +95,7 @@ class SupplierServiceImpl @Inject constructor(
     private val cacheRepository: CacheRepository,
     private val miscRepository: AreaRepository,
     private val baseRepository: AppRepository
-) : SupplierService {
+) : GarrefenApi {
 
     /**
      * Completion is reported through the callback given to clearCache, so the caller learns the

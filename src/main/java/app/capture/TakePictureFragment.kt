@@ -8,12 +8,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
-import cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraListener
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.PictureResult
 import payment.ThemeConfig
 import event.KycEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.payment.LayerColorizer
 import kyc.popup.ModalBottomSheetFragment
 import vn.elsatra.sdk.R

@@ -12,17 +12,17 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import cameraview.CameraListener
+import com.otaliastudios.cameraview.CameraListener
 import com.airbnb.lottie.LottieAnimationView
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.VideoResult
 import payment.ThemeConfig
 import event.KycEvent
-import eventbus.EventBus
-import lottie.LottieProperty
-import model.KeyPath
-import value.LottieFrameInfo
-import value.SimpleLottieValueCallback
+import org.greenrobot.eventbus.EventBus
+import com.airbnb.lottie.LottieProperty
+import com.airbnb.lottie.model.KeyPath
+import com.airbnb.lottie.value.LottieFrameInfo
+import com.airbnb.lottie.value.SimpleLottieValueCallback
 import java.io.File
 import vn.elsatra.sdk.R
 

@@ -51,7 +51,7 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
       }
 
       // Binds one entity to the placeholders in column order, 1 through 56. Every nullable value
-      // takes one of two paths: L0 when the value is null, otherwise k0 with the value. Primitive
+      // takes one of two paths: bindNull when the value is null, otherwise bindString with the value. Primitive
       // fields always take the non-null path.
       @Override
       public void bind(final SupportSQLiteStatement statement,
@@ -137,7 +137,7 @@ public final class ServiceProviderDaoImpl implements ServiceProviderDao {
         } else {
           statement.bindString(15, entity.getMap_icon_url());
         }
-        // `time` goes through the same w0 call as the int columns, but getAll reads it with
+        // `time` goes through the same bindLong call as the int columns, but getAll reads it with
         // getLong, so its full long value is expected back.
         statement.bindLong(16, entity.getTime());
         if (entity.getDescription() == null) {

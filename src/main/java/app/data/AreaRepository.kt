@@ -1,6 +1,6 @@
 package app.data
 
-import app.location.NetworkBoundResource
+import app.task.NetworkBoundTask
 import app.network.ApiCallback
 import app.network.AppExecutors
 import app.network.TaskResult
@@ -32,7 +32,7 @@ class AreaRepository @Inject constructor(
      * "quan-huyen", then "xa-phuong", and all three levels are flattened into one list.
      */
     private fun loadAreasFromRaw() {
-        if (cacheManager.configDao.count() <= 0) {
+        if (cacheManager.getConfigDao().count() <= 0) {
             val inputStream = BaseApplication.getInstance2().baseContext.resources
                 .openRawResource(R.raw.tree)
             try {
@@ -59,7 +59,7 @@ class AreaRepository @Inject constructor(
                     val city = gson.fromJson<Area>(cityPhuong, type)
                     areas.add(city)
                 }
-                cacheManager.configDao.insertAll(areas)
+                cacheManager.getConfigDao().insertAll(areas)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             } finally {
@@ -74,10 +74,9 @@ class AreaRepository @Inject constructor(
     }
 
     fun getAreas(query: String?, callback: ApiCallback<List<Area>>) {
-        object : NetworkBoundResource<List<Area>, List<Area>>(executors, callback) {
+        object : NetworkBoundTask<List<Area>, List<Area>>(executors, callback) {
 
-            override val isForceRefresh: Boolean
-                get() = true
+            override fun isForceRefresh(): Boolean = true
 
             override fun loadFromDb(): List<Area>? {
                 // Seeding runs first so that a search on a fresh install already finds rows.
@@ -85,10 +84,10 @@ class AreaRepository @Inject constructor(
                 // A null query or a null search result falls back to the full list. An empty
                 // result list is returned as it is.
                 if (query != null) {
-                    val areas = cacheManager.configDao.search(query)
+                    val areas = cacheManager.getConfigDao().search(query)
                     if (areas != null) return areas
                 }
-                return cacheManager.configDao.getAll()
+                return cacheManager.getConfigDao().getAll()
             }
 
             override fun shouldFetch(data: List<Area>?) = false
@@ -101,10 +100,10 @@ class AreaRepository @Inject constructor(
     }
 
     fun loginChat(callback: ApiCallback<Unit>) {
-        object : NetworkBoundResource<Unit, Unit>(executors, callback) {
+        object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun fetchFromNetwork(data: Unit?) {
-                val user = App.getSession().getUserId()
+                val user = App.getSession().getAppUserId()
                 // With no user id, processResponse is never called.
                 if (user != null) {
                     ChatRepository.login(user, true, null,

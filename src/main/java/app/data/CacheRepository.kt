@@ -1,6 +1,6 @@
 package app.data
 
-import app.location.NetworkBoundResource
+import app.task.NetworkBoundTask
 import app.network.ApiCallback
 import app.network.AppExecutors
 import com.garrefen.library.cache.CacheManager
@@ -19,10 +19,10 @@ class CacheRepository @Inject constructor(
      * is clearing the profile store in loadFromDb before the result reaches the callback.
      */
     fun clearCache(callback: ApiCallback<Unit>) {
-        object : NetworkBoundResource<Unit, Unit>(executors, callback) {
+        object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun loadFromDb(): Unit {
-                cacheManager.profileDao.clear()
+                cacheManager.getProfileDao().clear()
                 // The override is declared as non-null Unit, so a null from the base
                 // implementation throws here.
                 return super.loadFromDb()!!
@@ -38,10 +38,10 @@ class CacheRepository @Inject constructor(
     }
 
     fun loadPreDefinedChatUser(callback: ApiCallback<ListOfString>) {
-        object : NetworkBoundResource<ListOfString, ListOfString>(executors, callback) {
+        object : NetworkBoundTask<ListOfString, ListOfString>(executors, callback) {
 
             override fun loadFromDb(): ListOfString? {
-                val value = cacheManager.settingsDao.findById("pre_define_chat_user")
+                val value = cacheManager.getSettingsDao().findById("pre_define_chat_user")
                 // An expired entry is emptied, restamped with the current time and written back,
                 // and that emptied object is returned. A missing entry returns null.
                 if (value != null && value.isExpired()) {
@@ -49,7 +49,7 @@ class CacheRepository @Inject constructor(
                     value.setTime(System.currentTimeMillis())
                     // Keeps the stored id equal to the lookup key used by findById.
                     value.setJSONObjectId("pre_define_chat_user")
-                    cacheManager.settingsDao.insert(value)
+                    cacheManager.getSettingsDao().insert(value)
                 }
                 return value
             }
@@ -64,10 +64,10 @@ class CacheRepository @Inject constructor(
     }
 
     fun saveAnnouncement(announcement: Announcement, callback: ApiCallback<Unit>) {
-        object : NetworkBoundResource<Unit, Unit>(executors, callback) {
+        object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun loadFromDb(): Unit {
-                cacheManager.couponDao.insert(announcement)
+                cacheManager.getCouponDao().insert(announcement)
                 return super.loadFromDb()!!
             }
 

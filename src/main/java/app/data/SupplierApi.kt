@@ -140,6 +140,9 @@ interface SupplierApi {
     fun uploadOrderImage(@Part file: MultipartBody.Part,
                          @Part("file_type") fileType: RequestBody): LiveData<TaskResult<UploadAssetImageResponse>>
 
+    @GET("v1/supplier/update_setting")
+    fun updateSetting(@Query("token") token: String, @Query("value") value: Int): Call<Unit>
+
     @GET("v1/supplier/update_status")
     fun updateStatus(@Query("token") token: String, @Query("status") status: String): Call<Unit>
 

@@ -112,7 +112,7 @@ class SupplierRepository @Inject constructor(
             callback
         ) {
             override fun loadFromDb(): List<Announcement>? {
-                return  mCacheManager.couponDao.all
+                return  mCacheManager.getCouponDao().all
             }
 
             override fun createCall(): Call<List<Announcement>>? {
@@ -257,7 +257,7 @@ class SupplierRepository @Inject constructor(
                 callback
             ) {
             override fun createCall(): Call<MilatroTokenResponse>? {
-                return mApiService.milatroToken
+                return mApiService.getMilatroToken()
             }
 
             override fun convertCallResult(response: MilatroTokenResponse?): MilatroTokenResponse? {
@@ -313,9 +313,9 @@ class SupplierRepository @Inject constructor(
 
                 this.announcements = ListOfAnnouncement()
 
-                val announcements: List<Announcement>? = mCacheManager.couponDao.all
+                val announcements: List<Announcement>? = mCacheManager.getCouponDao().all
 
-                this.announcements!!.setAnnouncements(announcements?.toMutableList())
+                this.announcements!!.announcements = announcements?.toMutableList()
 
                 return this.announcements
             }
@@ -334,10 +334,10 @@ class SupplierRepository @Inject constructor(
 
                 //check local storage has cached, if cached then merge from local +  server
                 if (this.announcements != null) {
-                    result.setAnnouncements(response.toMutableList())
-                    result.mergeWith(this.announcements!!)
+                    result.announcements = response.toMutableList()
+                    result.merge(this.announcements!!)
                 } else {
-                    result.setAnnouncements(response.toMutableList())
+                    result.announcements = response.toMutableList()
                 }
 
                 return result
@@ -392,7 +392,7 @@ class SupplierRepository @Inject constructor(
     fun getBookNowCode(): LiveData<Resource<BookNowCodeResponse>> {
         return object : NetworkBoundResource<BookNowCodeResponse, BookNowCodeResponse>(mAppExecutors) {
             override fun createCall(): LiveData<TaskResult<BookNowCodeResponse>> {
-                return mApiService.bookNowCode
+                return mApiService.getBookNowCode()
             }
 
             override fun processResponse(response: TaskResult<BookNowCodeResponse>): BookNowCodeResponse? {
@@ -479,8 +479,8 @@ class SupplierRepository @Inject constructor(
              * runs afterwards.
              */
             override fun saveCallResult(item: Profile) {
-                mCacheManager.voucherDao.clear()
-                mCacheManager.voucherDao.insert(item)
+                mCacheManager.getVoucherDao().clear()
+                mCacheManager.getVoucherDao().insert(item)
                 super.saveCallResult(item)
             }
         }.asLiveData()
@@ -499,11 +499,11 @@ class SupplierRepository @Inject constructor(
                 // carries it in both places.
                 if (profile?.supplier?.extra != null
                 ) profile.supplier.extra
-                    ?.setIdNumber(profile.supplier.idNumber)
+                    ?.idNumber = profile.supplier.idNumber
 
                 // The cache is cleared before the insert, even when profile is null.
-                mCacheManager.voucherDao.clear()
-                mCacheManager.voucherDao.insert(profile)
+                mCacheManager.getVoucherDao().clear()
+                mCacheManager.getVoucherDao().insert(profile)
 
                 // A missing profile or supplier sets the stored supplier id to null instead of
                 // keeping the previous one.
@@ -576,7 +576,7 @@ class SupplierRepository @Inject constructor(
             }
 
             override fun loadFromDb(): List<QRCodeConfig> {
-                val configs = mCacheManager.qrConfigDao.getConfig() as ArrayList<QRCodeConfig>
+                val configs = mCacheManager.getQrCodeConfigDao().getConfig() as ArrayList<QRCodeConfig>
                 // Pads the list to at least three entries; each new entry takes the current size
                 // as its first argument. Example: one stored config gets entries built with 1 and
                 // 2 appended. A list of three or more is left as is. The cast requires getConfig
@@ -588,7 +588,7 @@ class SupplierRepository @Inject constructor(
                     )
                 )
                 // The padded list is written back, so later reads already find three entries.
-                mCacheManager.qrConfigDao.saveAll(configs)
+                mCacheManager.getQrCodeConfigDao().insertAll(configs)
                 return configs
             }
 
@@ -880,7 +880,7 @@ class SupplierRepository @Inject constructor(
     fun deleteAnnouncement(announcement: Announcement, callback: ApiCallback<String>?) {
         object : NetworkBoundTask<String, String>(mAppExecutors, callback) {
             override fun loadFromDb(): String {
-                mCacheManager.couponDao.delete(announcement.id)
+                mCacheManager.getCouponDao().delete(announcement.id)
                 // Observers are notified only after the row is deleted, with the removed
                 // announcement as data.
                 App.getInstance()
@@ -1004,7 +1004,7 @@ class SupplierRepository @Inject constructor(
     fun getBankInfo(): LiveData<Resource<BankResponseData>> {
         return object : NetworkBoundResource<BankResponseData, BankResponseData>(mAppExecutors) {
             override fun createCall(): LiveData<TaskResult<BankResponseData>> {
-                return mApiService.banks
+                return mApiService.getBanks()
             }
 
             override fun processResponse(response: TaskResult<BankResponseData>): BankResponseData? {
@@ -1018,7 +1018,7 @@ class SupplierRepository @Inject constructor(
         object : NetworkBoundTask<Unit, Unit>(mAppExecutors, callback) {
             override fun createCall(): Call<Unit> {
                 // The whole location payload is sent as UTF-8 JSON.
-                val data: RequestBody = locationExtra.dataJSONObject.toString().toRequestBody(
+                val data: RequestBody = locationExtra.getData().toRequestBody(
                     "application/json; charset=utf-8".toMediaTypeOrNull())
                 return mApiService.updateLocation(App.getInstance().sessionId, data)
             }
@@ -1029,7 +1029,7 @@ class SupplierRepository @Inject constructor(
 
             override fun shouldFetch(data: Unit?): Boolean {
                 // skip the upload when the last stored location is less than 5 s older and within 10 m
-                val historys: List<LocationExtra>? = mCacheManager.historyDao.last
+                val historys: List<LocationExtra>? = mCacheManager.getHistoryDao().last
                 if (historys != null && !historys.isEmpty()) {
                     // Only the first entry of historyDao.last is compared. If either fix has no
                     // Location, the throttle is skipped and only the session check applies.
@@ -1075,7 +1075,7 @@ class SupplierRepository @Inject constructor(
                         announcement.deepLinkUrl = extraJson.optString("gcm_webUrl")
                         announcement.time = extraJson.optDouble("MOE_MSG_RECEIVED_TIME")
                         announcement.category = "moengage"
-                        val cachedCoupon = mCacheManager.couponDao.find(
+                        val cachedCoupon = mCacheManager.getCouponDao().search(
                             announcement.title, announcement.message
                         )
                         // A message counts as unread only when no cached entry matches both its
@@ -1089,7 +1089,7 @@ class SupplierRepository @Inject constructor(
                 }
             }
             // The whole batch is inserted, including an empty one when there are no messages.
-            mCacheManager.couponDao.insert(announcements)
+            mCacheManager.getCouponDao().insertAll(announcements)
             return announcements
         } catch (e: Exception) {
             Logger2.error("SupplierRepository", e.message)
@@ -1144,7 +1144,7 @@ class SupplierRepository @Inject constructor(
     fun getOrderSetting(): LiveData<Resource<OrderSetting>> {
         return object : NetworkBoundResource<OrderSetting, OrderSetting>(mAppExecutors) {
             override fun createCall(): LiveData<TaskResult<OrderSetting>> {
-                return mApiService.orderSetting
+                return mApiService.getOrderSetting()
             }
 
             override fun processResponse(response: TaskResult<OrderSetting>): OrderSetting? {
@@ -1162,7 +1162,7 @@ class SupplierRepository @Inject constructor(
                 val requestFile: RequestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
                 val body: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestFile)
                 val assetType: RequestBody = type.toRequestBody("application/base64".toMediaTypeOrNull())
-                return mApiService.uploadAsset(body, assetType)
+                return mApiService.uploadAssetImage(body, assetType)
             }
 
             override fun processResponse(response: TaskResult<UploadAssetImageResponse>): UploadAssetImageResponse? {
@@ -1191,7 +1191,7 @@ class SupplierRepository @Inject constructor(
                 val requestFile: RequestBody = file.asRequestBody("image/*".toMediaTypeOrNull())
                 val body: MultipartBody.Part = MultipartBody.Part.createFormData("file", file.name, requestFile)
                 val assetType: RequestBody = type.toRequestBody("application/base64".toMediaTypeOrNull())
-                return mApiService.uploadAssetImage(body, assetType)
+                return mApiService.uploadAssetImageCall(body, assetType)
             }
 
 
@@ -1204,7 +1204,7 @@ class SupplierRepository @Inject constructor(
     fun fetchVehicle(callback: ApiCallback<SupplierVehicle>) {
         object : NetworkBoundTask<SupplierVehicle, SupplierVehicle>(mAppExecutors, callback) {
             override fun createCall(): Call<SupplierVehicle> {
-                return mApiService.vehicles
+                return mApiService.getVehicles()
             }
 
             override fun convertCallResult(vehicle: SupplierVehicle?): SupplierVehicle? {
@@ -1258,7 +1258,7 @@ class SupplierRepository @Inject constructor(
     fun getPhotoDocuments(): LiveData<Resource<List<PhotoDocument>>> {
         return object : NetworkBoundResource<List<PhotoDocument>, List<PhotoDocument>>(mAppExecutors) {
             override fun createCall(): LiveData<TaskResult<List<PhotoDocument>>> {
-                return mApiService.documents
+                return mApiService.getDocuments()
             }
 
             override fun processResponse(response: TaskResult<List<PhotoDocument>>): List<PhotoDocument>? {
@@ -1270,7 +1270,7 @@ class SupplierRepository @Inject constructor(
     fun getVehicleTypes(): LiveData<Resource<List<VehicleTypeInfo>>> {
         return object : NetworkBoundResource<List<VehicleTypeInfo>, List<VehicleTypeInfo>>(mAppExecutors) {
             override fun createCall(): LiveData<TaskResult<List<VehicleTypeInfo>>> {
-                return mApiService.vehicleTypes
+                return mApiService.getVehicleTypes()
             }
 
             override fun processResponse(response: TaskResult<List<VehicleTypeInfo>>): List<VehicleTypeInfo> {
@@ -1283,7 +1283,7 @@ class SupplierRepository @Inject constructor(
     fun fetchIncentiveAreas(callback: ApiCallback<IncentiveAreas>?) {
         object : NetworkBoundTask<IncentiveAreas, IncentiveAreas>(mAppExecutors, callback) {
             override fun createCall(): Call<IncentiveAreas>? {
-                val profile: Profile? = mCacheManager.voucherDao.getProfile()
+                val profile: Profile? = mCacheManager.getVoucherDao().getProfile()
                 if (profile != null) {
                     //query string join by symbol
                     var builder: String? = null
@@ -1309,9 +1309,9 @@ class SupplierRepository @Inject constructor(
 
             override fun convertCallResult(response: IncentiveAreas): IncentiveAreas {
                 // Each response replaces the cached incentive areas rather than merging with them.
-                mCacheManager.orderDao.clear()
-                mCacheManager.orderDao.insert(response)
-                val provider: ListOfServiceProvider? = mCacheManager.profileDao.getLast()
+                mCacheManager.getOrderDao().clear()
+                mCacheManager.getOrderDao().insert(response)
+                val provider: ListOfServiceProvider? = mCacheManager.getProfileDao().getLast()
                 // Skipped when no provider list is cached.
                 provider?.enrichProvider(response)
                 return response
@@ -1346,7 +1346,7 @@ class SupplierRepository @Inject constructor(
              * config returned by loadFromDb, and the !! throws if it is null.
              */
             override fun shouldFetch(data: QRCodeConfig?): Boolean {
-                mCacheManager.qrConfigDao.save(data!!)
+                mCacheManager.getQrCodeConfigDao().insert(data!!)
                 return false
             }
 
@@ -1373,7 +1373,7 @@ class SupplierRepository @Inject constructor(
              */
             override fun shouldFetch(data: List<QRCodeConfig>?): Boolean {
                 if (data != null) {
-                    mCacheManager.qrConfigDao.saveAll(data)
+                    mCacheManager.getQrCodeConfigDao().insertAll(data)
                 }
                 return false
             }
@@ -1399,7 +1399,7 @@ class SupplierRepository @Inject constructor(
     fun getInsurancePlans(): LiveData<Resource<List<InsurancePlan>>> {
         return object : NetworkBoundResource<List<InsurancePlan>, List<InsurancePlan>>(mAppExecutors) {
             override fun createCall(): LiveData<TaskResult<List<InsurancePlan>>> {
-                return mApiService.insurancePlans
+                return mApiService.getInsurancePlans()
             }
 
             override fun processResponse(response: TaskResult<List<InsurancePlan>>): List<InsurancePlan>? {

@@ -218,7 +218,7 @@ public class NetworkModule {
             Request copy = request.newBuilder().build();
             Buffer buffer = new Buffer();
             copy.body().writeTo(buffer);
-            return buffer.O0();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             // Returns fixed text instead of throwing, so a logging failure never stops the
             // request.

@@ -28,7 +28,7 @@ object AppSettings {
         // The default counts only while the key is unset. For example, toggling with false when
         // nothing is stored writes true. The getter below treats unset as false.
         val currentValue = App.getApp()!!.prefs!!.getBoolean("use_google_maps_navigation", defaultValue)
-        App.getApp()!!.prefs!!.editor!!.putBoolean("use_google_maps_navigation", !currentValue)
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean("use_google_maps_navigation", !currentValue)
             .commit()
     }
 
@@ -39,7 +39,7 @@ object AppSettings {
     // Put Boolean
     @JvmStatic
     fun putBooleanValue(k: String?, v: Boolean?) {
-        val editor = App.getApp()!!.prefs!!.editor
+        val editor = App.getApp()!!.prefs!!.getEditor()
         // A null value throws here. A null key is passed through unchanged.
         editor!!.putBoolean(k, v!!)
         editor.apply()
@@ -54,7 +54,7 @@ object AppSettings {
     // Put integer
     @JvmStatic
     fun putIntValue(k: String?, v: Int) {
-        val editor = App.getApp()!!.prefs!!.editor
+        val editor = App.getApp()!!.prefs!!.getEditor()
         editor!!.putInt(k, v)
         editor.apply()
     }
@@ -62,7 +62,7 @@ object AppSettings {
     // Put long
     @JvmStatic
     fun putLongValue(k: String?, v: Long) {
-        val editor = App.getApp()!!.prefs!!.editor
+        val editor = App.getApp()!!.prefs!!.getEditor()
         editor!!.putLong(k, v)
         editor.apply()
     }
@@ -81,7 +81,7 @@ object AppSettings {
     // Put string
     @JvmStatic
     fun putStringValue(k: String?, defValue: String?) {
-        val editor = App.getApp()!!.prefs!!.editor
+        val editor = App.getApp()!!.prefs!!.getEditor()
         editor!!.putString(k, defValue)
         editor.apply()
     }
@@ -97,7 +97,7 @@ object AppSettings {
     @JvmStatic
     fun saveChargingState(isCharging: Boolean, chargeType: String?, batteryPercentage: Float) {
         // All three values go in one synchronous commit, so they are stored together.
-        App.getApp()!!.prefs!!.editor!!.putBoolean("is_charging", isCharging)
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean("is_charging", isCharging)
             .putString("charge_type", chargeType)
             .putFloat("battery_percentage", batteryPercentage).commit()
     }
@@ -106,7 +106,7 @@ object AppSettings {
         // Currency.getInstance throws on a null or unknown ISO 4217 code, so nothing is stored
         // then. The symbol is held in memory only and uses the default locale.
         currencySymbol = Currency.getInstance(currency).symbol
-        App.getApp()!!.prefs!!.editor!!.putString("currency", currency).commit()
+        App.getApp()!!.prefs!!.getEditor()!!.putString("currency", currency).commit()
     }
 
     /**
@@ -127,13 +127,13 @@ object AppSettings {
     @JvmStatic
     fun togglePopupNotification() {
         val currentValue = App.getApp()!!.prefs!!.getBoolean("show_popup_notification", true)
-        App.getApp()!!.prefs!!.editor!!.putBoolean("show_popup_notification", !currentValue)
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean("show_popup_notification", !currentValue)
             .commit()
     }
 
     @JvmStatic
     fun setDoingScienceTime(time: Long) {
-        App.getApp()!!.prefs!!.editor!!.putLong("doing_science_time", time).commit()
+        App.getApp()!!.prefs!!.getEditor()!!.putLong("doing_science_time", time).commit()
     }
 
     @JvmStatic
@@ -142,7 +142,7 @@ object AppSettings {
 
     @JvmStatic
     fun setNeedShowTruckPhotoGuide(flag: Boolean) {
-        App.getApp()!!.prefs!!.editor!!.putBoolean(
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean(
             "need_show_truck_photo_guide",
             flag
         )
@@ -159,7 +159,7 @@ object AppSettings {
     @JvmStatic
     fun toggleShowAutoBoard() {
         val currentValue = App.getApp()!!.prefs!!.getBoolean("show_auto_board", true)
-        App.getApp()!!.prefs!!.editor!!.putBoolean("show_auto_board", !currentValue)
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean("show_auto_board", !currentValue)
             .commit()
     }
 
@@ -178,14 +178,22 @@ object AppSettings {
 
     @JvmStatic
     fun setCurrentLanguage(lang: String) {
-        App.getApp()!!.prefs!!.editor!!.putString("setting_current_language", lang).commit()
+        App.getApp()!!.prefs!!.getEditor()!!.putString("setting_current_language", lang).commit()
     }
+
+    /**
+     * The language that setCurrentLanguage or toggleLanguage stored, or defaultLanguage before
+     * either ran.
+     */
+    @JvmStatic
+    fun getLanguage(): String =
+        App.getApp()!!.prefs!!.getString("setting_current_language", defaultLanguage) ?: defaultLanguage
 
     @JvmStatic
     fun toggleLanguage() {
         val prefs = App.getApp()!!.prefs!!
         val language = if ("vi" == defaultLanguage) "en" else "vi"
-        prefs.editor!!.putString("setting_current_language", language).commit()
+        prefs.getEditor()!!.putString("setting_current_language", language).commit()
     }
 
     @JvmStatic
@@ -199,7 +207,7 @@ object AppSettings {
 
     @JvmStatic
     fun setLastTimeUpdateLocation(lastTimeUpdateLocation: Long) {
-        App.getApp()!!.prefs!!.editor!!.putLong(
+        App.getApp()!!.prefs!!.getEditor()!!.putLong(
             "last_time_update_location",
             lastTimeUpdateLocation
         ).commit()
@@ -215,7 +223,7 @@ object AppSettings {
     fun setLastTimeSyncProfile(lastTimeSyncProfile: Long) {
         // Uses an asynchronous apply. commitLastTimeSyncProfile writes the same key synchronously
         // and returns after the write.
-        App.getApp()!!.prefs!!.editor!!.putLong(
+        App.getApp()!!.prefs!!.getEditor()!!.putLong(
             "last_time_sync_profile",
             lastTimeSyncProfile
         ).apply()
@@ -223,7 +231,7 @@ object AppSettings {
 
     @JvmStatic
     fun commitLastTimeSyncProfile(lastTimeSyncProfile: Long) {
-        App.getApp()!!.prefs!!.editor!!.putLong(
+        App.getApp()!!.prefs!!.getEditor()!!.putLong(
             "last_time_sync_profile",
             lastTimeSyncProfile
         ).commit()
@@ -237,19 +245,23 @@ object AppSettings {
         )
 
     fun setLastTimeRequestLocation(lastTimeRequestLocation: Long) {
-        App.getApp()!!.prefs!!.editor!!.putLong(
+        App.getApp()!!.prefs!!.getEditor()!!.putLong(
             "last_time_request_location",
             lastTimeRequestLocation
         ).commit()
     }
 
     //---------------------------------------------notification sound----------------------------------------------------
+    /** Whether the new-order sound is on; an unset key counts as on, as in toggleNewOrderSound. */
+    @JvmStatic
+    fun isSoundEnabled(): Boolean = App.getApp()!!.prefs!!.getBoolean("setting_new_order_sound", true)
+
     @JvmStatic
     fun toggleNewOrderSound() {
         // An unset key counts as on, so the first toggle turns the sound off.
         val currentValue =
             App.getApp()!!.prefs!!.getBoolean("setting_new_order_sound", true)
-        App.getApp()!!.prefs!!.editor!!.putBoolean(
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean(
             "setting_new_order_sound",
             !currentValue
         ).commit()
@@ -266,7 +278,7 @@ object AppSettings {
             null
         )
         set(documents) {
-            App.getApp()!!.prefs!!.editor!!.putStringSet(
+            App.getApp()!!.prefs!!.getEditor()!!.putStringSet(
                 "pending_update_documents",
                 documents
             ).apply()
@@ -274,7 +286,7 @@ object AppSettings {
 
     @JvmStatic
     fun setNeedCheckAvatar(needCheckAvatar: Boolean) {
-        App.getApp()!!.prefs!!.editor!!.putBoolean(
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean(
             "need_check_avatar",
             needCheckAvatar
         ).commit()

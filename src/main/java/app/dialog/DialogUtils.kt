@@ -665,7 +665,7 @@ object DialogUtils {
             val confirmBtn = view.findViewById<Button>(R.id.confirmBtn)
             val closeBtn = view.findViewById<AppCompatImageView>(R.id.closeBtn)
 
-            val config = RemoteConfig
+            val config = RemoteConfig.instance
             val jsonObject = config.getJsonObject(with(config) { "driver_truck_supporter".asKey() })
             var isEligible = false
             // IntRef lets the click lambdas share the counts and change them.

@@ -8,6 +8,10 @@ import org.json.JSONObject
 
 object RemoteConfig {
 
+    /** The object itself, for callers that reach it as RemoteConfig.instance. */
+    val instance: RemoteConfig
+        get() = this
+
     private fun logFetchFailure(it: Exception) {
         it.printStackTrace()
     }

@@ -131,7 +131,7 @@ class DeliveryConfirmDialog(private val photoRequired: Boolean = false,
         updateConfirmButton()
     }
 
-    companion object
+    companion object {}
 
     override fun onSetup() {
         super.onSetup()

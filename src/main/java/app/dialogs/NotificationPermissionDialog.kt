@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.dialog.OverlayPermissionHelper
 import app.util.ViewUtils
-import app.util2.safeClickListener
+import app.util2.setDefaultSafeClickListener
 import com.garrefen.supplier.R
 
 /**
@@ -66,14 +66,14 @@ class NotificationPermissionDialog : DialogFragment() {
     }
 
     private fun disableNextTimeButton() {
-        ViewUtils.disable(requireView().findViewById<AppCompatButton>(R.id.btnNextTime))
+        ViewUtils.disable(requireView().findViewById<AppCompatButton>(R.id.btnNextTime)!!)
     }
 
     private fun setupButtons() {
-        requireView().findViewById<AppCompatButton>(R.id.btnNextTime).safeClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.btnNextTime)!!.setDefaultSafeClickListener {
             dismiss()
         }
-        requireView().findViewById<AppCompatButton>(R.id.allowBtn).safeClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.allowBtn)!!.setDefaultSafeClickListener {
             // The result is not returned here; onResume picks it up when the user comes back.
             activity?.let {
                 OverlayPermissionHelper.openAppSettings(it)

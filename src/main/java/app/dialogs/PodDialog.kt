@@ -112,13 +112,13 @@ class PodDialog(
     /**
      * Starts image crop handling
      */
-    override fun startCrop() {
-        super.startCrop()
+    override fun onSetup() {
+        super.onSetup()
         // The timestamp gives each crop its own cache file name.
-        cropUri = Uri.fromFile(File(activity?.cacheDir, "cropped${System.currentTimeMillis()}.jpg"))
-        launchCrop(cropRequest, cropUri)
+        photoUri = Uri.fromFile(File(activity?.cacheDir, "cropped${System.currentTimeMillis()}.jpg"))
+        launchCrop(requestCode, photoUri)
         // Passes the picker type set by the click that opened the picker.
-        cropUri?.path?.let { imagePath ->
+        photoUri?.path?.let { imagePath ->
             viewModel.uploadPhoto(imagePath, imagePickerType)
         }
     }
@@ -148,14 +148,14 @@ class PodDialog(
                 // The document picks below use 2131558690; the same value is also returned as
                 // layoutResId.
                 imagePickerType = 0
-                openPicker(null, true, false)
+                openPhotoPicker(null, true, false)
             }
         }
 
         binding.overlayElectronicDocs.setDefaultSafeClickListener {
             if (!readOnly) {
                 imagePickerType = 2131558690
-                openPicker(null, true, false)
+                openPhotoPicker(null, true, false)
             }
         }
 
@@ -327,7 +327,7 @@ class PodDialog(
     /** Lets the state collectors reset the cropped image URI. */
     internal fun setCropUriValue(uri: Uri?) {
         // Both collectors clear this after every state.
-        cropUri = uri
+        photoUri = uri
     }
 
     companion object

@@ -35,7 +35,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -111,7 +111,7 @@ public class ImagePickerActivity2 extends BaseActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRefresh2() {
 
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorLayout);
         // Skipped quietly when the layout has no coordinatorLayout view.
@@ -145,7 +145,7 @@ public class ImagePickerActivity2 extends BaseActivity {
         // Recorded before the check so that a later grant resumes this action. Without it,
         // onRequestPermissionsResult would use a stale value.
         this.pendingAction = requestedAction;
-        StoragePermission storagePermission = StoragePermission.instance;
+        StoragePermission storagePermission = StoragePermission.INSTANCE;
         if (ContextCompat.checkSelfPermission(this, storagePermission.getStoragePermission()) != PackageManager.PERMISSION_GRANTED) {
             // The result arrives asynchronously in onRequestPermissionsResult with code 23.
             // Callers must stop when this returns false.
@@ -241,7 +241,7 @@ public class ImagePickerActivity2 extends BaseActivity {
         // When false, the gallery result comes back with REQUEST_PICK_GALLERY_IMAGE and takes the
         // gallery branch of onActivityResult.
         if (this.shouldUseCamera()) {
-            CameraActivity.Companion2.start(this, this.getCaptureMode(), false);
+            CameraActivity.Companion.startFromActivity(this, this.getCaptureMode(), false);
         } else {
             MediaPicker.Companion.create().start(this, REQUEST_PICK_GALLERY_IMAGE);
         }
@@ -295,9 +295,9 @@ public class ImagePickerActivity2 extends BaseActivity {
         } else {
             // Crop results fall through to this branch because they fail both checks above.
             if (requestCode == REQUEST_CROP_IMAGE) {
-                CropImageView.b result = com.theartofdev.edmodo.cropper.d.b(data);
+                CropImageView.CropResult result = com.theartofdev.edmodo.cropper.CropImage.getActivityResult(data);
                 if (resultCode == Activity.RESULT_OK) {
-                    photoOutputUri = result.h();
+                    photoOutputUri = result.getUri();
                     onCropCompleted();
                 } else if (resultCode == RESULT_CROP_IMAGE_ERROR) {
                     onImageCancelled();
@@ -311,7 +311,7 @@ public class ImagePickerActivity2 extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Throwable e) {
         if( e instanceof ServiceUnavailableException ){
-            onRefresh();
+            onRefresh2();
         }else if(e instanceof UnknownHostException){
             showNoNetworkSnackbar();
         }
@@ -436,7 +436,7 @@ public class ImagePickerActivity2 extends BaseActivity {
         this.pendingSecondFlag = secondFlag;
         this.pendingRetry = true;
         if (this.checkAndRequestPermission(3)) {
-            ImageOptionsDialog imageOptionsDialog = ImageOptionsDialog.Companion.newInstance(path, firstFlag, secondFlag, false);
+            ImageOptionsDialog imageOptionsDialog = ImageOptionsDialog.Companion.create(path, firstFlag, secondFlag, false);
             imageOptionsDialog.setListener(this::onOptionSelected);
             imageOptionsDialog.show(getSupportFragmentManager(), IMAGE_OPTIONS_DIALOG);
         }

@@ -13,7 +13,7 @@ import api.error.NotFoundException
 import com.garrefen.library.BaseApplication
 import com.garrefen.library.api.response.RefreshTokenResponse
 import com.garrefen.library.extension.isNotEmpty
-import ml.c
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
@@ -98,10 +98,10 @@ constructor(private val executors: AppExecutors) {
                     } else {
                         BaseApplication.getInstance().onEventLogged(
                             response.errorBody()?.string(),
-                            response.raw().request().url().toString(),
+                            response.raw().request.url.toString(),
                             response.code(),
                             response.errorBody()?.string(),
-                            response.raw().request().body()?.toString()
+                            response.raw().request.body?.toString()
                         )
                         if (response.code() == 401) {
                             Logger2.d("Tuan", "Refresh Token Failed")
@@ -117,7 +117,7 @@ constructor(private val executors: AppExecutors) {
     }
 
     private fun reportRefreshError(response: Response<RefreshTokenResponse>) {
-        c.c().j(
+        EventBus.getDefault().post(
             ApiException.fromResponse(
             response.code(),
             response.errorBody()?.string() ?: ""
@@ -129,7 +129,7 @@ constructor(private val executors: AppExecutors) {
         Logger2.e("Error", ex.message)
         setResult(Resource.error(ex, null))
         if (ex is UnknownHostException) {
-            c.c().j(ex)
+            EventBus.getDefault().post(ex)
         }
     }
 
@@ -187,7 +187,7 @@ constructor(private val executors: AppExecutors) {
         Logger2.e("Error", ex.message)
         setResult(Resource.error(ex, null))
         if (ex is UnknownHostException) {
-            c.c().j(ex)
+            EventBus.getDefault().post(ex)
         }
     }
 
@@ -247,7 +247,7 @@ constructor(private val executors: AppExecutors) {
             // A 404 result must carry a NotFoundException. Any other error type throws
             // ClassCastException here.
             if ((error as NotFoundException).isUserNotFound) {
-                c.c().j(taskResult.error)
+                EventBus.getDefault().post(taskResult.error)
             }
         }
         if (taskResult != null && taskResult.code == 401) {

@@ -74,14 +74,14 @@ class PhoneStateFragment : Fragment() {
 					// Above Android 9, ANDROID_ID is stored; on 8 and 9, the IMEI; earlier, the
 					// deprecated device id.
 					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-						BaseApplication.getInstance2().userId = Settings.Secure.getString(
+						BaseApplication.getInstance2().setUserId(Settings.Secure.getString(
 							requireContext().contentResolver, Settings.Secure.ANDROID_ID
-						)
+						))
 					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-						BaseApplication.getInstance2().userId = telephonyManager?.imei
+						BaseApplication.getInstance2().setUserId(telephonyManager?.imei)
 					} else {
 						@Suppress("deprecation")
-						BaseApplication.getInstance2().userId = telephonyManager?.deviceId
+						BaseApplication.getInstance2().setUserId(telephonyManager?.deviceId)
 					}
 					onSuccess.run()
 				}
@@ -99,14 +99,14 @@ class PhoneStateFragment : Fragment() {
 		if (552 == requestCode) {
 			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-					BaseApplication.getInstance2().userId = Settings.Secure.getString(
+					BaseApplication.getInstance2().setUserId(Settings.Secure.getString(
 						requireContext().contentResolver, Settings.Secure.ANDROID_ID
-					)
+					))
 				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					BaseApplication.getInstance2().userId = telephonyManager?.imei
+					BaseApplication.getInstance2().setUserId(telephonyManager?.imei)
 				} else {
 					@Suppress("deprecation")
-					BaseApplication.getInstance2().userId = telephonyManager?.deviceId
+					BaseApplication.getInstance2().setUserId(telephonyManager?.deviceId)
 				}
 				onSuccess?.run()
 			} else {

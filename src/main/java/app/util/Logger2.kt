@@ -11,7 +11,8 @@ object Logger2 {
     }
 
     @JvmStatic
-    fun logError(tag: String?, message: String?, error: Throwable?) {
+    @JvmOverloads
+    fun logError(tag: String?, message: String?, error: Throwable? = null) {
 
     }
 

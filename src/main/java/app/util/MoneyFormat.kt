@@ -90,3 +90,5 @@ object MoneyFormat {
 fun Number.formatAmount(): String = MoneyFormat.formatAmount(this)
 
 fun Number.formatWholeNumber(): String = MoneyFormat.formatWholeNumber(this)
+
+fun formatPhoneNumber(context: Context?, phone: String?): String = MoneyFormat.formatPhoneNumber(context, phone)

@@ -25,7 +25,7 @@ class OrderJsBridge(
                 json.put("app_name", app.appVersion)
                 json.put("platform", "android")
             }
-            handler.c(json.toString())
+            handler.complete(json.toString())
         }
     }
 
@@ -34,7 +34,7 @@ class OrderJsBridge(
     fun getToken(msg: Any?, handler: CompletionHandler<String>) {
         JSONObject().let { json ->
             json.put("token", BaseApplication.getInstance().sessionId)
-            handler.c(json.toString())
+            handler.complete(json.toString())
         }
     }
 
@@ -46,7 +46,7 @@ class OrderJsBridge(
                 json.put("lat", loc.latitude)
                 json.put("lng", loc.longitude)
             }
-            handler.c(json.toString())
+            handler.complete(json.toString())
         }
     }
 
@@ -58,7 +58,7 @@ class OrderJsBridge(
                 json.put("language", it.language)
                 json.put("region", it.country)
             }
-            handler.c(json.toString())
+            handler.complete(json.toString())
         }
     }
 
@@ -70,7 +70,7 @@ class OrderJsBridge(
                 json.put("order_id", it.id)
                 json.put("supplier_id", it.supplierId)
             }
-            handler.c(json.toString())
+            handler.complete(json.toString())
         }
     }
 

@@ -25,7 +25,7 @@ class PaymentJsBridge(
         }
         Logger2.log("payment", "Result: $json")
 
-        pendingHandler?.c(json.toString())
+        pendingHandler?.complete(json.toString())
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

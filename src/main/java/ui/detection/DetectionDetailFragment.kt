@@ -165,7 +165,7 @@ class DetectionDetailFragment : CameraFragment() {
 
         // With no supplier or no pending list, these groups keep the visibility set in the layout.
         // This code only ever shows them and never hides them.
-        App.instance.getInstance().getSupplier()?.let { supplier ->
+        App.instance.supplier?.let { supplier ->
             // Only shown while uniform detection is pending
             supplier.pendingDetectionType?.find {
                 it == "uniform"
@@ -174,7 +174,7 @@ class DetectionDetailFragment : CameraFragment() {
             }
         }
 
-        App.instance.getInstance().getSupplier()?.let { supplier ->
+        App.instance.supplier?.let { supplier ->
             // Only shown while vehicle detection is pending
             supplier.pendingDetectionType?.find {
                 it == "vehicle"

@@ -51,7 +51,7 @@ class DetectionTypeFragment : Fragment() {
     private fun showPendingTypes() {
         // Each type is checked on its own, so both groups can appear. A null supplier or list
         // leaves them at layout visibility, and they are never hidden here.
-        App.instance.getInstance().getSupplier()?.let { supplier ->
+        App.instance.supplier?.let { supplier ->
             // Only shown while uniform detection is pending
             supplier.pendingDetectionType?.find {
                 it == "uniform"
@@ -59,7 +59,7 @@ class DetectionTypeFragment : Fragment() {
                 vgDetectionUniform.show()
             }
         }
-        App.instance.getInstance().getSupplier()?.let { supplier ->
+        App.instance.supplier?.let { supplier ->
             // Only shown while vehicle detection is pending
             supplier.pendingDetectionType?.find {
                 it == "vehicle"

@@ -1,5 +1,6 @@
 package app.media.util
 
+import android.webkit.MimeTypeMap
 import app.media.MediaItem
 
 /**
@@ -7,10 +8,15 @@ import app.media.MediaItem
  */
 object MediaUtils {
     fun isVideo(item: MediaItem): Boolean {
-        TODO()
+        // The file extension decides: a video MIME type (e.g. "mp4" -> "video/mp4") selects the
+        // video collection.
+        val extension = MimeTypeMap.getFileExtensionFromUrl(item.path).lowercase()
+        val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
+        return mimeType?.startsWith("video") == true
     }
 
     fun getFileName(path: String): String {
-        TODO()
+        // The last path segment: "/sdcard/DCIM/a.jpg" gives "a.jpg".
+        return path.substringAfterLast('/')
     }
 }

@@ -2,7 +2,7 @@ package app.order.summary
 
 import com.garrefen.library.model.Order
 
-class BookingDescriptionHolder : PriceBlockAdapter {
+class BookingDescriptionHolder : OrderCheck {
 
     var bookingDescription: String? = null
         private set

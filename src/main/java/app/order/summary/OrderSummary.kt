@@ -11,7 +11,7 @@ import com.garrefen.library.model.payment.Payment
 import com.garrefen.library.model.payment.PaymentMethod
 import java.util.Locale
 
-class OrderSummary : PriceBlockAdapter {
+class OrderSummary : OrderCheck {
     var serviceIconUrl: String? = null
         private set
     var supplierDescriptionLocale: String? = null

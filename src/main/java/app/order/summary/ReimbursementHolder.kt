@@ -3,7 +3,7 @@ package app.order.summary
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.order.ReimbursementData
 
-class ReimbursementHolder : PriceBlockAdapter {
+class ReimbursementHolder : OrderCheck {
 
     var reimbursementData: ReimbursementData? = null
         private set

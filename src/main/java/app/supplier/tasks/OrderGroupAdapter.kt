@@ -36,7 +36,7 @@ class OrderGroupAdapter(
         holder.bind(item)
 
         holder.itemView.setDefaultSafeClickListener {
-            listener.onGroupClicked(getItem(position))
+            listener.onOrderGroupClicked(getItem(position))
         }
     }
 }

@@ -109,12 +109,12 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             startActivity(intent)
             // The token is cleared here, so hasValidSession fails for any refresh that is still
             // pending.
-            App.instance.instance.token = null
+            App.instance.token = null
             Toast.makeText(activity, R.string.log_out_success, Toast.LENGTH_LONG).show()
             activity.finish()
         } else if (error is ForbiddenException) {
             Toast.makeText(activity, R.string.access_denied, Toast.LENGTH_LONG).show()
-            App.instance.instance.token = null
+            App.instance.token = null
             val intent = Intent(activity, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
@@ -154,7 +154,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                 binding.contractButton.setOnClickListener {
                     // The click does nothing unless the host is SupplierMainActivity.
                     if (activity is SupplierMainActivity) {
-                        App.instance.instance.sessionFlags.put("need_sign_contract", true)
+                        App.instance.sessionFlags.put("need_sign_contract", true)
                         val mainActivity = activity as? SupplierMainActivity
                         mainActivity?.selectOrdersTab()
                         AnalyticsTracker.logEvent("NewOrder", "update_contract_btn", null)
@@ -247,14 +247,14 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // The list is shown only if it has items and the supplier is online. Otherwise the
         // suspended view or the empty view is shown.
         val itemCount = binding.listView.adapter?.itemCount ?: 0
-        if (itemCount > 0 && App.instance.instance.isStatusOnline) {
+        if (itemCount > 0 && App.instance.isStatusOnline) {
             ViewUtils.hide(binding.emptySwipeRefresh)
             ViewUtils.show(binding.listSwipeRefresh)
             ViewUtils.hide(binding.emptyStateIcon)
             ViewUtils.hide(binding.emptyStateLayout)
             ViewUtils.hide(binding.suspendedLayout)
         } else {
-            val supplier = App.instance.instance.supplier
+            val supplier = App.instance.supplier
             if (supplier != null && supplier.isSuspended) {
                 ViewUtils.hide(binding.emptySwipeRefresh)
                 ViewUtils.hide(binding.listSwipeRefresh)
@@ -291,7 +291,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                 ViewUtils.hide(binding.suspendedLayout)
             }
         }
-        if (App.instance.instance.isStatusOnline) {
+        if (App.instance.isStatusOnline) {
             binding.statusTitleText.setText(R.string.online)
             binding.statusMessageText.setText(R.string.online_message)
         } else {
@@ -422,7 +422,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
 
     fun getStatusColor(): Int {
         // Red marks offline. Any online state uses the primary colour.
-        return if (!App.instance.instance.isStatusOnline) R.color.holo_red else R.color.colorPrimary
+        return if (!App.instance.isStatusOnline) R.color.holo_red else R.color.colorPrimary
     }
 
     fun isLoading(): Boolean {
@@ -463,7 +463,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
      */
     fun updateSuspendedStatus() {
         try {
-            val supplier = App.instance.instance.supplier
+            val supplier = App.instance.supplier
             if (supplier != null && supplier.isSuspended) {
                 ViewUtils.hide(binding.emptySwipeRefresh)
                 ViewUtils.hide(binding.listSwipeRefresh)
@@ -492,7 +492,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
 
     override fun getCurrentPage(): Int {
         // The tab title follows the current online status each time it is read.
-        return if (App.instance.instance.isStatusOnline) R.string.tab_tasks_online else R.string.tab_tasks_offline
+        return if (App.instance.isStatusOnline) R.string.tab_tasks_online else R.string.tab_tasks_offline
     }
 
     override fun setPageCount(pages: Int) = Unit
@@ -627,7 +627,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                     onRefresh()
                 }
                 "MODE_ONLINE" -> {
-                    if (App.instance.instance.isStatusOnline) {
+                    if (App.instance.isStatusOnline) {
                         onRefresh()
                         requireViewModel().observeAutoAccept()
                     } else {
@@ -653,7 +653,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         setUpLateOrderAlert()
         // Registration happens after the list and swipe layouts are set up, so events reaching
         // onValueChanged find them wired.
-        App.instance.instance.addObserver(this)
+        App.instance.addObserver(this)
     }
 
     // ── Inner classes ─────────────────────────────────────────────────────
@@ -667,7 +667,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     inner class AutoMatchObserver(private val outer: TasksV1Fragment) : FlowCollector<ListOfOrders?> {
         override suspend fun emit(orders: ListOfOrders?) {
             // Offline emissions are ignored, so the list does not jump to the top.
-            if (!App.instance.instance.isStatusOnline) return
+            if (!App.instance.isStatusOnline) return
             outer.scrollListSafely()
         }
     }

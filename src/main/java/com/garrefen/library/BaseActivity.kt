@@ -47,6 +47,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
          * Shared by all activities, and only the first height measured while the keyboard is
          * visible is kept.
          */
+        @JvmField
         var keyboardHeight: Int = 0
 
         init {

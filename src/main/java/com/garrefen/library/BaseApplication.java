@@ -138,6 +138,11 @@ public abstract class BaseApplication extends Application {
 
     public abstract void recordTiming(String categoryId, long time);
 
+    /**
+     * When the session token that recordTiming stored expires, in epoch seconds.
+     */
+    public abstract long tokenExpiryTime();
+
     // Not getUserId or getDeviceId: android.content.Context has both, returning int.
     public abstract String getAppUserId();
 

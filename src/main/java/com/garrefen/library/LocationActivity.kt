@@ -4,6 +4,7 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.pm.PackageManager
 import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
 import android.os.Looper
 import androidx.core.app.ActivityCompat
@@ -38,6 +39,12 @@ open class LocationActivity : BaseActivity() {
 
     /** When true (the default), updates start on resume and stop on pause. */
     open fun isLocationUpdateEnabled(): Boolean = true
+
+    /** Screens that can't work without a fix get updates on resume even with periodic updates off. */
+    open fun isLocationRequired(): Boolean = false
+
+    /** Whether a network (Wi-Fi or cell) fix may stand in while GPS is switched off. */
+    open fun isWifiFallbackEnabled(): Boolean = true
 
     open fun initLocationClient() {
         if (locationClient == null) {
@@ -78,7 +85,10 @@ open class LocationActivity : BaseActivity() {
             return
         }
         initLocationClient()
-        val request = LocationRequest.Builder(Priority.PRIORITY_HIGH_ACCURACY, UPDATE_INTERVAL_MS).build()
+        val locationManager = getSystemService(LOCATION_SERVICE) as LocationManager
+        val gpsOn = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+        val priority = if (gpsOn || !isWifiFallbackEnabled()) Priority.PRIORITY_HIGH_ACCURACY else Priority.PRIORITY_BALANCED_POWER_ACCURACY
+        val request = LocationRequest.Builder(priority, UPDATE_INTERVAL_MS).build()
         locationClient?.requestLocationUpdates(request, locationCallback, Looper.getMainLooper())
         updatesRunning = true
     }
@@ -97,7 +107,7 @@ open class LocationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (isLocationUpdateEnabled()) {
+        if (isLocationUpdateEnabled() || isLocationRequired()) {
             startLocationUpdates()
         }
     }
@@ -113,7 +123,7 @@ open class LocationActivity : BaseActivity() {
             return
         }
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (isLocationUpdateEnabled()) {
+            if (isLocationUpdateEnabled() || isLocationRequired()) {
                 startLocationUpdates()
             }
         } else {

@@ -103,7 +103,7 @@ open class WebViewActivity : InjectableActivity() {
         itemId = null
     }
 
-    override fun isMultipleSelectionAllowed(): Boolean? {
+    override fun isMultipleSelection(): Boolean? {
         return allowMultiple
     }
 
@@ -210,9 +210,9 @@ open class WebViewActivity : InjectableActivity() {
     private fun saveDataUrlImage(dataUrl: String) {
         ImageUtils.saveBase64Png(dataUrl, System.currentTimeMillis().toString()) { result ->
             if (result) {
-                ToastHelper.show(this@WebViewActivity, R.string.qr_code_saved)
+                ToastHelper.showMessageRes(this@WebViewActivity, R.string.qr_code_saved)
             } else {
-                ToastHelper.show(this@WebViewActivity, R.string.something_went_wrong)
+                ToastHelper.showMessageRes(this@WebViewActivity, R.string.something_went_wrong)
             }
         }
     }
@@ -445,7 +445,7 @@ open class WebViewActivity : InjectableActivity() {
                 override fun updateTitle(title: String) {
                     runOnUiThread {
                         supportActionBar?.title = title
-                        binding.url = title
+                        binding.setUrl(title)
                     }
                 }
 
@@ -564,7 +564,7 @@ open class WebViewActivity : InjectableActivity() {
         useLightToolbar = intent.getBooleanExtra("light_toolbar", false)
 
         binding.setLightTheme(useLightToolbar)
-        binding.url = intent.getStringExtra("extra_title")
+        binding.setUrl(intent.getStringExtra("extra_title"))
         setSupportActionBar(binding.toolbar)
         binding.customToolbar.backButton.setOnClickListener { finish() }
         binding.customToolbar.closeButton.setOnClickListener { onBackPressed() }
@@ -703,7 +703,7 @@ open class WebViewActivity : InjectableActivity() {
                     }
 
                     if (bitmap != null) {
-                        val extension = if (url != null && url.contains(NativeLib.getInstance().referralUrl())) "png" else "jpg"
+                        val extension = if (url != null && url.contains(NativeLib.instance.referralUrl())) "png" else "jpg"
                         ImageUtils.saveBitmapToGallery(
                             this@WebViewActivity,
                             bitmap,
@@ -721,7 +721,7 @@ open class WebViewActivity : InjectableActivity() {
             }
             withContext(Dispatchers.Main) {
                 hideLoading()
-                if (url != null && url.contains(NativeLib.getInstance().referralUrl())) {
+                if (url != null && url.contains(NativeLib.instance.referralUrl())) {
                     shareContent(savedImageUris, "", shareTitle,  "")
                 } else {
                     shareContent(savedImageUris, shareTitle, shareDescription, shareUrl)
@@ -964,15 +964,15 @@ open class WebViewActivity : InjectableActivity() {
         paymentBridge?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onCameraPhotoTaken() {
-        super.onCameraPhotoTaken()
+    override fun onSingleImageSelected() {
+        super.onSingleImageSelected()
         val photoUri = ImagePickerActivity2.lastPhotoUri
         filePathCallback?.onReceiveValue(arrayOf(photoUri))
         filePathCallback = null
     }
 
-    override fun onGalleryPhotosPicked() {
-        super.onGalleryPhotosPicked()
+    override fun onMultipleImagesSelected() {
+        super.onMultipleImagesSelected()
         var uris: Array<Uri> = emptyArray()
         ImagePickerActivity2.selectedUris?.forEach {
             uris = uris.plus(it)
@@ -982,8 +982,8 @@ open class WebViewActivity : InjectableActivity() {
         filePathCallback = null
     }
 
-    override fun onImagePickCancelled() {
-        super.onImagePickCancelled()
+    override fun onImageCancelled() {
+        super.onImageCancelled()
         try {
             filePathCallback?.onReceiveValue(emptyArray())
         } catch (e: Exception) {

@@ -21,7 +21,7 @@ import app.dialog.DialogUtils
 import app.network.ApiCallback
 import app.util.ErrorDialogs
 import app.util.Logger2
-import app.util.formatPhoneNumber
+import app.util.MoneyFormat.formatPhoneNumber
 import api.error.ForbiddenException
 import api.error.LocationKey
 import api.error.NotFoundException
@@ -42,7 +42,7 @@ import com.google.firebase.auth.PhoneAuthProvider
 import dialog2.ProgressDialog2
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import phone.PhoneDialCode
+import util.PhoneUtils
 
 /**
  * Code entry screen with two modes: "firebase", which uses a 6-digit Firebase phone code, and
@@ -111,7 +111,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
         try {
             // If a NotFoundException escapes this block, it is only logged. When it comes from
             // this line, the loading dialog is never shown.
-            val imei = App.helper.getInstance().getAccessToken()
+            val imei = App.instance.getAccessToken()
             loadingDialog2 = DialogUtils.showDialogIfNeeded(this, loadingDialog2)
             // In Firebase mode, activateCode is the Firebase ID token and isFirebase tells the
             // server how to check it.
@@ -124,7 +124,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
 
                     override fun onSuccess(loginInfo: SupplierLoginInfo) {
                         // Throws if the server returns success without a token.
-                        App.helper.getInstance().setToken(loginInfo.token!!)
+                        App.instance.setToken(loginInfo.token!!)
                         val work =
                             OneTimeWorkRequest.Builder(UploadAndroidIdWorker::class.java).build()
                         // REPLACE keeps a single pending upload when activation succeeds more than
@@ -279,7 +279,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
                 }
             }
         val formattedNumber =
-            "+" + PhoneDialCode.format(loginInfo.id)
+            "+" + PhoneUtils.getPhoneNumberWithNationalCode(loginInfo.id)
         // The timeout here is 60 seconds for automatic SMS retrieval. The on-screen countdown is a
         // separate 90- or 180-second timer.
         PhoneAuthProvider.getInstance().verifyPhoneNumber(
@@ -353,7 +353,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The locale is applied before inflating so that layout strings use it.
-        App.helper.getInstance().applyLocale()
+        App.instance.updateLanguageApp()
         setContentView(R.layout.activity_activate_phone)
         val ab = supportActionBar!!
 
@@ -473,6 +473,8 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
     }
 
     private val viewCache4: MutableMap<Int, View> = LinkedHashMap()
+
+    private val actionBarLayout: View? get() = findViewCached(R.id.actionBarLayout)
 
     /*
      *   Looks up a view by id, caching the views that were found

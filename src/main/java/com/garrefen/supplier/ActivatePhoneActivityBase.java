@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Injection runs from the context-available callback, which ComponentActivity fires inside
  * onCreate before the subclass's own onCreate code runs.
  */
-public abstract class ActivatePhoneActivityBase extends LocalizedActivity implements pi.c {
+public abstract class ActivatePhoneActivityBase extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
@@ -28,7 +28,7 @@ public abstract class ActivatePhoneActivityBase extends LocalizedActivity implem
     });
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so at most one manager is created even with
     // concurrent callers.
     if (componentManager == null) {
@@ -50,17 +50,17 @@ public abstract class ActivatePhoneActivityBase extends LocalizedActivity implem
       // Set before injecting, so a repeated callback, or one whose injection threw, never injects
       // a second time.
       injected = true;
-      ((ActivatePhoneActivityInjector) l0()).injectActivatePhoneActivity(pi.e_2.a(this));
+      ((ActivatePhoneActivityInjector) generatedComponent()).injectActivatePhoneActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -111,7 +111,7 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
 
     private fun loadProvinces() {
         // A null parent code is used for the top-level province list.
-        dataController.getAreas(null, object : ApiCallback<List<Area>>(this@AddressPickerActivity) {
+        dataController.getAreas(null, object : ApiCallback<List<Area>?>(this@AddressPickerActivity) {
             override fun onStart() {
             }
 
@@ -119,9 +119,9 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
             }
 
             // Lists are applied in onData; onSuccess is left empty.
-            public override fun onData(cache: List<Area>) {
+            public override fun onData(cache: List<Area>?) {
                 super.onData(cache)
-                restoreProvinceSelection(cache)
+                restoreProvinceSelection(cache!!)
             }
         })
     }
@@ -164,16 +164,16 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
     }
 
     private fun loadDistricts(provinceCode: String?) {
-        dataController.getAreas(provinceCode, object : ApiCallback<List<Area>>(this@AddressPickerActivity) {
+        dataController.getAreas(provinceCode, object : ApiCallback<List<Area>?>(this@AddressPickerActivity) {
             override fun onStart() {
             }
 
             public override fun onSuccess(result: List<Area>?) {
             }
 
-            public override fun onData(districts: List<Area>) {
+            public override fun onData(districts: List<Area>?) {
                 super.onData(districts)
-                this@AddressPickerActivity.districtAdapter = AreaAdapter(this@AddressPickerActivity, R.layout.spinner_item, districts)
+                this@AddressPickerActivity.districtAdapter = AreaAdapter(this@AddressPickerActivity, R.layout.spinner_item, districts!!)
                 findViewById<AppCompatSpinner>(R.id.districtSpinner)!!.setAdapter(this@AddressPickerActivity.districtAdapter)
                 // Only the first district list is restored. The flag is cleared before matching,
                 // so a failed match is never retried.
@@ -205,16 +205,16 @@ class AddressPickerActivity : AddressPickerActivityBase(), AdapterView.OnItemSel
     }
 
     private fun loadWards(districtCode: String?) {
-        dataController.getAreas(districtCode, object : ApiCallback<List<Area>>(this@AddressPickerActivity) {
+        dataController.getAreas(districtCode, object : ApiCallback<List<Area>?>(this@AddressPickerActivity) {
             override fun onStart() {
             }
 
             public override fun onSuccess(result: List<Area>?) {
             }
 
-            public override fun onData(wards: List<Area>) {
+            public override fun onData(wards: List<Area>?) {
                 super.onData(wards)
-                this@AddressPickerActivity.wardAdapter = AreaAdapter(this@AddressPickerActivity, R.layout.spinner_item, wards)
+                this@AddressPickerActivity.wardAdapter = AreaAdapter(this@AddressPickerActivity, R.layout.spinner_item, wards!!)
                 findViewById<AppCompatSpinner>(R.id.wardSpinner)!!.setAdapter(this@AddressPickerActivity.wardAdapter)
                 if (this@AddressPickerActivity.restoringWard) {
                     this@AddressPickerActivity.restoringWard = false

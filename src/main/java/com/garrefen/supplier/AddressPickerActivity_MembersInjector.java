@@ -1,7 +1,7 @@
 package com.garrefen.supplier;
 
 
-import api.DataController;
+import data.DataController;
 
 public final class AddressPickerActivity_MembersInjector {
     /**

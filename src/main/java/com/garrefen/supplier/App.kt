@@ -417,6 +417,8 @@ class App : AppBase(),
      */
     fun getTokenExpiry(): Long? = tokenExpiry
 
+    override fun tokenExpiryTime(): Long = tokenExpiry
+
     fun isDemoMode(): Boolean = false
 
     fun isAppsFlyerEnabled(): Boolean {
@@ -424,6 +426,8 @@ class App : AppBase(),
     }
 
     fun isMoEngageEnabled(): Boolean? = true
+
+    override fun useMoEngage(): Boolean = isMoEngageEnabled() == true
 
     fun isNightMapStyle(): Boolean {
         var fakeAutoMapNightStyle = autoMapNightStyle

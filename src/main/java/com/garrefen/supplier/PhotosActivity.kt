@@ -44,9 +44,9 @@ class PhotosActivity : LocalizedActivity(), FilmStripLayout.PositionListener {
       }
 
       if (intent.getBooleanExtra("can_reshoot", false)) {
-         findViewById<AppCompatTextView>(R.id.reUploadBtn).visibility = View.VISIBLE
+         findViewById<AppCompatTextView>(R.id.reUploadBtn)!!.visibility = View.VISIBLE
       } else {
-         findViewById<AppCompatTextView>(R.id.reUploadBtn).visibility = View.GONE
+         findViewById<AppCompatTextView>(R.id.reUploadBtn)!!.visibility = View.GONE
       }
 
       // The order's photos replace any "routes" extra. The single "url" extra is only read when no

@@ -26,12 +26,13 @@ import app.api.DataController
 import app.country.Country
 import app.country.CountryAdapter
 import app.country.CountryListener
+import app.model.Country as ServerCountry
 import app.converter.JsonEntity
 import app.dialog.AppSettings
 import app.dialog.DialogUtils
 import app.dialogs.GeneralDialog
 import app.dialogs.LocationPermissionDialog
-import app.locale.LocaleContextWrapper
+import app.camera.LocaleContextWrapper
 import app.network.ApiCallback
 import app.util.AndroidUtils
 import api.error.ConflictException
@@ -43,7 +44,7 @@ import com.garrefen.library.model.LoginInfo
 import com.facebook.appevents.AppEventsConstants
 import com.google.android.material.textfield.TextInputLayout
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import dialog.Logger2
+import app.util.Logger2
 import dialog2.ProgressDialog2
 import java.io.BufferedReader
 import java.io.IOException
@@ -56,7 +57,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
     private var countrySpinner: Spinner? = null
     private lateinit var countryAdapter: CountryAdapter
 
-    private var countries: List<Country>? = null
+    private var countries: List<ServerCountry>? = null
 
     private var termsLink: TextView? = null
 
@@ -134,7 +135,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
                 }
 
                 public override fun onSuccess(result: LoginInfo?) {
-                    val logger = App.helper.getInstance().getAppEventsLogger()
+                    val logger = App.instance.getAppEventsLogger()
                     logger?.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)
 
                     // The id returned by the server is encoded and handed to LoginActivity as its
@@ -219,14 +220,14 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
 
     private fun loadCountryData() {
         loadingDialog3 = DialogUtils.showDialogIfNeeded(this, loadingDialog3)
-        dataController.getFavoriteItems(object : ApiCallback<List<Country>?>() {
+        dataController.getFavoriteItems(object : ApiCallback<List<ServerCountry>?>() {
             public override fun onStart() {
                 DialogUtils.dismissSafely(loadingDialog3)
             }
 
             // Parsing of the country asset starts only after the server list is stored in
             // countries, which the parsing step filters against.
-            public override fun onSuccess(result: List<Country>?) {
+            public override fun onSuccess(result: List<ServerCountry>?) {
                 countries = result
                 startCountryLoad(this@RegisterActivity)
             }
@@ -329,7 +330,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        App.helper.getInstance().applyLocale()
+        App.instance.updateLanguageApp()
         setContentView(R.layout.activity_register)
         mobileInput = findViewById(R.id.mobileInput)
         nameInput = findViewById(R.id.nameInput)
@@ -350,7 +351,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
         }
 
         locatingView = findViewById<View?>(R.id.locatingView)
-        locatedView = findViewById<View?>(com.appsflyer.R.id.checkbox)
+        locatedView = findViewById<View?>(R.id.checkbox)
         submitButton = findViewById(R.id.registerButton)
         countrySpinner =
             findViewById<Spinner?>(R.id.countrySpinner)
@@ -464,7 +465,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
                         // ignoring case. The loop does not stop at a match, so a code listed more
                         // than once on the server still adds the country only once.
                         for (c in countries!!) {
-                            if (c.countryCodeStr.uppercase(Locale.getDefault()) == country.countryISO.uppercase(
+                            if (c.code.orEmpty().uppercase(Locale.getDefault()) == country.countryISO.uppercase(
                                     Locale.getDefault())
                             ) {
                                 hasCountry = true

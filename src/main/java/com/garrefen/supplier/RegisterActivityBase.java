@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
  * Extends LocationActivity. Injection still runs from the context-available callback registered in
  * the constructor.
  */
-public abstract class RegisterActivityBase extends com.garrefen.library.LocationActivity implements pi.c {
+public abstract class RegisterActivityBase extends com.garrefen.library.LocationActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
@@ -30,15 +30,15 @@ public abstract class RegisterActivityBase extends com.garrefen.library.Location
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so at most one manager is created even with
     // concurrent callers.
     if (componentManager == null) {
@@ -60,7 +60,7 @@ public abstract class RegisterActivityBase extends com.garrefen.library.Location
       // Set before injecting, so a repeated callback, or one whose injection threw, never injects
       // twice.
       injected = true;
-      ((RegisterActivityInjector) l0()).injectRegisterActivity(pi.e_2.a(this));
+      ((RegisterActivityInjector) generatedComponent()).injectRegisterActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

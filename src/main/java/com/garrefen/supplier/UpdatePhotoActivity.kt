@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import api.DataController
 import app.dialog.DialogUtils
-import network.ApiCallback
+import app.network.ApiCallback
 import com.squareup.picasso.Picasso
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
@@ -252,7 +252,7 @@ class UpdatePhotoActivity : UpdatePhotoInjectedActivity(), View.OnClickListener 
         }
         // supplierId, photoOutputUri and its path must be non-null here, or the `!!` throws.
         dataController.uploadFile(
-            App.session.supplierId!!,
+            App.instance.supplierId!!,
             0,
             File(photoOutputUri!!.path!!),
             object : ApiCallback<String>(this, selectedTarget.toLong()) {

@@ -2,17 +2,17 @@ package com.garrefen.supplier;
 
 import android.content.Context;
 
-import app.photo2.b;
+import app.photo2.ImagePickerActivity2;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection is hooked in the constructor, ahead of any context callback, and runs once per
  * instance.
  */
-public abstract class UpdatePhotoInjectedActivity extends b implements pi.c {
+public abstract class UpdatePhotoInjectedActivity extends ImagePickerActivity2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -23,16 +23,16 @@ public abstract class UpdatePhotoInjectedActivity extends b implements pi.c {
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Volatile field with a second check under the lock: at most one manager is created, and
         // readers see it complete.
         if (componentManager == null) {
@@ -45,8 +45,8 @@ public abstract class UpdatePhotoInjectedActivity extends b implements pi.c {
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -54,19 +54,19 @@ public abstract class UpdatePhotoInjectedActivity extends b implements pi.c {
             // Flipped before injecting, so neither a repeat callback nor a retry after an
             // exception injects again.
             injected = true;
-            UpdatePhotoActivityInjector injector = ((UpdatePhotoActivityInjector) l0());
-            UpdatePhotoActivity activity = (UpdatePhotoActivity) pi.e_2.a(this);
+            UpdatePhotoActivityInjector injector = ((UpdatePhotoActivityInjector) generatedComponent());
+            UpdatePhotoActivity activity = (UpdatePhotoActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectUpdatePhotoActivity(activity);
         }
     }
 
     @Override
-    public androidx.lifecycle.w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -78,4 +78,21 @@ class MilatroRoomTest {
         assertEquals("2 Track not found", again.await())
         client.disconnect()
     }
+
+    @Test
+    fun aRefusedJoinReportsTheErrorAndLeavesTheRoomDisconnected() {
+        server.addUser("token-driver", "driver-1")
+        val client = TestCallServer.client(context, server)
+        val connection = RecordingConnectionListener()
+        client.setConnectionListener(connection)
+        client.connect("token-driver")
+        assertEquals("connected", connection.next())
+
+        val events = RoomEvents()
+        val room = MilatroVideo.connect(client, "", events)
+        assertEquals("error 2", events.next())
+        assertEquals(MilatroRoom.State.DISCONNECTED, room.state)
+        assertTrue(client.roomsByName.isEmpty())
+        client.disconnect()
+    }
 }

@@ -2,8 +2,10 @@
 
 package com.garrefen.library.extension
 
+import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import com.garrefen.library.R
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
 import java.math.RoundingMode
@@ -100,3 +102,9 @@ fun unwrapContext(context: Context): Context {
     }
     return current
 }
+
+/** Opens the screen sliding up over the one below, which stays. */
+fun Activity.slideInCover() = overridePendingTransition(R.anim.slide_in_up, R.anim.stay)
+
+/** Closes the screen sliding down, uncovering the one below. */
+fun Activity.slideOutCover() = overridePendingTransition(R.anim.no_translation, R.anim.slide_down)

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -18,8 +20,6 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 
 import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.activity_preview_photo.*
-import kotlinx.android.synthetic.main.item_preview_photo.*
 
 class PreviewPhotoActivity : BaseActivity() {
 
@@ -90,6 +90,8 @@ class PreviewPhotoActivity : BaseActivity() {
          * LayoutContainer lets the synthetic photoView lookup resolve inside this item's view.
          */
         inner class PhotoViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer {
+            private val photoView: ImageView? get() = containerView?.findViewById(R.id.photoView)
+
             fun loadPhoto(photo: String) {
                 try {
                     Picasso.get()
@@ -130,3 +132,7 @@ class PreviewPhotoActivity : BaseActivity() {
         }
     }
 }
+
+private val PreviewPhotoActivity.pagerPhoto: ViewPager2 get() = findViewById<ViewPager2>(R.id.pagerPhoto)!!
+private val PreviewPhotoActivity.btnClose: View get() = findViewById<View>(R.id.btnClose)!!
+private val PreviewPhotoActivity.tvImageCount: TextView get() = findViewById<TextView>(R.id.tvImageCount)!!

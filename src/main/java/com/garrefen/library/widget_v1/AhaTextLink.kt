@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import com.garrefen.library.R
-import ui.setTextAppearanceCompat
+import app.ui.text.setTextAppearanceCompat
 import unnamed.ResourceUtils
 
 class AhaTextLink @JvmOverloads constructor(

@@ -338,7 +338,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
     }
 
     private fun goOnline() {
-        dataController.checkPhone(Supplier.STATUS_ONLINE, object : ApiCallback<Unit>() {
+        dataController.checkPhone(Supplier.STATUS_ONLINE, object : ApiCallback<Unit?>() {
             override fun onStart() {}
             override fun onSuccess(c: Unit?) {
                 App.instance.isStatusOnline = true
@@ -368,7 +368,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         val supplier = App.instance.supplier
         if (supplier?.willGoToUniformVerification.orFalse()) showUniformInfo()
         else if (connectAttempts == 0) {
-            dataController.checkPhone("ONLINE", object : ApiCallback<Unit>() {
+            dataController.checkPhone("ONLINE", object : ApiCallback<Unit?>() {
                 override fun onStart() {}
                 override fun onSuccess(c: Unit?) {
                     App.instance.isStatusOnline = true
@@ -449,7 +449,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         // A Double is sent as the radius. A JSONObject is submitted whole, but only when it has a
         // "cod" key.
         if (item is Double) {
-            dataController.updateRadius(item, object : ApiCallback<Unit>() {
+            dataController.updateRadius(item, object : ApiCallback<Unit?>() {
                 override fun onStart() {}
                 override fun onSuccess(c: Unit?) {
                     if (App.instance.supplier != null) {
@@ -465,7 +465,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         } else if (item is JSONObject && item.has("cod")) {
             // Read before the request so the value written to the supplier matches what was sent.
             val radius = item.getDouble("cod")
-            dataController.submitJsonRequest(item, object : ApiCallback<Unit>() {
+            dataController.submitJsonRequest(item, object : ApiCallback<Unit?>() {
                 override fun onStart() {}
                 override fun onSuccess(c: Unit?) {
                     if (App.instance.supplier != null) {

@@ -28,7 +28,7 @@ class AutoAcceptViewModel @Inject constructor(
      * flag. On success the profile is re-published; on failure the error goes to errorLiveData.
      */
     private fun sendAutoAcceptUpdate(body: AutoAcceptBody) {
-        dataController.setAutoAccept(body, object : ApiCallback<Unit>() {
+        dataController.setAutoAccept(body, object : ApiCallback<Unit?>() {
             override fun onStart() {
             }
 
@@ -84,7 +84,7 @@ class AutoAcceptViewModel @Inject constructor(
     fun assignNearbyDestination(routeStop: RouteStop) {
         val body = NearbyDestinationBody()
         body.address = routeStop.address
-        body.shortAddress = routeStop.shortAddress
+        body.shortAddress = routeStop.getShortAddress()
         body.lat = routeStop.lat
         body.lng = routeStop.lng
         body.type = "assign_order_nearby_destination"
@@ -101,7 +101,7 @@ class AutoAcceptViewModel @Inject constructor(
     fun setNumberOfSupporter(value: Int){
         val json = JSONObject()
         json.put("number_of_supporter", value)
-        dataController.submitJsonRequest(json, object : ApiCallback<Unit>(){
+        dataController.submitJsonRequest(json, object : ApiCallback<Unit?>(){
             override fun onSuccess(result: Unit?) {
                 dataController.getLiveProfile().also {
                     val observer = Observer<Resource<Profile?>> { profile ->

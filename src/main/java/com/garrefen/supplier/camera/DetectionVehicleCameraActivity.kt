@@ -199,28 +199,28 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
         countdownTimer?.let {
             it.cancel()
             countdownTimer = null
-            App.session().supplier?.pendingVerifyUniformCountdown =
-                App.session().supplier?.uniformTimerBySchedule
+            App.instance.supplier?.pendingVerifyUniformCountdown =
+                App.instance.supplier?.uniformTimerBySchedule
 
         }
-        val value = App.session().supplier?.pendingVerifyUniformCountdown
+        val value = App.instance.supplier?.pendingVerifyUniformCountdown
         // A null supplier or null value gives 0 ms, and a CountDownTimer of zero calls onFinish at
         // once, which finishes the activity.
         countdownTimer = object : CountDownTimer(value.orZero(), 1000) {
             override fun onFinish() {
-                App.session().supplier?.finishVerifyUniformCountdown()
+                App.instance.supplier?.finishVerifyUniformCountdown()
                 finish()
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 tvVerifyUniformTimer.text = DateFormatter.formatDuration(millisUntilFinished)
                 // Saved on every tick so that a later start can pick up from the remaining time.
-                App.session().supplier?.pendingVerifyUniformCountdown =
+                App.instance.supplier?.pendingVerifyUniformCountdown =
                     millisUntilFinished
                 // The last tick can arrive with less than a second left, before onFinish, so the
                 // countdown is ended here without waiting for it.
                 if (millisUntilFinished < 1000) {
-                    App.session().supplier?.finishVerifyUniformCountdown()
+                    App.instance.supplier?.finishVerifyUniformCountdown()
                     finish()
                 }
             }
@@ -457,7 +457,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
     }
 
     private fun checkUniformVerification() {
-        val value = App.session().supplier?.isUniformVerifyExpired.orFalse()
+        val value = App.instance.supplier?.isUniformVerifyExpired.orFalse()
         if (value) {
             finish()
         } else

@@ -101,7 +101,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
      * screen is visible.
      */
     private fun checkVerifyExpiry() {
-        val isExpired = App.helper.instance3.getSupplier()?.isUniformVerifyExpired().orFalse()
+        val isExpired = App.instance.getSupplier()?.isUniformVerifyExpired().orFalse()
         if (isExpired) {
             finish()
         } else {
@@ -121,25 +121,25 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
         verifyCountdownTimer?.let {
             it.cancel()
             verifyCountdownTimer = null
-            App.helper.instance3.getSupplier()?.setPendingVerifyUniformCountdown(App.helper.instance3.getSupplier()?.getUniformTimerBySchedule())
+            App.instance.getSupplier()?.setPendingVerifyUniformCountdown(App.instance.getSupplier()?.getUniformTimerBySchedule())
         }
         // A missing supplier yields a zero duration, which ends the timer at once and closes the
         // screen.
-        verifyCountdownTimer = object : CountDownTimer(App.helper.instance3.getSupplier()?.getPendingVerifyUniformCountdown().orZero(), 1000) {
+        verifyCountdownTimer = object : CountDownTimer(App.instance.getSupplier()?.getPendingVerifyUniformCountdown().orZero(), 1000) {
 
             override fun onFinish() {
-                App.helper.instance3.getSupplier()?.finishVerifyUniformCountdown()
+                App.instance.getSupplier()?.finishVerifyUniformCountdown()
                 finish()
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 findViewCached<AppCompatTextView>(R.id.tvVerifyUniformTimer)!!.text = DateFormatter.formatDuration(millisUntilFinished)
                 // The remaining time is stored on every tick so a later start can read it back.
-                App.helper.instance3.getSupplier()?.setPendingVerifyUniformCountdown(millisUntilFinished)
+                App.instance.getSupplier()?.setPendingVerifyUniformCountdown(millisUntilFinished)
                 // The last tick arrives with under a second left, so the screen is closed here
                 // without waiting for onFinish.
                 if (millisUntilFinished < 1000) {
-                    App.helper.instance3.getSupplier()?.finishVerifyUniformCountdown()
+                    App.instance.getSupplier()?.finishVerifyUniformCountdown()
                     finish()
                 }
             }

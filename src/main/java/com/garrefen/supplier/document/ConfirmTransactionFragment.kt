@@ -31,7 +31,7 @@ class ConfirmTransactionFragment : LoadingFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // requireView cannot fail here because onViewCreated runs after the view exists.
-        requireView().findViewById<TheWebView>(R.id.webView).apply {
+        requireView().findViewById<TheWebView>(R.id.webView)!!.apply {
             //xem full content
             settings.loadWithOverviewMode = true
             // Pages get no file: access, and the two flags below keep file pages from reading
@@ -116,6 +116,6 @@ class ConfirmTransactionFragment : LoadingFragment() {
 
         }
         // The client is set before loading, so the first page start shows the progress bar.
-        requireView().findViewById<TheWebView>(R.id.webView).loadUrl(confirmUrl)
+        requireView().findViewById<TheWebView>(R.id.webView)!!.loadUrl(confirmUrl)
     }
 }

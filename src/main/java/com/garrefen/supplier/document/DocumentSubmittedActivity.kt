@@ -12,7 +12,7 @@ import com.garrefen.library.model.Profile
 import com.garrefen.supplier.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.network.ApiCallback
-import profile.ProfileViewModel
+import com.garrefen.supplier2.setting.ProfileViewModel
 import javax.inject.Inject
 
 @AndroidEntryPoint

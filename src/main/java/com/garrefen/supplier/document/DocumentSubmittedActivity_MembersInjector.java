@@ -2,7 +2,7 @@ package com.garrefen.supplier.document;
 
 import api.DataController;
 
-public final class DocumentSubmittedActivity_MembersInjector implements fi.a_2<DocumentSubmittedActivity> {
+public final class DocumentSubmittedActivity_MembersInjector {
   public static void injectDataController(DocumentSubmittedActivity instance,
       DataController dataController) {
     // Plain field write with no null check; null is stored as is.

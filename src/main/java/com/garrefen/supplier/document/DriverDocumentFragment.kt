@@ -223,14 +223,14 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                 requireView().findViewById<AppCompatTextView>(R.id.dobErrorTxt)
                             errorTxt.text = errStr
                             errorTxt.visibility = View.VISIBLE
-                            requireView().findViewById<LinearLayout>(R.id.dobLayout)
+                            requireView().findViewById<LinearLayout>(R.id.dobLayout)!!
                                 .setBackgroundResource(R.drawable.box_error_edit_txt)
                         } else if (view.id == R.id.issuedYearTxt) {
                             val errorTxt =
                                 requireView().findViewById<AppCompatTextView>(R.id.issuedDayErrorTxt)
                             errorTxt.text = errStr
                             errorTxt.visibility = View.VISIBLE
-                            requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)
+                            requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)!!
                                 .setBackgroundResource(R.drawable.box_error_edit_txt)
                         } else {
                             view.error = errStr
@@ -289,7 +289,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                 if (siblingErrorTxt.visibility == View.GONE)
                                     siblingErrorTxt.visibility = View.INVISIBLE
 
-                                requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                             R.id.marriageStatusSpinner -> {
@@ -304,7 +304,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                 if (siblingErrorTxt.visibility == View.GONE)
                                     siblingErrorTxt.visibility = View.INVISIBLE
 
-                                requireView().findViewById<LinearLayout>(R.id.marriageStatusSpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.marriageStatusSpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                             R.id.issuedPlaceSpinner -> {
@@ -319,7 +319,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                 if (siblingErrorTxt.visibility == View.GONE)
                                     siblingErrorTxt.visibility = View.INVISIBLE
 
-                                requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                             R.id.nativePlaceSpinner -> {
@@ -334,7 +334,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                 if (siblingErrorTxt.visibility == View.GONE)
                                     siblingErrorTxt.visibility = View.INVISIBLE
 
-                                requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                             R.id.occupation1Spinner -> {
@@ -342,7 +342,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                     requireView().findViewById<AppCompatTextView>(R.id.occupation1ErrorTxt)
                                 errorTxt.text = errStr
                                 errorTxt.visibility = View.VISIBLE
-                                requireView().findViewById<LinearLayout>(R.id.occupation1SpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.occupation1SpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                             R.id.occupation2Spinner -> {
@@ -350,7 +350,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                     requireView().findViewById<AppCompatTextView>(R.id.occupation2ErrorTxt)
                                 errorTxt.text = errStr
                                 errorTxt.visibility = View.VISIBLE
-                                requireView().findViewById<LinearLayout>(R.id.occupation2SpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.occupation2SpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                             R.id.relationship1Spinner -> {
@@ -358,7 +358,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                     requireView().findViewById<AppCompatTextView>(R.id.relate1ErrorTxt)
                                 errorTxt.text = errStr
                                 errorTxt.visibility = View.VISIBLE
-                                requireView().findViewById<LinearLayout>(R.id.relate1SpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.relate1SpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                             R.id.relationship2Spinner -> {
@@ -366,7 +366,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                     requireView().findViewById<AppCompatTextView>(R.id.relate2ErrorTxt)
                                 errorTxt.text = errStr
                                 errorTxt.visibility = View.VISIBLE
-                                requireView().findViewById<LinearLayout>(R.id.relate2SpinnerLayout)
+                                requireView().findViewById<LinearLayout>(R.id.relate2SpinnerLayout)!!
                                     .setBackgroundResource(R.drawable.box_error_edit_txt)
                             }
                         }
@@ -471,7 +471,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                         firstErrorView =
                             requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
                     hasError = true
-                    requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+                    requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                         .setBackgroundResource(R.drawable.box_error_edit_txt)
                 } else {
                     // regDate is set only by the date picker. A due date restored in
@@ -486,17 +486,17 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                                 firstErrorView =
                                     requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
                             hasError = true
-                            requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+                            requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                                 .setBackgroundResource(R.drawable.box_error_edit_txt)
                         } else {
                             regDateErrorTxt.visibility = View.GONE
-                            requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+                            requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                                 .setBackgroundResource(R.drawable.box_edit_txt)
                         }
 
                     } else {
                         regDateErrorTxt.visibility = View.GONE
-                        requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+                        requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                             .setBackgroundResource(R.drawable.box_edit_txt)
                     }
                 }
@@ -506,24 +506,24 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
         // Any error text on the first relative phone fails the submit, whether it came from the
         // format, own-number or duplicate check.
-        if (!requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit).error.isNullOrBlank()) {
+        if (!requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)!!.error.isNullOrBlank()) {
             if (firstErrorView == null) firstErrorView = view
             hasError = true
             errorList.add(
                 AnalyticsTracker.getActionName(
-                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit).resources,
-                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit).id
+                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)!!.resources,
+                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)!!.id
                 )
             )
         }
 
-        if (requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).error != null) {
+        if (requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.error != null) {
             if (firstErrorView == null) firstErrorView = view
             hasError = true
             errorList.add(
                 AnalyticsTracker.getActionName(
-                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).resources,
-                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).id
+                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.resources,
+                    requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.id
                 )
             )
         }
@@ -582,7 +582,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         if (hasError) {
             hideLoading()
             firstErrorView?.let {
-                requireView().findViewById<ScrollView>(R.id.scrollView).smoothScrollTo(
+                requireView().findViewById<ScrollView>(R.id.scrollView)!!.smoothScrollTo(
                     0,
                     computeViewTop(it)
                 )
@@ -602,36 +602,36 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         if (document == null) {
             document = DriverDocument()
         }
-        document!!.name = requireView().findViewById<HighlightErrorEditText>(R.id.nameEdit).text.toString()
+        document!!.name = requireView().findViewById<HighlightErrorEditText>(R.id.nameEdit)!!.text.toString()
         document!!.dob = dob
-        document!!.gender = requireView().findViewById<AppCompatSpinner>(R.id.genderSpinner).selectedItem.toString()
-        document!!.marriageStatus = requireView().findViewById<AppCompatSpinner>(R.id.marriageStatusSpinner).selectedItem.toString()
-        document!!.idNumber = requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit).text.toString()
+        document!!.gender = requireView().findViewById<AppCompatSpinner>(R.id.genderSpinner)!!.selectedItem.toString()
+        document!!.marriageStatus = requireView().findViewById<AppCompatSpinner>(R.id.marriageStatusSpinner)!!.selectedItem.toString()
+        document!!.idNumber = requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.text.toString()
         document!!.idIssueDate = idIssueDate
 
         document!!.idIssuePlace =
-            requireView().findViewById<AppCompatSpinner>(R.id.issuedPlaceSpinner).selectedItem.toString()
+            requireView().findViewById<AppCompatSpinner>(R.id.issuedPlaceSpinner)!!.selectedItem.toString()
 
         document!!.nativePlace =
-            requireView().findViewById<AppCompatSpinner>(R.id.nativePlaceSpinner).selectedItem.toString()
+            requireView().findViewById<AppCompatSpinner>(R.id.nativePlaceSpinner)!!.selectedItem.toString()
 
-        document!!.idAddress = requireView().findViewById<TextView>(R.id.idAddressTxt).text.toString()
-        document!!.familyRegAddress = requireView().findViewById<TextView>(R.id.familyRegAddressTxt).text.toString()
-        document!!.currentAddress = requireView().findViewById<TextView>(R.id.currentAddressTxt).text.toString()
-        val selectIndex = requireView().findViewById<AppCompatSpinner>(R.id.vehicleSpinner).selectedItemPosition
+        document!!.idAddress = requireView().findViewById<TextView>(R.id.idAddressTxt)!!.text.toString()
+        document!!.familyRegAddress = requireView().findViewById<TextView>(R.id.familyRegAddressTxt)!!.text.toString()
+        document!!.currentAddress = requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text.toString()
+        val selectIndex = requireView().findViewById<AppCompatSpinner>(R.id.vehicleSpinner)!!.selectedItemPosition
         // The spinner adapter is built from vehicleTypes, so its position indexes that list
         // directly.
         document!!.vehicle = vehicleTypes[selectIndex].code
         document!!.drivingLicense =
-            requireView().findViewById<HighlightErrorEditText>(R.id.licenseEdit).text.toString()
+            requireView().findViewById<HighlightErrorEditText>(R.id.licenseEdit)!!.text.toString()
         if (selectedCode != VehicleType.TYPE_MOTORBIKE.value
             && selectedCode != VehicleType.TYPE_TRICYCLE.value
         ) {
-            document!!.badgeId = requireView().findViewById<EditText>(R.id.badgeIdEdit).text.toString()
-            document!!.transportCooperative = requireView().findViewById<EditText>(R.id.cooperativeNameEdit).text.toString()
-            document!!.cooperativeId = requireView().findViewById<EditText>(R.id.cooperativeIdEdit).text.toString()
-            document!!.cooperativeAddress = requireView().findViewById<TextView>(R.id.cooperativeAddressTxt).text.toString()
-            document!!.cooperativeLicense = requireView().findViewById<EditText>(R.id.cooperativeLicenseEdit).text.toString()
+            document!!.badgeId = requireView().findViewById<EditText>(R.id.badgeIdEdit)!!.text.toString()
+            document!!.transportCooperative = requireView().findViewById<EditText>(R.id.cooperativeNameEdit)!!.text.toString()
+            document!!.cooperativeId = requireView().findViewById<EditText>(R.id.cooperativeIdEdit)!!.text.toString()
+            document!!.cooperativeAddress = requireView().findViewById<TextView>(R.id.cooperativeAddressTxt)!!.text.toString()
+            document!!.cooperativeLicense = requireView().findViewById<EditText>(R.id.cooperativeLicenseEdit)!!.text.toString()
             document?.vehicleRegistrationDue = regDateText
         }
 
@@ -640,14 +640,14 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         // and width into size2Edit.
         if (selectedCode != VehicleType.TYPE_MOTORBIKE.value) {
             document?.vehicleTruckDimensions = TruckDimensions(
-                requireView().findViewById<EditText>(R.id.size2Edit).text.toString().toInt(),
-                requireView().findViewById<EditText>(R.id.size1Edit).text.toString().toInt(),
-                requireView().findViewById<EditText>(R.id.size3Edit).text.toString().toInt()
+                requireView().findViewById<EditText>(R.id.size2Edit)!!.text.toString().toInt(),
+                requireView().findViewById<EditText>(R.id.size1Edit)!!.text.toString().toInt(),
+                requireView().findViewById<EditText>(R.id.size3Edit)!!.text.toString().toInt()
             )
 
             // selectedItem is null when the capacity spinner has no items, and a null capacity is
             // then stored.
-            val selectCapacity = requireView().findViewById<AppCompatSpinner>(R.id.capacitySpinner).selectedItem
+            val selectCapacity = requireView().findViewById<AppCompatSpinner>(R.id.capacitySpinner)!!.selectedItem
             document?.loadingCapacity = selectCapacity?.toString()
         }
 
@@ -655,23 +655,23 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         document!!.clearRelatives()
 
         val relative1 = DriverRelative()
-        relative1.name = requireView().findViewById<HighlightErrorEditText>(R.id.relativeName1Edit).text.toString()
-        relative1.yob = requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit).text.toString()
-        relative1.phone = requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit).text.toString()
+        relative1.name = requireView().findViewById<HighlightErrorEditText>(R.id.relativeName1Edit)!!.text.toString()
+        relative1.yob = requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit)!!.text.toString()
+        relative1.phone = requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)!!.text.toString()
         relative1.occupation =
-            requireView().findViewById<AppCompatSpinner>(R.id.occupation1Spinner).selectedItem.toString()
+            requireView().findViewById<AppCompatSpinner>(R.id.occupation1Spinner)!!.selectedItem.toString()
         relative1.relationship =
-            requireView().findViewById<AppCompatSpinner>(R.id.relationship1Spinner).selectedItem.toString()
+            requireView().findViewById<AppCompatSpinner>(R.id.relationship1Spinner)!!.selectedItem.toString()
         document?.addRelative(relative1)
 
         val relative2 = DriverRelative()
-        relative2.name = requireView().findViewById<HighlightErrorEditText>(R.id.relativeName2Edit).text.toString()
-        relative2.yob = requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit).text.toString()
-        relative2.phone = requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).text.toString()
+        relative2.name = requireView().findViewById<HighlightErrorEditText>(R.id.relativeName2Edit)!!.text.toString()
+        relative2.yob = requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit)!!.text.toString()
+        relative2.phone = requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.text.toString()
         relative2.occupation =
-            requireView().findViewById<AppCompatSpinner>(R.id.occupation2Spinner).selectedItem.toString()
+            requireView().findViewById<AppCompatSpinner>(R.id.occupation2Spinner)!!.selectedItem.toString()
         relative2.relationship =
-            requireView().findViewById<AppCompatSpinner>(R.id.relationship2Spinner).selectedItem.toString()
+            requireView().findViewById<AppCompatSpinner>(R.id.relationship2Spinner)!!.selectedItem.toString()
         document?.addRelative(relative2)
 
 
@@ -679,12 +679,12 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         val model = if (selectedCode == VehicleType.TYPE_TRICYCLE.value) {
             null
         } else {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt).text.toString()
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)!!.text.toString()
         }
         document?.vehicleInfo = VehicleInfo(
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt).text.toString(),
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt)!!.text.toString(),
             model,
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt).text.toString()
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)!!.text.toString()
         )
 
         // The plate is verified first. The current address is verified only after the plate
@@ -706,8 +706,8 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
      * loadPhotoDocuments splits on "-" and trims to read this back.
      */
     private fun getPlateNumber(): String {
-        val plateNumber1 = requireView().findViewById<EditText>(R.id.plateNumber1Edit).text
-        val plateNumber2 = requireView().findViewById<EditText>(R.id.plateNumber2Edit).text
+        val plateNumber1 = requireView().findViewById<EditText>(R.id.plateNumber1Edit)!!.text
+        val plateNumber2 = requireView().findViewById<EditText>(R.id.plateNumber2Edit)!!.text
         return "$plateNumber1 - $plateNumber2"
     }
 
@@ -723,7 +723,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
     }
 
     private fun getSelectedVehicleType(): VehicleTypeInfo? {
-        val selectIndex = requireView().findViewById<AppCompatSpinner>(R.id.vehicleSpinner).selectedItemPosition
+        val selectIndex = requireView().findViewById<AppCompatSpinner>(R.id.vehicleSpinner)!!.selectedItemPosition
         // Returns null before the vehicle types load or when nothing is selected, because
         // getOrNull covers both an empty list and a negative position.
         return vehicleTypes.getOrNull(selectIndex)
@@ -749,64 +749,64 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         if (position > 0) {
             when (parent?.id) {
                 R.id.genderSpinner -> {
-                    if (requireView().findViewById<AppCompatTextView>(R.id.marriageErrorTxt).visibility == View.VISIBLE) {
-                        requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt).visibility = View.INVISIBLE
+                    if (requireView().findViewById<AppCompatTextView>(R.id.marriageErrorTxt)!!.visibility == View.VISIBLE) {
+                        requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt)!!.visibility = View.INVISIBLE
                     } else {
-                        requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt).visibility = View.GONE
+                        requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt)!!.visibility = View.GONE
                     }
-                    requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
                 R.id.marriageStatusSpinner -> {
-                    if (requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt).visibility == View.VISIBLE) {
-                        requireView().findViewById<AppCompatTextView>(R.id.marriageErrorTxt).visibility = View.INVISIBLE
+                    if (requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt)!!.visibility == View.VISIBLE) {
+                        requireView().findViewById<AppCompatTextView>(R.id.marriageErrorTxt)!!.visibility = View.INVISIBLE
                     } else {
-                        requireView().findViewById<AppCompatTextView>(R.id.marriageErrorTxt).visibility = View.GONE
+                        requireView().findViewById<AppCompatTextView>(R.id.marriageErrorTxt)!!.visibility = View.GONE
                     }
-                    requireView().findViewById<LinearLayout>(R.id.marriageStatusSpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.marriageStatusSpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
                 R.id.issuedPlaceSpinner -> {
-                    if (requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt).visibility == View.VISIBLE) {
-                        requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt).visibility = View.INVISIBLE
+                    if (requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt)!!.visibility == View.VISIBLE) {
+                        requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt)!!.visibility = View.INVISIBLE
                     } else {
-                        requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt).visibility = View.GONE
+                        requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt)!!.visibility = View.GONE
                     }
-                    requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
                 R.id.nativePlaceSpinner -> {
-                    if (requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt).visibility == View.VISIBLE) {
-                        requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt).visibility = View.INVISIBLE
+                    if (requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt)!!.visibility == View.VISIBLE) {
+                        requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt)!!.visibility = View.INVISIBLE
                     } else {
-                        requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt).visibility = View.GONE
+                        requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt)!!.visibility = View.GONE
                     }
-                    requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
                 R.id.occupation1Spinner -> {
-                    requireView().findViewById<AppCompatTextView>(R.id.occupation1ErrorTxt).visibility =
+                    requireView().findViewById<AppCompatTextView>(R.id.occupation1ErrorTxt)!!.visibility =
                         View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.occupation1SpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.occupation1SpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
                 R.id.occupation2Spinner -> {
-                    requireView().findViewById<AppCompatTextView>(R.id.occupation2ErrorTxt).visibility =
+                    requireView().findViewById<AppCompatTextView>(R.id.occupation2ErrorTxt)!!.visibility =
                         View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.occupation2SpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.occupation2SpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
 
                 R.id.relationship1Spinner -> {
-                    requireView().findViewById<AppCompatTextView>(R.id.relate1ErrorTxt).visibility =
+                    requireView().findViewById<AppCompatTextView>(R.id.relate1ErrorTxt)!!.visibility =
                         View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.relate1SpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.relate1SpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
                 R.id.relationship2Spinner -> {
-                    requireView().findViewById<AppCompatTextView>(R.id.relate2ErrorTxt).visibility =
+                    requireView().findViewById<AppCompatTextView>(R.id.relate2ErrorTxt)!!.visibility =
                         View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.relate2SpinnerLayout)
+                    requireView().findViewById<LinearLayout>(R.id.relate2SpinnerLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
             }
@@ -835,9 +835,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     requireView().findViewById<TextView>(R.id.dobYearTxt)?.error = null
 
                     // hide error
-                    requireView().findViewById<AppCompatTextView>(R.id.dobErrorTxt).visibility =
+                    requireView().findViewById<AppCompatTextView>(R.id.dobErrorTxt)!!.visibility =
                         View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.dobLayout)
+                    requireView().findViewById<LinearLayout>(R.id.dobLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
                 R.id.issuedDateLayout -> {
@@ -848,9 +848,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     requireView().findViewById<TextView>(R.id.issuedYearTxt)?.error = null
 
                     // hide error
-                    requireView().findViewById<AppCompatTextView>(R.id.issuedDayErrorTxt).visibility =
+                    requireView().findViewById<AppCompatTextView>(R.id.issuedDayErrorTxt)!!.visibility =
                         View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)
+                    requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
 
                 }
@@ -864,7 +864,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     requireView().findViewById<TextView>(R.id.regYearTxt)?.text = split[2]
                     requireView().findViewById<TextView>(R.id.regYearTxt)?.error = null
 
-                    requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+                    requireView().findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
                 }
             }
@@ -882,30 +882,30 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             if (!TextUtils.isEmpty(address)) {
                 when (pendingClickId) {
                     R.id.idAddressTxt -> {
-                        requireView().findViewById<TextView>(R.id.idAddressTxt).text = address
+                        requireView().findViewById<TextView>(R.id.idAddressTxt)!!.text = address
                         requireView().findViewById<TextView>(R.id.idAddressTxt)?.error = null
                         // Setting an ID address makes the copy-from-ID checkboxes usable.
-                        requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck).isEnabled = true
-                        requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck).isEnabled =
+                        requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck)!!.isEnabled = true
+                        requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck)!!.isEnabled =
                             true
                     }
                     R.id.familyRegAddressTxt -> {
-                        requireView().findViewById<TextView>(R.id.familyRegAddressTxt).text = address
+                        requireView().findViewById<TextView>(R.id.familyRegAddressTxt)!!.text = address
                         requireView().findViewById<TextView>(R.id.familyRegAddressTxt)?.error = null
 
                         // Picking a different family address unchecks the copy box. Unchecking
                         // changes no text, because onCheckedChanged acts only when a box is
                         // checked.
-                        requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck).isChecked = false
+                        requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck)!!.isChecked = false
                     }
                     R.id.currentAddressTxt -> {
-                        requireView().findViewById<TextView>(R.id.currentAddressTxt).text = address
-                        requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck).isChecked =
+                        requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text = address
+                        requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck)!!.isChecked =
                             false
                         requireView().findViewById<TextView>(R.id.currentAddressTxt)?.error = null
                     }
                     R.id.cooperativeAddressTxt -> {
-                        requireView().findViewById<TextView>(R.id.cooperativeAddressTxt).text = address
+                        requireView().findViewById<TextView>(R.id.cooperativeAddressTxt)!!.text = address
                         requireView().findViewById<TextView>(R.id.cooperativeAddressTxt)?.error = null
                     }
                 }
@@ -936,12 +936,12 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         if (isChecked) {
             if (buttonView == requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck)) {
-                requireView().findViewById<TextView>(R.id.familyRegAddressTxt).text =
-                    requireView().findViewById<TextView>(R.id.idAddressTxt).text
+                requireView().findViewById<TextView>(R.id.familyRegAddressTxt)!!.text =
+                    requireView().findViewById<TextView>(R.id.idAddressTxt)!!.text
                 requireView().findViewById<TextView>(R.id.familyRegAddressTxt)?.error = null
             } else if (buttonView == requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck)) {
-                requireView().findViewById<TextView>(R.id.currentAddressTxt).text =
-                    requireView().findViewById<TextView>(R.id.idAddressTxt).text
+                requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text =
+                    requireView().findViewById<TextView>(R.id.idAddressTxt)!!.text
                 requireView().findViewById<TextView>(R.id.currentAddressTxt)?.error = null
             }
         }
@@ -993,10 +993,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             R.id.currentAddressTxt -> {
                 pendingClickId = v.id
                 intent = Intent(activity, AddressPickerActivity::class.java)
-                if (!TextUtils.isEmpty(requireView().findViewById<TextView>(R.id.currentAddressTxt).text)) {
+                if (!TextUtils.isEmpty(requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text)) {
                     intent.putExtra(
                         AddressPickerActivity.addressExtraKey(),
-                        requireView().findViewById<TextView>(R.id.currentAddressTxt).text.toString()
+                        requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text.toString()
                     )
                 }
                 intent.putExtra(
@@ -1106,9 +1106,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     );
                 }
 
-                requireView().findViewById<EditText>(R.id.plateNumber2Edit)
+                requireView().findViewById<EditText>(R.id.plateNumber2Edit)!!
                     .setBackgroundResource(R.drawable.box_edit_txt)
-                requireView().findViewById<AppCompatTextView>(R.id.plateNumberErrorTxt).visibility =
+                requireView().findViewById<AppCompatTextView>(R.id.plateNumberErrorTxt)!!.visibility =
                     View.GONE
             }
         })
@@ -1124,13 +1124,13 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
             override fun afterTextChanged(s: Editable) {
 
-                requireView().findViewById<EditText>(R.id.plateNumber1Edit)
+                requireView().findViewById<EditText>(R.id.plateNumber1Edit)!!
                     .setBackgroundResource(R.drawable.box_edit_txt)
-                requireView().findViewById<AppCompatTextView>(R.id.plateNumberErrorTxt).visibility =
+                requireView().findViewById<AppCompatTextView>(R.id.plateNumberErrorTxt)!!.visibility =
                     View.GONE
             }
         })
-        requireView().findViewById<EditText>(R.id.plateNumber1Edit).let {
+        requireView().findViewById<EditText>(R.id.plateNumber1Edit)!!.let {
             // AllCaps is appended, so filters set in the layout stay in effect.
             it.filters = it.filters + InputFilter.AllCaps()
         }
@@ -1148,7 +1148,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     validateRelativePhones()
                 }
             })
-        requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).addTextWatcher(
+        requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.addTextWatcher(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 }
@@ -1163,7 +1163,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         )
 
 
-        requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit).addTextWatcher(object : TextWatcher {
+        requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -1177,13 +1177,13 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 if ((s != null && s.length == 9) || (s != null && s.length == 12)
                     || (s != null && s.length == 0)
                 ) return
-                requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit).error =
+                requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.error =
                     getString(R.string.documents_identity_nonum_version)
             }
         })
 
 
-        requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit).addTextWatcher(object :
+        requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit)!!.addTextWatcher(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -1201,18 +1201,18 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     val year = c.get(Calendar.YEAR)
                     val age = year - yob
                     if (age < 18)
-                        requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit).error =
+                        requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit)!!.error =
                             getString(R.string.invalid_age_relatives_required_18)
                     else
-                        requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit).error =
+                        requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit)!!.error =
                             null
                 } catch (t: Throwable) {
-                    requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit).error = null
+                    requireView().findViewById<HighlightErrorEditText>(R.id.yob2Edit)!!.error = null
                 }
             }
         })
 
-        requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit).addTextWatcher(object :
+        requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit)!!.addTextWatcher(object :
             TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
@@ -1228,18 +1228,18 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     val year = c.get(Calendar.YEAR)
                     val age = year - yob
                     if (age < 18)
-                        requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit).error =
+                        requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit)!!.error =
                             getString(R.string.invalid_age_relatives_required_18)
                     else
-                        requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit).error =
+                        requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit)!!.error =
                             null
                 } catch (t: Throwable) {
-                    requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit).error = null
+                    requireView().findViewById<HighlightErrorEditText>(R.id.yob1Edit)!!.error = null
                 }
             }
         })
 
-        requireView().findViewById<Button>(R.id.confirmBtn).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.confirmBtn)!!.setOnClickListener(this)
 
 
         // The order of this list decides which failing field is scrolled to and the order of names
@@ -1343,18 +1343,18 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 // submitForm checks only what is shown.
                 val selectedType = vehicleTypes[position]
                 if (selectedType.code == VehicleType.TYPE_MOTORBIKE.value) {
-                    requireView().findViewById<LinearLayout>(R.id.truckRegInfoLayout).visibility = View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.truckSizeInfoLayout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.truckRegInfoLayout)!!.visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.truckSizeInfoLayout)!!.visibility =
                         View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.truckExtraInfoLayout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.truckExtraInfoLayout)!!.visibility =
                         View.GONE
 
                     truckInfoViews = arrayOf()
                 } else if (selectedType.code == VehicleType.TYPE_TRICYCLE.value) {
-                    requireView().findViewById<LinearLayout>(R.id.truckRegInfoLayout).visibility = View.GONE
-                    requireView().findViewById<LinearLayout>(R.id.truckSizeInfoLayout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.truckRegInfoLayout)!!.visibility = View.GONE
+                    requireView().findViewById<LinearLayout>(R.id.truckSizeInfoLayout)!!.visibility =
                         View.VISIBLE
-                    requireView().findViewById<LinearLayout>(R.id.truckExtraInfoLayout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.truckExtraInfoLayout)!!.visibility =
                         View.GONE
 
                     truckInfoViews = arrayOf<View?>(
@@ -1363,11 +1363,11 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                         requireView().findViewById<EditText>(R.id.size3Edit)
                     )
                 } else {
-                    requireView().findViewById<LinearLayout>(R.id.truckRegInfoLayout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.truckRegInfoLayout)!!.visibility =
                         View.VISIBLE
-                    requireView().findViewById<LinearLayout>(R.id.truckSizeInfoLayout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.truckSizeInfoLayout)!!.visibility =
                         View.VISIBLE
-                    requireView().findViewById<LinearLayout>(R.id.truckExtraInfoLayout).visibility =
+                    requireView().findViewById<LinearLayout>(R.id.truckExtraInfoLayout)!!.visibility =
                         View.VISIBLE
 
                     truckInfoViews = arrayOf<View?>(
@@ -1463,20 +1463,20 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         val capacities = findVehicleBrand(brandName)?.capacities
 
         if (capacities == null || capacities.isEmpty()) {
-            requireView().findViewById<TextView>(R.id.capacityTxt).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.capacityLayout).visibility =
+            requireView().findViewById<TextView>(R.id.capacityTxt)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.capacityLayout)!!.visibility =
                 View.GONE
-            requireView().findViewById<AppCompatTextView>(R.id.capacityErrorTxt).visibility =
+            requireView().findViewById<AppCompatTextView>(R.id.capacityErrorTxt)!!.visibility =
                 View.GONE
             return
         }
 
-        requireView().findViewById<TextView>(R.id.capacityTxt).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.capacityLayout).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.capacityTxt)!!.visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.capacityLayout)!!.visibility = View.VISIBLE
 
         // The current choice, or the saved capacity when there is none, is read before the adapter
         // is replaced. A new adapter drops the selection.
-        val selectedCap = requireView().findViewById<AppCompatSpinner>(R.id.capacitySpinner).selectedItem?.toString()
+        val selectedCap = requireView().findViewById<AppCompatSpinner>(R.id.capacitySpinner)!!.selectedItem?.toString()
             ?: document?.loadingCapacity
         requireView().findViewById<AppCompatSpinner>(R.id.capacitySpinner)?.adapter =
             ArrayAdapter<String>(
@@ -1492,10 +1492,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
      * watcher, which re-runs the model, color and capacity updates for the blank brand.
      */
     private fun updateBrandAdapter(brands: List<String>) {
-        if (!brands.contains(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt).text.toString())) {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt).setText("")
+        if (!brands.contains(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt)!!.text.toString())) {
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt)!!.setText("")
         }
-        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt).setAdapter(
+        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt)!!.setAdapter(
             ArrayAdapter(requireContext(), R.layout.simple_list_item, brands)
         )
     }
@@ -1507,16 +1507,16 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
     private fun updateColorAdapter(brandName: String) {
         val vehicleBrand = findVehicleBrand(brandName)
         val colors = vehicleBrand?.color
-        if (colors == null || !colors.contains(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt).text.toString())) {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt).setText("")
+        if (colors == null || !colors.contains(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)!!.text.toString())) {
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)!!.setText("")
         }
 
         if (vehicleBrand != null) {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt).setAdapter(
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)!!.setAdapter(
                 ArrayAdapter(requireContext(), R.layout.simple_list_item, vehicleBrand.color)
             )
         } else {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt).setAdapter(null)
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)!!.setAdapter(null)
         }
     }
 
@@ -1524,18 +1524,18 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         val vehicleBrand = findVehicleBrand(brandName)
         // The model follows the same rule: it is cleared when the brand is unknown or the model is
         // not in its list.
-        if (vehicleBrand?.model == null || !vehicleBrand.model.contains(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt).text.toString())
+        if (vehicleBrand?.model == null || !vehicleBrand.model.contains(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)!!.text.toString())
         ) {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt).setText("")
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)!!.setText("")
         }
 
         val model = vehicleBrand?.model
         if (model != null) {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt).setAdapter(
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)!!.setAdapter(
                 ArrayAdapter(requireContext(), R.layout.simple_list_item, model)
             )
         } else {
-            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt).setAdapter(null)
+            requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)!!.setAdapter(null)
         }
     }
 
@@ -1567,7 +1567,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
     private fun setupBrandWatcher() {
         attachDropdownTouch(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt))
-        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt).addTextChangedListener(
+        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt)!!.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -1580,9 +1580,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 // Also fires on programmatic setText, so restoring a brand rebuilds the model,
                 // color and capacity lists.
                 override fun afterTextChanged(e: Editable) {
-                    requireView().findViewById<LinearLayout>(R.id.vehicleBrandLayout)
+                    requireView().findViewById<LinearLayout>(R.id.vehicleBrandLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
-                    requireView().findViewById<AppCompatTextView>(R.id.vehicleBrandErrorTxt).visibility = View.GONE
+                    requireView().findViewById<AppCompatTextView>(R.id.vehicleBrandErrorTxt)!!.visibility = View.GONE
 
                     val brandName = e.toString()
                     updateModelAdapter(brandName)
@@ -1594,7 +1594,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
     private fun setupColorWatcher() {
         attachDropdownTouch(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt))
-        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)
+        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)!!
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -1605,16 +1605,16 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 }
 
                 override fun afterTextChanged(e: Editable) {
-                    requireView().findViewById<LinearLayout>(R.id.vehicleColorLayout)
+                    requireView().findViewById<LinearLayout>(R.id.vehicleColorLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
-                    requireView().findViewById<AppCompatTextView>(R.id.vehicleColorErrorTxt).visibility = View.GONE
+                    requireView().findViewById<AppCompatTextView>(R.id.vehicleColorErrorTxt)!!.visibility = View.GONE
                 }
             })
     }
 
     private fun setupModelWatcher() {
         attachDropdownTouch(requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt))
-        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)
+        requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)!!
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
@@ -1625,9 +1625,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 }
 
                 override fun afterTextChanged(e: Editable) {
-                    requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout)
+                    requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout)!!
                         .setBackgroundResource(R.drawable.box_edit_txt)
-                    requireView().findViewById<AppCompatTextView>(R.id.vehicleModelErrorTxt).visibility = View.GONE
+                    requireView().findViewById<AppCompatTextView>(R.id.vehicleModelErrorTxt)!!.visibility = View.GONE
                 }
             })
     }
@@ -1638,18 +1638,18 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
      */
     private fun updateModelVisibility(selectedCode: String?) {
         if (selectedCode == VehicleType.TYPE_TRICYCLE.value) {
-            requireView().findViewById<TextView>(R.id.vehicleModelTitleTxt).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout).visibility =
+            requireView().findViewById<TextView>(R.id.vehicleModelTitleTxt)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout)!!.visibility =
                 View.GONE
-            requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout).setBackgroundResource(
+            requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout)!!.setBackgroundResource(
                 R.drawable.box_edit_txt
             )
-            requireView().findViewById<AppCompatTextView>(R.id.vehicleModelErrorTxt).visibility =
+            requireView().findViewById<AppCompatTextView>(R.id.vehicleModelErrorTxt)!!.visibility =
                 View.GONE
             return
         }
-        requireView().findViewById<TextView>(R.id.vehicleModelTitleTxt).visibility = View.VISIBLE
-        requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout).visibility = View.VISIBLE
+        requireView().findViewById<TextView>(R.id.vehicleModelTitleTxt)!!.visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.vehicleModelLayout)!!.visibility = View.VISIBLE
     }
 
     private fun showLoading() {
@@ -1664,7 +1664,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
      * Sends the current address text as address feedback. onVerified runs only on SUCCESS.
      */
     private fun verifyAddress(onVerified: () -> Unit) {
-        val currentAddress = requireView().findViewById<TextView>(R.id.currentAddressTxt).text.toString()
+        val currentAddress = requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text.toString()
         val liveData = dataController.sendFeedback(
             null,
             DocumentType.TYPE_ADDRESS.type, null, currentAddress
@@ -1703,7 +1703,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             if (!MoneyFormat.isVnMobile(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.toString())) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.error =
                     getString(R.string.phone_err_msg)
-            } else if (PhoneNumbers.normalize(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.toString()) == App.helper().supplierId) {
+            } else if (PhoneNumbers.normalize(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.toString()) == App.instance.supplierId) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.error =
                     getString(R.string.register_relative_phone_warning)
             } else {
@@ -1712,18 +1712,18 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             }
         }
 
-        val phone2Text = requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).text
+        val phone2Text = requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.text
         if (phone2Text.isNullOrBlank())
-            requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).error = null
+            requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.error = null
         else {
-            if (!MoneyFormat.isVnMobile(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).text.toString())) {
-                requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).error =
+            if (!MoneyFormat.isVnMobile(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.text.toString())) {
+                requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.error =
                     getString(R.string.phone_err_msg)
-            } else if (PhoneNumbers.normalize(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.text.toString()) == App.helper().supplierId) {
+            } else if (PhoneNumbers.normalize(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.text.toString()) == App.instance.supplierId) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.error =
                     getString(R.string.register_relative_phone_warning)
             } else {
-                requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit).error =
+                requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.error =
                     null
             }
         }
@@ -1775,10 +1775,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                         // A ConflictException is shown as an ID number already taken, and the form
                         // scrolls to that field. Any other error shows a dialog.
                         if (e is ConflictException) {
-                            requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit).error = getString(
+                            requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.error = getString(
                                 R.string.error_taken_identify_id
                             )
-                            requireView().findViewById<ScrollView>(R.id.scrollView).smoothScrollTo(
+                            requireView().findViewById<ScrollView>(R.id.scrollView)!!.smoothScrollTo(
                                 0,
                                 computeViewTop(requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit))
                             )
@@ -1858,9 +1858,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             // year fields unchanged.
             val dobs = doc.dob!!.split("/").toTypedArray()
             if (dobs.size == 3) {
-                requireView().findViewById<TextView>(R.id.dobDayTxt).text = dobs[0]
-                requireView().findViewById<TextView>(R.id.dobMonthTxt).text = dobs[1]
-                requireView().findViewById<TextView>(R.id.dobYearTxt).text = dobs[2]
+                requireView().findViewById<TextView>(R.id.dobDayTxt)!!.text = dobs[0]
+                requireView().findViewById<TextView>(R.id.dobMonthTxt)!!.text = dobs[1]
+                requireView().findViewById<TextView>(R.id.dobYearTxt)!!.text = dobs[2]
             }
         }
 
@@ -1868,16 +1868,16 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
         if (doc.idIssueDate != null) {
             val issueDates = doc.idIssueDate!!.split("/").toTypedArray()
             if (issueDates.size == 3) {
-                requireView().findViewById<TextView>(R.id.issuedDayTxt).text = issueDates[0]
-                requireView().findViewById<TextView>(R.id.issuedMonthTxt).text = issueDates[1]
-                requireView().findViewById<TextView>(R.id.issuedYearTxt).text = issueDates[2]
+                requireView().findViewById<TextView>(R.id.issuedDayTxt)!!.text = issueDates[0]
+                requireView().findViewById<TextView>(R.id.issuedMonthTxt)!!.text = issueDates[1]
+                requireView().findViewById<TextView>(R.id.issuedYearTxt)!!.text = issueDates[2]
             }
         }
 
         requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)?.setText(doc.idNumber)
-        requireView().findViewById<TextView>(R.id.idAddressTxt).text = doc.idAddress
-        requireView().findViewById<TextView>(R.id.familyRegAddressTxt).text = doc.familyRegAddress
-        requireView().findViewById<TextView>(R.id.cooperativeAddressTxt).text = doc.cooperativeAddress
+        requireView().findViewById<TextView>(R.id.idAddressTxt)!!.text = doc.idAddress
+        requireView().findViewById<TextView>(R.id.familyRegAddressTxt)!!.text = doc.familyRegAddress
+        requireView().findViewById<TextView>(R.id.cooperativeAddressTxt)!!.text = doc.cooperativeAddress
 
         requireView().findViewById<EditText>(R.id.cooperativeIdEdit)?.setText(doc.cooperativeId)
         requireView().findViewById<EditText>(R.id.cooperativeLicenseEdit)?.setText(doc.cooperativeLicense)
@@ -1900,33 +1900,33 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
         // Truck dimensions
         doc.vehicleTruckDimensions?.let { dimensions ->
-            requireView().findViewById<EditText>(R.id.size1Edit).setText(dimensions.length.toString())
-            requireView().findViewById<EditText>(R.id.size2Edit).setText(dimensions.width.toString())
-            requireView().findViewById<EditText>(R.id.size3Edit).setText(dimensions.height.toString())
+            requireView().findViewById<EditText>(R.id.size1Edit)!!.setText(dimensions.length.toString())
+            requireView().findViewById<EditText>(R.id.size2Edit)!!.setText(dimensions.width.toString())
+            requireView().findViewById<EditText>(R.id.size3Edit)!!.setText(dimensions.height.toString())
         }
 
         doc.vehicleRegistrationDue?.let { due ->
             val regDates = due.split("/").toTypedArray()
             if (regDates.size == 3) {
-                requireView().findViewById<TextView>(R.id.regDayTxt).text = regDates[0]
-                requireView().findViewById<TextView>(R.id.regMonthTxt).text = regDates[1]
-                requireView().findViewById<TextView>(R.id.regYearTxt).text = regDates[2]
+                requireView().findViewById<TextView>(R.id.regDayTxt)!!.text = regDates[0]
+                requireView().findViewById<TextView>(R.id.regMonthTxt)!!.text = regDates[1]
+                requireView().findViewById<TextView>(R.id.regYearTxt)!!.text = regDates[2]
             }
         }
 
         doc.vehicleTruckDimensions?.let { dimensions ->
-            requireView().findViewById<EditText>(R.id.size1Edit).setText(dimensions.length.toString())
-            requireView().findViewById<EditText>(R.id.size2Edit).setText(dimensions.width.toString())
-            requireView().findViewById<EditText>(R.id.size3Edit).setText(dimensions.height.toString())
+            requireView().findViewById<EditText>(R.id.size1Edit)!!.setText(dimensions.length.toString())
+            requireView().findViewById<EditText>(R.id.size2Edit)!!.setText(dimensions.width.toString())
+            requireView().findViewById<EditText>(R.id.size3Edit)!!.setText(dimensions.height.toString())
         }
 
         // the copy-from-ID-address checkboxes need an ID address
-        if (!TextUtils.isEmpty(requireView().findViewById<TextView>(R.id.idAddressTxt).text)) {
-            requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck).isEnabled = true
-            requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck).isEnabled = true
+        if (!TextUtils.isEmpty(requireView().findViewById<TextView>(R.id.idAddressTxt)!!.text)) {
+            requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck)!!.isEnabled = true
+            requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck)!!.isEnabled = true
         } else {
-            requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck).isEnabled = false
-            requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck).isEnabled = false
+            requireView().findViewById<CheckBox>(R.id.frUseAsIdCheck)!!.isEnabled = false
+            requireView().findViewById<CheckBox>(R.id.currentUseAsIdCheck)!!.isEnabled = false
         }
 
         // relatives
@@ -1959,9 +1959,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
     private fun fillVehicleInfo(fragment: DriverDocumentFragment, info: VehicleInfo) {
         // Skips when the fragment lost its activity or was detached during the delay.
         if (fragment.activity == null || fragment.isDetached) return
-        fragment.requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt).setText(info.brand)
-        fragment.requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt).setText(info.model)
-        fragment.requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt).setText(info.color)
+        fragment.requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleBrandTxt)!!.setText(info.brand)
+        fragment.requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleModelTxt)!!.setText(info.model)
+        fragment.requireView().findViewById<AppCompatAutoCompleteTextView>(R.id.vehicleColorTxt)!!.setText(info.color)
     }
     /**
      * Only SUCCESS continues the chain. An ERROR shows a dialog, and no loading dialog is shown or
@@ -2022,9 +2022,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
                         // load address from document
                         if (document.type == DocumentType.TYPE_ADDRESS.type) {
-                            val addressText = requireView().findViewById<TextView>(R.id.currentAddressTxt).text
+                            val addressText = requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text
                             if (addressText == null || addressText.isEmpty()) {
-                                requireView().findViewById<TextView>(R.id.currentAddressTxt).text = document.value
+                                requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text = document.value
                                 // return@forEach moves on to the next document.
                                 return@forEach
                             }
@@ -2032,8 +2032,8 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
                         // load plate number from document
                         if (document.type == DocumentType.TYPE_PLATE_NUMBER.type) {
-                            val plate1Text = requireView().findViewById<EditText>(R.id.plateNumber1Edit).text
-                            val plate2Text = requireView().findViewById<EditText>(R.id.plateNumber2Edit).text
+                            val plate1Text = requireView().findViewById<EditText>(R.id.plateNumber1Edit)!!.text
+                            val plate2Text = requireView().findViewById<EditText>(R.id.plateNumber2Edit)!!.text
                             if ((plate1Text == null || plate1Text.isEmpty())
                                 && (plate2Text == null || plate2Text.isEmpty())
                             ) {

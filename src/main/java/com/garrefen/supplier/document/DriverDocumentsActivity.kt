@@ -162,7 +162,7 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
      */
     override fun logout() {
         super.logout()
-        App.helper.apply {
+        App.instance.apply {
             this.instance.token = null
             this.instance.supplierName = null
             this.instance.supplierCityId = null
@@ -190,8 +190,8 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar!!.x(false)
         supportActionBar?.u(false)
-        findViewById<AppCompatImageButton>(R.id.backBtn).visibility = View.GONE
-        findViewById<AppCompatImageButton>(R.id.backBtn).setOnClickListener {
+        findViewById<AppCompatImageButton>(R.id.backBtn)!!.visibility = View.GONE
+        findViewById<AppCompatImageButton>(R.id.backBtn)!!.setOnClickListener {
             this.onBackClick(it)
         }
         viewPager = findViewById(R.id.container)

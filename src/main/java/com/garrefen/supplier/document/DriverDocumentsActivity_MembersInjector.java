@@ -2,7 +2,7 @@ package com.garrefen.supplier.document;
 
 import api.DataController;
 
-public final class DriverDocumentsActivity_MembersInjector implements fi.a_2<DriverDocumentsActivity> {
+public final class DriverDocumentsActivity_MembersInjector {
   public static void injectDataController(DriverDocumentsActivity instance,
       DataController dataController) {
     // Plain field write with no null check; null is stored as is.

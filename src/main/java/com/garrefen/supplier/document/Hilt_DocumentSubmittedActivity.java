@@ -2,7 +2,7 @@ package com.garrefen.supplier.document;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.LocalizedActivity;
 
@@ -10,8 +10,8 @@ import com.garrefen.supplier.LocalizedActivity;
  * Base for DocumentSubmittedActivity that injects it once, using the component reached through
  * componentManager().
  */
-public abstract class Hilt_DocumentSubmittedActivity extends LocalizedActivity implements pi.c {
-  private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class Hilt_DocumentSubmittedActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -26,7 +26,7 @@ public abstract class Hilt_DocumentSubmittedActivity extends LocalizedActivity i
   }
 
   private void registerInjectListener() {
-    addOnContextAvailableListener(new unnamed.ContextAvailableListener() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -38,7 +38,7 @@ public abstract class Hilt_DocumentSubmittedActivity extends LocalizedActivity i
    * Double-checked locking: the volatile field lets later callers skip the lock, and the manager
    * is created at most once.
    */
-  public final dagger.hilt.android.internal.managers.a_2 componentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -49,8 +49,8 @@ public abstract class Hilt_DocumentSubmittedActivity extends LocalizedActivity i
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-    return new dagger.hilt.android.internal.managers.a_2(this);
+  protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   /**
@@ -60,17 +60,17 @@ public abstract class Hilt_DocumentSubmittedActivity extends LocalizedActivity i
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DocumentSubmittedActivityInjector) l0()).inject((DocumentSubmittedActivity) pi.e_2.a(this));
+      ((DocumentSubmittedActivityInjector) generatedComponent()).inject((DocumentSubmittedActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object l0() {
-      return componentManager().l0();
+  public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 
   @Override
-  public w0.b getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -92,21 +92,21 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
 
     private fun checkUniformStatus() {
         // Without a session id the profile is not fetched and no status is changed.
-        if (App.instance.get().sessionId != null) {
+        if (App.instance.sessionId != null) {
             dataController.getProfile(object : ApiCallback<Profile?>() {
                 override fun onSuccess(body: Profile?) {
                     if (body == null) return
                     // The cached supplier is replaced first, so the checks below use the fresh
                     // profile.
-                    App.instance.get().supplier = body.supplier
-                    val status = App.instance.get().supplier?.accountStatus
+                    App.instance.supplier = body.supplier
+                    val status = App.instance.supplier?.accountStatus
                     val uniformCount =
-                        App.instance.get().supplier?.pendingVerifyUniformCountdown
+                        App.instance.supplier?.pendingVerifyUniformCountdown
                     val isReturnUniform = isNonNullAboveOne(
-                        App.instance.get().supplier?.pendingVerifyUniformCountdown
+                        App.instance.supplier?.pendingVerifyUniformCountdown
                     )
                     Logger2.debug("uniformCheck", "$status  : $uniformCount  :  $isReturnUniform")
-                    App.instance.get().supplier?.let { supplier ->
+                    App.instance.supplier?.let { supplier ->
                         if (supplier.isAccountInPendingUniformStatus()) {
                             restoreOfflineStatus()
                         }
@@ -392,10 +392,10 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
     fun restoreOfflineStatus() {
         // Only one action happens: uniform verification takes priority, and an expired
         // verification sets an online supplier offline.
-        if (App.instance.get().supplier?.willGoToUniformVerification().orFalse()) {
+        if (App.instance.supplier?.willGoToUniformVerification().orFalse()) {
             openUniformInfo()
-        } else if (App.instance.get().supplier?.isUniformVerifyExpired()
-                .orFalse() && App.instance.get().supplier?.status == Supplier.STATUS_ONLINE
+        } else if (App.instance.supplier?.isUniformVerifyExpired()
+                .orFalse() && App.instance.supplier?.status == Supplier.STATUS_ONLINE
         ) {
             updateSupplierStatus(Supplier.STATUS_OFFLINE)
         }
@@ -439,7 +439,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
             override fun onSuccess(result: Unit?) {
                 // Stores the time of the last successful stop-accept change, in epoch
                 // milliseconds.
-                App.instance.get().setLastStopAcceptTime(
+                App.instance.setLastStopAcceptTime(
                     Calendar.getInstance().time.time
                 )
                 // On success the switch keeps the requested state.
@@ -486,12 +486,12 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
     override fun onStart() {
         // The fragment listens only between onStart and onStop, so updates sent while it is
         // stopped are not received.
-        App.instance.get().addObserver(this)
+        App.instance.addObserver(this)
         super.onStart()
     }
 
     override fun onStop() {
-        App.instance.get().removeObserver(this)
+        App.instance.removeObserver(this)
         super.onStop()
     }
 
@@ -595,7 +595,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         stopAccepting = enable
         if (!enable) {
             // The flag is only ever set to true here, on disable. Enabling leaves it as it was.
-            App.instance.get().isIgnoreLocation = true
+            App.instance.isIgnoreLocation = true
         }
         try {
             adapter.setSelectAll(stopAccepting)
@@ -631,7 +631,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
                 // The group is stored before observers are notified, so listeners see the updated
                 // state.
                 setOrderGroup(order)
-                App.instance.get()
+                App.instance
                     .notifyObserversWithData("trigger_order_update", order)
             } catch (e: Exception) {
                 e.printStackTrace()

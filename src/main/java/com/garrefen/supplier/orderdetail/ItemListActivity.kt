@@ -24,13 +24,16 @@ import com.garrefen.library.model.store.TempItem
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import javax.inject.Inject
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.act_item_list.*
-import kotlinx.android.synthetic.main.item_note.*
-import kotlinx.android.synthetic.main.item_store_item.*
-import kotlinx.android.synthetic.main.item_sub_item.*
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 
 class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
+    // The views of act_item_list, looked up by id.
+    private val toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+    private val itemList get() = findViewById<RecyclerView>(R.id.itemList)!!
+    private val titleTxt get() = findViewById<TextView>(R.id.titleTxt)!!
+    private val subTitleTxt get() = findViewById<TextView>(R.id.subTitleTxt)!!
+    private val totalTxt get() = findViewById<TextView>(R.id.totalTxt)!!
 
     // Null when the launching intent has no order id; onCreate then finishes without loading
     // anything.
@@ -49,7 +52,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.act_item_list)
         setSupportActionBar(toolbar)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         orderId = intent.getStringExtra(EXTRA_ORDER_ID)
         // start() stores a null stopIndex as a null extra, and getIntExtra returns the -1 default
         // for it.
@@ -60,11 +63,11 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
             finish()
         }
         //observer
-        App.instance.getInstance().addObserver(this)
+        App.instance.addObserver(this)
     }
 
     override fun onDestroy() {
-        App.instance.getInstance().removeObserver(this)
+        App.instance.removeObserver(this)
         super.onDestroy()
     }
 
@@ -78,7 +81,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
     // callBack runs after any success, even when data is null, and never on error.
     private fun loadOrder(orderId: String, callBack: (() -> Unit)? = null) {
         showLoading()
-        dataController.getOrder(orderId, object : ApiCallback<Order>() {
+        dataController.getOrder(orderId, object : ApiCallback<Order?>() {
             override fun onSuccess(data: Order?) {
                 if (data != null) {
                     // This must be set before the adapter is attached, because binding reads the
@@ -101,7 +104,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
                             data.currency,
                             data.itemsPrice
                     )
-                    val helper = App.instance.getInstance()
+                    val helper = App.instance
                     // Other observers are told about the reload. This activity ignores the event,
                     // because it only reacts to "order_update_item".
                     helper.notifyObserversWithData("trigger_order_items_updated", data)
@@ -126,9 +129,9 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
         displayItems.clear()
         // The temp item goes first, and only when the remote flag is on and the user has confirmed
         // it.
-        if (RemoteConfig.isEnabled(RemoteConfig.getConfig("supplier_temp_items_enable"))) {
-            if (data.tempItem != null && data.tempItem.isUserConfirmed) {
-                displayItems.add(data.tempItem)
+        if (RemoteConfig.getBoolean("supplier_temp_items_enable")) {
+            data.tempItem?.let { tempItem ->
+                if (tempItem.isUserConfirmed()) displayItems.add(tempItem)
             }
         }
         // Rows are kept in the order item, its customizations, then its note, so each item's
@@ -138,9 +141,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
             if (!item.customizations.isNullOrEmpty()) {
                 displayItems.addAll(item.customizations!!)
             }
-            if (item.note != null) {
-                displayItems.add(item.note)
-            }
+            item.note?.let { displayItems.add(it) }
         }
     }
 
@@ -156,9 +157,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
                     if (!item.customizations.isNullOrEmpty()) {
                         displayItems.addAll(item.customizations!!)
                     }
-                    if (item.note != null) {
-                        displayItems.add(item.note)
-                    }
+                    item.note?.let { displayItems.add(it) }
                 }
             }
         }
@@ -249,20 +248,28 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
 
 
         /**
-         * The container view must not be null. LayoutContainer lets the synthetic view accessors
-         * resolve against this row.
+         * The container view must not be null.
          */
-        inner class FallbackViewHolder(override val containerView: View?) :
-                RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class FallbackViewHolder(containerView: View?) :
+                RecyclerView.ViewHolder(containerView!!)
 
-        inner class StoreItemViewHolder(override val containerView: View?) :
-                RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class StoreItemViewHolder(containerView: View?) :
+                RecyclerView.ViewHolder(containerView!!) {
+            val itemNameTxt: TextView = itemView.findViewById(R.id.itemNameTxt)!!
+            val itemNumTxt: TextView = itemView.findViewById(R.id.itemNumTxt)!!
+            val priceTxt: TextView = itemView.findViewById(R.id.priceTxt)!!
+        }
 
-        inner class NoteViewHolder(override val containerView: View?) :
-                RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class NoteViewHolder(containerView: View?) :
+                RecyclerView.ViewHolder(containerView!!) {
+            val noteTxt: TextView = itemView.findViewById(R.id.noteTxt)!!
+        }
 
-        inner class CustomizationViewHolder(override val containerView: View?) :
-                RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class CustomizationViewHolder(containerView: View?) :
+                RecyclerView.ViewHolder(containerView!!) {
+            val customizeNameTxt: TextView = itemView.findViewById(R.id.customizeNameTxt)!!
+            val customizeTxt: TextView = itemView.findViewById(R.id.customizeTxt)!!
+        }
     }
 
 
@@ -289,7 +296,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
     override fun onValueChanged(key: String?, value: Any?) {
         if ("order_update_item" == key) {
             if (value == orderId) {
-                if (RemoteConfig.isEnabled(RemoteConfig.getConfig("supplier_temp_items_enable"))) {
+                if (RemoteConfig.getBoolean("supplier_temp_items_enable")) {
                     this.runOnUiThread {
                         showConfirmDialog()
                     }

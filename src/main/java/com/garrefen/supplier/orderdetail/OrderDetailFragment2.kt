@@ -53,14 +53,14 @@ import app.dialog.AppSettings
 import app.dialog.DialogUtils
 import app.dialog.RemoteConfig
 import helper.SessionUtils
-import holder.HistoryViewHolder
+import app.orderdetail.ui.ActionViewHolder as HistoryViewHolder
 import app.orderdetail.ui.ImageListViewHolder
-import holder.InfoViewHolder
+import app.orderdetail.ui.OrderItemHolder as InfoViewHolder
 import app.orderdetail.ui.ItemViewHolder
-import holder.ItemsViewHolder
+import app.orderdetail.ui.ClickableViewHolder as ItemsViewHolder
 import app.orderdetail.ui.OrderItemBinder
 import app.orderdetail.ui.PaymentViewHolder
-import holder.PorInfoViewHolder
+import app.orderdetail.ui.PaymentMethodViewHolder as PorInfoViewHolder
 import app.orderdetail.ui.RemarkViewHolder
 import app.orderdetail.ui.RideDetailViewHolder
 import app.orderdetail.ui.RouteStopHolder
@@ -408,7 +408,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (activity != null && activity is OrderDetailTabActivity) {
             val sp = activity as OrderDetailTabActivity
             sp.setOrder(order!!)
-            App.getInstance().postEvent("trigger_order_update", order)
+            App.getInstance().notifyObserversWithData("trigger_order_update", order)
         }
     }
 
@@ -456,7 +456,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 file.name.replace(".png", ""),
                 file,
                 RemoteConfig.getUploadPath(),
-                object : ApiCallback<ImageResponse>() {
+                object : ApiCallback<ImageResponse?>() {
                     override fun onError(e: Throwable): Boolean {
                         DialogUtils.dismiss(uploadDialog)
                         return true
@@ -658,7 +658,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         val userId = order.userId
         if (userId != null) {
             ChatRepository.ensureThread(
-                App.getInstance().getUserId()!!,
+                App.getInstance().getAppUserId()!!,
                 userId,
                 roomId,
                 {
@@ -854,7 +854,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
     }
 
     fun showOrderSummary(order: Order?) {
-        dataController.getChatTemplates(object : ApiCallback<ListOfString>() {
+        dataController.getChatTemplates(object : ApiCallback<ListOfString?>() {
             // Filled by onCached and then overwritten by onSuccess, so onComplete opens chat with
             // the freshest template list. A null or empty list opens chat without templates.
             private var result: ListOfString? = null
@@ -1055,7 +1055,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
     override fun onDestroy() {
         super.onDestroy()
-        App.getInstance().unregisterListener(this)
+        App.getInstance().removeObserver(this)
         // Drops every queued check with what == 100, so none fires after the fragment is
         // destroyed.
         if (mainHandler.hasMessages(100)) mainHandler.removeMessages(100)
@@ -1165,7 +1165,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
     override fun onStart() {
         super.onStart()
-        App.getInstance().registerListener(this)
+        App.getInstance().addObserver(this)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

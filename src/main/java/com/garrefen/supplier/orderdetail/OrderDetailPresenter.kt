@@ -269,7 +269,7 @@ class OrderDetailPresenter(
 
     fun fetchUserBalance() {
         view.setEnabled(true)
-        dataController.getBalance(object : ApiCallback<UserBalance>() {
+        dataController.getBalance(object : ApiCallback<UserBalance?>() {
             override fun onStart() {}
 
             override fun onSuccess(result: UserBalance?) {
@@ -660,7 +660,7 @@ class OrderDetailPresenter(
             "image_" + order!!.id,
             file,
             RemoteConfig.getImageUploadConfig(),
-            object : ApiCallback<ImageResponse>() {
+            object : ApiCallback<ImageResponse?>() {
                 override fun onStart() {}
 
                 override fun onSuccess(result: ImageResponse?) {

@@ -96,7 +96,7 @@ class OrderDetailPresenter2(
 
     private fun fetchChildOrderStatus() {
         dataController.getMessageStatus(orderGroup.childOrderIds!!,
-            object : ApiCallback<ChatMessageStatus>() {
+            object : ApiCallback<ChatMessageStatus?>() {
                 override fun onError(error: Throwable): Boolean {
                     view.setButtonsEnabled(orderGroup.status == "IN PROCESS" || orderGroup.status == "ACCEPTED",false)
                     return super.onError(error)
@@ -167,7 +167,7 @@ class OrderDetailPresenter2(
                         // Other methods return a deeplink for the user instead.
                         if (PaymentMethod.BALANCE.value == method) {
                             view.setLoading3(false)
-                            App.instance().notifyObserversWithData(
+                            App.instance.notifyObserversWithData(
                                 "cod_transferred",
                                 routeStop.orderId
                             )
@@ -216,13 +216,13 @@ class OrderDetailPresenter2(
         // upload and completion.
         orderGroup.orders?.forEach { order ->
             try {
-                val body = CallLogBody(order.id, App.instance().sessionId!!)
+                val body = CallLogBody(order.id, App.instance.sessionId!!)
                 val list = ArrayList<CallLog>()
                 (0 until json.length()).forEach {
                     val log = json.getJSONObject(it)
                     val phone = PhoneUtils.formatPhone(log.getString("number"))
                     order.path?.forEachIndexed { i, stop ->
-                        if (PhoneUtils.formatPhone(stop.mobile ?: return@forEachIndexed) == phone || App.instance().userName == phone) {
+                        if (PhoneUtils.formatPhone(stop.mobile ?: return@forEachIndexed) == phone || App.instance.userName == phone) {
                             val callLog = CallLog()
                             callLog.callType = log.getString("call_type")
                             callLog.callDuration = log.getInt("call_duration")
@@ -236,14 +236,14 @@ class OrderDetailPresenter2(
                             // other type leaves both sides unset.
                             when (callLog.callType) {
                                 "MISSED", "INCOMING" -> {
-                                    callLog.callerName = App.instance().baseUrl
-                                    callLog.callerNumber = App.instance().userName.toString()
+                                    callLog.callerName = App.instance.baseUrl
+                                    callLog.callerNumber = App.instance.userName.toString()
                                     callLog.calleeNumber = phone
                                     callLog.calleeName = name
                                 }
                                 "REJECTED", "OUTGOING" -> {
-                                    callLog.calleeName = App.instance().baseUrl
-                                    callLog.calleeNumber = App.instance().userName.toString()
+                                    callLog.calleeName = App.instance.baseUrl
+                                    callLog.calleeNumber = App.instance.userName.toString()
                                     callLog.callerNumber = phone
                                     callLog.callerName = name
                                 }
@@ -279,7 +279,7 @@ class OrderDetailPresenter2(
     }
 
     private fun completeOrder(order:Order) {
-        val location = App.instance()?.lastValidLocation
+        val location = App.instance.lastLocation
         // Only IN PROCESS orders are submitted. With no known location, 0.0, 0.0 is sent.
         if ("IN PROCESS" == order.status) {
             dataController.submitTripRequest(
@@ -314,7 +314,7 @@ class OrderDetailPresenter2(
     }
 
     private fun completeInProcessOrders() {
-        val location = App.instance()?.lastValidLocation
+        val location = App.instance.lastLocation
         view.setLoading3(true)
         val group = orderGroup
         // Number of orders already done; reaching the group size finishes the group
@@ -341,7 +341,7 @@ class OrderDetailPresenter2(
                             // Reaches the group size only if every other order has already been
                             // counted, or all the IN PROCESS successes came in first.
                             if (completed == group.orders!!.size) {
-                                App.instance().notifyObserversWithData("trigger_order_group_update", order)
+                                App.instance.notifyObserversWithData("trigger_order_group_update", order)
                                 view.setLoading3(false)
                                 if (!order.isTypeSameDay) {
                                     view.close()
@@ -357,7 +357,7 @@ class OrderDetailPresenter2(
                         }
                     })
             } else if (++completed == group.orders!!.size) {
-                App.instance().notifyObservers("trigger_order_group_update")
+                App.instance.notifyObservers("trigger_order_group_update")
                 view.setLoading3(false)
                 if (!order.isTypeSameDay) {
                     view.close()
@@ -378,11 +378,11 @@ class OrderDetailPresenter2(
             if (p != null) {
                 // Latitude -91 and longitude -181 lie outside the valid ranges (±90, ±180), so
                 // such a stop is treated as having no position and no route is requested.
-                if (p.lat != -91.0 && p.lng != -181.0 && App.instance().lastValidLocation != null) {
+                if (p.lat != -91.0 && p.lng != -181.0 && App.instance.lastLocation != null) {
                     dataController.getOsrmRoute(
                         serviceId,
-                        App.instance().lastValidLocation!!.latitude,
-                        App.instance().lastValidLocation!!.longitude,
+                        App.instance.lastLocation!!.latitude,
+                        App.instance.lastLocation!!.longitude,
                         p.lat,
                         p.lng,
                         object : ApiCallback<OSRMResponse?>() {

@@ -101,7 +101,7 @@ class ReceiveOrderPresenter(val view: ReceiveOrderView, private val dataControll
 
     private fun loadOrders() {
         view.setLoading(true)
-        dataController.getOrders(orderId, object : ApiCallback<List<Order>>() {
+        dataController.getOrders(orderId, object : ApiCallback<List<Order>?>() {
             override fun onSuccess(result: List<Order>?) {
                 orders = result ?: ArrayList()
                 // The cast requires getOrders to hand back an ArrayList.
@@ -128,7 +128,7 @@ class ReceiveOrderPresenter(val view: ReceiveOrderView, private val dataControll
         view.setLoading(true)
         // Nothing is sent while status is null, that is, before accept, dismiss or timeout.
         status?.let {
-            dataController.bookRide(notifyId, orderId, it, location!!.latitude, location!!.longitude, object : ApiCallback<Unit>() {
+            dataController.bookRide(notifyId, orderId, it, location!!.latitude, location!!.longitude, object : ApiCallback<Unit?>() {
                 override fun onSuccess(result: Unit?) {
                     if ("ACCEPTED" == status) {
                         view.openOrderDetail(orderId)

@@ -5,7 +5,7 @@ import com.garrefen.library.model.GeoAddress
 
 class DeliveryDetailsCallback(
     private val target: GeoAddress, private val presenter: SearchAddressPresenter
-) : ApiCallback<GeoAddress>() {
+) : ApiCallback<GeoAddress?>() {
     /**
      * The target is applied when the request starts, before any response.
      */
@@ -21,7 +21,7 @@ class DeliveryDetailsCallback(
      * Copies the delivery note and dropoff option into the already-applied target instead of
      * applying a new address.
      */
-    override fun onData(data: GeoAddress) {
+    override fun onData(data: GeoAddress?) {
         super.onData(data)
         if (data != null) {
             this.target.setDeliveryNote(data.getDeliveryNote())

@@ -1,6 +1,6 @@
 package com.garrefen.supplier.searchaddress;
 
-import api.DataController;
+import data.DataController;
 
 public final class SearchAddressActivityMembersInjector {
   /**

@@ -146,11 +146,11 @@ class SearchAddressPresenter(
     }
 
     private fun fetchAddresses() {
-        dataController.getSavedAddresses(object : ApiCallback<ListOfGeoAddress>() {
+        dataController.getSavedAddresses(object : ApiCallback<ListOfGeoAddress?>() {
             override fun onStart() {}
             // Both onData and onSuccess store and show the list the same way; whichever arrives
             // last wins.
-            override fun onData(data: ListOfGeoAddress) {
+            override fun onData(data: ListOfGeoAddress?) {
                 if (data != null) {
                     addressResults = data
                     view.showSearchResults(true, data.addresses)
@@ -365,7 +365,7 @@ class SearchAddressPresenter(
             dataController.reverseGeocode(
                 GeoLocation(it),
                 false,
-                object : ApiCallback<GeoAddress>() {
+                object : ApiCallback<GeoAddress?>() {
                     override fun onSuccess(geoAddress: GeoAddress?) {
                         if (geoAddress != null && geoAddress.getGeoLocation() != null) {
                             selectedAddress = geoAddress

@@ -86,7 +86,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
     }
 
     private fun fetchProfile() {
-        dataController.getProfile(object :ApiCallback<Profile>(){
+        dataController.getProfile(object :ApiCallback<Profile?>(){
             override fun onError(error: Throwable): Boolean {
                 // A not-found profile stops the service. Other errors go only to the default
                 // handler.

@@ -50,7 +50,7 @@ import app.compose2.AppTheme
 import app.compose2.ColorPalette
 import app.compose2.SMALL_SPACING
 
-class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnItemSelectedListener {
+class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelectedListener {
     @Inject
     lateinit var dataController: DataController
     private val viewModel: HiddenReasonViewModel by viewModels()
@@ -201,7 +201,7 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
             // intent. Every other scheme goes to ACTION_VIEW, and a parse or launch failure lands
             // in the catch and shows a generic message.
             if (uri.scheme == "ahadriver") {
-                App.getInstance().postTriggerWithData("trigger_deeplink", uri)
+                App.getInstance().notifyObserversWithData("trigger_deeplink", uri)
             } else {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -232,10 +232,10 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
         // The dialog reports either a plain amount (Double) or a JSONObject. Any other type is
         // ignored.
         if (item is Double) {
-            dataController.updateCod(item, object : ApiCallback<Unit>() {
+            dataController.updateCod(item, object : ApiCallback<Unit?>() {
                 override fun onFinish() {
                     // The refresh trigger is posted from onFinish rather than onSuccess.
-                    App.getInstance().postTrigger("trigger_hidden_reasons_updated")
+                    App.getInstance().notifyObservers("trigger_hidden_reasons_updated")
                 }
 
                 override fun onSuccess(result: Unit?) {
@@ -245,7 +245,7 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
                     if(profile != null) {
                         profile.supplier.extra?.cod = item.toDouble()
                         ProfileVM.getInstance().setSupplier(profile.supplier)
-                        App.getInstance().updateSupplier(profile.supplier)
+                        App.getInstance().supplier = profile.supplier
                         // Epoch seconds, not milliseconds. For example, 12_345 ms becomes 12 s.
                         AppPreferences.put("cod_cap_date", DateUtils.formatTimestamp(System.currentTimeMillis() / 1000))
                     }
@@ -257,7 +257,7 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
             // amount stored on success is the one that was sent.
             if (data.has("cod")) {
                 val d = data.getDouble("cod")
-                dataController.updateCodInfo(data, object : ApiCallback<Unit>() {
+                dataController.updateCodInfo(data, object : ApiCallback<Unit?>() {
                     // Unlike the Double branch, no refresh trigger is posted here.
                     override fun onFinish() {
                     }
@@ -267,7 +267,7 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
                         if(profile != null) {
                             profile.supplier.extra?.cod = d
                             ProfileVM.getInstance().setSupplier(profile.supplier)
-                            App.getInstance().updateSupplier(profile.supplier)
+                            App.getInstance().supplier = profile.supplier
                             AppPreferences.put("cod_cap_date", DateUtils.formatTimestamp(System.currentTimeMillis() / 1000))
                         }
                     }
@@ -294,7 +294,7 @@ class HiddenReasonActivity : BaseHiddenReasonActivity(), InputDialogHelper.OnIte
         super.onResume()
         // A deeplink may have changed the hidden orders, so ask for a refresh
         if (deeplinkOpened) {
-            App.getInstance().postTrigger("trigger_hidden_reasons_updated")
+            App.getInstance().notifyObservers("trigger_hidden_reasons_updated")
         }
     }
 

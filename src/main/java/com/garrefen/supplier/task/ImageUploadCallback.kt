@@ -11,7 +11,7 @@ internal class ImageUploadCallback(
     private val stop: RouteStop,
     private val activity: RouteStopDetailActivity
 ) :
-    ApiCallback<ImageResponse>() {
+    ApiCallback<ImageResponse?>() {
 
     override fun onStart() {
         DialogUtils.dismissSafely(getProgressDialog(activity))

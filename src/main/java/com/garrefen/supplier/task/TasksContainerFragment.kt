@@ -384,18 +384,18 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
      */
     fun loadIncentiveAreas(loadFromCache: Boolean) {
         val callback: ApiCallback<IncentiveAreas> =
-            object : ApiCallback<IncentiveAreas>() {
+            object : ApiCallback<IncentiveAreas?>() {
                 override fun onStart() {
                     // Ignore
                 }
 
-                override fun onData(cache: IncentiveAreas) {
+                override fun onData(cache: IncentiveAreas?) {
                     super.onData(cache)
                     incentiveAreas = cache
                     // nextRefreshTime is in seconds and the clock is in milliseconds. Example:
                     // 1,000,000 s against a clock of 999,940,000 ms gives a 60,000 ms delay. A
                     // time already past schedules nothing.
-                    val nextCheck = cache.nextRefreshTime * 1000 - System.currentTimeMillis()
+                    val nextCheck = (cache ?: return).nextRefreshTime * 1000 - System.currentTimeMillis()
                     if (nextCheck > 0) {
                         if (refreshHandler.hasMessages(UPDATE_INCENTIVE)) {
                             refreshHandler.removeMessages(UPDATE_INCENTIVE)

@@ -20,7 +20,7 @@ import app.dialog.AppSettings
 import app.fragment.PlaceholderFragment
 import app.fragment.SuspendedFragment
 import app.fragment.UniformGuideFragment
-import app.locale.LocaleContextWrapper
+import app.camera.LocaleContextWrapper
 import app.network.ApiCallback
 import app.repository.Status
 import app.theme.AlertDialogBuilder

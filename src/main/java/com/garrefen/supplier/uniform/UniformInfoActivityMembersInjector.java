@@ -3,7 +3,7 @@ package com.garrefen.supplier.uniform;
 import app.api.DataController;
 
 /**代码由 hilt生成*/
-public final class UniformInfoActivityMembersInjector implements fi.a_2<UniformInfoActivity> {
+public final class UniformInfoActivityMembersInjector {
     /**
      * This is a direct field write, so dataController must stay visible to this package, not
      * private.

@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.camera.PhotoCaptureActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**代码由 hilt 生成*/
-public abstract class UniformInfoBaseActivity extends PhotoCaptureActivity implements pi.c {
+public abstract class UniformInfoBaseActivity extends PhotoCaptureActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Created lazily by getComponentManager. It is volatile so that an unlocked reader sees a
      * fully built manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -30,9 +30,9 @@ public abstract class UniformInfoBaseActivity extends PhotoCaptureActivity imple
 
     private void registerInjectListener() {
         // Register to inject when the context becomes available.
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(android.content.Context context) {
+            public void onContextAvailable(android.content.Context context) {
                 inject();
             }
         });
@@ -41,18 +41,18 @@ public abstract class UniformInfoBaseActivity extends PhotoCaptureActivity imple
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Passes this activity and the superclass factory to mi.a_2.a.
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Returns the generated ComponentManager.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the inner check under componentLock prevents a second manager
         // from being built by a racing thread.
         if (componentManager == null) {
@@ -69,8 +69,8 @@ public abstract class UniformInfoBaseActivity extends PhotoCaptureActivity imple
      * Creates a new ComponentManager. Override this to return a subclass of ComponentManager if some
      * custom behavior is needed.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -84,7 +84,7 @@ public abstract class UniformInfoBaseActivity extends PhotoCaptureActivity imple
             // The flag is set before the inject call, so a repeated or re-entrant call does
             // nothing. A failed injection is not retried.
             injected = true;
-            ((UniformInfoActivityInjector) l0()).inject((UniformInfoActivity) pi.e_2.a(this));
+            ((UniformInfoActivityInjector) generatedComponent()).inject((UniformInfoActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 }

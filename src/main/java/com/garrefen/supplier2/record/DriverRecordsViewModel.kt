@@ -49,7 +49,7 @@ class DriverRecordsViewModel @Inject constructor(
         // through this check.
         if (uiStateFlow.value.doneLoading || uiStateFlow.value.loading) return
         uiState.update { it.copy(loading = true) }
-        dataController.getOrderHistory(20, offset, status, object : ApiCallback<ListOfOrders>() {
+        dataController.getOrderHistory(20, offset, status, object : ApiCallback<ListOfOrders?>() {
             override fun onStart() {
 
             }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.dialogs.VerificationGuideFragment
-import com.freshchat.consumer.sdk.R
+import com.garrefen.supplier.R
 
 class EKYCInstructionsActivity : AppCompatActivity(), VerificationGuideFragment.GuideActionListener {
 

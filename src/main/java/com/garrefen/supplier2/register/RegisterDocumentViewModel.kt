@@ -29,11 +29,11 @@ class RegisterDocumentViewModel @Inject constructor(
     val uploadResult: LiveData<Resource<UploadDocumentResponse>> = documentTypeTrigger.switchMap {
         // The type must be non-null whenever selectDocument gets a non-null documentId. Otherwise
         // this throws.
-        repository.uploadDocument(documentId, App.helper.getInstance().getLoginSupplierId(), it!!.type)
+        repository.uploadDocument(documentId, App.instance.getLoginSupplierId(), it!!.type)
     }
 
     fun uploadImage(imagePath: String?, type: String): LiveData<Resource<UploadImageResponse>> {
-        return repository.uploadImage(imagePath, App.helper.getInstance().getLoginSupplierId(), type)
+        return repository.uploadImage(imagePath, App.instance.getLoginSupplierId(), type)
     }
 
     fun selectDocument(type: DocumentType?, documentId: String?) {
@@ -46,7 +46,7 @@ class RegisterDocumentViewModel @Inject constructor(
 
     val timestampResult: LiveData<Resource<Unit>> = timeTrigger.switchMap {
         // refreshTimestamp only triggers this after checking getSupplierId is non-null.
-        val supplierId = App.helper.getInstance().getSupplierId()!!
+        val supplierId = App.instance.getSupplierId()!!
         repository.fetchSupplier(supplierId)
     }
 
@@ -56,7 +56,7 @@ class RegisterDocumentViewModel @Inject constructor(
         }
 
     fun refreshTimestamp() {
-        App.helper.getInstance().getSupplierId() ?: return
+        App.instance.getSupplierId() ?: return
         // The current time makes each call a distinct value, so every call starts a new fetch.
         timeTrigger.value = System.currentTimeMillis()
     }

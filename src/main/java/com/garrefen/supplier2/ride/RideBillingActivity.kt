@@ -18,7 +18,7 @@ class RideBillingActivity : LocalizedActivity() {
     private val confirmBtn get() = findViewById<Button>(R.id.confirmBtn)!!
     private val rideBillingView get() = findViewById<RideBillingView>(R.id.rideBillingView)!!
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -7,7 +7,7 @@ import com.garrefen.supplier.App
 @Suppress("NAME_SHADOWING")
 class CompleteOrderCallback(
     private val fragment: StopDetailV1Fragment
-) : ApiCallback<Unit>() {
+) : ApiCallback<Unit?>() {
 
     /**
      * Adds nothing to the base error handling.
@@ -33,7 +33,7 @@ class CompleteOrderCallback(
      * Broadcasts COMPLETED before reloading, as completing a stop does.
      */
     override fun onSuccess(data: Unit?) {
-        App.instance.appState.notifyObserversWithData(
+        App.instance.notifyObserversWithData(
             "trigger_status_changed",
             "COMPLETED"
         )

@@ -14,7 +14,7 @@ class CompleteStopCallback(
     private val fragment: StopDetailV1Fragment,
     private val stop: RouteStop,
     owner: j
-) : ApiCallback<Unit>(owner) {
+) : ApiCallback<Unit?>(owner) {
 
     /**
      * Returns false after its own toast, while the payment callbacks return true after their
@@ -71,7 +71,7 @@ class CompleteStopCallback(
                 fragment
             )
         } else {
-            App.instance.appState.notifyObserversWithData(
+            App.instance.notifyObserversWithData(
                 "trigger_status_changed",
                 "COMPLETED"
             )

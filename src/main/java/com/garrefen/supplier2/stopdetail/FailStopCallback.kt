@@ -12,7 +12,7 @@ class FailStopCallback(
     private val fragment: StopDetailV1Fragment,
     private val stop: RouteStop,
     owner: j
-) : ApiCallback<Unit>(owner) {
+) : ApiCallback<Unit?>(owner) {
 
     /**
      * Every failure shows the update_failed toast and returns false.
@@ -44,7 +44,7 @@ class FailStopCallback(
 
     override fun onSuccess(data: Unit?) {
         fragment.onStopUpdated()
-        App.instance.appState.notifyObservers("trigger_status_changed")
+        App.instance.notifyObservers("trigger_status_changed")
         // The AFTER_FAIL rule is handled with 22 before the reload; completion passes 24.
         val it = stop.embeddedRuleType("AFTER_FAIL")
         if (it != null) {

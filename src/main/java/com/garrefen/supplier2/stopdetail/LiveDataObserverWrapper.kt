@@ -14,17 +14,17 @@ class LiveDataObserverWrapper(
     override fun equals(other: Any?): Boolean {
         return (other is Observer<*>
                 && other is FunctionAdapter
-                && functionDelegate == other.functionDelegate)
+                && getFunctionDelegate() == other.getFunctionDelegate())
     }
 
     /**
      * Hashes the same delegate so it stays consistent with equals.
      */
     override fun hashCode(): Int {
-        return functionDelegate.hashCode()
+        return getFunctionDelegate().hashCode()
     }
 
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function.invoke(value)

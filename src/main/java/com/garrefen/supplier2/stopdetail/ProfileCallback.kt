@@ -16,8 +16,8 @@ class ProfileCallback : ApiCallback<Profile?>() {
      */
     override fun onSuccess(data: Profile?) {
         if (data != null) {
-            App.instance.appState.supplier = data.supplier
-            Logger2.log("supplierStatus", App.instance.appState.supplier?.accountStatus)
+            App.instance.supplier = data.supplier
+            Logger2.log("supplierStatus", App.instance.supplier?.accountStatus)
         }
     }
 }

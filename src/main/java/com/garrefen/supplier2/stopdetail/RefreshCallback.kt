@@ -7,7 +7,7 @@ import app.network.ApiCallback
  */
 class RefreshCallback(
     private val fragment: StopDetailV1Fragment
-) : ApiCallback<Unit>() {
+) : ApiCallback<Unit?>() {
 
     override fun onStart() {
         fragment.dismissLoading()

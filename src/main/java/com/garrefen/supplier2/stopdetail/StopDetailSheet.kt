@@ -16,7 +16,6 @@ import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.R
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import kotlinx.android.synthetic.main.fragment_stop_detail.*
 
 class StopDetailSheet(val callback: (Int) -> Unit) : BottomSheetDialogFragment() {
 
@@ -36,7 +35,7 @@ class StopDetailSheet(val callback: (Int) -> Unit) : BottomSheetDialogFragment()
         order = arguments?.getParcelable("param_order")
         buildStopLists()
 
-        pathList.adapter = StopAdapter()
+        view.findViewById<RecyclerView>(R.id.pathList)!!.adapter = StopAdapter()
     }
 
     // Pickups that have any status count here, and drop-offs that have any status count as failed.
@@ -68,7 +67,7 @@ class StopDetailSheet(val callback: (Int) -> Unit) : BottomSheetDialogFragment()
         @SuppressLint("ClickableViewAccessibility")
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StopViewHolder {
             return StopViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_stop_detail,
-                    container, false)).apply {
+                    parent, false)).apply {
                 itemView.setOnClickListener {
                     // Maps the row back to its index in order.path through the tag set in
                     // onBindViewHolder, so the callback gets a path index, not an adapter

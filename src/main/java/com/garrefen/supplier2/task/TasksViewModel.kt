@@ -39,7 +39,7 @@ class TasksViewModel @Inject constructor(
     private val aWSRepository: AutoAcceptRepository
 ) : ViewModel() {
 
-    companion object
+    companion object {}
 
     private val _groupsFlow = MutableStateFlow<List<OrderGroup>>(emptyList())
     /**
@@ -270,7 +270,7 @@ class TasksViewModel @Inject constructor(
             20,
             0,
             "ACCEPTED,IN PROCESS",
-            object : ApiCallback<ListOfOrders>(timestamp) {
+            object : ApiCallback<ListOfOrders?>(timestamp) {
                 override fun onSuccess(result: ListOfOrders?) {
                     fetchedOrders = result.orders ?: ArrayList()
                     categorizeOrders()
@@ -302,7 +302,7 @@ class TasksViewModel @Inject constructor(
             20,
             0,
             "ACCEPTED,IN PROCESS",
-            object : ApiCallback<ListOfOrders>(lastRequestTime) {
+            object : ApiCallback<ListOfOrders?>(lastRequestTime) {
                 override fun onError(error: Throwable): Boolean {
                     _acceptingCountFlow.value = Outcome.Failure(error)
                     return super.onError(error)
@@ -321,7 +321,7 @@ class TasksViewModel @Inject constructor(
 
     fun countAssigningOrders() {
         Logger2.log("apiCheck", "assigningSupplierMain -orderAssigningList")
-        orderRepository.fetchOrdersWithHidden(50, 0, "nearby", "all", null, object : ApiCallback<ListOfOrders>() {
+        orderRepository.fetchOrdersWithHidden(50, 0, "nearby", "all", null, object : ApiCallback<ListOfOrders?>() {
             override fun onStart() {}
             override fun onSuccess(result: ListOfOrders?) {
                 // Hidden orders add their summed values here, not their entry count, for example 3
@@ -344,7 +344,7 @@ class TasksViewModel @Inject constructor(
         autoAcceptBody.enable = false
         // Flag(true) matches the state observeAutoAccept uses for Status.LOADING.
         _autoAcceptFlow.value = Outcome.Flag(true)
-        aWSRepository.submitAutoAccept(autoAcceptBody, object : ApiCallback<Unit>() {
+        aWSRepository.submitAutoAccept(autoAcceptBody, object : ApiCallback<Unit?>() {
             override fun onSuccess(result: Unit?) {
                 _autoAcceptFlow.value = Outcome.Empty
                 // The cached profile and the App supplier are updated so that local settings match
@@ -353,7 +353,7 @@ class TasksViewModel @Inject constructor(
                 if (profile != null) {
                     profile.supplier.matchingSettings?.autoMatch?.enable = false
                     ProfileViewModel2.obtain().updateSupplier(profile.supplier)
-                    App.instance().setSupplier(profile.supplier)
+                    App.instance.supplier = profile.supplier
                 }
             }
 

@@ -25,21 +25,21 @@ public abstract class Hilt_UpdateBaseFragment extends DocumentUploadFragment {
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.g.b(super.getContext(), this);
-      disableGetContext = ji.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
 
   /**
-   * Replaces the parent's inject(). The component is reached through pi.c, so the cast throws
+   * Replaces the parent's inject(). The component is reached through GeneratedComponentManagerHolder, so the cast throws
    * unless this instance implements it.
    */
   @Override
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((BaseFragmentInjector) ((pi.c) pi.e_2.a(this)).l0()).inject((DocumentUpdateFragment) pi.e_2.a(this));
+      ((BaseFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((DocumentUpdateFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -62,14 +62,14 @@ public abstract class Hilt_UpdateBaseFragment extends DocumentUploadFragment {
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.g.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapperContext = componentContext;
-    pi.d.d(wrapperContext == null || dagger.hilt.android.internal.managers.g.d(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

@@ -23,21 +23,21 @@ public abstract class Hilt_UpdateCriminalRecordFragment extends DocumentUpdateFr
    */
   private void initializeComponentContext() {
     if (componentContext2 == null) {
-      componentContext2 = dagger.hilt.android.internal.managers.g.b(super.getContext(), this);
-      disableGetContext2 = ji.a_2.a(super.getContext());
+      componentContext2 = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext2 = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
 
   /**
-   * Replaces the parent's inject(). The component is reached through pi.c, so the cast throws
+   * Replaces the parent's inject(). The component is reached through GeneratedComponentManagerHolder, so the cast throws
    * unless this instance implements it.
    */
   @Override
   protected void inject() {
     if (!injected2) {
       injected2 = true;
-      ((UpdateCriminalRecordFragmentInjector) ((pi.c) pi.e_2.a(this)).l0()).inject((UpdateCriminalRecordFragment) pi.e_2.a(this));
+      ((UpdateCriminalRecordFragmentInjector) ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((UpdateCriminalRecordFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -60,14 +60,14 @@ public abstract class Hilt_UpdateCriminalRecordFragment extends DocumentUpdateFr
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.g.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapperContext = componentContext2;
-    pi.d.d(wrapperContext == null || dagger.hilt.android.internal.managers.g.d(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

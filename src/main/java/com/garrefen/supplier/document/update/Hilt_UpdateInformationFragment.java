@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.library.LoadingFragment;
 
@@ -14,8 +14,8 @@ import com.garrefen.library.LoadingFragment;
  * LoadingFragment base that injects UpdateInformationFragment once on attach, and hands out a
  * wrapped context and inflater.
  */
-public abstract class Hilt_UpdateInformationFragment extends LoadingFragment implements pi.c {
-  private volatile dagger.hilt.android.internal.managers.g componentManager;
+public abstract class Hilt_UpdateInformationFragment extends LoadingFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
@@ -31,8 +31,8 @@ public abstract class Hilt_UpdateInformationFragment extends LoadingFragment imp
    */
   private void initializeComponentContext() {
     if (componentContext == null) {
-      componentContext = dagger.hilt.android.internal.managers.g.b(super.getContext(), this);
-      disableGetContext = ji.a_2.a(super.getContext());
+      componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -48,16 +48,16 @@ public abstract class Hilt_UpdateInformationFragment extends LoadingFragment imp
   }
 
   @Override
-  public w0.b getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-      return componentManager().l0();
+  public final Object generatedComponent() {
+      return componentManager().generatedComponent();
     }
 
-  public final dagger.hilt.android.internal.managers.g componentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -68,8 +68,8 @@ public abstract class Hilt_UpdateInformationFragment extends LoadingFragment imp
     return componentManager;
   }
 
-  protected dagger.hilt.android.internal.managers.g createComponentManager() {
-    return new dagger.hilt.android.internal.managers.g(this);
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
   }
 
   /**
@@ -78,7 +78,7 @@ public abstract class Hilt_UpdateInformationFragment extends LoadingFragment imp
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((UpdateInformationFragmentInjector) l0()).inject((UpdateInformationFragment) pi.e_2.a(this));
+      ((UpdateInformationFragmentInjector) generatedComponent()).inject((UpdateInformationFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,7 +92,7 @@ public abstract class Hilt_UpdateInformationFragment extends LoadingFragment imp
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(dagger.hilt.android.internal.managers.g.c(inflater, this));
+    return inflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -101,7 +101,7 @@ public abstract class Hilt_UpdateInformationFragment extends LoadingFragment imp
     ContextWrapper wrapperContext = componentContext;
     // Passes only when no wrapper exists yet or the wrapper resolves to this same activity.
     // Otherwise it fails with the retained-fragment message.
-    pi.d.d(wrapperContext == null || dagger.hilt.android.internal.managers.g.d(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapperContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapperContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }

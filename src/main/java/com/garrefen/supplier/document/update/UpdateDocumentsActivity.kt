@@ -1,5 +1,7 @@
 package com.garrefen.supplier.document.update
 
+import com.garrefen.supplier.R
+
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels

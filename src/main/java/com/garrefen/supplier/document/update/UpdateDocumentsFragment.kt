@@ -1,5 +1,7 @@
 package com.garrefen.supplier.document.update
 
+import com.garrefen.supplier.R
+
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater

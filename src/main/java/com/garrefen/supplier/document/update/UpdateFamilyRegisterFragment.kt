@@ -1,5 +1,7 @@
 package com.garrefen.supplier.document.update
 
+import com.garrefen.supplier.R
+
 import android.widget.Button
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.navigation.fragment.findNavController

@@ -97,8 +97,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 requireView().findViewById<TextView>(R.id.dobMonthTxt)?.text = parts[1]
                 requireView().findViewById<TextView>(R.id.dobYearTxt)?.text = parts[2]
                 requireView().findViewById<TextView>(R.id.dobYearTxt)?.error = null
-                requireView().findViewById<AppCompatTextView>(R.id.dobErrorTxt).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.dobLayout)
+                requireView().findViewById<AppCompatTextView>(R.id.dobErrorTxt)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.dobLayout)!!
                     .setBackgroundResource(R.drawable.container_border)
             }
         }
@@ -118,8 +118,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 requireView().findViewById<TextView>(R.id.issuedMonthTxt)?.text = parts[1]
                 requireView().findViewById<TextView>(R.id.issuedYearTxt)?.text = parts[2]
                 requireView().findViewById<TextView>(R.id.issuedYearTxt)?.error = null
-                requireView().findViewById<AppCompatTextView>(R.id.issuedDayErrorTxt).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)
+                requireView().findViewById<AppCompatTextView>(R.id.issuedDayErrorTxt)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)!!
                     .setBackgroundResource(R.drawable.container_border)
             }
         }
@@ -183,7 +183,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
             val dobErrorTxt = requireView().findViewById<AppCompatTextView>(R.id.dobErrorTxt)
             dobErrorTxt.text = getString(R.string.sign_up_dob_empty)
             dobErrorTxt.visibility = View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.dobLayout)
+            requireView().findViewById<LinearLayout>(R.id.dobLayout)!!
                 .setBackgroundResource(R.drawable.container_with_error_border)
             errorSection = true
             val action = AnalyticsTracker.getActionName(dobDayTxt.resources, dobDayTxt.id)
@@ -201,11 +201,11 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 val dobErrorTxt = requireView().findViewById<AppCompatTextView>(R.id.dobErrorTxt)
                 dobErrorTxt.text = getString(R.string.error_dob_age);
                 dobErrorTxt.visibility = View.VISIBLE
-                requireView().findViewById<LinearLayout>(R.id.dobLayout)
+                requireView().findViewById<LinearLayout>(R.id.dobLayout)!!
                     .setBackgroundResource(R.drawable.container_with_error_border)
                 errorSection = true
-                val action = requireView().findViewById<TextView>(R.id.dobYearTxt).resources
-                    .let { AnalyticsTracker.getActionName(requireView().findViewById<TextView>(R.id.dobYearTxt).resources, requireView().findViewById<TextView>(R.id.dobYearTxt).id) }
+                val action = requireView().findViewById<TextView>(R.id.dobYearTxt)!!.resources
+                    .let { AnalyticsTracker.getActionName(requireView().findViewById<TextView>(R.id.dobYearTxt)!!.resources, requireView().findViewById<TextView>(R.id.dobYearTxt)!!.id) }
                 errorList.add(action)
             }
         }
@@ -215,9 +215,9 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         // Position 0 counts as no choice, so the first entry of each spinner array acts as a
         // placeholder.
         if (genderSpinner.selectedItemPosition == 0) {
-            requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt).visibility =
+            requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt)!!.visibility =
                 View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)
+            requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)!!
                 .setBackgroundResource(R.drawable.container_with_error_border)
             errorSection = true
             val action = AnalyticsTracker.getActionName(genderSpinner.resources, genderSpinner.id)
@@ -236,9 +236,9 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         // issued date
         val issuedYearTxt = requireView().findViewById<TextView>(R.id.issuedYearTxt)
         if (issuedYearTxt.text.isNullOrBlank()) {
-            requireView().findViewById<AppCompatTextView>(R.id.issuedDayErrorTxt).visibility =
+            requireView().findViewById<AppCompatTextView>(R.id.issuedDayErrorTxt)!!.visibility =
                 View.VISIBLE
-            requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)
+            requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)!!
                 .setBackgroundResource(R.drawable.container_with_error_border)
             errorSection = true
             val action = AnalyticsTracker.getActionName(issuedYearTxt.resources, issuedYearTxt.id)
@@ -248,8 +248,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         val issuedPlaceSpinner = requireView().findViewById<AppCompatSpinner>(R.id.issuedPlaceSpinner)
         // Position 0 counts as no choice, the same rule as for gender.
         if (issuedPlaceSpinner.selectedItemPosition == 0) {
-            requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)
+            requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)!!
                 .setBackgroundResource(R.drawable.container_with_error_border)
             errorSection = true
             val action = AnalyticsTracker.getActionName(
@@ -261,8 +261,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         val nativePlaceSpinner = requireView().findViewById<AppCompatSpinner>(R.id.nativePlaceSpinner)
         // Position 0 counts as no choice, the same rule as for gender.
         if (nativePlaceSpinner.selectedItemPosition == 0) {
-            requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt).visibility = View.GONE
-            requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)
+            requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)!!
                 .setBackgroundResource(R.drawable.container_with_error_border)
             errorSection = true
             val action = AnalyticsTracker.getActionName(nativePlaceSpinner.resources, nativePlaceSpinner.id)
@@ -340,7 +340,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                             super.onError(error)
                             error.let { e ->
                                 if (e is ConflictException) {
-                                    requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)
+                                    requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!
                                         .error = getString(R.string.error_id_number_existed)
                                 } else {
                                     ErrorDialogs.showApiError(activity, e, R.string.error_loading_profile)
@@ -361,16 +361,16 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         driverDocument?.let { driverDocument ->
             if (driverDocument != null) {
                 // name
-                requireView().findViewById<HighlightErrorEditText>(R.id.nameEdit).setText(driverDocument.name)
+                requireView().findViewById<HighlightErrorEditText>(R.id.nameEdit)!!.setText(driverDocument.name)
                 // dob
                 driverDocument.dob?.let { dobStr ->
                     val parts = dobStr.split("/").toTypedArray()
                     // A stored date that does not split into exactly three parts leaves the three
                     // fields unchanged.
                     if (parts.size == 3) {
-                        requireView().findViewById<TextView>(R.id.dobDayTxt).text = parts[0]
-                        requireView().findViewById<TextView>(R.id.dobMonthTxt).text = parts[1]
-                        requireView().findViewById<TextView>(R.id.dobYearTxt).text = parts[2]
+                        requireView().findViewById<TextView>(R.id.dobDayTxt)!!.text = parts[0]
+                        requireView().findViewById<TextView>(R.id.dobMonthTxt)!!.text = parts[1]
+                        requireView().findViewById<TextView>(R.id.dobYearTxt)!!.text = parts[2]
                     }
                 }
                 // gender
@@ -385,9 +385,9 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                     val parts = dobStr.split("/").toTypedArray()
                     // The same three-part rule as the birth date applies here.
                     if (parts.size == 3) {
-                        requireView().findViewById<TextView>(R.id.issuedDayTxt).text = parts[0]
-                        requireView().findViewById<TextView>(R.id.issuedMonthTxt).text = parts[1]
-                        requireView().findViewById<TextView>(R.id.issuedYearTxt).text = parts[2]
+                        requireView().findViewById<TextView>(R.id.issuedDayTxt)!!.text = parts[0]
+                        requireView().findViewById<TextView>(R.id.issuedMonthTxt)!!.text = parts[1]
+                        requireView().findViewById<TextView>(R.id.issuedYearTxt)!!.text = parts[2]
                     }
                 }
                 // id place
@@ -399,7 +399,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 val nativePlaceSpinner = requireView().findViewById<AppCompatSpinner>(R.id.nativePlaceSpinner)
                 selectSpinnerItem(nativePlace, nativePlaceSpinner,  mNativePlaceItems)
                 // id address
-                requireView().findViewById<TextView>(R.id.idAddressTxt).text = driverDocument.idAddress
+                requireView().findViewById<TextView>(R.id.idAddressTxt)!!.text = driverDocument.idAddress
             }
         }
     }
@@ -432,7 +432,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // id number length check
-        requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit).addTextWatcher(object : TextWatcher {
+        requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.addTextWatcher(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -442,18 +442,18 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 if (s?.length == 9 || s?.length == 12 || s?.length == 0) {
                     return
                 }
-                requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit).error =
+                requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.error =
                     getString(R.string.id_number_error)
             }
         })
 
         // dob picker
-        requireView().findViewById<LinearLayout>(R.id.dobLayout).setOnClickListener { view ->
+        requireView().findViewById<LinearLayout>(R.id.dobLayout)!!.setOnClickListener { view ->
             showDobPicker(view)
         }
 
         // issued date
-        requireView().findViewById<LinearLayout>(R.id.issuedDateLayout).setOnClickListener { view ->
+        requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)!!.setOnClickListener { view ->
             showIssuedDatePicker(view)
         }
 
@@ -484,8 +484,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
             ) {
                 // Any selection clears the error style, including position 0. A Spinner also
                 // reports its initial selection, so this runs once after the adapter is set.
-                requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)
+                requireView().findViewById<AppCompatTextView>(R.id.genderErrorTxt)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.genderSpinnerLayout)!!
                     .setBackgroundResource(R.drawable.container_border)
             }
 
@@ -509,8 +509,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 l: Long
             ) {
                 // Same reset as the gender spinner, for the issued-place layout.
-                requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)
+                requireView().findViewById<AppCompatTextView>(R.id.idPlaceErrorTxt)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.issuedPlaceSpinnerLayout)!!
                     .setBackgroundResource(R.drawable.container_border)
             }
 
@@ -534,8 +534,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 l: Long
             ) {
                 // Same reset as the gender spinner, for the native-place layout.
-                requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt).visibility = View.GONE
-                requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)
+                requireView().findViewById<AppCompatTextView>(R.id.nativePlaceErrorTxt)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.nativePlaceSpinnerLayout)!!
                     .setBackgroundResource(R.drawable.container_border)
             }
 
@@ -543,12 +543,12 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         }
 
         // id address
-        requireView().findViewById<TextView>(R.id.idAddressTxt).setOnClickListener { view ->
+        requireView().findViewById<TextView>(R.id.idAddressTxt)!!.setOnClickListener { view ->
             openAddressPicker(view)
         }
 
         // submit btn
-        requireView().findViewById<AppCompatButton>(R.id.confirmBtn).setOnClickListener { view ->
+        requireView().findViewById<AppCompatButton>(R.id.confirmBtn)!!.setOnClickListener { view ->
             onConfirmClick(view)
         }
 

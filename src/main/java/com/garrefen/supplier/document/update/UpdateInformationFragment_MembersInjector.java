@@ -2,7 +2,7 @@ package com.garrefen.supplier.document.update;
 
 import api.DataController;
 
-public final class UpdateInformationFragment_MembersInjector implements fi.a_2<UpdateInformationFragment> {
+public final class UpdateInformationFragment_MembersInjector {
   public static void injectDataController(UpdateInformationFragment instance,
       DataController dataController) {
     // Plain field write with no null check; null is stored as is.

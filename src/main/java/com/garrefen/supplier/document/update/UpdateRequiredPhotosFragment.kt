@@ -142,21 +142,21 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
             val checkboxView = LayoutInflater.from(header.context)
                 .inflate(R.layout.supplier_checkbox, header, false)
 
-            checkboxView.findViewById<CheckedTextView>(R.id.text).text = getString(R.string.chip_based_id_card)
-            checkboxView.findViewById<CheckedTextView>(R.id.text).setCheckMarkDrawable(R.drawable.chip_based_check)
-            checkboxView.findViewById<CheckedTextView>(R.id.text).isChecked = chipBasedIdCard ?: false
+            checkboxView.findViewById<CheckedTextView>(R.id.text)!!.text = getString(R.string.chip_based_id_card)
+            checkboxView.findViewById<CheckedTextView>(R.id.text)!!.setCheckMarkDrawable(R.drawable.chip_based_check)
+            checkboxView.findViewById<CheckedTextView>(R.id.text)!!.isChecked = chipBasedIdCard ?: false
 
-            checkboxView.findViewById<CheckedTextView>(R.id.text).setOnClickListener {
+            checkboxView.findViewById<CheckedTextView>(R.id.text)!!.setOnClickListener {
                 // Inverts the current checked state, then saves the new value against the ID back
                 // type.
-                chipBasedIdCard = checkboxView.findViewById<CheckedTextView>(R.id.text).isChecked.not()
-                checkboxView.findViewById<CheckedTextView>(R.id.text).isChecked = chipBasedIdCard!!
+                chipBasedIdCard = checkboxView.findViewById<CheckedTextView>(R.id.text)!!.isChecked.not()
+                checkboxView.findViewById<CheckedTextView>(R.id.text)!!.isChecked = chipBasedIdCard!!
                 observeChipDocument(chipBasedIdCard!!)
             }
 
 
-            checkboxView.findViewById<CheckedTextView>(R.id.text).background = null
-            checkboxView.findViewById<CheckedTextView>(R.id.text).setPadding(0, 0, 0, 0)
+            checkboxView.findViewById<CheckedTextView>(R.id.text)!!.background = null
+            checkboxView.findViewById<CheckedTextView>(R.id.text)!!.setPadding(0, 0, 0, 0)
 
             header.setPadding(0, 0, 0, AndroidUtils.dpToPixels(requireContext(), 8f).toInt())
 
@@ -301,7 +301,7 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
         // Starts the submission whose result is observed in onViewCreated.
         documentsViewModel().submit()
         AnalyticsTracker.INSTANCE.logEvent("UpdateDocuments", "eKYC_continue_btn", null, bundleOf(
-            "supplier_id" to App.app().loginSupplierId))
+            "supplier_id" to App.instance.loginSupplierId))
 
     }
 

@@ -2,7 +2,7 @@ package com.garrefen.supplier.document.update;
 
 import api.DataController;
 
-public final class UpdateRequiredPhotosFragment_MembersInjector implements fi.a_2<UpdateRequiredPhotosFragment> {
+public final class UpdateRequiredPhotosFragment_MembersInjector {
   public static void injectDataController(UpdateRequiredPhotosFragment instance,
       DataController dataController) {
     // Plain field write with no null check; null is stored as is.

@@ -238,7 +238,7 @@ class UpdateVehiclePhotoFragment : UpdateBasePhotoFragment() {
     ) {
         if (item.image1.type == DocumentType.TYPE_VEHICLE_REGISTRATION) {
             val view = layoutInflater.inflate(R.layout.item_upload_vehicle_registration_date, header, false)
-            view.findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+            view.findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                     .setOnClickListener {
                         showRegistrationDatePicker(view)
                     }
@@ -408,25 +408,25 @@ class UpdateVehiclePhotoFragment : UpdateBasePhotoFragment() {
                         if (item is Date) {
                             val dueDate = DateFormatter.formatDateObject(item)
                             val dueDateArray = dueDate.split("/")
-                            view.findViewById<TextView>(R.id.regDayTxt).text = dueDateArray[0]
-                            view.findViewById<TextView>(R.id.regMonthTxt).text =
+                            view.findViewById<TextView>(R.id.regDayTxt)!!.text = dueDateArray[0]
+                            view.findViewById<TextView>(R.id.regMonthTxt)!!.text =
                                     dueDateArray[1]
-                            view.findViewById<TextView>(R.id.regYearTxt).text = dueDateArray[2]
+                            view.findViewById<TextView>(R.id.regYearTxt)!!.text = dueDateArray[2]
 
                             // A date today or earlier still fills the fields but clears
                             // registrationDue. The error state is shown, and the date no longer
                             // counts as a change.
                             if (item.time <= System.currentTimeMillis()) {
                                 registrationDue = null
-                                view.findViewById<AppCompatTextView>(R.id.regDateErrorTxt)
+                                view.findViewById<AppCompatTextView>(R.id.regDateErrorTxt)!!
                                         .isVisible = true
-                                view.findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+                                view.findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                                         .setBackgroundResource(R.drawable.shape_line_edit_error)
                             } else {
                                 registrationDue = dueDate
-                                view.findViewById<AppCompatTextView>(R.id.regDateErrorTxt)
+                                view.findViewById<AppCompatTextView>(R.id.regDateErrorTxt)!!
                                         .isGone = true
-                                view.findViewById<LinearLayout>(R.id.vehicleRegDateLayout)
+                                view.findViewById<LinearLayout>(R.id.vehicleRegDateLayout)!!
                                         .setBackgroundResource(R.drawable.shape_line_edit_normal)
                             }
                             updateContinueButton()
@@ -438,8 +438,8 @@ class UpdateVehiclePhotoFragment : UpdateBasePhotoFragment() {
     private fun plateChanged(): Boolean {
         // A half-filled plate never counts as a change. With no initial plate, any complete plate
         // does.
-        if (requireView().findViewById<EditText>(R.id.plateNumber1Edit).text.isNullOrEmpty()
-                || requireView().findViewById<EditText>(R.id.plateNumber2Edit).text.isNullOrEmpty()
+        if (requireView().findViewById<EditText>(R.id.plateNumber1Edit)!!.text.isNullOrEmpty()
+                || requireView().findViewById<EditText>(R.id.plateNumber2Edit)!!.text.isNullOrEmpty()
         ) {
             return false
         }
@@ -451,8 +451,8 @@ class UpdateVehiclePhotoFragment : UpdateBasePhotoFragment() {
     }
 
     private fun plateNumber(): String {
-        val plate1 = requireView().findViewById<EditText>(R.id.plateNumber1Edit).text
-        val plate2 = requireView().findViewById<EditText>(R.id.plateNumber2Edit).text
+        val plate1 = requireView().findViewById<EditText>(R.id.plateNumber1Edit)!!.text
+        val plate2 = requireView().findViewById<EditText>(R.id.plateNumber2Edit)!!.text
 
         return "$plate1 - $plate2"
     }

@@ -2,7 +2,7 @@ package com.garrefen.supplier.document.update;
 
 import api.DataController;
 
-public final class VaccinationInfoFragment_MembersInjector implements fi.a_2<VaccinationInfoFragment> {
+public final class VaccinationInfoFragment_MembersInjector {
   public static void injectDataController(VaccinationInfoFragment instance,
       DataController dataController) {
     // Plain field write with no null check; null is stored as is.

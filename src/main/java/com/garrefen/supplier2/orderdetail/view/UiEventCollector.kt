@@ -191,7 +191,7 @@ class UiEventCollector(private val fragment: OrderDetailFragment) : FlowCollecto
                 // activity, and both are skipped when it is absent.
                 fragment.activity?.let { activity ->
                     NotificationHelper.cancelAssignNotification(activity)
-                    App.instance().stopRingtone(activity)
+                    App.instance.stopRingtone(activity)
                 }
             }
 

@@ -8,7 +8,7 @@ import com.garrefen.supplier.App
  * Handles a COD transfer: type "balance" completes in place, while any other type expects a
  * deeplink.
  */
-class CodTransferCallback(private val type: String, private val model : OrderDetailViewModel) : ApiCallback<TransferCODResponse>() {
+class CodTransferCallback(private val type: String, private val model : OrderDetailViewModel) : ApiCallback<TransferCODResponse?>() {
 
     override fun onStart() {
         model.setLoading(false)

@@ -6,7 +6,7 @@ import app.util.Logger2
 /**
  * Success is only logged; errors post nothing, and onStart does nothing.
  */
-class OfflineStatusCallback : ApiCallback<Unit>() {
+class OfflineStatusCallback : ApiCallback<Unit?>() {
 
     override fun onStart() {
 

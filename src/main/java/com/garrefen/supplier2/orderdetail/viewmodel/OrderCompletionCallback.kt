@@ -11,7 +11,7 @@ import com.garrefen.library.model.Order
 class OrderCompletionCallback(
     private val order: Order,
     private val model: OrderDetailViewModel,
-) : ApiCallback<Unit>() {
+) : ApiCallback<Unit?>() {
     override fun onSuccess(data: Unit?) {
         // The status must be set first, because the sections, the rating check and the state
         // update all read it.

@@ -142,7 +142,7 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     private fun loadChatMessages() {
-        App.instance.getInstance().token?.let { token ->
+        App.instance.token?.let { token ->
             val lr: (ArrayList<RDChatMessage>) -> Unit = { result ->
                 state.update { it.copy(count = result.size) }
                 order?.let {
@@ -198,7 +198,7 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     private fun completeOrderWithLocation() {
-        val location = App.instance.getInstance().lastLocation
+        val location = App.instance.lastLocation
         order?.let { it ->
             setLoading(true)
             dataController.submitTripRequest(
@@ -397,7 +397,7 @@ class OrderDetailViewModel @Inject constructor(
                     val bundle = Bundle()
                     bundle.putString("order_id", it.id)
                     bundle.putString("services_id", it.serviceId)
-                    val location: Location? = App.instance.getInstance().lastLocation
+                    val location: Location? = App.instance.lastLocation
                     if (location != null) {
                         bundle.putDouble("lat", location.latitude)
                         bundle.putDouble("lng", location.longitude)
@@ -488,10 +488,10 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     private fun checkUniformVerification() {
-        if (App.instance.getInstance().supplier?.willGoToUniformVerification().orFalse()) {
+        if (App.instance.supplier?.willGoToUniformVerification().orFalse()) {
             emitEvent { OrderEvent.CompletedStateProvider }
-        } else if (App.instance.getInstance().supplier?.isUniformVerifyExpired().orFalse() &&
-            App.instance.getInstance().supplier?.status == Supplier.STATUS_ONLINE
+        } else if (App.instance.supplier?.isUniformVerifyExpired().orFalse() &&
+            App.instance.supplier?.status == Supplier.STATUS_ONLINE
         ) {
             setSupplierStatus(Supplier.STATUS_OFFLINE)
         }
@@ -499,7 +499,7 @@ class OrderDetailViewModel @Inject constructor(
 
     private fun acceptOrder() {
         setLoading(true)
-        val location: Location? = App.instance.getInstance().lastLocation
+        val location: Location? = App.instance.lastLocation
         val i =
             order ?: return
         dataController.updateAvailability(
@@ -529,7 +529,7 @@ class OrderDetailViewModel @Inject constructor(
                     // The order held here is updated in place so the report sections reflect
                     // ACCEPTED before loadOrder returns fresh data.
                     i.status = "ACCEPTED"
-                    i.supplierId = App.instance.getInstance().loginSupplierId
+                    i.supplierId = App.instance.supplierId
                     val order = i
                     state.update {
                         it.copy(
@@ -673,11 +673,11 @@ class OrderDetailViewModel @Inject constructor(
             if ("ASSIGNING" == it.status && it.serviceId != null) {
                 it.path?.let { path ->
                     path.firstOrNull()?.let { stop ->
-                        if (stop.lat != -91.0 && stop.lng != -181.0 && App.instance.getInstance().lastLocation != null) {
+                        if (stop.lat != -91.0 && stop.lng != -181.0 && App.instance.lastLocation != null) {
                             dataController.getOsrmRoute(
                                 it.serviceId!!,
-                                App.instance.getInstance().lastLocation!!.latitude,
-                                App.instance.getInstance().lastLocation!!.longitude,
+                                App.instance.lastLocation!!.latitude,
+                                App.instance.lastLocation!!.longitude,
                                 stop.lat,
                                 stop.lng,
                                 RouteDistanceCallback(stop, this, it)
@@ -690,7 +690,7 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     private fun emitTrigger(name: String, data: Any?) {
-        App.instance.getInstance().notifyObserversWithData(name, data)
+        App.instance.notifyObserversWithData(name, data)
     }
 
     private fun onLocationChanged(location: Location?) {
@@ -764,7 +764,7 @@ class OrderDetailViewModel @Inject constructor(
             val file = File(filePath)
             setLoading(true)
             dataController.uploadFile(
-                App.instance.getInstance().supplierId!!,
+                App.instance.supplierId!!,
                 0,
                 file,
                 object : ApiCallback<String?>(this, 0L, filePath) {
@@ -1022,30 +1022,30 @@ class OrderDetailViewModel @Inject constructor(
 
             override fun onSuccess(data: Unit?) {
                 // The time is stored in milliseconds since the epoch.
-                App.instance.getInstance().setLastStopAcceptTime(Calendar.getInstance().time.time)
+                App.instance.setLastStopAcceptTime(Calendar.getInstance().time.time)
             }
         })
     }
 
     fun checkSupplierProfile() {
-        if (App.instance.getInstance().supplierPhone != null) {
+        if (App.instance.phoneNumber != null) {
             val p: ApiCallback<Profile?> = object : ApiCallback<Profile?>() {
                 override fun onStart() {
                 }
 
                 override fun onSuccess(data: Profile?) {
                     if (data != null) {
-                        App.instance.getInstance().setSupplier(data.supplier)
-                        val status = App.instance.getInstance().supplier?.accountStatus
+                        App.instance.supplier = data.supplier
+                        val status = App.instance.supplier?.accountStatus
                         val countdown =
-                            App.instance.getInstance().supplier?.pendingVerifyUniformCountdown
+                            App.instance.supplier?.pendingVerifyUniformCountdown
                         val hasCountdown =
-                            isNonNullAboveOne(App.instance.getInstance().supplier?.pendingVerifyUniformCountdown)
+                            isNonNullAboveOne(App.instance.supplier?.pendingVerifyUniformCountdown)
                         Logger.log(
                             "uniformCheck",
                             "$status  : $countdown  :  $hasCountdown"
                         )
-                        val supplier = App.instance.getInstance().supplier ?: return
+                        val supplier = App.instance.supplier ?: return
                         if (supplier.isAccountInPendingUniformStatus) {
                             checkUniformVerification()
                         }
@@ -1235,7 +1235,7 @@ class OrderDetailViewModel @Inject constructor(
             // A null supplier phone throws here, before any parsing. The outer catch reports it as
             // an error event.
             val body = CallLogBody(
-                orderId, App.instance.getInstance().supplierPhone!!
+                orderId, App.instance.phoneNumber!!
             )
             val list = ArrayList<CallLog>()
 
@@ -1265,14 +1265,14 @@ class OrderDetailViewModel @Inject constructor(
                                         // the reverse. Any other call_type leaves the names and
                                         // numbers unset.
                                         CallType.INCOMING.type, CallType.MISSED.type -> {
-                                            calleeName = App.instance.getInstance().supplierName
-                                            calleeNumber = "${App.instance.getInstance().supplierPhone}"
+                                            calleeName = App.instance.supplierName
+                                            calleeNumber = "${App.instance.phoneNumber}"
                                             callerNumber = phoneNumber
                                             callerName = stop.name ?: ""
                                         }
                                         CallType.OUTGOING.type, CallType.REJECTED.type -> {
-                                            callerName = App.instance.getInstance().supplierName
-                                            callerNumber = "${App.instance.getInstance().supplierPhone}"
+                                            callerName = App.instance.supplierName
+                                            callerNumber = "${App.instance.phoneNumber}"
                                             calleeNumber = phoneNumber
                                             calleeName = stop.name ?: ""
                                         }
@@ -1292,14 +1292,14 @@ class OrderDetailViewModel @Inject constructor(
 
                                 when (callType) {
                                     CallType.INCOMING.type, CallType.MISSED.type -> {
-                                        calleeName = App.instance.getInstance().supplierName
-                                        calleeNumber = "${App.instance.getInstance().supplierPhone}"
+                                        calleeName = App.instance.supplierName
+                                        calleeNumber = "${App.instance.phoneNumber}"
                                         callerNumber = phoneNumber
                                         callerName = stop.senderName ?: ""
                                     }
                                     CallType.OUTGOING.type, CallType.REJECTED.type -> {
-                                        callerName = App.instance.getInstance().supplierName
-                                        callerNumber = "${App.instance.getInstance().supplierPhone}"
+                                        callerName = App.instance.supplierName
+                                        callerNumber = "${App.instance.phoneNumber}"
                                         calleeNumber = phoneNumber
                                         calleeName = stop.senderName ?: ""
                                     }
@@ -1342,12 +1342,12 @@ class OrderDetailViewModel @Inject constructor(
         }
     }
 
-    companion object
+    companion object {}
 
     private fun fetchBalanceForCod(s: RouteStop?) {
         setLoading(true)
         dataController.getBalance(object :
-            ApiCallback<UserBalance>() {
+            ApiCallback<UserBalance?>() {
             override fun onError(error: Throwable): Boolean {
                 super.onError(error)
                 return true
@@ -1390,7 +1390,7 @@ class OrderDetailViewModel @Inject constructor(
                 when (j.status) {
                     Status.LOADING -> {}
                     Status.SUCCESS -> {
-                        updateLocation(j.data?.url, App.instance.getInstance().lastLocation)
+                        updateLocation(j.data?.url, App.instance.lastLocation)
                     }
                     else -> {}
                 }

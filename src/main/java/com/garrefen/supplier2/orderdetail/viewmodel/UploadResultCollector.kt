@@ -20,11 +20,11 @@ internal class  UploadResultCollector(private val model : OrderDetailViewModel) 
                 // If data or url is null, loading is still cleared, but nothing is updated or
                 // posted.
                 resource.data?.let {
-                    // The location is whatever App.instance.lastLocation2 holds when success
+                    // The location is whatever App.instance.lastLocation holds when success
                     // arrives.
                     it.url?.let { it1 ->
                         model.updateLocation(it1,
-                            App.instance.lastLocation2)
+                            App.instance.lastLocation)
                     }
                 }
             }

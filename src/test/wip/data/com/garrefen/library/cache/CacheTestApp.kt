@@ -31,4 +31,5 @@ class CacheTestApp : BaseApplication() {
     override fun getRefreshTokenCall(): Call<RefreshTokenResponse>? = null
     override fun getSessionId(): String? = null
     override fun getBaseUrl() = "http://127.0.0.1/"
+    override fun tokenExpiryTime() = 0L
 }

@@ -1,0 +1,4 @@
+package app.country
+
+/** Listener of the registration screen's country choice (RegisterActivityHolder). */
+interface CountryListener

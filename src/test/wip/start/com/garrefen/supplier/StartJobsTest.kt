@@ -1,0 +1,87 @@
+package com.garrefen.supplier
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import app.dialog.NotificationHelper
+import com.garrefen.supplier.service.FcmHandleService
+import com.google.firebase.messaging.RemoteMessage
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The jobs of the app shell, through the App named by the manifest and its launcher activity. */
+@RunWith(RobolectricTestRunner::class)
+class StartJobsTest {
+    private lateinit var server: LocalServer
+
+    @Before
+    fun startServer() {
+        server = LocalServer.start(0)
+        System.setProperty("app.api.base_url", server.baseUrl())
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun launcher(): Class<*> {
+        val app = App.getInstance()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Class.forName(intent.component!!.className)
+    }
+
+    @Test
+    fun withoutSessionTheLoginScreenOpens() {
+        val activity = Robolectric.buildActivity(launcher() as Class<LoginActivity>).setup().get()
+        assertFalse(activity.isFinishing)
+        assertNotNull(activity.findViewById<View>(R.id.loginBtn))
+    }
+
+    @Test
+    fun withSessionTheMainScreenOpens() {
+        App.getInstance().setToken("stored-token")
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        assertEquals(SupplierMainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun phoneLoginAsksForTheCode() {
+        val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.loginPhoneEdit).setText("0901234567")
+        activity.findViewById<View>(R.id.loginBtn).performClick()
+        ShadowLooper.idleMainLooper()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ActivatePhoneActivity::class.java.name, next.component?.className)
+        assertNotNull(next.getStringExtra("mobile_phone"))
+    }
+
+    @Test
+    fun anOrderAssignPushPostsANotificationAndGoesOnline() {
+        val service = Robolectric.buildService(FcmHandleService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("to").addData("type", "order_assign").addData("order_id", "o1").build())
+        val manager = shadowOf(service.getSystemService(android.app.NotificationManager::class.java))
+        assertEquals(1, manager.allNotifications.size)
+        assertTrue(App.getInstance().isStatusOnline)
+    }
+
+    @Test
+    fun loginOnAnotherDeviceSignsOut() {
+        val app = App.getInstance()
+        app.setToken("old-token")
+        app.onContextReady(app, false, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        assertNull(app.getAccessToken())
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+    }
+}
