@@ -11,8 +11,8 @@ import app.analytics.AnalyticsTracker
 import app.dialog.RemoteConfig
 import app.repository.Resource
 import app.repository.Status
-import api.error.BadRequestException
-import api.error.BasicException
+import api.error.ApiException as BasicException
+import api.error.LocationKey as BadRequestException
 import com.garrefen.library.model.ekyc.DocumentImageItem
 import com.garrefen.library.model.ekyc.DocumentImageRow
 import com.garrefen.library.model.ekyc.DocumentStatus
@@ -50,11 +50,11 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
      */
     private val documentRows: ArrayList<DocumentImageRow> = arrayListOf(
         DocumentImageRow(
-            title = R.string.avatar,
+            titleRes = R.string.avatar,
             image1 = DocumentImageItem(DocumentType.TYPE_AVATAR, R.drawable.ic_image_selfie, 0)
         ),
         DocumentImageRow(
-            title = R.string.identity_number,
+            titleRes = R.string.identity_number,
             image1 = DocumentImageItem(
                 DocumentType.TYPE_ID_FRONT,
                 R.drawable.ic_image_front_id,
@@ -212,7 +212,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
         }
 
         // Logged on every continue click, whatever action code was sent.
-        val params = bundleOf("supplier_id" to App.instance.getLoginSupplierId())
+        val params = bundleOf("supplier_id" to App.instance.supplierId)
 
         AnalyticsTracker.logEvent(
             "Documents",
@@ -264,7 +264,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
 
                         val error = resource.error
                         // Account exist error
-                        if (error is BadRequestException && error.code == "ACCOUNT_EXIST") {
+                        if (error is BadRequestException && error.errorCode == "ACCOUNT_EXIST") {
                             getDocumentListener()?.performAction(14)
                             return
                         }

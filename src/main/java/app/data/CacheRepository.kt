@@ -18,7 +18,7 @@ class CacheRepository @Inject constructor(
      * No request is made here: shouldFetch is false and createCall returns null, so the only work
      * is clearing the profile store in loadFromDb before the result reaches the callback.
      */
-    fun clearCache(callback: ApiCallback<Unit>) {
+    fun clearCache(callback: ApiCallback<Unit>?) {
         object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun loadFromDb(): Unit {
@@ -37,7 +37,7 @@ class CacheRepository @Inject constructor(
         }.load()
     }
 
-    fun loadPreDefinedChatUser(callback: ApiCallback<ListOfString>) {
+    fun loadPreDefinedChatUser(callback: ApiCallback<ListOfString>?) {
         object : NetworkBoundTask<ListOfString, ListOfString>(executors, callback) {
 
             override fun loadFromDb(): ListOfString? {
@@ -46,7 +46,7 @@ class CacheRepository @Inject constructor(
                 // and that emptied object is returned. A missing entry returns null.
                 if (value != null && value.isExpired()) {
                     value.clear()
-                    value.setTime(System.currentTimeMillis())
+                    value.time = System.currentTimeMillis()
                     // Keeps the stored id equal to the lookup key used by findById.
                     value.setJSONObjectId("pre_define_chat_user")
                     cacheManager.getSettingsDao().insert(value)
@@ -63,7 +63,7 @@ class CacheRepository @Inject constructor(
         }.load()
     }
 
-    fun saveAnnouncement(announcement: Announcement, callback: ApiCallback<Unit>) {
+    fun saveAnnouncement(announcement: Announcement, callback: ApiCallback<Unit>?) {
         object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun loadFromDb(): Unit {

@@ -174,8 +174,8 @@ interface SupplierApi {
 
     @GET("api/v3/private/payment/methods/{type}")
     fun getPaymentMethodsLive(@Path("type") type: String,
-                              @Query("enable_methods") enableMethods: String,
-                              @Query("token") token: String): LiveData<TaskResult<DataResponse<List<Payment>>>>
+                              @Query("enable_methods") enableMethods: String?,
+                              @Query("token") token: String?): LiveData<TaskResult<DataResponse<List<Payment>>>>
 
     @GET("api/v3/private/payment/methods/{type}")
     fun getPaymentMethods(@Path("type") type: String): Call<DataResponse<List<Payment>>>
@@ -217,8 +217,8 @@ interface SupplierApi {
     fun loginSupplier(@Body request: UserLoginRequest): Call<LoginInfo>
 
     @GET("api/v3/private/order/reimbursement/requests")
-    fun getReimbursementRequests(@Query("service_id") serviceId: String,
-                                 @Query("request_id") requestId: String): LiveData<TaskResult<List<ReimbursementFee>>>
+    fun getReimbursementRequests(@Query("service_id") serviceId: String?,
+                                 @Query("request_id") requestId: String?): LiveData<TaskResult<List<ReimbursementFee>>>
 
     @GET("v1/supplier/update_push")
     fun updatePush(@Query("token") token: String, @Query("push") push: String,
@@ -264,7 +264,7 @@ interface SupplierApi {
     fun getClaimUrl(@Path("policy_id") policyId: String): LiveData<TaskResult<ClaimUrl>>
 
     @GET("api/v3/private/supplier/high-demand-areas")
-    fun getHighDemandAreas(@Query("service_ids") serviceIds: String): Call<IncentiveAreas>
+    fun getHighDemandAreas(@Query("service_ids") serviceIds: String?): Call<IncentiveAreas>
 
     @PUT("api/v3/private/insurance/policy/change")
     fun changeInsurancePolicy(@Body body:HashMap<String, String>): LiveData<TaskResult<ActivePlan>>

@@ -57,6 +57,7 @@ import com.garrefen.library.model.supplier.UploadAssetImageResponse
 import com.garrefen.library.model.supplier.ValidatedBankAccountResponse
 import com.garrefen.library.model.supplier.VehicleTypeInfo
 import com.garrefen.library.model.supplier.WithdrawalRequest
+import com.garrefen.library.model.user.UserActivateRequest
 import com.garrefen.library.model.user.UserLoginRequest
 import com.garrefen.library.widget.ListString
 import com.garrefen.supplier.App
@@ -64,7 +65,7 @@ import api.request.OtpRequestBody
 import api.request.ReimbursementSubmitRequest
 import api.request.ValidatedBankAccountRequest
 import app.config.AppConfig
-import app.inbox.MessageManager
+import com.moengage.inbox.core.MoEInboxHelper
 import app.network.ApiCallback
 import app.network.AppExecutors
 import app.network.TaskResult
@@ -844,7 +845,7 @@ class SupplierRepository @Inject constructor(
     fun createOrderPayment(orderId: String, paymentType: String): LiveData<Resource<PaymentResponse>> {
         return object : NetworkBoundResource<PaymentResponse, PaymentResponse>(mAppExecutors) {
             override fun createCall(): LiveData<TaskResult<PaymentResponse>> {
-                val map = hashMapOf(
+                val map = hashMapOf<String, Any?>(
                     "order_id" to orderId,
                     "payment_provider" to paymentType
                 )
@@ -1059,15 +1060,15 @@ class SupplierRepository @Inject constructor(
 
         try {
 
-            val inBoxBatch = MessageManager.instance().fetchMessages(context)
+            val inBoxBatch = MoEInboxHelper.getInstance().fetchAllMessages(context)
             val announcements: MutableList<Announcement> = ArrayList()
 
             if (inBoxBatch != null) {
-                val messages = inBoxBatch.messages()
+                val messages = inBoxBatch.inboxMessages
                 if (messages != null) {
                     for (msg in messages) {
                         val announcement = Announcement()
-                        val extraJson = msg.json()
+                        val extraJson = msg.payload
                         // optString gives "" and optDouble gives NaN for missing keys, so absent
                         // fields do not throw.
                         announcement.title = extraJson.optString("gcm_title")
@@ -1082,7 +1083,7 @@ class SupplierRepository @Inject constructor(
                         // title and its message.
                         announcement.isUnread = cachedCoupon == null || cachedCoupon.isEmpty()
                         announcement.promotionalMessage = PromotionalMessage(
-                            msg.title(), msg.body(), msg.link(), msg.json()
+                            msg.id, msg.campaignId, msg.isClicked, msg.payload
                         )
                         announcements.add(announcement)
                     }
@@ -1287,7 +1288,7 @@ class SupplierRepository @Inject constructor(
                 if (profile != null) {
                     //query string join by symbol
                     var builder: String? = null
-                    val services: List<ServiceProvider>? = profile.services
+                    val services: List<ServiceProvider?>? = profile.services
                     if (services != null) {
                         for (provider in services) {
                             // Ids are joined with "|", so providers a, b and c give "a|b|c". While
@@ -1408,4 +1409,49 @@ class SupplierRepository @Inject constructor(
         }.asLiveData()
     }
 
+    /**
+     * Activates the supplier with the code sent to the phone; the answer carries the session token.
+     */
+    private class ActivateSupplierTask(
+        callback: ApiCallback<SupplierLoginInfo>?,
+        private val repository: SupplierRepository,
+        private val activationInfo: ActivationInfo,
+        appExecutors: AppExecutors
+    ) : NetworkBoundTask<SupplierLoginInfo, SupplierLoginInfo>(appExecutors, callback) {
+
+        override fun createCall(): Call<SupplierLoginInfo> =
+            repository.mApiService.activateSupplier(
+                UserActivateRequest(
+                    activation_code = activationInfo.activationCode.orEmpty(),
+                    fcm = true,
+                    imei = activationInfo.imei.orEmpty(),
+                    mobile = activationInfo.mobile.orEmpty(),
+                    push = activationInfo.pushToken.orEmpty(),
+                    garrefen_sms_auth = activationInfo.isFirebaseSMSAuth
+                )
+            )
+
+        override fun convertCallResult(response: SupplierLoginInfo?): SupplierLoginInfo? = response
+    }
+
+    /**
+     * Registers this device (its id and the current push token) for the supplier's session.
+     */
+    private class RegisterDeviceTask(
+        callback: ApiCallback<Unit>?,
+        private val repository: SupplierRepository,
+        private val imei: String,
+        appExecutors: AppExecutors
+    ) : NetworkBoundTask<Unit, Unit>(appExecutors, callback) {
+
+        override fun createCall(): Call<Unit> =
+            repository.mApiService.updatePush(
+                BaseApplication.getInstance().sessionId,
+                App.getInstance().getPushToken().orEmpty(),
+                imei,
+                true
+            )
+
+        override fun convertCallResult(response: Unit?): Unit? = response
+    }
 }

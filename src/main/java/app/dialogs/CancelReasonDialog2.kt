@@ -22,7 +22,7 @@ import app.util.DialogHelper
 import app.util.Logger2
 import app.api.GarrefenApi
 import app.repository.Status
-import app.util2.LocationPermissions
+import app.util2.requestLocationAndNotifications
 import com.garrefen.library.model.RouteStop
 import com.garrefen.library.model.supplier.CancelReason
 import com.garrefen.library.widget.HtmlTextView
@@ -117,7 +117,7 @@ class CancelReasonDialog2(
 
     private fun updateTimeText() {
         if (reason.hasTimeData()) {
-            requireView().findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = DateFormatter.formatScheduleRange(requireContext(), Date(reason.from_time * 1000), Date(reason.to_time * 1000))
+            requireView().findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = DateFormatter.formatScheduleRange(requireContext(), Date((reason.from_time * 1000).toLong()), Date((reason.to_time * 1000).toLong()))
         } else {
             requireView().findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = getString(R.string.select_return_time)
         }
@@ -131,7 +131,7 @@ class CancelReasonDialog2(
         super.onViewCreated(view, savedInstanceState)
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED)
 
-        requireView().findViewById<AppCompatTextView>(R.id.titleTxt)!!.text = if (reason.isPoc) getString(R.string.select_cancel_reason) else getString(R.string.select_return_reason)
+        requireView().findViewById<AppCompatTextView>(R.id.titleTxt)!!.text = if (reason.isPoc()) getString(R.string.select_cancel_reason) else getString(R.string.select_return_reason)
         requireView().findViewById<LinearLayout>(R.id.timeLayout)!!.visibility = if (timeRequired) View.VISIBLE else View.GONE
         requireView().findViewById<LinearLayout>(R.id.locationLayout)!!.visibility = if (locationRequired) View.VISIBLE else View.GONE
         requireView().findViewById<LinearLayout>(R.id.photoLayout)!!.visibility =  if (uploadRequired || photoRequired) View.VISIBLE else View.GONE
@@ -152,7 +152,7 @@ class CancelReasonDialog2(
             requireView().findViewById<AppCompatButton>(R.id.confirmBtn)!!.setOnClickListener {
                 // Confirm does anything only after permissions are granted. On denial the dialog
                 // stays open and the reason is unchanged.
-                LocationPermissions.requestLocationAndNotifications(requireActivity()) { granted ->
+                requireActivity().requestLocationAndNotifications { granted ->
                     if (granted) {
                         // Edit text is copied only when the description row is shown. A hidden row
                         // leaves reason.other as it was.
@@ -192,7 +192,7 @@ class CancelReasonDialog2(
                 // The dialog is dismissed before the listener is told which flow to reopen: 1001
                 // for isPoc, 1002 otherwise.
                 dismiss()
-                if (reason.isPoc) listener?.onFailAction(1001) else listener?.onFailAction(1002)
+                if (reason.isPoc()) listener?.onDialogResult(1001) else listener?.onDialogResult(1002)
             }
 
             requireView().findViewById<AppCompatTextView>(R.id.timeTxt)!!.setOnClickListener {
@@ -203,10 +203,10 @@ class CancelReasonDialog2(
                     if (result is Date) {
                         // from_time and to_time are stored in seconds, which is why updateTimeText
                         // multiplies them by 1000.
-                        reason.from_time = result.time / 1000
+                        reason.from_time = (result.time / 1000).toDouble()
                         // The range is always 30 minutes (1800 s) from the picked time. Picking
                         // 10:00 gives 10:00–10:30.
-                        reason.to_time = result.time / 1000 + 30 * 60 // 30 phút kể từ đến
+                        reason.to_time = (result.time / 1000 + 30 * 60).toDouble() // 30 phút kể từ đến
                         updateTimeText()
                         updateConfirmButton()
                     }

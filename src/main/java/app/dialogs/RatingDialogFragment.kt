@@ -109,7 +109,7 @@ class RatingDialogFragment(private var rating: Int,
             val rate = Rate()
             // The same joined text goes into all three comment fields.
             rate.rate = (rating)
-            rate.badreview = (content)
+            rate.setBadreview(content)
             rate.userComment = (content)
             rate.comment = (content)
             it.onResult(rate)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.garrefen.library.LoadingFragment
 import com.garrefen.library.WebViewActivity
 import com.garrefen.supplier.R
-import kotlinx.android.synthetic.main.fragment_uniform_guide.*
+import com.garrefen.library.widget.HtmlTextView
 
 class UniformGuideFragment : LoadingFragment() {
 
@@ -35,6 +35,8 @@ class UniformGuideFragment : LoadingFragment() {
         i.putExtra("extra_url","https://uniform.example/dongphuc")
         startActivity(i)
     }
+
+    private val messageTxt: HtmlTextView get() = requireView().findViewById<HtmlTextView>(R.id.messageTxt)!!
 
     companion object Factory {
         fun newInstance(): UniformGuideFragment = UniformGuideFragment()

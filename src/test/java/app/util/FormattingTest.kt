@@ -2,6 +2,7 @@ package app.util
 
 import androidx.test.core.app.ApplicationProvider
 import android.content.Context
+import com.garrefen.library.model.Order
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Calendar
+import java.util.Currency
 
 @RunWith(RobolectricTestRunner::class)
 class FormattingTest {
@@ -16,6 +18,9 @@ class FormattingTest {
 
     @Test
     fun amountsAreGroupedAndRoundedAsTheScreensShowThem() {
+        // An order's fee as the order screens show it (Order.driverTotalFeeString).
+        val order = Order().apply { setCurrency("VND"); distance_fee = 1200000.0; stop_fee = 34567.0 }
+        assertEquals(Currency.getInstance("VND").symbol + "1.234.567", order.driverTotalFeeString)
         // "currency + MoneyFormat.formatAmount(x)" as on the fee and balance screens.
         assertEquals("đ1,234,568", "đ" + MoneyFormat.formatAmount(1234567.5))
         assertEquals("-" + "đ" + "25,000", MoneyFormat.signSymbol(-25000) + "đ" + MoneyFormat.formatAmount(Math.abs(-25000)))

@@ -7,7 +7,7 @@ import com.garrefen.library.model.Profile
 /**
  * Passes the loaded profile to the activity.
  */
-class UserProfileCallback(private val activity: SupplierMainActivity) : ApiCallback<Profile>() {
+class UserProfileCallback(private val activity: SupplierMainActivity) : ApiCallback<Profile?>() {
 
     override fun onStart() {
     }

@@ -27,6 +27,7 @@ class AnalyticsTrackerTest {
         override fun isDebuggable() = false
         override fun getOptOut(): Boolean? = null
         override fun recordTiming(categoryId: String?, time: Long) {}
+        override fun tokenExpiryTime() = 0L
         override fun getAppUserId() = "s1"
         override fun isAuthenticated() = true
         override fun logout() {}

@@ -39,6 +39,7 @@ class NetworkLayerTest {
         override fun isDebuggable() = false
         override fun getOptOut(): Boolean? = null
         override fun recordTiming(categoryId: String?, time: Long) {}
+        override fun tokenExpiryTime() = 0L
         override fun getAppUserId(): String? = null
         override fun isAuthenticated() = false
         override fun logout() {}

@@ -118,9 +118,9 @@ class SlideDownBehavior<T : View>(context: Context) : CoordinatorLayout.Behavior
     }
 
     override fun onInterceptTouchEvent(parent: CoordinatorLayout, child: T, ev: MotionEvent): Boolean {
-        Logger.d("Alex", "onInterceptTouchEvent: " + MotionEventCompat.a(ev))
+        Logger.d("Alex", "onInterceptTouchEvent: " + MotionEventCompat.getActionMasked(ev))
         // Touches outside the child are left alone; the flag is reset once the gesture ends
-        when (MotionEventCompat.a(ev)) {
+        when (MotionEventCompat.getActionMasked(ev)) {
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> if (intercepting) {
                 intercepting = false
                 return false

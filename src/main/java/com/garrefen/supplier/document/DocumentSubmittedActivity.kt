@@ -12,7 +12,7 @@ import com.garrefen.library.model.Profile
 import com.garrefen.supplier.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.network.ApiCallback
-import com.garrefen.supplier2.setting.ProfileViewModel
+import profile2.ProfileViewModel2
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -82,7 +82,7 @@ class DocumentSubmittedActivity : Hilt_DocumentSubmittedActivity(), View.OnClick
             override fun onSuccess(result: Profile?) {
                 // A null profile is stored too, replacing the shared value that other screens
                 // read.
-                ProfileViewModel.getInstance().setProfile(result)
+                ProfileViewModel2.obtain().value = result
             }
         })
     }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker
 import app.api.DataController
 import app.dialog.DialogUtils
-import app.dialog.isDriverDocumentComplete
+import app.dialog.DriverDocumentValidator
 import app.network.ApiCallback
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.model.DriverDocument
@@ -96,9 +96,9 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
                 findViewById<AppCompatImageButton>(R.id.backBtn)?.visibility = View.GONE
                 titleView?.text = tab.text
                 if (tab.position == 0) {
-                    supportActionBar?.u(false)
+                    supportActionBar?.setDisplayHomeAsUpEnabled(false)
                 } else {
-                    supportActionBar?.u(true)
+                    supportActionBar?.setDisplayHomeAsUpEnabled(true)
                 }
             }
 
@@ -151,8 +151,8 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
             this,
             DocumentSubmittedActivity::class.java
         ).apply {
-            putExtra(DocumentSubmittedActivity.documentKey, driverDocument)
-            putExtra(DocumentSubmittedActivity.isResignKey, false)
+            putExtra(DocumentSubmittedActivity.EXTRA_DOCUMENT, driverDocument)
+            putExtra(DocumentSubmittedActivity.EXTRA_IS_RESIGN, false)
         })
     }
 
@@ -162,13 +162,13 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
      */
     override fun logout() {
         super.logout()
-        App.instance.apply {
-            this.instance.token = null
+        App.apply {
+            this.instance.setToken(null)
             this.instance.supplierName = null
-            this.instance.supplierCityId = null
+            this.instance.cityId = null
             this.instance.supplierId = null
             this.instance.databaseManager.clear()
-            this.instance.resetPermissionFlags()
+            this.instance.resetPreferences()
         }
         val intent = Intent(this, LoginActivity::class.java)
         startActivity(intent)
@@ -188,8 +188,8 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_driver_documents)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar!!.x(false)
-        supportActionBar?.u(false)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
         findViewById<AppCompatImageButton>(R.id.backBtn)!!.visibility = View.GONE
         findViewById<AppCompatImageButton>(R.id.backBtn)!!.setOnClickListener {
             this.onBackClick(it)
@@ -213,7 +213,7 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
 
         // True when the document is missing or incomplete.
         needsDocuments =
-            driverDocument?.isDriverDocumentComplete() != true
+            driverDocument?.let { DriverDocumentValidator.isDriverDocumentComplete(it) } != true
         // This override writes through titleView, so it must run after titleView is found above.
         setTitle(R.string.verify_documents_label)
         // Tabs must exist before the routing below, because performAction and selectLastTab select

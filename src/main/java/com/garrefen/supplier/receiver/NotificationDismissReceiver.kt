@@ -18,7 +18,7 @@ class NotificationDismissReceiver : BroadcastReceiver() {
                 event.putString("order_id", it)
             }
             event.putString("type", type)
-            AnalyticsTracker.Analytics.logEvent(
+            AnalyticsTracker.logEvent(
                 "Notification",
                 "system_dismiss",
                 null,

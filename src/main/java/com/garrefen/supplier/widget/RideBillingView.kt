@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import app.util.MoneyFormat
 import app.util.ViewUtils
-import text.StringUtils
+import unnamed.StringUtils
 import com.garrefen.library.widget.HtmlTextView
 import com.garrefen.supplier.R
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import repository.DocumentRepository
+import app.location.SupplierRepository as DocumentRepository
 import app.repository.Resource
-import supplier.SupplierRepository
+import app.data.SupplierRepository
 import util.ResultWrapper
 import com.garrefen.library.model.ekyc.DocumentType
 import com.garrefen.library.model.supplier.UploadDocumentResponse
@@ -29,11 +29,11 @@ class RegisterDocumentViewModel @Inject constructor(
     val uploadResult: LiveData<Resource<UploadDocumentResponse>> = documentTypeTrigger.switchMap {
         // The type must be non-null whenever selectDocument gets a non-null documentId. Otherwise
         // this throws.
-        repository.uploadDocument(documentId, App.instance.getLoginSupplierId(), it!!.type)
+        repository.uploadDocument(documentId, App.instance.supplierId, it!!.type)
     }
 
     fun uploadImage(imagePath: String?, type: String): LiveData<Resource<UploadImageResponse>> {
-        return repository.uploadImage(imagePath, App.instance.getLoginSupplierId(), type)
+        return repository.uploadImage(imagePath, App.instance.supplierId, type)
     }
 
     fun selectDocument(type: DocumentType?, documentId: String?) {
@@ -46,7 +46,7 @@ class RegisterDocumentViewModel @Inject constructor(
 
     val timestampResult: LiveData<Resource<Unit>> = timeTrigger.switchMap {
         // refreshTimestamp only triggers this after checking getSupplierId is non-null.
-        val supplierId = App.instance.getSupplierId()!!
+        val supplierId = App.instance.supplierId!!
         repository.fetchSupplier(supplierId)
     }
 
@@ -56,7 +56,7 @@ class RegisterDocumentViewModel @Inject constructor(
         }
 
     fun refreshTimestamp() {
-        App.instance.getSupplierId() ?: return
+        App.instance.supplierId ?: return
         // The current time makes each call a distinct value, so every call starts a new fetch.
         timeTrigger.value = System.currentTimeMillis()
     }

@@ -301,7 +301,7 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
         // Starts the submission whose result is observed in onViewCreated.
         documentsViewModel().submit()
         AnalyticsTracker.INSTANCE.logEvent("UpdateDocuments", "eKYC_continue_btn", null, bundleOf(
-            "supplier_id" to App.instance.loginSupplierId))
+            "supplier_id" to App.instance.supplierId))
 
     }
 

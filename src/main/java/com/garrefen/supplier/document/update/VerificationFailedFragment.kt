@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.garrefen.library.LoadingFragment
 import com.garrefen.supplier.R
-import kotlinx.android.synthetic.main.fragment_verrification_failed.*
-import unnamed.NavigationHelper
+import android.widget.Button
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 class VerificationFailedFragment : LoadingFragment() {
 
@@ -21,8 +21,8 @@ class VerificationFailedFragment : LoadingFragment() {
         super.onViewCreated(view, savedInstanceState)
         // continueBtn resolves through the synthetic binding of fragment_verrification_failed, so
         // it is only usable after onCreateView has returned the view.
-        continueBtn.setOnClickListener {
-            NavigationHelper.findNavController(this).R()
+        requireView().findViewById<Button>(R.id.continueBtn)!!.setOnClickListener {
+            NavigationHelper.findNavController(this).navigateUp()
         }
     }
 }

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import com.garrefen.library.LoadingFragment
 import com.garrefen.supplier.R
-import kotlinx.android.synthetic.main.fragment_verrification_success.*
-import s3.u
-import unnamed.NavigationHelper
+import androidx.navigation.navOptions
+import android.widget.Button
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 class VerificationSuccessFragment : LoadingFragment() {
 
@@ -20,11 +20,11 @@ class VerificationSuccessFragment : LoadingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        continueBtn.setOnClickListener {
+        requireView().findViewById<Button>(R.id.continueBtn)!!.setOnClickListener {
             // Continue targets homeFragment. continueBtn comes from the synthetic binding of
             // fragment_verrification_success, so it exists only after onCreateView.
-            NavigationHelper.findNavController(this).M(R.id.homeFragment, null, u.a {
-                c(R.id.shown_graph) {
+            NavigationHelper.findNavController(this).navigate(R.id.homeFragment, null, navOptions {
+                popUpTo(R.id.shown_graph) {
                 }
             })
         }

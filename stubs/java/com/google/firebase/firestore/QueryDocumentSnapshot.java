@@ -1,0 +1,12 @@
+// Stand-in for Firebase Firestore (firebase-firestore is not served): an in-memory document store
+// in this process with the members the app calls. Results and snapshots are delivered on the
+// main thread, as Firestore does.
+package com.google.firebase.firestore;
+
+import java.util.Map;
+
+public class QueryDocumentSnapshot extends DocumentSnapshot {
+    QueryDocumentSnapshot(String id, Map<String, Object> data) {
+        super(id, data);
+    }
+}
