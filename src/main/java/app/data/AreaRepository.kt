@@ -73,7 +73,7 @@ class AreaRepository @Inject constructor(
         }
     }
 
-    fun getAreas(query: String?, callback: ApiCallback<List<Area>>) {
+    fun getAreas(query: String?, callback: ApiCallback<List<Area>>?) {
         object : NetworkBoundTask<List<Area>, List<Area>>(executors, callback) {
 
             override fun isForceRefresh(): Boolean = true
@@ -99,7 +99,7 @@ class AreaRepository @Inject constructor(
         }.load()
     }
 
-    fun loginChat(callback: ApiCallback<Unit>) {
+    fun loginChat(callback: ApiCallback<Unit>?) {
         object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun fetchFromNetwork(data: Unit?) {

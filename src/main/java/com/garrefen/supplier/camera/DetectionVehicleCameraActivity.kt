@@ -32,17 +32,25 @@ import com.garrefen.supplier.LocalizedActivity
 import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
 
-import dialog.DialogHelper
+import app.util.DialogHelper
 import dialog2.CameraPermissionDialog
 
-import kotlinx.android.synthetic.main.activity_verify_uniform_camera.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.camera.view.PreviewView
 
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.util.concurrent.Executor
 
-import unnamed.p3
+import androidx.camera.core.Camera
+import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageCapture
+import androidx.camera.core.ImageCaptureException
+import androidx.camera.core.Preview
+import androidx.camera.lifecycle.ProcessCameraProvider
 
 class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listener {
     private var mode: Int = DEFAULT_MODE
@@ -57,17 +65,17 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
         getSystemService(DISPLAY_SERVICE) as DisplayManager
     }
 
-    private var camera: p3.j? = null
+    private var camera: Camera? = null
     private var cameraController: FaceCaptureAnalyzer? = null
-    private var preview: p3.l2? = null
-    private var imageCapture: p3.m1? = null
+    private var preview: Preview? = null
+    private var imageCapture: ImageCapture? = null
     private var progressDialog: ProgressDialog? = null
     private var pendingDialogCount = 0
 
     private var mainExecutor: Executor? = null
     private var permissionPending = false
     private val uniformVerifyEnabled =
-        RemoteConfig.instance.getBoolean(RemoteConfig.instance.asKey("supplier_uniform_detection_enable"))
+        RemoteConfig.instance.getBoolean(with(RemoteConfig) { "supplier_uniform_detection_enable".asKey() })
 
     private var countdownTimer: CountDownTimer? = null
 
@@ -124,7 +132,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
         override fun onDisplayChanged(displayId: Int) {
             // Only rotation changes of the display that shows viewFinder are passed on to
             // imageCapture.
-            if (displayId == viewFinder?.display?.displayId) imageCapture?.O0(
+            if (displayId == viewFinder?.display?.displayId) imageCapture?.setTargetRotation(
                 viewFinder.display.rotation
             )
         }
@@ -145,38 +153,38 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
 
     private fun startCamera() {
         // Initialize CameraX, and prepare to bind the camera use cases
-        val cameraProviderFuture = androidx.camera.lifecycle.c.d(this)
+        val cameraProviderFuture = ProcessCameraProvider.getInstance(this)
 
         cameraProviderFuture.addListener(Runnable {
-            val cameraProvider: androidx.camera.lifecycle.c = cameraProviderFuture.get()
+            val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
 
-            preview = p3.l2.b().e()
+            preview = Preview.Builder().build()
 
             // Select the camera by lens facing
             val cameraSelector =
-                p3.q.a_2().d(lensFacing).b()
+                CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
             try {
-                cameraProvider.j()
+                cameraProvider.unbindAll()
 
                 // Build and bind the camera use cases
-                val imageCaptureBuilder = p3.m1.j()
+                val imageCaptureBuilder = ImageCapture.Builder()
                 // minimize latency
-                imageCaptureBuilder.h(1)
-                imageCaptureBuilder.c(Size(previewWidth, 1280))
-                imageCaptureBuilder.b(viewFinder.display.rotation)
-                imageCapture = imageCaptureBuilder.e()
+                imageCaptureBuilder.setCaptureMode(ImageCapture.CAPTURE_MODE_MINIMIZE_LATENCY)
+                imageCaptureBuilder.setTargetResolution(Size(previewWidth, 1280))
+                imageCaptureBuilder.setTargetRotation(viewFinder.display.rotation)
+                imageCapture = imageCaptureBuilder.build()
 
-                val analyzerBuilder = p3.m0.c()
+                val analyzerBuilder = ImageAnalysis.Builder()
                 // keep only the latest frame
-                analyzerBuilder.h(0)
-                analyzerBuilder.c(Size(previewWidth, 1280))
-                val imageAnalyzer = analyzerBuilder.e()
+                analyzerBuilder.setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
+                analyzerBuilder.setTargetResolution(Size(previewWidth, 1280))
+                val imageAnalyzer = analyzerBuilder.build()
 
                 camera =
-                    cameraProvider.c(this, cameraSelector, preview, imageAnalyzer, imageCapture)
+                    cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalyzer, imageCapture)
 
-                preview?.T(viewFinder.surfaceProvider)
+                preview?.setSurfaceProvider(viewFinder.surfaceProvider)
 
             } catch (exc: Exception) {
                 Logger2.exception(
@@ -246,22 +254,22 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
         )
 
         // image capture metadata
-        val metadata = p3.m1.p()
-        metadata.d(lensFacing == 0)
+        val metadata = ImageCapture.Metadata()
+        metadata.isReversedHorizontal = lensFacing == 0
 
         // Create output options object which contains file + metadata
-        val outputOptions = p3.m1.s.a_2(photoFile).b(metadata).a()
+        val outputOptions = ImageCapture.OutputFileOptions.Builder(photoFile).setMetadata(metadata).build()
 
         // Set up image capture listener, which is triggered after photo has
         // been taken
-        imageCapture?.P0(outputOptions, mainExecutor!!, object : p3.m1.r_2 {
-            override fun a(output: p3.m1.t) {
+        imageCapture?.takePicture(outputOptions, mainExecutor!!, object : ImageCapture.OnImageSavedCallback {
+            override fun onImageSaved(output: ImageCapture.OutputFileResults) {
                 processCapturedImage(photoFile)
                 // Submit reads this field and does nothing while it is still null.
                 this@DetectionVehicleCameraActivity.photoFile = photoFile
             }
 
-            override fun b(exception: p3.q1) {
+            override fun onError(exception: ImageCaptureException) {
                 val msg = "Photo capture failed: ${exception.message}"
                 Logger2.exception("CameraXApp", msg, exception)
                 viewFinder.post {
@@ -272,7 +280,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
     }
 
     private fun hasCameraPermissions(): Boolean {
-        return CameraPermissionList.GET().all {
+        return CameraPermissionList.getCameraPermissions().all {
             ContextCompat.checkSelfPermission(
                 baseContext,
                 it
@@ -306,7 +314,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
                 // This runs on the worker thread, so view changes are posted to the UI thread.
                 viewFinder.post {
                     reviewLayout.visibility = View.VISIBLE
-                    Picasso.get().load(file).l(reviewImg)
+                    Picasso.get().load(file).into(reviewImg)
                 }
             } catch (e: IOException) {
                 val msg = "Photo capture failed: ${e.message}"
@@ -339,7 +347,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_verify_uniform_camera)
         supportActionBar?.let {
-            it.u(true)
+            it.setDisplayHomeAsUpEnabled(true)
         }
         // A missing extra falls back to DEFAULT_MODE.
         mode = intent?.getIntExtra("mode", DEFAULT_MODE) ?: DEFAULT_MODE
@@ -357,7 +365,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
             viewFinder.post { startCamera() }
         } else {
             ActivityCompat.requestPermissions(
-                this, CameraPermissionList.GET(), 10
+                this, CameraPermissionList.getCameraPermissions(), 10
             )
         }
 
@@ -471,3 +479,12 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
         super.onStop()
     }
 }
+
+private val DetectionVehicleCameraActivity.viewFinder: PreviewView get() = findViewById<PreviewView>(R.id.viewFinder)!!
+private val DetectionVehicleCameraActivity.reviewLayout: View get() = findViewById<View>(R.id.reviewLayout)!!
+private val DetectionVehicleCameraActivity.reviewImg: ImageView get() = findViewById<ImageView>(R.id.reviewImg)!!
+private val DetectionVehicleCameraActivity.tvVerifyUniformTimer: TextView get() = findViewById<TextView>(R.id.tvVerifyUniformTimer)!!
+private val DetectionVehicleCameraActivity.hintTxt: TextView get() = findViewById<TextView>(R.id.hintTxt)!!
+private val DetectionVehicleCameraActivity.captureBtn: View get() = findViewById<View>(R.id.captureBtn)!!
+private val DetectionVehicleCameraActivity.retakeBtn: View get() = findViewById<View>(R.id.retakeBtn)!!
+private val DetectionVehicleCameraActivity.submitBtn: View get() = findViewById<View>(R.id.submitBtn)!!
