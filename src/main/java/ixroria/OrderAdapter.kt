@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.DetailRowBinding
 import app.util2.setDefaultSafeClickListener
 import com.garrefen.library.model.Order
+import com.garrefen.supplier.R
 
 class OrderAdapter(private val listener: OrderClickListener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var orders: ArrayList<Order> = ArrayList()

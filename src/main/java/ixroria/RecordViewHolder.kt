@@ -3,5 +3,5 @@ package ixroria
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-/** The loader row at the end of the records list while more pages are coming. */
+/** The loader row at the end of the records list; it binds nothing. */
 class RecordViewHolder(view: View) : RecyclerView.ViewHolder(view)

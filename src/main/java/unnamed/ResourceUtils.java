@@ -18,6 +18,6 @@ public final class ResourceUtils {
     }
 
     public static Drawable getDrawable(Context context, int resId) {
-        return androidx.appcompat.widget.j2.h().j(context, resId);
+        return androidx.appcompat.widget.ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

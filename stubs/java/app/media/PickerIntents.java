@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public final class PickerIntents {
-    static final String EXTRA_CONFIG = "picker_config";
+    static final String EXTRA_CONFIG = PickerConfig.class.getSimpleName();
 
     private PickerIntents() {
     }

@@ -66,7 +66,7 @@ class IdInputFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Accepts exactly 9 or 12 characters. Any other length shows a toast and submits nothing.
-        if (requireView().findViewById<EditText>(R.id.podIDEdit)!!.text.length != 9 && requireView().findViewById<EditText>(R.id.podIDEdit)!!.text.length != 12) {
+        if (requireView().findViewById<EditText>(R.id.podIDEdit).text.length != 9 && requireView().findViewById<EditText>(R.id.podIDEdit).text.length != 12) {
             Toast.makeText(
                 activity,
                 2132018446,
@@ -76,7 +76,7 @@ class IdInputFragment : Fragment(), View.OnClickListener {
             // Sent under key "id". With no listener the input is dropped.
             listener?.onInputSubmitted(
                 "id",
-                requireView().findViewById<EditText>(R.id.podIDEdit)!!.text.toString(),
+                requireView().findViewById<EditText>(R.id.podIDEdit).text.toString(),
             )
         }
     }
@@ -98,7 +98,7 @@ class IdInputFragment : Fragment(), View.OnClickListener {
     ) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<Button>(R.id.confirmBtn)!!.setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.confirmBtn).setOnClickListener(this)
 
         // Extract sender arguments here where view is created
         arguments?.let {
@@ -110,11 +110,11 @@ class IdInputFragment : Fragment(), View.OnClickListener {
         if (senderName != null && senderMobile != null) {
             // The sender block is shown only when both name and mobile are non-null. Either one
             // missing hides it.
-            requireView().findViewById<LinearLayout>(R.id.senderLayout)!!.visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.senderNameTxt)!!.text = senderName
-            requireView().findViewById<TextView>(R.id.senderMobileTxt)!!.text = senderMobile
+            requireView().findViewById<LinearLayout>(R.id.senderLayout).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.senderNameTxt).text = senderName
+            requireView().findViewById<TextView>(R.id.senderMobileTxt).text = senderMobile
         } else {
-            requireView().findViewById<LinearLayout>(R.id.senderLayout)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.senderLayout).visibility = View.GONE
         }
     }
 }

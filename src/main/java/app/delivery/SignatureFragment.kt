@@ -85,7 +85,7 @@ class SignatureFragment :
     }
 
     override fun clearSignature() {
-        requireView().findViewById<SignaturePad>(R.id.signaturePad)!!.clear()
+        requireView().findViewById<SignaturePad>(R.id.signaturePad).clear()
     }
 
     override fun showSignatureRequired() {
@@ -252,7 +252,7 @@ class SignatureFragment :
     override fun onGlobalLayout() {
         // The listener removes itself first, so this runs once and later layouts do not reload the
         // order.
-        requireView().findViewById<Button>(R.id.submitBtn)!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        requireView().findViewById<Button>(R.id.submitBtn).viewTreeObserver.removeOnGlobalLayoutListener(this)
         // orderId must already be set. That holds because onViewCreated registers this listener
         // only after reading arguments.
         presenter.loadOrder(orderId, position)
@@ -268,14 +268,14 @@ class SignatureFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Set up signature pad listener
-        requireView().findViewById<SignaturePad>(R.id.signaturePad)!!.setOnSignedListener(this)
+        requireView().findViewById<SignaturePad>(R.id.signaturePad).setOnSignedListener(this)
 
         // Enable drawing cache for name layout
-        requireView().findViewById<LinearLayout>(R.id.nameLayout)!!.setDrawingCacheEnabled(true)
+        requireView().findViewById<LinearLayout>(R.id.nameLayout).setDrawingCacheEnabled(true)
 
         // Set up button listeners
-        requireView().findViewById<TextView>(R.id.clearBtn)!!.setOnClickListener(this)
-        requireView().findViewById<Button>(R.id.submitBtn)!!.setOnClickListener(this)
+        requireView().findViewById<TextView>(R.id.clearBtn).setOnClickListener(this)
+        requireView().findViewById<Button>(R.id.submitBtn).setOnClickListener(this)
 
         // Initialize presenter with view
         presenter = SignaturePresenter(this)
@@ -295,17 +295,17 @@ class SignatureFragment :
         if (senderName != null && senderMobile != null) {
             // The sender block appears only when both name and mobile were passed. Either one
             // missing hides it.
-            requireView().findViewById<LinearLayout>(R.id.senderLayout)!!.visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.senderNameTxt)!!.text = senderName
-            requireView().findViewById<TextView>(R.id.senderMobileTxt)!!.text = senderMobile
+            requireView().findViewById<LinearLayout>(R.id.senderLayout).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.senderNameTxt).text = senderName
+            requireView().findViewById<TextView>(R.id.senderMobileTxt).text = senderMobile
         } else {
-            requireView().findViewById<LinearLayout>(R.id.senderLayout)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.senderLayout).visibility = View.GONE
         }
 
         // Initialize progress dialog
         progressHelper = activity?.let { ProgressDialog2(it) }
 
         // Setup view tree observer for global layout
-        requireView().findViewById<Button>(R.id.submitBtn)!!.viewTreeObserver.addOnGlobalLayoutListener(this)
+        requireView().findViewById<Button>(R.id.submitBtn).viewTreeObserver.addOnGlobalLayoutListener(this)
     }
 }

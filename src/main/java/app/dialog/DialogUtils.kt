@@ -481,7 +481,7 @@ object DialogUtils {
                     dialog.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                     AndroidUtils.hideKeyboardWithToken(context, editText.windowToken)
                     dialog.dismiss()
-                    AnalyticsTracker.instance.logEvent(
+                    AnalyticsTracker.logEvent(
                         "Referral",
                         "edit_referral_code_cancel_btn",
                         null

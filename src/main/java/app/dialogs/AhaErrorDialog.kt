@@ -39,31 +39,31 @@ class AhaErrorDialog(): DialogFragment() {
             // 0 is the getInt default for a missing key, so no icon means the image view is
             // hidden.
             if (errorIcon != 0) {//có icon error
-                requireView().findViewById<AppCompatImageView>(R.id.icError)!!.setBackgroundResource(errorIcon)
+                requireView().findViewById<AppCompatImageView>(R.id.icError).setBackgroundResource(errorIcon)
             } else {
-                requireView().findViewById<AppCompatImageView>(R.id.icError)!!.hide()
+                requireView().findViewById<AppCompatImageView>(R.id.icError).hide()
             }
             val msgTitle = it.getString("error_title", "")
             // A missing key yields "" rather than null, so this branch runs and showIf hides the
             // title when it is empty.
             if(msgTitle != null) {
-                requireView().findViewById<AppCompatTextView>(R.id.tvTitle)!!.text = msgTitle
-                requireView().findViewById<AppCompatTextView>(R.id.tvTitle)!!.showIf(msgTitle.isNotEmpty())
+                requireView().findViewById<AppCompatTextView>(R.id.tvTitle).text = msgTitle
+                requireView().findViewById<AppCompatTextView>(R.id.tvTitle).showIf(msgTitle.isNotEmpty())
                 Logger2.log("ahaErrorDialog", "KEY_AHA_ERROR_TITLE :$msgTitle")
             }
             val msgDes = it.getString("error_msg", "")
             if(msgDes != null) {
-                requireView().findViewById<AppCompatTextView>(R.id.tvDescription)!!.text = msgDes
-                requireView().findViewById<AppCompatTextView>(R.id.tvDescription)!!.showIf(msgDes.isNotEmpty())
+                requireView().findViewById<AppCompatTextView>(R.id.tvDescription).text = msgDes
+                requireView().findViewById<AppCompatTextView>(R.id.tvDescription).showIf(msgDes.isNotEmpty())
                 Logger2.log("ahaErrorDialog", "KEY_AHA_ERROR_MSG :$msgDes")
 
             }
             val positiveMsq = it.getString("error_positive_button_title", "")
             if(positiveMsq != null) {
-                requireView().findViewById<AppCompatButton>(R.id.btnPositive)!!.text = positiveMsq
+                requireView().findViewById<AppCompatButton>(R.id.btnPositive).text = positiveMsq
                 // An empty label hides the button, but the click handler below is still attached.
-                requireView().findViewById<AppCompatButton>(R.id.btnPositive)!!.showIf(positiveMsq.isNotEmpty())
-                requireView().findViewById<AppCompatButton>(R.id.btnPositive)!!.safeClick {
+                requireView().findViewById<AppCompatButton>(R.id.btnPositive).showIf(positiveMsq.isNotEmpty())
+                requireView().findViewById<AppCompatButton>(R.id.btnPositive).safeClick {
                     listener?.onPositiveClick()
                     // The listener runs before dismissal. Losing state is allowed so a click after
                     // onSaveInstanceState does not throw.
@@ -73,9 +73,9 @@ class AhaErrorDialog(): DialogFragment() {
             }
             val negativeMsq = it.getString("error_negative_button_title", "")
             if(negativeMsq != null) {
-                requireView().findViewById<AppCompatButton>(R.id.btnNegative)!!.text = negativeMsq
-                requireView().findViewById<AppCompatButton>(R.id.btnNegative)!!.showIf(negativeMsq.isNotEmpty())
-                requireView().findViewById<AppCompatButton>(R.id.btnNegative)!!.safeClick {
+                requireView().findViewById<AppCompatButton>(R.id.btnNegative).text = negativeMsq
+                requireView().findViewById<AppCompatButton>(R.id.btnNegative).showIf(negativeMsq.isNotEmpty())
+                requireView().findViewById<AppCompatButton>(R.id.btnNegative).safeClick {
                     listener?.onNegativeClick()
                     dismissAllowingStateLoss()
                 }

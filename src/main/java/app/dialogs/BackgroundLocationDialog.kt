@@ -62,14 +62,14 @@ class BackgroundLocationDialog : DialogFragment() {
     }
 
     private fun setupButtons() {
-        val allowBtn: AppCompatButton = requireView().findViewById<AppCompatButton>(R.id.allowBtn)!!
+        val allowBtn: AppCompatButton = requireView().findViewById(R.id.allowBtn)
         allowBtn.setDefaultSafeClickListener {
             // Access is not requested here. The user grants it in app settings, and onResume picks
             // up the change.
             OverlayPermissionHelper.openAppSettings(requireContext())
         }
 
-        val btnNextTime: AppCompatButton = requireView().findViewById<AppCompatButton>(R.id.btnNextTime)!!
+        val btnNextTime: AppCompatButton = requireView().findViewById(R.id.btnNextTime)
         btnNextTime.setDefaultSafeClickListener {
             // Only this button reports a refusal, because the dialog cannot be cancelled by back
             // or an outside tap.

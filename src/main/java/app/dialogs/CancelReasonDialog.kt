@@ -69,11 +69,11 @@ class CancelReasonDialog (
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireView().findViewById<AppCompatTextView>(R.id.headerTxt)!!.apply {
+        requireView().findViewById<AppCompatTextView>(R.id.headerTxt).apply {
             text = if (reasonType == ReasonType.TYPE_POC) getString(R.string.select_failure_reason) else getString(R.string.select_return_reason)
         }
 
-        requireView().findViewById<Button>(R.id.confirmBtn)!!.setDefaultSafeClickListener {
+        requireView().findViewById<Button>(R.id.confirmBtn).setDefaultSafeClickListener {
             // A reason with a non-empty requires list is submitted without asking for location and
             // notifications. Any other reason goes ahead only after permission is granted; a
             // denial leaves the dialog open and does nothing.
@@ -98,7 +98,7 @@ class CancelReasonDialog (
             }
         }
 
-        requireView().findViewById<AppCompatImageView>(R.id.closeBtn)!!.setOnClickListener {
+        requireView().findViewById<AppCompatImageView>(R.id.closeBtn).setOnClickListener {
             dismiss()
         }
 
@@ -123,7 +123,7 @@ class CancelReasonDialog (
                     }
                     Status.ERROR -> {
                         dismissLoading()
-                        ErrorDialogs.showErrorDialog(context, result.error, R.string.cannot_load_reasons)
+                        ErrorDialogs.showErrorDialog(context, result.message, R.string.cannot_load_reasons)
                         // A load failure closes the sheet after the error dialog is shown.
                         dismiss()
                     }
@@ -156,7 +156,7 @@ class CancelReasonDialog (
             groupStartIndices.add(reasons.size)
             reasons.addAll(values)
         }
-        requireView().findViewById<RecyclerView>(R.id.reasonList)!!.adapter = ReasonAdapter()
+        requireView().findViewById<RecyclerView>(R.id.reasonList).adapter = ReasonAdapter()
         updateConfirmButton()
     }
 
@@ -207,9 +207,9 @@ class CancelReasonDialog (
         }
         val cancelReason = CancelReason(
             reason, null, null, 0.0,
-            0.0, 0.0, 0.0, text, reason.getDescriptionVi(), null
+            0.0, 0.0, 0.0, text, reason.descriptionVi, null
         )
-        listener.onReasonSelected(cancelReason)
+        listener.onDialogResult(cancelReason)
         dismiss()
     }
 
@@ -218,7 +218,7 @@ class CancelReasonDialog (
     // region Adapter
 
     fun updateConfirmButton() {
-        requireView().findViewById<Button>(R.id.confirmBtn)!!.isEnabled = selectIndex >= 0
+        requireView().findViewById<Button>(R.id.confirmBtn).isEnabled = selectIndex >= 0
     }
 
     inner class ReasonAdapter : RecyclerView.Adapter<ReasonAdapter.ReasonViewHolder>(), View.OnClickListener {
@@ -226,29 +226,29 @@ class CancelReasonDialog (
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReasonViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_reason, parent, false)
             val vh = ReasonViewHolder(view)
-            vh.itemView.findViewById<android.widget.RadioButton>(R.id.item)!!.setOnClickListener(this)
+            vh.itemView.findViewById<android.widget.RadioButton>(R.id.item).setOnClickListener(this)
             return vh
         }
 
         override fun onBindViewHolder(holder: ReasonViewHolder, position: Int) {
             val reason = reasons[position]
 
-            holder.itemView.findViewById<android.widget.RadioButton>(R.id.item)!!.text = reason.titleVi
+            holder.itemView.findViewById<android.widget.RadioButton>(R.id.item).text = reason.titleVi
 
             // Only a row whose position starts a group finds an index. Any other row gets -1,
             // getOrNull returns null and the header is hidden.
             val groupIndex = groupStartIndices.indexOf(position)
             val group = groupTitles.getOrNull(groupIndex)
             if (group != null) {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.titleTxt)!!.visibility = View.VISIBLE
-                holder.itemView.findViewById<AppCompatTextView>(R.id.titleTxt)!!.text = group
+                holder.itemView.findViewById<AppCompatTextView>(R.id.titleTxt).visibility = View.VISIBLE
+                holder.itemView.findViewById<AppCompatTextView>(R.id.titleTxt).text = group
             } else {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.titleTxt)!!.visibility = View.GONE
+                holder.itemView.findViewById<AppCompatTextView>(R.id.titleTxt).visibility = View.GONE
             }
             // Rows are recycled, so the checked state and the tag are rewritten on every bind.
-            holder.itemView.findViewById<android.widget.RadioButton>(R.id.item)!!.isChecked = position == selectIndex
-            holder.itemView.findViewById<AppCompatEditText>(R.id.otherEdit)!!.visibility = View.GONE
-            holder.itemView.findViewById<android.widget.RadioButton>(R.id.item)!!.tag = position
+            holder.itemView.findViewById<android.widget.RadioButton>(R.id.item).isChecked = position == selectIndex
+            holder.itemView.findViewById<AppCompatEditText>(R.id.otherEdit).visibility = View.GONE
+            holder.itemView.findViewById<android.widget.RadioButton>(R.id.item).tag = position
         }
 
         override fun getItemCount(): Int = reasons.size
@@ -261,7 +261,7 @@ class CancelReasonDialog (
                 notifyDataSetChanged()
                 // Choosing the last row scrolls the list a further 200 px.
                 if (index == itemCount - 1) {
-                    requireView().findViewById<RecyclerView>(R.id.reasonList)!!.smoothScrollBy(0, 200)
+                    requireView().findViewById<RecyclerView>(R.id.reasonList).smoothScrollBy(0, 200)
                 }
             }
             updateConfirmButton()

@@ -68,9 +68,9 @@ class CancelReasonDialog2(
 
     private fun updateAddressText() {
         reason.address?.let { address ->
-            requireView().findViewById<AppCompatTextView>(R.id.addressTxt)!!.text = address
+            requireView().findViewById<AppCompatTextView>(R.id.addressTxt).text = address
         }?: run {
-            requireView().findViewById<AppCompatTextView>(R.id.addressTxt)!!.text = getString(R.string.select_location)
+            requireView().findViewById<AppCompatTextView>(R.id.addressTxt).text = getString(R.string.select_location)
         }
     }
 
@@ -119,7 +119,7 @@ class CancelReasonDialog2(
         if (reason.hasTimeData()) {
             requireView().findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = DateFormatter.formatScheduleRange(requireContext(), Date((reason.from_time * 1000).toLong()), Date((reason.to_time * 1000).toLong()))
         } else {
-            requireView().findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = getString(R.string.select_return_time)
+            requireView().findViewById<AppCompatTextView>(R.id.timeTxt).text = getString(R.string.select_return_time)
         }
     }
 
@@ -132,32 +132,32 @@ class CancelReasonDialog2(
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED)
 
         requireView().findViewById<AppCompatTextView>(R.id.titleTxt)!!.text = if (reason.isPoc()) getString(R.string.select_cancel_reason) else getString(R.string.select_return_reason)
-        requireView().findViewById<LinearLayout>(R.id.timeLayout)!!.visibility = if (timeRequired) View.VISIBLE else View.GONE
-        requireView().findViewById<LinearLayout>(R.id.locationLayout)!!.visibility = if (locationRequired) View.VISIBLE else View.GONE
-        requireView().findViewById<LinearLayout>(R.id.photoLayout)!!.visibility =  if (uploadRequired || photoRequired) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.timeLayout).visibility = if (timeRequired) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.locationLayout).visibility = if (locationRequired) View.VISIBLE else View.GONE
+        requireView().findViewById<LinearLayout>(R.id.photoLayout).visibility =  if (uploadRequired || photoRequired) View.VISIBLE else View.GONE
         Logger2.log("currentReason", reason.reason.requires.toString())
 
-        requireView().findViewById<AppCompatImageButton>(R.id.closeBtn)!!.setOnClickListener {
+        requireView().findViewById<AppCompatImageButton>(R.id.closeBtn).setOnClickListener {
             dismiss()
         }
 
         // In read-only mode no click or text listeners are attached, so the fields only display
         // the reason.
         if (readOnly) {
-            requireView().findViewById<LinearLayout>(R.id.confirmLayout)!!.visibility = View.GONE
-            requireView().findViewById<AppCompatEditText>(R.id.otherEdit)!!.isEnabled = false
+            requireView().findViewById<LinearLayout>(R.id.confirmLayout).visibility = View.GONE
+            requireView().findViewById<AppCompatEditText>(R.id.otherEdit).isEnabled = false
         } else {
 
-            requireView().findViewById<LinearLayout>(R.id.confirmLayout)!!.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatButton>(R.id.confirmBtn)!!.setOnClickListener {
+            requireView().findViewById<LinearLayout>(R.id.confirmLayout).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatButton>(R.id.confirmBtn).setOnClickListener {
                 // Confirm does anything only after permissions are granted. On denial the dialog
                 // stays open and the reason is unchanged.
                 requireActivity().requestLocationAndNotifications { granted ->
                     if (granted) {
                         // Edit text is copied only when the description row is shown. A hidden row
                         // leaves reason.other as it was.
-                        if (requireView().findViewById<LinearLayout>(R.id.otherLayout)!!.visibility == View.VISIBLE) {
-                            reason.other = requireView().findViewById<AppCompatEditText>(R.id.otherEdit)!!.text.toString()
+                        if (requireView().findViewById<LinearLayout>(R.id.otherLayout).visibility == View.VISIBLE) {
+                            reason.other = requireView().findViewById<AppCompatEditText>(R.id.otherEdit).text.toString()
                         }
                         // A null photoUrl keeps any imageUrl the reason already had.
                         photoUrl?.let {
@@ -170,8 +170,8 @@ class CancelReasonDialog2(
                 }
             }
 
-            requireView().findViewById<AppCompatEditText>(R.id.otherEdit)!!.isEnabled = true
-            requireView().findViewById<AppCompatEditText>(R.id.otherEdit)!!.addTextChangedListener(object : TextWatcher {
+            requireView().findViewById<AppCompatEditText>(R.id.otherEdit).isEnabled = true
+            requireView().findViewById<AppCompatEditText>(R.id.otherEdit).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                 override fun onTextChanged(s: CharSequence?, start: Int, x: Int, y: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
@@ -180,22 +180,22 @@ class CancelReasonDialog2(
                 }
             })
 
-            requireView().findViewById<AppCompatTextView>(R.id.photoBtn)!!.setOnClickListener {
+            requireView().findViewById<AppCompatTextView>(R.id.photoBtn).setOnClickListener {
                 showPhotoPicker(photoUrl, photoRequired, uploadRequired)
             }
 
-            requireView().findViewById<AppCompatImageView>(R.id.previewImg)!!.setOnClickListener {
+            requireView().findViewById<AppCompatImageView>(R.id.previewImg).setOnClickListener {
                 showPhotoPicker(photoUrl, photoRequired, uploadRequired)
             }
 
-            requireView().findViewById<AppCompatTextView>(R.id.reasonTxt)!!.setOnClickListener {
+            requireView().findViewById<AppCompatTextView>(R.id.reasonTxt).setOnClickListener {
                 // The dialog is dismissed before the listener is told which flow to reopen: 1001
                 // for isPoc, 1002 otherwise.
                 dismiss()
                 if (reason.isPoc()) listener?.onDialogResult(1001) else listener?.onDialogResult(1002)
             }
 
-            requireView().findViewById<AppCompatTextView>(R.id.timeTxt)!!.setOnClickListener {
+            requireView().findViewById<AppCompatTextView>(R.id.timeTxt).setOnClickListener {
                 // Reasons that ask for an input hour let the picker start at hour 0, while the
                 // others start at 7.
                 val start = if (reason.reason.requireInputHour()) 0 else 7
@@ -212,47 +212,47 @@ class CancelReasonDialog2(
                     }
                 }
             }
-            requireView().findViewById<AppCompatTextView>(R.id.addressTxt)!!.setOnClickListener {
+            requireView().findViewById<AppCompatTextView>(R.id.addressTxt).setOnClickListener {
                 openAddressSearch()
             }
         }
 
         selectedStop?.let {
-            requireView().findViewById<AppCompatTextView>(R.id.addressTxt)!!.text = it.address
+            requireView().findViewById<AppCompatTextView>(R.id.addressTxt).text = it.address
         }
 
         // A blank note is treated like a missing one and hides the view.
         reason.bulkyNote?.takeIf { !it.isNullOrBlank() }?.let {
-            requireView().findViewById<HtmlTextView>(R.id.bulkyNoteTxt)!!.apply {
+            requireView().findViewById<HtmlTextView>(R.id.bulkyNoteTxt).apply {
                 setHtmlText(it)
                 visibility = View.VISIBLE
             }
         } ?: run {
-            requireView().findViewById<HtmlTextView>(R.id.bulkyNoteTxt)!!.visibility = View.GONE
+            requireView().findViewById<HtmlTextView>(R.id.bulkyNoteTxt).visibility = View.GONE
         }
 
         reason.photoHint?.let {
-            requireView().findViewById<AppCompatTextView>(R.id.photoHintTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.photoHintTxt).apply {
                 visibility = View.VISIBLE
                 text = it
             }
         } ?: run {
-            requireView().findViewById<AppCompatTextView>(R.id.photoHintTxt)!!.visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(R.id.photoHintTxt).visibility = View.GONE
         }
         // Hiển thị ô nhập mô tả khi lý do yêu cầu
         if (descRequired) {
-            requireView().findViewById<LinearLayout>(R.id.otherLayout)!!.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatEditText>(R.id.otherEdit)!!.setText(reason.other)
-        } else requireView().findViewById<LinearLayout>(R.id.otherLayout)!!.visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.otherLayout).visibility = View.VISIBLE
+            requireView().findViewById<AppCompatEditText>(R.id.otherEdit).setText(reason.other)
+        } else requireView().findViewById<LinearLayout>(R.id.otherLayout).visibility = View.GONE
 
         // The Vietnamese title is preferred. The English title is used only when it is null.
-        requireView().findViewById<AppCompatTextView>(R.id.reasonTxt)!!.text = reason.reason.titleVi ?: reason.reason.titleEn
+        requireView().findViewById<AppCompatTextView>(R.id.reasonTxt).text = reason.reason.titleVi ?: reason.reason.titleEn
 
         // Xử lý update ảnh khi map lại reason
         reason.imageUrl?.let { url ->
             val previewImg = requireView().findViewById<AppCompatImageView>(R.id.previewImg)
             previewImg.visibility = View.VISIBLE
-            requireView().findViewById<AppCompatTextView>(R.id.photoBtn)!!.visibility = View.GONE
+            requireView().findViewById<AppCompatTextView>(R.id.photoBtn).visibility = View.GONE
             previewImg.postDelayed({
                 // The view is looked up again after the delay because the fragment view may be
                 // destroyed by then. If so, the load is skipped.
@@ -289,7 +289,7 @@ class CancelReasonDialog2(
 
                         val previewImg = requireView().findViewById<AppCompatImageView>(R.id.previewImg)
                         previewImg.visibility = View.VISIBLE
-                        requireView().findViewById<AppCompatTextView>(R.id.photoBtn)!!.visibility = View.GONE
+                        requireView().findViewById<AppCompatTextView>(R.id.photoBtn).visibility = View.GONE
                         // Same as above: the view is re-fetched after the delay and a blank URL is
                         // not loaded.
                         previewImg.postDelayed({

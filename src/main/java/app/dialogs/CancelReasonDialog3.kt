@@ -255,11 +255,11 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         view.findViewById<LinearLayout>(R.id.photoLayout)?.visibility = if(needPhoto || cancelReason.reason.requireUpload())
             View.VISIBLE else View.GONE
 
-        if(view.findViewById<LinearLayout>(R.id.photoLayout)!!.visibility == View.VISIBLE){
+        if(view.findViewById<LinearLayout>(R.id.photoLayout).visibility == View.VISIBLE){
             view.findViewById<RecyclerView>(R.id.photoList)?.adapter = PhotoAdapter()
         }
 
-        view.findViewById<AhaEditText>(R.id.inputAddressEdit)!!.visibility = if(cancelReason.reason.requireLocation())
+        view.findViewById<AhaEditText>(R.id.inputAddressEdit).visibility = if(cancelReason.reason.requireLocation())
             View.VISIBLE else View.GONE
         view.findViewById<AhaEditText>(R.id.inputTimeEdit)?.visibility = if(cancelReason.reason.requireTime() || cancelReason.reason.requireInputHour())
             View.VISIBLE else View.GONE
@@ -302,9 +302,9 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         if (!bulkyNote.isNullOrBlank()) {
             val bulkyNoteTxt = view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt)
             bulkyNoteTxt.htmlText = bulkyNote
-            view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt)!!.visibility = View.VISIBLE
+            view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt).visibility = View.VISIBLE
         } else {
-            view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt)!!.visibility = View.GONE
+            view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt).visibility = View.GONE
         }
 
 
@@ -456,19 +456,19 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
             if (getItemViewType(position) == 0) {
                 // The tags hold the position the click listeners in onCreateViewHolder use.
-                holder.itemView.findViewById<AppCompatImageView>(R.id.photo)!!.tag = position
-                holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn)!!.tag = position
+                holder.itemView.findViewById<AppCompatImageView>(R.id.photo).tag = position
+                holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn).tag = position
                 // A non-blank URL means the upload finished: the remote image and delete button
                 // are shown. Otherwise a spinner and the local file are shown, with no delete.
                 if(uploadedPhotos[position].isNotBlank()){
-                    holder.itemView.findViewById<ProgressBar>(R.id.loading)!!.visibility = View.GONE
-                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn)!!.visibility = View.VISIBLE
+                    holder.itemView.findViewById<ProgressBar>(R.id.loading).visibility = View.GONE
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn).visibility = View.VISIBLE
                     Picasso.get()
                         .load(uploadedPhotos[position])
                         .into(holder.itemView.findViewById<AppCompatImageView>(R.id.photo))
                 } else {
-                    holder.itemView.findViewById<ProgressBar>(R.id.loading)!!.visibility = View.VISIBLE
-                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn)!!.visibility = View.GONE
+                    holder.itemView.findViewById<ProgressBar>(R.id.loading).visibility = View.VISIBLE
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn).visibility = View.GONE
                     if (photos[position].isNotEmpty()) {
                         Picasso.get()
                             .load(photos[position])
@@ -504,7 +504,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
                         parent, false
                     )
                 ).apply {
-                    itemView.findViewById<AppCompatImageView>(R.id.photo)!!.setOnClickListener {
+                    itemView.findViewById<AppCompatImageView>(R.id.photo).setOnClickListener {
                         val position = it.tag as Int
                         val intent = Intent(activity, PhotosActivity::class.java)
                         val uris = ArrayList<String>()
@@ -521,7 +521,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
                         intent.putExtra("position", position)
                         this@CancelReasonDialog3.startActivityForResult(intent, 106)
                     }
-                    itemView.findViewById<AppCompatImageView>(R.id.deleteBtn)!!.setOnClickListener {
+                    itemView.findViewById<AppCompatImageView>(R.id.deleteBtn).setOnClickListener {
                         // The same index is removed from both lists to keep them paired.
                         photos.removeAt(it.tag as Int)
                         uploadedPhotos.removeAt(it.tag as Int)

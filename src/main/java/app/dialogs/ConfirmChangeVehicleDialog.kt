@@ -33,20 +33,20 @@ class ConfirmChangeVehicleDialog : DialogFragment() {
     private fun setupButtons() {
         // Confirm only reports true and leaves dismissing to the caller, so the dialog stays open
         // after the callback runs.
-        requireView().findViewById<AppCompatButton>(R.id.btnConfirm)!!.setDefaultSafeClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.btnConfirm).setDefaultSafeClickListener {
             onConfirm?.invoke(true)
         }
         // Cancel closes the dialog without invoking the callback, so false is never sent from
         // here.
-        requireView().findViewById<AppCompatButton>(R.id.btCancel)!!.setDefaultSafeClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.btCancel).setDefaultSafeClickListener {
             dismiss()
         }
     }
 
     private fun bindContent() {
-        requireView().findViewById<AppCompatButton>(R.id.btnConfirm)!!.applyOrangeSelectorButtonStyle(requireContext())
-        requireView().findViewById<AppCompatButton>(R.id.btCancel)!!.applyGreySelectorButtonStyle(requireContext())
-        requireView().findViewById<AppCompatTextView>(R.id.tvDescription)!!.text = getString(R.string.change_vehicle_text, App.instance.currentVehicleName)
+        requireView().findViewById<AppCompatButton>(R.id.btnConfirm).applyOrangeSelectorButtonStyle(requireContext())
+        requireView().findViewById<AppCompatButton>(R.id.btCancel).applyGreySelectorButtonStyle(requireContext())
+        requireView().findViewById<AppCompatTextView>(R.id.tvDescription).text = getString(R.string.change_vehicle_text, App.instance.currentVehicleName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -46,17 +46,17 @@ class DepositSuccessDialog : BottomSheetDialogFragment() {
         // least one has.
         val checkedItems = called.filter{ item -> item }
         if (checkedItems.isNotEmpty()) {
-            requireView().findViewById<AppCompatTextView>(R.id.continueBtn)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.continueBtn).apply {
                 isEnabled = (checkedItems.size == items.size)
 
             }
-            requireView().findViewById<AppCompatTextView>(R.id.closeBtn)!!.show()
+            requireView().findViewById<AppCompatTextView>(R.id.closeBtn).show()
         } else {
-            requireView().findViewById<AppCompatTextView>(R.id.continueBtn)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.continueBtn).apply {
                 isEnabled = false
             }
 
-            requireView().findViewById<AppCompatTextView>(R.id.closeBtn)!!.hide()
+            requireView().findViewById<AppCompatTextView>(R.id.closeBtn).hide()
         }
     }
 
@@ -94,13 +94,13 @@ class DepositSuccessDialog : BottomSheetDialogFragment() {
             phones.add(item.mobile ?: "")
         }
         //stop list
-        requireView().findViewById<RecyclerView>(R.id.stopList)!!.apply {
+        requireView().findViewById<RecyclerView>(R.id.stopList).apply {
             adapter = StopAdapter()
         }
 
-        requireView().findViewById<AppCompatTextView>(R.id.closeBtn)!!.setOnClickListener { onCloseClick(it) }
+        requireView().findViewById<AppCompatTextView>(R.id.closeBtn).setOnClickListener { onCloseClick(it) }
 
-        requireView().findViewById<AppCompatTextView>(R.id.continueBtn)!!.setOnClickListener { onContinueClick(it) }
+        requireView().findViewById<AppCompatTextView>(R.id.continueBtn).setOnClickListener { onContinueClick(it) }
         updateButtons()
     }
 
@@ -131,10 +131,10 @@ class DepositSuccessDialog : BottomSheetDialogFragment() {
         //MARK: - Lifecycle
         override fun onBindViewHolder(holder: StopViewHolder, position: Int) {
             val item = items[position]
-            holder.itemView.findViewById<AppCompatTextView>(R.id.nameTxt)!!.text = item.name
-            holder.itemView.findViewById<AppCompatTextView>(R.id.addressTxt)!!.text = item.address
+            holder.itemView.findViewById<AppCompatTextView>(R.id.nameTxt).text = item.name
+            holder.itemView.findViewById<AppCompatTextView>(R.id.addressTxt).text = item.address
             val isChecked = called[position]
-            holder.itemView.findViewById<AppCompatImageView>(R.id.callIndicatorImg)!!.apply {
+            holder.itemView.findViewById<AppCompatImageView>(R.id.callIndicatorImg).apply {
                 if(isChecked) {
                     setImageResource(R.drawable.icon_cancel_check)
                 } else {
@@ -146,7 +146,7 @@ class DepositSuccessDialog : BottomSheetDialogFragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): StopViewHolder {
             val vh = StopViewHolder(layoutInflater.inflate(R.layout.list_item_deposit,parent,false))
-            vh.itemView.findViewById<AppCompatImageView>(R.id.callIndicatorImg)!!.setOnClickListener { onCallClick(it) }
+            vh.itemView.findViewById<AppCompatImageView>(R.id.callIndicatorImg).setOnClickListener { onCallClick(it) }
             return vh
         }
 

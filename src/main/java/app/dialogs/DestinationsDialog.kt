@@ -44,9 +44,9 @@ class DestinationsDialog(
         // Without an attached context the recycler is left without a layout manager or adapter.
         context?.also {
             adapter = DestinationAdapter(it)
-            requireView().findViewById<RecyclerView>(R.id.rvDestination)!!.layoutManager =
+            requireView().findViewById<RecyclerView>(R.id.rvDestination).layoutManager =
                 LinearLayoutManager(it)
-            requireView().findViewById<RecyclerView>(R.id.rvDestination)!!.adapter = adapter
+            requireView().findViewById<RecyclerView>(R.id.rvDestination).adapter = adapter
             // The adapter reads paths directly, so this refresh shows the list as it stands now.
             adapter?.notifyDataSetChanged()
         }
@@ -55,7 +55,7 @@ class DestinationsDialog(
     fun getCallback(): OnDestinationSelectedListener? = callback
 
     fun setupClose() {
-        requireView().findViewById<ImageView>(R.id.btClose)!!.setDefaultSafeClickListener {
+        requireView().findViewById<ImageView>(R.id.btClose).setDefaultSafeClickListener {
             dismiss()
         }
     }
@@ -108,19 +108,19 @@ class DestinationsDialog(
             if (usesStopType) {
                 // Only an exact "PICK UP" type gets the pickup header. Any other value, including
                 // null, is shown as a delivery.
-                viewHolder.itemView.findViewById<TextView>(R.id.tvHeader)!!.text =
+                viewHolder.itemView.findViewById<TextView>(R.id.tvHeader).text =
                     if (item.type == "PICK UP") context.resources.getText(R.string.stop_pickup) else context.resources.getText(
                         R.string.stop_delivery
                     )
             } else {
-                viewHolder.itemView.findViewById<TextView>(R.id.tvHeader)!!.text =
+                viewHolder.itemView.findViewById<TextView>(R.id.tvHeader).text =
                     if (position == 0) context.resources.getText(R.string.stop_pickup) else context.resources.getText(
                         R.string.stop_delivery
                     )
             }
-            viewHolder.itemView.findViewById<TextView>(R.id.tvAddress)!!.text = item.address
+            viewHolder.itemView.findViewById<TextView>(R.id.tvAddress).text = item.address
             // The check state mirrors item.isSelected. This dialog never changes that flag itself.
-            viewHolder.itemView.findViewById<RadioButton>(R.id.rbChecked)!!.isChecked =
+            viewHolder.itemView.findViewById<RadioButton>(R.id.rbChecked).isChecked =
                 item.isSelected
             // The last row hides its divider so no line trails the list. Every other row shows it
             // again because views are recycled.

@@ -51,28 +51,28 @@ class GeneralDialog : DialogFragment() {
         arguments?.let {
             // A missing key keeps the default, so clicks dismiss the dialog.
             autoCancel = it.getBoolean("auto_cancel", true)
-            requireView().findViewById<AppCompatTextView>(R.id.txtTitle)!!.text = it.getString("title") ?: ""
-            requireView().findViewById<AppCompatTextView>(R.id.txtContent)!!.text = it.getString("content") ?: ""
+            requireView().findViewById<AppCompatTextView>(R.id.txtTitle).text = it.getString("title") ?: ""
+            requireView().findViewById<AppCompatTextView>(R.id.txtContent).text = it.getString("content") ?: ""
             val positiveBtn = it.getString("positive_btn");
             // A null label hides the button. An empty string still shows it, with no text.
             positiveBtn?.run {
-                requireView().findViewById<AhaButton>(R.id.btnPositive)!!.isVisible = true
-                requireView().findViewById<AhaButton>(R.id.btnPositive)!!.setOnClickListener { view ->
+                requireView().findViewById<AhaButton>(R.id.btnPositive).isVisible = true
+                requireView().findViewById<AhaButton>(R.id.btnPositive).setOnClickListener { view ->
                     onPositiveClicked(view)
                 }
-                requireView().findViewById<AhaButton>(R.id.btnPositive)!!.text = positiveBtn
+                requireView().findViewById<AhaButton>(R.id.btnPositive).text = positiveBtn
             } ?: run {
-                requireView().findViewById<AhaButton>(R.id.btnPositive)!!.isVisible = false
+                requireView().findViewById<AhaButton>(R.id.btnPositive).isVisible = false
             }
             val negativeBtn = it.getString("negative_btn")
             negativeBtn?.run {
-                requireView().findViewById<AhaButton>(R.id.btnNegative)!!.isVisible = true
-                requireView().findViewById<AhaButton>(R.id.btnNegative)!!.setOnClickListener { view ->
+                requireView().findViewById<AhaButton>(R.id.btnNegative).isVisible = true
+                requireView().findViewById<AhaButton>(R.id.btnNegative).setOnClickListener { view ->
                     onNegativeClicked(view)
                 }
-                requireView().findViewById<AhaButton>(R.id.btnNegative)!!.text = negativeBtn
+                requireView().findViewById<AhaButton>(R.id.btnNegative).text = negativeBtn
             } ?: run {
-                requireView().findViewById<AhaButton>(R.id.btnNegative)!!.isVisible = false
+                requireView().findViewById<AhaButton>(R.id.btnNegative).isVisible = false
             }
         }
     }

@@ -43,30 +43,30 @@ class InsurancePlanDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<AppCompatTextView>(R.id.planNameTxt)!!.text =
+        requireView().findViewById<AppCompatTextView>(R.id.planNameTxt).text =
             plan.plan_name
         // Both this field and the amount to pay show the monthly premium with the VND currency
         // symbol.
-        requireView().findViewById<AppCompatTextView>(R.id.premiumAmountTxt)!!.text =
+        requireView().findViewById<AppCompatTextView>(R.id.premiumAmountTxt).text =
             getString(
                 2132018952,
                 Currency.getInstance("VND").symbol,
                 plan.premium_per_month.formatAmount()
             )
-        requireView().findViewById<AppCompatTextView>(R.id.needToPayTxt)!!.text =  getString(
+        requireView().findViewById<AppCompatTextView>(R.id.needToPayTxt).text =  getString(
             2132018952,
             Currency.getInstance("VND").symbol,
             plan.premium_per_month.formatAmount()
         )
         // The phone number field shows loginSupplierId.
-        requireView().findViewById<AppCompatTextView>(R.id.phoneNumberTxt)!!.text =
+        requireView().findViewById<AppCompatTextView>(R.id.phoneNumberTxt).text =
             App.instance.supplierId
 
-        requireView().findViewById<AppCompatButton>(R.id.confirmBtn)!!.setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.confirmBtn).setOnClickListener {
             // The listener runs before dismissal, while the fragment is still attached.
             onConfirm?.invoke()
             dismiss()
         }
-        requireView().findViewById<AppCompatImageView>(R.id.closeBtn)!!.setOnClickListener { dismiss() }
+        requireView().findViewById<AppCompatImageView>(R.id.closeBtn).setOnClickListener { dismiss() }
     }
 }

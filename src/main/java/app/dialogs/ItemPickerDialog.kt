@@ -53,7 +53,7 @@ class ItemPickerDialog(
         listView.adapter = adapter
         listView.divider = null
         listView.dividerHeight = 0
-        requireView().findViewById<Button>(R.id.confirmBtn)!!.setOnClickListener {
+        requireView().findViewById<Button>(R.id.confirmBtn).setOnClickListener {
             if (listener != null) {
                 val selectedPosition = adapter.getSelectedPosition()
                 // -1 means no row has been tapped. A toast asks for a choice and the dialog stays
@@ -68,7 +68,7 @@ class ItemPickerDialog(
                 }
             }
         }
-        requireView().findViewById<AppCompatImageView>(R.id.closeBtn)!!.setOnClickListener {
+        requireView().findViewById<AppCompatImageView>(R.id.closeBtn).setOnClickListener {
             dismiss()
         }
     }

@@ -97,7 +97,7 @@ class LocationPermissionDialog : DialogFragment() {
     }
 
     private fun setupAllowButton() {
-        val allowBtn: AppCompatButton = requireView().findViewById<AppCompatButton>(R.id.allowBtn)!!
+        val allowBtn: AppCompatButton = requireView().findViewById(R.id.allowBtn)
         allowBtn.setDefaultSafeClickListener {
             allowClicked = true
             App.instance.setDidAskLocationPermission(true)

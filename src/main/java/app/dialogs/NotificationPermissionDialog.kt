@@ -66,7 +66,7 @@ class NotificationPermissionDialog : DialogFragment() {
     }
 
     private fun disableNextTimeButton() {
-        ViewUtils.disable(requireView().findViewById<AppCompatButton>(R.id.btnNextTime)!!)
+        ViewUtils.disable(requireView().findViewById<AppCompatButton>(R.id.btnNextTime))
     }
 
     private fun setupButtons() {

@@ -43,7 +43,7 @@ class OverlayPermissionDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireView().findViewById<AppCompatButton>(R.id.allowBtn)!!.setOnClickListener {
+        requireView().findViewById<AppCompatButton>(R.id.allowBtn).setOnClickListener {
             activity?.let { act ->
                 startActivity(
                     Intent(

@@ -72,8 +72,8 @@ class RatingDialogFragment(private var rating: Int,
             this.setRating(it)
             this.setupReasonList()
         })
-        requireView().findViewById<RecyclerView>(R.id.reasonList)!!.adapter = adapter
-        requireView().findViewById<AhaButton>(R.id.submitBtn)!!.setOnClickListener { onSubmitClick(it) }
+        requireView().findViewById<RecyclerView>(R.id.reasonList).adapter = adapter
+        requireView().findViewById<AhaButton>(R.id.submitBtn).setOnClickListener { onSubmitClick(it) }
         viewModel.reasons.observe(viewLifecycleOwner) { resource: Resource<List<Reason>> ->
             if (resource.status == Status.SUCCESS) {
                 reasons = resource.data as ArrayList<Reason>
@@ -132,7 +132,7 @@ class RatingDialogFragment(private var rating: Int,
             this.setupReasonList()
         })
 
-        requireView().findViewById<RecyclerView>(R.id.reasonList)!!.adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.reasonList).adapter = adapter
         updateSubmitState()
     }
 
@@ -140,10 +140,10 @@ class RatingDialogFragment(private var rating: Int,
         // Uses the same condition as the first check in onSubmitClick, so the button style matches
         // whether a submit would pass it.
         if (rating != 5 && !(adapter != null && adapter!!.isInputValid)) {
-            requireView().findViewById<AhaButton>(R.id.submitBtn)!!.setType(1)
+            requireView().findViewById<AhaButton>(R.id.submitBtn).setType(1)
             return
         }
-        requireView().findViewById<AhaButton>(R.id.submitBtn)!!.setType(0)
+        requireView().findViewById<AhaButton>(R.id.submitBtn).setType(0)
     }
 
     fun setRating(rating: Int) {
@@ -169,17 +169,17 @@ class RatingDialogFragment(private var rating: Int,
                 val onClickListener = fun(view: View) {
                     this.onStarClick(view)
                 }
-                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s1)!!.setOnClickListener(onClickListener)
-                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s2)!!.setOnClickListener(onClickListener)
-                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s3)!!.setOnClickListener(onClickListener)
-                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s4)!!.setOnClickListener(onClickListener)
-                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s5)!!.setOnClickListener(onClickListener)
+                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s1).setOnClickListener(onClickListener)
+                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s2).setOnClickListener(onClickListener)
+                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s3).setOnClickListener(onClickListener)
+                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s4).setOnClickListener(onClickListener)
+                starsViewHolder.itemView.findViewById<AppCompatImageView>(R.id.s5).setOnClickListener(onClickListener)
                 return starsViewHolder
             }
             val reasonViewHolder = ReasonViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_rating_question, parent, false))
-            reasonViewHolder.itemView.findViewById<AppCompatImageView>(R.id.checkbox)!!.setOnClickListener(this::onReasonClick)
+            reasonViewHolder.itemView.findViewById<AppCompatImageView>(R.id.checkbox).setOnClickListener(this::onReasonClick)
 
-            val editText = reasonViewHolder.itemView.findViewById<AhaEditText>(R.id.comment)!!.findCachedView(com.garrefen.library.R.id.editText) as InstantAutoComplete?
+            val editText = reasonViewHolder.itemView.findViewById<AhaEditText>(R.id.comment).findCachedView(com.garrefen.library.R.id.editText) as InstantAutoComplete?
             editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Row 0 is the star row, so reason rows are shifted by one. A holder with no
@@ -265,7 +265,7 @@ class RatingDialogFragment(private var rating: Int,
                     // toggleReason indexes that list directly.
                     checkBox.tag = position
                     checkBox.isSelected = reason.isSelected
-                    itemView.findViewById<AppCompatTextView>(R.id.contentTxt)!!.text = reason.getTitle()
+                    itemView.findViewById<AppCompatTextView>(R.id.contentTxt).text = reason.getTitle()
                     val dividerView = itemView.findViewById<View>(R.id.headerDivider)
                     val groupEn = reason.groupEn
                     val prevReason = reasons.getOrNull(position - 1)

@@ -114,8 +114,8 @@ class ReportInfoDialog(
      * confirmation.
      */
     private fun isFormValid(): Boolean {
-        if (requireView().findViewById<AhaEditText>(R.id.inputOtherEdit)!!.visibility == View.VISIBLE) {
-            val text = requireView().findViewById<AhaEditText>(R.id.inputOtherEdit)!!.text.toString()
+        if (requireView().findViewById<AhaEditText>(R.id.inputOtherEdit).visibility == View.VISIBLE) {
+            val text = requireView().findViewById<AhaEditText>(R.id.inputOtherEdit).text.toString()
             // The description must be 6 to 240 characters, but only when its field is shown.
             if (text.length !in 6..240) return false
         }
@@ -132,11 +132,11 @@ class ReportInfoDialog(
 
     private fun updateConfirmButton() {
         if (isFormValid()) {
-            requireView().findViewById<AhaButton>(R.id.confirmBtn)!!.setEnable(true)
-            requireView().findViewById<AhaButton>(R.id.confirmBtn)!!.type = 0
+            requireView().findViewById<AhaButton>(R.id.confirmBtn).setEnable(true)
+            requireView().findViewById<AhaButton>(R.id.confirmBtn).type = 0
         } else {
-            requireView().findViewById<AhaButton>(R.id.confirmBtn)!!.setEnable(false)
-            requireView().findViewById<AhaButton>(R.id.confirmBtn)!!.type = 0
+            requireView().findViewById<AhaButton>(R.id.confirmBtn).setEnable(false)
+            requireView().findViewById<AhaButton>(R.id.confirmBtn).type = 0
         }
     }
 
@@ -182,36 +182,36 @@ class ReportInfoDialog(
         super.onViewCreated(view, savedInstanceState)
 
         // The photo section is shown for either photo flag.
-        requireView().findViewById<LinearLayout>(R.id.photoLayout)!!.visibility =
+        requireView().findViewById<LinearLayout>(R.id.photoLayout).visibility =
             if (reason.requirePhoto() || reason.requireUpload()) View.VISIBLE else View.GONE
-        if (requireView().findViewById<LinearLayout>(R.id.photoLayout)!!.visibility == View.VISIBLE) {
+        if (requireView().findViewById<LinearLayout>(R.id.photoLayout).visibility == View.VISIBLE) {
             requireView().findViewById<RecyclerView>(R.id.photoList)?.adapter = PhotoAdapter()
         }
 
-        requireView().findViewById<AhaEditText>(R.id.inputAddressEdit)!!.visibility =
+        requireView().findViewById<AhaEditText>(R.id.inputAddressEdit).visibility =
             if (reason.requireLocation()) View.VISIBLE else View.GONE
-        requireView().findViewById<AhaEditText>(R.id.inputTimeEdit)!!.visibility =
+        requireView().findViewById<AhaEditText>(R.id.inputTimeEdit).visibility =
             if (reason.requireTime() || reason.requireInputHour()) View.VISIBLE else View.GONE
-        requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)!!.visibility =
+        requireView().findViewById<AhaEditText>(R.id.inputFeeEdit).visibility =
             if (reason.requireInputFee()) View.VISIBLE else View.GONE
-        requireView().findViewById<AhaEditText>(R.id.inputDestination)!!.visibility =
+        requireView().findViewById<AhaEditText>(R.id.inputDestination).visibility =
             if (reason.requireInputDestination()) View.VISIBLE else View.GONE
-        requireView().findViewById<AhaEditText>(R.id.inputOtherEdit)!!.visibility =
+        requireView().findViewById<AhaEditText>(R.id.inputOtherEdit).visibility =
             if (reason.requireInputDesc()) View.VISIBLE else View.GONE
 
         val locale = Locale.getDefault()
-        requireView().findViewById<AhaEditText>(R.id.reasonTxt)!!.setText(reason.getTitle(locale))
+        requireView().findViewById<AhaEditText>(R.id.reasonTxt).setText(reason.getTitle(locale))
         // Display only: the reason title cannot be edited.
-        requireView().findViewById<AhaEditText>(R.id.reasonTxt)!!.isEnabled = false
+        requireView().findViewById<AhaEditText>(R.id.reasonTxt).isEnabled = false
         requireView().findViewById<AppCompatTextView>(R.id.tvDescription)
             .setText(reason.descriptionVi)
 
-        requireView().findViewById<ImageView>(R.id.closeBtn)!!.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.closeBtn).setOnClickListener {
             listener?.onReportEvent(DialogHelper.ReportEventType.TYPE_CANCEL)
             dismiss()
         }
 
-        (requireView().findViewById<AhaEditText>(R.id.inputOtherEdit)!!.findCachedView(com.garrefen.library.R.id.editText) as InstantAutoComplete?)?.addTextChangedListener(
+        (requireView().findViewById<AhaEditText>(R.id.inputOtherEdit).findCachedView(com.garrefen.library.R.id.editText) as InstantAutoComplete?)?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
@@ -222,7 +222,7 @@ class ReportInfoDialog(
                 }
 
             })
-        requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)!!.addTextWatcher(object :
+        requireView().findViewById<AhaEditText>(R.id.inputFeeEdit).addTextWatcher(object :
             TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
             }
@@ -258,7 +258,7 @@ class ReportInfoDialog(
                     requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)
                         .setText("đ${fee!!.formatWholeNumber()}")
                     requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)
-                        .setSelection(requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)!!.text.length)
+                        .setSelection(requireView().findViewById<AhaEditText>(R.id.inputFeeEdit).text.length)
                 } catch (e: Exception) {
                     fee = null
                 }
@@ -269,14 +269,14 @@ class ReportInfoDialog(
 
         })
 
-        requireView().findViewById<AhaButton>(R.id.confirmBtn)!!.setDefaultSafeClickListener {
+        requireView().findViewById<AhaButton>(R.id.confirmBtn).setDefaultSafeClickListener {
             if (isFormValid()) {
                 // The report is built only after location and notification permissions succeed. On
                 // failure, the dialog stays open.
                 requireActivity().requestLocationAndNotifications { success ->
                     if (success) {
                         val data = ReportIssueData()
-                        data.note = requireView().findViewById<AhaEditText>(R.id.inputOtherEdit)!!.text
+                        data.note = requireView().findViewById<AhaEditText>(R.id.inputOtherEdit).text
                         // Only URLs returned by the upload are sent, joined as one string with ",
                         // ".
                         data.imageUrl = uploadPhotos.joinToString(", ")
@@ -290,7 +290,7 @@ class ReportInfoDialog(
                             data.fromTime = (it.time / 1000).toInt()
                             data.toTime = data.fromTime!! + 1800
                         }
-                        if (requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)!!.visibility == View.VISIBLE) {
+                        if (requireView().findViewById<AhaEditText>(R.id.inputFeeEdit).visibility == View.VISIBLE) {
                             data.inputFee = fee
                         }
                         data.routeStopAddress = destinationStop?.address
@@ -318,10 +318,10 @@ class ReportInfoDialog(
                 .setText(DateFormatter.formatDayMonthTimeShort(context, it.time))
         }
         addressStop?.let {
-            requireView().findViewById<AhaEditText>(R.id.inputAddressEdit)!!.setText(it.address)
+            requireView().findViewById<AhaEditText>(R.id.inputAddressEdit).setText(it.address)
         }
 
-        requireView().findViewById<AhaEditText>(R.id.inputTimeEdit)!!.setOnClickListener {
+        requireView().findViewById<AhaEditText>(R.id.inputTimeEdit).setOnClickListener {
             // This dialog is passed as the callback, so the picked Date arrives in onResult.
             DialogUtils.showDayHourMinutePicker(
                 context,
@@ -332,7 +332,7 @@ class ReportInfoDialog(
             )
         }
 
-        requireView().findViewById<AhaEditText>(R.id.inputAddressEdit)!!.setOnClickListener {
+        requireView().findViewById<AhaEditText>(R.id.inputAddressEdit).setOnClickListener {
             // Request code 105 is matched in onActivityResult, which reads the "location" extra.
             startActivityForResult(
                 Intent(
@@ -342,7 +342,7 @@ class ReportInfoDialog(
             )
         }
 
-        requireView().findViewById<AhaEditText>(R.id.inputDestination)!!.setDefaultSafeClickListener {
+        requireView().findViewById<AhaEditText>(R.id.inputDestination).setDefaultSafeClickListener {
             DestinationsDialog.show(childFragmentManager, stops, multiSelect, object :
                 DestinationsDialog.OnDestinationSelectedListener {
                 override fun onSelected(which: Int) {
@@ -397,7 +397,7 @@ class ReportInfoDialog(
                         }
 
                     }
-                    requireView().findViewById<RecyclerView>(R.id.photoList)!!.adapter?.notifyDataSetChanged()
+                    requireView().findViewById<RecyclerView>(R.id.photoList).adapter?.notifyDataSetChanged()
                 }
 
             }
@@ -424,7 +424,7 @@ class ReportInfoDialog(
         photos.add(pendingUri.toString())
         // An empty entry marks an upload that has not finished yet.
         uploadPhotos.add("")
-        requireView().findViewById<RecyclerView>(R.id.photoList)!!.adapter?.notifyDataSetChanged()
+        requireView().findViewById<RecyclerView>(R.id.photoList).adapter?.notifyDataSetChanged()
         pendingUri?.path?.let { path ->
             dataController.uploadAsset(
                 path
@@ -520,24 +520,24 @@ class ReportInfoDialog(
             if (getItemViewType(position) == TYPE_PHOTO) {
                 // The adapter position is stored as a tag and read back by the click listeners to
                 // index into photos and uploadPhotos.
-                holder.itemView.findViewById<AppCompatImageView>(R.id.photo)!!.tag =
+                holder.itemView.findViewById<AppCompatImageView>(R.id.photo).tag =
                     position
-                holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn)!!.tag =
+                holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn).tag =
                     position
                 // A finished upload shows the remote image and a delete button. A pending one
                 // shows a spinner and the local file, and hides delete so the entry cannot be
                 // removed mid-upload.
                 if (!uploadPhotos[position].isNullOrBlank()) {
-                    holder.itemView.findViewById<ProgressBar>(R.id.loading)!!.visibility =
+                    holder.itemView.findViewById<ProgressBar>(R.id.loading).visibility =
                         View.GONE
-                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn)!!.visibility =
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn).visibility =
                         View.VISIBLE
                     Picasso.get().load(uploadPhotos[position])
                         .into(holder.itemView.findViewById<AppCompatImageView>(R.id.photo))
                 } else {
-                    holder.itemView.findViewById<ProgressBar>(R.id.loading)!!.visibility =
+                    holder.itemView.findViewById<ProgressBar>(R.id.loading).visibility =
                         View.VISIBLE
-                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn)!!.visibility =
+                    holder.itemView.findViewById<AppCompatImageView>(R.id.deleteBtn).visibility =
                         View.GONE
                     if (!photos[position].isNullOrEmpty()) {
                         Glide.with(requireActivity())

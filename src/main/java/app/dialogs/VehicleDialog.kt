@@ -96,7 +96,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
 
         setupList()
         setupButtons()
-        val tvConfirm: AppCompatButton = requireView().findViewById<AppCompatButton>(R.id.tvConfirm)!!
+        val tvConfirm: AppCompatButton = requireView().findViewById(R.id.tvConfirm)
         // A disabled state only changes the style. The button stays clickable and shows a toast on
         // tap.
         if (App.instance.supplierVehicle?.enabled.orFalse()) {
@@ -132,7 +132,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
             dismiss()
         }
 
-        val tvConfirm: AppCompatButton = requireView().findViewById<AppCompatButton>(R.id.tvConfirm)!!
+        val tvConfirm: AppCompatButton = requireView().findViewById(R.id.tvConfirm)
         tvConfirm.setDefaultSafeClickListener {
             App.instance.supplierVehicle?.enabled.orFalse()
                 .let { enabled ->
@@ -211,8 +211,8 @@ class VehicleDialog : BaseBottomSheetDialog() {
             // Reads the live shared list on every bind, so rows reflect the latest selection.
             val vehicle = App.instance.supplierVehicle?.vehicles?.get(position)
             vehicle?.let {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.tvTitle)!!.text = vehicle.name_vi
-                holder.itemView.findViewById<AppCompatTextView>(R.id.tvVehicleNumber)!!.text = " ${vehicle.info?.brand} - ${context.getString(2132019449)}: ${vehicle.plate_number}"
+                holder.itemView.findViewById<AppCompatTextView>(R.id.tvTitle).text = vehicle.name_vi
+                holder.itemView.findViewById<AppCompatTextView>(R.id.tvVehicleNumber).text = " ${vehicle.info?.brand} - ${context.getString(2132019449)}: ${vehicle.plate_number}"
                 Picasso.get().loadOrNull(vehicle.icon)
                     ?.r(2131231965)
                     ?.into(
@@ -220,8 +220,8 @@ class VehicleDialog : BaseBottomSheetDialog() {
                             R.id.icVehicle
                         )
                     )
-                holder.itemView.findViewById<RadioButton>(R.id.rbChecked)!!.isChecked = it.isSelected
-                holder.itemView.findViewById<RadioButton>(R.id.rbChecked)!!.buttonTintList =
+                holder.itemView.findViewById<RadioButton>(R.id.rbChecked).isChecked = it.isSelected
+                holder.itemView.findViewById<RadioButton>(R.id.rbChecked).buttonTintList =
                     if (it.isSelected) {
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
@@ -240,7 +240,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
             }
 
 
-            holder.itemView.findViewById<LinearLayout>(R.id.vgRoot)!!.setDefaultSafeClickListener {
+            holder.itemView.findViewById<LinearLayout>(R.id.vgRoot).setDefaultSafeClickListener {
                 updateSelection(position)
                 // Every row is rebound so each radio button and its tint match the new single
                 // selection.

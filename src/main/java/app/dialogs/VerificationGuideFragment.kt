@@ -59,27 +59,27 @@ class VerificationGuideFragment(private val type: Int) : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // closeBtn does not close anything; it opens the guide page in WebViewActivity, passing
         // the URL as "extra_url".
-        requireView().findViewById<AppCompatTextView>(R.id.closeBtn)!!.setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.closeBtn).setOnClickListener {
             openGuideLink(it)
         }
-        requireView().findViewById<AppCompatTextView>(R.id.continueBtn)!!.setOnClickListener {
+        requireView().findViewById<AppCompatTextView>(R.id.continueBtn).setOnClickListener {
             onContinueClicked(it)
         }
         // Types other than 1, 2 and 3 keep the layout's default image.
         when(type){
             1->{
-                requireView().findViewById<AppCompatImageView>(R.id.itemList)!!.setImageResource(R.drawable.ic_iden)
+                requireView().findViewById<AppCompatImageView>(R.id.itemList).setImageResource(R.drawable.ic_iden)
             }
             2->{
-                requireView().findViewById<AppCompatImageView>(R.id.itemList)!!.setImageResource(R.drawable.ic_licens)
+                requireView().findViewById<AppCompatImageView>(R.id.itemList).setImageResource(R.drawable.ic_licens)
             }
             3->{
-                requireView().findViewById<AppCompatImageView>(R.id.itemList)!!.setImageResource(R.drawable.ic_licens_fill_info)
+                requireView().findViewById<AppCompatImageView>(R.id.itemList).setImageResource(R.drawable.ic_licens_fill_info)
             }
         }
         // subTitleTxt gets the full title and subTitle2Txt gets the short one.
-        requireView().findViewById<AppCompatTextView>(R.id.subTitleTxt)!!.text = getString(titleRes)
-        requireView().findViewById<AppCompatTextView>(R.id.subTitle2Txt)!!.text =  getString(subtitleRes)
+        requireView().findViewById<AppCompatTextView>(R.id.subTitleTxt).text = getString(titleRes)
+        requireView().findViewById<AppCompatTextView>(R.id.subTitle2Txt).text =  getString(subtitleRes)
 
     }
     interface GuideActionListener {

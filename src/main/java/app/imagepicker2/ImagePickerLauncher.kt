@@ -6,7 +6,8 @@ import android.content.Intent
 
 import androidx.fragment.app.Fragment
 
-import com.esafirm.imagepicker.features.ImagePickerActivity
+import app.media.MediaPickerActivity as ImagePickerActivity
+import app.media.PickerConfig as ImagePickerConfig
 
 /**
  * Launcher for the ImagePickerActivity.

@@ -13,6 +13,7 @@ import com.garrefen.library.api.response.ETAResponse
 import com.garrefen.library.api.response.GeoAddressResponse
 import com.garrefen.library.api.response.OSRMResponse
 import com.garrefen.library.cache.CacheManager
+import dao.GeoAddressDao
 import com.garrefen.library.model.GeoAddress
 import com.garrefen.library.model.GeoLocation
 import com.garrefen.library.model.ListOfGeoAddress
@@ -52,6 +53,9 @@ constructor(
 
 
     private var placesClient: PlacesClient? = null
+
+    // CacheManager declares the favourites DAO by its FavoriteDao super-interface; it is a GeoAddressDao.
+    private val favorites: GeoAddressDao get() = db.getFavoriteDao() as GeoAddressDao
 
     // The configured OSRM base URL is read each time and gets "route/v1/driving/" appended.
     // Coordinates are appended directly after it.
@@ -174,11 +178,11 @@ constructor(
          */
         override fun loadFromDb(): ListOfGeoAddress? {
             address.setUpdatedTime(System.currentTimeMillis())
-            repo.db.getFavoriteDao().insert(address)
-            val all = repo.db.getFavoriteDao().getAll()
+            repo.favorites.insert(address)
+            val all = repo.favorites.getAll()
             val result = ListOfGeoAddress()
             // A null list from the DAO stays null and is not turned into an empty list.
-            result.addresses = if (all == null) null else all.toList()
+            result.addresses = if (all == null) null else all.toMutableList()
             return result
         }
 
@@ -305,7 +309,7 @@ constructor(
     ) : NetworkBoundResource<GeoAddress, GeoAddress>(appExecutors, callback) {
 
         override fun loadFromDb(): GeoAddress? {
-            return repo.db.getFavoriteDao().findByFormattedAddress(address)
+            return repo.favorites.findByFormattedAddress(address)
         }
 
         override fun createCall(): Call<GeoAddress>? {
@@ -707,9 +711,9 @@ constructor(
          * This reads from the local database only. shouldFetch is false, so nothing is fetched.
          */
         override fun loadFromDb(): ListOfGeoAddress? {
-            val savedAddresses = repo.db.getFavoriteDao().getRecent()
+            val savedAddresses = repo.favorites.getRecent()
             val addresses = ListOfGeoAddress()
-            addresses.addresses = savedAddresses?.toList()
+            addresses.addresses = savedAddresses?.toMutableList()
             return addresses
         }
 

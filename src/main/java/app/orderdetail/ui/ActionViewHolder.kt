@@ -14,7 +14,7 @@ class ActionViewHolder(itemView: View): RecyclerView.ViewHolder(itemView), Order
      * The click listener is attached once per view, not on every bind.
      */
     init {
-        itemView.findViewById<View>(R.id.viewReceiptLayout)!!.setOnClickListener(this)
+        itemView.findViewById<View>(R.id.viewReceiptLayout).setOnClickListener(this)
     }
 
     override fun setListener(listener: OrderItemListener?) {

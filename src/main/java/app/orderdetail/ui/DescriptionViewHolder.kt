@@ -17,7 +17,7 @@ class DescriptionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
      */
     override fun bind(item: OrderCheck?) {
         if (item is BookingDescriptionHolder) {
-            itemView.findViewById<AppCompatTextView>(R.id.bookingDescTxt)!!.text = item.bookingDescription
+            itemView.findViewById<AppCompatTextView>(R.id.bookingDescTxt).text = item.bookingDescription
         }
     }
 

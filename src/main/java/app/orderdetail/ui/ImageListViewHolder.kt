@@ -21,7 +21,7 @@ class ImageListViewHolder(view: View,
                           private val imageWidth: Int, private val imageSpacing: Int
 ) : RecyclerView.ViewHolder(view), OrderItemBinder {
 
-    private var imageListRv: RecyclerView = view.findViewById<RecyclerView>(R.id.image_rv)!!
+    private var imageListRv: RecyclerView = view.findViewById(R.id.image_rv)
 
     init {
         val layoutManager = LinearLayoutManager(context)
@@ -120,10 +120,10 @@ class ImageListViewHolder(view: View,
         }
 
         class ImageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val image: ImageView = itemView.findViewById<ImageView>(R.id.image)!!
-            val hint: TextView = itemView.findViewById<TextView>(R.id.hint)!!
-            val imageIndicator: ImageView = itemView.findViewById<ImageView>(R.id.image_indicator)!!
-            val progress: View = itemView.findViewById<View>(R.id.progress)!!
+            val image: ImageView = itemView.findViewById(R.id.image)
+            val hint: TextView = itemView.findViewById(R.id.hint)
+            val imageIndicator: ImageView = itemView.findViewById(R.id.image_indicator)
+            val progress: View = itemView.findViewById(R.id.progress)
         }
     }
 

@@ -27,25 +27,25 @@ class ItemViewHolder(
         this.listener = listener
     }
 
-    var quantityTxt: TextView = view.findViewById<TextView>(R.id.quantity_txt)!!
+    var quantityTxt: TextView = view.findViewById(R.id.quantity_txt)
         private set
-    var priceTxt: TextView = view.findViewById<TextView>(R.id.price_txt)!!
+    var priceTxt: TextView = view.findViewById(R.id.price_txt)
         private set
-    var optionsTxt: TextView = view.findViewById<TextView>(R.id.options_txt)!!
+    var optionsTxt: TextView = view.findViewById(R.id.options_txt)
         private set
-    var nameTxt: TextView = view.findViewById<TextView>(R.id.nameTxt)!!
+    var nameTxt: TextView = view.findViewById(R.id.nameTxt)
         private set
-    private var noteTxt: TextView = view.findViewById<TextView>(R.id.noteTxt)!!
-    private var oldTotalTxt: TextView = view.findViewById<TextView>(R.id.oldTotalTxt)!!
-    private var totalTxt: TextView = view.findViewById<TextView>(R.id.totalTxt)!!
-    var descriptionTxt: TextView = view.findViewById<TextView>(R.id.description_txt)!!
+    private var noteTxt: TextView = view.findViewById(R.id.noteTxt)
+    private var oldTotalTxt: TextView = view.findViewById(R.id.oldTotalTxt)
+    private var totalTxt: TextView = view.findViewById(R.id.totalTxt)
+    var descriptionTxt: TextView = view.findViewById(R.id.description_txt)
         private set
-    private var showMoreTxt: TextView = view.findViewById<TextView>(R.id.show_more_txt)!!
-    private var moreItemCountTxt: TextView = view.findViewById<TextView>(R.id.moreItemCountTxt)!!
-    private var moreLayout: View = view.findViewById<View>(R.id.moreLayout)!!
-    private val titleLayout: View = view.findViewById<View>(R.id.titleLayout)!!
-    private val dividerInfoView: View = view.findViewById<View>(R.id.divider_info_v)!!
-    private val dividerView: View = view.findViewById<View>(R.id.divider_v)!!
+    private var showMoreTxt: TextView = view.findViewById(R.id.show_more_txt)
+    private var moreItemCountTxt: TextView = view.findViewById(R.id.moreItemCountTxt)
+    private var moreLayout: View = view.findViewById(R.id.moreLayout)
+    private val titleLayout: View = view.findViewById(R.id.titleLayout)
+    private val dividerInfoView: View = view.findViewById(R.id.divider_info_v)
+    private val dividerView: View = view.findViewById(R.id.divider_v)
 
     init {
         // Set once at construction, so the old total always reads as a crossed-out earlier price,

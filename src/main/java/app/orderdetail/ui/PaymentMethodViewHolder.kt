@@ -10,7 +10,7 @@ import com.garrefen.supplier.orderdetail.OrderItemListener
 
 class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     OrderItemBinder {
-    private val paymentMethodTxt: TextView = itemView.findViewById<TextView>(R.id.por_method)!!
+    private val paymentMethodTxt: TextView = itemView.findViewById(R.id.por_method)
 
     override fun setListener(listener: OrderItemListener?) {
 

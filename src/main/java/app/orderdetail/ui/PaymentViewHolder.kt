@@ -20,34 +20,34 @@ class PaymentViewHolder(view: View, private val context: Context): RecyclerView.
     OrderItemBinder, View.OnClickListener{
 
     private var listener: OrderItemListener? = null
-    private val serviceNameTxt: TextView = view.findViewById<TextView>(R.id.service_name_txt)!!
-    private val revenueTxt: TextView = view.findViewById<TextView>(R.id.revenue_txt)!!
-    private val orderTimeTxt: TextView = view.findViewById<TextView>(R.id.order_time_txt)!!
-    private val orderTimeLayout: View = view.findViewById<View>(R.id.order_time_ll)!!
+    private val serviceNameTxt: TextView = view.findViewById(R.id.service_name_txt)
+    private val revenueTxt: TextView = view.findViewById(R.id.revenue_txt)
+    private val orderTimeTxt: TextView = view.findViewById(R.id.order_time_txt)
+    private val orderTimeLayout: View = view.findViewById(R.id.order_time_ll)
     /**
      * This is read once at construction, before any bind recolors the text, so recycled rows can
      * restore the layout's own color.
      */
     private val defaultTimeColor: Int = orderTimeTxt.currentTextColor
-    private val totalFeeLayout: View = view.findViewById<View>(R.id.total_fee_ll)!!
-    private val orderValueLayout: View = view.findViewById<View>(R.id.order_value_ll)!!
-    private val userPayOutTxt: TextView = view.findViewById<TextView>(R.id.user_pay_out_txt)!!
-    private val collectedCodLayout: View = view.findViewById<View>(R.id.collected_cod_ll)!!
-    private val collectedCodTxt: TextView = view.findViewById<TextView>(R.id.collected_cod_txt)!!
-    private val collectLabel: TextView = view.findViewById<TextView>(R.id.collect_cod_label)!!
-    private val codPaymentTypeTxt: TextView = view.findViewById<TextView>(R.id.cod_payment_type_txt)!!
-    private val surchargeTxt: TextView = view.findViewById<TextView>(R.id.surcharge_txt)!!
-    private val serviceLabelTxt: TextView = view.findViewById<TextView>(R.id.service_label_txt)!!
-    private val serviceLayout: View = view.findViewById<View>(R.id.service_ll)!!
-    private val cashCollectionLayout: View = view.findViewById<View>(R.id.cashCollectionLayout)!!
-    private val cashCollectionValueTxt: TextView = view.findViewById<TextView>(R.id.cashCollectionValueTxt)!!
+    private val totalFeeLayout: View = view.findViewById(R.id.total_fee_ll)
+    private val orderValueLayout: View = view.findViewById(R.id.order_value_ll)
+    private val userPayOutTxt: TextView = view.findViewById(R.id.user_pay_out_txt)
+    private val collectedCodLayout: View = view.findViewById(R.id.collected_cod_ll)
+    private val collectedCodTxt: TextView = view.findViewById(R.id.collected_cod_txt)
+    private val collectLabel: TextView = view.findViewById(R.id.collect_cod_label)
+    private val codPaymentTypeTxt: TextView = view.findViewById(R.id.cod_payment_type_txt)
+    private val surchargeTxt: TextView = view.findViewById(R.id.surcharge_txt)
+    private val serviceLabelTxt: TextView = view.findViewById(R.id.service_label_txt)
+    private val serviceLayout: View = view.findViewById(R.id.service_ll)
+    private val cashCollectionLayout: View = view.findViewById(R.id.cashCollectionLayout)
+    private val cashCollectionValueTxt: TextView = view.findViewById(R.id.cashCollectionValueTxt)
     private var iconImg: ImageView? = view.findViewById(R.id.iconImg)
 
     /**
      * The label's listener is attached once per view. Row listeners are attached in bind.
      */
     init {
-        view.findViewById<View>(R.id.cash_collection_label)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.cash_collection_label).setOnClickListener(this)
     }
 
     override fun setListener(listener: OrderItemListener?) {

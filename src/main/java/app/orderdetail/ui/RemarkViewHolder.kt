@@ -10,9 +10,9 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier.orderdetail.OrderItemListener
 
 class RemarkViewHolder(view: View) : RecyclerView.ViewHolder(view), OrderItemBinder {
-    private var contentTxt: TextView = view.findViewById<TextView>(R.id.remark_content_txt)!!
-    private val fromTxt: TextView = view.findViewById<TextView>(R.id.remark_from_txt)!!
-    private val scamAlertLayout: View = view.findViewById<View>(R.id.scam_alert_layout)!!
+    private var contentTxt: TextView = view.findViewById(R.id.remark_content_txt)
+    private val fromTxt: TextView = view.findViewById(R.id.remark_from_txt)
+    private val scamAlertLayout: View = view.findViewById(R.id.scam_alert_layout)
 
     override fun setListener(listener: OrderItemListener?) {
     }

@@ -19,7 +19,7 @@ class HiddenOrderAdapter(
         // attachToRoot is false because RecyclerView attaches the view itself.
         val view = inflater.inflate(2131558823, parent, false)
         val holder = WarningViewHolder(view)
-        holder.itemView.findViewById<CardView>(R.id.containerCard)!!
+        holder.itemView.findViewById<CardView>(R.id.containerCard)
             .setOnClickListener {
                 listener.onDismissed()
             }

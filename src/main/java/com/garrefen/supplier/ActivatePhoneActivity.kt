@@ -117,14 +117,14 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
             // server how to check it.
             dataController.activateSupplier(
                 ActivationInfo(mobilePhone, activateCode, imei, null, isFirebase),
-                object : ApiCallback<SupplierLoginInfo>() {
+                object : ApiCallback<SupplierLoginInfo?>() {
                     override fun onStart() {
                         DialogUtils.dismissSafely(loadingDialog2)
                     }
 
-                    override fun onSuccess(loginInfo: SupplierLoginInfo) {
+                    override fun onSuccess(loginInfo: SupplierLoginInfo?) {
                         // Throws if the server returns success without a token.
-                        App.instance.setToken(loginInfo.token!!)
+                        App.instance.setToken(loginInfo?.token!!)
                         val work =
                             OneTimeWorkRequest.Builder(UploadAndroidIdWorker::class.java).build()
                         // REPLACE keeps a single pending upload when activation succeeds more than
@@ -294,11 +294,11 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
     private fun resendCode() {
         // The resend goes through the server, with the country fixed to "VN".
         val useFirebase = "firebase" == authType
-        dataController.login(mobilePhone!!, "VN", useFirebase, object : ApiCallback<LoginInfo>(this) {
+        dataController.login(mobilePhone!!, "VN", useFirebase, object : ApiCallback<LoginInfo?>(this) {
             override fun onStart() {
             }
 
-            override fun onSuccess(info: LoginInfo) {
+            override fun onSuccess(info: LoginInfo?) {
                 firebaseCountDownTimer.cancel()
                 socketCountDownTimer.start()
                 (findViewCached(R.id.resendBtn) as AppCompatTextView).visibility = View.GONE

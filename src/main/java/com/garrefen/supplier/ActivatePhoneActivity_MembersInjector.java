@@ -1,14 +1,13 @@
 package com.garrefen.supplier;
 
-import fi.a_2;
 
-import api.DataController;
+import app.api.GarrefenApi;
 
-public final class ActivatePhoneActivity_MembersInjector implements a_2<ActivatePhoneActivity> {
+public final class ActivatePhoneActivity_MembersInjector {
     /**
      * Assigns the field directly. Passing null leaves the field null.
      */
-    public static void injectActivity(ActivatePhoneActivity instance, DataController dataController) {
+    public static void injectActivity(ActivatePhoneActivity instance, GarrefenApi dataController) {
         instance.dataController = dataController;
     }
 }

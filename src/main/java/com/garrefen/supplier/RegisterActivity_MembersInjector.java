@@ -1,10 +1,9 @@
 package com.garrefen.supplier;
 
-import fi.a_2;
 
-import api.DataController;
+import app.api.DataController;
 
-public final class RegisterActivity_MembersInjector implements a_2<RegisterActivity> {
+public final class RegisterActivity_MembersInjector {
     /**
      * Assigns the field directly. Passing null leaves the field null.
      */

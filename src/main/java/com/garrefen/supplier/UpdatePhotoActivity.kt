@@ -255,7 +255,7 @@ class UpdatePhotoActivity : UpdatePhotoInjectedActivity(), View.OnClickListener 
             App.instance.supplierId!!,
             0,
             File(photoOutputUri!!.path!!),
-            object : ApiCallback<String>(this, selectedTarget.toLong()) {
+            object : ApiCallback<String?>(this, selectedTarget.toLong()) {
                 override fun onStart() {
                     if (progressDialog!!.isShowing) {
                         val currentProgressDialog = progressDialog

@@ -48,7 +48,7 @@ class AhaTextLink @JvmOverloads constructor(
             setCompoundDrawablesWithIntrinsicBounds(
                 null,
                 null,
-                ResourceUtils.Drawables.getDrawable(context, textLinkIconRes),
+                ResourceUtils.getDrawable(context, textLinkIconRes),
                 null
             )
         }

@@ -92,7 +92,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         spannable.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.open(this@AutoAcceptFilterActivity, getString(R.string.combine_order_title), "https://www.company.example/tinh-nang-ghep-don")
+                    WebViewActivity.start(this@AutoAcceptFilterActivity, getString(R.string.combine_order_title), "https://www.company.example/tinh-nang-ghep-don")
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -132,7 +132,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         spannable.setSpan(
             object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    WebViewActivity.open(this@AutoAcceptFilterActivity, getString(R.string.auto_ride_connecting_hint_title), "https://home.company.example/bat-noi-chuyen-tang-thu-nhap/")
+                    WebViewActivity.start(this@AutoAcceptFilterActivity, getString(R.string.auto_ride_connecting_hint_title), "https://home.company.example/bat-noi-chuyen-tang-thu-nhap/")
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
@@ -188,7 +188,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
             binding.groupLayout.visibility = View.GONE
         } else {
             binding.groupLayout.visibility = View.VISIBLE
-            binding.inputField.text = nearbyDestinationStatus?.destination?.address ?: ""
+            binding.inputField.setText(nearbyDestinationStatus?.destination?.address ?: "")
 
         }
 
@@ -254,7 +254,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                 }
 
                 Status.ERROR -> {
-                    res.error?.let { throwable ->
+                    res.message?.let { throwable ->
                         showError(throwable)
                         setLoading(false)
                     }
@@ -274,7 +274,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
             tasksViewModel.autoAcceptFlow.collect { res ->
 
                 when (res) {
-                    is Outcome.Progress -> {
+                    is Outcome.Empty -> {
                         // Handle loading state if needed
                     }
 
@@ -332,7 +332,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         super.onResume()
         val supplier = App.instance.supplier
         // Retries going online on each resume until goOnline succeeds and clears uniformPending.
-        if (supplier != null && !supplier.isUniformVerifyExpired && uniformPending) {
+        if (supplier != null && !supplier.isUniformVerifyExpired() && uniformPending) {
             goOnline()
         }
     }
@@ -512,7 +512,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                         if (App.instance.isStatusOnline) {
                             autoAcceptViewModel.enableAutoMatch(true)
                         } else
-                            SwitchOnlineDialog.show(supportFragmentManager, onAccept = { checkUniformThen { goOnline() } }, onDismiss = {
+                            SwitchOnlineDialog.show(supportFragmentManager, confirmFunc = { checkUniformThen { goOnline() } }, dismissFunc = {
                                 binding.switchFirst.setOnCheckedChangeListener(null)
                                 binding.switchFirst.isChecked = false
                                 applyStatus(status)
@@ -535,14 +535,14 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                 autoAcceptViewModel.setAutoRideConnecting(isChecked)
             }
 
-            R.id.checkTwo -> {
+            R.id.checkFirst -> {
                 if (binding.switchFirst.isChecked) {
                     if (isChecked) {
                         if (App.instance.isStatusOnline)
                             startActivityForResult(Intent(this, SearchAddressActivity::class.java), searchAddressRequestCode)
-                        else SwitchOnlineDialog.show(supportFragmentManager, onAccept = {
+                        else SwitchOnlineDialog.show(supportFragmentManager, confirmFunc = {
                             startActivityForResult(Intent(this, SearchAddressActivity::class.java), searchAddressRequestCode)
-                        }, onDismiss = {
+                        }, dismissFunc = {
                             binding.switchFirst.setOnCheckedChangeListener(null)
                             binding.switchFirst.isChecked = false
                             applyStatus(status)
@@ -561,7 +561,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
 
             }
 
-            R.id.checkThree -> {
+            R.id.checkSecond -> {
                 AnalyticsTracker.trackEvent("AutoAssign", "hub_check", null, bundleOf("enable" to isChecked))
             }
         }

@@ -208,7 +208,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
             it.cancel()
             countdownTimer = null
             App.instance.supplier?.pendingVerifyUniformCountdown =
-                App.instance.supplier?.uniformTimerBySchedule
+                App.instance.supplier?.getUniformTimerBySchedule()
 
         }
         val value = App.instance.supplier?.pendingVerifyUniformCountdown
@@ -465,7 +465,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
     }
 
     private fun checkUniformVerification() {
-        val value = App.instance.supplier?.isUniformVerifyExpired.orFalse()
+        val value = App.instance.supplier?.isUniformVerifyExpired().orFalse()
         if (value) {
             finish()
         } else

@@ -26,9 +26,13 @@ import com.google.android.material.snackbar.Snackbar;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import ea.k;
-import ea.l;
+import app.media.MediaItem;
+import app.media.MediaPicker;
+import app.media.PickerConfig;
+import app.media.PickerIntents;
+import app.media.PickerMode;
 
+import app.theme.AlertDialogBuilder;
 import app.ui.ImageOptionsDialog;
 
 import api.error.ServiceUnavailableException;
@@ -131,25 +135,25 @@ public class PhotoCaptureActivity extends BaseActivity {
         Logger2.log(this.getClass().getName(), message);
     }
 
-    public void showPhotoSourceDialog(Context context, y4.f.g listCallback) {
+    public void showPhotoSourceDialog(Context context, AlertDialogBuilder.ListCallback listCallback) {
 
-        y4.f.d builder = new y4.f.d(context);
-        builder.z(R.string.select_photo_source_title);
-        builder.m(new String[] {context.getString(R.string.create), context.getString(R.string.choose)});
-        builder.d(false);
-        builder.n(listCallback);
-        builder.q(R.string.cancel);
-        builder.s((dialog, which) -> onPhotoFailed());
+        AlertDialogBuilder.Builder builder = new AlertDialogBuilder.Builder(context);
+        builder.setTitle(R.string.select_photo_source_title);
+        builder.setItems(new String[] {context.getString(R.string.create), context.getString(R.string.choose)});
+        builder.setCancelable(false);
+        builder.setItemsCallback(listCallback);
+        builder.setNegativeText(R.string.cancel);
+        builder.onNegative((dialog, which) -> onPhotoFailed());
 
-        builder.y();
+        builder.show();
     }
 
     public void openVehicleCamera() {
-        DetectionVehicleCameraActivity.COMPANION.start2(this, DetectionVehicleCameraActivity.COMPANION.getMode());
+        DetectionVehicleCameraActivity.Companion.start2(this, DetectionVehicleCameraActivity.Companion.getDEFAULT_MODE());
     }
 
     public void openUniformCamera() {
-        UniformCameraActivity.COMPANION.start(this, 1);
+        UniformCameraActivity.Launcher.launch(this, 1);
     }
 
     protected void openCamera() {
@@ -157,13 +161,13 @@ public class PhotoCaptureActivity extends BaseActivity {
         useCamera = true;
 
         if (shouldUseCameraActivity()) {
-            CameraActivity.Companion.start(this, cameraMode, false);
+            CameraActivity.Companion.startFromActivity(this, cameraMode, false);
         } else {
             // This path uses request code 1001, the same code as openGallery, so its result goes
             // through the same branch of onActivityResult.
-            ea.b.a
-                    .a()
-                    .b(this, 1001);
+            MediaPicker.Companion
+                    .create()
+                    .start(this, 1001);
         }
     }
 
@@ -171,17 +175,17 @@ public class PhotoCaptureActivity extends BaseActivity {
 
         useCamera = false;
 
-        ea.f picker = new ea.f();
+        PickerConfig picker = new PickerConfig();
 
-        if (allowsMultiple()) picker.w(l.MULTIPLE);
-        else picker.w(l.SINGLE);
+        if (allowsMultiple()) picker.setMode(PickerMode.MULTIPLE);
+        else picker.setMode(PickerMode.SINGLE);
 
-        picker.x(false);
-        picker.u(getString(R.string.title_selectphoto));
-        picker.v(getString(R.string.title_selectphoto));
-        picker.t(getString(R.string.title_takephoto));
+        picker.setShowCamera(false);
+        picker.setFolderTitle(getString(R.string.title_selectphoto));
+        picker.setImageTitle(getString(R.string.title_selectphoto));
+        picker.setDoneButtonText(getString(R.string.title_takephoto));
 
-        Intent intent = k.a(this, picker);
+        Intent intent = PickerIntents.createIntent(this, picker);
         startActivityForResult(intent, 1001);
     }
 
@@ -212,22 +216,22 @@ public class PhotoCaptureActivity extends BaseActivity {
                 if (allowsMultiple()) {
                     // The list is rebuilt on every result, so earlier picks are dropped.
                     photoUris = new ArrayList<Uri>();
-                    List<oa.b> items = ea.b.a.b(data);
+                    List<MediaItem> items = MediaPicker.Companion.getImages(data);
 
-                    for (oa.b item : items) {
+                    for (MediaItem item : items) {
 
-                        Uri photoUri2 = Uri.fromFile(new File(item.b()));
+                        Uri photoUri2 = Uri.fromFile(new File(item.getPath()));
                         photoUris.add(photoUri2);
                     }
 
                     onMultiplePhotosPicked();
 
                 } else {
-                    List<oa.b> items = ea.b.a.b(data);
+                    List<MediaItem> items = MediaPicker.Companion.getImages(data);
 
                     // Only the first item is used. A null or empty list does nothing.
                     if (items != null && !items.isEmpty()) {
-                        photoUri = Uri.fromFile(new File(items.get(0).b()));
+                        photoUri = Uri.fromFile(new File(items.get(0).getPath()));
                         showStoredPhotoPath();
                     }
                 }
@@ -371,9 +375,9 @@ public class PhotoCaptureActivity extends BaseActivity {
             return;
         }
 
-        showPhotoSourceDialog(this, new y4.f.g() {
+        showPhotoSourceDialog(this, new AlertDialogBuilder.ListCallback() {
                 @Override
-                public void a(y4.f dialog, View itemView, int which, CharSequence text) {
+                public void onSelection(AlertDialogBuilder dialog, View itemView, int which, CharSequence text) {
                 // Index 0 opens the camera and index 1 the gallery; any other index does nothing.
                 switch (which) {
                     case 0:
@@ -400,7 +404,7 @@ public class PhotoCaptureActivity extends BaseActivity {
             return;
         }
 
-        ImageOptionsDialog dialog = ImageOptionsDialog.Companion.newInstance(path, cropEnabled, circleCrop, false);
+        ImageOptionsDialog dialog = ImageOptionsDialog.Companion.create(path, cropEnabled, circleCrop, false);
         dialog.setListener(this::onImageOptionSelected);
         dialog.show(getSupportFragmentManager(), "ImageOptionsDialog");
     }
@@ -441,7 +445,7 @@ public class PhotoCaptureActivity extends BaseActivity {
             return;
         }
 
-        ImageOptionsDialog dialog = ImageOptionsDialog.Companion.newInstance(path, cropEnabled, circleCrop, false);
+        ImageOptionsDialog dialog = ImageOptionsDialog.Companion.create(path, cropEnabled, circleCrop, false);
         dialog.setListener(this::onImageOptionSelected);
         dialog.show(getSupportFragmentManager(), "ImageOptionsDialog");
     }

@@ -47,7 +47,7 @@ import com.squareup.picasso.Picasso
 
 import app.dialog.RemoteConfig
 import app.face.capture.FaceCaptureAnalyzer
-import dialog.DialogHelper
+import app.util.DialogHelper
 import app.permission.CameraPermissions
 import dialog2.CameraPermissionDialog
 import app.util.DateFormatter
@@ -76,7 +76,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
 
     private var outputFile: File? = null
     private val detectionEnabled =
-        RemoteConfig.asBoolean(RemoteConfig.getString("supplier_uniform_detection_enable"))
+        RemoteConfig.getBoolean("supplier_uniform_detection_enable")
     private var wasPaused = false
     private var verifyCountdownTimer: CountDownTimer? = null
 
@@ -101,7 +101,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
      * screen is visible.
      */
     private fun checkVerifyExpiry() {
-        val isExpired = App.instance.getSupplier()?.isUniformVerifyExpired().orFalse()
+        val isExpired = App.instance.supplier?.isUniformVerifyExpired().orFalse()
         if (isExpired) {
             finish()
         } else {
@@ -121,25 +121,25 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
         verifyCountdownTimer?.let {
             it.cancel()
             verifyCountdownTimer = null
-            App.instance.getSupplier()?.setPendingVerifyUniformCountdown(App.instance.getSupplier()?.getUniformTimerBySchedule())
+            App.instance.supplier?.pendingVerifyUniformCountdown = App.instance.supplier?.getUniformTimerBySchedule()
         }
         // A missing supplier yields a zero duration, which ends the timer at once and closes the
         // screen.
-        verifyCountdownTimer = object : CountDownTimer(App.instance.getSupplier()?.getPendingVerifyUniformCountdown().orZero(), 1000) {
+        verifyCountdownTimer = object : CountDownTimer(App.instance.supplier?.pendingVerifyUniformCountdown.orZero(), 1000) {
 
             override fun onFinish() {
-                App.instance.getSupplier()?.finishVerifyUniformCountdown()
+                App.instance.supplier?.finishVerifyUniformCountdown()
                 finish()
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 findViewCached<AppCompatTextView>(R.id.tvVerifyUniformTimer)!!.text = DateFormatter.formatDuration(millisUntilFinished)
                 // The remaining time is stored on every tick so a later start can read it back.
-                App.instance.getSupplier()?.setPendingVerifyUniformCountdown(millisUntilFinished)
+                App.instance.supplier?.pendingVerifyUniformCountdown = millisUntilFinished
                 // The last tick arrives with under a second left, so the screen is closed here
                 // without waiting for onFinish.
                 if (millisUntilFinished < 1000) {
-                    App.instance.getSupplier()?.finishVerifyUniformCountdown()
+                    App.instance.supplier?.finishVerifyUniformCountdown()
                     finish()
                 }
             }
@@ -253,7 +253,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_unifrom_camera)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Mode 0 uses the back camera with the manual capture button. Mode 1 uses the front camera
         // with the head overlay, and detection hides the button. Other values keep the layout
         // defaults and the front lens.
@@ -281,7 +281,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
         } else {
             ActivityCompat.requestPermissions(
                 this,
-                CameraPermissions.getCameraPermissions(),
+                CameraPermissions.cameraPermissions,
                 10
             )
         }
@@ -317,7 +317,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
                 findViewCached<OverlayView>(R.id.viewFinderFrame)!!.viewTreeObserver.removeOnGlobalLayoutListener(
                     this
                 )
-                val maxDragHeight = (ScreenUtils.getScreenHeight() - findViewCached<OverlayView>(R.id.viewFinderFrame)!!.bottomPosition) * 2.5f / 5f
+                val maxDragHeight = (ScreenUtils.getScreenHeight() - findViewCached<OverlayView>(R.id.viewFinderFrame)!!.getBottomPosition()) * 2.5f / 5f
                 val params = (findViewCached<AppCompatTextView>(R.id.hintTxt)!!.layoutParams) as ConstraintLayout.LayoutParams
                 params.bottomMargin = maxDragHeight.toInt()
                 findViewCached<AppCompatTextView>(R.id.hintTxt)!!.layoutParams = params
@@ -362,7 +362,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
     }
 
     private fun hasCameraPermissions(): Boolean {
-        CameraPermissions.getCameraPermissions().forEach { permission ->
+        CameraPermissions.cameraPermissions.forEach { permission ->
             if (ContextCompat.checkSelfPermission(
                     baseContext, permission
                 ) != PackageManager.PERMISSION_GRANTED
@@ -439,7 +439,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
                 val box = findViewCached<OverlayView>(R.id.viewFinderFrame)!!
                 uniformDetector = FaceCaptureAnalyzer(
                     Rect(
-                        box.leftPosition.toInt() - paddingPixel, box.topPosition.toInt() - paddingPixel, box.rightPosition.toInt() + paddingPixel, box.bottomPosition.toInt() + paddingPixel,
+                        box.getLeftPosition().toInt() - paddingPixel, box.getTopPosition().toInt() - paddingPixel, box.getRightPosition().toInt() + paddingPixel, box.getBottomPosition().toInt() + paddingPixel,
                     ),
                     ScreenUtils.dpToPx(this, 10F).toInt(),
                     lensFacing,

@@ -1,10 +1,10 @@
 package com.garrefen.supplier.document;
 
-import api.DataController;
+import app.api.GarrefenApi;
 
 public final class DocumentFragment_MembersInjector {
   public static void injectDataController(DriverDocumentFragment instance,
-      DataController dataController) {
+      GarrefenApi dataController) {
     // Plain field write with no null check; null is stored as is.
     instance.dataController = dataController;
   }

@@ -1,10 +1,10 @@
 package com.garrefen.supplier.document;
 
-import api.DataController;
+import app.api.GarrefenApi;
 
 public final class DocumentSubmittedActivity_MembersInjector {
   public static void injectDataController(DocumentSubmittedActivity instance,
-      DataController dataController) {
+      GarrefenApi dataController) {
     // Plain field write with no null check; null is stored as is.
     instance.dataController = dataController;
   }

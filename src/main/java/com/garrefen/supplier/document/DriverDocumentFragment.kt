@@ -29,7 +29,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
-import controller.DataController
+import app.api.GarrefenApi as DataController
 import app.dialog.DialogUtils
 import api.error.ConflictException
 import dialog2.ProgressDialog2

@@ -107,7 +107,7 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
 
     private fun checkPassedAssessment() {
         loadingDialog = DialogUtils.showDialogIfNeeded(this, loadingDialog)
-        dataController.getProfile(object : ApiCallback<Profile>() {
+        dataController.getProfile(object : ApiCallback<Profile?>() {
             override fun onStart() {
                 DialogUtils.dismissSafely(loadingDialog)
             }

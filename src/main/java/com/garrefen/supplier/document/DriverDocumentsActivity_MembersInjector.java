@@ -1,6 +1,6 @@
 package com.garrefen.supplier.document;
 
-import api.DataController;
+import app.api.DataController;
 
 public final class DriverDocumentsActivity_MembersInjector {
   public static void injectDataController(DriverDocumentsActivity instance,

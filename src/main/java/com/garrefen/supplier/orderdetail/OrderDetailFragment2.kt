@@ -465,6 +465,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                     override fun onComplete() {}
 
                     override fun onSuccess(result: ImageResponse?) {
+                        result ?: return
                         mPresenter.submitProof(result.url, App.getInstance().getLastLocation())
                         DialogUtils.dismiss(loadingDialog)
                     }

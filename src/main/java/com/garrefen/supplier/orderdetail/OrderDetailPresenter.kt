@@ -273,6 +273,7 @@ class OrderDetailPresenter(
             override fun onStart() {}
 
             override fun onSuccess(result: UserBalance?) {
+                result ?: return
                 val balance = result.getTotalMainAccount(order!!.currencyCode)
                 val cod = OrderUtils.sumCompletedCod(order)
                 view.showLocation(cod, balance)
@@ -664,6 +665,7 @@ class OrderDetailPresenter(
                 override fun onStart() {}
 
                 override fun onSuccess(result: ImageResponse?) {
+                    result ?: return
                     // The uploaded image URL and location are sent on, and that refetches the
                     // order on success.
                     showPickupLocation(result.url, location)

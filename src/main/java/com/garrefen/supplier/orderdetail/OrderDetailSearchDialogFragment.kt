@@ -94,18 +94,18 @@ class OrderDetailSearchDialogFragment : DialogFragment(), CoroutineScope {
 
         // Focusing the field on start, together with SOFT_INPUT_STATE_VISIBLE, opens the keyboard
         // right away.
-        requireView().findViewById<SearchView>(R.id.searchView)!!.requestFocusFromTouch()
+        requireView().findViewById<SearchView>(R.id.searchView).requestFocusFromTouch()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<Toolbar>(R.id.toolbar)!!.apply {
+        view.findViewById<Toolbar>(R.id.toolbar).apply {
             setNavigationOnClickListener {
                 dismiss()
             }
         }
 
-        view.findViewById<RecyclerView>(R.id.resultRV)!!.apply {
+        view.findViewById<RecyclerView>(R.id.resultRV).apply {
             layoutManager = LinearLayoutManager(this@OrderDetailSearchDialogFragment.context, RecyclerView.VERTICAL, false)
             // The fragment keeps this reference so the query listeners can swap in new results.
             adapter = SearchResultAdapter(null).also {
@@ -113,7 +113,7 @@ class OrderDetailSearchDialogFragment : DialogFragment(), CoroutineScope {
             }
         }
 
-        view.findViewById<SearchView>(R.id.searchView)!!.apply {
+        view.findViewById<SearchView>(R.id.searchView).apply {
             setOnQueryTextListener(object : SearchView.OnQueryTextListener {
                 override fun onQueryTextSubmit(query: String?): Boolean {
                     // An empty query clears the list and hides the empty-state text instead of
@@ -151,7 +151,7 @@ class OrderDetailSearchDialogFragment : DialogFragment(), CoroutineScope {
                 delay(300)
             }
             // Skip the search if the text changed while waiting
-            if (query != requireView().findViewById<SearchView>(R.id.searchView)!!.query.toString()) {
+            if (query != requireView().findViewById<SearchView>(R.id.searchView).query.toString()) {
                 return@launch
             }
             val queryString = query.lowercase()
@@ -174,7 +174,7 @@ class OrderDetailSearchDialogFragment : DialogFragment(), CoroutineScope {
 
             with(searchResult.await()) {
                 // Drop stale results for an outdated query
-                if (this.key != requireView().findViewById<SearchView>(R.id.searchView)!!.query.toString()) {
+                if (this.key != requireView().findViewById<SearchView>(R.id.searchView).query.toString()) {
                     return@launch
                 }
                 if (this.value.isEmpty()) {
@@ -224,7 +224,7 @@ class OrderDetailSearchDialogFragment : DialogFragment(), CoroutineScope {
             if (holder is StopViewHolder) {
                 // Shifted by one for the header: position 1 binds stops[0].
                 val stop = stops!![position - 1]
-                holder.itemView.findViewById<TextView>(R.id.addressTxt)!!.apply {
+                holder.itemView.findViewById<TextView>(R.id.addressTxt).apply {
                     text = stop.address
                     // The stop rides on the view's tag so the click handler can recover it.
                     tag = stop

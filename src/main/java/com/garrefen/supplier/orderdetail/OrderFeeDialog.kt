@@ -52,7 +52,7 @@ class OrderFeeDialog : DialogFragment(), View.OnClickListener {
         /**
          * Puts the list under "orders". Any null entry would fail when onCreate sums the fees.
          */
-        fun newInstanceFromList(orders: ArrayList<Order?>?): OrderFeeDialog? {
+        fun newInstanceFromList(orders: ArrayList<Order?>?): OrderFeeDialog {
             val args = Bundle()
             args.putParcelableArrayList("orders", orders)
             val fragment =
@@ -187,11 +187,11 @@ class OrderFeeDialog : DialogFragment(), View.OnClickListener {
             }
 
             if (hourPrice != null){
-                requireView().findViewById<LinearLayout>(R.id.hourPriceLayout)!!.visibility = View.VISIBLE
+                requireView().findViewById<LinearLayout>(R.id.hourPriceLayout).visibility = View.VISIBLE
                 (requireView().findViewById<AppCompatTextView>(R.id.hourPriceTxt)).text = currency + MoneyFormat.formatAmount(
                     hourPrice!!)
             } else {
-                requireView().findViewById<LinearLayout>(R.id.hourPriceLayout)!!.visibility = View.GONE
+                requireView().findViewById<LinearLayout>(R.id.hourPriceLayout).visibility = View.GONE
             }
 
             // The default distance-fee label stays unless at least one order is a ride.
@@ -200,6 +200,6 @@ class OrderFeeDialog : DialogFragment(), View.OnClickListener {
             }
         }
         // Sits outside the orders check, so the dialog can always be closed.
-        requireView().findViewById<ImageButton>(R.id.closeBtn)!!.setOnClickListener(this)
+        requireView().findViewById<ImageButton>(R.id.closeBtn).setOnClickListener(this)
     }
 }

@@ -111,25 +111,25 @@ class OrderFeeDialogFragment : DialogFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         // Without orders the text views keep their layout defaults.
         orders?.apply {
-            requireView().findViewById<AppCompatTextView>(R.id.totalFeeTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.totalFeeTxt).apply {
                 text = currency + MoneyFormat.formatAmount(subTotal)
             }
-            requireView().findViewById<AppCompatTextView>(R.id.transportFeeTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.transportFeeTxt).apply {
                 text = currency + MoneyFormat.formatAmount(distanceFee)
             }
-            requireView().findViewById<AppCompatTextView>(R.id.stopPointFeeTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.stopPointFeeTxt).apply {
                 text = currency + MoneyFormat.formatAmount(stopPointFee)
             }
-            requireView().findViewById<AppCompatTextView>(R.id.requestFeeTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.requestFeeTxt).apply {
                 text = currency + MoneyFormat.formatAmount(requestFee)
             }
-            requireView().findViewById<AppCompatTextView>(R.id.collectForAhaTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.collectForAhaTxt).apply {
                 text = currency + MoneyFormat.formatAmount(collectForAha)
             }
-            requireView().findViewById<AppCompatTextView>(R.id.totalTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.totalTxt).apply {
                 text = currency + MoneyFormat.formatAmount(totalFee)
             }
-            requireView().findViewById<TextView>(R.id.subtractCollectForAhaTxt)!!.apply {
+            requireView().findViewById<TextView>(R.id.subtractCollectForAhaTxt).apply {
                 // The sign goes before the currency and only the magnitude is formatted: -5000
                 // shows as "-", then the currency, then the formatted 5000.
                 text = (if (liability < 0) "-" else "") + currency + MoneyFormat.formatAmount(
@@ -138,17 +138,17 @@ class OrderFeeDialogFragment : DialogFragment(), View.OnClickListener {
                     )
                 )
             }
-            requireView().findViewById<TextView>(R.id.taxAndOrderFee)!!.apply {
+            requireView().findViewById<TextView>(R.id.taxAndOrderFee).apply {
                 text = (if (commissionFee < 0) "-" else "") + currency + MoneyFormat.formatAmount(
                     Math.abs(
                         commissionFee
                     )
                 )
             }
-            requireView().findViewById<AppCompatTextView>(R.id.cashTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.cashTxt).apply {
                 text = currency + MoneyFormat.formatAmount(cash)
             }
-            requireView().findViewById<AppCompatTextView>(R.id.balanceTxt)!!.apply {
+            requireView().findViewById<AppCompatTextView>(R.id.balanceTxt).apply {
                 text = (if (balance < 0) "-" else "") + currency + MoneyFormat.formatAmount(
                     Math.abs(
                         balance
@@ -158,13 +158,13 @@ class OrderFeeDialogFragment : DialogFragment(), View.OnClickListener {
             get(0).apply {
                 // The accepted-order section is hidden while the first order's status is
                 // "ASSIGNING".
-                requireView().findViewById<LinearLayout>(R.id.acceptedInfoLayout)!!.visibility =
+                requireView().findViewById<LinearLayout>(R.id.acceptedInfoLayout).visibility =
                     when (status) {
                         "ASSIGNING" -> View.GONE
                         else -> View.VISIBLE
                     }
             }
         }
-        requireView().findViewById<ImageButton>(R.id.closeBtn)!!.setOnClickListener(this)
+        requireView().findViewById<ImageButton>(R.id.closeBtn).setOnClickListener(this)
     }
 }

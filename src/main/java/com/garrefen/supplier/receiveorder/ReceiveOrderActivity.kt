@@ -135,7 +135,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
      */
     private fun adjustHeightByDrag(dy: Int) {
         if (expandedHeight > 0) {
-            val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
+            val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
             scrollView.layoutParams.height = (scrollView.layoutParams.height - dy).coerceAtMost(expandedHeight).coerceAtLeast(0)
             scrollView.requestLayout()
         }
@@ -147,7 +147,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
      * expandedHeight is still 0.
      */
     private fun animateHeightOnDrag(dy: Int) {
-        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
+        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
         // collapse
         if (dy > 0) {
             if (scrollView.layoutParams.height != 0) {
@@ -226,13 +226,13 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
      * changing layoutParams alone does not re-measure the view.
      */
     private fun onCollapseAnimationUpdate(it: ValueAnimator) {
-        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
+        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
         scrollView.layoutParams.height = it.animatedValue as Int
         scrollView.requestLayout()
     }
 
     private fun onExpandAnimationUpdate(it: ValueAnimator) {
-        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)!!
+        val scrollView = findViewById<ScrollView>(R.id.moreInfoScrollView)
         scrollView.layoutParams.height = it.animatedValue as Int
         scrollView.requestLayout()
     }
@@ -277,7 +277,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         // countDown arrives as a Long and is narrowed to Int for the presenter.
         presenter.start(orderId, countDown.toInt(), incentive, incentiveHighlight, notifyId)
         locationClient2 = LocationServices.getFusedLocationProviderClient(this)
-        val progressBar = findViewById<ProgressBar>(R.id.progressBar)!!
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         // The bar starts full; showCountdown animates it from 100 to 0 over the countdown length.
         progressBar.max = 100
         progressBar.progress = 100
@@ -334,10 +334,10 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
                 // value back into layoutParams replaces whatever the layout declared with a
                 // concrete pixel height, which the drag arithmetic needs to subtract from.
                 if (expandedHeight == 0) {
-                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView)!!.measuredHeight
+                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView).measuredHeight
                     if (expandedHeight > 0) {
-                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.layoutParams.height = expandedHeight
-                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.requestLayout()
+                        findViewById<ScrollView>(R.id.moreInfoScrollView).layoutParams.height = expandedHeight
+                        findViewById<ScrollView>(R.id.moreInfoScrollView).requestLayout()
                     }
                 }
             }
@@ -345,10 +345,10 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         ordersList.setOnFlingListener(object : RecyclerView.OnFlingListener() {
             override fun onFling(velocityX: Int, velocityY: Int): Boolean {
                 if (expandedHeight == 0) {
-                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView)!!.measuredHeight
+                    expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView).measuredHeight
                     if (expandedHeight > 0) {
-                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.layoutParams.height = expandedHeight
-                        findViewById<ScrollView>(R.id.moreInfoScrollView)!!.requestLayout()
+                        findViewById<ScrollView>(R.id.moreInfoScrollView).layoutParams.height = expandedHeight
+                        findViewById<ScrollView>(R.id.moreInfoScrollView).requestLayout()
                     }
                 }
                 // shrink on scrolling down
@@ -362,10 +362,10 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
             when (motionEvent.action) {
                 MotionEvent.ACTION_DOWN -> {
                     if (expandedHeight == 0) {
-                        expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView)!!.measuredHeight
+                        expandedHeight = findViewById<ScrollView>(R.id.moreInfoScrollView).measuredHeight
                         if (expandedHeight > 0) {
-                            findViewById<ScrollView>(R.id.moreInfoScrollView)!!.layoutParams.height = expandedHeight
-                            findViewById<ScrollView>(R.id.moreInfoScrollView)!!.requestLayout()
+                            findViewById<ScrollView>(R.id.moreInfoScrollView).layoutParams.height = expandedHeight
+                            findViewById<ScrollView>(R.id.moreInfoScrollView).requestLayout()
                         }
                     }
                     touchDownY = motionEvent.rawY

@@ -44,7 +44,7 @@ import app.analytics.AnalyticsTracker
 import config.AppConfig
 import data.DataController
 import dialog2.ProgressDialog2
-import locale.LocaleContextWrapper
+import app.camera.LocaleContextWrapper
 import location.LocationTracker
 import app.location.picker.LocationPickerDialog
 import app.dialog.AppSettings

@@ -114,7 +114,7 @@ class FcmHandleService : HiltFcmHandleService() {
             }
         } else if (type == "request_location") {
             // Ignore location requests arriving within 6 seconds of the previous one
-            if (System.currentTimeMillis() - AppSettings.last_time_request_location > 6 * 1000) {
+            if (System.currentTimeMillis() - AppSettings.lastTimeRequestLocation > 6 * 1000) {
                 Logger2.log("Alex", "Request Location")
                 try {
                     // startBlockTimer is posted to the main looper rather than run on the
@@ -125,7 +125,7 @@ class FcmHandleService : HiltFcmHandleService() {
                 }
                 // The window restarts only on an accepted request. With requests every 5 s, those
                 // at 0 s and 10 s run and the one at 5 s is dropped.
-                AppSettings.last_time_request_location = System.currentTimeMillis()
+                AppSettings.setLastTimeRequestLocation(System.currentTimeMillis())
             }
         } else if (type == "order_cancel") {
             Logger2.log("FcmCheck", "FcmReceive :$type, $orderId, $orderIds")

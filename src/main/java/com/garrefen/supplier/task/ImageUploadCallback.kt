@@ -18,6 +18,7 @@ internal class ImageUploadCallback(
     }
 
     override fun onSuccess(result: ImageResponse?) {
+        result ?: return
         // Drop-off stops store the response location as a note. Every other stop type, including
         // null, updates the status with the uploaded url.
         if ("DROP OFF" == stop.type) {

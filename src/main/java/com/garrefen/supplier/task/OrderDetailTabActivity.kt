@@ -79,7 +79,7 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 		}
 		orders!!.add(order)
 		orders?.run {
-			val position = findViewById<ViewPager>(R.id.viewPager)!!.currentItem
+			val position = findViewById<ViewPager>(R.id.viewPager).currentItem
 			val count = size
 		}
 	}
@@ -106,14 +106,14 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 		if (ActivityRequestCodes.getInstance().requestCode == requestCode) {
 			// Tag under which FragmentPagerAdapter stores the current page's fragment
 			val fragment =
-				supportFragmentManager.findFragmentByTag("android:switcher:2131364552:${findViewById<ViewPager>(R.id.viewPager)!!.currentItem}")
+				supportFragmentManager.findFragmentByTag("android:switcher:2131364552:${findViewById<ViewPager>(R.id.viewPager).currentItem}")
 			(fragment as? OrderDetailFragment2)?.onActivityResult(requestCode, resultCode, data)
 		}
 	}
 
 	override fun onBackPressed() {
 		// The current page's fragment may consume back, in which case the activity stays open.
-		val fragment = supportFragmentManager.findFragmentByTag("android:switcher:2131364552:${findViewById<ViewPager>(R.id.viewPager)!!.currentItem}")
+		val fragment = supportFragmentManager.findFragmentByTag("android:switcher:2131364552:${findViewById<ViewPager>(R.id.viewPager).currentItem}")
 		if (fragment is OrderDetailFragment2) {
 			if (fragment.clearCurrentFragment()) {
 				return
@@ -145,8 +145,8 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 		setSupportActionBar(toolbar)
 		supportActionBar!!.u(true)
 		supportActionBar!!.G("")
-		findViewById<SlidingTabLayout>(R.id.slidingTabLayout)!!.setSelectedIndicatorColors(Color.TRANSPARENT)
-		findViewById<SlidingTabLayout>(R.id.slidingTabLayout)!!.setCustomTabView(R.layout.view_sliding_tab, R.id.tabLabel)
+		findViewById<SlidingTabLayout>(R.id.slidingTabLayout).setSelectedIndicatorColors(Color.TRANSPARENT)
+		findViewById<SlidingTabLayout>(R.id.slidingTabLayout).setCustomTabView(R.layout.view_sliding_tab, R.id.tabLabel)
 		// A parcelled "orders" extra wins. Otherwise a single "order_id" is used together with its
 		// order number.
 		intent.getParcelableExtra<ListOfOrders>("orders")?.run {
@@ -167,9 +167,9 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 			}
 		}
 		pagerAdapter = TabPagerAdapter(supportFragmentManager)
-		findViewById<ViewPager>(R.id.viewPager)!!.adapter = pagerAdapter
-		findViewById<SlidingTabLayout>(R.id.slidingTabLayout)!!.setViewPager(findViewById(R.id.viewPager))
-		findViewById<SlidingTabLayout>(R.id.slidingTabLayout)!!.setOnPageChangeListener(this)
+		findViewById<ViewPager>(R.id.viewPager).adapter = pagerAdapter
+		findViewById<SlidingTabLayout>(R.id.slidingTabLayout).setViewPager(findViewById(R.id.viewPager))
+		findViewById<SlidingTabLayout>(R.id.slidingTabLayout).setOnPageChangeListener(this)
 
 		AnalyticsTracker.trackScreen("OrderDetail", false)
 	}
@@ -196,7 +196,7 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 
 	override fun onPageSelected(position: Int) {
 		orders?.run {
-			val position = findViewById<ViewPager>(R.id.viewPager)!!.currentItem
+			val position = findViewById<ViewPager>(R.id.viewPager).currentItem
 			val count = size
 		}
 	}

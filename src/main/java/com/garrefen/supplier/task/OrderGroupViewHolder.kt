@@ -18,18 +18,18 @@ import app.util.OrderUtils
  */
 class OrderGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    private val packagesView: TextView = itemView.findViewById<TextView>(R.id.packages)!!
-    private val distanceFeeView: TextView = itemView.findViewById<TextView>(R.id.distance_fee)!!
-    private val surgeView: TextView = itemView.findViewById<TextView>(R.id.surgeTxt)!!
-    private val statusView: TextView = itemView.findViewById<TextView>(R.id.status)!!
-    private val codWarningView: TextView = itemView.findViewById<TextView>(R.id.codWarningTxt)!!
-    private val serviceIconView: ImageView = itemView.findViewById<ImageView>(R.id.service_icon)!!
-    private val serviceNameView: TextView = itemView.findViewById<TextView>(R.id.service_name)!!
-    private val fromAddressView: TextView = itemView.findViewById<TextView>(R.id.from_address)!!
-    private val toAddressView: TextView = itemView.findViewById<TextView>(R.id.to_address)!!
-    private val toAddressLayout: View = itemView.findViewById<View>(R.id.to_address_layout)!!
-    private val topLine: View = itemView.findViewById<View>(R.id.top_line)!!
-    private val totalCodView: TextView = itemView.findViewById<TextView>(R.id.total_cod)!!
+    private val packagesView: TextView = itemView.findViewById(R.id.packages)
+    private val distanceFeeView: TextView = itemView.findViewById(R.id.distance_fee)
+    private val surgeView: TextView = itemView.findViewById(R.id.surgeTxt)
+    private val statusView: TextView = itemView.findViewById(R.id.status)
+    private val codWarningView: TextView = itemView.findViewById(R.id.codWarningTxt)
+    private val serviceIconView: ImageView = itemView.findViewById(R.id.service_icon)
+    private val serviceNameView: TextView = itemView.findViewById(R.id.service_name)
+    private val fromAddressView: TextView = itemView.findViewById(R.id.from_address)
+    private val toAddressView: TextView = itemView.findViewById(R.id.to_address)
+    private val toAddressLayout: View = itemView.findViewById(R.id.to_address_layout)
+    private val topLine: View = itemView.findViewById(R.id.top_line)
+    private val totalCodView: TextView = itemView.findViewById(R.id.total_cod)
 
     init {
         // Set surge drawable

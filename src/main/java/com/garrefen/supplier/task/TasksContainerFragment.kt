@@ -406,6 +406,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                 }
 
                 override fun onSuccess(demandAreas: IncentiveAreas?) {
+                    demandAreas ?: return
                     incentiveAreas = demandAreas
                     val nextCheck = demandAreas.nextRefreshTime * 1000 - System.currentTimeMillis()
                     if (nextCheck > 0) {

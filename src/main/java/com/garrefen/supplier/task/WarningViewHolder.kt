@@ -24,7 +24,7 @@ class WarningViewHolder(content: View) :
                 context.getString(R.string.multiple_job_warning, concurrent.toString())
             if (warningMsg != null) {
                 val messageLabel =
-                    contentView.findViewById<HtmlTextView>(R.id.warningTxt)!!
+                    contentView.findViewById<HtmlTextView>(R.id.warningTxt)
                 messageLabel.setHtmlText(warningMsg)
             }
         }

@@ -48,7 +48,8 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier.camera.PhotoCaptureActivity
 import java.util.Calendar
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_uniform_info_container.*
+import android.view.View
+import android.widget.TextView
 import ui.detection.DetectionDetailFragment
 import ui.detection.DetectionTypeFragment
 
@@ -783,3 +784,8 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
 
     // endregion
 }
+
+private val UniformInfoActivity.actionTxt: TextView get() = findViewById<TextView>(R.id.actionTxt)!!
+private val UniformInfoActivity.timerLayout: View get() = findViewById<View>(R.id.timerLayout)!!
+private val UniformInfoActivity.vgAlert: View get() = findViewById<View>(R.id.vgAlert)!!
+private val UniformInfoActivity.tvVerifyUniformTimer: TextView get() = findViewById<TextView>(R.id.tvVerifyUniformTimer)!!

@@ -1,6 +1,6 @@
 package com.garrefen.supplier.uniform;
 
-import app.api.DataController;
+import app.api.GarrefenApi;
 
 /**代码由 hilt生成*/
 public final class UniformInfoActivityMembersInjector {
@@ -9,7 +9,7 @@ public final class UniformInfoActivityMembersInjector {
      * private.
      */
     public static void injectDataController(UniformInfoActivity instance,
-                                            DataController dataController) {
+                                            GarrefenApi dataController) {
         instance.dataController = dataController;
     }
 }

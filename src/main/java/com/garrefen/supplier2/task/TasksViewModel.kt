@@ -272,6 +272,7 @@ class TasksViewModel @Inject constructor(
             "ACCEPTED,IN PROCESS",
             object : ApiCallback<ListOfOrders?>(timestamp) {
                 override fun onSuccess(result: ListOfOrders?) {
+                    result ?: return
                     fetchedOrders = result.orders ?: ArrayList()
                     categorizeOrders()
                     publishOrders()
@@ -313,6 +314,7 @@ class TasksViewModel @Inject constructor(
                 }
 
                 override fun onSuccess(result: ListOfOrders?) {
+                    result ?: return
                     _acceptingCountFlow.value =
                         Outcome.Success(result.orders?.size.orZero() + result.hiddenOrders?.size.orZero())
                 }
@@ -324,6 +326,7 @@ class TasksViewModel @Inject constructor(
         orderRepository.fetchOrdersWithHidden(50, 0, "nearby", "all", null, object : ApiCallback<ListOfOrders?>() {
             override fun onStart() {}
             override fun onSuccess(result: ListOfOrders?) {
+                result ?: return
                 // Hidden orders add their summed values here, not their entry count, for example 3
                 // orders with {a=2, b=1} gives 6.
                 _assigningCountFlow.value = Outcome.Success(

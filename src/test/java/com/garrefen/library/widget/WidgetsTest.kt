@@ -4,15 +4,18 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.LayerDrawable
 import android.graphics.drawable.StateListDrawable
+import android.os.Looper
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.binding.FormScrollBinding
 import app.binding.GridSearchBinding
+import app.binding.PinEntryBinding
 import app.binding.VerifyCodeBinding
 import com.garrefen.supplier.R
 import com.google.android.material.textfield.TextInputEditText
@@ -23,6 +26,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class WidgetsTest {
@@ -75,6 +80,23 @@ class WidgetsTest {
         val view = AhaSearchView(activity, attrs)
         assertEquals("start", view.getText())
         assertEquals("Search", view.edtSearch.hint.toString())
+    }
+
+    @Test
+    fun ahaEditTextShowsItsErrorWithTheErrorBorder() {
+        val pins = PinEntryBinding.inflate(inflater, null, false)
+        activity.setContentView(pins.root)
+        val field = pins.firstInput
+        field.setText("12")
+        assertEquals("12", field.text)
+        field.error = "Wrong code"
+        // the error appears as its enter animation starts, on the next frame
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val error = field.findViewById<TextView>(R.id.tvError)!!
+        assertEquals("Wrong code", error.text.toString())
+        assertEquals(View.VISIBLE, error.visibility)
+        val border = field.findViewById<View>(R.id.layoutEditText)!!.background
+        assertEquals(R.drawable.edit_text_border_error, shadowOf(border).createdFromResId)
     }
 
     @Test

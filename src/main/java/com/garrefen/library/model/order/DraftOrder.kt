@@ -93,19 +93,19 @@ class DraftOrder : Order() {
                 if (!request.isDeliveryOption()) {
                     val requestBody = RequestBody()
                     requestBody.id = request.objectId
-                    if (type == "PER_UNIT") {
+                    if (request.type == "PER_UNIT") {
                         requestBody.num = request.getNum().toInt()
                     }
-                    if (type == "COMMISSION_PERCENTAGE") {
+                    if (request.type == "COMMISSION_PERCENTAGE") {
                         requestBody.value = request.value
                     }
-                    if (type == "COMMISSION_FLAT") {
+                    if (request.type == "COMMISSION_FLAT") {
                         requestBody.value = request.value
                     }
-                    if (type == "COMMISSION_DISTANCE_PERCENTAGE") {
+                    if (request.type == "COMMISSION_DISTANCE_PERCENTAGE") {
                         requestBody.value = request.value
                     }
-                    if (type == "ITEM") {
+                    if (request.type == "ITEM") {
                         requestBody.num = request.getNum().toInt()
                     }
                     // A pathIndex of 0 still attaches price here, but the delivery-option branch
@@ -114,14 +114,14 @@ class DraftOrder : Order() {
                         requestBody.price = request.price
                         requestBody.pathIndex = request.pathIndex
                     }
-                    if (type == "TIER") {
+                    if (request.type == "TIER") {
                         // A tier is sent only when it differs from the first tier, so choosing the
                         // first tier sends no tierCode.
                         if (request.getTier()?.code != null && request.getTier()?.code != request.firstTier?.code) {
                             requestBody.tierCode = request.getTier()?.code
                         }
                     }
-                    if (type == "BOOLEAN") {
+                    if (request.type == "BOOLEAN") {
                         // optionDetail is sent only together with an option code.
                         if (request.getOption()?.code != null) {
                             requestBody.optionCode = request.getOption()?.code

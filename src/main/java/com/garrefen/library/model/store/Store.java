@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import app.util.TextFormatter;
 
 import com.garrefen.library.model.GeoLocation;
+import com.garrefen.library.model.ServiceHour;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -112,7 +113,7 @@ public class Store extends AbsStore {
     private int group;
 
     @SerializedName("service_hours")
-    private StoreOpenTime mStoreOpenTime;
+    private ServiceHour mStoreOpenTime;
     @SerializedName("more_info")
     private String mMoreInfo;
     @SerializedName("short_promo")
@@ -272,7 +273,7 @@ public class Store extends AbsStore {
         return mShortPromo;
     }
 
-    public StoreOpenTime getStoreOpenTime() {
+    public ServiceHour getStoreOpenTime() {
         return mStoreOpenTime;
     }
 
@@ -435,7 +436,7 @@ public class Store extends AbsStore {
         mShortPromo = shortPromo;
     }
 
-    public void setStoreOpenTime(StoreOpenTime storeOpenTime) {
+    public void setStoreOpenTime(ServiceHour storeOpenTime) {
         mStoreOpenTime = storeOpenTime;
     }
 
@@ -586,7 +587,7 @@ public class Store extends AbsStore {
         this.min = in.readInt();
         this.max = in.readInt();
         this.group = in.readInt();
-        this.mStoreOpenTime = in.readParcelable(StoreOpenTime.class.getClassLoader());
+        this.mStoreOpenTime = in.readParcelable(ServiceHour.class.getClassLoader());
         this.mMoreInfo = in.readString();
         this.mShortPromo = in.readString();
         this.mCreateTime = in.readDouble();

@@ -3,8 +3,8 @@ package com.garrefen.library.widget_v1.showcaseactivity
 import android.os.Bundle
 import android.view.View
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import app.elreren.EditTextSamples
-import unnamed.ActivityContent
 
 /**
  * Activity whose only content is the edit-text samples, set through Compose rather than an XML
@@ -18,7 +18,7 @@ class EditTextActivity : ComponentActivity() {
         // The base onCreate must run before content is set so the activity's lifecycle state
         // exists first.
         super.onCreate(savedInstanceState)
-        // Sets the Compose content, leaving the optional parent (mask 1) at its default
-        ActivityContent.setContent(this, null, EditTextSamples.instance.content(), 1, null)
+        // Sets the Compose content, leaving the optional parent at its default
+        setContent(content = EditTextSamples.lambda3)
     }
 }

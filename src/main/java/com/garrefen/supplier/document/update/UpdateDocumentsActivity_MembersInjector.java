@@ -1,15 +1,15 @@
 package com.garrefen.supplier.document.update;
 
-import app.api.ApiService;
+import data.DataController;
 
-import fi.MembersInjector;
 
-public final class UpdateDocumentsActivity_MembersInjector implements MembersInjector<UpdateDocumentsActivity> {
+
+public final class UpdateDocumentsActivity_MembersInjector {
   /**
    * Writes the field directly, so UpdateDocumentsActivity.store must stay non-private and
    * package-visible.
    */
-  public static void injectStore(UpdateDocumentsActivity instance, ApiService store) {
-    instance.store = store;
+  public static void injectStore(UpdateDocumentsActivity instance, DataController store) {
+    instance.dataController = store;
   }
 }

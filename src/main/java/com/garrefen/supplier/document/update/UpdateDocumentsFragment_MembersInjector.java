@@ -1,15 +1,15 @@
 package com.garrefen.supplier.document.update;
 
-import app.api.ApiService;
+import app.api.GarrefenApi;
 
-import fi.MembersInjector;
 
-public final class UpdateDocumentsFragment_MembersInjector implements MembersInjector<UpdateDocumentsFragment> {
+
+public final class UpdateDocumentsFragment_MembersInjector {
   /**
    * Writes the field directly, so UpdateDocumentsFragment.store must stay non-private and
    * package-visible.
    */
-  public static void injectStore(UpdateDocumentsFragment instance, ApiService store) {
-    instance.store = store;
+  public static void injectStore(UpdateDocumentsFragment instance, GarrefenApi store) {
+    instance.dataController = store;
   }
 }

@@ -23,7 +23,7 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.register.EKYCInstructionsActivity
 import app.dialog.RemoteConfig
-import controller.DataController
+import app.api.GarrefenApi as DataController
 import event.Event
 import javax.inject.Inject
 import app.repository.Resource

@@ -1,10 +1,10 @@
 package com.garrefen.supplier.document.update;
 
-import api.DataController;
+import app.api.GarrefenApi;
 
 public final class UpdateRequiredPhotosFragment_MembersInjector {
   public static void injectDataController(UpdateRequiredPhotosFragment instance,
-      DataController dataController) {
+      GarrefenApi dataController) {
     // Plain field write with no null check; null is stored as is.
     instance.dataController = dataController;
   }

@@ -1,6 +1,6 @@
 package com.garrefen.supplier.document.update;
 
-import api.DataController;
+import data.DataController;
 
 public final class VaccinationInfoFragment_MembersInjector {
   public static void injectDataController(VaccinationInfoFragment instance,

@@ -23,7 +23,7 @@ class UiStateCollector(private val fragment: OrderDetailFragment) :
         value.title?.let {
             // requireView throws if a value arrives after the view is destroyed, so collect only
             // while the view exists.
-            fragment.requireView().findViewById<TextView>(R.id.title)!!.text =
+            fragment.requireView().findViewById<TextView>(R.id.title).text =
                 fragment.context?.getString(R.string.order_title_with_number_format, it)
         }
         fragment.toggleLoading(value.loading)
@@ -32,13 +32,13 @@ class UiStateCollector(private val fragment: OrderDetailFragment) :
             fragment.showOrderChecks(it)
         }
         fragment.showSummary(value.summary)
-        fragment.requireView().findViewById<LinearLayout>(R.id.notifyReturnBtn)!!.visibility =
+        fragment.requireView().findViewById<LinearLayout>(R.id.notifyReturnBtn).visibility =
             if (value.showNotifyReturn) View.VISIBLE else View.GONE
         // Any label other than "document" shows the physical-return text, and that includes null.
-        fragment.requireView().findViewById<TextView>(R.id.notifyReturnLabel)!!.text =
+        fragment.requireView().findViewById<TextView>(R.id.notifyReturnLabel).text =
             if (value.notifyLabel == "document") fragment.resources.getText(R.string.notify_return_document)
             else fragment.resources.getText(R.string.notify_return_physical)
-        fragment.requireView().findViewById<LinearLayoutCompat>(R.id.stopOrderLayout)!!.visibility =
+        fragment.requireView().findViewById<LinearLayoutCompat>(R.id.stopOrderLayout).visibility =
             if (value.showStopOrder) View.VISIBLE else View.GONE
         value.flag?.let {
             fragment.applyFlag(it)

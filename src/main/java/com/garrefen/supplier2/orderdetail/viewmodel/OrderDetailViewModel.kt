@@ -1358,6 +1358,7 @@ class OrderDetailViewModel @Inject constructor(
             }
 
             override fun onSuccess(data: UserBalance?) {
+                data ?: return
                 // This is the main account balance in the order's currency, shown alongside the
                 // COD amount.
                 val amount = data.getTotalMainAccount(
