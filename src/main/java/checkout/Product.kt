@@ -1,5 +1,7 @@
 package checkout
 
+import com.garrefen.library.model.store.Category
+
 class Product(
     val category: Category?,
     private val price: Number?,

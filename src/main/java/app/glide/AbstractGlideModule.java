@@ -9,7 +9,7 @@ public abstract class AbstractGlideModule extends GlideModuleBase {
     public AbstractGlideModule() {
     }
 
-    public void applyOptions(Context context, com.bumptech.glide.b b) {
+    public void applyOptions(Context context, com.bumptech.glide.GlideBuilder b) {
     }
 
     public boolean isManifestParsingEnabled() {

@@ -3,7 +3,7 @@ package app.glide;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.g;
+import com.bumptech.glide.Registry;
 
 /**
  * Base module whose registerComponents does nothing unless a subclass overrides it.
@@ -12,6 +12,6 @@ public abstract class GlideModuleBase {
     public GlideModuleBase() {
     }
 
-    public void registerComponents(Context context, Glide glide, g registry) {
+    public void registerComponents(Context context, Glide glide, Registry registry) {
     }
 }

@@ -42,6 +42,6 @@ interface ApiService {
     fun fetchProofOfWorkReasons(@Query("reason_type") reasonType: String,
                                 @Query("user_type") userType: String,
                                 @Query("app_type") appType: String,
-                                @Query("service_id") serviceId: String): LiveData<TaskResult<List<Reason>>>
+                                @Query("service_id") serviceId: String?): LiveData<TaskResult<List<Reason>>>
 
 }

@@ -52,7 +52,7 @@ class BankListAdapter(private val onClick: (Bank) -> Unit) :
                 // The icon URL depends only on the swift code, so banks with the same code show
                 // the same icon.
                 load("https://static.bank-icons.example/image_bank/icon_banks/icon${bank.swiftCode}@2x.png")
-                    .t(150, 150).b().into(imageView)
+                    .resize(150, 150).centerInside().into(imageView)
             }
         }
     }

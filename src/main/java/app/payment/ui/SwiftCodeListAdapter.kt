@@ -52,7 +52,7 @@ class SwiftCodeListAdapter :
             Picasso.get().apply {
                 setIndicatorsEnabled(false)
                 load("https://static.bank-icons.example/image_bank/icon_banks/icon${swiftCode}@2x.png")
-                    .t(150, 150).b().into(imageView)
+                    .resize(150, 150).centerInside().into(imageView)
             }
         }
     }

@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.squareup.picasso.Picasso;
 
-import e9.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Swipeable strip of three reused ImageViews: previous, current and next. A swipe animates all
@@ -112,8 +112,8 @@ public class FilmStripLayout extends ViewGroup implements Animator.AnimatorListe
 			}
 		} else {
 			((RequestBuilder<Drawable>)((RequestBuilder)Glide.with(this)
-					.load(urls[index]).f(j.b))
-					.c0(true)).into(imageView);
+					.load(urls[index]).diskCacheStrategy(DiskCacheStrategy.NONE))
+					.skipMemoryCache(true)).into(imageView);
 		}
 	}
 

@@ -2,18 +2,18 @@ package com.garrefen.supplier.balance;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.ProgressBaseActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection is hooked at construction and guarded by a flag, so it runs once per instance.
  */
-public abstract class DepositInjectedActivity extends ProgressBaseActivity implements pi.c {
+public abstract class DepositInjectedActivity extends ProgressBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -24,15 +24,15 @@ public abstract class DepositInjectedActivity extends ProgressBaseActivity imple
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Volatile plus a second check under the lock: one manager per instance, visible fully
         // built to other threads.
         if (componentManager == null) {
@@ -46,8 +46,8 @@ public abstract class DepositInjectedActivity extends ProgressBaseActivity imple
     }
 
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
 
@@ -55,17 +55,17 @@ public abstract class DepositInjectedActivity extends ProgressBaseActivity imple
         if (!injected) {
             // Set first, so a repeat callback or a retry after an error is a no-op.
             injected = true;
-            ((DepositComponent) l0()).inject((DepositActivity) pi.e_2.a(this));
+            ((DepositComponent) generatedComponent()).inject((DepositActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

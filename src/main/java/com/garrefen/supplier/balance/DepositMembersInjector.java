@@ -1,12 +1,11 @@
 package com.garrefen.supplier.balance;
 
-import fi.a_2;
 
-public final class DepositMembersInjector implements a_2<DepositActivity> {
+public final class DepositMembersInjector {
 	/**
 	 * Stores the argument directly, null included; a later call replaces it.
 	 */
-	public static void injectDataController(DepositActivity instance, g7.b dataController) {
+	public static void injectDataController(DepositActivity instance, api.DataController dataController) {
 		instance.dataController = dataController;
 	}
 }

@@ -2,18 +2,18 @@ package com.garrefen.supplier.balance;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.LocalizedActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Constructor hooks injection to context availability; the flag keeps it to a single run.
  */
-public abstract class VNPayInjectedActivity extends LocalizedActivity implements pi.c {
+public abstract class VNPayInjectedActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -24,15 +24,15 @@ public abstract class VNPayInjectedActivity extends LocalizedActivity implements
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The outer check avoids the lock after creation; the inner one stops two threads building
         // managers.
         if (componentManager == null) {
@@ -45,25 +45,25 @@ public abstract class VNPayInjectedActivity extends LocalizedActivity implements
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
         // Flipped first, so a repeat callback or one after an exception does not inject again.
         if (!injected) {
             injected = true;
-            ((VNPayComponent) l0()).inject((VNPayActivity) pi.e_2.a(this));
+            ((VNPayComponent) generatedComponent()).inject((VNPayActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

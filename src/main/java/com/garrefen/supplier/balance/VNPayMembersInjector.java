@@ -1,12 +1,11 @@
 package com.garrefen.supplier.balance;
 
-import fi.a_2;
 
-public final class VNPayMembersInjector implements a_2<VNPayActivity> {
+public final class VNPayMembersInjector {
 	/**
 	 * Direct field assignment with no null check; calling again overwrites the value.
 	 */
-	public static void injectDataController(VNPayActivity instance, g7.b dataController) {
+	public static void injectDataController(VNPayActivity instance, app.api.GarrefenApi dataController) {
 		instance.dataController = dataController;
 	}
 }

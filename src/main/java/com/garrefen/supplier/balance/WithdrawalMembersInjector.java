@@ -1,12 +1,11 @@
 package com.garrefen.supplier.balance;
 
-import fi.a_2;
 
-public final class WithdrawalMembersInjector implements a_2<WithdrawalActivity> {
+public final class WithdrawalMembersInjector {
 	/**
 	 * Direct field write; null is stored unchanged and a second call overwrites.
 	 */
-	public static void injectDataController(WithdrawalActivity instance, g7.b dataController) {
+	public static void injectDataController(WithdrawalActivity instance, app.api.GarrefenApi dataController) {
 		instance.dataController = dataController;
 	}
 }

@@ -18,15 +18,15 @@ class DriverPaymentActivity : DriverPaymentBaseActivity(), ConfirmCallback {
 
 
     private fun showPaymentMethods(purpose: String, paymentData: PaymentData) {
-        dataController.getBalance(object : ApiCallback<UserBalance>() {
+        dataController.getBalance(object : ApiCallback<UserBalance?>() {
             override fun onStart() {
 
             }
 
-            override fun onSuccess(result: UserBalance) {
+            override fun onSuccess(result: UserBalance?) {
                 // The balance arrives asynchronously; if the screen is already closing, no dialog
                 // is attached to it.
-                if (isFinishing) return
+                if (isFinishing || result == null) return
                 // onCreate already rejects a null or non-positive amount, so zero is only a
                 // fallback here.
                 val amount = paymentData.amount?.toDouble() ?: (0).toDouble()

@@ -10,7 +10,7 @@ import com.garrefen.library.BaseActivity;
 /**
  * Base that injects dataController and orderRepository into DriverPaymentActivity.
  */
-public abstract class DriverPaymentBaseActivity extends BaseActivity implements pi.c {
+public abstract class DriverPaymentBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -38,7 +38,7 @@ public abstract class DriverPaymentBaseActivity extends BaseActivity implements 
    * Double-checked locking on a volatile field creates exactly one component manager, even with
    * concurrent callers.
    */
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -59,17 +59,17 @@ public abstract class DriverPaymentBaseActivity extends BaseActivity implements 
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DriverPaymentInjector) generatedComponent()).injectDriverPaymentActivity((DriverPaymentActivity) pi.e_2.a(this));
+      ((DriverPaymentInjector) generatedComponent()).injectDriverPaymentActivity((DriverPaymentActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base that injects dataController and orderRepository into CodPaymentDialog.
  */
-public abstract class DriverPaymentBaseFragment extends e_2 implements pi.c {
+public abstract class DriverPaymentBaseFragment extends DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private ContextWrapper contextWrapper;
 
   private boolean hasBaseContext;
@@ -33,11 +33,11 @@ public abstract class DriverPaymentBaseFragment extends e_2 implements pi.c {
   private void initializeContextWrapper() {
     if (contextWrapper == null) {
       contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasBaseContext = ji.a_2.a(super.getContext());
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -55,7 +55,7 @@ public abstract class DriverPaymentBaseFragment extends e_2 implements pi.c {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((DriverPaymentFragmentInjector) generatedComponent()).injectDriverPaymentFragment((CodPaymentDialog) pi.e_2.a(this));
+      ((DriverPaymentFragmentInjector) generatedComponent()).injectDriverPaymentFragment((CodPaymentDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -72,12 +72,12 @@ public abstract class DriverPaymentBaseFragment extends e_2 implements pi.c {
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
@@ -104,7 +104,7 @@ public abstract class DriverPaymentBaseFragment extends e_2 implements pi.c {
     ContextWrapper wrapper = contextWrapper;
     // An existing wrapper must belong to this same activity. Reattaching to a different activity
     // triggers the message below.
-    pi.d.d(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContextWrapper();
     inject();
   }

@@ -7,7 +7,7 @@ import app.location.OrderRepository;
  * These setters write the dialog's fields directly, so those fields must stay visible within this
  * package.
  */
-public final class DriverPaymentFragmentMembersInjector implements fi.a_2<CodPaymentDialog> {
+public final class DriverPaymentFragmentMembersInjector {
   public static void injectUser(CodPaymentDialog instance, DataController dataController) {
     instance.dataController = dataController;
   }

@@ -1,13 +1,13 @@
 package com.garrefen.supplier.cod;
 
-import api.DataController;
+import app.api.GarrefenApi;
 import app.location.OrderRepository;
 
 /**
  * These setters write the fields directly, so those fields must stay visible within this package.
  */
-public final class DriverPaymentMembersInjector implements fi.a_2<DriverPaymentActivity> {
-  public static void injectUser(DriverPaymentActivity instance, DataController dataController) {
+public final class DriverPaymentMembersInjector {
+  public static void injectUser(DriverPaymentActivity instance, GarrefenApi dataController) {
     instance.dataController = dataController;
   }
 

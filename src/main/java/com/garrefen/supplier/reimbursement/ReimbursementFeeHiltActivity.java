@@ -8,14 +8,14 @@ import com.garrefen.supplier.LocalizedActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base class of {@link ReimbursementFeeActivity} that injects its fields once a Context is
  * available.
  */
 public abstract class ReimbursementFeeHiltActivity extends LocalizedActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile ActivityComponentManager componentManager;
 
@@ -35,9 +35,9 @@ public abstract class ReimbursementFeeHiltActivity extends LocalizedActivity
   }
 
   private void registerOnContextListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -46,7 +46,7 @@ public abstract class ReimbursementFeeHiltActivity extends LocalizedActivity
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked creation. The volatile read skips locking once set, and the inner check
     // ensures only one manager is built.
     if (componentManager == null) {
@@ -74,18 +74,18 @@ public abstract class ReimbursementFeeHiltActivity extends LocalizedActivity
       // Set before injecting so a repeated callback never injects twice.
       injected = true;
       ((ReimbursementFeeInjector) generatedComponent())
-          .injectReimbursementFee((ReimbursementFeeActivity) pi.e_2.a(this));
+          .injectReimbursementFee((ReimbursementFeeActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
     // Final, so subclasses cannot redirect the component.
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -1,10 +1,10 @@
 package com.garrefen.supplier.reimbursement;
 
-import api.SupplierApi;
+import app.api.GarrefenApi;
 
-public final class ReimbursementFeeMembersInjector implements fi.a_2<ReimbursementFeeActivity> {
-  public static void injectFactory(ReimbursementFeeActivity instance, SupplierApi factory) {
-    // The given SupplierApi is stored without a check, so a null argument is stored as is.
+public final class ReimbursementFeeMembersInjector {
+  public static void injectFactory(ReimbursementFeeActivity instance, GarrefenApi factory) {
+    // The given controller is stored without a check, so a null argument is stored as is.
     instance.dataController = factory;
   }
 }

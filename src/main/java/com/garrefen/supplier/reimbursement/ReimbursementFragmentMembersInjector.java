@@ -1,10 +1,10 @@
 package com.garrefen.supplier.reimbursement;
 
-import api.SupplierApi;
+import api.DataController;
 
-public final class ReimbursementFragmentMembersInjector implements fi.a_2<ReimbursementSubmitDialog> {
-  public static void injectFactory(ReimbursementSubmitDialog instance, SupplierApi factory) {
-    // The given SupplierApi is stored without a check, so a null argument is stored as is.
+public final class ReimbursementFragmentMembersInjector {
+  public static void injectFactory(ReimbursementSubmitDialog instance, DataController factory) {
+    // The given controller is stored without a check, so a null argument is stored as is.
     instance.dataController = factory;
   }
 }

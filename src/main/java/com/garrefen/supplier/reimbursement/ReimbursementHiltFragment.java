@@ -15,7 +15,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 /**
  * Base class of {@link ReimbursementSubmitDialog} that injects its fields when it is attached.
  */
-public abstract class ReimbursementHiltFragment extends ImagePickerDialogFragment implements pi.c {
+public abstract class ReimbursementHiltFragment extends ImagePickerDialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile FragmentComponentManager componentManager;
 
@@ -32,7 +32,7 @@ public abstract class ReimbursementHiltFragment extends ImagePickerDialogFragmen
     // Built only once. Later calls keep this wrapper and flag even if the base Context changes.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady = ji.a_2.a(super.getContext());
+      contextReady = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -55,18 +55,18 @@ public abstract class ReimbursementHiltFragment extends ImagePickerDialogFragmen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked creation. The volatile field lets callers skip the lock once set, and the
     // inner check stops a second manager.
     if (componentManager == null) {
@@ -114,7 +114,7 @@ public abstract class ReimbursementHiltFragment extends ImagePickerDialogFragmen
       // Set before injecting so whichever onAttach overload runs second does not inject again.
       injected = true;
       ((ReimbursementFragmentInjector) generatedComponent())
-          .injectFragment((ReimbursementSubmitDialog) pi.e_2.a(this));
+          .injectFragment((ReimbursementSubmitDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -124,7 +124,7 @@ public abstract class ReimbursementHiltFragment extends ImagePickerDialogFragmen
     ContextWrapper contextWrapper = this.contextWrapper;
     // Holds on first attach, when there is no wrapper yet, or when the existing wrapper resolves
     // to the same Activity being attached.
-    pi.d.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     ensureContext();

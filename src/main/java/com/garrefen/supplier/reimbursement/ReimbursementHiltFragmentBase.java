@@ -21,7 +21,7 @@ public abstract class ReimbursementHiltFragmentBase extends ReimbursementSubmitD
     // cannot reach.
     if (contextWrapper2 == null) {
       contextWrapper2 = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextReady2 = ji.a_2.a(super.getContext());
+      contextReady2 = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -64,7 +64,7 @@ public abstract class ReimbursementHiltFragmentBase extends ReimbursementSubmitD
     ContextWrapper contextWrapper = this.contextWrapper2;
     // Holds on first attach, when there is no wrapper yet, or when the wrapper resolves to the
     // Activity being attached.
-    pi.d.d(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! "
         + "Hilt Fragments should not be retained.");
     ensureContext();
@@ -87,8 +87,8 @@ public abstract class ReimbursementHiltFragmentBase extends ReimbursementSubmitD
     if (!injected5) {
       injected5 = true;
       ((ReimbursementParentInjector)
-          ((pi.c) pi.e_2.a(this)).generatedComponent())
-          .injectFragment((WaitingFeeFragment) pi.e_2.a(this));
+          ((dagger.hilt.internal.GeneratedComponentManagerHolder) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)).generatedComponent())
+          .injectFragment((WaitingFeeFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 }

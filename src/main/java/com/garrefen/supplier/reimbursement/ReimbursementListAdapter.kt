@@ -110,14 +110,14 @@ class ReimbursementListAdapter(context: Context) :
         itemView.findViewById<AppCompatTextView>(R.id.tvStartTimeValue).setText(
           DateFormatter.formatWithPattern(
             reimbursement.startTime!! * 1000,
-            DateFormatter.weekdayPattern + " HH:mm"
+            DateFormatter.getWeekdayPattern() + " HH:mm"
           )
         )
 
         itemView.findViewById<AppCompatTextView>(R.id.tvEndTimeValue).setText(
           DateFormatter.formatWithPattern(
             reimbursement.endTime!! * 1000,
-            DateFormatter.weekdayPattern + " HH:mm"
+            DateFormatter.getWeekdayPattern() + " HH:mm"
           )
         )
 

@@ -8,14 +8,14 @@ import com.garrefen.library.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base class of {@link ReimbursementLogActivity} that injects its fields once a Context is
  * available.
  */
 public abstract class ReimbursementLogHiltActivity extends BaseActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile ActivityComponentManager componentManager;
 
@@ -35,9 +35,9 @@ public abstract class ReimbursementLogHiltActivity extends BaseActivity
   }
 
   private void registerOnContextListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -46,7 +46,7 @@ public abstract class ReimbursementLogHiltActivity extends BaseActivity
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked creation. The volatile read avoids the lock once set, and the second check
     // prevents two managers.
     if (componentManager == null) {
@@ -74,18 +74,18 @@ public abstract class ReimbursementLogHiltActivity extends BaseActivity
       // Set before injecting so a repeated callback does not inject again.
       injected = true;
       ((ReimbursementLogInjector) generatedComponent())
-          .injectReimbursementLog((ReimbursementLogActivity) pi.e_2.a(this));
+          .injectReimbursementLog((ReimbursementLogActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
     // Final, so all callers share one component.
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

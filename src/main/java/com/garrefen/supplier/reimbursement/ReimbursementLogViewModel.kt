@@ -30,7 +30,7 @@ class ReimbursementLogViewModel @Inject constructor(
     }
 
     fun loadOrder(orderId: String): LiveData<Resource<Order>> {
-        return orderRepository.loadOrder(orderId)
+        return orderRepository.getOrder(orderId)
     }
 
     /**
@@ -41,7 +41,7 @@ class ReimbursementLogViewModel @Inject constructor(
     }
 
     fun loadPayments(): LiveData<Resource<DataResponse<List<Payment>>>> {
-        return orderRepository.loadPayments("reimbursement")
+        return orderRepository.getPayments("reimbursement")
     }
 
     fun setCurrency(currency: String?) {

@@ -576,7 +576,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
         searchLocationView!!.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    companion object
+    companion object {}
 
     override fun updateUser(user: User?) {
         showCurrency(user)

@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.library.LoadingFragment;
 
-import pi.d;
+import dagger.hilt.internal.Preconditions;
 
 /**代码由 hilt 生成*/
-public abstract class BankAccountBuildingFragmentBase extends LoadingFragment implements pi.c {
+public abstract class BankAccountBuildingFragmentBase extends LoadingFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Built once from the host context and never reset, so it stays bound to the first activity
      * the fragment attaches to.
@@ -37,7 +37,7 @@ public abstract class BankAccountBuildingFragmentBase extends LoadingFragment im
             // super.getContext() must already be non-null here, so this runs only after
             // super.onAttach.
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isGeneratedContext = ji.a_2.a(super.getContext());
+            isGeneratedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -54,19 +54,19 @@ public abstract class BankAccountBuildingFragmentBase extends LoadingFragment im
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Fragments go through mi.a_2.b; the activity bases use mi.a_2.a.
-        return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        // Fragments go through DefaultViewModelFactories.getFragmentFactory; the activity bases use DefaultViewModelFactories.getActivityFactory.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Returns the generated ComponentManager.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking: the locked re-check ensures only one manager is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -97,7 +97,7 @@ public abstract class BankAccountBuildingFragmentBase extends LoadingFragment im
             // The flag is set before injecting, so the second onAttach overload cannot inject
             // twice. A failed injection is not retried.
             injected = true;
-            ((BankAccountBuildingFragmentInjector) l0()).inject((BankAccountBuildingFragment) pi.e_2.a(this));
+            ((BankAccountBuildingFragmentInjector) generatedComponent()).inject((BankAccountBuildingFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -124,7 +124,7 @@ public abstract class BankAccountBuildingFragmentBase extends LoadingFragment im
         // This is false only when a wrapper already exists for a different activity, since
         // componentContext is never rebuilt. A retained fragment reattached to a new activity
         // reaches that case.
-        d.d(
+        Preconditions.checkState(
                 componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

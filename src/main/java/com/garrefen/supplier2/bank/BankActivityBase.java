@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.LocalizedActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**代码由 hilt 生成*/
-public abstract class BankActivityBase extends LocalizedActivity implements pi.c {
+public abstract class BankActivityBase extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Created lazily by getComponentManager. It is volatile so that an unlocked read sees a
      * complete manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -30,7 +30,7 @@ public abstract class BankActivityBase extends LocalizedActivity implements pi.c
 
     private void registerInjectListener() {
         // Register to inject when the context becomes available.
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
             public void a(android.content.Context context) {
                 inject();
@@ -41,7 +41,7 @@ public abstract class BankActivityBase extends LocalizedActivity implements pi.c
     /**
      * Returns the generated ComponentManager.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The second null check under componentLock stops two threads from each creating a
         // manager.
         if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class BankActivityBase extends LocalizedActivity implements pi.c
      * Creates a new ComponentManager. Override this to return a subclass of ComponentManager if some
      * custom behavior is needed.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -73,18 +73,18 @@ public abstract class BankActivityBase extends LocalizedActivity implements pi.c
             // The flag is set before injecting, so later calls are ignored. If injection throws,
             // it is not attempted again.
             injected = true;
-            ((BankActivityInjector) l0()).inject((BankActivity) pi.e_2.a(this));
+            ((BankActivityInjector) generatedComponent()).inject((BankActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Passes this activity and the superclass factory to mi.a_2.a.
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        // Passes this activity and the superclass factory to DefaultViewModelFactories.getActivityFactory.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

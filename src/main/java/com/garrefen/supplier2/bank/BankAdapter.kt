@@ -13,7 +13,7 @@ import com.garrefen.library.model.supplier.BankResponseData
 import com.garrefen.library.model.supplier.BankResponseDataItem
 import com.garrefen.supplier.R
 import com.bumptech.glide.Glide
-import ui.setDefaultSafeClickListener
+import app.util2.setDefaultSafeClickListener
 
 /**
  * Each row shows a bank's logo and short name, and a tap on the row passes that bank to the click
@@ -66,14 +66,14 @@ class BankAdapter(private val context: Context) : BaseAdapter() {
         // A null item leaves the row without bank data or a click handler.
         if (bank != null && convertView1 != null) {
             if (bank.icon_url.isNotEmpty()) {
-                Glide.t(convertView1.context)
-                    .q(bank.icon_url)
-                    .T(R.drawable.ic_hint)
-                    .t0(convertView1.findViewById<AppCompatImageView>(R.id.ivBankLogo))
+                Glide.with(convertView1.context)
+                    .load(bank.icon_url)
+                    .placeholder(R.drawable.ic_hint)
+                    .into(convertView1.findViewById<AppCompatImageView>(R.id.ivBankLogo))
             }
             convertView1.findViewById<AppCompatTextView>(R.id.tvBankName).text =
                 bank.short_name.orEmpty()
-            setDefaultSafeClickListener(convertView1) { callBack.onItemClick(bank) }
+            convertView1.setDefaultSafeClickListener { callBack.onItemClick(bank) }
         }
 
         return convertView1

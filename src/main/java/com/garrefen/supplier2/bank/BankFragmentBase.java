@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import pi.d;
+import dagger.hilt.internal.Preconditions;
 
 /**代码由 hilt 生成*/
-public abstract class BankFragmentBase extends androidx.fragment.app.e_2 implements pi.c {
+public abstract class BankFragmentBase extends androidx.fragment.app.DialogFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Created once from the host context and never cleared, so it stays tied to the first activity
      * attached.
@@ -39,14 +39,14 @@ public abstract class BankFragmentBase extends androidx.fragment.app.e_2 impleme
             // This relies on super.getContext() being non-null, which holds only after
             // super.onAttach.
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isGeneratedContext = ji.a_2.a(super.getContext());
+            isGeneratedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Returns the generated ComponentManager.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // Double-checked locking: the locked re-check keeps one manager per fragment when threads
         // race.
         if (componentManager == null) {
@@ -78,7 +78,7 @@ public abstract class BankFragmentBase extends androidx.fragment.app.e_2 impleme
             // The flag is set first, so both onAttach overloads together inject only once. A
             // failed injection is not retried.
             injected = true;
-            ((BankFragmentInjector) l0()).inject((BankOtpDialog) pi.e_2.a(this));
+            ((BankFragmentInjector) generatedComponent()).inject((BankOtpDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -95,13 +95,13 @@ public abstract class BankFragmentBase extends androidx.fragment.app.e_2 impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Fragments use mi.a_2.b, unlike the activity bases.
-        return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        // Fragments use DefaultViewModelFactories.getFragmentFactory, unlike the activity bases.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -125,7 +125,7 @@ public abstract class BankFragmentBase extends androidx.fragment.app.e_2 impleme
         super.onAttach(activity);
         // The condition holds when no wrapper exists yet, or when the wrapper's activity is this
         // activity. It fails when a kept fragment attaches to a new activity.
-        d.d(
+        Preconditions.checkState(
                 componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

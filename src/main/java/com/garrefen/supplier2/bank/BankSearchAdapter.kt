@@ -51,10 +51,10 @@ class BankSearchAdapter(private val context: Context) :
             holder.itemView.apply {
                 // An image load is requested only when a URL is present.
                 if (bank.icon_url.isNotEmpty()) {
-                    Glide.t(context)
-                        .q(bank.icon_url)
-                        .T(R.drawable.ic_bank_default)
-                        .t0(findViewById<AppCompatImageView>(R.id.ivBankLogo))
+                    Glide.with(context)
+                        .load(bank.icon_url)
+                        .placeholder(R.drawable.ic_bank_default)
+                        .into(findViewById<AppCompatImageView>(R.id.ivBankLogo))
                 }
                 // A null name is shown as empty text.
                 findViewById<AppCompatTextView>(R.id.tvBankName).text = bank.name_vi.orEmpty()

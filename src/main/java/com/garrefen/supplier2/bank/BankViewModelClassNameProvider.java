@@ -2,13 +2,13 @@ package com.garrefen.supplier2.bank;
 
 import javax.inject.Provider;
 
-import qi.b;
+
 
 public final class BankViewModelClassNameProvider implements Provider {
     /**
-     * Returns the BankViewModel class name after passing it through b.d.
+     * Returns the BankViewModel class name after passing it through Preconditions.checkNotNullFromProvides.
      */
     public static String provide() {
-        return b.d(BankViewModelClassNames.getViewModelName());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(BankViewModelClassNames.getViewModelName());
     }
 }

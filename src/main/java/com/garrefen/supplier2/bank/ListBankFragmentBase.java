@@ -10,10 +10,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.library.LoadingFragment;
 
-import pi.d;
+import dagger.hilt.internal.Preconditions;
 
 /**代码由 hilt 生成*/
-public abstract class ListBankFragmentBase extends LoadingFragment implements pi.c {
+public abstract class ListBankFragmentBase extends LoadingFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Built once and never reset, so it remains bound to the first host activity.
      */
@@ -34,7 +34,7 @@ public abstract class ListBankFragmentBase extends LoadingFragment implements pi
         if (componentContext == null) {
             componentContext = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // Computed from the same host context that the wrapper was built from.
-            isGeneratedContext = ji.a_2.a(super.getContext());
+            isGeneratedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -51,19 +51,19 @@ public abstract class ListBankFragmentBase extends LoadingFragment implements pi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // This is the fragment variant, mi.a_2.b; the activity bases call mi.a_2.a.
-        return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        // This is the fragment variant, DefaultViewModelFactories.getFragmentFactory; the activity bases call DefaultViewModelFactories.getActivityFactory.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Returns the generated ComponentManager.
      */
-    public final dagger.hilt.android.internal.managers.FragmentComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
         // The locked second check ensures that concurrent callers share one manager.
         if (componentManager == null) {
             synchronized (componentLock) {
@@ -94,7 +94,7 @@ public abstract class ListBankFragmentBase extends LoadingFragment implements pi
             // The flag is set before the inject call, so a second onAttach call is a no-op. A
             // thrown injection is not retried.
             injected = true;
-            ((ListBankFragmentInjector) l0()).inject((ListBankFragment) pi.e_2.a(this));
+            ((ListBankFragmentInjector) generatedComponent()).inject((ListBankFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -119,7 +119,7 @@ public abstract class ListBankFragmentBase extends LoadingFragment implements pi
         super.onAttach(activity);
         // This is false only when an existing wrapper belongs to a different activity. A fragment
         // kept across activities ends up in that case.
-        d.d(
+        Preconditions.checkState(
                 componentContext == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );

@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.filter
-import app.extension.orEmpty
+import com.garrefen.library.extension.orEmpty
 import app.location.AutoAcceptRepository
 import app.location.OrderRepository
 import app.network.ApiCallback
@@ -111,7 +111,7 @@ class TasksViewModel @Inject constructor(
     private fun addToOrderGroup(order: Order) {
         // A same-day order always gets a group of its own. Any other order joins the first group
         // with the same non-null groupId, or starts a new group.
-        if (order.isTypeSameDay) {
+        if (order.isTypeSameDay()) {
             val orderGroup = OrderGroup()
             orderGroup.addOrder(order)
             orderGroups.add(orderGroup)
@@ -144,7 +144,7 @@ class TasksViewModel @Inject constructor(
             initialKey = 0
         ) {
             Logger2.log("apiCheck", "TaskV1Fragment - orderAssigningListPaging")
-            orderRepository.orderAssigningPager(
+            orderRepository.orderAssigningListPaging(
                 SortMode.NEARBY.value,
                 TimeFilter.ALL.value,
                 _hiddenOrdersFlow,
@@ -188,7 +188,7 @@ class TasksViewModel @Inject constructor(
         for (order in orders) {
             when {
                 order.isPooling -> poolingOrders.add(order)
-                order.groupId != null || order.isTypeSameDay -> addToOrderGroup(order)
+                order.groupId != null || order.isTypeSameDay() -> addToOrderGroup(order)
                 else -> singleOrders.add(order)
             }
         }
@@ -218,11 +218,11 @@ class TasksViewModel @Inject constructor(
         get() = _autoAcceptFlow
 
     fun observeAutoAccept() {
-        aWSRepository.observeAutoAcceptStatus(false).k {
+        aWSRepository.observeAutoAcceptStatus(false).observeForever {
             when (it.status) {
                 Status.LOADING -> _autoAcceptFlow.value = Outcome.Flag(true)
                 Status.SUCCESS -> _autoAcceptFlow.value = Outcome.Success(it.data)
-                Status.ERROR -> _autoAcceptFlow.value = Outcome.Failure(it.error)
+                Status.ERROR -> _autoAcceptFlow.value = Outcome.Failure(it.message)
             }
         }
     }
@@ -240,7 +240,7 @@ class TasksViewModel @Inject constructor(
                 poolingOrders.add(order)
                 publishOrders()
             }
-            order.groupId != null || order.isTypeSameDay -> {
+            order.groupId != null || order.isTypeSameDay() -> {
                 addToOrderGroup(order)
                 publishOrders()
             }
@@ -344,7 +344,7 @@ class TasksViewModel @Inject constructor(
 
     fun disableAutoAccept() {
         val autoAcceptBody = AutoAcceptBody()
-        autoAcceptBody.enable = false
+        autoAcceptBody.isEnable = false
         // Flag(true) matches the state observeAutoAccept uses for Status.LOADING.
         _autoAcceptFlow.value = Outcome.Flag(true)
         aWSRepository.submitAutoAccept(autoAcceptBody, object : ApiCallback<Unit?>() {

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.util.ToastHelper
 
 @AndroidEntryPoint
-class UpdateCriminalRecordFragment : UpdateImageFragment() {
+class UpdateCriminalRecordFragment : Hilt_UpdateCriminalRecordFragment() {
     /**
      * Returns to the documents list, keeping it on the stack, so the user lands back on the
      * overview after submitting.

@@ -13,7 +13,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.util.ToastHelper
 
 @AndroidEntryPoint
-class UpdateFamilyRegisterFragment : UpdateImageFragment() {
+class UpdateFamilyRegisterFragment : Hilt_UpdateFamilyRegisterFragment() {
 
     /**
      * One row holding the front and back pages, which hasAllRequiredDocuments reads as image1 and

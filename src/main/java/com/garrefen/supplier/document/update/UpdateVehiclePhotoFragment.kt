@@ -31,7 +31,7 @@ import java.util.Locale
 import org.json.JSONException
 import unnamed.NavigationHelper
 
-class UpdateVehiclePhotoFragment : UpdateBasePhotoFragment() {
+class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
 
     /**
      * Built once, on first access. The rows depend on isFourWheeler(), so this must not be read

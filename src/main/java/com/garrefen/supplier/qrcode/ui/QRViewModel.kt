@@ -43,12 +43,12 @@ class QRViewModel @Inject constructor(private val dataController: GarrefenApi) :
         loadingLiveData.value = true
         // With a null id no request is made.
         if (profileId != null) {
-            dataController.getSupplier(profileId, object : ApiCallback<Supplier>() {
+            dataController.getSupplier(profileId, object : ApiCallback<Supplier?>() {
                 override fun onStart() {
                     // do nothing
                 }
 
-                override fun onSuccess(result: Supplier) {
+                override fun onSuccess(result: Supplier?) {
                     loadingLiveData.setValue(false)
                     supplierLiveData.setValue(result)
                 }
@@ -64,19 +64,19 @@ class QRViewModel @Inject constructor(private val dataController: GarrefenApi) :
 
     fun loadSheets() {
         loadingLiveData.setValue(true)
-        dataController.getQrCodes(object : ApiCallback<List<QRCodeConfig>>() {
+        dataController.getQrCodes(object : ApiCallback<List<QRCodeConfig>?>() {
             override fun onStart() {
 
             }
 
             // onData and onSuccess both replace the list and clear loading, so observers may
             // receive two lists for one call.
-            override fun onData(cache: List<QRCodeConfig>) {
+            override fun onData(cache: List<QRCodeConfig>?) {
                 loadingLiveData.setValue(false)
                 sheetsLiveData.setValue(cache)
             }
 
-            override fun onSuccess(result: List<QRCodeConfig>) {
+            override fun onSuccess(result: List<QRCodeConfig>?) {
                 loadingLiveData.setValue(false)
                 sheetsLiveData.setValue(result)
             }
@@ -92,13 +92,13 @@ class QRViewModel @Inject constructor(private val dataController: GarrefenApi) :
 
     fun saveConfig(item: QRCodeConfig) {
         loadingLiveData.setValue(true)
-        dataController.createQrCode(item, object : ApiCallback<QRCodeConfig>() {
-            override fun onData(cache: QRCodeConfig) {
+        dataController.createQrCode(item, object : ApiCallback<QRCodeConfig?>() {
+            override fun onData(cache: QRCodeConfig?) {
                 // Reloads the sheets so that sheetsLiveData includes the newly created config.
                 loadSheets()
             }
 
-            override fun onSuccess(result: QRCodeConfig) {
+            override fun onSuccess(result: QRCodeConfig?) {
                 loadSheets()
             }
 
@@ -119,17 +119,17 @@ class QRViewModel @Inject constructor(private val dataController: GarrefenApi) :
         loadingLiveData.setValue(true)
         // A null list sends no request.
         items?.let {
-            dataController.updateQrCodes(items, object : ApiCallback<List<QRCodeConfig>>() {
+            dataController.updateQrCodes(items, object : ApiCallback<List<QRCodeConfig>?>() {
                 override fun onStart() {
 
                 }
 
-                override fun onData(cache: List<QRCodeConfig>) {
+                override fun onData(cache: List<QRCodeConfig>?) {
                     loadingLiveData.setValue(false)
                     sheetsLiveData.setValue(cache)
                 }
 
-                override fun onSuccess(result: List<QRCodeConfig>) {
+                override fun onSuccess(result: List<QRCodeConfig>?) {
                     loadingLiveData.setValue(false)
                     sheetsLiveData.setValue(result)
                 }
@@ -144,7 +144,7 @@ class QRViewModel @Inject constructor(private val dataController: GarrefenApi) :
         sheetId?.let {
             dataController.updateSupplier(sheetId, profile, object : ApiCallback<Unit>() {
                 override fun onStart() {}
-                override fun onSuccess(result: Unit) {
+                override fun onSuccess(result: Unit?) {
                     loadingLiveData.setValue(false)
                     // SupplierProfileSheet compares against this exact string.
                     saveStatusLiveData.setValue("save_success")

@@ -20,7 +20,7 @@ class DepositViewModel @Inject constructor(private val dataController: DataContr
      */
     fun loadTiers(depositType: String?) {
         if (depositType != null) {
-            loading.n(true)
+            loading.value = true
             dataController.getProfile(object : ApiCallback<Profile?>() {
                 override fun onStart() {
                 }

@@ -9,16 +9,16 @@ import app.network.ApiCallback
 
 class TierCallback(private val profile: Profile, private val viewModel: DepositViewModel) : ApiCallback<TierResponse>() {
     override fun onStart() {
-        viewModel.loading.n(false)
+        viewModel.loading.value = false
     }
 
-    override fun onSuccess(result: TierResponse) {
+    override fun onSuccess(result: TierResponse?) {
         // Only motorbike suppliers get the motorbike tiers; every other vehicle type gets the
         // other list.
         if (profile.supplier.vehicleType == VehicleType.TYPE_MOTORBIKE.value) {
-            viewModel.tiers.n(result.getMotobike().getTiers().sortedWith(MotorbikeTierComparator()))
+            viewModel.tiers.value = result?.motobike?.tiers?.sortedWith(MotorbikeTierComparator())
         } else {
-            viewModel.tiers.n(result.getOther().getTiers().sortedWith(OtherTierComparator()))
+            viewModel.tiers.value = result?.other?.tiers?.sortedWith(OtherTierComparator())
         }
     }
 

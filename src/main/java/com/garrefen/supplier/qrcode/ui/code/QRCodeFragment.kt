@@ -68,7 +68,7 @@ class QRCodeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = ImageOverlayBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootView
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class QRCodeFragment : Fragment() {
         val supplierBarCodeUrl = RemoteConfig.getString("supplier_barcode_url")
         // A missing or blank template falls back to encoding the login supplier id as is.
         val qrContent = if (supplierBarCodeUrl.isNullOrBlank()) {
-            App.getInstance().loginSupplierId
+            App.getInstance().supplierId
         } else {
             // Fill the supplier id into the configured URL template when there is one
             val barcodeUrl = RemoteConfig.getString("supplier_barcode_url")
@@ -91,7 +91,7 @@ class QRCodeFragment : Fragment() {
             App.getInstance().supplierId?.let { barcodeUrl.replace("%@", it) } ?: barcodeUrl
         }
 
-        generateQrCode(qrContent, BarcodeFormat.QR_CODE, size, size, binding.qrCodeImg)
+        generateQrCode(qrContent, BarcodeFormat.QR_CODE, size, size, binding.imageView)
     }
 
 }
