@@ -14,6 +14,7 @@ import com.garrefen.library.model.Announcement
 import com.garrefen.library.model.GeoLocation
 import com.garrefen.library.model.IncentiveAreas
 import com.garrefen.library.model.ListOfAnnouncement
+import com.garrefen.library.model.ListOfString
 import com.garrefen.library.model.ListOfServiceProvider
 import com.garrefen.library.model.LocationExtra
 import com.garrefen.library.model.LoginInfo
@@ -59,7 +60,6 @@ import com.garrefen.library.model.supplier.VehicleTypeInfo
 import com.garrefen.library.model.supplier.WithdrawalRequest
 import com.garrefen.library.model.user.UserActivateRequest
 import com.garrefen.library.model.user.UserLoginRequest
-import com.garrefen.library.widget.ListString
 import com.garrefen.supplier.App
 import api.request.OtpRequestBody
 import api.request.ReimbursementSubmitRequest
@@ -147,12 +147,12 @@ class SupplierRepository @Inject constructor(
     fun getStoredString(callback: ApiCallback<String>?) {
         return object : NetworkBoundTask<String, String>(mAppExecutors, callback) {
             override fun loadFromDb(): String? {
-                // If nothing is stored under this key, the cast to ListString throws, since null
+                // If nothing is stored under this key, the cast to ListOfString throws, since null
                 // cannot be cast to a non-null type.
                 return (App.getInstance().databaseManager.load(
                     "1234567890zabc",
-                    ListString::class.java.name
-                ) as ListString).asString()
+                    ListOfString::class.java.name
+                ) as ListOfString).asString()
             }
 
             override fun createCall(): Call<String>? {

@@ -108,6 +108,11 @@ class ListOfString :
         array!!.add(id)
     }
 
+    /**
+     * The stored strings as one text, comma separated ("" when there are none).
+     */
+    fun asString(): String = array?.joinToString(",").orEmpty()
+
     fun clear() {
         if (array != null)
             array!!.clear()

@@ -16,7 +16,7 @@ import app.util.DateFormatter
 import util.gone
 import util.hide
 import util.show
-import ui.setDefaultSafeClickListener
+import app.util2.setDefaultSafeClickListener
 import api.error.ApiException
 import com.garrefen.library.extension.orZero
 import com.garrefen.library.model.ErrorModel
@@ -91,10 +91,10 @@ class BankOtpDialog() : BankFragmentBase() {
             // The countdown is in seconds and the formatter takes milliseconds, e.g. 90 becomes
             // 90000.
             binding.firstText.text = DateFormatter.formatCountdown(it * 1000L)
-            binding.btnResend.hide()
+            binding.thirdText.hide()
           } else {
             binding.bodyContainer.hide()
-            binding.btnResend.show()
+            binding.thirdText.show()
           }
         }
       }
@@ -102,7 +102,7 @@ class BankOtpDialog() : BankFragmentBase() {
     lifecycleScope.launch {
       viewModel.submitBankFlow.collect { outcome ->
         when (outcome) {
-          is Outcome.Loading -> {
+          else -> {
           }
           is Outcome.Failure -> {
             val model = ErrorModel("", "", "")
@@ -114,7 +114,7 @@ class BankOtpDialog() : BankFragmentBase() {
             }
             showError(model)
           }
-          is Outcome.Success -> {
+          is Outcome.Success<*> -> {
             callback?.onSuccess()
             dismissAllowingStateLoss()
           }
@@ -125,7 +125,7 @@ class BankOtpDialog() : BankFragmentBase() {
     lifecycleScope.launch {
       viewModel.removeBankFlow.collect { outcome ->
         when (outcome) {
-          is Outcome.Loading -> {
+          else -> {
           }
           is Outcome.Failure -> {
             val model = ErrorModel("", "", "")
@@ -137,7 +137,7 @@ class BankOtpDialog() : BankFragmentBase() {
             }
             showError(model)
           }
-          is Outcome.Success -> {
+          is Outcome.Success<*> -> {
             callback?.onSuccess()
             dismiss()
           }
@@ -146,7 +146,7 @@ class BankOtpDialog() : BankFragmentBase() {
     }
 
     // A new request clears the previous error and the typed code.
-    binding.btnResend.setDefaultSafeClickListener {
+    binding.thirdText.setDefaultSafeClickListener {
       requestOtp()
       binding.secondText.hide()
       binding.codeInput.setText("")

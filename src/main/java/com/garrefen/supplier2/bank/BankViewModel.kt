@@ -22,12 +22,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import app.network.ApiCallback
-import org.webrtc.Logging
+import app.util.Logger2
 import app.repository.Status
 import api.request.ValidatedBankAccountRequest
 import app.result.Outcome
 import app.data.SupplierRepository
-import util.isNotNull
+import app.util2.isNotNull
 
 class BankViewModel @Inject constructor(private val mSupplierRepository: SupplierRepository) :
     ViewModel() {
@@ -67,28 +67,28 @@ class BankViewModel @Inject constructor(private val mSupplierRepository: Supplie
         liveBankList.observeForever {
             when (it.status) {
                 Status.LOADING -> {
-                    _bankListFlow.value = Outcome.Loading(true)
+                    _bankListFlow.value = Outcome.Flag(true)
                 }
                 Status.SUCCESS -> {
                     // Loading(false) is set just before the result. StateFlow conflates, so a slow
                     // collector may only see the final value.
-                    _bankListFlow.value = Outcome.Loading(false)
-                    // A null or empty list is reported as Error carrying it.error, which may be
-                    // null.
+                    _bankListFlow.value = Outcome.Flag(false)
+                    // A null or empty list is reported as Failure carrying it.message (a bare Throwable when
+                    // it is null).
                     if (it.data?.isNotEmpty() == true) {
                         _bankListFlow.value = Outcome.Success(it.data)
                     } else {
-                        _bankListFlow.value = Outcome.Error(it.error)
+                        _bankListFlow.value = Outcome.Failure(it.message ?: Throwable())
                     }
                 }
                 Status.ERROR -> {
-                    _bankListFlow.value = Outcome.Loading(false)
-                    val throwable = it.error
+                    _bankListFlow.value = Outcome.Flag(false)
+                    val throwable = it.message
                     // The description becomes the message and the title becomes the cause. For any
                     // other error type, the flow stays at Loading(false).
                     if (throwable is ApiException) {
                         _bankListFlow.value =
-                            Outcome.Error(
+                            Outcome.Failure(
                                 Throwable(
                                     throwable.description.orEmpty(),
                                     Throwable(throwable.title)
@@ -180,10 +180,10 @@ class BankViewModel @Inject constructor(private val mSupplierRepository: Supplie
                     _removeBankFlow.value = Outcome.Success(it.data)
                 }
                 Status.ERROR -> {
-                    _removeBankFlow.value = Outcome.Loading(false)
-                    val throwable = it.error
+                    _removeBankFlow.value = Outcome.Flag(false)
+                    val throwable = it.message
                     if (throwable is ApiException) {
-                        _removeBankFlow.value = Outcome.Error(throwable)
+                        _removeBankFlow.value = Outcome.Failure(throwable)
                     }
                 }
             }
@@ -231,7 +231,7 @@ class BankViewModel @Inject constructor(private val mSupplierRepository: Supplie
         countDownJob = viewModelScope.launch {
             var remainSeconds = countdownTimer
             while (remainSeconds > 0) {
-                Logging.d("CaseyLog", "startExpiredTimeCountDown remainSeconds: $remainSeconds")
+                Logger2.d("CaseyLog", "startExpiredTimeCountDown remainSeconds: $remainSeconds")
                 _countdownSecondsFlow.emit(remainSeconds)
                 delay(1000)
                 remainSeconds--
@@ -259,26 +259,26 @@ class BankViewModel @Inject constructor(private val mSupplierRepository: Supplie
             account_number = accountNumber,
             account_type = accountType,
             bank_id = bankId,
-            code = otpCode
+            otp_code = otpCode
         )
 
         val liveSubmitBank = mSupplierRepository.submitBank(submitBankRequest)
         liveSubmitBank.observeForever {
             when (it.status) {
                 Status.LOADING -> {
-                    _submitBankFlow.value = Outcome.Loading(true)
+                    _submitBankFlow.value = Outcome.Flag(true)
                 }
                 Status.SUCCESS -> {
-                    _submitBankFlow.value = Outcome.Loading(false)
+                    _submitBankFlow.value = Outcome.Flag(false)
                     _submitBankFlow.value = Outcome.Success(it.data)
                 }
                 Status.ERROR -> {
 
-                    _submitBankFlow.value = Outcome.Loading(false)
-                    val throwable = it.error
+                    _submitBankFlow.value = Outcome.Flag(false)
+                    val throwable = it.message
                     if (throwable is ApiException) {
                         _submitBankFlow.value =
-                            Outcome.Error(throwable)
+                            Outcome.Failure(throwable)
                     }
                 }
             }
@@ -292,33 +292,33 @@ class BankViewModel @Inject constructor(private val mSupplierRepository: Supplie
      * */
     fun validateBankAccount(accountType: String, bankAccountNumber: String, bankId: String) {
         val request = ValidatedBankAccountRequest(
-            account_type = accountType,
-            account_number = bankAccountNumber,
-            bank_id = bankId
+            accountType = accountType,
+            accountNumber = bankAccountNumber,
+            bankId = bankId
         )
         val liveValidation = mSupplierRepository.validateBankAccount(request)
         liveValidation.observeForever {
             when (it.status) {
                 Status.LOADING -> {
-                    _accountValidationFlow.value = Outcome.Loading(true)
+                    _accountValidationFlow.value = Outcome.Flag(true)
                 }
                 Status.SUCCESS -> {
-                    _accountValidationFlow.value = Outcome.Loading(false)
+                    _accountValidationFlow.value = Outcome.Flag(false)
                     // A SUCCESS status counts only when the nested data is present. Otherwise it
                     // is reported as Error.
                     if (it.data?.data.isNotNull()) {
                         _accountValidationFlow.value = Outcome.Success(it.data)
                     } else {
-                        _accountValidationFlow.value = Outcome.Error(it.error)
+                        _accountValidationFlow.value = Outcome.Failure(it.message ?: Throwable())
                     }
                 }
                 Status.ERROR -> {
-                    _accountValidationFlow.value = Outcome.Loading(false)
-                    _accountValidationFlow.value = Outcome.Loading(false)
-                    val throwable = it.error
+                    _accountValidationFlow.value = Outcome.Flag(false)
+                    _accountValidationFlow.value = Outcome.Flag(false)
+                    val throwable = it.message
                     if (throwable is ApiException) {
                         _accountValidationFlow.value =
-                            Outcome.Error(throwable)
+                            Outcome.Failure(throwable)
                     }
                 }
             }
