@@ -122,7 +122,7 @@ public class NetworkModule {
         }
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .addInterceptor(new z9.a_2(BaseApplication.getInstance2().getApplicationContext()))
+                .addInterceptor(new com.chuckerteam.chucker.api.ChuckerInterceptor(BaseApplication.getInstance2().getApplicationContext()))
                 .addInterceptor(chain -> proceedWithHeaders(appName, appVersion, chain));
 
         httpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);

@@ -6,24 +6,27 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.managers.g;
+import androidx.lifecycle.ViewModelProvider;
 
-import ji.a_2;
-
-import pi.d;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for the dialog injected through TempBlockedDialogInjector; the component is built
  * lazily.
  */
-public abstract class HiltFragment extends androidx.fragment.app.e_2 implements pi.c {
+public abstract class HiltFragment extends androidx.fragment.app.DialogFragment implements GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
   private boolean hasBaseContext;
   /**
-   * Volatile for the double-checked locking in getComponentManager.
+   * Volatile for the double-checked locking in componentManager().
    */
-  private volatile g componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -35,15 +38,15 @@ public abstract class HiltFragment extends androidx.fragment.app.e_2 implements 
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g.b(super.getContext(), this);
-      hasBaseContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * @return The component managing injections for this fragment
    */
-  public final g getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -57,8 +60,8 @@ public abstract class HiltFragment extends androidx.fragment.app.e_2 implements 
   /**
    * Creates the component manager.
    */
-  protected g createComponentManager() {
-    return new g(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -69,7 +72,7 @@ public abstract class HiltFragment extends androidx.fragment.app.e_2 implements 
     // throws.
     if (!injected) {
       injected = true;
-      ((TempBlockedDialogInjector) l0()).inject((TempBlockedDialog) pi.e_2.a(this));
+      ((TempBlockedDialogInjector) generatedComponent()).inject((TempBlockedDialog) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,13 +88,13 @@ public abstract class HiltFragment extends androidx.fragment.app.e_2 implements 
   }
 
   @Override
-  public androidx.lifecycle.w0.b getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -104,7 +107,7 @@ public abstract class HiltFragment extends androidx.fragment.app.e_2 implements 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
   /**
@@ -116,8 +119,8 @@ public abstract class HiltFragment extends androidx.fragment.app.e_2 implements 
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Checked before initContext, so a first attach with no wrapper yet passes.
-    d.d(
-        contextWrapper == null || g.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
 

@@ -12,10 +12,10 @@ import app.network.ApiCallback
 import app.util.DateFormatter
 import app.util.Logger2
 import app.util.ViewUtils
-import app.util2.CountdownTimers
+import app.util2.startCountdownWithTick
 import app.util2.isNotNull
 import app.util2.isNull
-import app.util2.safeClick
+import app.util2.setDefaultSafeClickListener
 import com.garrefen.library.extension.isNonNullAboveOne
 import com.garrefen.library.extension.orFalse
 import com.garrefen.library.model.supplier.Supplier
@@ -51,7 +51,7 @@ class TempBlockedDialog : HiltFragment() {
 
         fun show(fragmentManager: FragmentManager) {
             Logger2.log("tempBlockedDialogTrack", "dialog ínstance before init: ${getInstance()?.hashCode()}")
-            if (getInstance().isNull) {
+            if (getInstance().isNull()) {
                 setInstance(TempBlockedDialog())
             }
             // Skips showing when the instance is already visible or attached, so the same fragment
@@ -59,7 +59,7 @@ class TempBlockedDialog : HiltFragment() {
             if (getInstance()?.dialog?.isShowing.orFalse() ||
                 getInstance()?.isAdded.orFalse()) return
 
-            getInstance()?.isCancelable = false
+            getInstance()?.setCancelable(false)
             getInstance()?.show(fragmentManager, "TempBlockedDialog")
         }
     }
@@ -89,16 +89,16 @@ class TempBlockedDialog : HiltFragment() {
     }
 
     override fun onResume() {
-        if (binding?.footer.isNotNull) {
+        if (binding?.footer.isNotNull()) {
             // The view is shown in the opposite of the stored unlock state while the countdown
             // runs, and flips to the stored state when it finishes.
-            if (remainingMillis.isNonNullAboveOne) {
+            if (remainingMillis.isNonNullAboveOne()) {
                 updateViewState(!didDriverUnlock)
                 val timeTxt = binding?.titleText
-                CountdownTimers.startCountdownWithTick(
+                startCountdownWithTick(
                     remainingMillis,
-                    { remainingMs  ->
-                        if(timeTxt.isNotNull && timeTxt?.text.isNotNull) {
+                    { remainingMs: Long ->
+                        if(timeTxt.isNotNull() && timeTxt?.text.isNotNull()) {
                             timeTxt?.text = DateFormatter.formatCountdown(remainingMs)
                         }
                         // Keeps the last ticked value, so the next onResume restarts the countdown
@@ -125,7 +125,7 @@ class TempBlockedDialog : HiltFragment() {
         setupUnlockButton()
         // While this dialog is shown, an online supplier is set offline. The result is only logged
         // on success.
-        if (App.helper.instance3.supplier?.isOnline.orFalse()) {
+        if (App.instance.supplier?.isOnline().orFalse()) {
             setSupplierStatus(Supplier.STATUS_OFFLINE)
         }
     }
@@ -134,8 +134,8 @@ class TempBlockedDialog : HiltFragment() {
     lateinit var dataController: GarrefenApi
 
     private fun loadDriverTimes() {
-        blockedUntilMillis = App.helper.instance3.timeDriverBlocked
-        didDriverUnlock = App.helper.instance3.isDriverUnlocked
+        blockedUntilMillis = App.instance.getTimeDriverBlocked()
+        didDriverUnlock = App.instance.isDriverUnlocked()
         val currentMillis = Calendar.getInstance().timeInMillis
         // Negative once the block time has passed. For example, blocked until 1_000_060_000 with
         // now at 1_000_000_000 leaves 60_000 ms.
@@ -143,7 +143,8 @@ class TempBlockedDialog : HiltFragment() {
     }
 
     private fun setSupplierStatus(s: String) {
-        dataController.updateSupplierStatus(s, object : ApiCallback<Unit>() {
+        val location = App.instance.getLastLocation()
+        dataController.setOnlineStatus(s, location?.latitude ?: 0.0, location?.longitude ?: 0.0, "", false, object : ApiCallback<Unit>() {
             override fun onError(t: Throwable): Boolean {
                 return false
             }
@@ -152,7 +153,7 @@ class TempBlockedDialog : HiltFragment() {
 
             }
 
-            override fun onSuccess(res: Unit) {
+            override fun onSuccess(res: Unit?) {
                 Logger2.log("tempBlocked", "update status to offline success")
             }
 
@@ -160,7 +161,7 @@ class TempBlockedDialog : HiltFragment() {
     }
 
     private fun setupUnlockButton() {
-        binding?.iconView?.safeClick {
+        binding?.iconView?.setDefaultSafeClickListener {
             // Taps do nothing unless the view was last put in its non-unlocked state. A tap saves
             // the unlock and clears the block time before closing.
             if (blocking) {
@@ -180,7 +181,7 @@ class TempBlockedDialog : HiltFragment() {
         binding?.iconView?.setImageResource(iconRes)
 
         val titleRes = if (driverUnlocked) R.string.tempBlockText else R.string.tempUIBlockText
-        binding?.subtitleText?.text = App.helper.instance3.applicationContext.getText(titleRes)
+        binding?.subtitleText?.text = App.instance.applicationContext.getText(titleRes)
 
         ViewUtils.setVisible(binding?.footer, driverUnlocked)
         // blocking is always the inverse of the last state shown. It gates the unlock tap, and the

@@ -1,15 +1,13 @@
 package app.dialog2;
 
-import fi.a_2;
+import app.api.GarrefenApi;
 
-import api.ApiClient;
-
-public final class TempBlockedDialogMembersInjector implements a_2<TempBlockedDialog> {
+public final class TempBlockedDialogMembersInjector {
 	   /**
 	    * Overwrites any earlier value; a null dataController is stored as is.
 	    */
 	   public static void injectDataController(TempBlockedDialog dialog,
-			   ApiClient dataController) {
+			   GarrefenApi dataController) {
 		   dialog.dataController = dataController ;
 	   }
 

@@ -11,7 +11,7 @@ class ProfileLoadCallback : ApiCallback<Profile?>() {
     override fun onStart() {}
     override fun onSuccess(item: Profile?) {
         if (item != null) {
-            ProfileViewModel2.getInstance().updateSupplier(item.supplier)
+            ProfileViewModel2.obtain().updateSupplier(item.supplier)
         }
     }
 

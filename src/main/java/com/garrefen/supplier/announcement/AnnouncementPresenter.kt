@@ -69,7 +69,7 @@ class AnnouncementPresenter(private val view: AnnouncementView, private val data
                 }
                 url.append("token=").append(token)
             }
-            view.openWebView(announcement!!.getTitle(), url.toString())
+            view.openWebView(announcement!!.title, url.toString())
         }
         view.close()
         markAsRead()

@@ -35,7 +35,7 @@ class DepositDetailActivity : DepositDetailInjectedActivity() {
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
                     .add(
-                            com.freshchat.consumer.sdk.R.id.container,
+                            R.id.container,
                             DepositFragment.newInstance(userBalance!!, mode)
                     )
                     .commit()

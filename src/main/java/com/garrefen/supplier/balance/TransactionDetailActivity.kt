@@ -8,7 +8,7 @@ import app.util.TransactionLabels
 import com.garrefen.library.model.Transaction
 import com.garrefen.supplier.LocalizedActivity
 import com.garrefen.supplier.R
-import kotlinx.android.synthetic.main.ahamove_activity_transaction_detail.*
+import android.widget.TextView
 
 class TransactionDetailActivity : LocalizedActivity() {
 
@@ -74,3 +74,11 @@ class TransactionDetailActivity : LocalizedActivity() {
         const val MAX_ITEMS = 8
     }
 }
+
+// The views of garrefen_activity_transaction_detail that the screen fills.
+private val TransactionDetailActivity.amountTxt get() = findViewById<TextView>(R.id.amountTxt)
+private val TransactionDetailActivity.statusTxt get() = findViewById<TextView>(R.id.statusTxt)
+private val TransactionDetailActivity.timeTxt get() = findViewById<TextView>(R.id.timeTxt)
+private val TransactionDetailActivity.typeTxt get() = findViewById<TextView>(R.id.typeTxt)
+private val TransactionDetailActivity.reasonTxt get() = findViewById<TextView>(R.id.reasonTxt)
+private val TransactionDetailActivity.idTxt get() = findViewById<TextView>(R.id.idTxt)

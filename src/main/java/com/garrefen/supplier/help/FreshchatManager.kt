@@ -43,7 +43,7 @@ class FreshchatManager @Inject constructor(
             }
             Freshchat.getInstance(appContext).init(config)
 
-            val prefs = SecurePrefs.getInstance()
+            val prefs = SecurePrefs.instance
             val userId = prefs.getString("supplier_id", null)
             val supplierName = prefs.getString("supplier_name", null)
 

@@ -32,7 +32,7 @@ public abstract class BankActivityBase extends LocalizedActivity implements dagg
         // Register to inject when the context becomes available.
         addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(android.content.Context context) {
+            public void onContextAvailable(android.content.Context context) {
                 inject();
             }
         });

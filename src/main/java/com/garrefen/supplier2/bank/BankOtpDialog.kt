@@ -102,7 +102,7 @@ class BankOtpDialog() : BankFragmentBase() {
     lifecycleScope.launch {
       viewModel.submitBankFlow.collect { outcome ->
         when (outcome) {
-          else -> {
+          is Outcome.Flag -> {
           }
           is Outcome.Failure -> {
             val model = ErrorModel("", "", "")
@@ -118,6 +118,7 @@ class BankOtpDialog() : BankFragmentBase() {
             callback?.onSuccess()
             dismissAllowingStateLoss()
           }
+          else -> {}
         }
       }
     }
@@ -125,7 +126,7 @@ class BankOtpDialog() : BankFragmentBase() {
     lifecycleScope.launch {
       viewModel.removeBankFlow.collect { outcome ->
         when (outcome) {
-          else -> {
+          is Outcome.Flag -> {
           }
           is Outcome.Failure -> {
             val model = ErrorModel("", "", "")
@@ -141,6 +142,7 @@ class BankOtpDialog() : BankFragmentBase() {
             callback?.onSuccess()
             dismiss()
           }
+          else -> {}
         }
       }
     }

@@ -29,7 +29,7 @@ class StartJobsTest {
     @Before
     fun startServer() {
         server = LocalServer.start(0)
-        System.setProperty("app.api.base_url", server.baseUrl())
+        System.setProperty("app.server.host", server.host())
     }
 
     @After
