@@ -11,9 +11,8 @@ import app.util.DateFormatter
 import com.garrefen.library.model.Announcement
 import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.view_announcement_item.*
-import kotlinx.android.synthetic.main.view_featured_item_list.*
+import android.widget.ImageView
+import android.widget.TextView
 
 class AnnouncementsAdapter(private val listener: Listener) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private var finishLoading: Boolean = false
@@ -70,7 +69,7 @@ class AnnouncementsAdapter(private val listener: Listener) : RecyclerView.Adapte
                     holder.time?.visibility = View.GONE
                 }
                 if (item.imageUrl != null && !TextUtils.isEmpty(item.imageUrl?.trim())) {
-                    Picasso.get().load(item.imageUrl).h().a().into(itemHolder.image)
+                    Picasso.get().load(item.imageUrl).fit().centerCrop().into(itemHolder.image)
                 } else {
                     itemHolder.image.setImageResource(R.drawable.image_announce_placeholder)
                 }
@@ -124,7 +123,15 @@ class AnnouncementsAdapter(private val listener: Listener) : RecyclerView.Adapte
     }
 
     // containerView must be non-null; the !! throws otherwise.
-    class AnnouncementHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
-    class FeaturedListHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
-    class FooterHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
+    class AnnouncementHolder(val containerView: View?) : RecyclerView.ViewHolder(containerView!!)
+    class FeaturedListHolder(val containerView: View?) : RecyclerView.ViewHolder(containerView!!)
+    class FooterHolder(val containerView: View?) : RecyclerView.ViewHolder(containerView!!)
 }
+
+// Views of view_announcement_item and view_featured_item_list, looked up by id.
+private val AnnouncementsAdapter.AnnouncementHolder.title: TextView get() = itemView.findViewById(R.id.title)
+private val AnnouncementsAdapter.AnnouncementHolder.time: TextView? get() = itemView.findViewById(R.id.time)
+private val AnnouncementsAdapter.AnnouncementHolder.image: ImageView get() = itemView.findViewById(R.id.image)
+private val AnnouncementsAdapter.AnnouncementHolder.item_view: View get() = itemView.findViewById(R.id.item_view)
+private val AnnouncementsAdapter.AnnouncementHolder.catImg: ImageView get() = itemView.findViewById(R.id.catImg)
+private val AnnouncementsAdapter.FeaturedListHolder.featuredList: RecyclerView get() = itemView.findViewById(R.id.featuredList)

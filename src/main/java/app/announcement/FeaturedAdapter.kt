@@ -61,9 +61,9 @@ class FeaturedAdapter(
         }
 
         // A null, empty or whitespace-only URL shows the placeholder instead of loading.
-        if (item.getImageUrl() != null) {
-            if (!TextUtils.isEmpty(item.getImageUrl()!!.trim { it <= ' ' })) {
-                Picasso.get().load(item.imageUrl).h().a().l(vh.findViewCached(R.id.featuredImage) as AppCompatImageView)
+        if (item.imageUrl != null) {
+            if (!TextUtils.isEmpty(item.imageUrl!!.trim { it <= ' ' })) {
+                Picasso.get().load(item.imageUrl).fit().centerCrop().into(vh.findViewCached(R.id.featuredImage) as AppCompatImageView)
             } else {
                 (vh.findViewCached(R.id.featuredImage) as AppCompatImageView).setImageResource(R.drawable.img_placeholder)
             }

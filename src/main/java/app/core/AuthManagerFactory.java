@@ -1,6 +1,6 @@
 package app.core;
 
-import api.DataController;
+import app.api.GarrefenApi;
 import app.api.SupplierServiceImpl;
 
 /**
@@ -10,7 +10,7 @@ public final class AuthManagerFactory {
   private AuthManagerFactory() {
   }
 
-  public static DataController provideAuthManager(CoreModule instance, SupplierServiceImpl service) {
+  public static GarrefenApi provideAuthManager(CoreModule instance, SupplierServiceImpl service) {
     return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideDataController(service));
   }
 }

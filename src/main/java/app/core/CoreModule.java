@@ -1,6 +1,6 @@
 package app.core;
 
-import api.DataController;
+import app.api.GarrefenApi;
 import app.api.SupplierServiceImpl;
 import com.garrefen.library.BaseApplication;
 import com.garrefen.supplier.R;
@@ -9,7 +9,8 @@ import javax.inject.Singleton;
 
 /**
  * App-wide values of the graph: the app name and version that the HTTP client sends, and the data
- * controller, which is the SupplierServiceImpl.
+ * controller, which is the SupplierServiceImpl, under its fullest name (GarrefenApi: every injector
+ * typed DataController, ApiService or GarrefenApi takes it).
  */
 public class CoreModule {
   @Named("app_name")
@@ -23,7 +24,7 @@ public class CoreModule {
   }
 
   @Singleton
-  public DataController provideDataController(SupplierServiceImpl service) {
+  public GarrefenApi provideDataController(SupplierServiceImpl service) {
     return service;
   }
 }

@@ -39,12 +39,10 @@ import com.garrefen.supplier.dialog.ItemDescriptionDialogViewModel;
 import com.garrefen.supplier.document.DocumentSubmittedActivity;
 import com.garrefen.supplier.document.DocumentSubmittedActivity_MembersInjector;
 import com.garrefen.supplier.document.DriverDocumentFragment;
-import com.garrefen.supplier.document.DriverDocumentFragment_MembersInjector;
 import com.garrefen.supplier.document.DriverDocumentsActivity;
 import com.garrefen.supplier.document.DriverDocumentsActivity_MembersInjector;
 import com.garrefen.supplier.document.update.DocumentPageMembersInjector;
 import com.garrefen.supplier.document.update.UpdateCriminalRecordFragment;
-import com.garrefen.supplier.document.update.UpdateDocumentPageFragment;
 import com.garrefen.supplier.document.update.UpdateDocumentsActivity;
 import com.garrefen.supplier.document.update.UpdateDocumentsActivity_MembersInjector;
 import com.garrefen.supplier.document.update.UpdateDocumentsFragment;
@@ -125,7 +123,6 @@ import com.garrefen.supplier2.bank.BankActivity;
 import com.garrefen.supplier2.bank.BankViewModel;
 import com.garrefen.supplier2.bank.BankViewModelClassNameProvider;
 import com.garrefen.supplier2.bank.ListBankFragment;
-import com.garrefen.supplier2.bank.UpdateBankAccountFragment;
 import com.garrefen.supplier2.dialog.viewodel.PodViewModel;
 import com.garrefen.supplier2.more.InsuranceActivity;
 import com.garrefen.supplier2.more.InsuranceActivityMembersInjector;
@@ -155,7 +152,6 @@ import com.google.gson.Gson;
 import app.config.AppConfig;
 import app.announcement.AnnouncementFragment;
 import app.announcement.AnnouncementsViewModelNameFactory;
-import app.banks.BankSelectionDialog;
 import app.core.ApiModule;
 import api.DriverApiService;
 import app.core.ApiServiceFactory;
@@ -169,7 +165,6 @@ import app.data.CacheRepository;
 import app.data.SupplierApi;
 import app.data.SupplierRepository;
 import deposit.DepositFragment;
-import app.deposit.DepositFragment_MembersInjector;
 import app.di.ApiServiceModule;
 import app.di.AutoAssignApiFactory;
 import app.di.CacheManagerFactory;
@@ -182,31 +177,7 @@ import app.di.NetworkModule;
 import app.di.RetrofitFactory;
 import app.di.OrderApiFactory;
 import app.di.SupplierApiFactory;
-import app.dialogs.AccountDialog;
-import app.dialogs.AccountDialog_MembersInjector;
-import app.dialogs.ActionDialog;
-import app.dialogs.ActionDialog_MembersInjector;
-import app.dialogs.ConfirmDialog;
-import app.dialogs.ConfirmDialog_MembersInjector;
-import app.dialogs.DeliveryConfirmDialog;
-import app.dialogs.DeliveryConfirmDialog_MembersInjector;
-import app.dialogs.FeedbackDialog;
-import app.dialogs.FeedbackDialog_MembersInjector;
-import app.dialogs.InfoDialog;
-import app.dialogs.NoticeDialog;
-import app.dialogs.NoticeDialog_MembersInjector;
-import app.dialogs.StatusDialog;
-import app.dialogs.StatusDialog_MembersInjector;
 import app.dialog2.ViewModelNameProvider;
-import app.items.ItemDescriptionFragment;
-import app.items.ItemNoteFragment;
-import app.items.ItemNoteFragment_MembersInjector;
-import app.items.ItemPaymentFragment;
-import app.items.ItemPaymentFragment_MembersInjector;
-import app.items.ItemSupportFragment;
-import app.items.ItemSupportFragment_MembersInjector;
-import app.items.ItemsFragment;
-import app.items.ItemsFragment_MembersInjector;
 import api.DataController;
 import app.api.SupplierServiceImpl;
 import app.more.MoreFragment;
@@ -214,7 +185,6 @@ import app.more.ComponentFieldInjector;
 import app.more.UserBalanceFieldInjector;
 import app.network.AppExecutors;
 import ixroria.DriverRecordsFragment;
-import app.register.RegisterDocumentFragment;
 import app.location.ApiService;
 import app.location.AppRepository;
 import app.location.AutoAcceptRepository;
@@ -225,14 +195,9 @@ import app.location.MapApi;
 import app.location.OrderApi;
 import app.location.OrderRepository;
 import app.location.SupplierRepository2;
-import app.search.SearchOrderFragment;
-import app.search.SearchResultFragment;
 import app.statistic.StatisticFragment;
 import app.config2.FileUploader;
-import app.tasks.TasksFragment;
 import viewmodel.names.VehicleViewModelClassName;
-import app.wallet.WalletFragment;
-import app.wallet.WalletFragment_MembersInjector;
 import app.widget.AppWidget_MembersInjector;
 
 import retrofit2.Retrofit;
@@ -399,7 +364,7 @@ public final class DaggerAppComponent {
 
     private Provider<SupplierServiceImpl> providesTaskManagerProvider;
 
-    private Provider<DataController> providesAuthManagerProvider;
+    private Provider<app.api.GarrefenApi> providesAuthManagerProvider;
 
     private Provider<FreshchatManager> providesHelpRepositoryProvider;
 
@@ -467,7 +432,7 @@ public final class DaggerAppComponent {
       this.providesBalanceRepositoryProvider = DoubleCheck.provider(new ProviderFactory<AutoAcceptRepository>(appComponentImpl, 23));
       this.providesTaskManagerProvider = DoubleCheck.provider(new ProviderFactory<SupplierServiceImpl>(appComponentImpl, 15));
 
-      this.providesAuthManagerProvider = DoubleCheck.provider(new ProviderFactory<DataController>(appComponentImpl, 14));
+      this.providesAuthManagerProvider = DoubleCheck.provider(new ProviderFactory<app.api.GarrefenApi>(appComponentImpl, 14));
       this.providesHelpRepositoryProvider = DoubleCheck.provider(new ProviderFactory<FreshchatManager>(appComponentImpl, 25));
       this.providesZendeskHelperProvider = DoubleCheck.provider(new ProviderFactory<FileUploader>(appComponentImpl, 26));
 
@@ -1509,37 +1474,8 @@ public final class DaggerAppComponent {
         }
 
         @CanIgnoreReturnValue
-        private AccountDialog injectAccountDialogMembers(AccountDialog instance) {
-          AccountDialog_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        /**
-         * FeedbackDialog receives AppConfig and AppRepository, not DataController like the
-         * other dialogs.
-         */
-        @CanIgnoreReturnValue
-        private FeedbackDialog injectFeedbackDialogMembers(FeedbackDialog instance) {
-          FeedbackDialog_MembersInjector.injectAnalyticsHelper(instance, appComponentImpl.providesAnalyticsHelperProvider.get());
-          FeedbackDialog_MembersInjector.injectSessionManager(instance, appComponentImpl.providesSessionManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
-        private ActionDialog injectActionDialogMembers(ActionDialog instance) {
-          ActionDialog_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
-        private ItemsFragment injectItemsFragmentMembers(ItemsFragment instance) {
-          ItemsFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
         private DepositFragment injectDepositFragmentMembers(DepositFragment instance) {
-          DepositFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          instance.dataController = appComponentImpl.providesAuthManagerProvider.get();
           return instance;
         }
 
@@ -1547,18 +1483,6 @@ public final class DaggerAppComponent {
         private OrderDetailFragment2 injectOrderDetailFragmentMembers(
             OrderDetailFragment2 instance) {
           OrderDetailFragment_MembersInjector.injectStore(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
-        private ConfirmDialog injectConfirmDialogMembers(ConfirmDialog instance) {
-          ConfirmDialog_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
-        private DeliveryConfirmDialog injectDeliveryConfirmDialogMembers(DeliveryConfirmDialog instance) {
-          DeliveryConfirmDialog_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1577,21 +1501,6 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * ItemSupportFragment receives FileUploader, not DataController.
-         */
-        @CanIgnoreReturnValue
-        private ItemSupportFragment injectItemSupportFragmentMembers(ItemSupportFragment instance) {
-          ItemSupportFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesZendeskHelperProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
-        private WalletFragment injectWalletFragmentMembers(WalletFragment instance) {
-          WalletFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        /**
          * MoreFragment takes three members; FreshchatManager again comes from
          * providesHelpRepositoryProvider.
          */
@@ -1604,12 +1513,6 @@ public final class DaggerAppComponent {
         }
 
         @CanIgnoreReturnValue
-        private ItemPaymentFragment injectItemPaymentFragmentMembers(ItemPaymentFragment instance) {
-          ItemPaymentFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
         private CodPaymentDialog injectDriverPaymentFragmentMembers(CodPaymentDialog instance) {
           DriverPaymentFragmentMembersInjector.injectUser(instance, appComponentImpl.providesAuthManagerProvider.get());
           DriverPaymentFragmentMembersInjector.injectSettings(instance, appComponentImpl.providesTaskRepositoryProvider.get());
@@ -1617,15 +1520,9 @@ public final class DaggerAppComponent {
         }
 
         @CanIgnoreReturnValue
-        private StatusDialog injectStatusDialogMembers(StatusDialog instance) {
-          StatusDialog_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
         private DriverDocumentFragment injectDriverDocumentFragmentMembers(
             DriverDocumentFragment instance) {
-          DriverDocumentFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+          com.garrefen.supplier.document.DocumentFragment_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1633,12 +1530,6 @@ public final class DaggerAppComponent {
         private ReimbursementSubmitDialog injectReimbursementFeeFragmentMembers(
             ReimbursementSubmitDialog instance) {
           ReimbursementFragmentMembersInjector.injectFactory(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
-        private NoticeDialog injectNoticeDialogMembers(NoticeDialog instance) {
-          NoticeDialog_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1665,12 +1556,6 @@ public final class DaggerAppComponent {
         private TaskMapFragment injectTaskDetailFragmentMembers(
             TaskMapFragment instance) {
           FragmentMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
-        private ItemNoteFragment injectItemNoteFragmentMembers(ItemNoteFragment instance) {
-          ItemNoteFragment_MembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 
@@ -1716,13 +1601,6 @@ public final class DaggerAppComponent {
         }
 
         @CanIgnoreReturnValue
-        private UpdateDocumentPageFragment injectUpdateDocumentPageFragmentMembers(
-            UpdateDocumentPageFragment instance) {
-          DocumentPageMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
-          return instance;
-        }
-
-        @CanIgnoreReturnValue
         private UpdateRequiredPhotosFragment injectUpdateRequiredPhotosFragmentMembers(
             UpdateRequiredPhotosFragment instance) {
           UpdateRequiredPhotosFragment_MembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
@@ -1737,16 +1615,8 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectSearchResultFragment(SearchResultFragment searchResultFragment) {
-        }
-
-        @Override
         public void injectFragment(OrderDetailFragment2 instance) {
           injectOrderDetailFragmentMembers(instance);
-        }
-
-        @Override
-        public void injectRegisterDocumentFragment(RegisterDocumentFragment registerDocumentFragment) {
         }
 
         @Override
@@ -1779,20 +1649,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectAccountDialog(AccountDialog instance) {
-          injectAccountDialogMembers(instance);
-        }
-
-        @Override
-        public void injectBankSelectionDialog(BankSelectionDialog bankSelectionDialog) {
-        }
-
-        @Override
-        public void injectStatusDialog(StatusDialog instance) {
-          injectStatusDialogMembers(instance);
-        }
-
-        @Override
         public void injectFragment(MoreFragment instance) {
           injectMoreFragmentMembers(instance);
         }
@@ -1803,11 +1659,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectNoticeDialog(NoticeDialog instance) {
-          injectNoticeDialogMembers(instance);
-        }
-
-        @Override
         public void injectFragment(WaitingFeeFragment instance) {
           injectReimbursementLogFragmentMembers(instance);
         }
@@ -1815,21 +1666,6 @@ public final class DaggerAppComponent {
         @Override
         public void inject(TaskMapFragment instance) {
           injectTaskDetailFragmentMembers(instance);
-        }
-
-        @Override
-        public void injectFeedbackDialog(FeedbackDialog instance) {
-          injectFeedbackDialogMembers(instance);
-        }
-
-        @Override
-        public void injectActionDialog(ActionDialog instance) {
-          injectActionDialogMembers(instance);
-        }
-
-        @Override
-        public void injectItemsFragment(ItemsFragment instance) {
-          injectItemsFragmentMembers(instance);
         }
 
         @Override
@@ -1856,11 +1692,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectItemSupportFragment(ItemSupportFragment instance) {
-          injectItemSupportFragmentMembers(instance);
-        }
-
-        @Override
         public void injectDepositFragment(DepositFragment instance) {
           injectDepositFragmentMembers(instance);
         }
@@ -1871,43 +1702,12 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectWalletFragment(WalletFragment instance) {
-          injectWalletFragmentMembers(instance);
-        }
-
-        @Override
-        public void injectItemPaymentFragment(ItemPaymentFragment instance) {
-          injectItemPaymentFragmentMembers(instance);
-        }
-
-        @Override
         public void inject(BankAccountBuildingFragment bankAccountBuildingFragment) {
-        }
-
-        @Override
-        public void injectTasksFragment(TasksFragment tasksFragment) {
-        }
-
-        @Override
-        public void injectInfoDialog(InfoDialog infoDialog) {
         }
 
         @Override
         public void inject(DriverDocumentFragment instance) {
           injectDriverDocumentFragmentMembers(instance);
-        }
-
-        @Override
-        public void injectUpdateBankAccountFragment(UpdateBankAccountFragment updateBankAccountFragment) {
-        }
-
-        @Override
-        public void injectItemNoteFragment(ItemNoteFragment instance) {
-          injectItemNoteFragmentMembers(instance);
-        }
-
-        @Override
-        public void injectItemDescriptionFragment(ItemDescriptionFragment instance) {
         }
 
         @Override
@@ -1925,21 +1725,7 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectConfirmDialog(ConfirmDialog instance) {
-          injectConfirmDialogMembers(instance);
-        }
-
-        @Override
-        public void injectDeliveryConfirmDialog(DeliveryConfirmDialog instance) {
-          injectDeliveryConfirmDialogMembers(instance);
-        }
-
-        @Override
         public void injectFragment(AnnouncementFragment announcementFragment) {
-        }
-
-        @Override
-        public void injectSearchOrderFragment(SearchOrderFragment searchOrderFragment) {
         }
 
         @Override
@@ -1950,11 +1736,6 @@ public final class DaggerAppComponent {
         @Override
         public void injectUserBalance(UserBalanceFragment userBalanceFragment) {
           injectUserBalanceFragmentMembers(userBalanceFragment);
-        }
-
-        @Override
-        public void injectUpdateDocumentPageFragment(UpdateDocumentPageFragment instance) {
-          injectUpdateDocumentPageFragmentMembers(instance);
         }
 
         @Override

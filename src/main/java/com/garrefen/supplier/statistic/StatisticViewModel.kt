@@ -7,7 +7,7 @@ import com.garrefen.library.model.supplier.DriverStatistic
 
 import app.network.ApiCallback
 
-import statistics.StatisticRepository
+import app.location.SupplierRepository
 
 import java.util.Calendar
 
@@ -17,7 +17,7 @@ import javax.inject.Inject
  * Caches driver statistics per week and exposes the selected week. Week starts are epoch seconds
  * and weeks are 604800 s long.
  */
-class StatisticViewModel @Inject constructor(private val repository: StatisticRepository) : ViewModel() {
+class StatisticViewModel @Inject constructor(private val repository: SupplierRepository) : ViewModel() {
 
 	private var currentWeekStart: Long = 0
 	var selectedWeekStart: Long = 0
@@ -35,17 +35,18 @@ class StatisticViewModel @Inject constructor(private val repository: StatisticRe
 		val to = from + 604799
 		repository.fetchDriverStatistic(from, to, object : ApiCallback<DriverStatistic>(null, from) {
 			override fun onStart() {}
-			override fun onSuccess(statistic: DriverStatistic) {
+			override fun onSuccess(statistic: DriverStatistic?) {
+				statistic ?: return
 				statisticsByWeek[requestCode] = statistic
 				// Every reply is cached, but it is only published while its week is still
 				// selected, so a late reply for a week the user has left is not shown.
 				if (selectedWeekStart == requestCode) {
-					statisticLiveData.n(statistic)
+					statisticLiveData.postValue(statistic)
 				}
 			}
 
 			override fun onError(e: Throwable): Boolean {
-				errorLiveData.n(true)
+				errorLiveData.postValue(true)
 				return super.onError(e)
 			}
 		})

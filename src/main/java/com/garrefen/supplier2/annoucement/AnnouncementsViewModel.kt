@@ -58,10 +58,10 @@ class AnnouncementsViewModel @Inject constructor(
         _state.update { it.copy(isLoading = true) }
 
         supplierRepository.fetchAnnouncements(
-            num = PAGE_SIZE,
-            firstPos = loadedCount,
+            PAGE_SIZE,
+            loadedCount,
             callback = object : ApiCallback<ListOfAnnouncement>() {
-                override fun onSuccess(result: ListOfAnnouncement) {
+                override fun onSuccess(result: ListOfAnnouncement?) {
                     // The first page starts new lists, so a refresh replaces the old content
                     // instead of appending to it.
                     if ((loadedCount == 0) || (announcements == null)) {
@@ -71,7 +71,7 @@ class AnnouncementsViewModel @Inject constructor(
                         featuredAnnouncements = mutableListOf()
                     }
 
-                    val list = result.announcements
+                    val list = result?.announcements
                     if (list.isNullOrEmpty()) {
                         // An empty page means the server has nothing older, so every remaining
                         // pending item is appended at the end.

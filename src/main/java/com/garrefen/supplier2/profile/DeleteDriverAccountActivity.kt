@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
-import exceptions.NotAcceptableException
+import api.error.NotAcceptableException
 import app.analytics.AnalyticsTracker
 import app.dialog.DialogUtils
 import app.repository.Resource
@@ -213,15 +213,15 @@ class DeleteDriverAccountActivity : HiltDeleteDriverAccountActivityBase(), View.
                     }
                     Status.ERROR -> {
                         hideLoading()
-                        var result = res.error?.message ?: ""
+                        var result = res.message?.message ?: ""
                         // Known error codes replace the server message; any other code falls back to the generic error
-                        if ((res.error is NotAcceptableException)) {
+                        if ((res.message is NotAcceptableException)) {
                             result = ""
-                            res.error?.let {
+                            res.message?.let {
                                 // For SUPPLIER_DEACTIVATED_FROM_APP and ALREADY_REQUEST_DELETE the
                                 // message stays empty, so the generic error toast appears along
                                 // with the already-requested dialog.
-                                when ((it as NotAcceptableException).code) {
+                                when ((it as NotAcceptableException).errorCode) {
                                     "ORDER_STILL_EXISTED" -> {
                                         result = this.getString(R.string.delete_profile_order_error)
                                     }

@@ -8,13 +8,17 @@ import com.garrefen.library.BaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for DeleteDriverAccountActivity on BaseActivity. It builds one
  * ActivityComponentManager per instance and injects the activity's fields exactly once.
  */
-public abstract class HiltDeleteDriverAccountActivityBase extends BaseActivity implements pi.c {
+public abstract class HiltDeleteDriverAccountActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -28,14 +32,15 @@ public abstract class HiltDeleteDriverAccountActivityBase extends BaseActivity i
     }
 
     private void registerOnContextAvailableListener() {
-        this.addOnContextAvailableListener(new b0$c() {
-            public void a(Context context) {
+        this.addOnContextAvailableListener(new OnContextAvailableListener() {
+            @Override
+            public void onContextAvailable(Context context) {
                 HiltDeleteDriverAccountActivityBase.this.inject();
             }
         });
     }
 
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         // Double-checked locking. The volatile field lets other threads see a fully built manager,
         // and only one is ever created per instance.
         if (this.componentManager == null) {
@@ -55,21 +60,21 @@ public abstract class HiltDeleteDriverAccountActivityBase extends BaseActivity i
 
     protected void inject() {
         if (!this.injected) {
-            // The flag is set before the call, so a throwing injection is not retried. l0() must
+            // The flag is set before the call, so a throwing injection is not retried. generatedComponent() must
             // return a DeleteDriverAccountActivityInjector, or the cast throws.
             this.injected = true;
-            ((DeleteDriverAccountActivityInjector)this.l0()).injectDeleteDriverAccountActivity(
-                    (DeleteDriverAccountActivity) pi.e_2.a(this));
+            ((DeleteDriverAccountActivityInjector)this.generatedComponent()).injectDeleteDriverAccountActivity(
+                    (DeleteDriverAccountActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return this.getComponentManager().l0();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 }

@@ -31,10 +31,10 @@ class RatingViewModel @Inject constructor(baseRepository: AppRepository) : ViewM
     val reasons: LiveData<Resource<List<Reason>>> =
         reasonTypeData.switchMap {
             baseRepository.getReasons(
-                reasonType = it,
-                userType = ReasonUserType.TYPE_SUPPLIER,
-                appType = ReasonAppType.TYPE_GARREFEN,
-                orderId = orderId
+                it,
+                ReasonUserType.TYPE_SUPPLIER,
+                ReasonAppType.TYPE_GARREFEN,
+                orderId
             )
         }
 }

@@ -43,17 +43,17 @@ class ProfileViewModel @Inject constructor(
     fun triggerRefresh() {
         // The current time makes each trigger value differ from the last, and OrderSettingLoader
         // ignores the value itself.
-        refreshTrigger.n(System.currentTimeMillis())
+        refreshTrigger.value = System.currentTimeMillis()
     }
 
     fun loadDriverPoints() {
-        repository.getDriverPoints().k(
+        repository.getDriverPoints().observeForever(
                 ObserverFunction(PointsObserver())
         )
     }
 
     fun loadProfile() {
-        repository.getProfile().k(ObserverFunction(ProfileObserver()))
+        repository.getProfile().observeForever(ObserverFunction(ProfileObserver()))
     }
 
     fun saveTags(tags: ArrayList<String>?, selectedTags: ArrayList<String>?) {
@@ -61,7 +61,7 @@ class ProfileViewModel @Inject constructor(
         // request is built.
         this.selectedTags = selectedTags
         // Null tags leave tagsTrigger untouched.
-        tags?.also { this.tagsTrigger.n(it) }
+        tags?.also { this.tagsTrigger.value = it }
     }
 
     private inner class SaveTagsLoader : (ArrayList<String>) -> LiveData<Resource<Unit>> {
@@ -82,13 +82,13 @@ class ProfileViewModel @Inject constructor(
      */
     private inner class PointsObserver : (Resource<DriverPoints>) -> Unit {
         override fun invoke(resource: Resource<DriverPoints>) {
-            driverPointsData.n(resource)
+            driverPointsData.value = resource
         }
     }
 
     private inner class ProfileObserver : (Resource<Profile>) -> Unit  {
         override fun invoke(res: Resource<Profile>) {
-            profileData.n(res)
+            profileData.value = res
         }
     }
 
