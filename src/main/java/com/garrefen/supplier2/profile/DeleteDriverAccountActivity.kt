@@ -103,7 +103,7 @@ class DeleteDriverAccountActivity : HiltDeleteDriverAccountActivityBase(), View.
                 }
             })
 
-        getProfileViewModel().getProfile().observe(this, FunctionObserver<Resource<Profile>> { res ->
+        getProfileViewModel().profileData.observe(this, FunctionObserver<Resource<Profile>> { res ->
             if (res.status == Status.SUCCESS) {
                 val delStatus = res.data?.supplier?.deleteFromApp
                 // Only a successful load changes the flag; any value other than "REQUESTED",
