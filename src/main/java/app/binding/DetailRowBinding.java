@@ -14,8 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.garrefen.supplier.R;
+
 /**
- * Binds a LinearLayout root with nine required children of mixed text, layout and image types.
+ * Binds a LinearLayout root with ten required children of mixed text, layout and image types.
  * Each field is non-null once built.
  */
 public final class DetailRowBinding {
@@ -39,11 +41,13 @@ public final class DetailRowBinding {
 
     public final TextView sixthText;
 
+    public final TextView codWarningTxt;
+
     private DetailRowBinding(@NonNull LinearLayout rootView, @NonNull TextView firstText,
             @NonNull AppCompatTextView secondText, @NonNull LinearLayout container,
             @NonNull TextView thirdText, @NonNull TextView fourthText, @NonNull TextView fifthText,
             @NonNull AppCompatImageView iconView, @NonNull ImageView imageView,
-            @NonNull TextView sixthText) {
+            @NonNull TextView sixthText, @NonNull TextView codWarningTxt) {
         this.rootView = rootView;
         this.firstText = firstText;
         this.secondText = secondText;
@@ -54,6 +58,7 @@ public final class DetailRowBinding {
         this.iconView = iconView;
         this.imageView = imageView;
         this.sixthText = sixthText;
+        this.codWarningTxt = codWarningTxt;
     }
 
     @NonNull
@@ -139,10 +144,16 @@ public final class DetailRowBinding {
                 break missingId;
             }
 
-            // Reached only once all nine lookups returned non-null. The root must be a
+            id = R.id.codWarningTxt;
+            TextView codWarningTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (codWarningTxt == null) {
+                break missingId;
+            }
+
+            // Reached only once all ten lookups returned non-null. The root must be a
             // LinearLayout.
             return new DetailRowBinding((LinearLayout) rootView, firstText, secondText, container,
-                    thirdText, fourthText, fifthText, iconView, imageView, sixthText);
+                    thirdText, fourthText, fifthText, iconView, imageView, sixthText, codWarningTxt);
         }
         // Builds the message from the full resource name. An ID unknown to these resources throws
         // Resources.NotFoundException instead.

@@ -18,8 +18,10 @@ import com.garrefen.library.widget.RoundTextInputLayout;
 
 import androidx.viewbinding.ViewBindings;
 
+import com.garrefen.supplier.R;
+
 /**
- * Typed references for a layout with a NestedScrollView root. All sixteen fields are non-null once
+ * Typed references for a layout with a NestedScrollView root. All eighteen fields are non-null once
  * bind returns.
  */
 public final class FormScrollBinding {
@@ -57,6 +59,10 @@ public final class FormScrollBinding {
 
     public final AppCompatTextView labelFour;
 
+    public final AppCompatTextView combineOrderHintText;
+
+    public final AppCompatTextView rideConnectingHintText;
+
     private FormScrollBinding(@NonNull NestedScrollView rootView,
             @NonNull AppCompatEditText inputField, @NonNull RoundTextInputLayout textLayout,
             @NonNull LinearLayout groupLayout, @NonNull AppCompatTextView titleText,
@@ -65,7 +71,9 @@ public final class FormScrollBinding {
             @NonNull AppCompatCheckBox checkSecond, @NonNull AppCompatImageView iconFirst,
             @NonNull AppCompatImageView iconSecond, @NonNull SwitchCompat switchThird,
             @NonNull AppCompatTextView labelOne, @NonNull AppCompatTextView labelTwo,
-            @NonNull AppCompatTextView labelThree, @NonNull AppCompatTextView labelFour) {
+            @NonNull AppCompatTextView labelThree, @NonNull AppCompatTextView labelFour,
+            @NonNull AppCompatTextView combineOrderHintText,
+            @NonNull AppCompatTextView rideConnectingHintText) {
         this.rootView = rootView;
         this.inputField = inputField;
         this.textLayout = textLayout;
@@ -83,6 +91,8 @@ public final class FormScrollBinding {
         this.labelTwo = labelTwo;
         this.labelThree = labelThree;
         this.labelFour = labelFour;
+        this.combineOrderHintText = combineOrderHintText;
+        this.rideConnectingHintText = rideConnectingHintText;
     }
 
     @NonNull
@@ -113,7 +123,7 @@ public final class FormScrollBinding {
     }
 
     /**
-     * rootView must be a NestedScrollView containing all sixteen IDs below, otherwise bind throws.
+     * rootView must be a NestedScrollView containing all eighteen IDs below, otherwise bind throws.
      */
     @NonNull
     public static FormScrollBinding bind(@NonNull View rootView) {
@@ -218,12 +228,24 @@ public final class FormScrollBinding {
                 break missingId;
             }
 
-            // Reached only after all sixteen lookups succeed. The cast still requires the root to
+            id = R.id.combineOrderHintText;
+            AppCompatTextView combineOrderHintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (combineOrderHintText == null) {
+                break missingId;
+            }
+
+            id = R.id.rideConnectingHintText;
+            AppCompatTextView rideConnectingHintText = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
+            if (rideConnectingHintText == null) {
+                break missingId;
+            }
+
+            // Reached only after all eighteen lookups succeed. The cast still requires the root to
             // be a NestedScrollView.
             return new FormScrollBinding((NestedScrollView) rootView, inputField, textLayout,
                     groupLayout, titleText, switchFirst, switchSecond, checkFirst, captionText,
                     checkSecond, iconFirst, iconSecond, switchThird, labelOne, labelTwo, labelThree,
-                    labelFour);
+                    labelFour, combineOrderHintText, rideConnectingHintText);
         }
         // Resources.NotFoundException from getResourceName would replace this message if the ID is
         // unknown.

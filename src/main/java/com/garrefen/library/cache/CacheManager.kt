@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.dao.AnnouncementDao
 import app.dao.AreaDao
-import dao.FavoriteDao
+import dao.GeoAddressDao
 import dao.IncentiveAreasDao
 import app.dao.ListOfServiceProviderDao
 import app.dao.ListOfStringDao
@@ -38,7 +38,7 @@ abstract class CacheManager : RoomDatabase() {
 
     abstract fun getConfigDao(): AreaDao
 
-    abstract fun getFavoriteDao(): FavoriteDao
+    abstract fun getFavoriteDao(): GeoAddressDao
 
     abstract fun getHistoryDao(): LocationExtraDao
 

@@ -27,7 +27,11 @@ data class OrderRequestBody(
         @SerializedName("poc_info")
         val pocInfo: JSONObject? = null,
         @SerializedName("cancel_code")
-        val code: String? = null
+        val code: String? = null,
+        @SerializedName("tips")
+        val tips: String? = null,
+        @SerializedName("extra")
+        val extra: String? = null
 ) {
     /**
      * Covers every constructor property, the same set hashCode uses.
@@ -48,6 +52,8 @@ data class OrderRequestBody(
             // they hold the same pocInfo instance.
             pocInfo != other.pocInfo -> return false
             code != other.code -> return false
+            tips != other.tips -> return false
+            extra != other.extra -> return false
         }
         return true
     }
@@ -63,6 +69,8 @@ data class OrderRequestBody(
         result = 31 * result + (pocType?.hashCode() ?: 0)
         result = 31 * result + (pocInfo?.hashCode() ?: 0)
         result = 31 * result + (code?.hashCode() ?: 0)
+        result = 31 * result + (tips?.hashCode() ?: 0)
+        result = 31 * result + (extra?.hashCode() ?: 0)
         return result
     }
 }
