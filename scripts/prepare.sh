@@ -61,7 +61,6 @@ EOF
 fi
 
 # 3. The app's resources, linked after the libraries' (with -R the last one wins).
-rm -f "$T/res-flat/app.zip"
 aapt2 compile --dir "$BASE/src/main/res" -o "$T/app-res.zip"
 libs=()
 pkgs=$OWN_R_PACKAGES
