@@ -34,4 +34,20 @@ class AppContextHolder(
     ) {
         onError(null, ErrorCode.ACCOUNT_NOT_LOGIN, "Not logged in")
     }
+
+    fun showWithdrawDialog(
+        fragmentManager: FragmentManager,
+        onSuccess: (JSONObject?) -> Unit,
+        onError: (JSONObject?, Int, String?) -> Unit,
+    ) {
+        onError(null, ErrorCode.ACCOUNT_NOT_LOGIN, "Not logged in")
+    }
+
+    fun showKycDialog(
+        fragmentManager: FragmentManager,
+        onSuccess: (JSONObject?) -> Unit,
+        onError: (JSONObject?, Int, String?) -> Unit,
+    ) {
+        onError(null, ErrorCode.ACCOUNT_NOT_LOGIN, "Not logged in")
+    }
 }

@@ -891,6 +891,9 @@ open class Order() : Parcelable {
         }
     }
 
+    val currency: String
+        @JvmName("currencySymbol") get() = getCurrency()
+
     fun setCurrency(currencyCode: String?) {
         this.currencyCode = currencyCode
     }

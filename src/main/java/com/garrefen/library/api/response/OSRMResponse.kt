@@ -22,6 +22,9 @@ class OSRMResponse {
         @SerializedName("duration")
         var duration: Double = 0.0
 
+        @SerializedName("distance")
+        var distance: Double = 0.0
+
         @SerializedName("geometry")
         var geometry: String? = null
     }
