@@ -7,6 +7,8 @@ data class Resource<out T>(
         val status: Status,
         val data: T?,
         val message: Throwable?) {
+    val error: Throwable? get() = message
+
     companion object {
 
         /**

@@ -62,3 +62,8 @@ fun restartCountdown(
     callbackFunc.invoke()
   }
 }
+
+/** The form in which the screens call startCountdown (`CountdownTimers.startCountdown(ms) { }`). */
+object CountdownTimers {
+  fun startCountdown(duration: Long, callbackFunc: () -> Unit) = app.util2.startCountdown(duration, callbackFunc)
+}
