@@ -141,6 +141,12 @@ final class Routes {
         coordinates.add(s.lat);
         JsonObject extra = s.extra.deepCopy();
         if (s.idNumber != null) extra.addProperty("id_number", s.idNumber);
+        // The driver's submitted documents, as the document screens read them from the profile.
+        JsonArray documents = new JsonArray();
+        synchronized (store) {
+            for (JsonObject d : s.documents.values()) documents.add(d.deepCopy());
+        }
+        if (!extra.has("documents")) extra.add("documents", documents);
         JsonArray enabled = new JsonArray();
         for (String id : s.enabledServices == null ? store.services.keySet() : s.enabledServices) enabled.add(id);
         JsonArray requests = new JsonArray();
@@ -311,10 +317,21 @@ final class Routes {
         add("PUT", "api/v3/private/supplier/location", req -> {
             Store.Supplier s = me(req);
             JsonObject b = req.body();
+            // The app sends its fix as [ {lat, lng, ...} ] (or {"data": [ ... ]}): the first entry counts.
+            JsonElement fixes = req.json != null && req.json.isJsonArray() ? req.json : b.get("data");
+            if (fixes != null && fixes.isJsonArray() && fixes.getAsJsonArray().size() > 0
+                    && fixes.getAsJsonArray().get(0).isJsonObject()) b = fixes.getAsJsonArray().get(0).getAsJsonObject();
             synchronized (store) {
                 s.lat = num(Store.str(b, b.has("lat") ? "lat" : "latitude"), s.lat);
                 s.lng = num(Store.str(b, b.has("lng") ? "lng" : "longitude"), s.lng);
                 s.locationTime = Store.now();
+            }
+            return null;
+        });
+        add("POST", "api/v3/private/logs", req -> {
+            // The app's reports of failed requests (AppRepository.reportEvent); kept in arrival order.
+            synchronized (store) {
+                store.logs.add(req.body().deepCopy());
             }
             return null;
         });
@@ -477,6 +494,20 @@ final class Routes {
     // ---- balance, transactions, payments, bank accounts
 
     private void moneyRoutes() {
+        add("GET", "api/v3/private/order/reimbursement/requests", req -> {
+            me(req);
+            JsonArray out = new JsonArray();
+            for (JsonObject f : store.reimbursementFees(req.q("service_id"), req.q("request_id"))) out.add(f);
+            return out;
+        });
+        add("GET", "api/v3/private/order/reimbursement/waiting-fee", req -> {
+            me(req);
+            return obj("waiting_fee", store.waitingFee((long) num(req.q("start_time"), 0), (long) num(req.q("end_time"), 0)));
+        });
+        add("POST", "api/v3/private/order/reimbursement", req -> {
+            JsonObject b = req.body();
+            return store.submitReimbursement(me(req), Store.str(b, "order_id"), b.getAsJsonArray("requests"));
+        });
         add("GET", "v1/supplier/balance", req -> balanceJson(me(req)));
         add("GET", "v1/supplier/transactions", req -> {
             Store.Supplier s = me(req);

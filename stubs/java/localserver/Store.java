@@ -47,6 +47,8 @@ public final class Store {
     final Map<String, JsonObject> payments = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
     final List<JsonObject> announcements = new ArrayList<>();
+    /** Reports of failed requests that the app posted (api/v3/private/logs). */
+    final List<JsonObject> logs = new ArrayList<>();
     /** Transaction type to its titles (vi, en): the master data of transaction-types. */
     final Map<String, String[]> transactionTypes = new LinkedHashMap<>();
 
@@ -58,6 +60,11 @@ public final class Store {
         addInsurancePlan("plus", "Accident and hospital cover", 60000, 30000000);
         addBank("bank-1", "BANK1", "First Bank");
         addBank("bank-2", "BANK2", "Second Bank");
+        addReimbursementFee("bike-delivery-parking", "bike-delivery", null, "INPUT", "Parking", 0, 1);
+        addReimbursementFee("bike-delivery-waiting", "bike-delivery", null, "TIME_RANGE", "Waiting time", 500, 2);
+        addReimbursementFee("bike-delivery-toll", "bike-delivery", null, "MULTI_CHOISE", "Tolls", 0, 3);
+        addReimbursementFee("bike-delivery-toll-bridge", "bike-delivery", "bike-delivery-toll", "INPUT", "Bridge toll", 10000, 1);
+        addReimbursementFee("bike-delivery-toll-road", "bike-delivery", "bike-delivery-toll", "INPUT", "Road toll", 15000, 2);
         transactionTypes.put("deposit", new String[]{"Ký quỹ", "Deposit"});
         transactionTypes.put("withdrawal", new String[]{"Rút tiền", "Withdrawal"});
         transactionTypes.put("top_up", new String[]{"Nạp tiền", "Top-up"});
@@ -608,6 +615,77 @@ public final class Store {
         p.addProperty("state", "CANCELLED");
         p.addProperty("state_text", "Cancelled");
         p.addProperty("updated_at", java.time.Instant.now().toString());
+    }
+
+    // ---- reimbursement
+
+    /** Reimbursable fees by id: each service's own (service_id) and the choices of a multi-choice fee (parent). */
+    final Map<String, JsonObject> reimbursementFees = new LinkedHashMap<>();
+
+    /** A fee a driver may claim; parent is the multi-choice fee it is a choice of, or null. */
+    public synchronized void addReimbursementFee(String id, String serviceId, String parent, String type, String name,
+                                                 int price, int order) {
+        JsonObject f = new JsonObject();
+        f.addProperty("_id", id);
+        f.addProperty("name", name);
+        f.addProperty("name_en_us", name);
+        f.addProperty("name_vi_vn", name);
+        f.addProperty("description_en_us", "");
+        f.addProperty("description_vi_vn", "");
+        f.addProperty("icon_url", "");
+        f.addProperty("img_url", "");
+        f.addProperty("order", order);
+        f.addProperty("price", price);
+        f.addProperty("service_id", serviceId);
+        f.addProperty("type", type);
+        if (parent != null) f.addProperty("parent", parent);
+        reimbursementFees.put(id, f);
+    }
+
+    /** The fees of a service (requestId null), or the choices of the fee requestId. */
+    synchronized List<JsonObject> reimbursementFees(String serviceId, String requestId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject f : reimbursementFees.values()) {
+            boolean match = requestId != null ? requestId.equals(str(f, "parent"))
+                    : str(f, "parent") == null && (serviceId == null || serviceId.equals(str(f, "service_id")));
+            if (match) out.add(f);
+        }
+        return out;
+    }
+
+    /** The waiting fee of a range (epoch seconds): each started minute at the TIME_RANGE fee's price. */
+    synchronized long waitingFee(long start, long end) {
+        if (end <= start) throw error(400, "Invalid range", "The end must come after the start");
+        int perMinute = 0;
+        for (JsonObject f : reimbursementFees.values()) {
+            if ("TIME_RANGE".equals(str(f, "type"))) perMinute = f.get("price").getAsInt();
+        }
+        return ((end - start + 59) / 60) * perMinute;
+    }
+
+    /** Stores the claims on the driver's order as its reimbursement, waiting for review (status 0). */
+    synchronized JsonObject submitReimbursement(Supplier s, String orderId, JsonArray requests) {
+        JsonObject o = order(orderId);
+        if (!s.id.equals(str(o, "supplier_id"))) throw error(403, "Not your order", "The order is not assigned to you");
+        if (requests == null || requests.size() == 0) throw error(400, "No fees", "Pick at least one fee");
+        JsonArray out = new JsonArray();
+        long total = 0;
+        for (JsonElement e : requests) {
+            JsonObject r = e.getAsJsonObject().deepCopy();
+            JsonObject fee = reimbursementFees.get(str(r, "id"));
+            if (fee == null) throw error(404, "Fee not found", "Unknown fee " + str(r, "id"));
+            r.addProperty("name_en_us", str(fee, "name_en_us"));
+            r.addProperty("name_vi_vn", str(fee, "name_vi_vn"));
+            total += r.get("amount").getAsLong();
+            out.add(r);
+        }
+        JsonObject reimbursement = new JsonObject();
+        reimbursement.add("requests", out);
+        reimbursement.addProperty("status", 0);
+        reimbursement.addProperty("total_fee", total);
+        reimbursement.add("payment_method", null);
+        o.add("reimbursement", reimbursement);
+        return reimbursement;
     }
 
     // ---- orders

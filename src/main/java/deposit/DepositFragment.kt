@@ -1,7 +1,7 @@
 package deposit
 
-import alert.MessageDialog
 import app.analytics.AnalyticsTracker
+import app.theme.AlertDialogBuilder
 import android.os.Bundle
 import android.os.Parcelable
 import android.text.Editable
@@ -26,6 +26,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -33,7 +34,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.network.ApiCallback
 import app.more.ConfirmCallback
-import com.garrefen.library.BaseFragment
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.model.UserBalance
 import com.garrefen.library.model.payment.PaymentType
@@ -45,30 +45,42 @@ import com.garrefen.supplier.cod.CodPaymentDialog
 import com.garrefen.supplier.widget.ProcessView
 import dagger.hilt.android.AndroidEntryPoint
 import data.DataController
-import dialogs.DepositSuccessDialog
+import app.dialog2.DepositSuccessDialog
 import app.dialog2.WithdrawalDialog
-import kotlinx.android.synthetic.main.deposit_fragment.*
 import locale.currentLanguage
 import api.error.ApiException
 import app.repository.Resource
 import app.repository.Status
 import theme.AppColors
 import app.compose2.AppTheme
-import theme.ItemSpacing
-import app.compose2.TextStyles
-import utils.formatAmount
-import utils.formatWholeNumber
-import utils.gone
-import utils.hide
-import utils.show
-import utils.showApiError
+import app.compose2.paddingSmall as ItemSpacing
+import theme.AppTextStyles as TextStyles
+import app.util.MoneyFormat.formatAmount
+import app.util.MoneyFormat.formatWholeNumber
+import util.gone
+import util.hide
+import util.show
+import util.showError as showApiError
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
 import java.util.Currency
 import java.util.Locale
 import javax.inject.Inject
 
+private val DepositFragment.currentDepositTxt get() = requireView().findViewById<TextView>(R.id.currentDepositTxt)
+private val DepositFragment.actionBtn get() = requireView().findViewById<TextView>(R.id.actionBtn)
+private val DepositFragment.amountLayout get() = requireView().findViewById<TextInputLayout>(R.id.amountLayout)
+private val DepositFragment.amountEdit get() = requireView().findViewById<TextInputEditText>(R.id.amountEdit)
+private val DepositFragment.tierList get() = requireView().findViewById<ComposeView>(R.id.tierList)
+private val DepositFragment.processView get() = requireView().findViewById<ProcessView>(R.id.processView)
+private val DepositFragment.layoutAmountSuggestion get() = requireView().findViewById<View>(R.id.layoutAmountSuggestion)
+private val DepositFragment.tvSuggestValue1 get() = requireView().findViewById<TextView>(R.id.tvSuggestValue1)
+private val DepositFragment.tvSuggestValue2 get() = requireView().findViewById<TextView>(R.id.tvSuggestValue2)
+private val DepositFragment.tvSuggestValue3 get() = requireView().findViewById<TextView>(R.id.tvSuggestValue3)
+
 // mode: 1 = deposit, 2 = withdrawal
 @AndroidEntryPoint
-class DepositFragment : BaseFragment(), ConfirmCallback {
+class DepositFragment : DepositHiltFragment(), ConfirmCallback {
 
     companion object {
         fun newInstance(
@@ -155,7 +167,7 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
             // response gives 0.
             maxTierValue = tiersResponse.maxByOrNull { it.value }?.value ?: 0
             processView.adapter = ProgressAdapterImpl()
-            processView.setCurrentValue(depositBalance)
+            processView.currentValue = depositBalance
             // Once the balance reaches the top tier, any positive deposit would fail the cap
             // check, so input is disabled.
             if (depositBalance >= maxTierValue && mode == 1) {
@@ -173,7 +185,7 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
             }
         }
 
-        viewModel.loadTiers(App.instance.getCityId())
+        viewModel.loadTiers(App.instance.cityId)
 
         amountEdit.addTextChangedListener(object : TextWatcher {
 
@@ -251,11 +263,11 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
         if (type == 101) {
             showLoading()
             dataController.depositFromMainAccount(amount, object : ApiCallback<Unit>() {
-                override fun onComplete() {
+                override fun onStart() {
                     dismissLoading()
                 }
 
-                override fun onSuccess(data: Unit) {
+                override fun onSuccess(data: Unit?) {
                     // The activity closes once the success dialog is dismissed.
                     DepositSuccessDialog.show(childFragmentManager) {
                         activity?.finish()
@@ -286,7 +298,7 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
                 Text(it, itemModifier, color = AppColors.primary, style = TextStyles.title)
             }
             detail?.localeTitle(language)?.let {
-                Text(it, itemModifier, style = TextStyles.body)
+                Text(it, itemModifier, style = TextStyles.subtitle)
             }
             detail?.localeDes(language)?.let { descriptions ->
                 for (description in descriptions) {
@@ -294,14 +306,14 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
                         Text(
                             stringResource(R.string.bullet_point),
                             Modifier.padding(end = ItemSpacing),
-                            style = TextStyles.body
+                            style = TextStyles.subtitle
                         )
-                        Text(description, style = TextStyles.body)
+                        Text(description, style = TextStyles.subtitle)
                     }
                 }
             }
             detail?.localeTitlePrivileges(language)?.let {
-                Text(it, itemModifier, style = TextStyles.body)
+                Text(it, itemModifier, style = TextStyles.subtitle)
             }
             tier.localePrivileges(language)?.let { privileges ->
                 for (privilege in privileges) {
@@ -314,15 +326,15 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
                             "",
                             Modifier.padding(end = ItemSpacing)
                         )
-                        Text(privilege, style = TextStyles.body)
+                        Text(privilege, style = TextStyles.subtitle)
                     }
                 }
             }
             detail?.localeTitleBottom(language)?.let {
-                Text(it, itemModifier, style = TextStyles.body)
+                Text(it, itemModifier, style = TextStyles.subtitle)
             }
             detail?.localeDesBottom(language)?.let {
-                Text(it, itemModifier, style = TextStyles.body)
+                Text(it, itemModifier, style = TextStyles.subtitle)
             }
             val linkName = detail?.nameHyperLink
             // The link button appears only when a link name exists; tapping it does nothing if the
@@ -340,7 +352,7 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
                     },
                     contentPadding = PaddingValues(0.dp)
                 ) {
-                    Text(linkName, color = AppColors.primary, style = TextStyles.body)
+                    Text(linkName, color = AppColors.primary, style = TextStyles.subtitle)
                 }
             }
         }
@@ -360,9 +372,8 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
     }
 
     private fun showErrorDialog(message: String) {
-        val builder = MessageDialog.Builder(requireContext())
-        builder.title(R.string.failed).message(message).positive(R.string.OK)
-        builder.create().show()
+        AlertDialogBuilder.Builder(requireContext())
+            .setTitle(R.string.failed).setContent(message).setPositiveText(R.string.OK).show()
     }
 
     private fun getAmountError(amount: Double): CharSequence? {
@@ -394,14 +405,14 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
     private fun submitWithdrawal(amount: Double) {
         // The amount is truncated to Int for the request.
         val requestData = dataController.getPageData(amount.toInt(), "WITHDRAWAL_DEPOSIT", null)
-        requestData.observe(viewLifecycleOwner) { resource: Resource<*> ->
-            when (resource.status) {
+        requestData.observe(viewLifecycleOwner) { resource: Resource<*>? ->
+            when (resource?.status) {
                 Status.LOADING -> {
                     showLoading()
                 }
                 Status.ERROR -> {
                     dismissLoading()
-                    val error = resource.error
+                    val error = resource.message
                     // A non-blank server description is shown as is; otherwise a generic error
                     // message is used.
                     if (error is ApiException && !error.description.isNullOrBlank()) {
@@ -430,7 +441,7 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
             // made.
             showPaymentMethods()
             val bundle = bundleOf("amount" to amount).apply {
-                putString("supplier_id", App.instance.getLoginSupplierId())
+                putString("supplier_id", App.instance.supplierId)
             }
             AnalyticsTracker.logEvent(
                     "Balance",
@@ -502,7 +513,7 @@ class DepositFragment : BaseFragment(), ConfirmCallback {
             return title
         }
 
-        override fun getMarkerView(position: Int): View? {
+        override fun getMarkerView(position: Int): View {
             val marker = AppCompatImageView(requireContext())
             marker.setImageResource(R.drawable.deposit_tier_thumb)
             return marker

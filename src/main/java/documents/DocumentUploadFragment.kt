@@ -40,8 +40,7 @@ import com.squareup.picasso.Picasso
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import app.analytics.AnalyticsTracker
-import ea.PhotoPicker
-import app.imagepicker2.launchPicker
+import app.imagepicker2.ImagePickerLauncher
 import java.io.File
 import app.dialog.AppSettings
 import dialog2.CameraPermissionDialog
@@ -251,7 +250,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
             when (it.status) {
                 Status.ERROR -> {
                     // The loading state is dismissed after the error dialog is shown.
-                    showErrorDialog(activity, it.error, 2132019287)
+                    showErrorDialog(activity, it.message, 2132019287)
                     dismissLoading()
                 }
                 Status.LOADING -> {
@@ -269,12 +268,12 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                 }
             }
         }
-        profileViewModel.profile.observe(
+        profileViewModel.profileData.observe(
             viewLifecycleOwner
         ) {
             when (it.status) {
                 Status.ERROR -> {
-                    showErrorDialog(activity, it.error, 2132019287)
+                    showErrorDialog(activity, it.message, 2132019287)
                 }
                 Status.SUCCESS -> {
                     // Photos are applied before the button state and the list redraw, which both
@@ -324,8 +323,8 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                         8f, resources.displayMetrics).toInt(), 0)
 
         // Merges the persisted types into this instance's set.
-        AppSettings.getPendingUpdateDocuments()?.let {
-            uploadedTypes.addAll(it)
+        AppSettings.pendingUpdateDocuments?.let {
+            uploadedTypes.addAll(it.filterNotNull())
         }
     }
 
@@ -350,7 +349,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
 
     override fun onDestroy() {
         // Saved before super so the latest uploads are kept.
-        AppSettings.setPendingUpdateDocuments(uploadedTypes)
+        AppSettings.pendingUpdateDocuments = uploadedTypes
         super.onDestroy()
     }
 
@@ -481,7 +480,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                     )
                 }
             } else {
-                PhotoPicker.create().launchPicker(this)
+                ImagePickerLauncher().startFromFragment(this)
             }
         } else {
             requestPermissions(getCameraPermissions(), 10)
@@ -579,10 +578,10 @@ open class DocumentUploadFragment : BaseUploadFragment(),
             if (!item.image1.photoDocument?.imageUrl.isNullOrBlank()) {
                 Picasso.get()
                         .load(item.image1.photoDocument?.imageUrl)
-                        .r(2131232695)
+                        .placeholder(2131232695)
                         .transform(roundTransformation)
-                        .h()
-                        .a()
+                        .fit()
+                        .centerCrop()
                         .into(view.findViewById<AppCompatImageView>(R.id.image1))
 
                 view.findViewById<AppCompatTextView>(R.id.status1Txt)!!.visibility = View.VISIBLE
@@ -607,9 +606,9 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                     Picasso.get()
                             .load(item.image2?.photoDocument?.imageUrl)
                             .transform(roundTransformation)
-                            .r(2131232695)
-                            .h()
-                            .a()
+                            .placeholder(2131232695)
+                            .fit()
+                            .centerCrop()
                             .into(view.findViewById<AppCompatImageView>(R.id.image2))
 
                     view.findViewById<AppCompatTextView>(R.id.status2Txt)!!.visibility = View.VISIBLE
@@ -652,7 +651,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
             val status = photoDocument?.status
             val labelRes = when {
                 status == DocumentStatus.STATUS_APPROVED.status ->
-                    if (photoDocument?.isOverApprovedTimeLimit() == false) 2132018889 else 0
+                    if (photoDocument?.isOverApprovedTimeLimit == false) 2132018889 else 0
                 status == DocumentStatus.STATUS_IN_REVIEW.status ->
                     2132018890
                 status == DocumentStatus.STATUS_REJECTED.status ->
@@ -661,7 +660,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
             }
             val iconRes = when {
                 status == DocumentStatus.STATUS_APPROVED.status ->
-                    if (photoDocument?.isOverApprovedTimeLimit() == false) 2131232215 else 0
+                    if (photoDocument?.isOverApprovedTimeLimit == false) 2131232215 else 0
                 status == DocumentStatus.STATUS_IN_REVIEW.status ->
                     2131232219
                 status == DocumentStatus.STATUS_REJECTED.status ->
@@ -728,7 +727,7 @@ open class DocumentUploadFragment : BaseUploadFragment(),
                 // Counts as approved only while within the time limit. An expired approval opens
                 // the picker instead of the preview.
                 val isApproved = photoDocument?.status == DocumentStatus.STATUS_APPROVED.status &&
-                    photoDocument?.isOverApprovedTimeLimit() == false
+                    photoDocument?.isOverApprovedTimeLimit == false
                 openDocumentPicker(photoDocument?.imageUrl, isApproved)
             }
         }

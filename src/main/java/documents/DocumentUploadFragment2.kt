@@ -81,7 +81,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
         }
 
         // Avatar: cần instruction
-        if (ekycEnabled && getDocumentType() === DocumentType.TYPE_AVATAR && !avatarDone) {
+        if (ekycEnabled && documentType === DocumentType.TYPE_AVATAR && !avatarDone) {
             // Instructions show only when the document has no status yet or was rejected. Any
             // other status goes straight to the base flow.
             if (documentRows[0].image1.photoDocument?.status == null) {
@@ -106,7 +106,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
         }
 
         // ID Front: cần instruction
-        if (ekycEnabled && getDocumentType() === DocumentType.TYPE_ID_FRONT && !idFrontDone) {
+        if (ekycEnabled && documentType === DocumentType.TYPE_ID_FRONT && !idFrontDone) {
             if (documentRows[1].image1.photoDocument?.status == null) {
                 EKYCInstructionsActivity.startForResult(
                     this,
@@ -127,7 +127,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
         }
 
         // ID Back: cần instruction
-        if (ekycEnabled && getDocumentType() === DocumentType.TYPE_ID_BACK && !idBackDone) {
+        if (ekycEnabled && documentType === DocumentType.TYPE_ID_BACK && !idBackDone) {
             if (documentRows[1].image2?.photoDocument?.status == null) {
                 EKYCInstructionsActivity.startForResult(
                     this,
@@ -187,7 +187,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
         super.onValueChanged(key, value)
     }
 
-    override fun getRequiredImages2(): ArrayList<DocumentImageRow>? {
+    override fun getRequiredImages(): ArrayList<DocumentImageRow> {
         return documentRows
     }
 
@@ -206,9 +206,9 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
         // Read as (!ekycEnabled && !anyRejected) || allApproved. For example, with eKYC on and one
         // image pending, code 10 is sent.
         if (!ekycEnabled && !anyRejected || allApproved) {
-            getDocumentListener()?.performAction(1)
+            documentListener?.performAction(1)
         } else {
-            getDocumentListener()?.performAction(10)
+            documentListener?.performAction(10)
         }
 
         // Logged on every continue click, whatever action code was sent.
@@ -251,27 +251,27 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
 
         // Tied to viewLifecycleOwner, so the observer stops when the view is destroyed and is
         // added again on recreation.
-        getRegisterDocumentViewModel().verifyResult().observe(viewLifecycleOwner, object : Observer<Resource<Unit>> {
+        registerDocumentViewModel.timestampResult.observe(viewLifecycleOwner, object : Observer<Resource<Unit>> {
             override fun onChanged(resource: Resource<Unit>) {
                 when (resource.status) {
                     Status.SUCCESS -> {
                         dismissLoading()
-                        getDocumentListener()?.performAction(8)
+                        documentListener?.performAction(8)
                     }
 
                     Status.ERROR -> {
                         dismissLoading()
 
-                        val error = resource.error
+                        val error = resource.message
                         // Account exist error
                         if (error is BadRequestException && error.errorCode == "ACCOUNT_EXIST") {
-                            getDocumentListener()?.performAction(14)
+                            documentListener?.performAction(14)
                             return
                         }
 
                         // Else: Document status error
                         val message = if (error is BasicException) error.description else ""
-                        getDocumentListener()?.performAction(9, message)
+                        documentListener?.performAction(9, message)
                     }
 
                     Status.LOADING -> showLoading()
@@ -286,7 +286,7 @@ class DocumentUploadFragment2 : DocumentUploadFragment() {
     fun reload() {
         // Starts verification again. Its outcome arrives through the observer set in
         // onViewCreated.
-        getRegisterDocumentViewModel().verifyDocuments()
+        registerDocumentViewModel.refreshTimestamp()
     }
 
 }

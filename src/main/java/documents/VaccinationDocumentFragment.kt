@@ -35,6 +35,7 @@ import app.util.ToastHelper
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.extension.getOrDefaultValue
 import com.garrefen.library.model.PhotoDocument
+import com.garrefen.library.model.Profile
 import com.garrefen.library.model.ekyc.DocumentImageItem
 import com.garrefen.library.model.ekyc.DocumentImageRow
 import com.garrefen.library.model.ekyc.DocumentStatus
@@ -78,12 +79,19 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
 
     private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
+    /** Set once the profile's photos have been applied; setVehicleType clears it. */
+    private var documentsLoaded = false
+
+    override fun onProfileLoaded(profile: Profile?) {
+        documentsLoaded = true
+    }
+
     /**
      * Rows are built once, from optionalDocuments and isCarVehicle as they are at that moment.
      * They must not be built before onCreate has filled optionalDocuments. setVehicleType clears
      * the cache so the rows are rebuilt.
      */
-    override fun requiredImages2(): ArrayList<DocumentImageRow> {
+    override fun getRequiredImages(): ArrayList<DocumentImageRow> {
         if (this.documentRows == null) {
             this.documentRows = this.buildDocumentRows()
         }
@@ -93,7 +101,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
     /**
      * Only found views are cached, so a lookup that misses is tried again on the next call.
      */
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         var view = viewCache[viewId]
         if (view == null) {
             view = getView()?.findViewById(viewId)
@@ -117,7 +125,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
 
     override fun openImageSource() {
         // The guide is shown only for car decal photos, and only while the settings flag is set.
-        val shouldShowGuide = AppSettings.isNeedShowTruckPhotoGuide &&
+        val shouldShowGuide = AppSettings.isNeedShowTruckPhotoGuide() &&
                 this.isCarVehicle &&
                 (DocumentType.TYPE_DECAL_1 == this.documentType
                         || DocumentType.TYPE_DECAL_2 == this.documentType
@@ -132,7 +140,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
             button?.setOnClickListener {
                 bottomSheetDialog.dismiss()
                 super@VaccinationDocumentFragment.openImageSource()
-                AppSettings.isNeedShowTruckPhotoGuide = false
+                AppSettings.setNeedShowTruckPhotoGuide(false)
             }
             bottomSheetDialog.show()
         } else {
@@ -156,7 +164,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
 
     override fun hasAllRequiredDocuments(): Boolean {
         val uploadedStatus = HashMap<String, Boolean>()
-        for (row in requiredImages2()) {
+        for (row in getRequiredImages()) {
             val type1 = row.image1?.type?.type
             // A document counts as uploaded when its URL is not blank and its status is not
             // rejected. An in-review upload therefore counts.
@@ -366,9 +374,9 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
             }
 
             try {
-                showLoadingDialog(false)
+                showLoading(false)
                 val jsonObject = infoList.toJson()
-                dataController.submitVaccinationInfo(jsonObject, object: ApiCallback<Unit>() {
+                dataController.submitJsonRequest(jsonObject, object: ApiCallback<Unit>() {
 
                     override fun onStart() {}
 
@@ -579,7 +587,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
     private val isCarVehicle: Boolean
         get() = vehicleType != null && (vehicleType != VehicleType.TYPE_MOTORBIKE.value && vehicleType != VehicleType.TYPE_TRICYCLE.value)
 
-    private fun updateUploadedImage(url: String?) {
+    private fun updateUploadedImage(url: String) {
         when(this.documentType) {
             DocumentType.TYPE_1ST_DOSE -> {
                 firstDoseImageUrl = url
@@ -600,7 +608,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         }
         // Only the row whose first image has the current type is updated. Vaccination rows hold a
         // single image, so image2 is never touched.
-        val imageRow = this.requiredImages2().find {
+        val imageRow = this.getRequiredImages().find {
             it.image1?.type == this.documentType
         }
         if (imageRow != null) {
@@ -608,7 +616,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
                 // A document that did not exist yet is created already marked in review, matching
                 // the status set above.
                 imageRow.image1?.photoDocument = PhotoDocument(
-                    url, imageRow.image1?.type?.type, DocumentStatus.STATUS_IN_REVIEW.status
+                    url, imageRow.image1.type.type, DocumentStatus.STATUS_IN_REVIEW.status
                 )
             } else {
                 imageRow.image1?.photoDocument?.imageUrl = url
@@ -838,7 +846,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
 
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                WebViewActivity.openWebPage(
+                WebViewActivity.start(
                     requireContext(),
                     getString(R.string.document_update_title),
                     "https://delivery.example/huong-dan-cap-nhat-thong-tin-vaccine/"
@@ -892,7 +900,7 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
         // and hasAllRequiredDocuments returns true.
         try {
             val configString =
-                RemoteConfig.instance.getString2("supplier_show_optional_document")
+                RemoteConfig.instance.getString("supplier_show_optional_document")
             val jsonObject = JSONObject(configString)
             for (key in jsonObject.keys()) {
                 optionalDocuments[key] = jsonObject.optBoolean(key, false)
@@ -959,11 +967,11 @@ class VaccinationDocumentFragment : DocumentUpdateFragment() {
                 }
 
                 Status.LOADING -> {
-                    showLoadingDialog(false)
+                    showLoading(false)
                 }
 
                 Status.ERROR-> {
-                    ErrorDialogs.showErrorDialog(activity,  it.error, R.string.dialog_process_title_failed)
+                    ErrorDialogs.showErrorDialog(activity,  it.message, R.string.dialog_process_title_failed)
                     dismissLoading()
                 }
 

@@ -13,6 +13,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.library.LoadingFragment
 import com.garrefen.library.extension.isNotEmpty
 import com.garrefen.library.model.Profile
 import com.garrefen.library.model.ServiceProvider
@@ -30,7 +31,7 @@ import app.util.MoneyFormat
 /**
  * Shows the profile and its service list, followed by a delete-account button row.
  */
-class ProfileFragment : BaseFragment() {
+class ProfileFragment : LoadingFragment() {
     /**
      * Scoped to the host activity, so other fragments of that activity share this profile and
      * settings data.
@@ -51,7 +52,7 @@ class ProfileFragment : BaseFragment() {
         serviceList.layoutManager = layoutManager
 
         // Tied to the view lifecycle, so updates stop once the view is destroyed.
-        viewModel.profile.observe(viewLifecycleOwner, Observer {
+        viewModel.profileData.observe(viewLifecycleOwner, Observer {
             when(it.status) {
                 Status.LOADING -> showLoading()
                 Status.SUCCESS -> {
@@ -105,13 +106,13 @@ class ProfileFragment : BaseFragment() {
         requireView().findViewById<TextView>(R.id.ratingTxt)!!.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_rate_star_gold_small, 0)
         requireView().findViewById<TextView>(R.id.ratingTxt)!!.text = MoneyFormat.formatOneDecimal(supplier.rating)
         // The avatar comes from App.instance rather than the profile passed in.
-        val avatarUrl = App.instance.getSupplier()?.files?.avatar?.size128
+        val avatarUrl = App.instance.supplier?.files?.avatar?.size128
         // Called on a nullable URL, so no image is requested when it has no content.
         if (avatarUrl.isNotEmpty()) {
             Glide.with(requireContext())
                     .load(avatarUrl)
-                    .h(R.drawable.placeholder_user)
-                    .T(R.drawable.placeholder_user)
+                    .placeholder(R.drawable.placeholder_user)
+                    .error(R.drawable.placeholder_user)
                     .into(requireView().findViewById<CircleImageView>(R.id.avatarImg))
 
         }
@@ -136,8 +137,8 @@ class ProfileFragment : BaseFragment() {
             when(viewType) {
                 0 -> {
                     val service = services[position]
-                    if (service.iconUrl.isNotEmpty()) {
-                        Picasso.get().load(service.iconUrl).into(holder.containerView.findViewById<ImageView>(R.id.serviceIcon))
+                    if (service.getIconUrl().isNotEmpty()) {
+                        Picasso.get().load(service.getIconUrl()).into(holder.containerView.findViewById<ImageView>(R.id.serviceIcon))
                     }
 
                     // Uses the device language code, for example "en".
@@ -188,7 +189,7 @@ class ProfileFragment : BaseFragment() {
 
         private fun onDeleteAccountClick(view: View) {
             // The event is logged before the delete-account screen opens.
-            AnalyticsTracker.trackEvent("Profile", "del_account", null, null, AnalyticsTracker.BundleGroup.BasicGroup)
+            AnalyticsTracker.sendEvent("Profile", "del_account", null, null, AnalyticsTracker.BundleGroup.BasicGroup)
             context.startActivity(Intent(context, DeleteDriverAccountActivity::class.java))
         }
     }

@@ -32,6 +32,11 @@ public class MediaPicker {
         fragment.startActivityForResult(PickerIntents.createIntent(fragment.requireContext(), config), requestCode);
     }
 
+    /** The picked images of a result intent, as the item description sheet reads them. */
+    public static List<MediaItem> getSelectedMedia(Intent data) {
+        return Companion.getImages(data);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -22,7 +22,6 @@ import com.garrefen.supplier.announcement.AnnouncementDetailActivity
 import com.garrefen.supplier2.annoucement.AnnouncementsViewModel
 import app.analytics.AnalyticsTracker
 import app.util.ErrorDialogs
-import kotlinx.android.synthetic.main.fragment_announcements.*
 import kotlinx.coroutines.launch
 
 class AnnouncementFragment : BaseAnnouncementsFragment(), ProgressView, SwipeRefreshLayout.OnRefreshListener, ValueChangeListener, AnnouncementsAdapter.Listener {
@@ -40,8 +39,7 @@ class AnnouncementFragment : BaseAnnouncementsFragment(), ProgressView, SwipeRef
      * This screen has a single page, so the page is always 0 and the page setters ignore their
      * input.
      */
-    override val currentPage: Int
-        get() = 0
+    override fun getCurrentPage(): Int = 0
 
     // Returns 0 when the activity or its display is not available
     private fun calculateScreenWidth(): Int {
@@ -61,7 +59,7 @@ class AnnouncementFragment : BaseAnnouncementsFragment(), ProgressView, SwipeRef
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The locale is applied before inflating so the layout's resources use it.
-        App.instance.applyLocale()
+        App.instance.updateLanguageApp()
         return LayoutInflater.from(activity).inflate(R.layout.fragment_announcements, container, false)
     }
 
@@ -94,9 +92,9 @@ class AnnouncementFragment : BaseAnnouncementsFragment(), ProgressView, SwipeRef
 
         val layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        listAnnouncement.layoutManager = layoutManager
-        listAnnouncement.adapter = adapter
-        listAnnouncement.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        listAnnouncement!!.layoutManager = layoutManager
+        listAnnouncement!!.adapter = adapter
+        listAnnouncement!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 val itemCount = adapter?.itemCount ?: 0
                 // Load more only when the last item is fully visible and the list is not empty.
@@ -175,7 +173,7 @@ class AnnouncementFragment : BaseAnnouncementsFragment(), ProgressView, SwipeRef
     override fun onItemSelected(announcement: Announcement) {
         activity?.also {
             // The item is marked read locally before its detail screen opens.
-            announcement.unread = false
+            announcement.isUnread = false
             AnnouncementDetailActivity.start(it, announcement)
             AnalyticsTracker.trackEvent("News", "details_show", null, Bundle().apply {
                 putString("title", announcement.title)
@@ -189,3 +187,5 @@ class AnnouncementFragment : BaseAnnouncementsFragment(), ProgressView, SwipeRef
     }
 
 }
+
+private val AnnouncementFragment.listAnnouncement: RecyclerView? get() = view?.findViewById(R.id.listAnnouncement)

@@ -2,7 +2,6 @@ package app.announcement;
 
 import javax.inject.Provider;
 
-import qi.b;
 
 /**
  * Stateless, and every get() returns the same fixed name string.
@@ -13,4 +12,4 @@ public final class AnnouncementsViewModelNameFactory implements Provider {
     return provideAnnouncementsViewModelName();}
 
   public static String provideAnnouncementsViewModelName() {
-    return b.d(AnnouncementsViewModelName.announcementsViewModelName());}}
+    return dagger.internal.Preconditions.checkNotNullFromProvides(AnnouncementsViewModelName.announcementsViewModelName());}}

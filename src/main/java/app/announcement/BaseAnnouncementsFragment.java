@@ -11,12 +11,11 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import pi.d;
 
 /**
  * Wraps the fragment's context and runs injection once per instance on the first attach.
  */
-public abstract class BaseAnnouncementsFragment extends Fragment implements pi.c {
+public abstract class BaseAnnouncementsFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   BaseAnnouncementsFragment() {
   }
 
@@ -34,7 +33,7 @@ public abstract class BaseAnnouncementsFragment extends Fragment implements pi.c
       // Created lazily on the first attach or getContext(); later calls reuse the same wrapper.
       if (contextWrapper == null) {
           contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-          hiltInjectedContext = ji.a_2.a(super.getContext());
+          hiltInjectedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
   }
 
@@ -63,7 +62,7 @@ public abstract class BaseAnnouncementsFragment extends Fragment implements pi.c
       // Both onAttach overloads call this, and the flag limits injection to once per instance.
       if (!injected) {
           injected = true;
-          ((AnnouncementsInjector) l0()).injectFragment(((AnnouncementFragment) pi.e_2.a(this)));
+          ((AnnouncementsInjector) generatedComponent()).injectFragment(((AnnouncementFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
       }
   }
 
@@ -80,13 +79,12 @@ public abstract class BaseAnnouncementsFragment extends Fragment implements pi.c
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2
-        .b(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return componentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -108,7 +106,7 @@ public abstract class BaseAnnouncementsFragment extends Fragment implements pi.c
       super.onAttach(activity);
       ContextWrapper wrapper = contextWrapper;
       // A second attach to a different activity would reuse a wrapper bound to the first activity.
-      d.d(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+      dagger.hilt.internal.Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
               "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       ensureComponentManager();
       inject();

@@ -431,4 +431,6 @@ interface ApiService {
     )
 
     fun getTier(tierId: String, param: ApiCallback<TierResponse>?)
+
+    fun depositFromMainAccount(amount: Double, param: ApiCallback<Unit>?)
 }

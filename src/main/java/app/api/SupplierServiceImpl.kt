@@ -1,3 +1,5 @@
+@file:Suppress("UNCHECKED_CAST")
+
 package app.api
 
 import androidx.lifecycle.LiveData
@@ -60,7 +62,7 @@ import api.request.ReimbursementSubmitRequest
 import app.data.AreaRepository
 import app.data.CacheRepository
 import app.data.SupplierRepository
-import app.location.AdminRepository
+import app.location.SupplierRepository as AdminRepository
 import app.location.AppRepository
 import app.location.AutoAcceptRepository
 import app.location.GeoRepository
@@ -68,7 +70,7 @@ import app.location.OrderRepository
 import app.location.SupplierRepository2
 import app.model.Country
 import app.network.ApiCallback
-import app.dialog.RemoteConfig
+import app.config.AppConfig
 import app.repository.Resource
 import app.repository.Status
 
@@ -136,10 +138,13 @@ class SupplierServiceImpl @Inject constructor(
         address: String,
         region: String?,
         callback: ApiCallback<ListOfGeoAddress>?
-    ) = locationRepository.searchNearbyAddresses(location, address, RemoteConfig.getGeocodingKey(), region, callback)
+    ) = locationRepository.searchNearbyAddresses(location, address, AppConfig.getConfig().getPlacesApiKey(), region, callback)
 
     override fun getTier(cityId: String, callback: ApiCallback<TierResponse>?) =
         firebaseRepository.fetchTiers(cityId, callback)
+
+    override fun depositFromMainAccount(amount: Double, callback: ApiCallback<Unit>?) =
+        supplierRepository.deposit(amount, callback)
 
     override fun getAddressByPlaceId(address: String, callback: ApiCallback<GeoAddress?>?) =
         locationRepository.getAddressByPlaceId(address, callback)
@@ -176,7 +181,7 @@ class SupplierServiceImpl @Inject constructor(
         address: String,
         region: String?,
         callback: ApiCallback<ListOfGeoAddress>?
-    ) = locationRepository.searchAddressesByLocation(location, address, RemoteConfig.getGeocodingKey(), region, callback)
+    ) = locationRepository.searchAddressesByLocation(location, address, AppConfig.getConfig().getPlacesApiKey(), region, callback)
 
     override fun getTransactions(page: Int, limit: Int, callback: ApiCallback<List<Transaction>?>?) =
         supplierRepository.fetchTransactions(page, limit, callback)
@@ -185,7 +190,7 @@ class SupplierServiceImpl @Inject constructor(
      * With no session token this makes no request and never invokes the callback.
      */
     override fun getSupplier(id: String, callback: ApiCallback<Supplier?>?) {
-        if (App.instance.sessionToken != null) supplierRepository.fetchSupplier(id, callback)
+        if (App.instance.token != null) supplierRepository.fetchSupplier(id, callback)
     }
 
     override fun getCallToken(callback: ApiCallback<MilatroTokenResponse?>) =
@@ -226,21 +231,21 @@ class SupplierServiceImpl @Inject constructor(
     ) = orderRepository.submitOrderRequest(orderId, comment, json, address, latitude, longitude, name, phone, callback)
 
     override fun markAnnouncementRead(announcement: Announcement?, callback: ApiCallback<Unit>?) =
-        cacheRepository.saveAnnouncement(announcement, callback)
+        cacheRepository.saveAnnouncement(announcement!!, callback)
 
     /**
      * The supplier id and name are taken from App.instance when the call is made, not from the
      * passed profile.
      */
     override fun updateSupplier(sheetId: String, profile: Supplier, callback: ApiCallback<Unit>?) {
-        adminRepository.submitSupplierProfile(sheetId, profile, App.instance.loginSupplierId, App.instance.supplierName, callback)
+        adminRepository.submitSupplierProfile(sheetId, profile, App.instance.supplierId, App.instance.supplierName, callback)
     }
 
     override fun activateSupplier(activationInfo: ActivationInfo, callback: ApiCallback<SupplierLoginInfo?>?) =
         supplierRepository.activateSupplier(activationInfo, callback)
 
     override fun getPaymentAccessToken(paymentProvider: String): LiveData<Resource<PaymentAccessToken?>> =
-        supplierRepository.getPaymentAccessToken(paymentProvider)
+        supplierRepository.getPaymentAccessToken(paymentProvider) as LiveData<Resource<PaymentAccessToken?>>
 
     override fun uploadAssetImage(
         path: String,
@@ -273,10 +278,10 @@ class SupplierServiceImpl @Inject constructor(
         adminRepository.fetchIncentiveAreas(callback)
 
     override fun getCurrentPlan(): LiveData<Resource<ActivePlan?>?> =
-        supplierRepository.activePlan
+        supplierRepository.getActivePlan() as LiveData<Resource<ActivePlan?>?>
 
     override fun getClaimUrl(policyId: String): LiveData<Resource<ClaimUrl?>> =
-        supplierRepository.getClaimUrl(policyId)
+        supplierRepository.getClaimUrl(policyId) as LiveData<Resource<ClaimUrl?>>
 
     override fun getPlanById(id: String): LiveData<Resource<ActivePlan>> =
         supplierRepository.getPlanInfo(id)
@@ -294,7 +299,7 @@ class SupplierServiceImpl @Inject constructor(
      * Without a session token the callback is never invoked and no request is made.
      */
     override fun getProfile(callback: ApiCallback<Profile?>?) {
-        if (App.instance.sessionToken != null) supplierRepository.fetchProfile(callback)
+        if (App.instance.token != null) supplierRepository.fetchProfile(callback)
     }
 
     override fun getUploadedAsset(path: String): LiveData<Resource<UploadAssetImageResponse>> =
@@ -304,16 +309,16 @@ class SupplierServiceImpl @Inject constructor(
         supplierRepository.fetchUserBalance(callback)
 
     override fun getAssetUpload(path: String, type: String): LiveData<Resource<UploadAssetImageResponse>?> =
-        supplierRepository.uploadAsset(path, type)
+        supplierRepository.uploadAsset(path, type) as LiveData<Resource<UploadAssetImageResponse>?>
 
     override fun submitRequest(request: ReimbursementSubmitRequest): LiveData<Resource<Any>?> =
-        supplierRepository.submitRequest(request)
+        supplierRepository.submitRequest(request) as LiveData<Resource<Any>?>
 
     override fun getLiveProfile(): LiveData<Resource<Profile?>> =
-        supplierRepository.profile
+        supplierRepository.getProfile() as LiveData<Resource<Profile?>>
 
     override fun getBookNowCode(): LiveData<Resource<BookNowCodeResponse?>> =
-        supplierRepository.bookNowCode
+        supplierRepository.getBookNowCode() as LiveData<Resource<BookNowCodeResponse?>>
 
     override fun bookRide(
         notifyId: String,
@@ -325,13 +330,13 @@ class SupplierServiceImpl @Inject constructor(
     ) = orderRepository.updateNotifyStatus(notifyId, orderId, status, latitude, longitude, callback)
 
     override fun getInsurancePlans(): LiveData<Resource<List<InsurancePlan>?>> =
-        supplierRepository.insurancePlans
+        supplierRepository.getInsurancePlans() as LiveData<Resource<List<InsurancePlan>?>>
 
     override fun resolveAddress(address: GeoAddress, callback: ApiCallback<GeoAddress>?) =
-        locationRepository.resolveAddress(address, RemoteConfig.getGeocodingKey(), callback)
+        locationRepository.resolveAddress(address, AppConfig.getConfig().getPlacesApiKey(), callback)
 
     override fun getUniformTimer(): LiveData<Resource<UniformTimerResponse?>> =
-        supplierRepository.uniformTimer
+        supplierRepository.getUniformTimer() as LiveData<Resource<UniformTimerResponse?>>
 
     override fun setOnlineStatus(
         id: String,
@@ -343,14 +348,14 @@ class SupplierServiceImpl @Inject constructor(
     ) = orderRepository.submitLocation(id, latitude, longitude, address, online, callback)
 
     override fun getWaitingFee(startTime: Long, endTime: Long): LiveData<Resource<WaitingFee>?> =
-        supplierRepository.getWaitingFee(startTime, endTime)
+        supplierRepository.getWaitingFee(startTime, endTime) as LiveData<Resource<WaitingFee>?>
 
     override fun getSettings(): LiveData<Resource<Any>?> =
-        supplierRepository.accountStatus
+        supplierRepository.getAccountStatus() as LiveData<Resource<Any>?>
 
     // On success, waits for the profile and appends its vaccination certificates to the documents
     override fun getPhotoDocuments(): LiveData<Resource<List<PhotoDocument>>> =
-        supplierRepository.photoDocuments.switchMap { docRes ->
+        supplierRepository.getPhotoDocuments().switchMap { docRes ->
             val mergedLiveData = MediatorLiveData<Resource<List<PhotoDocument>>>()
             // Only SUCCESS and ERROR emit. Any other status leaves the mediator silent, so
             // observers see nothing until the document load settles.
@@ -358,7 +363,7 @@ class SupplierServiceImpl @Inject constructor(
                 Status.SUCCESS -> {
                     // The merge runs again on every profile emission and rebuilds the whole list
                     // each time, so a later profile update replaces the earlier merged result.
-                    mergedLiveData.addSource(supplierRepository.profile) { profileRes: Resource<Profile?> ->
+                    mergedLiveData.addSource(supplierRepository.getProfile()) { profileRes: Resource<Profile?> ->
                         val mergedList = mutableListOf<PhotoDocument>()
                         // Null document data still produces a list; it then holds only vaccination
                         // entries.
@@ -373,7 +378,7 @@ class SupplierServiceImpl @Inject constructor(
                         extra?.vaccinationInfo?.forEach { vaccinationInfo ->
                             if (vaccinationInfo.certificateUrl != null && vaccinationInfo.status != null) {
                                 mergedList.add(PhotoDocument(
-                                    fileUrl = vaccinationInfo.certificateUrl!!,
+                                    imageUrl = vaccinationInfo.certificateUrl!!,
                                     type = vaccinationInfo.type,
                                     status = vaccinationInfo.status!!,
                                     time = vaccinationInfo.time,
@@ -383,11 +388,11 @@ class SupplierServiceImpl @Inject constructor(
                         }
                         // Status and error come from the profile resource, not from the documents,
                         // which have already succeeded by this point.
-                        mergedLiveData.n(Resource(profileRes.status, mergedList, profileRes.error))
+                        mergedLiveData.value = Resource(profileRes.status, mergedList, profileRes.message)
                     }
                 }
                 // The document error is forwarded unchanged and no profile is requested.
-                Status.ERROR -> mergedLiveData.n(docRes)
+                Status.ERROR -> mergedLiveData.value = docRes
                 else -> {}
             }
             // switchMap observes this mediator until the next document emission. The previous
@@ -399,10 +404,10 @@ class SupplierServiceImpl @Inject constructor(
         orderRepository.fetchOrdersByIds(ids, null, callback)
 
     override fun getReimbursementFees(orderId: String?, type: String?): LiveData<Resource<List<ReimbursementFee>?>> =
-        supplierRepository.getReimbursementFees(orderId, type)
+        supplierRepository.getReimbursementFees(orderId, type) as LiveData<Resource<List<ReimbursementFee>?>>
 
     override fun sendFeedback(imageUrl: String?, type: String?, primary: Boolean?, note: String?): LiveData<Resource<Any>?> =
-        supplierRepository.updateDocument(imageUrl, type, primary, note)
+        supplierRepository.updateDocument(imageUrl, type, primary, note) as LiveData<Resource<Any>?>
 
     /**
      * id, file and type must be non-null despite the nullable types. A null one throws
@@ -423,25 +428,25 @@ class SupplierServiceImpl @Inject constructor(
      * callback is never invoked.
      */
     override fun unsubscribe(token: String?, callback: ApiCallback<Unit>?) {
-        if (App.instance.sessionToken != null && token != null) {
+        if (App.instance.token != null && token != null) {
             supplierRepository.registerDevice(token, callback)
         }
     }
 
     override fun getServiceList(): LiveData<Resource<Any?>?> =
-        supplierRepository.accountInfo
+        supplierRepository.getAccountInfo() as LiveData<Resource<Any?>?>
 
     override fun getPageData(amount: Int, type: String, note: String?): LiveData<Resource<Any>?> =
-        supplierRepository.createWithdrawal(amount, type, note)
+        supplierRepository.createWithdrawal(amount, type, note) as LiveData<Resource<Any>?>
 
     /**
-     * When withToken is false, null is passed instead of App.instance.appToken.
+     * When withToken is false, null is passed instead of App.instance.token.
      */
     override fun reverseGeocode(
         location: GeoLocation,
         withToken: Boolean,
         callback: ApiCallback<GeoAddress?>?
-    ) = locationRepository.reverseGeocode(location, if (withToken) App.instance.appToken else null, callback)
+    ) = locationRepository.reverseGeocode(location, if (withToken) App.instance.token else null, callback)
 
     // Uploads the image first, then updates the document with the uploaded location
     override fun queryData(
@@ -464,9 +469,9 @@ class SupplierServiceImpl @Inject constructor(
                     val source = supplierRepository.updateDocument(uploadRes.data?.location, type, primary, note)
                     // The update's own results, loading and error included, pass straight through
                     // to the caller.
-                    result.addSource(source) { value -> result.n(value) }
+                    result.addSource(source) { value -> result.value = value }
                 }
-                else -> result.n(uploadRes)
+                else -> result.value = uploadRes
             }
             // switchMap drops this mediator when the upload emits again, so an unfinished earlier
             // update stops being observed.
@@ -502,7 +507,7 @@ class SupplierServiceImpl @Inject constructor(
     ) = orderRepository.sendArrival(id, latitude, longitude, available, callback)
 
     override fun getPaymentList(paymentType: PaymentType, orderId: String?, status: String?): LiveData<Resource<DataResponse<List<Payment>?>>> =
-        supplierRepository.getPayments(paymentType, orderId, status)
+        supplierRepository.getPayments(paymentType, orderId, status) as LiveData<Resource<DataResponse<List<Payment>?>>>
 
     override fun getHeatmap(cityId: String, vehicleType: String): LiveData<Resource<HeatmapModel>> =
         supplierRepository.getHeatmap(cityId, vehicleType)
@@ -601,7 +606,7 @@ class SupplierServiceImpl @Inject constructor(
      * values beyond the Int range clamp to Int.MAX_VALUE or Int.MIN_VALUE.
      */
     override fun setTipAmount(amount: Double, callback: ApiCallback<Unit>?) =
-        supplierRepository.updateOnlineStatus(amount.toInt(), callback)
+        supplierRepository.updateSetting(amount.toInt(), callback)
 
     /**
      * userId is not forwarded; only the callback reaches loginChat.
@@ -630,7 +635,7 @@ class SupplierServiceImpl @Inject constructor(
     ) = supplierRepository.register(name!!, mobile!!, email!!, cityId!!, location!!, referralCode!!, callback)
 
     override fun getToken(callback: ApiCallback<String?>?) =
-        supplierRepository.fetchStoredString(callback)
+        supplierRepository.getStoredString(callback)
 
     override fun getAnnouncements(callback: ApiCallback<List<Announcement?>>?) =
         supplierRepository.loadCachedAnnouncements(callback)

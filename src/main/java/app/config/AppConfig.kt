@@ -101,7 +101,15 @@ class AppConfig @Inject constructor(private val context: Context) {
         }
     }
 
+    /** The support-chat keys (FreshchatManager reads AppConfig.FRESHCHAT.config). */
+    class SupportChat {
+        class Keys(val appId: String, val appKey: String, val domain: String)
+        val config get() = Settings.current.let { Keys(it.value("key.freshchat_app_id"), it.value("key.freshchat_app_key"), it.value("key.freshchat_domain")) }
+    }
+
     companion object {
+        @JvmField val FRESHCHAT = SupportChat()
+
         private val settings get() = Settings.current
 
         // The callers reach the one Settings under these names.

@@ -103,7 +103,7 @@ class AreaRepository @Inject constructor(
         object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun fetchFromNetwork(data: Unit?) {
-                val user = App.getSession().getAppUserId()
+                val user = App.getInstance().getAppUserId()
                 // With no user id, processResponse is never called.
                 if (user != null) {
                     ChatRepository.login(user, true, null,

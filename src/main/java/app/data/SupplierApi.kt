@@ -303,6 +303,18 @@ interface SupplierApi {
     @GET("api/v3/private/supplier/vehicles")
     fun getVehicles(): Call<SupplierVehicle>
 
+    /** The deposit tiers of a city (SupplierRepository2). */
+    @GET("api/v3/private/supplier/tiers")
+    fun getTiers(@Query("city_id") cityId: String): Call<com.garrefen.library.model.supplier.TierResponse>
+
+    /** The training courses of a city (SupplierRepository2). */
+    @GET("api/v3/private/supplier/training")
+    fun getTraining(@Query("city_id") cityId: String): Call<com.garrefen.library.model.supplier.Training>
+
+    /** The unread chat threads of the supplier among the given order ids (SupplierRepository2). */
+    @GET("api/v3/private/communicate/chat/unread")
+    fun getUnreadThreads(@Query("supplier_id") supplierId: String, @Query("order_ids") ids: String): Call<com.garrefen.library.model.ChatMessageStatus>
+
     /**
      * The token goes in the query string and the location payload goes in the raw body.
      */

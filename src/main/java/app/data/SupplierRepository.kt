@@ -451,7 +451,7 @@ class SupplierRepository @Inject constructor(
             override fun createCall(): LiveData<TaskResult<DriverPoints>> {
                 return mApiService.getDriverPoints(
                     orEmpty(
-                        App.getInstance().getSupplier()?.vehicleType
+                        App.getInstance().supplier?.vehicleType
                     )
                 )
             }
@@ -508,7 +508,7 @@ class SupplierRepository @Inject constructor(
 
                 // A missing profile or supplier sets the stored supplier id to null instead of
                 // keeping the previous one.
-                App.getInstance().setSupplierIdOnly(if (profile == null || profile.supplier== null) null else profile.supplier.id)
+                App.getInstance().supplierId = (if (profile == null || profile.supplier== null) null else profile.supplier.id)
 
                 return profile
             }
@@ -901,6 +901,15 @@ class SupplierRepository @Inject constructor(
             override fun shouldFetch(data: String?): Boolean {
                 return false
             }
+        }.load()
+    }
+
+    fun deposit(amount: Double, callback: ApiCallback<Unit>?) {
+        object : NetworkBoundTask<Unit, Unit>(mAppExecutors, callback) {
+            override fun createCall(): Call<Unit> =
+                mApiService.deposit(BaseApplication.getInstance().sessionId, amount.toInt())
+
+            override fun convertCallResult(response: Unit?): Unit? = response
         }.load()
     }
 

@@ -1,13 +1,13 @@
 package app.dialog
 
-import vn.zalopay.sdk.a_2
+import vn.zalopay.sdk.Environment
 
 object EnvironmentHolder{
     /**
      * Fixed at PRODUCTION. Nothing in this object can change it.
      */
-    private val environment: a_2 = a_2.PRODUCTION
-    fun getEnvironment() : a_2{
+    private val environment: Environment = Environment.PRODUCTION
+    fun getEnvironment() : Environment{
         return environment
     }
 

@@ -36,11 +36,11 @@ class ConfirmBottomSheetDialog : BottomSheetDialogFragment() {
                     // Cancel only dismisses. Confirm runs the callback first, then dismisses, so
                     // the callback runs while the sheet is still attached.
                     ConfirmView(
-                        titleRes,
-                        messageRes,
-                        confirmTextRes,
-                        cancelTextRes,
-                        extraRes,
+                        titleRes = titleRes,
+                        messageRes = messageRes,
+                        iconRes = extraRes,
+                        confirmTextRes = confirmTextRes,
+                        cancelTextRes = cancelTextRes,
                     onDismiss = {
                         dismiss()
                     },

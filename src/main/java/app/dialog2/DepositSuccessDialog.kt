@@ -18,8 +18,9 @@ import com.garrefen.library.extension.orZero
 import com.garrefen.library.extension.toMillis
 import com.garrefen.supplier.R
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.android.synthetic.main.dialog_deposit_success.*
 import javax.inject.Inject
+import android.widget.ImageView
+import android.widget.TextView
 
 @AndroidEntryPoint
 class DepositSuccessDialog : HiltBottomSheetFragmentC() {
@@ -160,3 +161,7 @@ class DepositSuccessDialog : HiltBottomSheetFragmentC() {
         }
     }
 }
+
+private val DepositSuccessDialog.imvIcon: ImageView get() = requireView().findViewById(R.id.imvIcon)
+private val DepositSuccessDialog.tvCdTimer: TextView? get() = view?.findViewById(R.id.tvCdTimer)
+private val DepositSuccessDialog.tvCode: TextView get() = requireView().findViewById(R.id.tvCode)

@@ -1,15 +1,14 @@
 package app.dialog2;
 
-import fi.a_2;
 
-import api.ApiClient;
+import app.api.GarrefenApi;
 
-public final class DepositSuccessDialogMembersInjector implements a_2<DepositSuccessDialog>{
+public final class DepositSuccessDialogMembersInjector{
 	/**
 	 * Overwrites any earlier value; a null dataController is stored as is.
 	 */
 	public static void injectDataController(DepositSuccessDialog dialog, 
-			ApiClient dataController ) {
+			GarrefenApi dataController ) {
 		dialog.dataController = dataController;
 	}
 	

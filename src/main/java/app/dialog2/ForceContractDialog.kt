@@ -65,10 +65,10 @@ class ForceContractDialog : BottomSheetDialogFragment() {
         // Only the text from here to the current end gets the highlight spans. With no resign
         // date, no text is added here.
         val startPosNewLine = spannableText.length
-        if (App.helper.supplier?.extra?.resignBeforeDate.isNotNull()) {
+        if (App.instance.supplier?.extra?.resignBeforeDate.isNotNull()) {
             spannableText.append(" ${tvContent.context.getString(R.string.order_ew_content_valid_until)} ")
             // A missing date becomes 0 before it is formatted.
-            spannableText.append(DateFormatter.formatDate(App.helper.supplier?.extra?.resignBeforeDate?.toLong().orZero()))
+            spannableText.append(DateFormatter.formatDate(App.instance.supplier?.extra?.resignBeforeDate?.toLong().orZero()))
         }
         // Color, bold and 1.1× size all cover the same range, the "valid until" clause.
         spannableText.setSpan(
@@ -101,7 +101,7 @@ class ForceContractDialog : BottomSheetDialogFragment() {
                 requireActivity().startActivity(Intent(activity, WebViewActivity::class.java).apply {
                     putExtra(
                         "extra_url",
-                        App.helper.supplier?.extra?.contractSigningUrl
+                        App.instance.supplier?.extra?.contractSigningUrl
                     )
                     putExtra(
                         "extra_title",

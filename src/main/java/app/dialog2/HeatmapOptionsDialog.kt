@@ -94,7 +94,7 @@ class HeatmapOptionsDialog : HiltBottomSheetFragmentD() {
 
     private fun updateServiceOptions() {
         // A null supplier counts as not a truck.
-        val isTruck = App.helper.supplier?.isTruckVehicle.orFalse()
+        val isTruck = App.instance.supplier?.isTruckVehicle().orFalse()
 
         // Trucks see only the all and fast rows; the 2H and 4H rows are hidden.
         if (isTruck) {

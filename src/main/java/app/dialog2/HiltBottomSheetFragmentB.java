@@ -8,25 +8,23 @@ import android.view.LayoutInflater;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
-import dagger.hilt.android.internal.managers.g;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ji.a_2;
 
-import pi.d;
 
 /**
  * Hilt base for the dialog injected through PodPaymentDialogInjector; the component is built
  * lazily.
  */
 public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
   private boolean hasBaseContext;
   /**
    * Volatile for the double-checked locking in getComponentManager.
    */
-  private volatile g componentManager;
+  private volatile FragmentComponentManager componentManager;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -38,15 +36,15 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = g.b(super.getContext(), this);
-      hasBaseContext = a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasBaseContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * @return The component managing injections for this fragment
    */
-  public final g getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -60,8 +58,8 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
   /**
    * Creates the component manager.
    */
-  protected g createComponentManager() {
-    return new g(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -72,7 +70,7 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
     // throws.
     if (!injected) {
       injected = true;
-      ((PodPaymentDialogInjector) l0()).inject((PodPaymentDialog) pi.e_2.a(this));
+      ((PodPaymentDialogInjector) generatedComponent()).inject((PodPaymentDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -88,13 +86,13 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
   }
 
   @Override
-  public androidx.lifecycle.w0.b getDefaultViewModelProviderFactory() {
-    return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -110,7 +108,7 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -122,8 +120,8 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Checked before initContext, so a first attach with no wrapper yet passes.
-    d.d(
-        contextWrapper == null || g.d(contextWrapper) == activity,
+    dagger.hilt.internal.Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
 import app.camera.CaptureIntents
 import app.network.ApiCallback
-import app.picker.MediaPicker
+import app.media.MediaPicker
 import app.repository.Status
 import app.util.ErrorDialogs
 import app.config2.FileUploader
@@ -121,7 +121,7 @@ class ItemDescriptionDialog : HiltBottomSheetFragment() {
     }
 
     private fun onPhotoClick(view: View) {
-        UniformCameraActivity.start(this, 0)
+        UniformCameraActivity.launchFromFragment(this, 0)
     }
 
     private fun onDeletePhotoClick(view: View) {
@@ -150,12 +150,12 @@ class ItemDescriptionDialog : HiltBottomSheetFragment() {
             ItemDescriptionRequest(
                 photoUrl!!,
                 orderId!!,
-                description?.selectionList,
+                description?.getSelectionList(),
                 App.getInstance().sessionId!!
             )
         ).observe(viewLifecycleOwner, { resource ->
             when (resource.status) {
-                Status.ERROR -> ErrorDialogs.showError(activity, resource.error, R.string.unknown_error_title)
+                Status.ERROR -> ErrorDialogs.showError(activity, resource.message, R.string.unknown_error_title)
                 Status.SUCCESS -> dismiss()
                 else -> {
                 }
@@ -206,7 +206,7 @@ class ItemDescriptionDialog : HiltBottomSheetFragment() {
                 }
             }
 
-            override fun onSuccess(uploadedUrl: String) {
+            override fun onSuccess(uploadedUrl: String?) {
 
                 // The URL is stored only while the view exists. The delete button comes back only
                 // after a successful upload.

@@ -1,10 +1,9 @@
 package app.dialog2;
 
-import fi.a_2;
 
 import app.config2.FileUploader;
 
-public final class ItemDescriptionDialogMembersInjector implements a_2<ItemDescriptionDialog> {
+public final class ItemDescriptionDialogMembersInjector {
 	/**
 	 * Assigns the field directly; a null apiController is stored as is.
 	 */

@@ -16,10 +16,10 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier.balance.VNPayActivity
 import com.bumptech.glide.Glide
 import dagger.hilt.android.AndroidEntryPoint
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.dialog_pod_payment.*
-import kotlinx.android.synthetic.main.item_payment.*
 import javax.inject.Inject
+import android.widget.RadioButton
+import android.widget.TextView
+import android.widget.ImageView
 
 @AndroidEntryPoint
 class PodPaymentDialog : HiltBottomSheetFragmentB() {
@@ -98,8 +98,8 @@ class PodPaymentDialog : HiltBottomSheetFragmentB() {
             viewHolder.radioBtn.setOnClickListener {
                 val position = it.tag as Int
                 payments?.get(position)?.let {method->
-                    selectedMethod = method.code
-                    VNPayActivity.openInstructions(method.instructionUrl.orEmpty())
+                    selectedMethod = method.code.orEmpty()
+                    VNPayActivity.instructionLink = method.instructionUrl.orEmpty()
                     // The rebind moves the check to the new row. The choice is then reported and
                     // the sheet closes.
                     notifyDataSetChanged()
@@ -111,8 +111,8 @@ class PodPaymentDialog : HiltBottomSheetFragmentB() {
             viewHolder.itemView.setOnClickListener {
                 val position = it.tag as Int
                 payments?.get(position)?.let {method->
-                    selectedMethod = method.code
-                    VNPayActivity.openInstructions(method.instructionUrl.orEmpty())
+                    selectedMethod = method.code.orEmpty()
+                    VNPayActivity.instructionLink = method.instructionUrl.orEmpty()
                     notifyDataSetChanged()
                     onPaymentChosen()
                 }
@@ -146,9 +146,9 @@ class PodPaymentDialog : HiltBottomSheetFragmentB() {
         }
 
         /**
-         * containerView is what LayoutContainer uses to find radioBtn and the other child views.
+         * containerView is the row the radioBtn and the other child views are looked up in.
          */
-        inner class PaymentViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class PaymentViewHolder(val containerView: View?) : RecyclerView.ViewHolder(containerView!!)
     }
 
     private fun onPaymentChosen() {
@@ -156,3 +156,10 @@ class PodPaymentDialog : HiltBottomSheetFragmentB() {
         dismiss()
     }
 }
+
+private val PodPaymentDialog.paymentList: RecyclerView get() = requireView().findViewById(R.id.paymentList)
+private val PodPaymentDialog.closeBtn: View get() = requireView().findViewById(R.id.closeBtn)
+private val PodPaymentDialog.PaymentAdapter.PaymentViewHolder.radioBtn: RadioButton get() = itemView.findViewById(R.id.radioBtn)
+private val PodPaymentDialog.PaymentAdapter.PaymentViewHolder.itemNameTxt: TextView get() = itemView.findViewById(R.id.itemNameTxt)
+private val PodPaymentDialog.PaymentAdapter.PaymentViewHolder.itemDesTxt: TextView get() = itemView.findViewById(R.id.itemDesTxt)
+private val PodPaymentDialog.PaymentAdapter.PaymentViewHolder.iconImg: ImageView get() = itemView.findViewById(R.id.iconImg)

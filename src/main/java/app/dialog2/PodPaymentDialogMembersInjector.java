@@ -1,14 +1,13 @@
 package app.dialog2;
 
-import fi.a_2;
 
-import api.ApiClient;
+import app.api.GarrefenApi;
 
-public final class PodPaymentDialogMembersInjector implements a_2<PodPaymentDialog>{
+public final class PodPaymentDialogMembersInjector{
 	/**
 	 * Overwrites any earlier value; a null dataController is stored as is.
 	 */
-	public static void injectDataController(PodPaymentDialog dialog, ApiClient dataController) {
+	public static void injectDataController(PodPaymentDialog dialog, GarrefenApi dataController) {
 		dialog.dataController = dataController;
 	}
 

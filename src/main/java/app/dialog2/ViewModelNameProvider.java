@@ -2,7 +2,6 @@ package app.dialog2;
 
 import javax.inject.Provider;
 
-import qi.b;
 
 /**
  * Computes the name again on every get call, with no caching.
@@ -10,7 +9,7 @@ import qi.b;
 public final class ViewModelNameProvider implements Provider<String> {
 
   public static String getViewModelName() {
-	  return b.d(ViewModelNames.viewModelClassName());
+	  return dagger.internal.Preconditions.checkNotNullFromProvides(ViewModelNames.viewModelClassName());
   }
 
   @Override

@@ -2,7 +2,7 @@ package app.dialog2;
 
 public final class ViewModelNames  {
 	public static String viewModelClassName() {
-		// Fully qualified class name, passed through b.d by ViewModelNameProvider.
+		// Fully qualified class name, passed through checkNotNullFromProvides by ViewModelNameProvider.
 		return "com.garrefen.supplier.dialog.ItemDescriptionDialogViewModel";
 	}
 }

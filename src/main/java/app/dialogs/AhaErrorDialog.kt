@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager
 import app.util.Logger2
 import app.util.hide
 import app.util.showIf
-import app.util2.safeClick
+import app.util2.setDefaultSafeClickListener
 import com.garrefen.supplier.R
 
 /**
@@ -63,7 +63,7 @@ class AhaErrorDialog(): DialogFragment() {
                 requireView().findViewById<AppCompatButton>(R.id.btnPositive).text = positiveMsq
                 // An empty label hides the button, but the click handler below is still attached.
                 requireView().findViewById<AppCompatButton>(R.id.btnPositive).showIf(positiveMsq.isNotEmpty())
-                requireView().findViewById<AppCompatButton>(R.id.btnPositive).safeClick {
+                requireView().findViewById<AppCompatButton>(R.id.btnPositive).setDefaultSafeClickListener {
                     listener?.onPositiveClick()
                     // The listener runs before dismissal. Losing state is allowed so a click after
                     // onSaveInstanceState does not throw.
@@ -75,7 +75,7 @@ class AhaErrorDialog(): DialogFragment() {
             if(negativeMsq != null) {
                 requireView().findViewById<AppCompatButton>(R.id.btnNegative).text = negativeMsq
                 requireView().findViewById<AppCompatButton>(R.id.btnNegative).showIf(negativeMsq.isNotEmpty())
-                requireView().findViewById<AppCompatButton>(R.id.btnNegative).safeClick {
+                requireView().findViewById<AppCompatButton>(R.id.btnNegative).setDefaultSafeClickListener {
                     listener?.onNegativeClick()
                     dismissAllowingStateLoss()
                 }

@@ -193,8 +193,8 @@ class CancelReasonDialog (
             if (order.requests != null) {
                 order.requests!!.forEach { request ->
                     if (request.type == "TIER") {
-                        val name = request.tier?.name() ?: ""
-                        val desc = request.tier?.description() ?: ""
+                        val name = request.getTier()?.name() ?: ""
+                        val desc = request.getTier()?.description() ?: ""
                         val value = String.format("%s: %s", name, desc)
                         // ": " means both name and description were empty. If several TIER
                         // requests qualify, the last one sets the note.

@@ -199,7 +199,7 @@ class CancelReasonDialog2(
                 // Reasons that ask for an input hour let the picker start at hour 0, while the
                 // others start at 7.
                 val start = if (reason.reason.requireInputHour()) 0 else 7
-                DialogUtils.showDayHourRangePicker(requireActivity(), Date(), 0, start) { result ->
+                DialogUtils.showDayHourRangePicker(requireActivity(), Date(), 0, start, object : DialogUtils.ResultCallback { override fun onResult(result: Any) {
                     if (result is Date) {
                         // from_time and to_time are stored in seconds, which is why updateTimeText
                         // multiplies them by 1000.
@@ -210,7 +210,7 @@ class CancelReasonDialog2(
                         updateTimeText()
                         updateConfirmButton()
                     }
-                }
+                } })
             }
             requireView().findViewById<AppCompatTextView>(R.id.addressTxt).setOnClickListener {
                 openAddressSearch()

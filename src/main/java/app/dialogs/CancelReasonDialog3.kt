@@ -102,7 +102,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         if (selectedTime != null) {
             // Shows the range stored on cancelReason in seconds, so the values are scaled to
             // milliseconds.
-            view?.findViewById<AhaEditText>(R.id.inputTimeEdit)?.setText(DateFormatter.formatScheduleRange(requireContext(), Date(cancelReason.from_time * 1000L), Date(cancelReason.to_time * 1000L)))
+            view?.findViewById<AhaEditText>(R.id.inputTimeEdit)?.setText(DateFormatter.formatScheduleRange(requireContext(), Date((cancelReason.from_time * 1000).toLong()), Date((cancelReason.to_time * 1000).toLong())))
         }
         if (fee != null) {
             view?.findViewById<AhaEditText>(R.id.inputFeeEdit)?.setText(fee.toString())
@@ -170,7 +170,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         ) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    DialogUtils.dismissDialog(loadingDialog)
+                    DialogUtils.dismissSafely(loadingDialog)
                     photoUri = null
                     it.data?.url?.apply {
                         // Drops the first pending placeholder and appends the URL to the end of
@@ -182,7 +182,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
                     updateConfirmButton()
                 }
                 Status.ERROR -> {
-                    DialogUtils.dismissDialog(loadingDialog)
+                    DialogUtils.dismissSafely(loadingDialog)
                     context?.apply {
                         Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show()
                     }
@@ -230,7 +230,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         restoreState(savedInstanceState)
 
         return inflater.inflate(
-            R.layout.dialog_cancel_reason,
+            R.layout.dialog_cancel_reason3,
             container, false
         )
     }
@@ -301,7 +301,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         val bulkyNote = cancelReason.bulkyNote
         if (!bulkyNote.isNullOrBlank()) {
             val bulkyNoteTxt = view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt)
-            bulkyNoteTxt.htmlText = bulkyNote
+            bulkyNoteTxt.setHtmlText(bulkyNote)
             view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt).visibility = View.VISIBLE
         } else {
             view.findViewById<HtmlTextView>(R.id.bulkyNoteTxt).visibility = View.GONE
@@ -360,21 +360,21 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
                 // Multiple uploaded URLs are joined into one string, e.g. "a, b".
                 reason.imageUrl  = uploadedPhotos.joinToString(", ")
                 // Without a location, lat and lng are sent as 0.
-                reason.lat = location?.location?.latitude.orZero()
-                reason.lng = location?.location?.longitude.orZero()
+                reason.lat = location?.getLocation()?.latitude.orZero()
+                reason.lng = location?.getLocation()?.longitude.orZero()
                 reason.address = location?.address
 
                 selectedTime?.apply {
                     // The picked time in seconds starts a 30-minute window. For example,
                     // 1,700,000,000,000 ms gives from_time 1,700,000,000 and to_time
                     // 1,700,001,800.
-                    reason.from_time = (this.time / 1000).toInt()
+                    reason.from_time = (this.time / 1000).toDouble()
                     reason.to_time = (reason.from_time.orZero() + 1800)
                 }
                 callback?.onReasonConfirmed(reason)
                 dismiss()
             } else {
-                ToastHelper.showColored(requireContext(), "Vui lòng cung cấp đầy đủ thông tin", gravity = android.view.Gravity.BOTTOM, bgColor = "#21272A")
+                ToastHelper.showColored(requireContext(), "Vui lòng cung cấp đầy đủ thông tin", gravity = android.view.Gravity.BOTTOM, color = "#21272A")
             }
         }
 
@@ -400,8 +400,8 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
                             selectedTime = item
                             // Written to cancelReason right away so bindViews can show the range
                             // before confirm.
-                            cancelReason.from_time = (item.time / 1000)
-                            cancelReason.to_time = (item .time / 1000 + 1800)
+                            cancelReason.from_time = (item.time / 1000).toDouble()
+                            cancelReason.to_time = (item .time / 1000 + 1800).toDouble()
 
 
                             bindViews()
@@ -425,7 +425,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
                         override fun onSelected(index: Int) {
                             selectedIndex = index
                             // Marks only the chosen stop as selected.
-                            stops.forEachIndexed { i, stop -> stop.setSelected(index == i) }
+                            stops.forEachIndexed { i, stop -> stop.isSelected = index == i }
 
                             // Assumes the dialog returns an index within stops.
                             selectedStop = stops[index]

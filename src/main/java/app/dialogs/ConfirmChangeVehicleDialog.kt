@@ -46,7 +46,7 @@ class ConfirmChangeVehicleDialog : DialogFragment() {
     private fun bindContent() {
         requireView().findViewById<AppCompatButton>(R.id.btnConfirm).applyOrangeSelectorButtonStyle(requireContext())
         requireView().findViewById<AppCompatButton>(R.id.btCancel).applyGreySelectorButtonStyle(requireContext())
-        requireView().findViewById<AppCompatTextView>(R.id.tvDescription).text = getString(R.string.change_vehicle_text, App.instance.currentVehicleName)
+        requireView().findViewById<AppCompatTextView>(R.id.tvDescription).text = getString(R.string.change_vehicle_text, App.instance.getSelectedVehicleDescription())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

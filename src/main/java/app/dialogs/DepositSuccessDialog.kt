@@ -113,7 +113,7 @@ class DepositSuccessDialog : BottomSheetDialogFragment() {
             // called.
             val index = view.tag as Int
             App.getInstance().isAcceptingOrders = false
-            context.dialPhone(items[index].mobile)
+            context?.dialPhone(items[index].mobile)
             called[index] = true
             // Rebinds every row so the tapped row's indicator switches to the checked icon.
             notifyDataSetChanged()

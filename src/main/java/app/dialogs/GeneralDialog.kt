@@ -60,7 +60,7 @@ class GeneralDialog : DialogFragment() {
                 requireView().findViewById<AhaButton>(R.id.btnPositive).setOnClickListener { view ->
                     onPositiveClicked(view)
                 }
-                requireView().findViewById<AhaButton>(R.id.btnPositive).text = positiveBtn
+                requireView().findViewById<AhaButton>(R.id.btnPositive).setText(positiveBtn)
             } ?: run {
                 requireView().findViewById<AhaButton>(R.id.btnPositive).isVisible = false
             }
@@ -70,7 +70,7 @@ class GeneralDialog : DialogFragment() {
                 requireView().findViewById<AhaButton>(R.id.btnNegative).setOnClickListener { view ->
                     onNegativeClicked(view)
                 }
-                requireView().findViewById<AhaButton>(R.id.btnNegative).text = negativeBtn
+                requireView().findViewById<AhaButton>(R.id.btnNegative).setText(negativeBtn)
             } ?: run {
                 requireView().findViewById<AhaButton>(R.id.btnNegative).isVisible = false
             }

@@ -63,7 +63,7 @@ class ItemPickerDialog(
                 } else {
                     // itemKeys is indexed by the same position as items, so it must be at least as
                     // long. The key, not the label, is passed on.
-                    listener.onItemSelected(itemKeys[selectedPosition])
+                    listener.onDialogResult(itemKeys[selectedPosition])
                     dialog!!.dismiss()
                 }
             }

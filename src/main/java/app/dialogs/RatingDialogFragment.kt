@@ -27,7 +27,7 @@ import com.garrefen.supplier2.rating.RatingViewModel
 class RatingDialogFragment(private var rating: Int,
                            private var comment: String?,
                            private var orderId: String?,
-                           private var listener: DialogUtils.ResultCallback<Rate>?,
+                           private var listener: DialogUtils.ResultCallback?,
                            private val func: () -> Any) : AppDialogFragment() {
 
     private var reasons: ArrayList<Reason>? = null
@@ -179,7 +179,7 @@ class RatingDialogFragment(private var rating: Int,
             val reasonViewHolder = ReasonViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_rating_question, parent, false))
             reasonViewHolder.itemView.findViewById<AppCompatImageView>(R.id.checkbox).setOnClickListener(this::onReasonClick)
 
-            val editText = reasonViewHolder.itemView.findViewById<AhaEditText>(R.id.comment).findCachedView(com.garrefen.library.R.id.editText) as InstantAutoComplete?
+            val editText = reasonViewHolder.itemView.findViewById<AhaEditText>(R.id.comment).findViewById<View>(com.garrefen.library.R.id.editText) as InstantAutoComplete?
             editText?.addTextChangedListener(object : TextWatcher {
                 override fun afterTextChanged(s: Editable?) {
                     // Row 0 is the star row, so reason rows are shifted by one. A holder with no

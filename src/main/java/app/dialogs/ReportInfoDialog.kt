@@ -133,10 +133,10 @@ class ReportInfoDialog(
     private fun updateConfirmButton() {
         if (isFormValid()) {
             requireView().findViewById<AhaButton>(R.id.confirmBtn).setEnable(true)
-            requireView().findViewById<AhaButton>(R.id.confirmBtn).type = 0
+            requireView().findViewById<AhaButton>(R.id.confirmBtn).setType(0)
         } else {
             requireView().findViewById<AhaButton>(R.id.confirmBtn).setEnable(false)
-            requireView().findViewById<AhaButton>(R.id.confirmBtn).type = 0
+            requireView().findViewById<AhaButton>(R.id.confirmBtn).setType(0)
         }
     }
 
@@ -211,7 +211,7 @@ class ReportInfoDialog(
             dismiss()
         }
 
-        (requireView().findViewById<AhaEditText>(R.id.inputOtherEdit).findCachedView(com.garrefen.library.R.id.editText) as InstantAutoComplete?)?.addTextChangedListener(
+        (requireView().findViewById<AhaEditText>(R.id.inputOtherEdit).findViewById<View>(com.garrefen.library.R.id.editText) as InstantAutoComplete?)?.addTextChangedListener(
             object : TextWatcher {
                 override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
                 }
@@ -245,15 +245,15 @@ class ReportInfoDialog(
                     // error and clears fee, which keeps the confirm button disabled.
                     if (fee!! < 1000) {
                         requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)
-                            .setError(context?.getString(R.string.amount_feee_invalid))
+                            .error = context?.getString(R.string.amount_feee_invalid)
                         fee = null
                     } else if (fee!! > 100_000_000) {
                         requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)
-                            .setError(context?.getString(R.string.amount_fee_max_error))
+                            .error = context?.getString(R.string.amount_fee_max_error)
                         fee = null
                     } else {
                         requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)
-                            .setError(null)
+                            .error = null
                     }
                     requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)
                         .setText("đ${fee!!.formatWholeNumber()}")
@@ -280,8 +280,8 @@ class ReportInfoDialog(
                         // Only URLs returned by the upload are sent, joined as one string with ",
                         // ".
                         data.imageUrl = uploadPhotos.joinToString(", ")
-                        data.lat = addressStop?.location?.latitude
-                        data.lng = addressStop?.location?.longitude
+                        data.lat = addressStop?.getLocation()?.latitude
+                        data.lng = addressStop?.getLocation()?.longitude
                         data.address = addressStop?.address
                         data.inputFee = fee
                         selectedTime?.let {
@@ -308,7 +308,7 @@ class ReportInfoDialog(
                     requireContext(),
                     "Vui lòng cung cấp đầy đủ thông tin",
                     Gravity.BOTTOM,
-                    backgroundColor = "#21272A"
+                    color = "#21272A"
                 )
             }
         }
@@ -426,7 +426,7 @@ class ReportInfoDialog(
         uploadPhotos.add("")
         requireView().findViewById<RecyclerView>(R.id.photoList).adapter?.notifyDataSetChanged()
         pendingUri?.path?.let { path ->
-            dataController.uploadAsset(
+            dataController.getUploadedAsset(
                 path
             ).observe(viewLifecycleOwner,
                 Observer {

@@ -10,7 +10,7 @@ import app.binding.DialogInputBinding
 import app.util.DateFormatter
 import app.util.Logger2
 import app.util.ViewUtils
-import app.util2.ObjectChecks
+import app.util2.isNull
 import app.util2.setDefaultSafeClickListener
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.extension.isNotEmpty
@@ -51,7 +51,7 @@ class SupplierSuspendedDialog : DialogFragment() {
     ): View {
         setStyle(STYLE_NO_FRAME, 2132083073)
         binding = DialogInputBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.container
     }
 
     /**
@@ -72,7 +72,7 @@ class SupplierSuspendedDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         this.isCancelable = false // make this dialog not cancel-able
         // A null saved state reaches super as an empty Bundle.
-        super.onViewCreated(view, if (ObjectChecks.isNull(savedInstanceState)) Bundle() else savedInstanceState)
+        super.onViewCreated(view, if (savedInstanceState.isNull()) Bundle() else savedInstanceState)
         Logger2.log("SupplierSuspendedDialog", "onViewCreated")
         bindSuspensionInfo()
         setupButtons()
@@ -95,10 +95,10 @@ class SupplierSuspendedDialog : DialogFragment() {
     }
 
     private fun setupButtons() {
-        binding.btnAhaPolicy.setDefaultSafeClickListener {
+        binding.button.setDefaultSafeClickListener {
             openPolicy()
         }
-        binding.btClose.setDefaultSafeClickListener {
+        binding.imageView.setDefaultSafeClickListener {
             dismissAllowingStateLoss()
         }
     }

@@ -17,10 +17,11 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.data.DataController
+import app.api.GarrefenApi
 import app.network.ApiCallback
 import app.util.ToastHelper
-import app.util2.ButtonStyles
+import app.util2.applyGreyButtonStyle
+import app.util2.applyOrangeSelectorButtonStyle
 import app.util2.setDefaultSafeClickListener
 import com.garrefen.library.extension.loadOrNull
 import com.garrefen.library.extension.orDefault
@@ -45,7 +46,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
     var callback: VehicleChangeCallback? = null
 
     @Inject
-    lateinit var dataController: DataController
+    lateinit var dataController: GarrefenApi
 
     companion object {
         fun show(fragmentManager: FragmentManager, callBack: VehicleChangeCallback) {
@@ -100,9 +101,9 @@ class VehicleDialog : BaseBottomSheetDialog() {
         // A disabled state only changes the style. The button stays clickable and shows a toast on
         // tap.
         if (App.instance.supplierVehicle?.enabled.orFalse()) {
-            ButtonStyles.applyOrangeSelectorButtonStyle(tvConfirm, requireContext())
+            tvConfirm.applyOrangeSelectorButtonStyle(requireContext())
         } else {
-            ButtonStyles.applyGreyButtonStyle(tvConfirm, ContextCompat.getColor(tvConfirm.context, 2131101278))
+            tvConfirm.applyGreyButtonStyle(ContextCompat.getColor(tvConfirm.context, 2131101278))
         }
     }
 
@@ -141,7 +142,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
                             requireContext(),
                             requireContext().getString(2132019453),
                             Gravity.BOTTOM,
-                            backgroundColor = "#21272A"
+                            color = "#21272A"
                         )
                     }
                     // With enabling off this yields null, so the chain stops after the toast.
@@ -170,7 +171,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
 
     private fun requestVehicleChange(vehicle: VehicleX) {
         // A vehicle without an id is sent with an empty string.
-        dataController.acknowledgeNotice(vehicleId = vehicle._id.orEmpty(), object : ApiCallback<Unit?>() {
+        dataController.acknowledgeNotice(vehicle._id.orEmpty(), object : ApiCallback<Unit?>() {
             // The caller is notified and the dialog closed as soon as the request starts, whatever
             // the outcome. onSuccess therefore updates shared state after the dialog is gone.
             override fun onStart() {
@@ -214,7 +215,7 @@ class VehicleDialog : BaseBottomSheetDialog() {
                 holder.itemView.findViewById<AppCompatTextView>(R.id.tvTitle).text = vehicle.name_vi
                 holder.itemView.findViewById<AppCompatTextView>(R.id.tvVehicleNumber).text = " ${vehicle.info?.brand} - ${context.getString(2132019449)}: ${vehicle.plate_number}"
                 Picasso.get().loadOrNull(vehicle.icon)
-                    ?.r(2131231965)
+                    ?.placeholder(2131231965)
                     ?.into(
                         holder.itemView.findViewById<CircleImageView>(
                             R.id.icVehicle
@@ -249,4 +250,9 @@ class VehicleDialog : BaseBottomSheetDialog() {
         }
     }
 
+}
+
+/** The user's pick goes back to the vehicle that is current, as the server knows it. */
+private fun App.syncSelectedVehicle() {
+    supplierVehicle?.vehicles?.forEach { it.isSelected = it.currentVehicle }
 }

@@ -112,4 +112,44 @@ sealed class OrderEvent {
      */
     data class ShowUploadOrderImageError(val error: Throwable?) : OrderEvent()
 
+    // The events the order-detail screen (UiEventCollector) acts on, each tied to one of its actions.
+    object ConfirmStart : OrderEvent()
+
+    object ConfirmPickup : OrderEvent()
+
+    object RefreshList : OrderEvent()
+
+    object ConfirmDelivery : OrderEvent()
+
+    object ConfirmFailure : OrderEvent()
+
+    object MemberChanged : OrderEvent()
+
+    object ConfirmReturn : OrderEvent()
+
+    object ConfirmStop : OrderEvent()
+
+    object ConfirmNotifyReturn : OrderEvent()
+
+    object ReloadOrder : OrderEvent()
+
+    object Close : OrderEvent()
+
+    object ShowGuide : OrderEvent()
+
+    object OrderUpdated : OrderEvent()
+
+    object StopAlert : OrderEvent()
+
+    object CheckUniform : OrderEvent()
+
+}
+
+/** Outcome of a COD transfer started from the order screen: a payment app to open, an error, or done. */
+sealed class TransferState : OrderEvent() {
+    data class Deeplink(val url: String) : TransferState()
+
+    data class Error(val error: Throwable) : TransferState()
+
+    object Completed : TransferState()
 }

@@ -332,7 +332,7 @@ open class OrderRepository @Inject constructor(
         sort: String?,
         params: String?,
         ignore: MutableStateFlow<Map<String, Int>?>?,
-        network: MutableStateFlow<NetworkState>?
+        network: MutableStateFlow<NetworkState?>?
     ): PagingSource<Int, Order> {
         return OrderPagingSource(
             network,
@@ -1427,7 +1427,7 @@ open class OrderRepository @Inject constructor(
      * is set.
      */
     class OrderPagingSource(
-        private val network: MutableStateFlow<NetworkState>?,
+        private val network: MutableStateFlow<NetworkState?>?,
         private val ignore: MutableStateFlow<Map<String, Int>?>?,
         private val repository: OrderRepository,
         private val sort: String?,

@@ -21,10 +21,9 @@ import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import dialog2.ImageSourceDialog
 import dialog2.StoragePermissionDialog
-import picker.MediaPicker
-import picker.MediaPickerConfig
-import picker.PickerIntents
-import picker.PickerSource
+import app.media.MediaPicker
+import app.media.PickerConfig
+import app.media.PickerIntents
 import java.io.File
 
 /**
@@ -52,7 +51,7 @@ internal open class CameraFragment : LoadingFragment() {
     private val maxHeight = 960
     private val maxWidth = 960
 
-    private var imageCoords: Array<Float>? = null
+    private var imageCoords: Array<Float?>? = null
 
     private var pendingUrl: String? = null
     private var allowEdit: Boolean = false
@@ -74,11 +73,11 @@ internal open class CameraFragment : LoadingFragment() {
         allowReshoot = canReshoot
         if (!checkStoragePermission()) return
         val dialog = ImageOptionsDialog.create(url, canDelete, canReshoot)
-        dialog.setListener(object : ImageOptionsDialog.OnOptionSelectedListener {
+        dialog.listener = object : ImageOptionsDialog.OnOptionSelectedListener {
             override fun onOptionSelected(option: Int, url: String?) {
                 this@CameraFragment.onImageOptionSelected(option, url)
             }
-        })
+        }
         dialog.show(childFragmentManager, "ImageOptionsDialog")
     }
 
@@ -142,7 +141,7 @@ internal open class CameraFragment : LoadingFragment() {
                 logPhotoStored()
             }
         } else if (resultCode == Activity.RESULT_OK && requestCode == MEDIA_PICKER_REQUEST_CODE && data != null) {
-            val results = MediaPicker.getMediaItems(data)
+            val results = MediaPicker.getSelectedMedia(data)
             if (results != null) {
                 // Only the first picked item is used. A null or empty result leaves photoUri
                 // unchanged.
@@ -159,11 +158,11 @@ internal open class CameraFragment : LoadingFragment() {
             // startCrop.
             when (resultCode) {
                 Activity.RESULT_OK -> {
-                    outputUri = result.uri
+                    outputUri = result?.uri
                     onCropSuccess()
                 }
                 CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE -> {
-                    result.error
+                    result?.error
                 }
             }
         }
@@ -283,20 +282,19 @@ internal open class CameraFragment : LoadingFragment() {
         if (useCustomCamera()) {
             CameraActivity.startFromFragment(this, getPickMode())
         } else {
-            MediaPicker.getLauncher().startFromFragment(this)
+            MediaPicker().single().start(this, MEDIA_PICKER_REQUEST_CODE)
         }
     }
 
     open fun launchGallery() {
         // Does nothing while the fragment is not attached.
         val ctx = context ?: return
-        val source = PickerSource.CAMERA_ONLY
-        val intent = PickerIntents.createIntent(ctx, MediaPickerConfig(
-            folderTitle = getString(R.string.photo_gallery),
-            imageTitle = getString(R.string.photo_gallery),
-            doneButtonText = getString(R.string.coreui_action_done),
-            showCamera = false,
-            source = source))
+        val intent = PickerIntents.createIntent(ctx, PickerConfig().apply {
+            folderTitle = getString(R.string.photo_gallery)
+            imageTitle = getString(R.string.photo_gallery)
+            doneButtonText = getString(R.string.coreui_action_done)
+            isShowCamera = false
+        })
         startActivityForResult(intent, MEDIA_PICKER_REQUEST_CODE)
     }
 

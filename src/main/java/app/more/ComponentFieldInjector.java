@@ -5,13 +5,12 @@ import app.config.AppConfig;
 
 import com.garrefen.supplier.help.FreshchatManager;
 
-import fi.a_2;
 
 /**
  * Static setters that write the given values into MoreFragment fields; the parameter names differ
  * from the fields they set.
  */
-public final class ComponentFieldInjector implements  a_2<MoreFragment> {
+public final class ComponentFieldInjector {
     public static void injectAnalytics(MoreFragment instance, AppConfig analytics) {
         instance.settingsStore = analytics;
     }

@@ -11,37 +11,36 @@ import androidx.lifecycle.ViewModelProvider;
 import com.garrefen.library.LoadingFragment;
 import com.garrefen.supplier.fragment.UserBalanceFragment;
 
-import dagger.hilt.android.internal.managers.g;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ji.a_2;
 
 /**
  * Same context wrapping and one-time injection as HiltBaseFragment, except the injection target is
  * cast to UserBalanceFragment.
  */
-public abstract class HiltBaseActivity extends LoadingFragment implements pi.c {
+public abstract class HiltBaseActivity extends LoadingFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean generatedContext;
     private boolean injected = false;
     private final Object componentLock = new Object();
-    private volatile g componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     /**
      * Built only the first time; later calls keep the first wrapped context.
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g.b(super.getContext(), this);
-            this.generatedContext = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.generatedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
-    protected g createComponentManager() {
-        return new g(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public final g getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking on a volatile field, so the manager is created exactly once
         // across threads.
         if (this.componentManager == null) {
@@ -56,15 +55,15 @@ public abstract class HiltBaseActivity extends LoadingFragment implements pi.c {
     }
 
     @Override
-    public final Object l0() {
-        return this.getComponentManager().l0();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     protected void injectIfNeeded() {
         // The flag is set before injecting, so a second onAttach does not inject again.
         if (!this.injected) {
             this.injected = true;
-            ((UserBalanceInjector)this.l0()).injectUserBalance((UserBalanceFragment) pi.e_2.a(this));
+            ((UserBalanceInjector)this.generatedComponent()).injectUserBalance((UserBalanceFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
 
     }
@@ -81,7 +80,7 @@ public abstract class HiltBaseActivity extends LoadingFragment implements pi.c {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override public void onAttach(Context context) {
@@ -92,14 +91,14 @@ public abstract class HiltBaseActivity extends LoadingFragment implements pi.c {
 
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return inflater.cloneInContext(g.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrappedContext = this.componentContext;
         // A repeat attach must match the activity already wrapped, or the check fails.
-        pi.d.d(wrappedContext == null || g.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectIfNeeded();
     }

@@ -9,20 +9,19 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.hilt.android.internal.managers.g;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ji.a_2;
 
 /**
  * Base for MoreFragment: wraps the fragment context and injects MoreFragment fields once when
  * attached.
  */
-public abstract class HiltBaseFragment extends Fragment implements pi.c {
+public abstract class HiltBaseFragment extends Fragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     private ContextWrapper componentContext;
     private boolean generatedContext;
     private boolean injected = false;
     private final Object componentLock = new Object();
-    private volatile g componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     HiltBaseFragment() {
     }
@@ -33,17 +32,17 @@ public abstract class HiltBaseFragment extends Fragment implements pi.c {
      */
     private void initComponentContext() {
         if (this.componentContext == null) {
-            this.componentContext = g.b(super.getContext(), this);
-            this.generatedContext = a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.generatedContext = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
 
-    protected g createComponentManager() {
-        return new g(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
-    public final g getComponentManager() {
+    public final FragmentComponentManager componentManager() {
         // Double-checked locking. Because the field is volatile, the manager is created once and
         // no thread sees a half-built one.
         if (this.componentManager == null) {
@@ -58,15 +57,15 @@ public abstract class HiltBaseFragment extends Fragment implements pi.c {
     }
 
     @Override
-    public final Object l0() {
-        return this.getComponentManager().l0();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     protected void injectIfNeeded() {
         if (!this.injected) {
             // The flag is set before injecting, so repeated onAttach calls inject only once.
             this.injected = true;
-            ((FragmentInjector)this.l0()).injectFragment((MoreFragment) pi.e_2.a(this));
+            ((FragmentInjector)this.generatedComponent()).injectFragment((MoreFragment) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +82,7 @@ public abstract class HiltBaseFragment extends Fragment implements pi.c {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mi.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override public void onAttach(Context context) {
@@ -96,7 +95,7 @@ public abstract class HiltBaseFragment extends Fragment implements pi.c {
     @Override public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Clones the inflater for this fragment instead of changing the parent's inflater.
-        return inflater.cloneInContext(g.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override public void onAttach(Activity activity) {
@@ -104,7 +103,7 @@ public abstract class HiltBaseFragment extends Fragment implements pi.c {
         ContextWrapper wrappedContext = this.componentContext;
         // A first attach always passes; after that, the stored wrapped context must match this
         // activity or the check fails with this message.
-        pi.d.d(wrappedContext == null || g.d(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        dagger.hilt.internal.Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initComponentContext();
         this.injectIfNeeded();
     }

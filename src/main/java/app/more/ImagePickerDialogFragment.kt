@@ -29,11 +29,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.theartofdev.edmodo.cropper.CropImage
 import com.theartofdev.edmodo.cropper.CropImageView
 import dialog2.StoragePermissionDialog
-import gallery.startFromFragment
-import mediapicker.MediaPicker
-import mediapicker.MediaPickerConfig
-import mediapicker.MediaSource
-import mediapicker.getMediaPickerIntent
+import app.media.MediaPicker
+import app.media.PickerConfig
+import app.media.PickerIntents
 import java.io.File
 
 /**
@@ -44,7 +42,7 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
     private var dialogTitle: String? = null
     private var multipleAllowed: Boolean = false
     private var cropEnabled: Boolean = false
-    private var aspectRatios: Array<Float>? = null
+    private var aspectRatios: Array<Float?>? = null
 
     /**
      * dialogTitle and the option flags are not saved, so a permission result after recreation
@@ -93,7 +91,7 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
      */
     private fun ensureStoragePermission(): Boolean {
 
-        val diskPermission = StoragePermission.storagePermission
+        val diskPermission = StoragePermission.getStoragePermission()
         var hasPermission = true
         if (ContextCompat.checkSelfPermission(requireActivity(), diskPermission)
             != PackageManager.PERMISSION_GRANTED
@@ -130,7 +128,7 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
             .setPositiveButton(android.R.string.ok) { dialog, _ ->
                 AudioPermissions.requestPermissions(
                     requireActivity(),
-                    arrayOf(StoragePermission.storagePermission),
+                    arrayOf(StoragePermission.getStoragePermission()),
                     REQUEST_SDCARD
                 )
             }
@@ -165,7 +163,7 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
      * below, which reopens the options on grant. Returns false until granted.
      */
     open fun requestStoragePermission(): Boolean {
-        val permission = StoragePermission.storagePermission
+        val permission = StoragePermission.getStoragePermission()
         var hasPermission = true
         if (ContextCompat.checkSelfPermission(
                 requireActivity(),
@@ -210,7 +208,7 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
         if (isCameraAllowed()) {
             CameraActivity.startFromFragment(this, cameraFacing)
         } else {
-            MediaPicker.getInstance().startFromFragment(this)
+            MediaPicker().single().start(this, GALLERY_REQUEST_CODE)
         }
     }
 
@@ -270,11 +268,11 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
                 multipleAllowed,
                 cropEnabled
             )
-            imageOptionsDialog.setListener(object : ImageOptionsDialog.OnOptionSelectedListener {
+            imageOptionsDialog.listener = object : ImageOptionsDialog.OnOptionSelectedListener {
                 override fun onOptionSelected(option: Int, url: String?) {
                     this@ImagePickerDialogFragment.onImageOptionSelected(option, url)
                 }
-            })
+            }
             imageOptionsDialog.show(childFragmentManager, "ImageOptionsDialog")
         }
     }
@@ -304,7 +302,7 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
             imageReturnedIntent != null
         ) {
             // use the first picked item, if any
-            val mediaItems = MediaPicker.getMediaItems(imageReturnedIntent)
+            val mediaItems = MediaPicker.getSelectedMedia(imageReturnedIntent)
             // Only the first item is used. A null or empty list shows an error, but only while
             // still attached.
             val photoItem = mediaItems?.firstOrNull()
@@ -323,11 +321,11 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
             val result = CropImage.getActivityResult(imageReturnedIntent)
             if (resultCode == Activity.RESULT_OK) {
 
-                cropOutputUri = result.uri
+                cropOutputUri = result?.uri
                 onCropComplete()
 
             } else if (resultCode == CROP_IMAGE_ERROR_CODE) {
-                result.error
+                result?.error
             }
         }
     }
@@ -338,15 +336,13 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
     open fun openPhotoPicker() {
         context?.let { ctx ->
             startActivityForResult(
-                getMediaPickerIntent(
+                PickerIntents.createIntent(
                     ctx,
-                    MediaPickerConfig(
-                        title = getString(R.string.select_photos),
-                        selectionTitle = getString(R.string.select_photos),
-                        contentDescription = getString(R.string.content_desc_select_photo),
-                        multiSelectionAllowed = false,
-                        mediaSource = MediaSource.CAMERA_ONLY
-                    )
+                    PickerConfig().apply {
+                        folderTitle = getString(R.string.select_photos)
+                        imageTitle = getString(R.string.select_photos)
+                        mode = app.media.PickerMode.SINGLE
+                    }
                 ),
                 GALLERY_REQUEST_CODE
             )
@@ -366,7 +362,7 @@ open class ImagePickerDialogFragment : BottomSheetDialogFragment() {
                 // in your app.
                 showImageOptions(dialogTitle, multipleAllowed, cropEnabled)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                val permission = StoragePermission.storagePermission
+                val permission = StoragePermission.getStoragePermission()
                 @Suppress("DEPRECATION")
                 val rationale = shouldShowRequestPermissionRationale(permission)
 

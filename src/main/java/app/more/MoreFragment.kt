@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.core.view.a3_2
+import androidx.core.view.children
 import androidx.lifecycle.Observer
 import app.analytics.AnalyticsTracker
 import app.analytics2.AnalyticsManager
@@ -34,7 +34,6 @@ import app.dialog.RemoteConfig
 import app.dialogs.VehicleDialog
 import app.location.UrlBuilder
 import app.network.ApiCallback
-import app.settings.SettingsStore
 import app.theme.AlertDialogBuilder
 import app.util.Logger2
 import app.util.MoneyFormat
@@ -73,7 +72,7 @@ import com.bumptech.glide.Glide
 import com.squareup.picasso.Picasso
 import dagger.hilt.android.AndroidEntryPoint
 import dialog2.ProgressDialog2
-import e9.j
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.util.Calendar
 import javax.inject.Inject
 import org.json.JSONArray
@@ -97,7 +96,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
     lateinit var freshchat: FreshchatManager
 
     @Inject
-    lateinit var settingsStore: SettingsStore
+    lateinit var settingsStore: AppConfig
 
     private var orderFilterView: View? = null
     private var profileView: View? = null
@@ -167,7 +166,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
     private fun openContract() {
         val intent = Intent(activity, WebViewActivity::class.java)
         intent.putExtra(
-            "extra_url", App.helper().supplier?.extra?.contractSigningUrl)
+            "extra_url", App.instance.supplier?.extra?.contractSigningUrl)
         intent.putExtra(
             "extra_title", getString(R.string.supplier_signing_contract_title))
         startActivityForResult(intent, 100)
@@ -183,10 +182,10 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
 
     private fun launchInAppFeatures(v: View) {
         val intent = Intent(context, FlutterDriverActivity::class.java)
-        intent.putExtra("extra_token", App.helper().sessionId)
-        intent.putExtra("extra_refresh_token", App.helper().phoneNumber)
-        intent.putExtra("extra_user_id", App.helper().userName)
-        intent.putExtra("extra_user_name", App.helper().baseUrl)
+        intent.putExtra("extra_token", App.instance.sessionId)
+        intent.putExtra("extra_refresh_token", App.instance.phoneNumber)
+        intent.putExtra("extra_user_id", App.instance.userName)
+        intent.putExtra("extra_user_name", App.instance.baseUrl)
         intent.putExtra("extra_in_app_features_app", "driver")
         intent.putExtra("extra_env", "prod")
         startActivity(intent)
@@ -200,7 +199,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         val imageUrl = item.optString("banner_url")
         if (!imageUrl.isNullOrBlank()) {
             Glide.with(requireView().findViewById<AppCompatImageView>(R.id.eventBtn)).load(imageUrl)
-                .i()
+                .centerCrop()
                 .into(requireView().findViewById<AppCompatImageView>(R.id.eventBtn))
         }
         val url = item.optString("url")
@@ -243,7 +242,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
             for (j in 0 until count1) {
                 ids.add(supplierIds.getString(j))
             }
-            val supplierId = App.helper().loginSupplierId
+            val supplierId = App.instance.supplierId
             val isHide = supplierId != null && ids.contains(supplierId)
             // Items default to disabled when "enable" is absent, and keys with no entry in
             // featureIds, or no harvested view, are skipped silently.
@@ -273,7 +272,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
                 }
             }
         }
-        al.j.r(a3_2.a(layout))?.setBackgroundColor(Color.WHITE)
+        layout.children.lastOrNull()?.setBackgroundColor(Color.WHITE)
     }
 
     /**
@@ -284,7 +283,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
     private fun loadMoreConfig() {
         try {
             val configJson =
-                RemoteConfig.getString(RemoteConfig.asKey("supplier_config_more_feature"))
+                RemoteConfig.getString(with(RemoteConfig) { "supplier_config_more_feature".asKey() })
             // Parsed before any layout is touched, so malformed config JSON leaves the inflated
             // layout unchanged.
             val jConfig = JSONArray(configJson)
@@ -385,7 +384,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
      * Empty text when there are no unread help messages, so the badge never shows "0".
      */
     private fun observeUnreadHelp() {
-        freshchat.unreadCount.observe(viewLifecycleOwner) { integer ->
+        freshchat.getUnreadCount().observe(viewLifecycleOwner) { integer ->
             if (integer > 0) {
                 requireView().findViewById<TextView>(R.id.unreadHelpTxt)?.text =
                     getString(R.string.unread_help_message, integer.toString())
@@ -407,11 +406,11 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
                     DialogUtils.dismissSafely(loadingDialog)
                 }
 
-                override fun onSuccess(item: Unit) {
+                override fun onSuccess(item: Unit?) {
                     // Session and permission flags are cleared before leaving, so the login screen
                     // starts from a clean state.
-                    App.helper().clearSession()
-                    App.helper().resetPermissionFlags()
+                    App.instance.clearSession()
+                    App.instance.resetPreferences()
                     if (activity != null) {
                         // Pending analytics are flushed while the application context is still
                         // reachable through the activity.
@@ -439,7 +438,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
                             DialogUtils.showTextDialog(
                                 activity, null, message, -1, R.string.common_okay, null)
                         } else if (error is NotFoundException || error is UnauthorizedException) {
-                            App.helper().token = null
+                            App.instance.token = null
                             startActivity(Intent(activity, LoginActivity::class.java))
                             activity?.finish()
                         }
@@ -465,7 +464,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
      */
     private fun openChallenges() {
         val urlBuilder = UrlBuilder(AppConfig.instance().activityUrl)
-        urlBuilder.addQuery("token", App.helper().sessionId)
+        urlBuilder.addQuery("token", App.instance.sessionId)
         urlBuilder.addQuery("component", "challenges")
         val intent = Intent(activity, WebViewActivity::class.java)
         intent.putExtra("extra_url", urlBuilder.build())
@@ -516,7 +515,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
     private fun openInsurance() {
         val context = activity ?: return
         // Remote flag chooses between the web page and the native insurance screen.
-        if (RemoteConfig.getBoolean(RemoteConfig.asKey("supplier_insurance_web_view"))) {
+        if (RemoteConfig.getBoolean(with(RemoteConfig) { "supplier_insurance_web_view".asKey() })) {
             WebViewActivity.start(
                 context,
                 "",
@@ -544,7 +543,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
     private fun openProgress() {
         val intent = Intent(activity, WebViewActivity::class.java)
         val progressPageUrl = UrlBuilder(AppConfig.instance().activityUrl)
-        progressPageUrl.addQuery("token", App.helper().sessionId)
+        progressPageUrl.addQuery("token", App.instance.sessionId)
         intent.putExtra("extra_url", progressPageUrl.build())
         intent.putExtra("extra_need_camera_permission", true)
         intent.putExtra("extra_need_camera_permission", true)
@@ -553,8 +552,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         startActivity(intent)
     }
 
-    override val currentPage: Int
-        get() = R.string.calllog_more
+    override fun getCurrentPage(): Int = R.string.calllog_more
 
     /**
      * lastRequest is stored but not read in this file.
@@ -603,7 +601,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
                 // the click only logs analytics.
                 if (profile != null) {
                     DialogUtils.createSupporterDialog(
-                        activity, profile!!.supplier, this, showSupporter = false)
+                        activity, profile!!.supplier, this, cancelable = false)
                 }
                 "cod_btn"
             }
@@ -731,8 +729,8 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
             R.id.alnBtn -> {
                 // The ALN page gets the session token and current location as query parameters.
                 val urlBuilder = UrlBuilder(RemoteConfig.getString("supplier_url_aln"))
-                urlBuilder.addQuery("token", App.helper().sessionId)
-                urlBuilder.addQuery("location", App.helper().geoLocation.toString())
+                urlBuilder.addQuery("token", App.instance.sessionId)
+                urlBuilder.addQuery("location", App.instance.lastLocation.toString())
                 val intent = Intent(activity, WebViewActivity::class.java)
                 intent.putExtra("extra_url", urlBuilder.build())
                 intent.putExtra("extra_title", getString(R.string.aln))
@@ -817,15 +815,15 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
     override fun onResume() {
         super.onResume()
         observeUnreadHelp()
-        if (App.helper().statusMap["need_sign_contract"] == true) {
+        if (App.instance.getStatusMap()["need_sign_contract"] == true) {
             openContract()
-            App.helper().statusMap["need_sign_contract"] = false
-        } else if (App.helper().statusMap["need_open_settings"] == true) {
+            App.instance.getStatusMap()["need_sign_contract"] = false
+        } else if (App.instance.getStatusMap()["need_open_settings"] == true) {
             openSettings()
-            App.helper().statusMap["need_open_settings"] = false
-        } else if (App.helper().statusMap["need_open_driver_event"] == true) {
+            App.instance.getStatusMap()["need_open_settings"] = false
+        } else if (App.instance.getStatusMap()["need_open_driver_event"] == true) {
             openDriverEvent()
-            App.helper().statusMap["need_open_driver_event"] = false
+            App.instance.getStatusMap()["need_open_driver_event"] = false
         }
         Logger2.log("moreFragment", "onResume")
     }
@@ -889,20 +887,20 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         AnalyticsTracker.trackScreen("More")
         // The avatar loads only for a logged-in supplier with a non-empty URL; a logged-out user
         // gets the default icon.
-        if (App.helper().loginSupplierId != null) {
-            val avatarUrl = App.helper().supplier?.files?.avatar?.size128
+        if (App.instance.supplierId != null) {
+            val avatarUrl = App.instance.supplier?.files?.avatar?.size128
             if (avatarUrl.isNotEmpty()) {
                 val avatarView = avatarImg
                 if (avatarView != null) {
-                    Glide.with(requireContext()).load(avatarUrl).h(R.drawable.ic_driver_default)
-                        .T(R.drawable.ic_driver_default).into(avatarView)
+                    Glide.with(requireContext()).load(avatarUrl).error(R.drawable.ic_driver_default)
+                        .placeholder(R.drawable.ic_driver_default).into(avatarView)
                 }
             }
         } else avatarImg!!.setImageResource(R.drawable.ic_driver_default)
-        nameTxt!!.text = App.helper().supplierName
+        nameTxt!!.text = App.instance.supplierName
         phoneTxt!!.text =
-            MoneyFormat.formatPhoneNumber(activity, App.helper().loginSupplierId)
-        codeTxt!!.text = App.helper().supplierEmail
+            MoneyFormat.formatPhoneNumber(activity, App.instance.supplierId)
+        codeTxt!!.text = App.instance.supplierEmail
         // Non-AL builds hide these, but loadMoreConfig runs afterwards and shows again any of them
         // the config enables.
         if (!AppConfig.isAL()) {
@@ -918,10 +916,10 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         loadMoreConfig()
         try {
             requireView().findViewById<ConstraintLayout>(R.id.layoutVehicleInfo)?.setDefaultSafeClickListener {
-                val supplierId = App.helper().supplier
+                val supplierId = App.instance.supplier
                 // Vehicle switching is blocked while the supplier is busy; a missing supplier
                 // counts as not busy.
-                if (!(supplierId?.isBusy).orFalse()) {
+                if (!(supplierId?.isBusy()).orFalse()) {
                     VehicleDialog.show(childFragmentManager, VehicleRefreshListener(this@MoreFragment))
                 }
             }
@@ -929,7 +927,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
             e.printStackTrace()
         }
         // Observer is tied to the view lifecycle, so it stops before requireView would fail.
-        ProfileViewModel2.getInstance().observe(viewLifecycleOwner, profileObserver)
+        ProfileViewModel2.obtain().observe(viewLifecycleOwner, profileObserver)
         requireActivity().registerReceiver(
             vehicleChangeReceiver, IntentFilter("action_on_vehicle_change"))
     }
@@ -955,26 +953,26 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         Logger2.log("moreFragment", "onUpdateUIVehicle")
         try {
             // The switcher is shown only when the supplier has more than one vehicle.
-            if (App.helper().supplierVehicle?.vehicles?.size.orZero() > 1) {
+            if (App.instance.supplierVehicle?.vehicles?.size.orZero() > 1) {
                 ViewUtils.show(requireView().findViewById<ConstraintLayout>(R.id.layoutVehicleInfo))
             } else {
                 ViewUtils.hide(requireView().findViewById<ConstraintLayout>(R.id.layoutVehicleInfo))
             }
-            val currentVehicle = App.helper().currentVehicle2
+            val currentVehicle = App.instance.getCurrentVehicle()
             Glide.with(this)
                 .load(currentVehicle?.icon)
-                .f(j.b)
-                .c0(true)
-                .T(R.drawable.ic_place_holder_vehicle)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.ic_place_holder_vehicle)
                 .into(requireView().findViewById<CircleImageView>(R.id.icVehicle))
 
             requireView().findViewById<AppCompatTextView>(R.id.tvVehicleNumber).text =
-                App.helper().vehicleDisplayName
+                App.instance.getCurrentVehicleDescription()
 
             // Gray while busy matches the click handler that refuses to open VehicleDialog when
             // busy.
             requireView().findViewById<AppCompatTextView>(R.id.tvChange).setTextColor(
-                if (App.helper().supplier?.isBusy.orFalse()) {
+                if (App.instance.supplier?.isBusy().orFalse()) {
                     ContextCompat.getColor(requireContext(), R.color.gray)
                 } else {
                     ContextCompat.getColor(requireContext(), R.color.colorPrimary)
@@ -996,9 +994,9 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         if (item is Double) {
             dataController.updateRadius(item, object : ApiCallback<Unit>() {
                 override fun onStart() {}
-                override fun onSuccess(result: Unit) {
+                override fun onSuccess(result: Unit?) {
                     profile?.supplier?.extra?.cod = item
-                    ProfileViewModel2.getInstance().n(profile)
+                    ProfileViewModel2.obtain().value = profile
                 }
             })
             val bundle = bundleOf("amount" to item)
@@ -1011,13 +1009,14 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
             val numOfSupporters = item.getInt("number_of_supporter")
             dataController.submitJsonRequest(item, object : ApiCallback<Unit>() {
                 override fun onStart() {}
-                override fun onSuccess(item: Unit) {
+                override fun onSuccess(item: Unit?) {
                     profile?.supplier?.extra?.cod = cod
                     profile?.supplier?.extra?.numOfSupporter = numOfSupporters
-                    ProfileViewModel2.getInstance().n(profile)
+                    ProfileViewModel2.obtain().value = profile
                     ToastHelper.showToast(
                         requireContext(),
                         getString(R.string.update_document_success),
+                        ContextCompat.getColor(requireContext(), R.color.new_color_green),
                         gravity = Gravity.BOTTOM
                     )
                 }
@@ -1060,7 +1059,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         }
         // Auto-assign counts as active only when the supplier is online and auto-matching is
         // enabled.
-        val autoActiveSettings = profile?.supplier?.isOnline == true &&
+        val autoActiveSettings = profile?.supplier?.isOnline() == true &&
             profile?.supplier?.matchingSettings?.autoMatch?.enable == true
 
         if(autoActiveSettings){

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.b0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.analytics.AnalyticsTracker
 import com.garrefen.supplier.App
@@ -53,7 +53,7 @@ class RecordsTabsFragment : Fragment(), ViewPager.OnPageChangeListener, Progress
    * Both branches return R.color.colorPrimary.
    */
   fun getTabBarColor(): Int {
-    if (App.helper.getInstance().isStatusOnline) {
+    if (App.instance.isStatusOnline) {
       return R.color.colorPrimary
     }
     return R.color.colorPrimary
@@ -151,8 +151,8 @@ class RecordsTabsFragment : Fragment(), ViewPager.OnPageChangeListener, Progress
    * Pages 0 and 1 are built once and cached in the outer fragment, so repeated calls return the
    * same instances. Any other position gets a new COMPLETED list built without mode.
    */
-  inner class RecordsPagerAdapter(fm: FragmentManager) : b0_2(fm) {
-    override fun p(position: Int): Fragment {
+  inner class RecordsPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+    override fun getItem(position: Int): Fragment {
       when (position) {
         0 -> {
           if (completedFragment == null) {
@@ -173,11 +173,11 @@ class RecordsTabsFragment : Fragment(), ViewPager.OnPageChangeListener, Progress
     /**
      * Page count follows tabTitles and is zero while they are null.
      */
-    override fun c(): Int {
+    override fun getCount(): Int {
       return tabTitles?.size ?: 0
     }
 
-    override fun e(position: Int): CharSequence? {
+    override fun getPageTitle(position: Int): CharSequence? {
       // Titles are upper-cased with the device locale.
       return tabTitles!![position].uppercase(Locale.getDefault())
     }

@@ -8,13 +8,13 @@ import app.more.CameraFragment
 import app.util.Logger2
 import util.hide
 import util.show
-import extensions.setDefaultSafeClickListener
+import android.widget.ImageView
+import app.util2.setDefaultSafeClickListener
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.bumptech.glide.Glide
-import kotlinx.android.synthetic.main.fragment_detection_detail_2.*
 
-class DetectionDetailFragment : CameraFragment() {
+internal class DetectionDetailFragment : CameraFragment() {
 
     companion object {
         fun newInstance() = DetectionDetailFragment()
@@ -23,29 +23,18 @@ class DetectionDetailFragment : CameraFragment() {
          * Kept in the companion, so all instances share these three URLs and they outlive view
          * recreation. An empty string means no photo has been taken for that slot.
          */
-        private var uniformUrl = ""
-        fun getUniformUrl() = uniformUrl
-        fun setUniformUrl(value: String) {
-            uniformUrl = value
-        }
+        var uniformUrl = ""
 
-        private var vehicleUrl = ""
-        fun getVehicleUrl() = vehicleUrl
-        fun setVehicleUrl(value: String) {
-            vehicleUrl = value
-        }
+        var vehicleUrl = ""
 
-        private var plateUrl = ""
-        fun getPlateUrl() = plateUrl
-        fun setPlateUrl(value: String) {
-            plateUrl = value
-        }
+        var plateUrl = ""
     }
 
-    // Every call goes through ?., so taps before setListener or after onDestroyView do nothing.
-    private var listener: Callback2? = null
+    // Every call goes through ?., so taps before the listener is set or after onDestroyView do
+    // nothing.
+    var listener: Callback? = null
 
-    interface Callback2 {
+    interface Callback {
         fun openUniformCamera()
         fun openVehicleCamera()
         fun openPlateCamera()
@@ -55,27 +44,23 @@ class DetectionDetailFragment : CameraFragment() {
         fun onBack()
     }
 
-    fun setListener(callback: Callback2) {
-        listener = callback
-    }
-
     private fun bindClickListeners() {
         imgUniform.setDefaultSafeClickListener {
             // The camera opens only while the slot has no URL. Once a photo exists, tapping the
             // image is ignored and the review label is the only way in.
-            with(DetectionDetailFragment.getUniformUrl()) {
+            with(DetectionDetailFragment.uniformUrl) {
                 if (this.isEmpty()) listener?.openUniformCamera()
             }
         }
 
         imgVehicle.setDefaultSafeClickListener {
-            with(DetectionDetailFragment.getVehicleUrl()) {
+            with(DetectionDetailFragment.vehicleUrl) {
                 if (this.isEmpty()) listener?.openVehicleCamera()
             }
         }
 
         imgPlateNumber.setDefaultSafeClickListener {
-            with(DetectionDetailFragment.getPlateUrl()) {
+            with(DetectionDetailFragment.plateUrl) {
                 if (this.isEmpty()) listener?.openPlateCamera()
             }
         }
@@ -99,7 +84,7 @@ class DetectionDetailFragment : CameraFragment() {
 
     // The URLs are read only here, so a setter called while this view is alive changes nothing on
     // screen until the view is created again.
-    private fun refreshPhotos() {
+    fun refreshPhotos() {
         if (uniformUrl.isEmpty()) {
             imgUniform.setImageResource(R.drawable.ic_info_not_found)
             overlayUniform.hide()
@@ -145,8 +130,8 @@ class DetectionDetailFragment : CameraFragment() {
     }
 
     override fun onDestroyView() {
-        // The listener is cleared together with the view, so the host must call setListener again
-        // each time the view is recreated.
+        // The listener is cleared together with the view, so the host must set it again each time
+        // the view is recreated.
         listener = null
         Logger2.log("onDetach", "DetectionDetail")
         super.onDestroyView()
@@ -185,3 +170,20 @@ class DetectionDetailFragment : CameraFragment() {
 
     }
 }
+
+// The views of fragment_detection_detail_2 that this fragment reads.
+private val DetectionDetailFragment.imgUniform: ImageView get() = requireView().findViewById(R.id.imgUniform)
+private val DetectionDetailFragment.overlayUniform: View get() = requireView().findViewById(R.id.overlayUniform)
+private val DetectionDetailFragment.tvReviewUniform: View get() = requireView().findViewById(R.id.tvReviewUniform)
+private val DetectionDetailFragment.tvTakeUniform: View get() = requireView().findViewById(R.id.tvTakeUniform)
+private val DetectionDetailFragment.imgVehicle: ImageView get() = requireView().findViewById(R.id.imgVehicle)
+private val DetectionDetailFragment.imgVehicleOverlay: View get() = requireView().findViewById(R.id.imgVehicleOverlay)
+private val DetectionDetailFragment.tvReviewBike: View get() = requireView().findViewById(R.id.tvReviewBike)
+private val DetectionDetailFragment.tvTakeImageBike: View get() = requireView().findViewById(R.id.tvTakeImageBike)
+private val DetectionDetailFragment.imgPlateNumber: ImageView get() = requireView().findViewById(R.id.imgPlateNumber)
+private val DetectionDetailFragment.imgPlateNumberOverlay: View get() = requireView().findViewById(R.id.imgPlateNumberOverlay)
+private val DetectionDetailFragment.tvReviewPlateNumber: View get() = requireView().findViewById(R.id.tvReviewPlateNumber)
+private val DetectionDetailFragment.tvTakeAPlateNumber: View get() = requireView().findViewById(R.id.tvTakeAPlateNumber)
+private val DetectionDetailFragment.ivBack: View get() = requireView().findViewById(R.id.ivBack)
+private val DetectionDetailFragment.vgDetectUniform: View get() = requireView().findViewById(R.id.vgDetectUniform)
+private val DetectionDetailFragment.vgDetectVehicle: View get() = requireView().findViewById(R.id.vgDetectVehicle)

@@ -9,7 +9,6 @@ import app.util.Logger2
 import util.show
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
-import kotlinx.android.synthetic.main.fragment_detection_types.*
 
 class DetectionTypeFragment : Fragment() {
 
@@ -20,11 +19,7 @@ class DetectionTypeFragment : Fragment() {
     interface Listener {
     }
 
-    private var listener: Listener? = null
-
-    fun setListener(callback: Listener) {
-        listener = callback
-    }
+    var listener: Listener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_detection_types, container, false)
@@ -69,3 +64,7 @@ class DetectionTypeFragment : Fragment() {
         }
     }
 }
+
+// The two groups of fragment_detection_types that this fragment shows.
+private val DetectionTypeFragment.vgDetectionUniform: View get() = requireView().findViewById(R.id.vgDetectionUniform)
+private val DetectionTypeFragment.vgDetectionVehicle: View get() = requireView().findViewById(R.id.vgDetectionVehicle)

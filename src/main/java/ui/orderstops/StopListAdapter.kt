@@ -19,10 +19,9 @@ import com.garrefen.library.model.CODStatus
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.OrderGroup
 import com.garrefen.supplier.R
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.list_footer_toggle.*
-import kotlinx.android.synthetic.main.order_summary_in_stop_list.*
-import kotlinx.android.synthetic.main.stop_list_item.*
+import android.widget.CheckBox
+import android.widget.TextView
+import com.garrefen.library.widget.HtmlTextView
 
 class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -72,7 +71,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // group gives no rows at all, and a null stop count counts as 0.
         orderGroup?.apply {
             count += 1
-            count += totalStopPoint.orZero()
+            count += getTotalStopPoint()
             if (showFooter) count += 1
         }
         return count
@@ -114,31 +113,31 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
            } else if (viewType == summaryViewType) {
                (holder as SummaryHolder).apply {
                    // update sum cod in current stop, COD = "-" if sum  <= 0
-                   val totalCod = orderGroup!!.totalCOD
+                   val totalCod = orderGroup!!.getTotalCOD()
                    // A total of zero or less, including refunds shown as negative amounts, shows
                    // "-" instead of an amount.
                    if (totalCod > 0.0) {
-                       this.totalCodTxt.text = orderGroup!!.currency + MoneyFormat.formatAmount(totalCod)
+                       this.totalCodTxt.text = orderGroup!!.getCurrency() + MoneyFormat.formatAmount(totalCod)
                    } else this.totalCodTxt.text = "-"
                    // The surcharge shows as a multiplier, so 1.5 is shown as "1.5x" with the fire
                    // icon.
-                   if (orderGroup!!.surcharge > 0.0) {
+                   if (orderGroup!!.getSurcharge() > 0.0) {
                        this.surgeTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_fire, 0, 0, 0)
-                       this.surgeTxt.text = "${orderGroup!!.surcharge}x"
+                       this.surgeTxt.text = "${orderGroup!!.getSurcharge()}x"
                        this.surgeTxt.visibility = View.VISIBLE
                    } else this.surgeTxt.visibility = View.GONE
                    // notes
-                   val hasNote = !orderGroup?.adminNote.isNullOrBlank()
+                   val hasNote = !orderGroup?.getAdminNote().isNullOrBlank()
                    if (hasNote) {
                        this.adminNoteLayout.visibility = View.VISIBLE
-                       this.adminNoteTxt.text = orderGroup!!.adminNote
+                       this.adminNoteTxt.text = orderGroup!!.getAdminNote()
                    } else this.adminNoteLayout.visibility = View.GONE
 
-                   this.totalFeeTxt.text = orderGroup!!.currency + MoneyFormat.formatAmount(orderGroup!!.driverTotalFee)
+                   this.totalFeeTxt.text = orderGroup!!.getCurrency() + MoneyFormat.formatAmount(orderGroup!!.getDriverTotalFee())
                    this.totalDistanceTxt.text = this.totalDistanceTxt.context.getString(R.string.order_distance, MoneyFormat.formatDecimals(orderGroup!!.distance, 1))
                    // hien thi khoang cach cua cua diem dau tien neu trang thai la ASSINING
                    val distanceToBegin = orderGroup?.getStopPointAt(0)?.distance ?: 0.0
-                   if (orderGroup?.status == "ASSIGNING" && distanceToBegin > 0) {
+                   if (orderGroup?.getStatus() == "ASSIGNING" && distanceToBegin > 0) {
                        this.pickupDistanceTxt.visibility = View.VISIBLE
                        val dis = MoneyFormat.formatGroupedDecimals(distanceToBegin, 2)
                        val disStr = containerView.context.getString(R.string.order_approvable, dis)
@@ -175,7 +174,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                    // update orderGroup stop
                    orderGroup?.let { group ->
                        group.getStopPointAt(index)?.let { stopPoint ->
-                           group.orderIndicator(stopPoint.orderId).let { indicator ->
+                           group.orderIndicator(stopPoint.getOrderId().orEmpty()).let { indicator ->
                                this.indicatorTxt.text = indicator
                            }
                            this.address.text = stopPoint.textExclusive
@@ -268,8 +267,8 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                            if (orderPickup != null && "COMPLETED" == orderPickup.status && orderPickup.isNotifyPackageReturn) {
                                                group.routeStops?.let {
                                                    for (routeStop in it) {
-                                                       if (routeStop.orderId ==
-                                                           stopPoint.orderId  && "DROP OFF" == routeStop.type
+                                                       if (routeStop.getOrderId() ==
+                                                           stopPoint.getOrderId()  && "DROP OFF" == routeStop.type
                                                            && "FAILED" == routeStop.status
                                                        ) {
                                                            isNotifyReturnGood = true
@@ -352,7 +351,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                            // show cod status
                            val order = group.getOrderOfStopPoint(index)
-                           if (OrderUtils.isCodCollectable(order, stopPoint)) {
+                           if (order != null && OrderUtils.isCodCollectable(order, stopPoint)) {
                                val codStatus = stopPoint.codStatus
                                // The COD layout with amount and warning is shown only for a
                                // pending or returned COD. Any other COD status hides it.
@@ -364,7 +363,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                    this@StopHolder.status.setBackgroundResource(R.drawable.status_transaction_shape)
                                    // set layout in stop
                                    this@StopHolder.codLayout.visibility = View.VISIBLE
-                                   this@StopHolder.codAmountTxt.text = MoneyFormat.formatCurrency(this@StopHolder.codAmountTxt.context, group.currency, stopPoint.cod)
+                                   this@StopHolder.codAmountTxt.text = MoneyFormat.formatCurrency(this@StopHolder.codAmountTxt.context, group.getCurrency(), stopPoint.cod)
                                    this@StopHolder.codWarningTxt.text = this@StopHolder.codWarningTxt.context.getString(R.string.cod_warning_in_stop)
                                    this@StopHolder.codWarningTxt.setTextColor(ContextCompat.getColor(this@StopHolder.codWarningTxt.context, R.color.status_pending))
                                    this@StopHolder.codWarningTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_uncheck, 0, 0, 0)
@@ -384,7 +383,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                    this@StopHolder.codLayout.visibility = View.VISIBLE
                                    this@StopHolder.codAmountTxt.text = MoneyFormat.formatCurrency(
                                        this@StopHolder.codAmountTxt.context,
-                                       group.currency,
+                                       group.getCurrency(),
                                        stopPoint.cod
                                    )
                                    this@StopHolder.codWarningTxt.text =
@@ -408,7 +407,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                this@StopHolder.codLayout.visibility = View.GONE
                            }
                            // disable clicks while the group is still being assigned
-                           if (this.itemView.isEnabled && "ASSIGNING" == group.status) {
+                           if (this.itemView.isEnabled && "ASSIGNING" == group.getStatus()) {
                                this.itemView.isEnabled = false
                            }
 
@@ -449,7 +448,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // it sees the latest group, and it does nothing while the group is ASSIGNING.
                 SummaryHolder(view).apply {
                     totalFeeLabel.setDefaultSafeClickListener {
-                        if (orderGroup?.status == "ASSIGNING") return@setDefaultSafeClickListener
+                        if (orderGroup?.getStatus() == "ASSIGNING") return@setDefaultSafeClickListener
                         listener?.onOrdersClick(orderGroup?.orders)
                     }
                 }
@@ -466,16 +465,38 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    class StopHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!),
-        LayoutContainer, View.OnClickListener {
+    class StopHolder(val containerView: View) : RecyclerView.ViewHolder(containerView),
+        View.OnClickListener {
+        val indicatorTxt: TextView = containerView.findViewById(R.id.indicatorTxt)
+        val address: TextView = containerView.findViewById(R.id.address)
+        val shortAddress: TextView = containerView.findViewById(R.id.shortAddress)
+        val type: TextView = containerView.findViewById(R.id.type)
+        val returnPackageIcon: View = containerView.findViewById(R.id.returnPackageIcon)
+        val status: TextView = containerView.findViewById(R.id.status)
+        val codLayout: View = containerView.findViewById(R.id.codLayout)
+        val codAmountTxt: TextView = containerView.findViewById(R.id.codAmountTxt)
+        val codWarningTxt: TextView = containerView.findViewById(R.id.codWarningTxt)
+
         override fun onClick(v: View?) {
 
         }
     }
 
-    class SummaryHolder(override val containerView: View): RecyclerView.ViewHolder(containerView),
-        LayoutContainer
+    class SummaryHolder(val containerView: View): RecyclerView.ViewHolder(containerView) {
+        val totalCodTxt: TextView = containerView.findViewById(R.id.totalCodTxt)
+        val surgeTxt: TextView = containerView.findViewById(R.id.surgeTxt)
+        val adminNoteLayout: View = containerView.findViewById(R.id.adminNoteLayout)
+        val adminNoteTxt: TextView = containerView.findViewById(R.id.adminNoteTxt)
+        val totalFeeTxt: TextView = containerView.findViewById(R.id.totalFeeTxt)
+        val totalFeeLabel: View = containerView.findViewById(R.id.totalFeeLabel)
+        val totalDistanceTxt: TextView = containerView.findViewById(R.id.totalDistanceTxt)
+        val pickupDistanceTxt: HtmlTextView = containerView.findViewById(R.id.pickupDistanceTxt)
+        val vgCurrentPoints: View = containerView.findViewById(R.id.vgCurrentPoints)
+        val tvIncentive: TextView = containerView.findViewById(R.id.tvIncentive)
+    }
 
-    class ToggleHolder(override val containerView: View): RecyclerView.ViewHolder(containerView),
-        LayoutContainer
+    class ToggleHolder(val containerView: View): RecyclerView.ViewHolder(containerView) {
+        val stopOrderCbx: CheckBox = containerView.findViewById(R.id.stopOrderCbx)
+        val stopOrderDescTxt: TextView? = containerView.findViewById(R.id.stopOrderDescTxt)
+    }
 }

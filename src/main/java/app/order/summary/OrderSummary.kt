@@ -145,11 +145,11 @@ class OrderSummary : OrderCheck {
         partnerFee = order.partnerFee
         itemDiscount = order.itemDiscount
         partnerDiscount = order.partnerDiscount
-        discount = order.discount
+        discount = order.getDiscount()
         userMainAccount = order.userMainAccount
         userBonusAccount = order.userBonusAccount
         itemVatFee = order.itemVATFee
-        storeId = order.storeId
+        storeId = order.getStoreId()
         onlinePay = order.onlinePay
         // A null paymentType stays null.
         paymentType = order.paymentType?.lowercase(Locale.getDefault())
@@ -158,9 +158,9 @@ class OrderSummary : OrderCheck {
 
         // Without a provider, supplierDescriptionLocale keeps the value from any earlier bind.
         order.provider?.let {
-            supplierDescriptionLocale = it.supplierDescriptionLocale
+            supplierDescriptionLocale = it.getSupplierDescriptionLocale()
         }
-        requestFee = order.request_fee
+        requestFee = order.getRequest_fee()
         paymentMethod = order.paymentMethod
         paymentDetail = order.paymentDetail
         orderPaymentDetails = order.orderPaymentDetails
@@ -174,7 +174,7 @@ class OrderSummary : OrderCheck {
         payByCash = order.payByCash
         payByBalance = order.payByBalance
         reimbursement = order.reimbursement
-        isRideOrRental = order.isRide || order.isRental
+        isRideOrRental = order.isRide() || order.isRental()
         // Reads only the provider's deliveryType, unlike isRideOrRental, which also uses
         // order.isRental.
         isRental = order.provider?.deliveryType == "RENTAL"

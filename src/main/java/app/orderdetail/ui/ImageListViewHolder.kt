@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.order.summary.OrderCheck
 import app.order.summary.PhotosCheck
-import app.util.SpaceItemDecoration
+import app.util.RoundTransformation
 import com.garrefen.supplier.R
 import com.garrefen.supplier.orderdetail.OrderItemListener
 import com.squareup.picasso.Callback
@@ -46,13 +46,13 @@ class ImageListViewHolder(view: View,
         RecyclerView.Adapter<ImageAdapter.ImageViewHolder?>() {
 
         private var items: List<String?>
-        private val itemDecoration: SpaceItemDecoration
+        private val itemDecoration: RoundTransformation
         private val spacing: Int
 
         init {
             // A null photo list becomes empty, giving an item count of 0.
             this.items = items ?: ArrayList()
-            itemDecoration = SpaceItemDecoration(mContext.resources.getDimension(R.dimen.default_padding).toInt(), 0)
+            itemDecoration = RoundTransformation(mContext.resources.getDimension(R.dimen.default_padding).toInt(), 0)
             // spacing is used as both resize dimensions, so each image is loaded as a square of
             // order_image_size.
             spacing = mContext.resources.getDimension(R.dimen.order_image_size).toInt()

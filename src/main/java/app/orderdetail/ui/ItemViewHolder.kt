@@ -68,7 +68,7 @@ class ItemViewHolder(
             dividerView.setVisibility(View.VISIBLE)
         }
 
-        if (data.showMore) {
+        if (data.nearEnd) {
             dividerInfoView.setVisibility(View.VISIBLE)
             moreLayout.setVisibility(View.VISIBLE)
             moreItemCountTxt.setVisibility(View.VISIBLE)
@@ -84,8 +84,8 @@ class ItemViewHolder(
         TextViewUtils.setTextSafely(totalTxt, data.currency + MoneyFormat.formatAmount(data.itemsPrice))
         // The old total appears only when the remote flag is on and the temp item is
         // user-confirmed; every other path hides it, so a recycled row never keeps a stale value.
-        if (RemoteConfig.instance.getBoolean(RemoteConfig.instance.asKey("supplier_temp_items_enable"))) {
-            if (data.tempItem?.isUserConfirmed == true) {
+        if (RemoteConfig.getBoolean("supplier_temp_items_enable")) {
+            if (data.tempItem?.isUserConfirmed() == true) {
                 oldTotalTxt.visibility = View.VISIBLE
                 TextViewUtils.setTextSafely(oldTotalTxt, data.currency + MoneyFormat.formatAmount(data.tempItem.itemFee))
             } else
@@ -95,14 +95,14 @@ class ItemViewHolder(
             oldTotalTxt.visibility = View.GONE
 
         TextViewUtils.setTextSafely(nameTxt, data.item.name)
-        if (!TextViewUtils.isEmpty(data.item.note)) {
+        if (!TextViewUtils.isNullOrEmpty(data.item.note)) {
             noteTxt.setText(data.item.note)
             noteTxt.visibility = View.VISIBLE
         } else
             noteTxt.visibility = View.GONE
 
         // The quantity is cut to a whole number, e.g. 2.7 shows "X2".
-        TextViewUtils.setTextSafely(quantityTxt, "X" + data.item.getNum().toInt())
+        TextViewUtils.setTextSafely(quantityTxt, "X" + data.item.num.toInt())
         val orderDetail = data.item.getCustomizationsOrderDetail(mContext, true)
         if (orderDetail != null) {
             optionsTxt.setText(orderDetail)

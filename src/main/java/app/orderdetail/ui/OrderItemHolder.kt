@@ -47,7 +47,7 @@ class OrderItemHolder (view: View, private val viewType: Int, private val contex
     override fun bind(check: OrderCheck?) {
         val item = check as UserInfoCheck
         nameTxt!!.text = item.userName
-        Picasso.get().load(item.facebookUrl).r(R.drawable.ic_default_user).into(avatarImg)
+        Picasso.get().load(item.facebookUrl).placeholder(R.drawable.ic_default_user).into(avatarImg)
 
          if (viewType == 0) {
             amountTxt!!.text = MoneyFormat.formatOneDecimal(item.userRating)

@@ -77,15 +77,15 @@ class RideDetailViewHolder(
         (findViewCached(R.id.rideBillingView) as RideBillingView).setPaymentMethod(
             orderSummary.paymentMethod?.value
         )
-        (findViewCached(R.id.rideBillingView) as RideBillingView).paid = orderSummary.totalPay == 0.0 || orderSummary.status == "COMPLETED"
-        (findViewCached(R.id.rideBillingView) as RideBillingView).setBillDetailClick {
+        (findViewCached(R.id.rideBillingView) as RideBillingView).setPaid(orderSummary.totalPay == 0.0 || orderSummary.status == "COMPLETED")
+        (findViewCached(R.id.rideBillingView) as RideBillingView).billDetailClick = {
             // A bill-detail tap sends event 2, the same event as a tap on the billing view in
             // onClick.
             listener?.onItemChanged(
                 2, null
             )
         }
-        (findViewCached(R.id.rideBillingView) as RideBillingView).setDetailVisible(orderSummary.detailVisible)
+        (findViewCached(R.id.rideBillingView) as RideBillingView).setDetailVisible(orderSummary.hasSupplierId)
         // Setup points
         ViewUtils.setVisible(findViewCached(R.id.vgPoint), orderSummary.incentivePoints.isPositive())
         (findViewCached(R.id.tvPoints) as AppCompatTextView).text = orderSummary.incentivePoints.toDisplayString()
@@ -136,7 +136,7 @@ class RideDetailViewHolder(
             R.id.serviceDescriptionTxt -> listener!!.onItemChanged(18, v.tag)
             R.id.rideBillingView -> {
                 listener!!.onItemChanged(2, null)
-                AnalyticsTracker.instance.logEvent("OrderDetail", "show_price_detail_btn", null)
+                AnalyticsTracker.logEvent("OrderDetail", "show_price_detail_btn", null)
             }
             else -> {}
         }

@@ -102,7 +102,7 @@ class RouteStopHolder(val containerView: View?, private val context: Context) : 
             pickupDistanceTxt.visibility = View.GONE
         } else {
             // Package-return icon only when notified and the stop is a pick-up or index 0.
-            if (check.isNotifyPackageReturn && ("PICK UP" == item.getType() || check.stopIndex == 0)) {
+            if (check.isNotifyPackageReturn && ("PICK UP" == item.type || check.stopIndex == 0)) {
                 addressTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_notice_package, 0, 0, 0)
             } else {
                 addressTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_stop_first, 0, 0, 0)
@@ -188,7 +188,7 @@ class RouteStopHolder(val containerView: View?, private val context: Context) : 
 
         override fun onBindViewHolder(holder: RequestViewHolder, i: Int) {
             val request = requests!![i]
-            (holder.findViewCached(R.id.requestNameTxt) as AppCompatTextView).text = request.displayName
+            (holder.findViewCached(R.id.requestNameTxt) as AppCompatTextView).text = request.getDisplayName()
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, i: Int): RequestViewHolder {

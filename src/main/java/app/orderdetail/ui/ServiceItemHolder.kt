@@ -19,10 +19,10 @@ import com.squareup.picasso.Picasso
 class ServiceItemHolder(view: View, viewType: Int, context: Context) : RecyclerView.ViewHolder(view), OrderItemBinder, View.OnClickListener {
     private val serviceImg: ImageView
     private val infoLayout: View
-    private val iconImg: ImageView
-    private val nameTxt: TextView
-    private val quantityTxt: TextView
-    private val optionsTxt: TextView
+    val iconImg: ImageView
+    val nameTxt: TextView
+    val quantityTxt: TextView
+    val optionsTxt: TextView
     private val showMoreTxt: TextView
     private val titleTxt: TextView
     private val dividerView: View
@@ -68,13 +68,13 @@ class ServiceItemHolder(view: View, viewType: Int, context: Context) : RecyclerV
         val item = requestCheck.request
         // A positive num shows a quantity label, e.g. num 3 gives "x3". Otherwise the label is
         // cleared and hidden.
-        if (item.num > 0) {
-            nameTxt.text = item.localizedName.toString()
-            quantityTxt.text = "x" + item.num.toInt().toString()
+        if (item.getNum() > 0) {
+            nameTxt.text = item.getLocalizedName().toString()
+            quantityTxt.text = "x" + item.getNum().toInt().toString()
             quantityTxt.visibility = View.VISIBLE
         } else {
             quantityTxt.text = ""
-            nameTxt.text = item.localizedName
+            nameTxt.text = item.getLocalizedName()
             quantityTxt.visibility = View.GONE
         }
         // Reset on every bind because the holder is reused. Only the TIER or option branches below
@@ -86,14 +86,14 @@ class ServiceItemHolder(view: View, viewType: Int, context: Context) : RecyclerV
             // types show the unit price.
             text = if ("BOOLEAN" == item.type) {
                 ((requestCheck.getCurrency()
-                        + MoneyFormat.formatAmount(requestCheck.request.price * requestCheck.request.num)))
+                        + MoneyFormat.formatAmount(requestCheck.request.price * requestCheck.request.getNum())))
             } else {
                 (requestCheck.getCurrency() + MoneyFormat.formatAmount(requestCheck.request.price))
             }
             // TIER replaces the price text with "name: description". A null tier gives ": ".
             if ("TIER" == item.type) {
                 optionsTxt.visibility = View.VISIBLE
-                text =  String.format("%s: %s", item.tier?.name() ?: "", item.tier?.description() ?: "")
+                text =  String.format("%s: %s", item.getTier()?.name() ?: "", item.getTier()?.description() ?: "")
             }
             optionsTxt.setText(text)
         } else {
@@ -120,13 +120,13 @@ class ServiceItemHolder(view: View, viewType: Int, context: Context) : RecyclerV
 
         // The tag carries the request so onClick can pass it with code 17.
         serviceImg.tag = requestCheck.request
-        if (!TextUtils.isEmpty(item.supplierDescription) || !TextUtils.isEmpty(item.supplierDescriptionUrl)) {
+        if (!TextUtils.isEmpty(item.getSupplierDescription()) || !TextUtils.isEmpty(item.supplierDescriptionUrl)) {
             serviceImg.visibility = View.VISIBLE
             serviceImg.setOnClickListener(this)
         } else {
             serviceImg.visibility = View.GONE
         }
-        Picasso.get().load(item.getIconUrl()).into(iconImg)
+        Picasso.get().load(item.iconUrl).into(iconImg)
     }
 
     /**

@@ -5,10 +5,10 @@ import android.view.ViewGroup
 import com.garrefen.library.model.Order
 import com.garrefen.supplier.task.OrderViewHolder
 import com.garrefen.supplier.task.TaskActionListener
-import unnamed.PagingItemAdapter
+import androidx.paging.PagingDataAdapter
 
 class OrderAdapter(private val listener: TaskActionListener) :
-    PagingItemAdapter<Order, OrderViewHolder>(OrderDiffCallback()) {
+    PagingDataAdapter<Order, OrderViewHolder>(OrderDiffCallback()) {
     // Layout resource id of the order item
     override fun getItemViewType(position: Int): Int = 2131559141
 
@@ -22,7 +22,7 @@ class OrderAdapter(private val listener: TaskActionListener) :
             // The last row never gets an end boundary; itemCount - 1 is the last index.
             val endBoundary = item.isPooling && position < itemCount - 1 &&
                     getItem(position + 1)?.isPoolWith(item.id) == true
-            holder.bind(order = item, startBoundary = startBoundary, endBoundary = endBoundary)
+            holder.bind(order = item, showPinTop = startBoundary, showPinBottom = endBoundary)
             // The click reports the item and position captured at bind time.
             holder.itemView.setOnClickListener {
                 listener.onOrderClicked(item, position)

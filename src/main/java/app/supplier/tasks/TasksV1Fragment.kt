@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
@@ -19,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
-import app.binding.DetailContentBinding
 import profile2.ProfileViewModel2
 import app.repository.Status
 import app.util.DateFormatter
@@ -54,7 +54,10 @@ import com.garrefen.supplier2.task.TasksViewModel
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import unnamed.x3.o0
+import androidx.paging.PagingData
+import app.result.Outcome
+import com.garrefen.library.model.supplier.AutoAcceptStatus
+import kotlinx.coroutines.flow.map
 
 /**
  * Fragment cho label "Tasks".
@@ -62,7 +65,7 @@ import unnamed.x3.o0
 class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     SwipeRefreshLayout.OnRefreshListener, ValueChangeListener {
 
-    private lateinit var binding: DetailContentBinding
+    private lateinit var binding: TasksBinding
 
     private var layoutManager: LinearLayoutManager? = null
 
@@ -93,8 +96,8 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // A detached fragment counts as having no session, so delayed callbacks that run after
         // detach do not load anything.
         if (activity == null) return false
-        val gs = App.instance.instance
-        if (gs.token == null) return false
+        val gs = App.instance
+        if (gs.getToken() == null) return false
         if (!gs.isStatusOnline) return false
         return true
     }
@@ -109,12 +112,12 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             startActivity(intent)
             // The token is cleared here, so hasValidSession fails for any refresh that is still
             // pending.
-            App.instance.token = null
+            App.instance.setToken(null)
             Toast.makeText(activity, R.string.log_out_success, Toast.LENGTH_LONG).show()
             activity.finish()
         } else if (error is ForbiddenException) {
             Toast.makeText(activity, R.string.access_denied, Toast.LENGTH_LONG).show()
-            App.instance.token = null
+            App.instance.setToken(null)
             val intent = Intent(activity, LoginActivity::class.java)
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
@@ -136,14 +139,14 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     }
 
     private fun loadProfile() {
-        lifecycleScope.launch { LogEnterTaskEventAction() }
+        lifecycleScope.launch { AnalyticsTracker.logEvent("NewOrder", "enter_task", null) }
     }
 
     /**
      * Subscribe vào ProfileViewModel2.profileLiveData() để lắng nghe Supplier.Extra.
      */
     private fun setUpContractBanner() {
-        ProfileViewModel2.profileLiveData().observe(viewLifecycleOwner) { profile ->
+        ProfileViewModel2.obtain().observe(viewLifecycleOwner) { profile ->
             val extra = profile.supplier.extra
             if (extra != null && extra.requireNewContract && extra.contractSigningUrl != null) {
                 binding.contractBanner.visibility = View.VISIBLE
@@ -154,7 +157,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                 binding.contractButton.setOnClickListener {
                     // The click does nothing unless the host is SupplierMainActivity.
                     if (activity is SupplierMainActivity) {
-                        App.instance.sessionFlags.put("need_sign_contract", true)
+                        App.instance.getStatusMap()["need_sign_contract"] = true
                         val mainActivity = activity as? SupplierMainActivity
                         mainActivity?.selectOrdersTab()
                         AnalyticsTracker.logEvent("NewOrder", "update_contract_btn", null)
@@ -201,7 +204,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
 
     private fun clearAutoMatchOrders() {
         lifecycleScope.launch {
-            autoMatchAdapter.g(o0.c_3.a())
+            autoMatchAdapter.submitData(PagingData.empty())
         }
     }
 
@@ -255,7 +258,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             ViewUtils.hide(binding.suspendedLayout)
         } else {
             val supplier = App.instance.supplier
-            if (supplier != null && supplier.isSuspended) {
+            if (supplier != null && supplier.isSuspended()) {
                 ViewUtils.hide(binding.emptySwipeRefresh)
                 ViewUtils.hide(binding.listSwipeRefresh)
                 ViewUtils.show(binding.suspendedLayout)
@@ -304,7 +307,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // Collection pauses while the fragment is below STARTED. collectLatest drops the handling
         // of an older order when a newer one arrives. Null emissions are ignored.
         lifecycleScope.launchWhenStarted {
-            requireViewModel().getOrderFlow().collectLatest { order ->
+            requireViewModel().orderChannel.collectLatest { order ->
                 if (order != null) onAutoMatchOrderClicked(order)
             }
         }
@@ -312,7 +315,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
 
     private fun setUpAutoMatch() {
         lifecycleScope.launchWhenStarted {
-            requireViewModel().autoAcceptFlows().collect(AutoMatchListener(this@TasksV1Fragment))
+            requireViewModel().autoAcceptFlow.map { ((it as? Outcome.Success<*>)?.value as? AutoAcceptStatus)?.autoAcceptHubStatus }.collect(AutoMatchListener(this@TasksV1Fragment))
         }
         binding.autoAcceptCancelButton.setOnClickListener { requireViewModel().disableAutoAccept() }
     }
@@ -388,7 +391,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // acceptTime is in seconds, since it is subtracted from the current time divided by 1000.
         // Integer division rounds down: 359 seconds since acceptance shows as 5 minutes.
         val pickUpMinutes = ((System.currentTimeMillis() / 1000 - order.acceptTime).toInt()) / 60
-        htmlView.htmlText = getString(R.string.order_matched, order.id, pickUpMinutes.toString())
+        htmlView.setHtmlText(getString(R.string.order_matched, order.id, pickUpMinutes.toString()))
         builder.setView(htmlView)
             .setPositiveButton(R.string.order_view) { dialog, _ ->
                 val intent = Intent(context, OrderDetailTabActivity::class.java)
@@ -464,7 +467,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     fun updateSuspendedStatus() {
         try {
             val supplier = App.instance.supplier
-            if (supplier != null && supplier.isSuspended) {
+            if (supplier != null && supplier.isSuspended()) {
                 ViewUtils.hide(binding.emptySwipeRefresh)
                 ViewUtils.hide(binding.listSwipeRefresh)
                 ViewUtils.show(binding.suspendedLayout)
@@ -502,7 +505,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         this.tabPosition = page
     }
 
-    override fun onGroupClick(group: OrderGroup) {
+    override fun onOrderGroupClicked(group: OrderGroup) {
         val intent = Intent(activity, GroupOrderDetailActivity::class.java)
         // The first order's status decides the route. An ASSIGNING group opens by that order's id.
         // A null or empty orders list yields a null status, so the whole group is passed.
@@ -551,7 +554,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = DetailContentBinding.inflate(inflater, container, false)
+        binding = TasksBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -559,8 +562,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // Pending throttled refreshes are cancelled, and the observer added in onViewCreated is
         // removed.
         throttle.cancel()
-        val gsd = App.instance.instance
-        gsd.removeObserver(this)
+        App.instance.removeObserver(this)
         super.onDestroy()
     }
 
@@ -568,16 +570,16 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // Every refresh trigger, including observer events, goes through throttle instead of
         // running directly.
         throttle.schedule2 {
-            runSafely {
+            try {
                 if (hasValidSession()) {
                     requireViewModel().reloadOrders()
                     scrollListSafely()
                 } else {
                     val activity = this.activity
-                    val gsd = App.instance.instance
+                    val gsd = App.instance
                     // With no token the session is cleared and login opens. A null activity skips
                     // this entirely.
-                    if (gsd.token == null) {
+                    if (gsd.getToken() == null) {
                         if (activity != null) {
                             gsd.clearSession()
                             val intent = Intent(activity, LoginActivity::class.java)
@@ -594,6 +596,8 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                         binding.emptySwipeRefresh.isRefreshing = false
                     }
                 }
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
     }
@@ -604,9 +608,9 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             val mainActivity = this.activity as? SupplierMainActivity
             mainActivity?.refreshOnlineIcon()
         }
-        val gsd = App.instance.instance
+        val gsd = App.instance
         // Auto-accept is observed when online, or when location is ignored.
-        if (gsd.isStatusOnline || gsd.isIgnoreLocation) {
+        if (gsd.isStatusOnline || gsd.isIgnoreLocation()) {
             requireViewModel().observeAutoAccept()
         }
         Logger2.info("TaskV1Fragment", "onResume")
@@ -730,5 +734,32 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                 outer.openMainPanel()
             }
         }
+    }
+}
+
+/** The views of fragment_tasks_v1 that the fragment reads (the layout's generated binding is not in the sources). */
+private class TasksBinding(val root: View) {
+    val listSwipeRefresh: SwipeRefreshLayout = root.findViewById(R.id.listSwipeRefresh)
+    val emptySwipeRefresh: SwipeRefreshLayout = root.findViewById(R.id.emptySwipeRefresh)
+    val listView: RecyclerView = root.findViewById(R.id.listView)
+    val emptyStateLayout: View = root.findViewById(R.id.emptyStateLayout)
+    val emptyStateIcon: View = root.findViewById(R.id.emptyStateIcon)
+    val statusTitleText: TextView = root.findViewById(R.id.statusTitleText)
+    val statusMessageText: TextView = root.findViewById(R.id.statusMessageText)
+    val notificationButton: View = root.findViewById(R.id.notificationButton)
+    val suspendedLayout: View = root.findViewById(R.id.suspendedLayout)
+    val suspendedMessageText: TextView = root.findViewById(R.id.suspendedMessageText)
+    val suspensionLabelText: TextView = root.findViewById(R.id.suspensionLabelText)
+    val suspensionDateText: TextView = root.findViewById(R.id.suspensionDateText)
+    val contractBanner: View = root.findViewById(R.id.contractBanner)
+    val contractText: TextView = root.findViewById(R.id.contractText)
+    val contractButton: View = root.findViewById(R.id.contractButton)
+    val autoModeBanner: View = root.findViewById(R.id.autoModeBanner)
+    val autoAcceptCancelButton: View = root.findViewById(R.id.autoAcceptCancelButton)
+    val nearbyDestinationView: View = root.findViewById(R.id.nearbyDestinationView)
+
+    companion object {
+        fun inflate(inflater: LayoutInflater, container: ViewGroup?) =
+            TasksBinding(inflater.inflate(R.layout.fragment_tasks_v1, container, false))
     }
 }

@@ -139,11 +139,11 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
                         intent.putExtra("ask_for_avatar", true)
                         startActivity(intent)
                         AnalyticsTracker.logEvent(
-                            cat = "Login",
-                            act = "firebase_activated",
-                            lbl = null
+                            category = "Login",
+                            action = "firebase_activated",
+                            label = null
                         )
-                        AppWidget.refreshAll(this@ActivatePhoneActivity)
+                        AppWidget.sendUpdateBroadcast(this@ActivatePhoneActivity)
                         // Finishing keeps back navigation from returning to the code screen after
                         // login.
                         finish()
@@ -346,7 +346,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
                 resendCode()
             }
             (findViewCached(R.id.resendBtn) as AppCompatTextView).visibility = View.GONE
-            AnalyticsTracker.logEvent(cat = "ActivatePhone", act = "resend_btn", lbl = null)
+            AnalyticsTracker.logEvent(category = "ActivatePhone", action = "resend_btn", label = null)
         }
     }
 
@@ -395,7 +395,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
                             category = "ActivatePhone",
                             action = "activate_btn",
                             label = null,
-                            params = bundle
+                            bundle = bundle
                     )
                 }
             }

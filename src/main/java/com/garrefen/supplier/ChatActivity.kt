@@ -35,7 +35,7 @@ class ChatActivity : BaseChatActivity() {
             if (preDefineMessages != null && !preDefineMessages!!.isEmpty()) {
                 intent.putStringArrayListExtra("pre_define_messages", preDefineMessages)
             }
-            intent.putExtra("app_id", App.Companion.getHelper().getAppId())
+            intent.putExtra("app_id", App.getInstance().packageName)
             context.startActivity(intent)
         }
     }

@@ -137,7 +137,6 @@ import com.garrefen.supplier2.register.RegisterDocumentViewModel;
 import com.garrefen.supplier2.register.viewmodel.VehicleViewModel;
 import com.garrefen.supplier2.report.ReportViewModel;
 import com.garrefen.supplier2.setting.ProfileViewModel;
-import com.garrefen.supplier2.setting.UpdateServicesFragment;
 import com.garrefen.supplier2.stopdetail.StopDetailV1Activity;
 import com.garrefen.supplier2.stopdetail.StopDetailV1Fragment;
 import com.garrefen.supplier2.stopdetail.StopDetailV1Fragment_MembersInjector;
@@ -176,7 +175,6 @@ import app.di.GsonFactory;
 import app.di.NetworkModule;
 import app.di.RetrofitFactory;
 import app.di.OrderApiFactory;
-import app.di.SupplierApiFactory;
 import app.dialog2.ViewModelNameProvider;
 import api.DataController;
 import app.api.SupplierServiceImpl;
@@ -195,7 +193,6 @@ import app.location.MapApi;
 import app.location.OrderApi;
 import app.location.OrderRepository;
 import app.location.SupplierRepository2;
-import app.statistic.StatisticFragment;
 import app.config2.FileUploader;
 import viewmodel.names.VehicleViewModelClassName;
 import app.widget.AppWidget_MembersInjector;
@@ -356,7 +353,6 @@ public final class DaggerAppComponent {
 
     private Provider<SupplierRepository2> providesBalanceSourceProvider;
 
-    private Provider<SupplierApi> providesVehicleSourceProvider;
 
     private Provider<AutoAcceptRepository> providesBalanceRepositoryProvider;
 
@@ -425,7 +421,6 @@ public final class DaggerAppComponent {
       this.providesRouteRepositoryProvider = DoubleCheck.provider(new ProviderFactory<OrderApi>(appComponentImpl, 20));
 
       this.providesTaskRepositoryProvider = DoubleCheck.provider(new ProviderFactory<OrderRepository>(appComponentImpl, 19));
-      this.providesVehicleSourceProvider = DoubleCheck.provider(new ProviderFactory<SupplierApi>(appComponentImpl, 22));
       this.providesBalanceSourceProvider = DoubleCheck.provider(new ProviderFactory<SupplierRepository2>(appComponentImpl, 21));
 
       this.providesBalanceDataSourceProvider = DoubleCheck.provider(new ProviderFactory<AutoAssignApi>(appComponentImpl, 24));
@@ -655,12 +650,9 @@ public final class DaggerAppComponent {
           return (T) OrderApiFactory.provideOrderApi(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
 
           case 21:
-          // SupplierRepository2 reads SupplierApi (22). AutoAcceptRepository (23) reads AutoAssignApi
-          // (24), a different binding despite the similar names.
-          return (T) new SupplierRepository2(appComponentImpl.providesVehicleSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get());
-
-          case 22:
-          return (T) SupplierApiFactory.provideSupplierApi(appComponentImpl.dataModule, appComponentImpl.providesRetrofitProvider.get());
+          // SupplierRepository2 reads the one SupplierApi (4), as app.data.SupplierRepository does.
+          // AutoAcceptRepository (23) reads AutoAssignApi (24), a different binding.
+          return (T) new SupplierRepository2(appComponentImpl.providesLocalDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get());
 
           case 23:
           return (T) new AutoAcceptRepository(appComponentImpl.providesBalanceDataSourceProvider.get(), appComponentImpl.providesPreferencesProvider.get(), appComponentImpl.providesGsonProvider.get(), appComponentImpl.providesCacheManagerProvider.get());
@@ -1461,6 +1453,17 @@ public final class DaggerAppComponent {
           return activityCImpl.getHiltInternalFactoryFactory();
         }
 
+        /** BankOtpDialog has no injected members. */
+        @Override
+        public void inject(com.garrefen.supplier2.bank.BankOtpDialog fragment) {
+        }
+
+        /** The document update screens' shared base (documents' VaccinationDocumentFragment). */
+        @Override
+        public void inject(com.garrefen.supplier.document.update.DocumentUpdateFragment instance) {
+          DocumentPageMembersInjector.injectMembers(instance, appComponentImpl.providesAuthManagerProvider.get());
+        }
+
         @CanIgnoreReturnValue
         private UserBalanceFragment injectUserBalanceFragmentMembers(UserBalanceFragment instance) {
           UserBalanceFieldInjector.injectImageLoader(instance, appComponentImpl.providesAuthManagerProvider.get());
@@ -1669,10 +1672,6 @@ public final class DaggerAppComponent {
         }
 
         @Override
-        public void injectUpdateServicesFragment(UpdateServicesFragment updateServicesFragment) {
-        }
-
-        @Override
         public void injectFragment(UpdateVehiclePhotoFragment updateVehiclePhotoFragment) {
           injectUpdateVehiclePhotoFragmentMembers(updateVehiclePhotoFragment);
         }
@@ -1718,10 +1717,6 @@ public final class DaggerAppComponent {
         @Override
         public void injectFragment(ReimbursementSubmitDialog instance) {
           injectReimbursementFeeFragmentMembers(instance);
-        }
-
-        @Override
-        public void injectStatisticFragment(StatisticFragment statisticFragment) {
         }
 
         @Override

@@ -52,7 +52,7 @@ class PhotosActivity : LocalizedActivity(), FilmStripLayout.PositionListener {
       // The order's photos replace any "routes" extra. The single "url" extra is only read when no
       // order was passed.
       if (order != null) {
-         photoUrls = order!!.photos
+         photoUrls = order!!.photos?.toMutableList()
       } else {
          val url = intent.getStringExtra("url")
          if (url != null) {

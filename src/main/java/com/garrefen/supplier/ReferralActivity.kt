@@ -44,10 +44,10 @@ class ReferralActivity : ReferralActivityBase(), View.OnClickListener, DialogUti
 
    override fun onCreate(bundle: Bundle?) {
       super.onCreate(bundle)
-      App.getInstance().applyLocale()
+      App.getInstance().updateLanguageApp()
       setContentView(2131558476)
       val actionBar = supportActionBar
-      actionBar!!.u(true)
+      actionBar!!.setDisplayHomeAsUpEnabled(true)
       referralCodeView = findViewById(2131363723)
       loggedInView = findViewById(2131363724)
       loggedOutView = findViewById(2131363208)
@@ -76,7 +76,7 @@ class ReferralActivity : ReferralActivityBase(), View.OnClickListener, DialogUti
       // Reuse the telephony fragment if it is already attached
       if (fragmentManager.findFragmentByTag("TelephonyManagerFragment") == null) {
          telephonyFragment = PhoneStateFragment()
-         transaction.add(telephonyFragment!!, "TelephonyManagerFragment").k()
+         transaction.add(telephonyFragment!!, "TelephonyManagerFragment").commit()
       } else {
          telephonyFragment = fragmentManager.findFragmentByTag("TelephonyManagerFragment") as PhoneStateFragment?
       }
@@ -84,7 +84,7 @@ class ReferralActivity : ReferralActivityBase(), View.OnClickListener, DialogUti
    }
 
    private fun updateSessionViews() {
-      if (App.getInstance().getSession() == null) {
+      if (App.getInstance().getToken() == null) {
          loggedInView!!.visibility = View.GONE
          loggedOutView!!.visibility = View.VISIBLE
       } else {
@@ -95,7 +95,7 @@ class ReferralActivity : ReferralActivityBase(), View.OnClickListener, DialogUti
 
    fun loadReferralProfile() {
       // The profile request needs a session, so no dialog or request is made without one.
-      if (App.getInstance().getSession() == null) {
+      if (App.getInstance().getToken() == null) {
          return
       }
       // The dialog is created once and reused on every resume.
@@ -238,7 +238,7 @@ class ReferralActivity : ReferralActivityBase(), View.OnClickListener, DialogUti
    fun checkPhoneRegistered() {
       val phone = phoneInput!!.text.toString()
       // The login call always uses the fixed country "VN", with false as the third argument.
-      dataController.login(phone, "VN", false, object : ApiCallback<LoginInfo>() {
+      dataController.login(phone, "VN", false, object : ApiCallback<LoginInfo?>() {
          override fun onError(error: Throwable): Boolean {
             // NotFoundException means the phone is not registered, so registration opens with the
             // phone prefilled.
@@ -260,7 +260,8 @@ class ReferralActivity : ReferralActivityBase(), View.OnClickListener, DialogUti
          override fun onStart() {
          }
 
-         override fun onSuccess(result: LoginInfo) {
+         override fun onSuccess(data: LoginInfo?) {
+            val result = data ?: return
             val intent = Intent(this@ReferralActivity, ActivatePhoneActivity::class.java)
             // The returned LoginInfo id is what is passed on as "mobile_phone".
             intent.putExtra("mobile_phone", result.id)

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class ReferralActivityBase extends LocalizedActivity implements pi.c {
+public abstract class ReferralActivityBase extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentLock = new Object();
   /**
@@ -27,7 +27,7 @@ public abstract class ReferralActivityBase extends LocalizedActivity implements 
     });
   }
 
-  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field, so at most one manager is created even with
     // concurrent callers.
     if (componentManager == null) {
@@ -49,17 +49,17 @@ public abstract class ReferralActivityBase extends LocalizedActivity implements 
       // Set before injecting, so a repeated callback, or one whose injection threw, never injects
       // twice.
       injected = true;
-      ((ReferralActivityInjector) l0()).injectReferralActivity(pi.e_2.a(this));
+      ((ReferralActivityInjector) generatedComponent()).injectReferralActivity(dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().generatedComponent();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

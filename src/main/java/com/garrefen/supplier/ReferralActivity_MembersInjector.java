@@ -1,10 +1,9 @@
 package com.garrefen.supplier;
 
-import fi.a_2;
 
 import api.DataController;
 
-public final class ReferralActivity_MembersInjector implements a_2<ReferralActivity> {
+public final class ReferralActivity_MembersInjector {
     /**
      * Assigns the field directly. Passing null leaves the field null.
      */

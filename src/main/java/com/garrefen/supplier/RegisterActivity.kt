@@ -84,7 +84,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
         // with code 123 and this call stops. onRequestPermissionsResult calls this method again
         // once the user grants it, so the user does not have to tap submit a second time.
         if (!hasPhoneStatePermission()) return
-        Logger2.logInfo("regP", "${location?.getLatitude()} : ${location?.getLongitude()}")
+        Logger2.logInfo("regP", "${location?.latitude} : ${location?.longitude}")
         // location is set only by onLocationReceived. Until the first fix arrives, submission is
         // blocked here.
         if (location == null) {
@@ -138,9 +138,9 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
                     val logger = App.instance.getAppEventsLogger()
                     logger?.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_REGISTRATION)
 
-                    // The id returned by the server is encoded and handed to LoginActivity as its
-                    // phone number extra.
-                    val phoneNumber = JsonEntity.encode(result!!.getId())
+                    // The id returned by the server is handed to LoginActivity as its phone number
+                    // extra.
+                    val phoneNumber = result!!.id
                     val newIntent = Intent(this@RegisterActivity, LoginActivity::class.java)
                     newIntent.putExtra(LoginActivity.PHONE_NUMBER_EXTRA, phoneNumber)
                     startActivity(newIntent)
@@ -262,7 +262,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
      * from the start.
      */
     override fun attachBaseContext(newBase: Context) {
-        val wrapper = LocaleContextWrapper.wrap(newBase, AppSettings.getDefaultLanguage())
+        val wrapper = LocaleContextWrapper.wrap(newBase, AppSettings.defaultLanguage)
         super.attachBaseContext(wrapper)
     }
 
@@ -408,7 +408,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
 
     public override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)

@@ -2,15 +2,15 @@ package com.garrefen.supplier;
 
 import android.content.Context;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Constructor hooks injection to context availability, so subclasses get their fields without
  * calling anything themselves.
  */
-public abstract class SelectHistoryInjectedActivity extends LocalizedActivity implements pi.c {
+public abstract class SelectHistoryInjectedActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -21,16 +21,16 @@ public abstract class SelectHistoryInjectedActivity extends LocalizedActivity im
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile read skips the lock once set, and the inner check
         // stops two threads each creating a manager.
         if (componentManager == null) {
@@ -43,8 +43,8 @@ public abstract class SelectHistoryInjectedActivity extends LocalizedActivity im
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -52,19 +52,19 @@ public abstract class SelectHistoryInjectedActivity extends LocalizedActivity im
             // Set before injecting, so later callbacks, or a retry after a thrown error, never
             // inject twice.
             injected = true;
-            SelectHistoryActivityInjector injector = ((SelectHistoryActivityInjector) l0());
-            SelectHistoryActivity activity = (SelectHistoryActivity) pi.e_2.a(this);
+            SelectHistoryActivityInjector injector = ((SelectHistoryActivityInjector) generatedComponent());
+            SelectHistoryActivity activity = (SelectHistoryActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectSelectHistoryActivity(activity);
         }
     }
 
     @Override
-    public androidx.lifecycle.w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

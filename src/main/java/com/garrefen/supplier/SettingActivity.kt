@@ -23,7 +23,7 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         // Applies the saved locale before inflating, so the layout's strings resolve in the chosen
         // language.
-        App.getInstance().applyLocale()
+        App.getInstance().updateLanguageApp()
         binding = SettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
@@ -54,17 +54,17 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
 
         // The initial state is set before the listener is attached, so syncing the UI neither
         // changes the night style setting nor logs an event.
-        binding.switchToggle.isChecked = App.getInstance().isNightStyleEnabled
+        binding.switchToggle.isChecked = App.getInstance().isAutoMapNightStyle()
         binding.switchToggle.setOnCheckedChangeListener { _, isChecked ->
             App.getInstance().setAutoMapNightStyle(isChecked)
             AnalyticsTracker.logEvent("Settings", "night_mode_check", null)
         }
-        binding.secondCheck.isChecked = AppSettings.isFeatureEnabled()
-        binding.firstCheck.isChecked = AppSettings.isShowPopupNotification()
-        binding.checkedOption.isChecked = AppSettings.isShowAutoBoard()
-        binding.firstRadio.isChecked = AppSettings.isUseGoogleMapsNavigation()
+        binding.secondCheck.isChecked = AppSettings.isFeatureEnabled
+        binding.firstCheck.isChecked = AppSettings.isShowPopupNotification
+        binding.checkedOption.isChecked = AppSettings.isShowAutoBoard
+        binding.firstRadio.isChecked = AppSettings.isUseGoogleMapsNavigation
         // Both radios mirror one stored boolean, so exactly one is checked.
-        binding.secondRadio.isChecked = !AppSettings.isUseGoogleMapsNavigation()
+        binding.secondRadio.isChecked = !AppSettings.isUseGoogleMapsNavigation
 
         AnalyticsTracker.logScreen("Settings")
     }
@@ -87,35 +87,35 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
                 // Passes an explicit value rather than flipping, so tapping either the radio or
                 // its row twice keeps the same choice. The radios are then re-read from storage.
                 AppSettings.toggleUseGoogleMapsNavigation(true)
-                binding.firstRadio.isChecked = AppSettings.isUseGoogleMapsNavigation()
-                binding.secondRadio.isChecked = !AppSettings.isUseGoogleMapsNavigation()
+                binding.firstRadio.isChecked = AppSettings.isUseGoogleMapsNavigation
+                binding.secondRadio.isChecked = !AppSettings.isUseGoogleMapsNavigation
                 AnalyticsTracker.logEvent("Settings", "use_google_maps_check", null)
             }
             R.id.secondRadio, R.id.optionsContainer -> {
                 AppSettings.toggleUseGoogleMapsNavigation(false)
-                binding.firstRadio.isChecked = AppSettings.isUseGoogleMapsNavigation()
-                binding.secondRadio.isChecked = !AppSettings.isUseGoogleMapsNavigation()
+                binding.firstRadio.isChecked = AppSettings.isUseGoogleMapsNavigation
+                binding.secondRadio.isChecked = !AppSettings.isUseGoogleMapsNavigation
                 AnalyticsTracker.logEvent("Settings", "use_in_app_maps_check", null)
             }
-            R.id.companyText -> {
-                AppSettings.toggleCurrentLanguage()
+            R.id.settingsTitleText -> {
+                AppSettings.toggleLanguage()
                 changeLanguage()
             }
             R.id.checkedOption -> {
                 // Flips the stored value and then re-reads it, so the checkbox always shows what
                 // was saved.
                 AppSettings.toggleShowAutoBoard()
-                binding.checkedOption.isChecked = AppSettings.isShowAutoBoard()
+                binding.checkedOption.isChecked = AppSettings.isShowAutoBoard
                 AnalyticsTracker.logEvent("Settings", "auto_update_status_check", null)
             }
-            R.id.screenText -> {
+            R.id.firstCheck -> {
                 AppSettings.togglePopupNotification()
-                binding.firstCheck.isChecked = AppSettings.isShowPopupNotification()
+                binding.firstCheck.isChecked = AppSettings.isShowPopupNotification
                 AnalyticsTracker.logEvent("Settings", "notification_popup_check", null)
             }
-            R.id.soundText -> {
+            R.id.secondCheck -> {
                 AppSettings.toggleNewOrderSound()
-                binding.secondCheck.isChecked = AppSettings.isFeatureEnabled()
+                binding.secondCheck.isChecked = AppSettings.isFeatureEnabled
                 AnalyticsTracker.logEvent("Settings", "notification_sound_check", null)
             }
         }
@@ -129,13 +129,13 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
         showLoading()
         dataController.logout(
             object : ApiCallback<Unit>() {
-                override fun onSuccess(t: Unit) = Unit
+                override fun onSuccess(t: Unit?) = Unit
 
                 override fun onError(throwable: Throwable): Boolean = super.onError(throwable)
 
                 override fun onStart() {
                     AppSettings.setLastTimeSyncProfile(0)
-                    App.getInstance().applyLocale()
+                    App.getInstance().updateLanguageApp()
                     // Finishing and relaunching with the same intent rebuilds this screen in the
                     // new locale. RESULT_OK tells the opener that settings changed.
                     setResult(Activity.RESULT_OK)
@@ -147,7 +147,7 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
                         Bundle().apply {
                             putString(
                                 "lang",
-                                AppSettings.getDefaultLanguage(),
+                                AppSettings.defaultLanguage,
                             )
                         }
                     AnalyticsTracker.logEventWithParams("Settings", "language_btn", null, params)
@@ -159,7 +159,7 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
 
     private fun loadCurrentLanguage() {
         // Falls back to the current_lang string when no default language is stored.
-        dataController.removeToken(AppSettings.getDefaultLanguage() ?: getString(R.string.current_lang), null)
+        dataController.removeToken(AppSettings.defaultLanguage ?: getString(R.string.current_lang), null)
     }
 
     companion object

@@ -1,10 +1,9 @@
 package com.garrefen.supplier;
 
-import fi.a_2;
 
 import api.DataController;
 
-public final class SettingActivity_MembersInjector implements a_2<SettingActivity> {
+public final class SettingActivity_MembersInjector {
     /**
      * Assigns the field directly. Passing null leaves the field null.
      */

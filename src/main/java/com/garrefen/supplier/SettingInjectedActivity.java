@@ -2,11 +2,11 @@ package com.garrefen.supplier;
 
 import android.content.Context;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
-public abstract class SettingInjectedActivity extends LocalizedActivity implements pi.c {
+public abstract class SettingInjectedActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -19,15 +19,15 @@ public abstract class SettingInjectedActivity extends LocalizedActivity implemen
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Volatile field plus a second check inside the lock: one manager per instance, and other
         // threads see it fully built.
         if (componentManager == null) {
@@ -41,8 +41,8 @@ public abstract class SettingInjectedActivity extends LocalizedActivity implemen
     }
 
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -50,19 +50,19 @@ public abstract class SettingInjectedActivity extends LocalizedActivity implemen
         // injection again.
         if (!injected) {
             injected = true;
-            SettingActivityInjector injector = ((SettingActivityInjector) l0());
-            SettingActivity activity = (SettingActivity) pi.e_2.a(this);
+            SettingActivityInjector injector = ((SettingActivityInjector) generatedComponent());
+            SettingActivity activity = (SettingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this);
             injector.injectSettingActivity(activity);
         }
     }
 
     @Override
-    public androidx.lifecycle.w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import api.DataController
@@ -15,9 +16,11 @@ import app.dialog.DialogUtils
 import app.network.ApiCallback
 import app.util.DateFormatter
 import com.garrefen.library.model.Profile
+import com.garrefen.library.model.milatro.MilatroTokenResponse
 import com.garrefen.library.model.supplier.Supplier
 import com.garrefen.supplier.help.FreshchatManager
 import com.garrefen.supplier.receiveorder.ReceiveOrderActivity
+import com.garrefen.supplier.service.LocationListenerService
 import com.garrefen.supplier.task.TasksContainerFragment
 import com.garrefen.supplier2.task.TasksViewModel
 import com.milatro.MilatroClient
@@ -102,6 +105,28 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         firstLoadFlag = false
         refreshOnlineIcon()
         checkOrderCount()
+        if (data != null && !ready) {
+            connectCalls()
+        }
+    }
+
+    /**
+     * Fetches the in-app call token, keeps it as "milatro_token" (CallService and
+     * CallDeclineReceiver read it there) and connects the call client; MilatroConnectionHandler
+     * registers the push token, which makes the screen ready.
+     */
+    private fun connectCalls() {
+        dataController.getCallToken(object : ApiCallback<MilatroTokenResponse?>() {
+            override fun onStart() {}
+
+            override fun onSuccess(data: MilatroTokenResponse?) {
+                val token = data?.token ?: return
+                App.getInstance().getPreferences().putString("milatro_token", token)
+                val client = MilatroClient(applicationContext)
+                client.setConnectionListener(MilatroConnectionHandler(this@SupplierMainActivity, App.getInstance().getPushToken().orEmpty()))
+                client.connect(token)
+            }
+        })
     }
 
     /** Shows the session's online state on the switch and in the title. */
@@ -109,6 +134,9 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         val online = App.getInstance().isStatusOnline
         backButton?.isSelected = online
         findViewById<TextView>(R.id.onlineStatusText)?.setText(if (online) R.string.online else R.string.offline)
+        // The location of an online supplier is tracked and sent by LocationListenerService.
+        val tracking = Intent(this, LocationListenerService::class.java)
+        if (online) ContextCompat.startForegroundService(this, tracking) else stopService(tracking)
     }
 
     fun syncOnlineState() {

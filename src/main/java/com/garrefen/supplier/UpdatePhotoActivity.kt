@@ -298,11 +298,11 @@ class UpdatePhotoActivity : UpdatePhotoInjectedActivity(), View.OnClickListener 
                 cacheDir, "cropped" + System.currentTimeMillis() + ".jpg"
             )
         )
-        cropImage(photoUri, photoOutputUri)
+        cropImage(lastPhotoUri, photoOutputUri)
         // The avatar goes through the square crop screen. Other targets are previewed and uploaded
         // right away through onCropCompleted.
         if (selectedTarget == avatarCode) {
-            startCrop(photoUri)
+            startCrop(lastPhotoUri)
         } else if (photoOutputUri != null) {
             if (selectedTarget == avatarCode) {
                 avatarView!!.setPadding(0, 0, 0, 0)

@@ -19,13 +19,14 @@ import java.net.URL
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlinx.android.synthetic.main.activity_device_diagnostic.*
 import logging.LogReporter
 import org.json.JSONObject
 import app.dialog.OverlayPermissionHelper
 import app.util.AndroidUtils
 import app.util.Logger2
 import app.util.StoragePermission
+import android.widget.Button
+import android.widget.TextView
 
 /**
  * Runs the permission, network, memory and GPS-fix-time checks, shows an ok or failure icon for
@@ -247,3 +248,21 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
         )
     }
 }
+
+private val DeviceDiagnosticActivity.gpsProgress: View get() = findViewById(R.id.gpsProgress)
+private val DeviceDiagnosticActivity.locationActionTxt: TextView get() = findViewById(R.id.locationActionTxt)
+private val DeviceDiagnosticActivity.locationTxt: TextView get() = findViewById(R.id.locationTxt)
+private val DeviceDiagnosticActivity.locationWarningTxt: TextView get() = findViewById(R.id.locationWarningTxt)
+private val DeviceDiagnosticActivity.memoryActionTxt: TextView get() = findViewById(R.id.memoryActionTxt)
+private val DeviceDiagnosticActivity.memoryProgress: View get() = findViewById(R.id.memoryProgress)
+private val DeviceDiagnosticActivity.memoryTxt: TextView get() = findViewById(R.id.memoryTxt)
+private val DeviceDiagnosticActivity.memoryWarningTxt: TextView get() = findViewById(R.id.memoryWarningTxt)
+private val DeviceDiagnosticActivity.networkActionTxt: TextView get() = findViewById(R.id.networkActionTxt)
+private val DeviceDiagnosticActivity.networkProgress: View get() = findViewById(R.id.networkProgress)
+private val DeviceDiagnosticActivity.networkTxt: TextView get() = findViewById(R.id.networkTxt)
+private val DeviceDiagnosticActivity.networkWarningTxt: TextView get() = findViewById(R.id.networkWarningTxt)
+private val DeviceDiagnosticActivity.permissionActionTxt: TextView get() = findViewById(R.id.permissionActionTxt)
+private val DeviceDiagnosticActivity.permissionProgress: View get() = findViewById(R.id.permissionProgress)
+private val DeviceDiagnosticActivity.permissionTxt: TextView get() = findViewById(R.id.permissionTxt)
+private val DeviceDiagnosticActivity.permissionWarningTxt: TextView get() = findViewById(R.id.permissionWarningTxt)
+private val DeviceDiagnosticActivity.startBtn: Button get() = findViewById(R.id.startBtn)

@@ -3,7 +3,7 @@ package com.garrefen.supplier2;
 /**代码由 hilt 生成*/
 public interface UpdateServiceActivityInjector  {
     /**
-     * Must be implemented by the object that l0() returns, or the cast in inject() fails.
+     * Must be implemented by the object that generatedComponent() returns, or the cast in inject() fails.
      */
     void inject(UpdateServiceActivity activity);
 }

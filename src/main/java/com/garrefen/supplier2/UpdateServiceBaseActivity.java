@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.LocalizedActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**代码由 hilt 生成*/
-public abstract class UpdateServiceBaseActivity extends LocalizedActivity implements pi.c {
+public abstract class UpdateServiceBaseActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Created lazily by getComponentManager. It is volatile so that readers outside the lock see a
      * fully built instance.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -30,9 +30,9 @@ public abstract class UpdateServiceBaseActivity extends LocalizedActivity implem
 
     private void registerInjectListener() {
         // Register to inject when the context becomes available.
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(android.content.Context context) {
+            public void onContextAvailable(android.content.Context context) {
                 inject();
             }
         });
@@ -41,7 +41,7 @@ public abstract class UpdateServiceBaseActivity extends LocalizedActivity implem
     /**
      * Returns the generated ComponentManager.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The unlocked read avoids locking after creation. The locked re-check keeps a single
         // manager when threads race.
         if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class UpdateServiceBaseActivity extends LocalizedActivity implem
      * Creates a new ComponentManager. Override this to return a subclass of ComponentManager if some
      * custom behavior is needed.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -73,17 +73,17 @@ public abstract class UpdateServiceBaseActivity extends LocalizedActivity implem
             // The flag is set first, so a repeated call is ignored. If injection throws, it is
             // never retried.
             injected = true;
-            ((UpdateServiceActivityInjector) l0()).inject((UpdateServiceActivity) pi.e_2.a(this));
+            ((UpdateServiceActivityInjector) generatedComponent()).inject((UpdateServiceActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

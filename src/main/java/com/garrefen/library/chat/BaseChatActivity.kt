@@ -39,11 +39,11 @@ open class BaseChatActivity : InjectableChatActivity(),
     private var subTitle: String? = null
     private var phoneNumber: String? = null
     open fun onImageClick(url: String) {}
-    override fun onPhotoClick() {
-        openPhotoPicker()
+    override fun onImageClick() {
+        openGalleryPicker()
     }
     override fun onCameraClick() {
-        openCamera()
+        startCameraCapture()
     }
     override fun canShowOptions(): Boolean {
         return false
@@ -63,7 +63,7 @@ open class BaseChatActivity : InjectableChatActivity(),
         }
         // Strips every char up to a space, which includes control chars: "  hi\n" becomes "hi".
         message = message.trim { it <= ' ' }
-        val sender = BaseApplication.getInstance().phone
+        val sender = BaseApplication.getInstance().phoneNumber
         // orderId!! throws if the "order_id" extra was absent.
         ChatRepository.sendMessage(sender, message, orderId!!, type, {
             if (isMessageText) {
@@ -73,8 +73,8 @@ open class BaseChatActivity : InjectableChatActivity(),
             }
         }, { obj: Exception? -> obj?.printStackTrace() })
     }
-    override fun onPhotoSelected() {
-        super.onPhotoSelected()
+    override fun onSingleImageSelected() {
+        super.onSingleImageSelected()
         // A null URI passes a null path to uploadImage.
         val localImageUri = lastPhotoUri
         val uploadImage = adminRepository.uploadImage(localImageUri?.path, orderId, "chat")
@@ -86,11 +86,11 @@ open class BaseChatActivity : InjectableChatActivity(),
                     sendMessage(response?.location, RDChatType.TYPE_IMAGE.type, true)
                     // Both URIs are cleared only on success; after an error they stay set.
                     lastPhotoUri = null
-                    pendingImageUri = null
+                    photoOutputUri = null
                     hideLoading()
                 }
                 Status.ERROR -> {
-                    ErrorDialogs.showError(this, booleanResource.error, R.string.something_went_wrong)
+                    ErrorDialogs.showError(this, booleanResource.message, R.string.something_went_wrong)
                     hideLoading()
                 }
             }
@@ -220,7 +220,7 @@ open class BaseChatActivity : InjectableChatActivity(),
                 txtTime?.visibility = View.VISIBLE
                 // The read icon applies only to messages sent from this app's phone. Read state is
                 // looked up by the peer's phoneNumber key.
-                if (message.userFirebaseId == BaseApplication.getInstance().phone) {
+                if (message.userFirebaseId == BaseApplication.getInstance().phoneNumber) {
                     val read =
                         message.read[phoneNumber] == RDReadStatus.TYPE_READ.status
                     txtTime?.setCompoundDrawablesWithIntrinsicBounds(
@@ -345,7 +345,7 @@ open class BaseChatActivity : InjectableChatActivity(),
         val intent = intent
         if (intent != null) {
             preDefinedMessages =
-                intent.getStringArrayExtra("pre_define_messages") ?: arrayOf()
+                intent.getStringArrayListExtra("pre_define_messages")?.toTypedArray() ?: arrayOf()
             title = intent.getStringExtra("extra_title")
             subTitle = intent.getStringExtra("extra_sub_title")
             phoneNumber = intent.getStringExtra("phone_number")

@@ -16,7 +16,7 @@ public abstract class InjectableChatActivity extends ImagePickerActivity2 implem
     // Generated component manager
     private final Object componentLock = new Object();
     /**
-     * volatile is required for the double-checked locking in getComponentManager. It makes other
+     * volatile is required for the double-checked locking in componentManager(). It makes other
      * threads see a fully built manager.
      */
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
@@ -47,10 +47,10 @@ public abstract class InjectableChatActivity extends ImagePickerActivity2 implem
 
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
-    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: at most one manager is ever created, and reads after the first
         // skip the lock.
         if (componentManager == null) {

@@ -23,10 +23,13 @@ import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
 import data.DataController
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_news_detail.*
 import app.util.DateFormatter
 import app.util.Logger2
 import app.util.ScreenUtils
+import android.webkit.WebView
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 
 class AnnouncementDetailActivity : AnnouncementDetailInjectedActivity(), AnnouncementView,
     View.OnClickListener {
@@ -121,12 +124,12 @@ class AnnouncementDetailActivity : AnnouncementDetailInjectedActivity(), Announc
                     categoryTxt.visibility = View.GONE
                 }
 
-                presenter.bindWithToken(announcement, App.getSession().getToken())
+                presenter.bindWithToken(announcement, App.getInstance().getToken())
 
                 val bundle = Bundle()
                 bundle.putString("title", announcement?.title)
                 bundle.putString("message", announcement?.message)
-                AnalyticsTracker.logEvent("News", "item_show", null, bundle, true)
+                AnalyticsTracker.trackEvent("News", "item_show", null, bundle, true)
             }
 
             val window = window
@@ -148,7 +151,7 @@ class AnnouncementDetailActivity : AnnouncementDetailInjectedActivity(), Announc
 
         val bundle = Bundle()
         bundle.putString("title", presenter.getTitle())
-        AnalyticsTracker.logEvent("News", "close_btn", null, bundle, true)
+        AnalyticsTracker.trackEvent("News", "close_btn", null, bundle, true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -156,7 +159,7 @@ class AnnouncementDetailActivity : AnnouncementDetailInjectedActivity(), Announc
             android.R.id.home -> {
                 val bundle = Bundle()
                 bundle.putString("title", presenter.getTitle())
-                AnalyticsTracker.logEvent("News", "close_btn", null, bundle, true)
+                AnalyticsTracker.trackEvent("News", "close_btn", null, bundle, true)
                 presenter.closeFromMenu()
             }
         }
@@ -196,9 +199,9 @@ class AnnouncementDetailActivity : AnnouncementDetailInjectedActivity(), Announc
 
     override fun loadBanner(bannerUrl: String?) {
         Picasso.get().load(bannerUrl)
-            .h()
-            .a()
-            .e(R.drawable.bg_placeholder_rounded_right)
+            .fit()
+            .centerCrop()
+            .placeholder(R.drawable.bg_placeholder_rounded_right)
             .into(bannerImg)
     }
 
@@ -235,13 +238,13 @@ class AnnouncementDetailActivity : AnnouncementDetailInjectedActivity(), Announc
 
     override fun onClick(v: View) {
         when (v.id) {
-            R.id.staticButton -> {
+            R.id.learnMoreBtn -> {
                 presenter.openLink()
                 val bundle = Bundle()
                 bundle.putString("title", presenter.getTitle())
                 bundle.putBoolean("learn_more", presenter.hasLink())
                 bundle.putLong("create_time", presenter.getPushTime())
-                AnalyticsTracker.logEvent("News", "news_learn_more_click", null, bundle, true)
+                AnalyticsTracker.trackEvent("News", "news_learn_more_click", null, bundle, true)
             }
         }
     }
@@ -270,3 +273,12 @@ class AnnouncementDetailActivity : AnnouncementDetailInjectedActivity(), Announc
         }
     }
 }
+
+private val AnnouncementDetailActivity.bannerImg: ImageView get() = findViewById(R.id.bannerImg)
+private val AnnouncementDetailActivity.categoryTxt: TextView get() = findViewById(R.id.categoryTxt)
+private val AnnouncementDetailActivity.contentTxt: TextView get() = findViewById(R.id.contentTxt)
+private val AnnouncementDetailActivity.drawerFab: ImageView get() = findViewById(R.id.drawerFab)
+private val AnnouncementDetailActivity.learnMoreBtn: Button get() = findViewById(R.id.learnMoreBtn)
+private val AnnouncementDetailActivity.timeTxt: TextView get() = findViewById(R.id.timeTxt)
+private val AnnouncementDetailActivity.titleTxt: TextView get() = findViewById(R.id.titleTxt)
+private val AnnouncementDetailActivity.webView: WebView get() = findViewById(R.id.webView)

@@ -6,15 +6,15 @@ import androidx.lifecycle.w0;
 
 import com.garrefen.supplier.LocalizedActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Registers injection at construction; the first context callback injects, and later ones do
  * nothing.
  */
-public abstract class AnnouncementDetailInjectedActivity extends LocalizedActivity implements pi.c {
+public abstract class AnnouncementDetailInjectedActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -25,16 +25,16 @@ public abstract class AnnouncementDetailInjectedActivity extends LocalizedActivi
     }
 
     private void registerContextListener() {
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 injectOnce();
             }
         });
     }
 
 
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // Double-checked locking: the volatile read skips the lock after creation, and the inner
         // check prevents a second manager.
         if (componentManager == null) {
@@ -47,8 +47,8 @@ public abstract class AnnouncementDetailInjectedActivity extends LocalizedActivi
         return componentManager;
     }
 
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     protected void injectOnce() {
@@ -56,17 +56,17 @@ public abstract class AnnouncementDetailInjectedActivity extends LocalizedActivi
             // Set first so a thrown error is not retried; the casts below throw ClassCastException
             // on a type mismatch.
             injected = true;
-            ((AnnouncementDetailComponent) l0()).inject((AnnouncementDetailActivity) pi.e_2.a(this));
+            ((AnnouncementDetailComponent) generatedComponent()).inject((AnnouncementDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public w0.b getDefaultViewModelProviderFactory() {
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

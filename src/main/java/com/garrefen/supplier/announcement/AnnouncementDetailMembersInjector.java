@@ -1,14 +1,13 @@
 package com.garrefen.supplier.announcement;
 
-import fi.a_2;
 
-import app.api.b;
+import app.api.GarrefenApi;
 
-public final class AnnouncementDetailMembersInjector implements a_2<AnnouncementDetailActivity> {
+public final class AnnouncementDetailMembersInjector {
 	/**
 	 * Plain field write with no null check; a later call overwrites it.
 	 */
-	public static void injectDataController(AnnouncementDetailActivity instance, b dataController) {
+	public static void injectDataController(AnnouncementDetailActivity instance, GarrefenApi dataController) {
 		instance.dataController = dataController;
 	}
 }

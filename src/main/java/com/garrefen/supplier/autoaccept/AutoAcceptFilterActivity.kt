@@ -366,7 +366,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
 
     fun goOnlineIfEligible() {
         val supplier = App.instance.supplier
-        if (supplier?.willGoToUniformVerification.orFalse()) showUniformInfo()
+        if (supplier?.willGoToUniformVerification().orFalse()) showUniformInfo()
         else if (connectAttempts == 0) {
             dataController.checkPhone("ONLINE", object : ApiCallback<Unit?>() {
                 override fun onStart() {}
@@ -388,7 +388,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                 override fun onError(e: Throwable): Boolean {
                     // With the account pending uniform verification, the failure opens the uniform
                     // screen, and onResume later retries going online.
-                    if (App.instance.supplier != null && App.instance.supplier?.isAccountInPendingUniformStatus.orFalse()) showUniformInfo()
+                    if (App.instance.supplier != null && App.instance.supplier?.isAccountInPendingUniformStatus().orFalse()) showUniformInfo()
                     return false
                 }
             })
@@ -408,11 +408,11 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                 override fun onSuccess(profile: Profile?) {
                     if (profile != null) {
                         App.instance.supplier = profile.supplier
-                        Logger2.log("uniformChecked", App.instance.supplier?.accountStatus + "  : " + App.instance.supplier?.pendingVerifyUniformCountdown + "  :  " + App.instance.supplier?.pendingVerifyUniformCountdown.isNonNullAboveOne)
+                        Logger2.log("uniformChecked", App.instance.supplier?.accountStatus + "  : " + App.instance.supplier?.pendingVerifyUniformCountdown + "  :  " + App.instance.supplier?.pendingVerifyUniformCountdown.isNonNullAboveOne())
                         if (App.instance.supplier != null) {
                             // A pending-uniform account takes the eligibility path instead of the
                             // caller's action. A null profile or supplier runs neither.
-                            if (App.instance.supplier?.isAccountInPendingUniformStatus.orFalse()) goOnlineIfEligible()
+                            if (App.instance.supplier?.isAccountInPendingUniformStatus().orFalse()) goOnlineIfEligible()
                             else onSuccess()
                         }
                     }
@@ -457,7 +457,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                         // The local cod value and the day stamp change only after the server
                         // accepts the update and only while a supplier is loaded.
                         supplier!!.extra?.cod = item
-                        ProfileViewModel2.getInstance().updateSupplier(supplier)
+                        ProfileViewModel2.obtain().updateSupplier(supplier)
                         AppSettings.putStringValue("cod_cap_date", DateFormatter.formatDate(System.currentTimeMillis() / 1000))
                     }
                 }
@@ -471,7 +471,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                     if (App.instance.supplier != null) {
                         val supplier = App.instance.supplier
                         supplier!!.extra?.cod = radius
-                        ProfileViewModel2.getInstance().updateSupplier(supplier)
+                        ProfileViewModel2.obtain().updateSupplier(supplier)
                         AppSettings.putStringValue("cod_cap_date", DateFormatter.formatDate(System.currentTimeMillis() / 1000))
                     }
 
@@ -486,11 +486,11 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
             if (resultCode == RESULT_OK && data != null) {
                 // The extra must be a RouteStop; any other type makes this cast throw.
                 val place = data.getParcelableExtra<Parcelable>("location") as RouteStop
-                if (place.location != null) {
+                if (place.getLocation() != null) {
                     // Copies the coordinates into lat/lng so the assignment and the analytics
                     // event below use the picked location.
-                    place.lat = place.location!!.latitude
-                    place.lng = place.location!!.longitude
+                    place.lat = place.getLocation()!!.latitude
+                    place.lng = place.getLocation()!!.longitude
                 }
                 autoAcceptViewModel.assignNearbyDestination(place)
                 AnalyticsTracker.trackEvent("AutoAssign", "destination_check", null, bundleOf("enable" to true, "address" to place.address, "lat" to place.lat, "lng" to place.lng))
@@ -504,7 +504,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
             R.id.switchFirst -> {
                 // The forced setChecked(false) re-enters this method with isChecked false, hits
                 // this branch again and stops there because the state no longer changes.
-                if (App.instance.supplier?.isSuspended.orFalse()) {
+                if (App.instance.supplier?.isSuspended().orFalse()) {
                     binding.switchFirst.setChecked(false)
                     ToastHelper.showError(this, getResources().getString(R.string.cannot_use_by_account_suspended))
                 } else {

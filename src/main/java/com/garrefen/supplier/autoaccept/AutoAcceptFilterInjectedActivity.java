@@ -2,7 +2,7 @@ package com.garrefen.supplier.autoaccept;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.LocalizedActivity;
 
@@ -62,7 +62,7 @@ public abstract class AutoAcceptFilterInjectedActivity extends LocalizedActivity
     }
 
     @Override
-    public w0.b getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -1,12 +1,12 @@
 package com.garrefen.supplier.autoaccept;
 
+import api.DataController;
 
-
-public final class AutoAcceptFilterMembersInjector implements a_2<AutoAcceptFilterActivity> {
+public final class AutoAcceptFilterMembersInjector {
 	/**
 	 * Writes the field directly; null is accepted and a second call replaces it.
 	 */
-	public static void injectDataController(AutoAcceptFilterActivity instance, g7.b dataController) {
+	public static void injectDataController(AutoAcceptFilterActivity instance, DataController dataController) {
 		instance.dataController = dataController;
 	}
 }

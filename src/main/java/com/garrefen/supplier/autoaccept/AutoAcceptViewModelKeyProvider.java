@@ -7,7 +7,7 @@ public final class AutoAcceptViewModelKeyProvider implements Provider {
 	 * Returns the lookup key derived from the view model class name.
 	 */
 	public static String getViewModelKey() {
-		return qi.b.d(AutoAcceptViewModelClassName.getViewModelClassName());
+		return dagger.internal.Preconditions.checkNotNullFromProvides(AutoAcceptViewModelClassName.getViewModelClassName());
 	}
 
 	@Override

@@ -12,6 +12,9 @@ import android.text.style.ClickableSpan
 import android.text.style.UnderlineSpan
 import android.view.MenuItem
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.analytics.AnalyticsTracker
 import api.DataController
@@ -23,10 +26,17 @@ import com.garrefen.library.model.supplier.TierResponse
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.android.material.appbar.AppBarLayout
-import kotlinx.android.synthetic.main.ahamove_acitivity_deposit.*
 import java.util.Currency
 import java.util.Locale
 import javax.inject.Inject
+
+private val DepositActivity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+private val DepositActivity.appbar get() = findViewById<AppBarLayout>(R.id.appbar)
+private val DepositActivity.framelayout_title get() = findViewById<FrameLayout>(R.id.framelayout_title)
+private val DepositActivity.btnDeposit get() = findViewById<View>(R.id.btnDeposit)
+private val DepositActivity.btnWithdraw get() = findViewById<View>(R.id.btnWithdraw)
+private val DepositActivity.tvDepositDescription get() = findViewById<TextView>(R.id.tvDepositDescription)
+private val DepositActivity.tvBalance get() = findViewById<TextView>(R.id.tvBalance)
 
 /**
  * Shows the deposit balance and the tier description with its learn-more link, and opens
@@ -128,9 +138,10 @@ class DepositActivity : DepositInjectedActivity(), View.OnClickListener {
                 override fun onStart() {
                 }
 
-                override fun onSuccess(result: TierResponse) {
-                    val description = result.localeDes(AppSettings.getDefaultLanguage())
-                    val titleSpan = result.localeNameHyperLink(AppSettings.getDefaultLanguage())
+                override fun onSuccess(result: TierResponse?) {
+                    result ?: return
+                    val description = result.localeDes(AppSettings.defaultLanguage)
+                    val titleSpan = result.localeNameHyperLink(AppSettings.defaultLanguage)
                     // Text is "<description> <title>", so both spans start one past the
                     // description. For "Abc" and "More" they cover 4 until 8.
                     val finalText = SpannableStringBuilder(
@@ -164,8 +175,8 @@ class DepositActivity : DepositInjectedActivity(), View.OnClickListener {
 
     private fun loadUserBalance() {
         showLoading()
-        dataController.getBalance(object : ApiCallback<UserBalance>() {
-            override fun onSuccess(result: UserBalance) {
+        dataController.getBalance(object : ApiCallback<UserBalance?>() {
+            override fun onSuccess(result: UserBalance?) {
                 userBalance = result
                 updateBalanceText()
             }

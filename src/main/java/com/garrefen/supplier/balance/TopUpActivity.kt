@@ -26,14 +26,15 @@ import app.dialog.EnvironmentHolder
 import data.DataController
 import databinding.PaymentItemBinding
 import app.binding.SearchFormBinding
-import navigation.DeeplinkOpener
+import app.deeplink.DeepLinkRouter
 import app.repository.Status
 import app.util.ErrorDialogs
 import app.util.Logger2
 import app.util.MoneyFormat
 import app.util.ToastHelper
-import vn.zalopay.sdk.g
-import vn.zalopay.sdk.h
+import vn.zalopay.sdk.ZaloPayError
+import vn.zalopay.sdk.ZaloPaySDK
+import vn.zalopay.sdk.listeners.PayOrderListener
 import java.util.ArrayList
 import java.util.Currency
 import javax.inject.Inject
@@ -61,7 +62,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         binding = SearchFormBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.subtitleText.setOnClickListener(this)
         binding.captionText.setOnClickListener(this)
@@ -120,7 +121,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
                     updateSummary()
                     // setText moves the cursor to the start, so it is put back at the end to let
                     // the user keep typing.
-                    binding.inputField.setSelection(binding.inputField.text.length)
+                    binding.inputField.setSelection(binding.inputField.text!!.length)
                 } catch (e: Exception) {
                     binding.inputField.setText("")
                     customAmount = 0.0
@@ -136,7 +137,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
 
             }
         })
-        binding.topUpLayout.setOnClickListener { view ->
+        binding.formContainer.setOnClickListener { view ->
             submitTopUp(view)
         }
         loadPayments()
@@ -154,21 +155,21 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
      * intent back to the SDK in handleSdkIntent.
      */
     private fun launchZaloPaySdk(appId: Int, token: String) {
-        h.b(appId, EnvironmentHolder.getEnvironment())
-        h.a().a(this, token, "ahabalance://topup", object : nn.a {
-            override fun a(
+        ZaloPaySDK.init(appId, EnvironmentHolder.getEnvironment())
+        ZaloPaySDK.getInstance().payOrder(this, token, "ahabalance://topup", object : PayOrderListener {
+            override fun onPaymentCanceled(
                 zpTransToken: String?,
                 appTransId: String?
             ) {
             }
 
-            override fun b(
-                e: g?,
+            override fun onPaymentError(
+                e: ZaloPayError?,
                 zpTransToken: String?,
                 appTransId: String?
             ) {
                 when (e) {
-                    g.PAYMENT_APP_NOT_FOUND -> {
+                    ZaloPayError.PAYMENT_APP_NOT_FOUND -> {
                         Toast.makeText(
                             this@TopUpActivity,
                             getString(R.string.zalo_pay_missing),
@@ -187,7 +188,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
                             val browse = Intent(Intent.ACTION_VIEW, uri)
                             startActivity(browse)
                         } else {
-                            h.a().c(this@TopUpActivity)
+                            ZaloPaySDK.getInstance().navigateToZaloPayOnStore(this@TopUpActivity)
                         }
                     }
 
@@ -202,7 +203,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
                 }
             }
 
-            override fun c(
+            override fun onPaymentSucceeded(
                 zpTranstoken: String?,
                 appTransID: String?,
                 appUser: String?
@@ -227,7 +228,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
         try {
             // Any exception the SDK throws while reading the intent is swallowed, so the activity
             // keeps running.
-            h.a().b(intent)
+            ZaloPaySDK.getInstance().onResult(intent)
         } catch (e: Exception) {
         }
     }
@@ -273,7 +274,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
             category = "Balance",
             action = "topup_submit",
             label = null,
-            params = Bundle().apply {
+            bundle = Bundle().apply {
                 putString("payment_method", selectedPayment?.code)
                 putDouble("amount", amountLog)
             }
@@ -298,14 +299,14 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
                 Status.SUCCESS -> {
                     hideLoading()
                     val deeplink = it.data?.deeplink
-                    DeeplinkOpener.open(this, deeplink)
+                    DeepLinkRouter.open(this, deeplink.orEmpty())
                     finish()
                 }
 
                 Status.ERROR -> {
                     hideLoading()
                     // A MoMo error keeps the screen open, while ZaloPay and list errors close it.
-                    ErrorDialogs.show(this, it.error, R.string.err_unknown)
+                    ErrorDialogs.show(this, it.message, R.string.err_unknown)
                 }
 
                 else -> {}
@@ -329,7 +330,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
 
     private fun updateSummary() {
         if (selectedPayment != null) {
-            binding.topUpLayout.visibility = View.VISIBLE
+            binding.formContainer.visibility = View.VISIBLE
             binding.emptyText.text = getString(R.string.top_up_hint)
             var symbol = "đ"
             try {
@@ -338,19 +339,19 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
             } catch (e: Exception) {
             }
             if (customAmount > 0.0 || presetAmount > 0.0) {
-                binding.topUpLayout.isEnabled = true
+                binding.formContainer.isEnabled = true
                 if (customAmount > 0.0) {
                     binding.titleText.text = symbol + MoneyFormat.formatAmount(customAmount)
                 } else {
                     binding.titleText.text = symbol + MoneyFormat.formatAmount(presetAmount)
                 }
             } else {
-                binding.topUpLayout.isEnabled = false
+                binding.formContainer.isEnabled = false
                 binding.titleText.text = "${symbol}0"
             }
         } else {
             // The summary and the top-up button stay hidden until a payment method is chosen.
-            binding.topUpLayout.visibility = View.GONE
+            binding.formContainer.visibility = View.GONE
         }
     }
 
@@ -366,17 +367,17 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
             binding.captionText.isSelected = false
             binding.actionText.isSelected = false
             when (view.id) {
-                R.id.subtitle_text -> {
+                R.id.searchFormSubtitleText -> {
                     presetAmount = 100000.0
                     binding.subtitleText.isSelected = true
                 }
 
-                R.id.caption_text -> {
+                R.id.searchFormCaptionText -> {
                     presetAmount = 200000.0
                     binding.captionText.isSelected = true
                 }
 
-                R.id.action_text -> {
+                R.id.actionText -> {
                     presetAmount = 500000.0
                     binding.actionText.isSelected = true
                 }
@@ -426,7 +427,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
 
                     Status.ERROR -> {
                         hideLoading()
-                        ErrorDialogs.show(this, it.error, R.string.add_money_fail)
+                        ErrorDialogs.show(this, it.message, R.string.add_money_fail)
                         finish()
                     }
 
@@ -436,7 +437,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
     }
 
     private fun loadPayments() {
-        dataController.getPaymentList(PaymentType.TYPE_TOP_UP, null, App.helper.instance.sessionId).observe(this) {
+        dataController.getPaymentList(PaymentType.TYPE_TOP_UP, null, App.instance.sessionId).observe(this) {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading()
@@ -462,7 +463,7 @@ class TopUpActivity : TopUpInjectedActivity(), View.OnClickListener {
 
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.show(this, it.error, R.string.err_unknown)
+                    ErrorDialogs.show(this, it.message, R.string.err_unknown)
                     finish()
                 }
 

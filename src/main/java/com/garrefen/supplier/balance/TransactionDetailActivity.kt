@@ -31,7 +31,7 @@ class TransactionDetailActivity : LocalizedActivity() {
             }
             // Shows the absolute amount, so -50000 and 50000 display the same digits after the
             // currency symbol.
-            amountTxt.text = "${transaction.currencySymbol}" +
+            amountTxt.text = "${transaction.getCurrencySymbol()}" +
                     "${MoneyFormat.formatAmount(Math.abs(transaction.amount))}"
             var status = transaction.status
             // Matched by prefix, so statuses with suffixes still map. FAILED shares the cancelled

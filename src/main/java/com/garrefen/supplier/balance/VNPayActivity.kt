@@ -39,7 +39,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
-import com.garrefen.library.DataChangeObserver
+import com.garrefen.library.ValueChangeListener
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.api.response.PaymentResponse
 import com.garrefen.library.extension.isAboveOne
@@ -58,7 +58,7 @@ import com.google.zxing.WriterException
 import app.api.GarrefenApi
 import app.dialog.DialogUtils
 import extensions.isNotNull
-import extensions.setDefaultSafeClickListener
+import app.util2.setDefaultSafeClickListener
 import app.repository.Status
 import app.theme.AlertDialogBuilder
 import app.util.DateFormatter
@@ -82,7 +82,7 @@ import javax.inject.Inject
  * Shows a top-up QR code, either passed in or fetched, and switches to the success layout when the
  * balance update is signalled.
  */
-class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
+class VNPayActivity : VNPayInjectedActivity(), ValueChangeListener {
     private val mainHandler = Handler(Looper.getMainLooper())
     private var qrCode: String? = null
     private var paymentMethod: String? = null
@@ -140,10 +140,10 @@ class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
         findViewById<AppCompatImageView>(R.id.qrProviderImg).hide()
 
         val tvSupplierName = findViewById<AppCompatTextView?>(R.id.tvSupplierName)
-        tvSupplierName?.text = App.helper.instance.supplierName
+        tvSupplierName?.text = App.instance.supplierName
 
         val tvSupplierNumberPhone = findViewById<AppCompatTextView?>(R.id.tvSupplierNumberPhone)
-        tvSupplierNumberPhone?.text = "SĐT: " + App.helper.instance.loginSupplierId.toNationalNumber()
+        tvSupplierNumberPhone?.text = "SĐT: " + App.instance.supplierId.toNationalNumber()
 
         intent?.run {
             // paymentProvider stays VNPAY unless the "vnpay" extra equals the MBBANK value.
@@ -310,12 +310,12 @@ class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
 
         // The success balance is the stored VND main account (0 if absent) plus this top-up; for
         // example, 50,000 + 100,000 = 150,000.
-        val currentBalance = App.helper.instance.getUserBalance()?.getTotalMainAccount("VND").orZero() + amount
+        val currentBalance = App.instance.getUserBalance()?.getTotalMainAccount("VND").orZero() + amount
         findViewById<AppCompatTextView>(R.id.tvCurrentValue).text = MoneyFormat.formatCurrency(this@VNPayActivity, "đ", currentBalance)
 
         findViewById<AppCompatButton>(R.id.btDone).setDefaultSafeClickListener {
             // Tells TopUpActivity to finish when it restarts after this screen closes.
-            TopUpActivity.shouldFinishOnRestart = true
+            TopUpActivity.setFinishOnRestart(true)
             finish()
         }
 
@@ -402,7 +402,7 @@ class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
         expiredTime = 0.0
         qrCodeUrl = ""
         supplierMode = false
-        App.helper.instance.removeObserver(this)
+        App.instance.removeObserver(this)
         mainHandler.removeCallbacksAndMessages(null)
 
         super.onDestroy()
@@ -458,7 +458,7 @@ class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
 
     override fun onStart() {
         super.onStart()
-        App.helper.instance.addObserver(this)
+        App.instance.addObserver(this)
     }
 
     private fun loadPaymentQr() {
@@ -471,7 +471,7 @@ class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
 
                     Status.ERROR -> {
                         hideLoading()
-                        ErrorDialogs.showError(this@VNPayActivity, resource.error, R.string.wallet_create_order_failed)
+                        ErrorDialogs.showError(this@VNPayActivity, resource.message, R.string.wallet_create_order_failed)
                     }
 
                     Status.SUCCESS -> {
@@ -500,7 +500,7 @@ class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
 
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.showError(this@VNPayActivity, resource.error, R.string.payment_error)
+                    ErrorDialogs.showError(this@VNPayActivity, resource.message, R.string.payment_error)
                     // A failed fetch closes the screen, because no QR is left to show.
                     finish()
                 }
@@ -771,7 +771,7 @@ class VNPayActivity : VNPayInjectedActivity(), DataChangeObserver {
                     showSuccessLayout()
                 }
                 "order_cod_pay" -> {
-                    ToastHelper.showMessage(this, getString(R.string.return_cod_success))
+                    ToastHelper.showMessageRes(this, R.string.return_cod_success)
                     finish()
                 }
             }

@@ -16,7 +16,7 @@ import androidx.activity.viewModels
 import androidx.core.os.bundleOf
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import an.e_2
+import paymemodel.PaymeLanguage
 import app.api.GarrefenApi
 import com.garrefen.library.BaseApplication
 import com.garrefen.library.WebViewActivity
@@ -33,15 +33,15 @@ import com.garrefen.supplier2.bank.BankOtpDialog
 import com.garrefen.supplier2.bank.BankViewModel
 import com.garrefen.supplier2.setting.ProfileViewModel
 import com.bumptech.glide.Glide
-import deeplink.DeepLinkUtils
+import app.deeplink.DeepLinkRouter
 import app.dialog.DialogUtils
 import app.dialogs.AhaErrorDialog
 import extensions.isNotNull
-import extensions.setDefaultSafeClickListener
+import app.util2.setDefaultSafeClickListener
 import javax.inject.Inject
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.activity_withdrawal.*
-import kotlinx.android.synthetic.main.item_payment_method.*
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.RadioButton
 import api.error.ApiException
 import promo.PromoOpener
 import app.repository.Status
@@ -51,9 +51,33 @@ import app.util.Logger2
 import app.util.MoneyFormat
 import app.util.PaymeLauncher
 import app.util.ToastHelper
-import utils.gone
-import utils.hide
-import utils.visible
+import app.util.visible
+import app.util.visibleIf
+import util.gone
+import util.hide
+
+private val WithdrawalActivity.value1Txt get() = findViewById<TextView>(R.id.value1Txt)
+private val WithdrawalActivity.value2Txt get() = findViewById<TextView>(R.id.value2Txt)
+private val WithdrawalActivity.value3Txt get() = findViewById<TextView>(R.id.value3Txt)
+private val WithdrawalActivity.valueEdit get() = findViewById<EditText>(R.id.valueEdit)
+private val WithdrawalActivity.errorTxt get() = findViewById<TextView>(R.id.errorTxt)
+private val WithdrawalActivity.withdrawBtn get() = findViewById<View>(R.id.withdrawBtn)
+private val WithdrawalActivity.guideTxt get() = findViewById<View>(R.id.guideTxt)
+private val WithdrawalActivity.balanceTxt get() = findViewById<TextView>(R.id.balanceTxt)
+private val WithdrawalActivity.methodList get() = findViewById<RecyclerView>(R.id.methodList)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.tvAdd get() = itemView.findViewById<TextView>(R.id.tvAdd)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.radioBtn get() = itemView.findViewById<RadioButton>(R.id.radioBtn)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.methodInsTxt get() = itemView.findViewById<TextView>(R.id.methodInsTxt)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.vgBankAccountInfo get() = itemView.findViewById<View>(R.id.vgBankAccountInfo)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.vgInformation get() = itemView.findViewById<View>(R.id.vgInformation)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.methodNameTxt get() = itemView.findViewById<TextView>(R.id.methodNameTxt)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.methodDesTxt get() = itemView.findViewById<TextView>(R.id.methodDesTxt)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.bgView get() = itemView.findViewById<View>(R.id.bgView)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.methodIconImg get() = itemView.findViewById<ImageView>(R.id.methodIconImg)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.tvBankAccountName get() = itemView.findViewById<TextView>(R.id.tvBankAccountName)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.tvBankAccountNumber get() = itemView.findViewById<TextView>(R.id.tvBankAccountNumber)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.tvBankName get() = itemView.findViewById<TextView>(R.id.tvBankName)
+private val WithdrawalActivity.PaymentMethodAdapter.MethodViewHolder.tvDeleteBankAccount get() = itemView.findViewById<TextView>(R.id.tvDeleteBankAccount)
 
 class WithdrawalActivity : WithdrawalInjectedActivity() {
 
@@ -76,7 +100,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_withdrawal)
 
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         value1Txt.setOnClickListener {
             selectPresetAmount(it, true)
         }
@@ -185,7 +209,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
             if (isUseInAmountEdit) {
                 // Writing the preset's label into the field sends it through the watcher, which
                 // reformats and validates it.
-                valueEdit.setText(bl.l.P0(view.text, 1))
+                valueEdit.setText(view.text.drop(1))
             }
             updateWithdrawButton()
         }
@@ -194,25 +218,21 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
     private fun submitWithdrawal() {
         payments?.let { payments ->
             val selectedPayment = payments[selectedMethodIndex]
-            val data = dataController.getPageData(
-                amount = amount,
-                type = "WITHDRAWAL",
-                paymentMethod = selectedPayment.code,
-            )
+            val data = dataController.getPageData(amount, "WITHDRAWAL", selectedPayment.code)
             // Each tap starts a new request, observed for this activity's lifecycle.
             data.observe(this) {
-                when (it.status) {
+                when (it?.status) {
                     Status.ERROR -> {
                         hideLoading()
                         // A wallet-identification failure offers to open the matching wallet
                         // instead of showing the generic error.
-                        when ((it.error as? ApiException)?.errorCode) {
+                        when ((it?.message as? ApiException)?.errorCode) {
                             "IDENTIFY_WALLET_FAILED" -> {
-                                showPaymentMethodPrompt(selectedPayment.code)
+                                showPaymentMethodPrompt(selectedPayment.code.orEmpty())
                             }
 
                             else -> {
-                                ErrorDialogs.showError(this@WithdrawalActivity, it.error, R.string.error_default)
+                                ErrorDialogs.showError(this@WithdrawalActivity, it?.message, R.string.error_default)
                             }
                         }
                     }
@@ -226,6 +246,8 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                     Status.LOADING -> {
                         showLoading()
                     }
+
+                    null -> {}
                 }
             }
 
@@ -284,7 +306,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
         val data = dataController.getPaymentList(
             PaymentType.TYPE_WITHDRAWAL,
             null,
-            BaseApplication.getInstance().paymentFilter,
+            BaseApplication.getInstance().sessionId,
         )
         data.observe(this) {
             when (it.status) {
@@ -293,7 +315,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                 }
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.showError(this, it.error, R.string.error_default)
+                    ErrorDialogs.showError(this, it.message, R.string.error_default)
                     // Without payment methods, the screen cannot be used, so it closes after
                     // showing the error.
                     finish()
@@ -314,16 +336,16 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
     }
 
     private fun loadBalance() {
-        val data = profileViewModel.profile
+        val data = profileViewModel.profileData
         data.observe(this) {
             when (it.status){
                 Status.LOADING -> {
                     showLoading()
                 }
                 Status.ERROR -> {
-                    it.error?.printStackTrace()
+                    it.message?.printStackTrace()
                     hideLoading()
-                    ErrorDialogs.showError(this, it.error, R.string.error_default)
+                    ErrorDialogs.showError(this, it.message, R.string.error_default)
                     // Without the profile there is no withdrawal limit, so the screen closes.
                     finish()
                 }
@@ -352,7 +374,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                     hideLoading()
                     ErrorDialogs.showError(
                         this,
-                        it.error,
+                        it.message,
                         R.string.error_default
                     )
                 }
@@ -366,10 +388,10 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                         // message. Otherwise the failure is silent.
                         PaymeLauncher.createPaymeSession(
                             context = this,
-                            accessToken = accessToken,
-                            language = e_2.VI,
-                            onResultSuccess = { _, payme ->
-                                payme.A(
+                            connectToken = accessToken,
+                            languages = PaymeLanguage.VI,
+                            onSuccess = { _, payme ->
+                                payme.showKycDialog(
                                     supportFragmentManager,
                                     { },
                                     { data, responseId, errorMessage ->
@@ -381,7 +403,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                                         }
                                     })
                             },
-                            onResultFailed = { data, responseId, errorMessage ->
+                            onError = { data, responseId, errorMessage ->
                                 PaymeLauncher.getErrorMessage(
                                     context,
                                     responseId
@@ -397,7 +419,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
     }
 
     private fun openMomoApp() {
-        DeepLinkUtils.openDeepLink(this, "momo://")
+        DeepLinkRouter.open(this, "momo://")
     }
 
     private fun openViettelPayApp() {
@@ -487,7 +509,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                         radioBtn.hide()
                         tvAdd.visible()
 
-                        methodInsTxt.visible(payment.instructionUrl.isNotEmpty())
+                        methodInsTxt.visibleIf(payment.instructionUrl.isNotEmpty())
 
                         tvAdd.setDefaultSafeClickListener {
                             Intent(this@WithdrawalActivity, BankActivity::class.java).also {
@@ -519,7 +541,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                             // all non-empty.
                             val isShowDeleteAccountBtn =
                                 payment.extraData?.accountName.isNotEmpty() && payment.extraData?.accountNumber.isNotEmpty() && payment.extraData?._id.isNotEmpty()
-                            tvDeleteBankAccount.visible(isShowDeleteAccountBtn)
+                            tvDeleteBankAccount.visibleIf(isShowDeleteAccountBtn)
 
                             tvDeleteBankAccount.setDefaultSafeClickListener {
                                 confirmBankRemoval(
@@ -539,8 +561,8 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
          * LayoutContainer lets the synthetic view properties used in onBindViewHolder resolve
          * against this holder's view.
          */
-        inner class MethodViewHolder(override val containerView: View?) :
-            RecyclerView.ViewHolder(containerView!!), LayoutContainer
+        inner class MethodViewHolder(val containerView: View?) :
+            RecyclerView.ViewHolder(containerView!!)
 
     }
 
@@ -588,7 +610,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                 showErrorDialog(error)
             }
         }
-        BankOtpDialog.createBankOtpDialogRemove(
+        BankOtpDialog.create2(
             accountNumber,
             bankId,
             accountName,

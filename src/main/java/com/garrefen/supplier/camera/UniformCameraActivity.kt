@@ -207,11 +207,11 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
      * two showLoading calls leave the count at 1, so the second call here is the one that
      * dismisses.
      */
-    override fun onCountdownTickSafe() {
+    override fun hideLoading() {
         if (!isFinishing) {
             runOnUiThread {
                 if (pendingDialogCount <= 0) {
-                    DialogHelper.dismiss(progressDialog)
+                    DialogHelper.dismissDialog(progressDialog)
                     pendingDialogCount = 0
                 } else {
                     pendingDialogCount--
@@ -235,7 +235,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
         }
     }
 
-    override fun onImageOptionSelected() {
+    override fun onSettingsClicked() {
         wasPaused = true
     }
 
@@ -375,7 +375,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
 
     override fun onResume() {
         super.onResume()
-        // wasPaused is set by onImageOptionSelected. On return the camera restarts if permission
+        // wasPaused is set by onSettingsClicked. On return the camera restarts if permission
         // is now granted, and otherwise the screen closes.
         if (wasPaused) {
             if (hasCameraPermissions()) {
@@ -395,7 +395,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
         super.onStop()
     }
 
-    override fun onSettingsClicked() {
+    override fun onCloseClicked() {
         finish()
     }
 
@@ -452,7 +452,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
                     {
                         // When detection fails, a remote flag decides whether to stop detection
                         // and reveal the manual capture button.
-                        if (RemoteConfig.asBoolean("supplier_allow_driver_capture_on_failed_fd")) {
+                        if (RemoteConfig.getBoolean("supplier_allow_driver_capture_on_failed_fd")) {
                             uniformDetector?.pause()
                             ViewUtils.show(findViewCached<CardView>(R.id.captureBtn)!!)
                         }
@@ -521,7 +521,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
             } finally {
                 // This runs on success and on IOException, so the loading dialog from showLoading
                 // is always released.
-                onCountdownTickSafe()
+                hideLoading()
             }
         }.start()
     }

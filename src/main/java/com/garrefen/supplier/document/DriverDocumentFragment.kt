@@ -34,7 +34,7 @@ import app.dialog.DialogUtils
 import api.error.ConflictException
 import dialog2.ProgressDialog2
 import app.network.ApiCallback
-import phone.PhoneNumbers
+import util.PhoneUtils
 import app.repository.Status
 import app.util.AndroidUtils
 import app.util.ErrorDialogs
@@ -61,6 +61,13 @@ import java.util.Calendar
 import java.util.Date
 import javax.inject.Inject
 import org.json.JSONException
+
+// HighlightErrorEditText declares getError/setError and getText as functions; the form reads them
+// as properties.
+private var HighlightErrorEditText.error: String?
+    get() = getError()
+    set(value) = setError(value)
+private val HighlightErrorEditText.text: Editable? get() = getText()
 
 /**
  * Form for the driver's personal, ID, address, vehicle and relative details. It fills itself from
@@ -731,6 +738,9 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
 
     companion object {
+        fun uploadDocumentOf(fragment: DriverDocumentFragment) = fragment.uploadDocument()
+        fun populateFieldsOf(fragment: DriverDocumentFragment) = fragment.populateFields()
+
         fun newInstance(document: DriverDocument?): DriverDocumentFragment {
             val fragment = DriverDocumentFragment()
             val bundle = Bundle()
@@ -878,7 +888,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 122 && resultCode == Activity.RESULT_OK) {
-            val address = data!!.getStringExtra(AddressPickerActivity.addressExtraKey())
+            val address = data!!.getStringExtra(AddressPickerActivity.extraAddressKey)
             if (!TextUtils.isEmpty(address)) {
                 when (pendingClickId) {
                     R.id.idAddressTxt -> {
@@ -968,10 +978,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 // The ID, family and cooperative pickers are seeded from the saved document, not
                 // from the field text. The current address picker is seeded from the field text.
                 if (document != null && document!!.idAddress != null) {
-                    intent.putExtra(AddressPickerActivity.addressExtraKey(), document!!.idAddress)
+                    intent.putExtra(AddressPickerActivity.extraAddressKey, document!!.idAddress)
                 }
                 intent.putExtra(
-                    AddressPickerActivity.hintExtraKey(),
+                    AddressPickerActivity.extraTitleKey,
                     getString(R.string.register_identify_address_hint)
                 )
 
@@ -981,12 +991,12 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 intent = Intent(activity, AddressPickerActivity::class.java)
                 if (document != null && document!!.familyRegAddress != null) {
                     intent.putExtra(
-                        AddressPickerActivity.addressExtraKey(),
+                        AddressPickerActivity.extraAddressKey,
                         document!!.familyRegAddress
                     )
                 }
                 intent.putExtra(
-                    AddressPickerActivity.hintExtraKey(),
+                    AddressPickerActivity.extraTitleKey,
                     getString(R.string.register_family_reg_address_hint)
                 )
             }
@@ -995,12 +1005,12 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 intent = Intent(activity, AddressPickerActivity::class.java)
                 if (!TextUtils.isEmpty(requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text)) {
                     intent.putExtra(
-                        AddressPickerActivity.addressExtraKey(),
+                        AddressPickerActivity.extraAddressKey,
                         requireView().findViewById<TextView>(R.id.currentAddressTxt)!!.text.toString()
                     )
                 }
                 intent.putExtra(
-                    AddressPickerActivity.hintExtraKey(),
+                    AddressPickerActivity.extraTitleKey,
                     getString(R.string.update_notice_current_address)
                 )
             }
@@ -1009,12 +1019,12 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                 intent = Intent(activity, AddressPickerActivity::class.java)
                 if (document != null && document!!.cooperativeAddress != null) {
                     intent.putExtra(
-                        AddressPickerActivity.addressExtraKey(),
+                        AddressPickerActivity.extraAddressKey,
                         document!!.cooperativeAddress
                     )
                 }
                 intent.putExtra(
-                    AddressPickerActivity.hintExtraKey(),
+                    AddressPickerActivity.extraTitleKey,
                     getString(R.string.register_cooperative_address_hint)
                 )
             }
@@ -1400,11 +1410,11 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
         // Each profile emission rebuilds document, then loads photo documents before filling the
         // form.
-        profileViewModel.getProfile().observe(viewLifecycleOwner) {
+        profileViewModel.profileData.observe(viewLifecycleOwner) {
 
             // A profile without extra leaves document null, and populateFields then returns
             // without filling anything.
-            document = it.data?.supplier?.extra?.toDocument(it.data?.supplier?.name, it.data?.supplier?.vehicleType, it.data?.supplier?.plateNumber)
+            document = it.data?.supplier?.extra?.toDocument(it.data?.supplier?.name.orEmpty(), it.data?.supplier?.vehicleType.orEmpty(), it.data?.supplier?.plateNumber.orEmpty())
 
             if (document != null) {
                 dob = document!!.dob
@@ -1420,9 +1430,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             }
 
         }
+        profileViewModel.loadProfile()
 
 
-        vehicleViewModel.getVehicleTypes().observe(viewLifecycleOwner) {
+        vehicleViewModel.vehicleTypes.observe(viewLifecycleOwner) {
             if (it.status == Status.SUCCESS) {
                 vehicleTypes = it.data as ArrayList<VehicleTypeInfo>
                 requireView().findViewById<AppCompatSpinner>(R.id.vehicleSpinner)?.adapter =
@@ -1670,10 +1681,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             DocumentType.TYPE_ADDRESS.type, null, currentAddress
         )
         liveData.observe(this) {
-            when (it.status) {
+            when (it?.status) {
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.showError(context, it.error, R.string.general_error_see_hint)
+                    ErrorDialogs.showError(context, it?.message, R.string.general_error_see_hint)
                 }
                 Status.LOADING -> showLoading()
                 Status.SUCCESS -> {
@@ -1703,7 +1714,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             if (!MoneyFormat.isVnMobile(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.toString())) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.error =
                     getString(R.string.phone_err_msg)
-            } else if (PhoneNumbers.normalize(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.toString()) == App.instance.supplierId) {
+            } else if (PhoneUtils.getPhoneNumberWithNationalCode(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.toString()) == App.instance.supplierId) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.error =
                     getString(R.string.register_relative_phone_warning)
             } else {
@@ -1719,7 +1730,7 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             if (!MoneyFormat.isVnMobile(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.text.toString())) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)!!.error =
                     getString(R.string.phone_err_msg)
-            } else if (PhoneNumbers.normalize(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.text.toString()) == App.instance.supplierId) {
+            } else if (PhoneUtils.getPhoneNumberWithNationalCode(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.text.toString()) == App.instance.supplierId) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.error =
                     getString(R.string.register_relative_phone_warning)
             } else {
@@ -1730,10 +1741,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
         // check duplicate
         if (!requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.isNullOrBlank()) {
-            val phone1 = PhoneNumbers.normalize(
+            val phone1 = PhoneUtils.getPhoneNumberWithNationalCode(
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.text.toString()
             )
-            val phone2 = PhoneNumbers.normalize(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.text.toString())
+            val phone2 = PhoneUtils.getPhoneNumberWithNationalCode(requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone2Edit)?.text.toString())
             if (phone1 == phone2) {
                 requireView().findViewById<HighlightErrorEditText>(R.id.relativePhone1Edit)?.error =
                     getString(R.string.register_relative_phone_warning)
@@ -1758,14 +1769,14 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
                     jsonObject.put("partner_note", "Tài xế Fleetco -  CS vui lòng ko liên hệ")
 
                 dataController.submitJsonRequest(jsonObject, object : ApiCallback<Unit>() {
-                    override fun onComplete() {
+                    override fun onStart() {
 
                     }
 
                     // A successful upload reloads the profile before handing control to the host
                     // with action 3.
-                    override fun onSuccess(result: Unit) {
-                        profileViewModel.reloadProfile()
+                    override fun onSuccess(result: Unit?) {
+                        profileViewModel.loadProfile()
                         hideLoading()
                         host?.performAction(3)
                     }
@@ -1974,8 +1985,8 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             DocumentType.TYPE_PLATE_NUMBER.type, null, plateNumberStr
         )
         liveData.observe(this) {
-            when (it.status) {
-                Status.ERROR -> ErrorDialogs.showError(activity, it.error, R.string.general_error_see_hint)
+            when (it?.status) {
+                Status.ERROR -> ErrorDialogs.showError(activity, it?.message, R.string.general_error_see_hint)
                 Status.SUCCESS -> onVerified()
                 else -> {
                 }
@@ -2009,12 +2020,12 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
      * field is kept.
      */
     fun loadPhotoDocuments(onSuccess: () -> Unit) {
-        dataController.photoDocuments.observe(viewLifecycleOwner) {
+        dataController.getPhotoDocuments().observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.LOADING -> showLoading()
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.showError(context, it.error, R.string.general_error_see_hint)
+                    ErrorDialogs.showError(context, it.message, R.string.general_error_see_hint)
                 }
                 Status.SUCCESS -> {
                     hideLoading()

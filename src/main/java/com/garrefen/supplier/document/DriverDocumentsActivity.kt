@@ -33,7 +33,7 @@ import documents.VaccinationDocumentFragment
 import documents.VerificationFragment
 import javax.inject.Inject
 
-class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, DriverDocumentFragment.VehicleTypeListener {
+class DriverDocumentsActivity : Hilt_DriverDocumentsActivity(), ActionPerformer, DriverDocumentFragment.VehicleTypeListener {
     @Inject
     lateinit var dataController: DataController
     private var viewPager: ViewPager? = null
@@ -160,8 +160,7 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
      * Session fields and stored data are cleared before the login screen opens. This activity then
      * finishes, so back does not return here.
      */
-    override fun logout() {
-        super.logout()
+    fun logout() {
         App.apply {
             this.instance.setToken(null)
             this.instance.supplierName = null
@@ -179,7 +178,7 @@ class DriverDocumentsActivity : BaseDocumentsActivity(), ActionPerformer, Driver
      * Forwards the vehicle type from the information tab to the tab 2 fragment. The call is
      * dropped if that fragment has not been created.
      */
-    override fun onVehicleTypeSelected(vehicleType: String) {
+    override fun onVehicleTypeSelected(vehicleType: String?) {
         vehicleFragment?.setVehicleType(vehicleType)
     }
 

@@ -20,7 +20,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.util.DateFormatter
@@ -37,9 +37,9 @@ import app.dialog.DialogUtils
 import app.dialog.RemoteConfig
 import app.network.ApiCallback
 import dialog2.ProgressDialog2
-import wallet.AppContextHolder
-import account.AccountStatus
-import account.PaymentProvider
+import payme.AppContextHolder
+import paymemodel.AccountStatus
+import paymemodel.PaymeLanguage
 
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.ValueChangeListener
@@ -97,7 +97,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
     @Inject
     lateinit var dataController: DataController
     private var selectedPosition = -1
-    private val pagingHelper = u()
+    private val pagingHelper = PagerSnapHelper()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -198,14 +198,14 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
 
     private fun loadUserBalance(callback: (() -> Unit)? = null) {
         progressDialog = DialogUtils.showDialogIfNeeded(activity, progressDialog)
-        dataController.getBalance(object : ApiCallback<UserBalance>() {
+        dataController.getBalance(object : ApiCallback<UserBalance?>() {
             override fun onStart() {
                 DialogUtils.dismissSafely(progressDialog)
             }
 
-            override fun onSuccess(data: UserBalance) {
+            override fun onSuccess(data: UserBalance?) {
                 userBalance = data
-                App.helper.getDataStore().setUserBalance(data)
+                App.instance.setUserBalance(data)
                 updateBalanceViews()
                 // The callback runs only on success, so startDeposit opens nothing when the
                 // balance request fails.
@@ -217,7 +217,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
     private fun observePaymeAccessToken() {
         // Everything PayMe-related is skipped while the remote flag is off. Only a SUCCESS result
         // sets up the widget, and other statuses leave the card as it is.
-        if (RemoteConfig.getBoolean(RemoteConfig.asKey("supplier_payme_enable"))) {
+        if (RemoteConfig.getBoolean("supplier_payme_enable")) {
             dataController.getPaymentAccessToken(PaymentMethod.PAYME.value).observe(viewLifecycleOwner) {
                 when (it.status) {
                     Status.SUCCESS -> {
@@ -236,7 +236,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
     private fun setupPaymeWidget(token: String?) {
         // A null token leaves the PayMe card unchanged.
         token?.let {
-            payMeAccountHandlerWrapper = PaymeLauncher.createPaymeSession(requireContext(), token, PaymentProvider.VI, { status, _ ->
+            payMeAccountHandlerWrapper = PaymeLauncher.createPaymeSession(requireContext(), token, PaymeLanguage.VI, { status, _ ->
                 paymeAccountStatus = status
 
                 Logger2.log("UserBalanceFragment", "Account status: $paymeAccountStatus")
@@ -247,7 +247,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
                     AccountStatus.KYC_REJECTED,
                     AccountStatus.NOT_ACTIVATED -> {
                         header.findViewById<CardView>(R.id.paymeLayout).visibility = View.VISIBLE
-                        header.findViewById<CardView>(R.id.paymeLayout).elevation = ScreenUtils.dpToPx(context, 0f)
+                        header.findViewById<CardView>(R.id.paymeLayout).elevation = ScreenUtils.dpToPx(requireContext(), 0f)
                         context?.let { header.findViewById<LinearLayout>(R.id.paymeContainer).background = ContextCompat.getDrawable(it, R.drawable.bg_round_border) }
                         header.findViewById<AppCompatImageView>(R.id.paymeMask).visibility = View.GONE
                         header.findViewById<LinearLayoutCompat>(R.id.paymeActiveLayout).visibility = View.VISIBLE
@@ -258,7 +258,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
                     AccountStatus.KYC_APPROVED,
                     AccountStatus.KYC_REVIEW -> {
                         header.findViewById<CardView>(R.id.paymeLayout).visibility = View.VISIBLE
-                        header.findViewById<CardView>(R.id.paymeLayout).elevation = ScreenUtils.dpToPx(context, 2f)
+                        header.findViewById<CardView>(R.id.paymeLayout).elevation = ScreenUtils.dpToPx(requireContext(), 2f)
                         header.findViewById<LinearLayout>(R.id.paymeContainer).background = null
                         header.findViewById<AppCompatImageView>(R.id.paymeMask).visibility = View.VISIBLE
                         header.findViewById<LinearLayoutCompat>(R.id.paymeActiveLayout).visibility = View.GONE
@@ -335,7 +335,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
             }
 
             R.id.paymeInfoBtn -> {
-                WebViewActivity.open(
+                WebViewActivity.start(
                     requireContext(),
                     getString(R.string.balance_supplier_payme),
                     "https://wallet-info.example/gioi-thieu-vi-tien-mat-tien-ich-thanh-toan-moi/"
@@ -349,7 +349,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The locale is applied before inflation so the inflated layouts pick up strings in that
         // locale.
-        App.helper.getDataStore().applyLocale()
+        App.instance.updateLanguageApp()
         val view = inflater.inflate(R.layout.fragment_user_balance, container, false)
         transactionListView = view.findViewById<View>(R.id.listView) as ExpandableListView?
         header = requireActivity().layoutInflater.inflate(R.layout.list_header_user_balance, transactionListView, false) as LinearLayout
@@ -519,11 +519,11 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
             viewHolder.textAccountType!!.text = transaction.title
             viewHolder.textTime!!.text = DateFormatter.formatTime12h((transaction.time * 1000).toLong())
             if (transaction.amount >= 0) {
-                viewHolder.textAmount!!.text = "+ " + transaction.currencySymbol + MoneyFormat.formatAmount(transaction.amount)
+                viewHolder.textAmount!!.text = "+ " + transaction.getCurrencySymbol() + MoneyFormat.formatAmount(transaction.amount)
             } else {
                 // The amount is negated so the formatter always receives a non-negative value, and
                 // the sign is written separately.
-                viewHolder.textAmount!!.text = "- " + transaction.currencySymbol + MoneyFormat.formatAmount(-transaction.amount)
+                viewHolder.textAmount!!.text = "- " + transaction.getCurrencySymbol() + MoneyFormat.formatAmount(-transaction.amount)
             }
             applyStatusStyle(viewHolder, transaction.status ?:"", transaction.type ?:"")
             // Rendering the last child of the last group requests the next page. This is what
@@ -627,7 +627,7 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
         if (activity == null) return
         if (userBalance != null) {
             textAwardAccount!!.text = Html.fromHtml(getString(R.string.txt_award_account, userBalance!!.bonusAccountString))
-            textMainAccount!!.text = userBalance!!.mainAccountString
+            textMainAccount!!.text = userBalance!!.getMainAccountString()
             // Without a deposit account, a pending text is shown in orange; otherwise the deposit
             // amount is shown in blue.
             if (!userBalance!!.hasDepositAccount()) {
@@ -659,12 +659,12 @@ class UserBalanceFragment : HiltBaseActivity(), ValueChangeListener, AdapterView
         super.onStart()
         // The data store observer is added in onStart and removed in onStop, so value changes are
         // missed while the screen is stopped.
-        App.helper.getDataStore().addObserver(this)
+        App.instance.addObserver(this)
     }
 
     override fun onStop() {
         super.onStop()
-        App.helper.getDataStore().removeObserver(this)
+        App.instance.removeObserver(this)
     }
 
     override fun onValueChanged(key: String, value: Any?) {

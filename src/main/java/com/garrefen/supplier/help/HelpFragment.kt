@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.children
-import app.analytics.Analytics
+import app.analytics.AnalyticsTracker
 import app.api.GarrefenApi
 import app.binding.ButtonRowBinding
 import binding.MailBinding
@@ -69,7 +69,7 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
     private fun loadOrders() {
         showLoading()
 
-        val callback = object : ApiCallback<ListOfOrders>() {
+        val callback = object : ApiCallback<ListOfOrders?>() {
             // The card is drawn from whatever `order` holds when this runs. With no order yet, the
             // card is hidden. Every access goes through `?.` because the report section exists
             // only if remote config enabled it.
@@ -80,26 +80,27 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
                     if (this@HelpFragment.order != null) {
                         this@HelpFragment.reportOrderBinding?.orderCard?.setVisibility(View.VISIBLE)
                         this@HelpFragment.reportOrderBinding?.serviceIcon?.let {
-                            Picasso.get().load(this@HelpFragment.order!!.getServiceIconUrl()).into(it)
+                            Picasso.get().load(this@HelpFragment.order!!.serviceIconUrl).into(it)
                         }
-                        this@HelpFragment.reportOrderBinding?.serviceName?.setText(this@HelpFragment.order!!.getServiceName())
-                        val tmp = this@HelpFragment.order!!.getCurrency() + MoneyFormat.formatAmount(this@HelpFragment.order!!.getDriverTotalFee())
-                        this@HelpFragment.reportOrderBinding?.distanceText?.setText(this@HelpFragment.getString(R.string.distance_to_fee, MoneyFormat.formatDecimals(this@HelpFragment.order!!.getDistance(), 1), tmp))
-                        this@HelpFragment.reportOrderBinding?.addressText?.setText(this@HelpFragment.order!!.getPath()?.get(0)?.shortestAddress ?: "")
-                        this@HelpFragment.reportOrderBinding?.timeText?.setText(DateFormatter.formatRelative(this@HelpFragment.getActivity()!!, this@HelpFragment.order!!.getOrderTime().toLong()))
+                        this@HelpFragment.reportOrderBinding?.serviceName?.setText(this@HelpFragment.order!!.serviceName)
+                        val tmp = this@HelpFragment.order!!.getCurrency() + MoneyFormat.formatAmount(this@HelpFragment.order!!.driverTotalFee)
+                        this@HelpFragment.reportOrderBinding?.distanceText?.setText(this@HelpFragment.getString(R.string.distance_to_fee, MoneyFormat.formatDecimals(this@HelpFragment.order!!.distance, 1), tmp))
+                        this@HelpFragment.reportOrderBinding?.addressText?.setText(this@HelpFragment.order!!.path?.get(0)?.shortestAddress ?: "")
+                        this@HelpFragment.reportOrderBinding?.timeText?.setText(DateFormatter.formatRelative(this@HelpFragment.getActivity()!!, this@HelpFragment.order!!.orderTime.toLong()))
                     } else {
                         this@HelpFragment.reportOrderBinding?.orderCard?.setVisibility(View.GONE)
                     }
                 }
             }
 
-            override fun onSuccess(result: ListOfOrders) {
+            override fun onSuccess(data: ListOfOrders?) {
+                val result = data ?: return
                 // orders placed within the last 7 days (in seconds)
                 val activeOrders = result.orders?.filter {
                     val currentTimeMillis = System.currentTimeMillis() / 1000
                     // 604800 is seven days in seconds (7 × 86,400). Order time is compared against
                     // the clock divided by 1000, so it is treated as epoch seconds.
-                    currentTimeMillis - it.getOrderTime().toDouble() < 604800.0
+                    currentTimeMillis - it.orderTime.toDouble() < 604800.0
                 } as ArrayList<Order>
                 // The filter only decides whether to assign. When any order in the result is under
                 // seven days old, the first order returned is stored, not the first recent one.
@@ -133,7 +134,7 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
             AndroidUtils.callHotline(this.context)
         }
         val onNegative: (() -> Unit) = {}
-        ConfirmDialog.newInstance(R.drawable.ic_hotline, R.string.utk, R.string.need_to_terminate_for_safety, R.string.call_hotline, R.string.cancel, onNegative, onPositive).showIn(this.childFragmentManager)
+        ConfirmDialog.create(titleRes = R.string.utk, messageRes = R.string.need_to_terminate_for_safety, iconRes = R.drawable.ic_hotline, primaryTextRes = R.string.call_hotline, secondaryTextRes = R.string.cancel, confirmAction = onPositive, cancelAction = onNegative).showIn(this.childFragmentManager)
     }
 
     override fun setCurrentPage(i: Int) {
@@ -142,30 +143,29 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
         this.pendingCode = i
     }
 
-    override val currentPage: Int
-        get() = R.string.help
+    override fun getCurrentPage(): Int = R.string.help
 
     override fun startCrop(imageUri: Uri?) {
         val cacheDir = requireActivity().cacheDir
         // The millisecond timestamp gives each crop its own cache file, so an earlier crop is not
         // overwritten.
         val text = "cropped" + System.currentTimeMillis() + ".jpg"
-        this.croppedImageUri = Uri.fromFile(File(cacheDir, text))
+        this.outputUri = Uri.fromFile(File(cacheDir, text))
 
         // The arguments are passed as height, then width. Both are 960, so swapping them changes
         // nothing today.
-        BitmapUtils.compressImageToFile(imageUri, this.croppedImageUri, this.IMAGE_HEIGHT, this.IMAGE_WIDTH)
+        BitmapUtils.compressImageToFile(imageUri, this.outputUri, this.IMAGE_HEIGHT, this.IMAGE_WIDTH)
 
         // This throws when no supplier id is in the session.
-        val supplierId = App.session().getSupplierId()!!
-        val file = File(this.croppedImageUri!!.path)
+        val supplierId = App.instance.supplierId!!
+        val file = File(this.outputUri!!.path)
         dataController.uploadFile(supplierId, 0, file, object : ApiCallback<String?>(getActivity()) {
             override fun onStart() {}
 
             override fun onSuccess(result: String?) {
                 // `issue` must be set before a photo is uploaded, or this throws. The returned URL
                 // is stored on the issue before the email is built from it.
-                this@HelpFragment.issue!!.setUrl(result)
+                this@HelpFragment.issue!!.url = result
 
                 OrderUtils.sendIssueEmail(this@HelpFragment.getActivity()!!, this@HelpFragment.issue!!, R.string.support_fault)
             }
@@ -193,54 +193,54 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
         when (view.id) {
             R.id.btnHotline -> this.showHelpDialog()
 
-            R.id.chatBot_btn -> this.freshchat.showConversations()
+            R.id.buttonRowButton -> this.freshchat.showConversations()
 
-            R.id.howToActiveAccountBtn -> {
+            R.id.textRowsLabelOne -> {
                 val intent = Intent(this.activity, WebViewActivity::class.java)
                 intent.putExtra("extra_title", this.getString(R.string.hdSuspendedDriver))
-                intent.putExtra("extra_url", WebViewActivity.deactivatedAccountUrl())
+                intent.putExtra("extra_url", WebViewActivity.ACCOUNT_ISSUE_URL)
                 startActivity(intent)
-                Analytics.trackEvent("Help", "deactived_account_btn", null)
+                AnalyticsTracker.trackEvent("Help", "deactived_account_btn", null)
             }
 
-            R.id.howToReceivePaymentBtn -> {
+            R.id.valueOne -> {
                 val intent = Intent(this.activity, WebViewActivity::class.java)
                 intent.putExtra("extra_title", this.getString(R.string.hdBalanceAccount))
-                intent.putExtra("extra_url", WebViewActivity.balanceAccountUrl())
+                intent.putExtra("extra_url", WebViewActivity.DEPOSIT_GUIDE_URL)
                 startActivity(intent)
-                Analytics.trackEvent("Help", "balance_account_btn", null)
+                AnalyticsTracker.trackEvent("Help", "balance_account_btn", null)
             }
 
-            R.id.howToReferAndRewardBtn -> {
+            R.id.textRowsValueThree -> {
                 val intent = Intent(this.activity, WebViewActivity::class.java)
                 intent.putExtra("extra_title", this.getString(R.string.hdReferAndReward))
-                intent.putExtra("extra_url", WebViewActivity.referralUrl())
+                intent.putExtra("extra_url", WebViewActivity.DRIVER_REFERRAL_URL)
                 startActivity(intent)
-                Analytics.trackEvent("Help", "referral_btn", null)
+                AnalyticsTracker.trackEvent("Help", "referral_btn", null)
             }
 
-            R.id.howToResolveIssueBtn -> {
+            R.id.textRowsValueFive -> {
                 val intent = Intent(this.activity, WebViewActivity::class.java)
                 intent.putExtra("extra_title", this.getString(R.string.hdIssueOrder))
-                intent.putExtra("extra_url", WebViewActivity.issueOrderUrl())
+                intent.putExtra("extra_url", WebViewActivity.REPORT_ORDER_URL)
                 startActivity(intent)
-                Analytics.trackEvent("Help", "issue_order_btn", null)
+                AnalyticsTracker.trackEvent("Help", "issue_order_btn", null)
             }
 
-            R.id.howToReceiverRewardBtn -> {
+            R.id.textRowsValueTwo -> {
                 val intent = Intent(this.activity, WebViewActivity::class.java)
                 intent.putExtra("extra_title", this.getString(R.string.hdReferRewardPolicy))
-                intent.putExtra("extra_url", WebViewActivity.rewardPolicyUrl())
+                intent.putExtra("extra_url", WebViewActivity.REFERRAL_POLICY_URL)
                 startActivity(intent)
-                Analytics.trackEvent("Help", "reward_policy_btn", null)
+                AnalyticsTracker.trackEvent("Help", "reward_policy_btn", null)
             }
 
-            R.id.howToReportToSupportBtn -> {
+            R.id.valueFour -> {
                 val intent = Intent(this.activity, WebViewActivity::class.java)
                 intent.putExtra("extra_title", this.getString(R.string.hdContactSupportTeam))
-                intent.putExtra("extra_url", WebViewActivity.supportChannelUrl())
+                intent.putExtra("extra_url", WebViewActivity.SUPPORT_CHANNELS_URL)
                 startActivity(intent)
-                Analytics.trackEvent("Help", "support_channel_btn", null)
+                AnalyticsTracker.trackEvent("Help", "support_channel_btn", null)
             }
 
             R.id.reportOrderBtn -> {
@@ -252,19 +252,19 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
                 startActivity(intent)
 
                 val extra = "order_id" to order?.id
-                Analytics.trackEventWithParams("Help", "report_order_btn", null, bundleOf(extra))
+                AnalyticsTracker.logEventWithParams("Help", "report_order_btn", null, bundleOf(extra))
             }
 
             R.id.reportOthersBtn -> {
                 val intent = Intent(this.activity, SelectHistoryActivity::class.java)
                 startActivityForResult(intent, this.REQUEST_ORDER_CODE)
-                Analytics.trackEvent("Help", "report_others_btn", null)
+                AnalyticsTracker.trackEvent("Help", "report_others_btn", null)
             }
 
-            R.id.sendRequestButton -> {
+            R.id.textRowsValueSix -> {
                 val intent = Intent(this.activity, ZendeskHelpActivity::class.java)
                 startActivity(intent)
-                Analytics.trackEvent("Help", "support_send_request_btn", null)
+                AnalyticsTracker.trackEvent("Help", "support_send_request_btn", null)
             }
 
             R.id.supportMailButton -> {
@@ -276,7 +276,7 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
                 intent.putExtra("extra_need_token", true)
                 intent.putExtra("extra_title", this.getString(R.string.order_management))
                 startActivity(intent)
-                Analytics.trackEvent("Help", "mail_box_btn", null)
+                AnalyticsTracker.trackEvent("Help", "mail_box_btn", null)
             }
         }
     }
@@ -299,7 +299,7 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
             // The remote config JSON array sets both which sections appear and their top-to-bottom
             // order. An entry is used only when "enable" is true. Unknown keys are skipped. If a
             // key appears twice, two views are added but the field keeps only the last binding.
-            val contents = JSONArray(remoteConfig.getString(remoteConfig.asKey("supplier_help_section_ordering")))
+            val contents = JSONArray(remoteConfig.getString(with(remoteConfig) { "supplier_help_section_ordering".asKey() }))
             val count = contents.length()
 
             for (i in 0..<count) {
@@ -311,31 +311,31 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
                             "help_center" -> {
                                 this.supportCenterBinding = TextRowsBinding.inflate(LayoutInflater.from(this.context), container, false)
                                 this.supportCenterBinding?.let {
-                                    binding.containerLayout.addView(it.root)
+                                    binding.contentLayout.addView(it.rootView)
                                 }
                             }
                             "help_report_order" -> {
                                 this.reportOrderBinding = ReportOrderBinding.inflate(LayoutInflater.from(this.context), container, false)
                                 this.reportOrderBinding?.let {
-                                    binding.containerLayout.addView(it.root)
+                                    binding.contentLayout.addView(it.root)
                                 }
                             }
                             "help_mail" -> {
                                 this.mailBinding = MailBinding.inflate(LayoutInflater.from(this.context), container, false)
                                 this.mailBinding?.let {
-                                    binding.containerLayout.addView(it.root)
+                                    binding.contentLayout.addView(it.root)
                                 }
                             }
                             "help_chatbot" -> {
                                 this.chatbotBinding = ButtonRowBinding.inflate(LayoutInflater.from(this.context), container, false)
                                 this.chatbotBinding?.let {
-                                    binding.containerLayout.addView(it.root)
+                                    binding.contentLayout.addView(it.rootView)
                                 }
                             }
                             "help_call_center" -> {
                                 this.callCenterBinding = SimpleTextBinding.inflate(LayoutInflater.from(this.context), container, false)
                                 this.callCenterBinding?.let {
-                                    binding.containerLayout.addView(it.root)
+                                    binding.contentLayout.addView(it.rootView)
                                 }
                             }
                         }
@@ -350,7 +350,7 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
 
         // The last section, whichever it is, loses its bottom margin so the list ends flush. This
         // also runs after a config error, and does nothing when no section was added.
-        val contentLayout = binding.containerLayout
+        val contentLayout = binding.contentLayout
         contentLayout.children.lastOrNull()?.let {
             (it.layoutParams as? LinearLayout.LayoutParams?)?.let { params ->
                 params.bottomMargin = 0
@@ -407,8 +407,8 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
         this.freshchat.registerReceiver()
     }
 
-    override fun onPhotoTaken() {
-        super.onPhotoTaken()
+    override fun logPhotoStored() {
+        super.logPhotoStored()
         startCrop(this.photoUri)
     }
 

@@ -1,12 +1,11 @@
 package com.garrefen.supplier.help;
 
-import app.api.ApiService;
+import app.api.GarrefenApi;
 
-import fi.MembersInjector;
 
-public final class HelpFragment_MembersInjector implements MembersInjector<HelpFragment> {
-  public static void injectStore(HelpFragment instance, ApiService store) {
-    instance.store = store;
+public final class HelpFragment_MembersInjector {
+  public static void injectStore(HelpFragment instance, GarrefenApi store) {
+    instance.dataController = store;
   }
 
   /**

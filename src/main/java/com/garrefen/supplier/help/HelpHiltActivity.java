@@ -8,12 +8,12 @@ import app.photo2.ImagePickerActivity2;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import pi.GeneratedComponentManagerHolder;
-import pi.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
-import mi.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import unnamed.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Activity base that injects itself once, as soon as a context is available.
@@ -52,11 +52,11 @@ public abstract class HelpHiltActivity extends ImagePickerActivity2 implements G
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   /** Retrieves the {@link ActivityComponentManager} instance. */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field; at most one manager is ever built.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

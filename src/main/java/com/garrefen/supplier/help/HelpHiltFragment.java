@@ -12,13 +12,13 @@ import app.more.CameraFragment;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import ji.FragmentGetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import pi.GeneratedComponentManagerHolder;
-import pi.Preconditions;
-import pi.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import mi.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment base that builds its own component context and injects itself once on attach.
@@ -26,7 +26,7 @@ import mi.DefaultViewModelFactories;
 public abstract class HelpHiltFragment extends CameraFragment implements GeneratedComponentManagerHolder {
 
   /**
-   * Volatile so the double-checked creation in getComponentManager() publishes a fully built
+   * Volatile so the double-checked creation in componentManager() publishes a fully built
    * manager.
    */
   private volatile FragmentComponentManager componentManager;
@@ -66,7 +66,7 @@ public abstract class HelpHiltFragment extends CameraFragment implements Generat
   /** Returns the generated component. */
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -101,7 +101,7 @@ public abstract class HelpHiltFragment extends CameraFragment implements Generat
   }
 
   /** Returns the {@link FragmentComponentManager} */
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     // Double-checked locking: at most one manager is created even if called from several threads.
     if (componentManager == null) {
       synchronized (componentManagerLock) {

@@ -10,9 +10,9 @@ import app.dialog.AppSettings
 class RequestActivity : zendesk.support.request.RequestActivity() {
     /**
      * Wrapping the context before super means the resources this screen loads follow
-     * AppSettings.getDefaultLanguage().
+     * AppSettings.defaultLanguage.
      */
-    override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppSettings.getDefaultLanguage()))
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppSettings.defaultLanguage))
     }
 }

@@ -10,8 +10,8 @@ import app.dialog.AppSettings
  * and open the localized RequestActivity instead of Zendesk's own one.
  */
 class RequestListActivity : zendesk.support.requestlist.RequestListActivity() {
-    override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppSettings.getDefaultLanguage()))
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(LocaleContextWrapper.wrap(newBase, AppSettings.defaultLanguage))
     }
 
     override fun startActivity(intent: Intent?) {

@@ -52,7 +52,7 @@ import java.util.Locale
 import javax.inject.Inject
 import locale.LocaleContextWrapper
 import app.network.ApiCallback
-import app.util2.LocationPermissions
+import app.util2.requestLocationAndNotifications
 import app.dialogs.ReportInfoDialog
 import app.repository.Status
 import app.config2.FileUploader
@@ -336,7 +336,7 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
             // onReportEvent, which sets reportIssueData.
             if (!requireNone()) {
                 ReportInfoDialog(this, this@ZendeskHelpActivity).apply {
-                    setPathAndPooling(order?.path, order?.isPooling.orFalse())
+                    setStops(order?.path, order?.isPooling.orFalse())
                     show(supportFragmentManager, "ReportInfoDialog")
                 }
             }
@@ -366,7 +366,7 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
         // The format is "<cityCode>-<userType>: <titleVi>". The Vietnamese title is used whatever
         // the display locale.
         val issueRef = StringBuilder().apply {
-            append(App.getInstance().cityCode)
+            append(App.getInstance().cityId)
             append("-")
             append(reason.userType)
             append(": ")
@@ -434,7 +434,7 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
         dataController.updateProfileDetails(
             issueRef,
             descriptionJson.toString(),
-            reason.getId(),
+            reason.id,
             orderId,
             order?.provider?.id,
             object : ApiCallback<Unit>() {
@@ -458,7 +458,7 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
                     DialogUtils.dismissSafely(progressDialog)
                 }
 
-                override fun onSuccess(result: Unit) {
+                override fun onSuccess(result: Unit?) {
                     progressDialog?.apply {
                         if (isShowing) {
                             dismiss()
@@ -504,11 +504,11 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
 
     // region === OVERRIDES / IMPLEMENTS ===
 
-    override fun getMenuResId(): Int {
+    fun getMenuResId(): Int {
         return 0
     }
 
-    override fun showsBackButton(): Boolean {
+    fun showsBackButton(): Boolean {
         return true
     }
 
@@ -519,7 +519,7 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
             R.id.submit -> {
                 // Both submitting and leaving wait until the permission request succeeds. If it is
                 // refused, nothing happens.
-                LocationPermissions.requestLocationAndNotifications(this) { success ->
+                requestLocationAndNotifications { success ->
                     if (success) {
                         // The submit button does two jobs. Once onSuccess has shown successLayout,
                         // the same tap closes the screen instead of sending again.

@@ -1,12 +1,11 @@
 package com.garrefen.supplier.help;
 
-import app.api.ApiService;
+import app.api.GarrefenApi;
 
 import app.config2.FileUploader;
 
-import fi.MembersInjector;
 
-public final class ZendeskHelpActivity_MembersInjector implements MembersInjector<ZendeskHelpActivity> {
+public final class ZendeskHelpActivity_MembersInjector {
   /**
    * The FileUploader argument is stored in the appPrefs field. Writes it directly, so the field
    * must stay non-private.
@@ -15,7 +14,7 @@ public final class ZendeskHelpActivity_MembersInjector implements MembersInjecto
     instance.appPrefs = settings;
   }
 
-  public static void injectStore(ZendeskHelpActivity instance, ApiService store) {
-    instance.store = store;
+  public static void injectStore(ZendeskHelpActivity instance, GarrefenApi store) {
+    instance.dataController = store;
   }
 }

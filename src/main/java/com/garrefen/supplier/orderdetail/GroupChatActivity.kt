@@ -29,7 +29,7 @@ import app.network.ApiCallback
 import util.PhoneUtils
 import javax.inject.Inject
 
-class GroupChatActivity : BaseActivity2(), ValueChangeListener {
+class GroupChatActivity : GroupChatHiltActivity(), ValueChangeListener {
     private var stops: ArrayList<RouteStop>? = null
     private var messageStatus: ChatMessageStatus? = null
 
@@ -37,8 +37,6 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
     lateinit var dataController: DataController
     private lateinit var adapter: StopAdapter
     private var avatarTransform: RoundedCornerTransform? = null
-
-    companion object
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -114,7 +112,7 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
             for (s in it) {
                 if ("PICK UP" == s.type) {
                     sb += if (sb == "") "" else ","
-                    sb += s.orderId
+                    sb += s.getOrderId()
                 }
             }
         }
@@ -124,12 +122,12 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
     private fun loadOrderChats() {
         dataController.getMessageStatus(
             buildOrderIds(),
-            object : ApiCallback<ChatMessageStatus>() {
+            object : ApiCallback<ChatMessageStatus?>() {
                 override fun onStart() {
 
                 }
 
-                override fun onSuccess(result: ChatMessageStatus) {
+                override fun onSuccess(result: ChatMessageStatus?) {
                     // The whole status is replaced, so every row is rebound to pick up new last
                     // messages and counts.
                     messageStatus = result
@@ -144,7 +142,7 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
     private fun startGroupChat(s: RouteStop) {
         showLoading()
         val thirdPartyNumber = formatPhoneNumber(s.mobile)
-        val orderId = s.orderId
+        val orderId = s.getOrderId()
 
         fun onError(e: Exception?) {
             Logger2.log("Lan", "Chat error ${e?.message}")
@@ -165,7 +163,7 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
         // Without a formattable mobile number no chat thread is requested.
         if (thirdPartyNumber != null) {
             ChatRepository.ensureThread(
-                App.getInstance().getUserId()!!,
+                App.getInstance().getAppUserId()!!,
                 thirdPartyNumber,
                 orderId,
                 { onSuccess() },
@@ -213,7 +211,7 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
     private fun openSingleChat(stop: RouteStop) {
         val noTone = formatPhoneNumber(stop.mobile)
         if (noTone != null) {
-            ChatActivity.startChat(this, stop.name ?: "", stop.orderId, noTone, null, false)
+            ChatActivity.startChat(this, stop.name ?: "", stop.getOrderId(), noTone, null, false)
         }
     }
 
@@ -241,12 +239,12 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
             addressTxt.text = s.address
             addressTxt.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_location_on_24dp, 0, 0, 0)
             holderChat.itemView.findViewById<TextView>(R.id.orderIdTxt)
-                .setText(getString(R.string.lbl_order_id, s.orderId))
+                .setText(getString(R.string.lbl_order_id, s.getOrderId()))
             holderChat.itemView.findViewById<TextView>(R.id.nameTxt).setText(s.name)
 
             // Rows are recycled, so every branch below sets visibility explicitly instead of
             // relying on the previous binding.
-            val orderChat = findOrderChat(s.orderId)
+            val orderChat = findOrderChat(s.getOrderId())
             if (orderChat == null) {
                 holderChat.itemView.findViewById<TextView>(R.id.lastMessageTxt).visibility = View.GONE
                 holderChat.itemView.findViewById<TextView>(R.id.moreTxt).visibility = View.GONE
@@ -292,4 +290,6 @@ class GroupChatActivity : BaseActivity2(), ValueChangeListener {
             return stops?.size ?: 0
         }
     }
+
+    companion object
 }

@@ -1,14 +1,14 @@
 package com.garrefen.supplier.orderdetail;
 
-import app.api.ApiService;
+import data.DataController;
 
 
 public final class GroupChatActivity_MembersInjector {
   /**
-   * Writes the field directly, so GroupChatActivity.store must stay non-private and
+   * Writes the field directly, so GroupChatActivity.dataController must stay non-private and
    * package-visible.
    */
-  public static void injectStore(GroupChatActivity instance, ApiService store) {
-    instance.store = store;
+  public static void injectStore(GroupChatActivity instance, DataController store) {
+    instance.dataController = store;
   }
 }

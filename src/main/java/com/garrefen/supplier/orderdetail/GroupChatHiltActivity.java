@@ -46,7 +46,7 @@ public abstract class GroupChatHiltActivity extends LocalizedActivity implements
   }
 
   /** Retrieves the {@link ActivityComponentManager} instance. */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field; only one manager is ever built.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -82,6 +82,6 @@ public abstract class GroupChatHiltActivity extends LocalizedActivity implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

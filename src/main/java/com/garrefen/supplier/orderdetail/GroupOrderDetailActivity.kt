@@ -37,7 +37,7 @@ import api.error.ForbiddenException
 import api.error.NotAcceptableException
 import api.error.NotFoundException
 import api.error.PaymentRequiredException
-import geo.MapLocation
+import app.map.MapLocation
 import javax.inject.Inject
 import app.ui.LocationFragment
 import app.ui.MapEventListener
@@ -85,7 +85,7 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
         if (this.intent.hasExtra(groupOrderExtra)) {
             this.orderGroup = this.intent.getParcelableExtra<OrderGroup?>(groupOrderExtra)
             if (this.orderGroup != null) {
-                val groupID = this.orderGroup!!.id
+                val groupID = this.orderGroup!!.getId()
                 if (groupID != null) {
                     val actionBar2 = getSupportActionBar()
                     if (actionBar2 != null) {
@@ -93,7 +93,7 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
                     }
                 }
             }
-            this.orderId = this.orderGroup?.id
+            this.orderId = this.orderGroup?.getId()
         } else {
             val orderCode = this.intent.getStringExtra(orderIdExtra)
             this.orderId = orderCode
@@ -154,23 +154,41 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
         this.mapFragment.getMapAsyncWithListener(this, this)
     }
 
-    override fun onMapIdle() {
+    override fun onMapNotLoaded() {
     }
 
-    override fun onMapRefresh() {
+    override fun onDragStart() {
+    }
+
+    override fun onDragEnd() {
+    }
+
+    override fun onCameraMoving() {
+    }
+
+    override fun onSingleTap() {
+    }
+
+    override fun onMapTapped(location: MapLocation) {
+    }
+
+    fun onMapIdle() {
+    }
+
+    fun onMapRefresh() {
         this.refreshGroupDetail()
     }
 
-    override fun onMapReleased() {
+    fun onMapReleased() {
     }
 
-    override fun onMapLoading() {
+    fun onMapLoading() {
     }
 
-    override fun onMapLoaded() {
+    fun onMapLoaded() {
     }
 
-    override fun onSupportedLoaded(location: MapLocation?) {
+    fun onSupportedLoaded(location: MapLocation?) {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -187,14 +205,14 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
             matched = true
             // "IN PROCESS" and "ACCEPTED" show Continue, "ASSIGNING" shows Accept, and any other
             // status hides the button.
-            if (this.orderGroup!!.status == "IN PROCESS" || this.orderGroup!!.status == "ACCEPTED") {
+            if (this.orderGroup!!.getStatus() == "IN PROCESS" || this.orderGroup!!.getStatus() == "ACCEPTED") {
                 this.findViewById<AhaButton?>(R.id.continueBtn)!!.setOnClickListener(
                     View.OnClickListener { view: View? -> this.onContinueClicked(view) })
 
                 this.findViewById<AhaButton?>(R.id.continueBtn)!!.setText(getString(R.string.continue_text))
                 //show button
                 ViewUtils.show(this.findViewById<AhaButton?>(R.id.continueBtn))
-            } else if (this.orderGroup!!.status == "ASSIGNING") {
+            } else if (this.orderGroup!!.getStatus() == "ASSIGNING") {
                 //accept action
                 this.findViewById<AhaButton?>(R.id.continueBtn)!!.setOnClickListener(
                     View.OnClickListener { view: View? -> this.onAcceptClicked(view) })
@@ -263,7 +281,7 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
         // The location fragment is attached lazily, the first time an accept is confirmed.
         this.setupLocationFragment()
         this.mLocationFragment.requestLocation(object : LocationFragment.LocationListener2 {
-            override fun onLocationFailed(t: Throwable?, location: Location?) {
+            override fun getLocationFail(t: Throwable?, location: Location?) {
                 ErrorDialogs.showError(this@GroupOrderDetailActivity, t, R.string.connection_failed)
                 //hide loading
                 hideLoading()
@@ -272,7 +290,7 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
             override fun onLocationReceived(location: Location) {
                 // The availability request is sent only while the group is still ASSIGNING. A
                 // location that arrives after the status has changed sends nothing.
-                if (orderGroup != null && orderGroup!!.status == "ASSIGNING") {
+                if (orderGroup != null && orderGroup!!.getStatus() == "ASSIGNING") {
                     dataController.updateAvailability(
                         orderId!!,
                         location.latitude,
@@ -291,7 +309,7 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
                                 // Other observers get "trigger_status_changed" with "ACCEPTED"
                                 // after the accept succeeds. loadOrder refreshes this screen
                                 // separately.
-                                App.Companion.getInstance().notifyObservers("trigger_status_changed", "ACCEPTED")
+                                App.Companion.getInstance().notifyObserversWithData("trigger_status_changed", "ACCEPTED")
                             }
 
                             public override fun onError(error: Throwable): Boolean {
@@ -348,7 +366,7 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
                                 } else if (error is ConflictException) {
                                     // A conflict is reported with the time-out message rather than
                                     // the connection-failed one.
-                                    ErrorDialogs.showError(this.context, error, R.string.time_out)
+                                    ErrorDialogs.showError(this@GroupOrderDetailActivity, error, R.string.time_out)
                                 } else if (error is ForbiddenException) {
                                     // Only the exact title "IMEI is locked" gets the
                                     // device-specific message. Other forbidden errors use the
@@ -508,7 +526,7 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
                 }
 
                 override fun onError(error: Throwable): Boolean {
-                    ErrorDialogs.showError(this.context, error, R.string.connection_failed)
+                    ErrorDialogs.showError(this@GroupOrderDetailActivity, error, R.string.connection_failed)
                     return super.onError(error)
                 }
 
@@ -573,13 +591,13 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
                 } else if (value is OrderGroup) {
                     // If no group is held yet, the right side is null, so only an OrderGroup whose
                     // ids is null would match here.
-                    if (value.ids == activity.orderGroup?.id) {
+                    if (value.getIds() == activity.orderGroup?.getId()) {
                         activity.orderGroup = value
                         activity.updateContinueButton()
                     }
                 }
             } else if ("cod_transferred" == key) {
-                if (value != null && activity.orderGroup?.routeStops?.isNotEmpty() == true && activity.orderGroup?.routeStops?.any { it.orderId == value }  == true) {
+                if (value != null && activity.orderGroup?.routeStops?.isNotEmpty() == true && activity.orderGroup?.routeStops?.any { it.getOrderId() == value }  == true) {
                     activity.loadOrder()
                 }
             }

@@ -26,7 +26,7 @@ import app.util.DialogHelper
 import app.util.ErrorDialogs
 import app.util.Logger2
 import app.util.OrderUtils
-import app.util2.ObjectChecks
+import app.util2.isNotNull
 import com.garrefen.library.ValueChangeListener
 import com.garrefen.library.extension.isNonNullAboveOne
 import com.garrefen.library.extension.orFalse
@@ -48,10 +48,11 @@ import com.garrefen.supplier2.stopdetail.StopDetailV1Activity
 import com.google.maps.android.PolyUtil
 import dialog2.ProgressDialog2
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_group_order_detail_v4.*
 import ui.orderstops.StopListAdapter
 import java.util.ArrayList
 import java.util.Calendar
+
+private val GroupOrderDetailActivityFragment.listStopPoint: RecyclerView get() = requireView().findViewById(R.id.listStopPoint)
 
 class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
     OrderDetailView2 , ValueChangeListener, ConfirmCallback, CompoundButton.OnCheckedChangeListener {
@@ -155,12 +156,12 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
                 presenter.showStopAt(selectedPosition)
             }
 
-            override fun onOrdersClick(orders: ArrayList<Order>) {
+            override fun onOrdersClick(orders: ArrayList<Order>?) {
                 // The remote config flag chooses which fee dialog is shown. Both get the
                 // fragment's current group orders.
                 val enabled = RemoteConfig.instance.getBoolean("driver_bill_1220")
                  if (enabled){
-                        OrderFeeDialog.newInstanceFromList(getOrderGroup()?.orders)
+                        OrderFeeDialog.newInstanceFromList(getOrderGroup()?.orders?.let { ArrayList<Order?>(it) })
                             .show(childFragmentManager, "OrderFeeDialogFragmentV1")
                  }else{
                      OrderFeeDialogFragment.newInstanceForOrders(getOrderGroup()?.orders)
@@ -196,9 +197,9 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
             })
     }
 
-    override fun showRouteStop(routeStop: RouteStop) {
+    override fun showRouteStop(routeStop: RouteStop?) {
         if (activity is GroupOrderDetailActivity) {
-            (activity as GroupOrderDetailActivity).moveCameraTo(routeStop.geoLocation)
+            (activity as GroupOrderDetailActivity).moveCameraTo(routeStop?.geoLocation)
         }
     }
 
@@ -219,10 +220,10 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showOrderGroup(ordersGroup: OrderGroup) {
+    override fun showOrderGroup(ordersGroup: OrderGroup?) {
         try {
             var maxTime = 0.0
-            ordersGroup.orders?.let {
+            ordersGroup?.orders?.let {
                 for (order in it) {
                     if (maxTime < order.createTime) maxTime = order.createTime
                 }
@@ -245,7 +246,8 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showMessage(routeData: String) {
+    override fun showMessage(routeData: String?) {
+        if (routeData == null) return
         if (activity is GroupOrderDetailActivity) {
             (activity as GroupOrderDetailActivity).drawRoute(PolyUtil.decode(routeData))
         }
@@ -273,7 +275,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
                         super.onPositive(dialog)
                         dialog?.dismiss()
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(
-                            AppConfig.instance.get().url())
+                            "tel:" + AppConfig.instance().hotline)
                         )
                         startActivity(intent)
                     }
@@ -288,6 +290,11 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         presenter.showRouteStops()
     }
 
+    /** Continue on the host's button: opens the group's ongoing stop. */
+    fun refresh() {
+        presenter.showOngoingStop()
+    }
+
     override fun setLoading3(enable: Boolean) {
         // The existing dialog is passed in so DialogHelper can reuse it rather than stack a new
         // one.
@@ -296,13 +303,14 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showToast(deeplink: String) {
+    override fun showToast(deeplink: String?) {
+        if (deeplink == null) return
         activity?.let {
             DeepLinkRouter.open(it,deeplink)
         }
     }
 
-    override fun showError(error: Throwable) {
+    override fun showError(error: Throwable?) {
         context?.let {
             Toast.makeText(
                 it, R.string.common_something_went_wrong,
@@ -315,7 +323,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         activity?.finish()
     }
 
-    override fun updateOrderGroupStatus(orderGroup: OrderGroup, position: Int) {
+    override fun updateOrderGroupStatus(orderGroup: OrderGroup?, position: Int) {
         val intent = Intent(activity, StopDetailV1Activity::class.java)
         // The group and stop position go to the stop detail screen, which returns an updated group
         // under the same key.
@@ -357,7 +365,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
     private fun loadAutoAcceptState() {
         // Auto accept applies only to ACCEPTED or IN PROCESS groups. A null group also takes this
         // early return.
-        if (orderGroup?.status != "ACCEPTED" && orderGroup?.status != "IN PROCESS") {
+        if (orderGroup?.getStatus() != "ACCEPTED" && orderGroup?.getStatus() != "IN PROCESS") {
             autoAcceptEnabled = false
             return
         }
@@ -433,7 +441,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         dataController.setAutoAccept(body, object : ApiCallback<Unit?>() {
 
             override fun onStart() {
-                refresh()
+                dismissLoading()
             }
 
             override fun onSuccess(result: Unit?) {
@@ -502,12 +510,10 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
             }
             // The value is compared with the group id, so only events for this group close the
             // screen or reload it.
-            if ("order_cancel" == key && value == orderGroup?.id && activity != null) {
+            if ("order_cancel" == key && value == orderGroup?.getId() && activity != null) {
                 requireActivity().finish()
             }
-            if ("trigger_order_update" == key && value == orderGroup?.id && activity is GroupOrderDetailActivity && ObjectChecks.isNotNull(
-                    requireActivity()
-                )
+            if ("trigger_order_update" == key && value == orderGroup?.getId() && activity is GroupOrderDetailActivity && requireActivity().isNotNull()
             ) {
                 (activity as GroupOrderDetailActivity).loadOrder()
             }
@@ -556,7 +562,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
                 return true
             }
             R.id.action_route_list -> {
-                presenter.showRouteList()
+                presenter.showRouteStops()
                 return true
             }
             R.id.action_order_help -> {
@@ -595,7 +601,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         stopAccepting = enable
         if (!enable) {
             // The flag is only ever set to true here, on disable. Enabling leaves it as it was.
-            App.instance.isIgnoreLocation = true
+            App.instance.setIgnoreLocation(true)
         }
         try {
             adapter.setSelectAll(stopAccepting)
@@ -603,7 +609,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
             // The catch also swallows the exception thrown when the adapter or list is not yet set
             // up, for example before onViewCreated.
             listStopPoint.recycledViewPool.clear()
-            listStopPoint?.adapter?.notifyDataSetChanged()
+            listStopPoint.adapter?.notifyDataSetChanged()
         } catch (ignore: Exception) {
         }
     }
@@ -625,8 +631,8 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showOrderGroupDetail(order: OrderGroup) {
-        if (!isActivityGone) {
+    override fun showOrderGroupDetail(order: OrderGroup?) {
+        if (!isActivityGone()) {
             try {
                 // The group is stored before observers are notified, so listeners see the updated
                 // state.

@@ -86,7 +86,7 @@ class ItemListActivity : ItemListHiltActivity(), ValueChangeListener {
                 if (data != null) {
                     // This must be set before the adapter is attached, because binding reads the
                     // lateinit currency and would throw if it were unset.
-                    currency = data.currency
+                    currency = data.currency.orEmpty()
                     // A stop whose item list is empty falls back to the whole-order list.
                     if (checkStopItems(data)) {
                         loadStopItems(data)

@@ -1,15 +1,15 @@
 package com.garrefen.supplier.orderdetail;
 
-import app.api.ApiService;
+import app.api.GarrefenApi;
 
 
 
 public final class ItemListActivity_MembersInjector {
   /**
-   * Writes the field directly, so ItemListActivity.store must stay non-private and
+   * Writes the field directly, so ItemListActivity.dataController must stay non-private and
    * package-visible.
    */
-  public static void injectStore(ItemListActivity instance, ApiService store) {
-    instance.store = store;
+  public static void injectStore(ItemListActivity instance, GarrefenApi store) {
+    instance.dataController = store;
   }
 }

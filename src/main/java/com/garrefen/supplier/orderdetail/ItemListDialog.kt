@@ -150,8 +150,8 @@ class ItemListDialog : DialogFragment(), View.OnClickListener {
                 // Quantity wins over num. Entries must be non-null. For example, quantity 2 and
                 // num 5 count 2, and quantity 0 and num 3 count 3. An item with neither positive
                 // adds nothing.
-                if (item!!.quantity > 0) {
-                    itemCount += item.quantity.toInt()
+                if (item!!.getQuantity() > 0) {
+                    itemCount += item.getQuantity().toInt()
                 } else if (item.num > 0) {
                     itemCount += item.num.toInt()
                 }
@@ -229,13 +229,13 @@ class ItemListDialog : DialogFragment(), View.OnClickListener {
             // Holders are recycled, so visibility and text are reset before each bind.
             itemViewHolder.optionsTxt.visibility = View.GONE
             // A positive num shows an "xN" count. Otherwise the count is hidden.
-            if (data!!.num > 0) {
+            if (data!!.getNum() > 0) {
                 itemViewHolder.nameTxt
-                    .text = data.localizedName.toString()
-                itemViewHolder.quantityTxt.text = java.lang.String.format("x%d", data.num.toInt())
+                    .text = data.getLocalizedName().toString()
+                itemViewHolder.quantityTxt.text = java.lang.String.format("x%d", data.getNum().toInt())
                 itemViewHolder.quantityTxt.visibility = View.VISIBLE
             } else {
-                itemViewHolder.nameTxt.text = data.localizedName
+                itemViewHolder.nameTxt.text = data.getLocalizedName()
                 itemViewHolder.optionsTxt.text = ""
                 itemViewHolder.quantityTxt.visibility = View.GONE
             }
@@ -249,7 +249,7 @@ class ItemListDialog : DialogFragment(), View.OnClickListener {
                         java.lang.String.format(
                             "%s%s",
                             currency,
-                            MoneyFormat.formatAmount(data.price * data.num)
+                            MoneyFormat.formatAmount(data.price * data.getNum())
                         )
                 } else {
                     itemViewHolder.optionsTxt.text =
@@ -263,7 +263,7 @@ class ItemListDialog : DialogFragment(), View.OnClickListener {
                 // missing tier gives empty parts.
                 if (data.type == "TIER") {
                     itemViewHolder.optionsTxt.visibility = View.VISIBLE
-                    val tier: RequestTier? = data.tier
+                    val tier: RequestTier? = data.getTier()
                     val tierName = tier?.name() ?: ""
                     val tierDesc = tier?.description() ?: ""
                     itemViewHolder.optionsTxt.text =

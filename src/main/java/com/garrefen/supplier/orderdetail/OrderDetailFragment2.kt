@@ -37,8 +37,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.AnalyticsTracker
 import app.more.ConfirmCallback
 import config.AppConfig
-import data.DataController
-import deeplink.DeepLinkRouter
+import app.api.GarrefenApi
+import app.deeplink.DeepLinkRouter
 import app.theme.AlertDialogBuilder
 import app.dialogs.CancelReasonDialog
 import app.dialogs.CancelReasonDialog2
@@ -52,7 +52,6 @@ import api.error.PaymentRequiredException
 import app.dialog.AppSettings
 import app.dialog.DialogUtils
 import app.dialog.RemoteConfig
-import helper.SessionUtils
 import app.orderdetail.ui.ActionViewHolder as HistoryViewHolder
 import app.orderdetail.ui.ImageListViewHolder
 import app.orderdetail.ui.OrderItemHolder as InfoViewHolder
@@ -65,7 +64,7 @@ import app.orderdetail.ui.RemarkViewHolder
 import app.orderdetail.ui.RideDetailViewHolder
 import app.orderdetail.ui.RouteStopHolder
 import app.orderdetail.ui.ServiceItemHolder
-import input.CodeInputFragment
+import app.delivery.IdInputFragment
 import app.delivery.InputListener
 import app.delivery.SignatureFragment
 import app.order.summary.OrderCheck
@@ -119,7 +118,7 @@ import org.json.JSONException
 class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDetailView, View.OnClickListener,
     SwipeRefreshLayout.OnRefreshListener, ValueChangeListener, ConfirmCallback, DialogHelper.FailActionListener {
     @Inject
-    lateinit var dataController: DataController
+    lateinit var dataController: GarrefenApi
     private var cancelReason: CancelReason? = null
     private var recyclerView: RecyclerView? = null
     private var actionButton: Button? = null
@@ -154,24 +153,28 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
     private val listener: DialogHelper.ActionListener = object : DialogHelper.ActionListener {
         override fun onSubmit() {
-            mPresenter.submitSelection()
+            mPresenter.onRefresh()
+        }
+
+        override fun onItemChanged(action: Int, data: Any?) {
+            mPresenter.onItemEvent(action, data)
         }
 
         override fun onTakePhoto() {
             if (requestPermissionFor(103)) {
-                startImageCapture()
+                launchCamera()
             }
         }
     }
     private val itemListener: OrderItemListener = object : OrderItemListener {
         override fun onItemChanged(action: Int, data: Any?) {
-            mPresenter.handleAction(action, data)
+            mPresenter.onItemEvent(action, data)
         }
     }
 
     private fun reloadOrder() {
         // Action 11 is skipped when the activity is already gone.
-        if (!isActivityGone()) mPresenter.handleAction(11, null)
+        if (!isActivityGone()) mPresenter.onItemEvent(11, null)
     }
 
     private fun openChatWithEmptyList(order: Order?) {
@@ -194,23 +197,23 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
     private fun onMessageClick(view: View) {
         if (order != null) {
-            mPresenter.handleAction(1, OrderUtils.buildChatData(order))
+            mPresenter.onItemEvent(1, OrderUtils.buildChatData(order))
         }
         AnalyticsTracker.logEvent("OrderDetail", "message_click", null)
     }
 
     private fun onInfoClick(view: View) {
-        mPresenter.handleAction(8, null)
+        mPresenter.onItemEvent(8, null)
     }
 
     private fun forwardEvent(type: String, value: Any?) {
-        mPresenter.handleValueChange(type, value)
+        mPresenter.showDataChange(type, value)
     }
 
     private fun showCancelReasonInfoDialog(cancelReason: CancelReason) {
         val dialog = CancelReasonDialog2(cancelReason, true, this)
-        dialog.setOnConfirmListener { reason ->
-            mPresenter.cancelOrder(getString(2132017424, reason.reason.titleEn), reason)
+        dialog.onConfirm = { reason ->
+            mPresenter.showCancelReason(getString(2132017424, reason.reason.titleEn), reason)
         }
         dialog.isCancelable = false
         dialog.show(childFragmentManager, "CancelReasonInfoDialog")
@@ -224,14 +227,14 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         intent.putExtra("route_only", isRouteOnly)
         // "is_edited" is added only when the presenter reports edits, so its absence means
         // unedited.
-        if (mPresenter.isEdited()) intent.putExtra("is_edited", true)
+        if (mPresenter.consumeRouteRefresh()) intent.putExtra("is_edited", true)
         startActivityForResult(intent, 345)
     }
 
     private fun showServiceErrorDialog(update: Boolean = false) {
         val title = getString(if (update) 2132018380 else 2132018378)
         val message = getString(if (update) 2132018379 else 2132018377)
-        DialogUtils.showDialog(activity, title, message, 2132017421, 2132018405, object : AlertDialogBuilder.DialogListener() {
+        DialogUtils.showTextDialog(activity, title, message, 2132017421, 2132018405, object : AlertDialogBuilder.DialogListener() {
             override fun onNegative(dialog: AlertDialogBuilder?) {
                 super.onNegative(dialog)
                 dialog?.dismiss()
@@ -253,12 +256,12 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             2131364499 -> {
                 currentFragment = null
                 if (requestPermissionFor(103)) {
-                    showPermissionRationale(null, true, true)
+                    showImageOptions(null, true, true)
                 }
             }
-            2131364500 -> currentFragment = SignatureFragment.newInstance(this)
+            2131364500 -> currentFragment = SignatureFragment.newInstanceWithListener(order!!.id, this)
             2131364502 -> if (requestPermissionFor(102)) {
-                currentFragment = CodeInputFragment.newInstance(order!!.id, this)
+                currentFragment = IdInputFragment.newInstance(this)
             }
             else -> {
             }
@@ -281,7 +284,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             if (dialog != null && dialog.isShowing) {
                 return
             }
-            finishDialog = DialogUtils.showConfirmDialog(
+            finishDialog = DialogUtils.showTextDialogWithCallback(
                 activity, getString(2132018802), getString(2132018801), -1, 2132018769,
                 object : AlertDialogBuilder.DialogListener() {
                     override fun onPositive(dialog: AlertDialogBuilder) {
@@ -328,10 +331,10 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             if (check!!.type != 2) {
                 continue
             }
-            val totalPrice: String? = OrderUtils.formatPrice(activity, (check as OrderSummary).getTotal())
+            val totalPrice: String? = OrderUtils.formatPrice(activity, (check as OrderSummary).pricingAmount)
             if (activity != null && activity is OrderDetailTabActivity) {
                 val sp = activity as OrderDetailTabActivity?
-                sp!!.setTotalPrice(totalPrice)
+                sp!!.setSubtitle(totalPrice)
             }
             break
         }
@@ -345,13 +348,13 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (activity != null) Toast.makeText(activity, 2132018539, Toast.LENGTH_LONG).show()
     }
 
-    override fun openGroupOrder(order: Order?) {
+    override fun showOrderInfo(order: Order?) {
         if (activity != null) {
             val group = OrderGroup()
             // A single order is wrapped in a group for the group screen, and this screen closes.
             group.addOrder(order!!)
             val intent = Intent(activity, GroupOrderDetailActivity::class.java)
-            intent.putExtra(GroupOrderDetailActivity.EXTRA_ORDER_GROUP, group)
+            intent.putExtra(GroupOrderDetailActivity.groupOrderExtra, group)
             startActivity(intent)
             activity?.finish()
         }
@@ -377,7 +380,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                     val intent = Intent(requireActivity(), SearchAddressActivity::class.java)
                     startActivityForResult(intent, 5)
                 } else if (needTime && reason.from_time == 0.0) {
-                    DialogUtils.showDatePicker(requireActivity(), Date(), 0, 7, object : DialogUtils.ResultCallback {
+                    DialogUtils.showDayHourMinutePicker(requireActivity(), Date(), 0, 7, object : DialogUtils.ResultCallback {
                         override fun onResult(item: Any) {
                             if (item is Date) {
                                 // Times are stored in whole seconds. A pick at 1,000,000,999 ms
@@ -394,7 +397,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 }
             } else {
                 val msg = getString(2132017424, reason.reason.titleEn)
-                mPresenter.cancelOrder(msg, reason)
+                mPresenter.showCancelReason(msg, reason)
             }
         }
     }
@@ -407,13 +410,13 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         this.order = order
         if (activity != null && activity is OrderDetailTabActivity) {
             val sp = activity as OrderDetailTabActivity
-            sp.setOrder(order!!)
+            sp.upsertOrder(order!!)
             App.getInstance().notifyObserversWithData("trigger_order_update", order)
         }
     }
 
     override fun showEmptyState() {
-        DialogUtils.showDialog(activity, getString(2132019841),
+        DialogUtils.showTextDialog(activity, getString(2132019841),
             getString(2132017188), 2132017421,
             2132017187, object : AlertDialogBuilder.DialogListener() {
                 override fun onPositive(dialog: AlertDialogBuilder) {
@@ -440,14 +443,14 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
     override fun showMessage(action: String?, data: Any?) {
         val pref = App.getInstance()
-        pref.postEvent(action!!, data)
+        pref.notifyObserversWithData(action!!, data)
     }
 
     override fun onInputSubmitted(type: String, value: String) {
         if ("signature" == type) {
             childFragmentManager.beginTransaction().remove(currentFragment!!).commit()
             currentFragment = null
-            uploadDialog = DialogUtils.showProgress(activity, uploadDialog)
+            uploadDialog = DialogHelper.showProgress(activity, uploadDialog)
             val file = File(value)
             // value is the path of the signature image. Its file name without ".png" becomes the
             // upload name, so "/x/sig12.png" is uploaded as "sig12". The returned URL is then
@@ -455,40 +458,42 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             dataController.uploadImage(
                 file.name.replace(".png", ""),
                 file,
-                RemoteConfig.getUploadPath(),
+                RemoteConfig.getMysteryKey(),
                 object : ApiCallback<ImageResponse?>() {
                     override fun onError(e: Throwable): Boolean {
-                        DialogUtils.dismiss(uploadDialog)
+                        DialogUtils.dismissSafely(uploadDialog)
                         return true
                     }
 
-                    override fun onComplete() {}
+                    override fun onStart() {}
 
                     override fun onSuccess(result: ImageResponse?) {
                         result ?: return
-                        mPresenter.submitProof(result.url, App.getInstance().getLastLocation())
-                        DialogUtils.dismiss(loadingDialog)
+                        mPresenter.showPickupLocation(result.url, App.getInstance().getLastLocation())
+                        DialogUtils.dismissSafely(uploadDialog)
                     }
                 })
         } else if ("id" == type) {
             // For "id" the entered code itself is the proof, so nothing is uploaded.
             childFragmentManager.beginTransaction().remove(currentFragment!!).commit()
             currentFragment = null
-            mPresenter.submitProof(value, App.getInstance().getLastLocation())
+            mPresenter.showPickupLocation(value, App.getInstance().getLastLocation())
         }
     }
 
-    override fun showNotice(message: String?) {
-        DialogUtils.showMessage(context, message)
+    override fun showErrorMessage(message: String?) {
+        DialogHelper.showDialog(context, null, message)
     }
 
-    override fun updateListDialog(value: String?) {
+    override fun showToast(value: String?) {
         // The dialog's list is wrapped in a HeaderViewListAdapter, so the option adapter has to be
         // unwrapped before selecting. listDialog must already exist.
-        val listView = listDialog!!.getListView() as ListView?
+        val listView = listDialog!!.findViewById<ListView>(android.R.id.list)
         val headerAdapter = listView?.adapter as HeaderViewListAdapter?
-        val optionAdapter = headerAdapter?.wrappedAdapter as DialogHelper.OptionAdapter?
-        optionAdapter?.select(value)
+        @Suppress("UNCHECKED_CAST")
+        val optionAdapter = headerAdapter?.wrappedAdapter as android.widget.ArrayAdapter<String>?
+        val position = optionAdapter?.getPosition(value) ?: -1
+        if (position >= 0) listView?.setItemChecked(position + headerAdapter!!.headersCount, true)
     }
 
     override fun showOrderStatus(order: Order?) {
@@ -514,7 +519,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
     }
 
     override fun showRoutes(paths: List<ServiceRequest>?, orderId: String?) {
-        ItemListDialog.forServices(paths, orderId).show(requireFragmentManager(), "Customization")
+        ItemListDialog.newInstanceOfServices(paths, orderId).show(requireFragmentManager(), "Customization")
     }
 
     override fun showLocation(lat: Double, lng: Double) {
@@ -544,7 +549,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         activity?.finish()
     }
 
-    override fun handleApiError(error: ApiException?): String {
+    override fun getStatusText(error: ApiException?): String {
         // Returns a short text naming the error. Returns "" without showing any dialog when the
         // activity is gone.
         if (isActivityGone()) return ""
@@ -552,7 +557,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (error is NotAcceptableException) {
             val message = error.message
             if (message != null && message.contains("Offline")) {
-                DialogUtils.showDialog(
+                DialogUtils.showTextDialog(
                     activity, "",
                     getString(2132019880), 0, 2132018769, null
                 )
@@ -567,7 +572,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 textResId = ErrorDialogs.handleError(context, error, 2132019287)
             }
         } else if (error is PaymentRequiredException) {
-            DialogUtils.showDialog(
+            DialogUtils.showTextDialog(
                 activity, getString(2132017196),
                 getString(2132017195), 2132017506,
                 2132019628, object : AlertDialogBuilder.DialogListener() {
@@ -580,13 +585,13 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             )
             textResId = "Insufficient account balance"
         } else if (error is NotFoundException) {
-            DialogUtils.showDialog(activity, "", getString(2132018794), 0, 2132018769, null)
+            DialogUtils.showTextDialog(activity, "", getString(2132018794), 0, 2132018769, null)
             textResId = "NotFoundException"
         } else if (error is ConflictException) {
             textResId = ErrorDialogs.handleError(activity, error, 2132018782)
         } else if (error is ForbiddenException) {
             if ("IMEI is locked" == error.getErrorCode()) {
-                DialogUtils.showDialog(activity, "", getString(2132018394), 0, 2132018769, null)
+                DialogUtils.showTextDialog(activity, "", getString(2132018394), 0, 2132018769, null)
                 textResId = "Your account has been disabled"
             } else {
                 textResId = ErrorDialogs.handleError(context, error, 2132019287)
@@ -597,11 +602,11 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         return textResId
     }
 
-    override fun showNotAllowed() {
+    override fun showContent() {
         Toast.makeText(activity, 2132019322, Toast.LENGTH_LONG).show()
     }
 
-    override fun showPhotos(items: ArrayList<OrderCheck?>?) {
+    override fun showPhotos(items: ArrayList<OrderCheck>?) {
         if (activity != null) {
             if (adapter == null) {
                 adapter = OrderDetailAdapter(
@@ -619,7 +624,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
     }
 
     override fun showCancelOrder(order: Order?) {
-        if (AppSettings.isUseGoogleMapsNavigation()) {
+        if (AppSettings.isUseGoogleMapsNavigation) {
             // The first stop is the origin, the second the destination, and every later stop is
             // chained with "+to:". Stops A, B, C, D give saddr=A&daddr=B+to:C+to:D.
             val start = order!!.path?.get(0)
@@ -655,7 +660,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         // Rebroadcast orders get a room per supplier. Order "A1" with supplier "S9" and
         // rebroadcastTime > 0 uses room "A1_S9", otherwise "A1".
         val roomId = if (order.rebroadcastTime > 0.0) id + "_" + order.supplierId else id
-        showLoadingDialog()
+        setLoading(true)
         val userId = order.userId
         if (userId != null) {
             ChatRepository.ensureThread(
@@ -663,19 +668,19 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 userId,
                 roomId,
                 {
-                    hideLoadingDialog()
+                    setLoading(false)
                     // The success callback can arrive off the main thread. showOrderSummary ends
                     // in starting an activity, so in that case it is posted rather than run
                     // directly.
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         showOrderSummary(order)
                     } else {
-                        postRunnable(Runnable { showOrderSummary(order) })
+                        runOnMainThread(Runnable { showOrderSummary(order) })
                     }
                 },
                 { e: Exception? ->
                     Logger2.log("ChatDebug", "Chat error " + e?.message)
-                    hideLoadingDialog()
+                    setLoading(false)
                 }
             )
         }
@@ -688,18 +693,18 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         } else AndroidUtils.callPhone(activity, title)
     }
 
-    override fun getMessageHandler(): MessageHandler {
+    override fun getMainHandler(): MessageHandler {
         return mainHandler
     }
 
-    override fun showCancelError(error: ApiException?) {
+    override fun showDetails(error: ApiException?) {
         if (activity != null) {
             Toast.makeText(activity, 2132017430, Toast.LENGTH_LONG).show()
         }
     }
 
-    override fun openDeepLink(deepLink: String) {
-        DeepLinkRouter.open(requireActivity(), deepLink)
+    override fun showAddress(deepLink: String?) {
+        DeepLinkRouter.open(requireActivity(), deepLink ?: return)
     }
 
     override fun showRetry() {
@@ -733,9 +738,19 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         return false
     }
 
-    override fun showCancelReasonDialog() {
+    fun showCancelReasonDialog() {
         val dialog = CancelReasonDialog(order!!, ReasonType.TYPE_POC, this)
         dialog.show(childFragmentManager, "CancelReasonDialog")
+    }
+
+    override fun dismissProgress() = showCancelReasonDialog()
+
+    override fun clearSelection() {}
+
+    override fun hideKeyboard() {
+        val view = activity?.currentFocus ?: return
+        (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager)
+            .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
     fun isNetworkConnected(context: Context?): Boolean {
@@ -766,7 +781,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (message != null) {
             // Messages starting with "http" get the link dialog, and all others a plain one.
             if (message.startsWith("http")) {
-                DialogUtils.showLinkDialog(
+                DialogUtils.showWebDialog(
                     activity,
                     null,
                     message,
@@ -774,7 +789,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                     2132018769,
                     null
                 )
-            } else DialogUtils.showDialog(activity, null, message, -1, 2132018769, null)
+            } else DialogUtils.showTextDialog(activity, null, message, -1, 2132018769, null)
         }
     }
 
@@ -792,15 +807,15 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         startActivity(intent)
     }
 
-    override fun showRequestSent() {
+    override fun hideContent() {
         if (activity != null) {
             Toast.makeText(activity, 2132019642, Toast.LENGTH_LONG).show()
         }
     }
 
     override fun showCountdown(holdingTime: Long) {
-        DialogUtils.showDialog(activity, getString(2132019840),
-            getString(2132017185, DateFormatter.formatTime(holdingTime * 1000)), 2132017421,
+        DialogUtils.showTextDialog(activity, getString(2132019840),
+            getString(2132017185, DateFormatter.formatDateTime(holdingTime * 1000)), 2132017421,
             2132017187, object : AlertDialogBuilder.DialogListener() {
                 override fun onPositive(dialog: AlertDialogBuilder) {
                     super.onPositive(dialog)
@@ -809,7 +824,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             })
     }
 
-    override fun showEmptyResult() {
+    fun showEmptyResult() {
         if (activity != null) {
             Toast.makeText(activity, 2132018539, Toast.LENGTH_LONG).show()
         }
@@ -824,11 +839,11 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         pendingRequest = requestCode
         val permission: Int = ContextCompat.checkSelfPermission(
             requireActivity(),
-            StoragePermission.getPermission()
+            StoragePermission.getStoragePermission()
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(
-                requireActivity(), arrayOf(StoragePermission.getPermission()),
+                requireActivity(), arrayOf(StoragePermission.getStoragePermission()),
                 101
             )
             return false
@@ -846,7 +861,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                     override fun onResult(item: Any) {
                         val rate = item as Rate
                         rate.orderId = orderId
-                        mPresenter.handleAction(3, rate)
+                        mPresenter.onItemEvent(3, rate)
                         AnalyticsTracker.logEvent("OrderDetail", "rate_submit_btn", null)
                     }
                 }) {}
@@ -855,7 +870,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
     }
 
     fun showOrderSummary(order: Order?) {
-        dataController.getChatTemplates(object : ApiCallback<ListOfString?>() {
+        dataController.getSupportTopics(object : ApiCallback<ListOfString?>() {
             // Filled by onCached and then overwritten by onSuccess, so onComplete opens chat with
             // the freshest template list. A null or empty list opens chat without templates.
             private var result: ListOfString? = null
@@ -866,7 +881,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 return true
             }
 
-            override fun onComplete() {
+            override fun onStart() {
                 val list = result
                 if (list != null && !list.array.isNullOrEmpty()) {
                     openChatActivity(order, list.array as ArrayList<String>)
@@ -875,7 +890,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 openChatWithEmptyList(order)
             }
 
-            override fun onCached(listOfString: ListOfString) {
+            override fun onData(listOfString: ListOfString?) {
                 result = listOfString
             }
 
@@ -891,16 +906,16 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             if (resultCode == Activity.RESULT_OK && intent != null) {
                 val order: Order? = intent.getParcelableExtra("order")
                 // An OK result without an order falls back to reloading through action 14.
-                if (order != null) mPresenter.updateOrder(order) else mPresenter.handleAction(14, null)
+                if (order != null) mPresenter.showOrderSummary(order) else mPresenter.onItemEvent(14, null)
             }
         } else if (104 == requestCode && resultCode == Activity.RESULT_OK) {
             if (intent != null && intent.getBooleanExtra("reshoot", false)) {
-                startImageCapture()
+                launchCamera()
             }
         } else if (346 == requestCode && resultCode == Activity.RESULT_OK) {
             if (intent != null) {
                 val jCode = intent.getStringExtra("result")
-                if (jCode != null) mPresenter.onCallLogResult(jCode)
+                if (jCode != null) mPresenter.showCustomerName(jCode)
             }
         } else if (5 == requestCode && intent != null) {
             // Handled whatever the result code, as long as a result intent came back. cancelReason
@@ -924,9 +939,9 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
     override fun onClick(v: View) {
         when (v.id) {
-            2131361866 -> mPresenter.handleAction(8, null)
+            2131361866 -> mPresenter.onItemEvent(8, null)
             2131363444 -> {
-                mPresenter.handleAction(22, App.getInstance().getLastLocation())
+                mPresenter.onItemEvent(22, App.getInstance().getLastLocation())
                 AnalyticsTracker.logEvent("OrderDetail", "pod_btn", null)
             }
             else -> {
@@ -1049,8 +1064,8 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         mPresenter = OrderDetailPresenter(this, dataController)
         // The presenter is created only here. Any callback that reaches mPresenter before
         // onCreateView runs would hit an uninitialised lateinit.
-        if (order != null) mPresenter.setOrder(order) else mPresenter.loadOrder(orderId)
-        mPresenter.setRouteIndex(routeIndex)
+        if (order != null) mPresenter.showOrderUpdate(order) else mPresenter.showStatusMessage(orderId)
+        mPresenter.setPendingStopIndex(routeIndex)
         return rootView
     }
 
@@ -1065,11 +1080,11 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             134 -> {
-                val dialog = OrdersDetailSearchDialogFragment.newInstance(order!!.path as ArrayList<RouteStop>)
-                dialog.show(
+                val dialog = OrderDetailSearchDialogFragment.newInstance(order!!.path as ArrayList<RouteStop>)
+                dialog.showWithListener(
                     requireFragmentManager(),
                     "TAG",
-                    object : OrdersDetailSearchDialogFragment.OnStopSelectedListener {
+                    object : OrderDetailSearchDialogFragment.OnStopSelectedListener {
                         override fun onStopSelected(stop: RouteStop) {
                             val selected = order
                             // indexOf returns -1 if the selected stop is not in the path.
@@ -1083,15 +1098,15 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             }
             android.R.id.home -> return true
             2131361867 -> {
-                mPresenter.handleAction(7, null)
+                mPresenter.onItemEvent(7, null)
                 AnalyticsTracker.logEvent("OrderDetail", "call_cs_btn", null)
             }
             2131361868 -> {
                 AnalyticsTracker.logEvent("OrderDetail", "cancel_order", null)
-                mPresenter.handleAction(15, null)
+                mPresenter.onItemEvent(15, null)
             }
             2131361892 -> {
-                mPresenter.handleAction(13, null)
+                mPresenter.onItemEvent(13, null)
             }
             else -> {
             }
@@ -1109,7 +1124,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
     }
 
     override fun onRefresh() {
-        mPresenter.handleAction(14, null)
+        mPresenter.onItemEvent(14, null)
         // The swipe spinner is stopped at once. Reload progress is shown through the presenter's
         // own callbacks, not by this spinner.
         swipeRefresh!!.isRefreshing = false
@@ -1126,17 +1141,14 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (requestCode == 101) {
             if (pendingRequest == 102) {
                 if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    currentFragment = CodeInputFragment.newInstance(
-                        order!!.id,
-                        this
-                    )
+                    currentFragment = IdInputFragment.newInstance(this)
                     childFragmentManager.beginTransaction().replace(
                         2131364028,
                         currentFragment!!
                     ).commit()
                 }
             } else if (pendingRequest == 103) {
-                startImageCapture()
+                launchCamera()
             }
         }
     }
@@ -1151,10 +1163,10 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         // A pending full refresh runs once. Otherwise the presenter decides from the last pause
         // time what to update.
         if (resumeRefresh) {
-            mPresenter.refreshOrder()
+            mPresenter.onItemEvent(14, null)
             resumeRefresh = false
         } else {
-            mPresenter.resume(lastPauseTime)
+            mPresenter.showTime(lastPauseTime)
         }
     }
 
@@ -1176,21 +1188,21 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun onSessionExpired() {
+    fun onSessionExpired() {
         if (activity != null) {
-            SessionUtils.clearSession(activity)
-            App.getInstance().openLogin(activity)
+            // Clears the session and opens the login screen as a new task.
+            App.getInstance().onContextReady(activity, false, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
 
-    override fun showStopDetail(order: Order?, index: Int) {
+    override fun showStop(order: Order?, index: Int) {
         val isRouteOnly = "ASSIGNING" == order!!.status || "CANCELLED" == order.status
         startStopDetailActivity(order, index, isRouteOnly)
     }
 
-    override fun showPreview(routeItem: Order?) {}
+    override fun showReceipt(routeItem: Order?) {}
 
-    override fun showRevenue(order: Order?) {
+    override fun showStatus(order: Order?) {
         // The fee dialog opens only for orders that already have a supplier.
         if (order?.supplierId.isNullOrEmpty()) return
         if (RemoteConfig.getBoolean("driver_shipping_fee_1220")) {
@@ -1203,7 +1215,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         AnalyticsTracker.logEvent("OrderDetail", "show_revenue_btn", null)
     }
 
-    override fun openPhotos(imageList: List<String>?, pos: Int, reshoot: Boolean) {
+    override fun showChoices(imageList: List<String>?, pos: Int, reshoot: Boolean) {
         val intent = Intent(activity, PhotosActivity::class.java)
         intent.putStringArrayListExtra("routes", imageList as ArrayList<String>?)
         intent.putExtra("position", pos)
@@ -1215,7 +1227,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         } else startActivity(intent)
     }
 
-    override fun showActionButton(name: String?, content: String?) {
+    override fun showLabeled(name: String?, content: String?) {
         actionButton?.visibility = View.VISIBLE
         actionButton?.setBackgroundResource(2131231846)
         actionButton?.text = name
@@ -1237,17 +1249,17 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun openServiceLink(routeItem: ServiceRequest?) {
+    override fun showSummary(routeItem: ServiceRequest?) {
         // A URL takes precedence over the description. When both are empty nothing is shown.
-        if (!routeItem?.getUrl().isNullOrEmpty()) {
+        if (!routeItem?.supplierDescriptionUrl.isNullOrEmpty()) {
             val intent = Intent(activity, WebViewActivity::class.java)
-            intent.putExtra("extra_url", routeItem!!.getUrl())
+            intent.putExtra("extra_url", routeItem!!.supplierDescriptionUrl)
             startActivity(intent)
-        } else if (!routeItem?.getDescription().isNullOrEmpty()) {
-            DialogUtils.showDialog(
+        } else if (!routeItem?.getSupplierDescription().isNullOrEmpty()) {
+            DialogUtils.showTextDialog(
                 activity,
                 null,
-                routeItem!!.getDescription(),
+                routeItem!!.getSupplierDescription(),
                 -1,
                 2132018769,
                 null
@@ -1255,23 +1267,23 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun onImageCaptured() {
-        super.onImageCaptured()
+    override fun onCropSuccess() {
+        super.onCropSuccess()
         val context: Context? = activity
         if (context != null) {
             // The millisecond timestamp gives every crop its own cache file. The capture is scaled
             // into it within 960 by 960.
             val uri = Uri.fromFile(File(context.cacheDir, "cropped" + System.currentTimeMillis() + ".jpg"))
             photoUri = uri
-            BitmapUtils.scaleImage(imageUri, uri, 960, 960)
+            BitmapUtils.scaleImage(outputUri, uri, 960, 960)
             val dialog: Dialog? = listDialog
             // While the option list dialog is open, the photo only joins the selection, which
             // onSubmit sends later. Otherwise it is uploaded at once with the last known location.
             if (dialog != null && dialog.isShowing) {
-                mPresenter.addPhoto(photoUri!!.path)
+                mPresenter.showNote(photoUri!!.path)
                 return
             }
-            mPresenter.uploadPhoto(photoUri!!.path, App.getInstance().getLastLocation())
+            mPresenter.showDropLocation(photoUri!!.path, App.getInstance().getLastLocation())
         }
     }
 
@@ -1279,17 +1291,18 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (activity != null && !requireActivity().isFinishing) {
             // The progress dialog is created once and reused. It is shown or dismissed only when
             // its state actually changes.
-            if (loadingDialog == null) loadingDialog = ProgressDialog2(requireActivity())
+            if (getLoadingDialog() == null) setLoadingDialog(ProgressDialog2(requireActivity()))
+            val loadingDialog = getLoadingDialog()!!
             if (enabled) {
-                if (!loadingDialog!!.isShowing) loadingDialog!!.show()
+                if (!loadingDialog.isShowing) loadingDialog.show()
             } else {
-                if (loadingDialog!!.isShowing) loadingDialog!!.dismiss()
+                if (loadingDialog.isShowing) loadingDialog.dismiss()
             }
         }
     }
 
     override fun showItems(items: List<StoreItem>?, orderId: String?) {
-        val dialog = ItemListDialog.forStoreItems(items, orderId)
+        val dialog = ItemListDialog.newInstanceOfStoreItems(items, orderId)
         dialog.show(requireFragmentManager(), "Customization")
     }
 
@@ -1324,7 +1337,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
                 }
             }
         }
-        mPresenter.settleOrder(method)
+        mPresenter.showReceipt(method)
     }
 
     inner class OrderDetailAdapter(

@@ -33,7 +33,7 @@ import com.garrefen.library.model.supplier.CancelReason
 import com.garrefen.library.model.supplier.TransferCODResponse
 import com.garrefen.supplier.App
 
-import phone.PhoneFormatter
+import util.PhoneUtils
 
 import java.io.File
 import java.net.UnknownHostException
@@ -58,7 +58,7 @@ class OrderDetailPresenter(
 
     // Same-day orders never allow it; completed orders only while the flag is unset
     private fun isCancelAllowed(): Boolean =
-        order?.provider?.isSameDayService != true &&
+        order?.provider?.isSameDayService() != true &&
             order?.isFromSameDay != true &&
             ("COMPLETED" == order?.status && codTransferred).not()
 
@@ -113,14 +113,14 @@ class OrderDetailPresenter(
                         val remaining = o.orderTime - System.currentTimeMillis() / 1000
                         if (remaining > 30.0 * 60) view.showCountdown(o.orderTime.toLong())
                         else view.showEmptyState()
-                        AnalyticsTracker.instance.logEventWithParams(
+                        AnalyticsTracker.logEventWithParams(
                             "OrderDetail", "accept_btn", null,
                             Bundle().apply { putString("order_id", o.id) }
                         )
                     }
                     o.status == "ACCEPTED" -> {
                         view.showStop(o, 0)
-                        AnalyticsTracker.instance.logEvent("OrderDetail", "next_btn", null)
+                        AnalyticsTracker.logEvent("OrderDetail", "next_btn", null)
                     }
                     o.status == "IN PROCESS" -> {
                         // For 5000 ms after a successful accept, taps only restore the content.
@@ -156,7 +156,7 @@ class OrderDetailPresenter(
                             ) 0 else 1
                             view.showStop(o, idx)
                         }
-                        AnalyticsTracker.instance.logEvent("OrderDetail", "next_btn", null)
+                        AnalyticsTracker.logEvent("OrderDetail", "next_btn", null)
                     }
                     o.status == "COMPLETED" -> {
                         val transferred = OrderUtils.hasTransferredCod(o)
@@ -175,7 +175,7 @@ class OrderDetailPresenter(
                                 idx = -1
                             }
                         }
-                        AnalyticsTracker.instance.logEventWithParams(
+                        AnalyticsTracker.logEventWithParams(
                             "OrderDetail", "pod_btn", null,
                             bundleOf("suborder_id" to idx)
                         )
@@ -205,7 +205,7 @@ class OrderDetailPresenter(
                 if (arg is ServiceRequest) {
                     val desc = arg
                     // The summary is shown only if the supplier note or its URL is non-empty.
-                    if (TextUtils.isEmpty(desc.supplierDescription) &&
+                    if (TextUtils.isEmpty(desc.getSupplierDescription()) &&
                         TextUtils.isEmpty(desc.supplierDescriptionUrl)
                     ) {
                         // no supplier note to show
@@ -231,7 +231,7 @@ class OrderDetailPresenter(
 
     private fun noOp() {}
 
-    private fun onBack() {
+    override fun onBack() {
         // Requires items to have been built by a summary or a fetch. Only the first UserInfoCheck
         // has its rating reset.
         for (item in items!!) {
@@ -355,7 +355,7 @@ class OrderDetailPresenter(
                 }
                 updateActionButtons()
                 updateReturnState()
-                if (order!!.isTypeSameDay) view.showOrderInfo(order)
+                if (order!!.isTypeSameDay()) view.showOrderInfo(order)
             }
 
             override fun onError(e: Throwable): Boolean {
@@ -438,7 +438,7 @@ class OrderDetailPresenter(
             orderId!!,
             loc?.latitude ?: 0.0,
             loc?.longitude ?: 0.0,
-            order!!.isRental,
+            order!!.isRental(),
             object : ApiCallback<Unit?>() {
                 override fun onSuccess(result: Unit?) {
                     lastActionTime = System.currentTimeMillis()
@@ -486,7 +486,7 @@ class OrderDetailPresenter(
                     if (msg!!.isEmpty()) {
                         msg = e.message
                     }
-                    AnalyticsTracker.instance.logEventWithParams(
+                    AnalyticsTracker.logEventWithParams(
                         "OrderDetail", "accept_fail_btn", null,
                         Bundle().apply {
                             putString("reason", if (msg.isNullOrEmpty()) "Unknown" else msg)
@@ -545,7 +545,7 @@ class OrderDetailPresenter(
             null,
             loc?.latitude ?: 0.0,
             loc?.longitude ?: 0.0,
-            order!!.isRental,
+            order!!.isRental(),
             null,
             object : ApiCallback<Unit?>() {
                 override fun onStart() {
@@ -660,7 +660,7 @@ class OrderDetailPresenter(
         dataController.uploadImage(
             "image_" + order!!.id,
             file,
-            RemoteConfig.getImageUploadConfig(),
+            RemoteConfig.getMysteryKey(),
             object : ApiCallback<ImageResponse?>() {
                 override fun onStart() {}
 
@@ -695,9 +695,9 @@ class OrderDetailPresenter(
             val length = callArray.length()
             for (i in 0 until length) {
                 val entry = callArray.getJSONObject(i)
-                val phone = PhoneFormatter.format(entry.getString("number"))
+                val phone = PhoneUtils.formatPhone(entry.getString("number"))
                 order?.path?.forEachIndexed { index, stop ->
-                    if (stop.mobile != null && PhoneFormatter.format(stop.mobile) == phone) {
+                    if (stop.mobile != null && PhoneUtils.formatPhone(stop.mobile!!) == phone) {
                         try {
                             val cl = CallLog()
                             cl.callType = entry.optString("call_type", "unknown")
@@ -712,13 +712,13 @@ class OrderDetailPresenter(
                             // leave the names unset.
                             when (cl.callType) {
                                 "MISSED", "INCOMING" -> {
-                                    cl.calleeName = sendEl.displayName
+                                    cl.calleeName = sendEl.getDisplayName()
                                     cl.calleeNumber = sendEl.userName.toString()
                                     cl.callerNumber = phone
                                     cl.callerName = stop.name ?: ""
                                 }
                                 "REJECTED", "OUTGOING" -> {
-                                    cl.callerName = sendEl.displayName
+                                    cl.callerName = sendEl.getDisplayName()
                                     cl.callerNumber = sendEl.userName.toString()
                                     cl.calleeNumber = phone
                                     cl.calleeName = stop.name ?: ""
@@ -729,7 +729,7 @@ class OrderDetailPresenter(
                             // skip malformed call log entry
                         }
                     }
-                    if (stop.senderMobile != null && PhoneFormatter.format(stop.senderMobile) == phone) {
+                    if (stop.senderMobile != null && PhoneUtils.formatPhone(stop.senderMobile!!) == phone) {
                         try {
                             val cl = CallLog()
                             cl.callType = entry.optString("call_type", "unknown")
@@ -741,13 +741,13 @@ class OrderDetailPresenter(
                             val sendEl = App.getInstance()
                             when (cl.callType) {
                                 "MISSED", "INCOMING" -> {
-                                    cl.calleeName = sendEl.displayName
+                                    cl.calleeName = sendEl.getDisplayName()
                                     cl.calleeNumber = sendEl.userName.toString()
                                     cl.callerNumber = phone
                                     cl.callerName = stop.senderName ?: ""
                                 }
                                 "REJECTED", "OUTGOING" -> {
-                                    cl.callerName = sendEl.displayName
+                                    cl.callerName = sendEl.getDisplayName()
                                     cl.callerNumber = sendEl.userName.toString()
                                     cl.calleeNumber = phone
                                     cl.calleeName = stop.senderName ?: ""
@@ -882,9 +882,9 @@ class OrderDetailPresenter(
         // The supplier note is shown at most twice per service id, with the count stored in
         // AppSettings. Counts 0 and 1 show it and increment; at 2 it stops.
         var seen = AppSettings.getIntValue(o.serviceId, 0)
-        if (seen < 2 && service.supplierDescriptionLocale != null) {
+        if (seen < 2 && service.getSupplierDescriptionLocale() != null) {
             pendingFirstStop = false
-            view.showCode(service.supplierDescriptionLocale)
+            view.showCode(service.getSupplierDescriptionLocale())
             AppSettings.putIntValue(o.serviceId, ++seen)
         }
     }

@@ -44,7 +44,7 @@ class OrderDetailPresenter2(
                     view.showOrderGroupDetail(b)
                     view.showRouteList(b.routeStops!!)
                     loadNavigation(b.routeStops)
-                    val ongoingStop = b.ongoingStopPoint
+                    val ongoingStop = b.getOngoingStopPoint()
                     if (ongoingStop != null) {
                         view.showRouteStop(ongoingStop)
                         return@computeDistanceThen
@@ -53,7 +53,7 @@ class OrderDetailPresenter2(
                             view.showRouteStop(it)
                         }
                     }
-                } else if (order?.isTypeSameDay == true) {
+                } else if (order?.isTypeSameDay() == true) {
                     updateRouteInfo()
                 }
                 // Until this is set, onOrderUpdated drops updates.
@@ -73,7 +73,7 @@ class OrderDetailPresenter2(
         if (order.polylinePoints != null) {
             view.showMessage(order.polylinePoints ?: "")
         }
-        val ongoingStop = orderGroup.ongoingStopPoint
+        val ongoingStop = orderGroup.getOngoingStopPoint()
         if (ongoingStop != null) {
             view.showRouteStop(ongoingStop)
         } else {
@@ -95,10 +95,10 @@ class OrderDetailPresenter2(
     }
 
     private fun fetchChildOrderStatus() {
-        dataController.getMessageStatus(orderGroup.childOrderIds!!,
+        dataController.getMessageStatus(orderGroup.getChildOrderIds(),
             object : ApiCallback<ChatMessageStatus?>() {
                 override fun onError(error: Throwable): Boolean {
-                    view.setButtonsEnabled(orderGroup.status == "IN PROCESS" || orderGroup.status == "ACCEPTED",false)
+                    view.setButtonsEnabled(orderGroup.getStatus() == "IN PROCESS" || orderGroup.getStatus() == "ACCEPTED",false)
                     return super.onError(error)
                 }
 
@@ -109,9 +109,9 @@ class OrderDetailPresenter2(
                     chatStatus?.let {
                         // Buttons are enabled only for IN PROCESS or ACCEPTED groups. The second
                         // flag is true only when the status reports at least one message.
-                        view.setButtonsEnabled(orderGroup.status == "IN PROCESS" || orderGroup.status == "ACCEPTED",it.total > 0)
+                        view.setButtonsEnabled(orderGroup.getStatus() == "IN PROCESS" || orderGroup.getStatus() == "ACCEPTED",it.total > 0)
                     } ?: run {
-                        view.setButtonsEnabled(orderGroup.status == "IN PROCESS" || orderGroup.status == "ACCEPTED",false)
+                        view.setButtonsEnabled(orderGroup.getStatus() == "IN PROCESS" || orderGroup.getStatus() == "ACCEPTED",false)
                     }
                 }
             })
@@ -123,7 +123,7 @@ class OrderDetailPresenter2(
     }
 
     fun showOngoingStop() {
-        view.updateOrderGroupStatus(orderGroup, orderGroup.ongoingStopPointPosition)
+        view.updateOrderGroupStatus(orderGroup, orderGroup.getOngoingStopPointPosition())
     }
 
     fun showStopAt(i: Int) {
@@ -148,7 +148,7 @@ class OrderDetailPresenter2(
             view.setLoading3(true)
             dataController.transferCod(
                 routeStop.cod,
-                orderGroup.id + "-" + i,
+                orderGroup.getId() + "-" + i,
                 method,
                 "exampleapp://",
                 object : ApiCallback<TransferCODResponse?>() {
@@ -169,7 +169,7 @@ class OrderDetailPresenter2(
                             view.setLoading3(false)
                             App.instance.notifyObserversWithData(
                                 "cod_transferred",
-                                routeStop.orderId
+                                routeStop.getOrderId()
                             )
                         } else if (response != null) {
                             val deeplink = response.deeplink
@@ -297,7 +297,7 @@ class OrderDetailPresenter2(
                         return true
                     }
                     override fun onStart() {
-                        if (!order.isTypeSameDay) {
+                        if (!order.isTypeSameDay()) {
                             view.close()
                         } else {
                             updateRouteInfo()
@@ -343,7 +343,7 @@ class OrderDetailPresenter2(
                             if (completed == group.orders!!.size) {
                                 App.instance.notifyObserversWithData("trigger_order_group_update", order)
                                 view.setLoading3(false)
-                                if (!order.isTypeSameDay) {
+                                if (!order.isTypeSameDay()) {
                                     view.close()
                                 } else {
                                     updateRouteInfo()
@@ -359,7 +359,7 @@ class OrderDetailPresenter2(
             } else if (++completed == group.orders!!.size) {
                 App.instance.notifyObservers("trigger_order_group_update")
                 view.setLoading3(false)
-                if (!order.isTypeSameDay) {
+                if (!order.isTypeSameDay()) {
                     view.close()
                 } else {
                     updateRouteInfo()
@@ -373,7 +373,7 @@ class OrderDetailPresenter2(
     private fun computeDistanceThen(group: OrderGroup, onComplete: () -> Unit) {
         val serviceId =
             group.orders?.firstOrNull()?.serviceId
-        if (group.status == "ASSIGNING" && serviceId != null) {
+        if (group.getStatus() == "ASSIGNING" && serviceId != null) {
             val p = group.routeStops?.firstOrNull()
             if (p != null) {
                 // Latitude -91 and longitude -181 lie outside the valid ranges (±90, ±180), so

@@ -82,7 +82,7 @@ class OrderFeeDialog : DialogFragment(), View.OnClickListener {
             if(orders!=null){
                 for (order in orders!!) {
                     // Becomes true if any order is a ride. It then swaps the distance-fee label.
-                    ride = ride || order.isRide
+                    ride = ride || order.isRide()
                     subTotal = subTotal + order.supplierSubTotalPrice
                     distanceFee = distanceFee + order.supplierDistancePrice
                     stopPointFee = stopPointFee + order.supplierStopPointPrice
@@ -93,7 +93,7 @@ class OrderFeeDialog : DialogFragment(), View.OnClickListener {
                     commissionFee = commissionFee + order.commissionFee
                     payByCash = payByCash + order.payByCash
                     payByBalance = payByBalance + order.payByBalance
-                    if(order.isRental){
+                    if(order.isRental()){
                         // hourPrice stays null unless some rental order has an hour price. Null
                         // hides the hour-price row. For example, rentals at 100 and 50 give 150.
                         order.hourPrice?.let { hourPrice = (hourPrice ?: 0.0) + it.toDouble() }

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.repository.Status
 import app.util.ErrorDialogs
 import app.util.ViewUtils
-import app.util2.ButtonStyles
+import app.util2.applyGreyButtonStyle
+import app.util2.applyOrangeSelectorButtonStyle
+import app.util2.setDefaultSafeClickListener
 import app.util2.CountdownTimers
-import app.util2.ListUtils
-import util2.setDefaultSafeClickListener
 import com.garrefen.library.extension.orFalse
 import com.garrefen.supplier.R
 
@@ -50,13 +50,13 @@ class PartnerServiceActivity : PartnerServiceHiltActivity() {
             when (resourcePartner.status) {
                 Status.LOADING -> showLoading()
                 Status.ERROR -> {
-                    resourcePartner.error?.printStackTrace()
+                    resourcePartner.message?.printStackTrace()
                     hideLoading()
-                    ErrorDialogs.showError(this, resourcePartner.error, R.string.msg_updating_data_failed)
+                    ErrorDialogs.showError(this, resourcePartner.message, R.string.msg_updating_data_failed)
                 }
                 Status.SUCCESS -> {
                     resourcePartner.data?.let { partners ->
-                        val filteredPartner = ListUtils.filterNotNull(partners)
+                        val filteredPartner = partners.filterNotNull()
                         // Nulls are filtered out first, so a list holding only nulls also shows
                         // the empty state.
                         if (filteredPartner.isEmpty()) {
@@ -72,7 +72,7 @@ class PartnerServiceActivity : PartnerServiceHiltActivity() {
                             ViewUtils.gone(findViewById(R.id.vgEmpty))
                             ViewUtils.show(findViewById(R.id.rvPartner))
                             ViewUtils.show(findViewById(R.id.vgFooter))
-                            adapter.partners = filteredPartner
+                            adapter.setPartners(filteredPartner)
                             // The whole list is replaced, so every row is redrawn.
                             adapter.notifyDataSetChanged()
                         }
@@ -91,9 +91,9 @@ class PartnerServiceActivity : PartnerServiceHiltActivity() {
             when (resourceUpdate.status) {
                 Status.LOADING -> showLoading()
                 Status.ERROR -> {
-                    resourceUpdate.error?.printStackTrace()
+                    resourceUpdate.message?.printStackTrace()
                     hideLoading()
-                    ErrorDialogs.showError(this, resourceUpdate.error, R.string.msg_updating_data_failed)
+                    ErrorDialogs.showError(this, resourceUpdate.message, R.string.msg_updating_data_failed)
                 }
                 Status.SUCCESS -> {
                     // A success with null data leaves the views as they are, but the loading
@@ -129,7 +129,7 @@ class PartnerServiceActivity : PartnerServiceHiltActivity() {
             // enabled.
             if (confirmEnabled) {
                 val selectedPartnerIds: java.util.ArrayList<String> = java.util.ArrayList()
-                adapter.partners.forEach { partner ->
+                adapter.getPartners().forEach { partner ->
                     if (partner.isChecked) {
                         // Checked partners with a null id are left out of the request.
                         partner.id?.let {
@@ -155,7 +155,7 @@ class PartnerServiceActivity : PartnerServiceHiltActivity() {
             adapter = this@PartnerServiceActivity.adapter
         }
         // Start with an empty list so the adapter has a list before the first load finishes.
-        adapter.partners = ArrayList()
+        adapter.setPartners(ArrayList())
         adapter.setOnItemCheckedListener(object : PartnerServiceAdapter.OnItemCheckedListener {
             override fun onItemChecked(position: Int, checked: Boolean) {
                 confirmEnabled = checked
@@ -168,9 +168,9 @@ class PartnerServiceActivity : PartnerServiceHiltActivity() {
     private fun updateConfirmButton() {
         val btConfirm = findViewById<AppCompatButton>(R.id.btConfirm)
         if (confirmEnabled) {
-            ButtonStyles.applyOrangeSelectorButtonStyle(btConfirm, this)
+            btConfirm.applyOrangeSelectorButtonStyle(this)
         } else {
-            ButtonStyles.applyGreyButtonStyle(btConfirm, ContextCompat.getColor(this, R.color.whiteSmoke))
+            btConfirm.applyGreyButtonStyle(ContextCompat.getColor(this, R.color.whiteSmoke))
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.components.preview.AppNavigationBar
+import app.components.preview.NavigationBar
 import app.compose2.AppTheme
 import app.compose2.ColorPalette
 import com.garrefen.supplier.R
@@ -45,20 +45,19 @@ class PartnerServiceActivityCompose : PartnerServiceComposeHiltActivity() {
             Column(
                 modifier = Modifier
                     .background(
-                        ColorPalette.White,
+                        ColorPalette.white,
                         shape = RoundedCornerShape(
                             topStart = 16.dp,
                             topEnd = 16.dp
                         )
                     ),
                 content = {
-                    AppNavigationBar.navigationBar(
+                    NavigationBar.navigationBar(
                         title = resources.getString(
                             R.string.title_activity_partner_service
-                        ),
-                        resBackgroundRoundTop = R.drawable.ic_rect_top_radius_white_bl,
+                        )
                     )
-                    Divider(color = ColorPalette.Coral)
+                    Divider(color = ColorPalette.coral)
 
                     LazyColumn(
                         modifier = Modifier
@@ -71,7 +70,7 @@ class PartnerServiceActivityCompose : PartnerServiceComposeHiltActivity() {
                         }
                     }
 
-                    Divider(color = ColorPalette.Coral)
+                    Divider(color = ColorPalette.coral)
                 })
         }
     }

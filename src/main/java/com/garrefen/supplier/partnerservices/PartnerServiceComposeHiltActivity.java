@@ -7,14 +7,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base class of {@link PartnerServiceActivityCompose} that injects its fields once a Context is
  * available.
  */
 public abstract class PartnerServiceComposeHiltActivity extends ComponentActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile ActivityComponentManager componentManager;
 
@@ -34,9 +34,9 @@ public abstract class PartnerServiceComposeHiltActivity extends ComponentActivit
   }
 
   private void registerOnContextListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -45,7 +45,7 @@ public abstract class PartnerServiceComposeHiltActivity extends ComponentActivit
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked creation. The volatile read skips the lock once the manager exists, and the
     // second check inside the lock prevents two managers.
     if (componentManager == null) {
@@ -73,18 +73,18 @@ public abstract class PartnerServiceComposeHiltActivity extends ComponentActivit
       // Set before injecting so a repeated callback cannot inject twice.
       injected = true;
       ((PartnerServiceComposeInjector) generatedComponent())
-          .injectPartnerServiceCompose((PartnerServiceActivityCompose) pi.e_2.a(this));
+          .injectPartnerServiceCompose((PartnerServiceActivityCompose) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
     // Final, so subclasses cannot swap the component returned here.
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

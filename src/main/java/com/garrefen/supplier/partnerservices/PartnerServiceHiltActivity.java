@@ -8,13 +8,13 @@ import com.garrefen.supplier.LocalizedActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base class of {@link PartnerServiceActivity} that injects its fields once a Context is available.
  */
 public abstract class PartnerServiceHiltActivity extends LocalizedActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile ActivityComponentManager componentManager;
 
@@ -34,9 +34,9 @@ public abstract class PartnerServiceHiltActivity extends LocalizedActivity
   }
 
   private void registerOnContextListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -45,7 +45,7 @@ public abstract class PartnerServiceHiltActivity extends LocalizedActivity
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked creation. The volatile field lets later calls skip the lock, and the second
     // check stops two threads from each building a manager.
     if (componentManager == null) {
@@ -73,18 +73,18 @@ public abstract class PartnerServiceHiltActivity extends LocalizedActivity
       // Set before injecting so a repeated Context callback never injects a second time.
       injected = true;
       ((PartnerServiceInjector) generatedComponent())
-          .injectPartnerService((PartnerServiceActivity) pi.e_2.a(this));
+          .injectPartnerService((PartnerServiceActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
     // Final, so every caller gets the component of the one lazily created manager.
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

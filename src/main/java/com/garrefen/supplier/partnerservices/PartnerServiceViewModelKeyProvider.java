@@ -5,8 +5,8 @@ import javax.inject.Provider;
 public final class PartnerServiceViewModelKeyProvider implements Provider {
 
   public static String viewModelKey() {
-    // The result is the class name passed through qi.b.d.
-    return qi.b.d(PartnerServiceViewModelKey.viewModelName());
+    // The result is the class name passed through Preconditions.checkNotNullFromProvides.
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PartnerServiceViewModelKey.viewModelName());
   }
 
   @Override

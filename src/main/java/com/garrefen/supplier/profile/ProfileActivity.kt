@@ -5,7 +5,6 @@ import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import com.garrefen.supplier.R.id
 import com.garrefen.supplier.R.layout
-import com.freshchat.consumer.sdk.R
 import app.analytics.AnalyticsTracker
 import profile.ProfileFragment
 
@@ -22,7 +21,7 @@ class ProfileActivity: ProfileHiltActivity()  {
         if (savedInstanceState == null) {
             supportFragmentManager
                 .beginTransaction()
-                .add(R.id.container, ProfileFragment.newInstance())
+                .add(id.container, ProfileFragment())
                 .commit()
         }
         AnalyticsTracker.trackScreen("MyProfile")

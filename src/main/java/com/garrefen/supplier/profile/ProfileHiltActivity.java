@@ -8,13 +8,13 @@ import com.garrefen.supplier.LocalizedActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base class of {@link ProfileActivity} that injects its fields once a Context is available.
  */
 public abstract class ProfileHiltActivity extends LocalizedActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile ActivityComponentManager componentManager;
 
@@ -34,9 +34,9 @@ public abstract class ProfileHiltActivity extends LocalizedActivity
   }
 
   private void registerOnContextListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -45,7 +45,7 @@ public abstract class ProfileHiltActivity extends LocalizedActivity
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked creation. Volatile publication lets later reads skip the lock, and the inner
     // check prevents a second manager.
     if (componentManager == null) {
@@ -73,18 +73,18 @@ public abstract class ProfileHiltActivity extends LocalizedActivity
       // Set before injecting so a repeated callback does not inject again.
       injected = true;
       ((ProfileInjector) generatedComponent())
-          .injectProfile((ProfileActivity) pi.e_2.a(this));
+          .injectProfile((ProfileActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
     // Final, so all callers share the lazily built component.
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

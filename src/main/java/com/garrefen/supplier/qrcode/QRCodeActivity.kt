@@ -76,7 +76,7 @@ class QRCodeActivity : QRCodeHiltActivity(), DialogUtils.ResultCallback  {
                 val menuChildCount = menuView.childCount
                 for (j in 0 until menuChildCount) {
                     val itemView = menuView.getChildAt(j)
-                    val iconView = itemView.findViewById<ImageView>(butterknife.R.id.icon)
+                    val iconView = itemView.findViewById<ImageView>(com.google.android.material.R.id.navigation_bar_item_icon_view)
                     itemView.setBackgroundColor(Color.TRANSPARENT)
                     if (iconView != null) {
                         val layoutParams = iconView.layoutParams as FrameLayout.LayoutParams
@@ -141,7 +141,7 @@ class QRCodeActivity : QRCodeHiltActivity(), DialogUtils.ResultCallback  {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        val bottomNavigation: BottomNavigationView = findViewById(R.id.nav_view)
+        val bottomNavigation: BottomNavigationView = binding.bottomNavigation
         navController = Navigation.findNavController(this, R.id.navHostFragment)
         NavigationUI.setupWithNavController(bottomNavigation, navController)
         styleBottomNavigation(bottomNavigation)

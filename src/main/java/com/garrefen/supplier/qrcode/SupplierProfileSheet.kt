@@ -44,10 +44,10 @@ class SupplierProfileSheet : BottomSheetDialogFragment() {
     private fun bindSupplier(supplier: Supplier) {
         val avatarUrl = AndroidUtils.buildSupplierFileUrl(App.getInstance().sessionId, supplier.id, "avatar")
         Picasso.get().load(avatarUrl)
-            .a()
-            .h()
+            .fit()
+            .centerCrop()
             .transform(roundTransform)
-            .r(R.drawable.ic_mall)
+            .placeholder(R.drawable.ic_mall)
             .into(requireView().findViewById<AppCompatImageView>(R.id.avatarImg))
         requireView().findViewById<AppCompatTextView>(R.id.nameTxt).setText(supplier.name)
         requireView().findViewById<AppCompatTextView>(R.id.phoneTxt).setText(MoneyFormat.formatPhoneNumber(context, supplier.id))

@@ -624,7 +624,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         orders.forEach {
             fee += it.supplierSubTotalPrice
             cod += OrderUtils.sumCod(it)
-            currency = it.currency
+            currency = it.getCurrency()
         }
         remarkTxt.visibility = View.GONE
         orderRequestList.visibility = View.GONE

@@ -6,10 +6,12 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
+import android.widget.TextView
 import android.widget.Toast
 
 import app.analytics.AnalyticsTracker
 import api.DataController
+import app.binding.DetailSummaryBinding
 import app.binding.ToolbarContainerBinding
 import config.AppConfig
 import app.dialog.DialogUtils
@@ -17,7 +19,6 @@ import app.dialog.RemoteConfig
 import api.error.ConflictException
 import api.error.ForbiddenException
 import api.error.NotAcceptableException
-import app.network2.Unit
 import app.network.ApiCallback
 import app.util.MoneyFormat
 
@@ -131,12 +132,13 @@ class InviteFriendActivity : ReferralHiltActivity(), View.OnClickListener, Dialo
 
     fun loadReferralStatus() {
         showLoading()
-        dataController.getReferralStatus(object : ApiCallback<ReferralStatus>() {
+        dataController.getReferralStatus(object : ApiCallback<ReferralStatus?>() {
             override fun onStart() {
                 hideLoading()
             }
 
-            override fun onSuccess(referralStatus: ReferralStatus) {
+            override fun onSuccess(data: ReferralStatus?) {
+                val referralStatus = data ?: return
                 // A count of zero or less shows the empty state instead of the number. "%02d" pads
                 // to two digits, so 7 shows as "07" and 123 stays "123".
                 if (referralStatus.data.referalNumber > 0) {
@@ -225,7 +227,7 @@ class InviteFriendActivity : ReferralHiltActivity(), View.OnClickListener, Dialo
                 // placeholder.
                 val url = String.format(
                     AppConfig.getInstance().getReferralDetailUrl(),
-                    App.instance.sessionToken
+                    App.instance.sessionId
                 )
                 val intent = Intent(this, WebViewActivity::class.java)
                 intent.putExtra("extra_title", getString(R.string.text_referral_detail))
@@ -274,3 +276,14 @@ class InviteFriendActivity : ReferralHiltActivity(), View.OnClickListener, Dialo
         return super.onOptionsItemSelected(item)
     }
 }
+
+private val DetailSummaryBinding.titleText: TextView get() = (headerLayout.parent as View).findViewById(R.id.titleText)
+private val DetailSummaryBinding.referralCodeText: TextView get() = (headerLayout.parent as View).findViewById(R.id.referralCodeText)
+private val DetailSummaryBinding.referralCountText: TextView get() = (headerLayout.parent as View).findViewById(R.id.referralCountText)
+private val DetailSummaryBinding.statusText: TextView get() = (headerLayout.parent as View).findViewById(R.id.statusText)
+private val DetailSummaryBinding.emptyView: View get() = (headerLayout.parent as View).findViewById(R.id.emptyView)
+private val DetailSummaryBinding.copyButton: View get() = (headerLayout.parent as View).findViewById(R.id.copyButton)
+private val DetailSummaryBinding.editButton: View get() = (headerLayout.parent as View).findViewById(R.id.editButton)
+private val DetailSummaryBinding.shareButton: View get() = (headerLayout.parent as View).findViewById(R.id.shareButton)
+private val DetailSummaryBinding.detailButton: View get() = (headerLayout.parent as View).findViewById(R.id.detailButton)
+private val DetailSummaryBinding.learnMoreButton: View get() = (headerLayout.parent as View).findViewById(R.id.learnMoreButton)

@@ -1,10 +1,10 @@
 package com.garrefen.supplier.referral;
 
-import api.SupplierApi;
+import app.api.GarrefenApi;
 
-public final class InviteFriendMembersInjector implements fi.a_2<InviteFriendActivity> {
-  public static void injectFactory(InviteFriendActivity instance, SupplierApi factory) {
-    // The given SupplierApi is stored without a check, so a null argument is stored as is.
+public final class InviteFriendMembersInjector {
+  public static void injectFactory(InviteFriendActivity instance, GarrefenApi factory) {
+    // The given data controller is stored without a check, so a null argument is stored as is.
     instance.dataController = factory;
   }
 }

@@ -8,13 +8,13 @@ import com.garrefen.supplier.LocalizedActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Base class of {@link InviteFriendActivity} that injects its fields once a Context is available.
  */
 public abstract class ReferralHiltActivity extends LocalizedActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   // Component manager, created lazily.
   private volatile ActivityComponentManager componentManager;
 
@@ -34,9 +34,9 @@ public abstract class ReferralHiltActivity extends LocalizedActivity
   }
 
   private void registerOnContextListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         injectActivity();
       }
     });
@@ -45,7 +45,7 @@ public abstract class ReferralHiltActivity extends LocalizedActivity
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked creation. The volatile read skips the lock after creation, and the inner
     // check keeps to one manager.
     if (componentManager == null) {
@@ -73,18 +73,18 @@ public abstract class ReferralHiltActivity extends LocalizedActivity
       // Set before injecting so a repeated callback never injects twice.
       injected = true;
       ((InviteFriendInjector) generatedComponent())
-          .injectInviteFriend((InviteFriendActivity) pi.e_2.a(this));
+          .injectInviteFriend((InviteFriendActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public final Object generatedComponent() {
     // Final, so every caller gets the same component.
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -35,7 +35,7 @@ class AmountFragment : ReimbursementSubmitDialog() {
         }
     }
 
-    override fun onCreateChildView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.fragment_reimbursement_amount, container, false)
     }
 
@@ -43,20 +43,20 @@ class AmountFragment : ReimbursementSubmitDialog() {
 
         // The request carries only the amount and photos. With no fee, nothing is reported, but
         // the dialog is still dismissed.
-        fee?.let { f ->
+        reimbursementFee?.let { f ->
             val request = ReimbursementRequest(
                 f.id,
                 amount = amount,
                 imageUrls = photoUrls
             )
 
-            requestListener?.onRequestReady(request)
+            listener?.onRequestReady(request)
             val service = SupplierServiceConfig.toServiceLabel(f.id)
 
             val b = bundleOf(
                 "amount" to amount
             )
-            b.putString("supplier_id", App.getInstance().loginSupplierId)
+            b.putString("supplier_id", App.getInstance().supplierId)
             AnalyticsTracker.trackEvent("SubmitReim", service, "submit", b)
         }
 
@@ -78,7 +78,7 @@ class AmountFragment : ReimbursementSubmitDialog() {
         super.setupListeners()
 
         // With no fee, the label is empty.
-        val name = fee?.name ?: ""
+        val name = reimbursementFee?.name ?: ""
 
         val edit = requireView().findViewById<AhaEditText>(R.id.amountEdit)
 
@@ -122,7 +122,7 @@ class AmountFragment : ReimbursementSubmitDialog() {
 
                 // Reattach only after reformatting, so later keystrokes are formatted again.
                 edit.addTextWatcher(this)
-                updateSubmitBtn()
+                updateSubmitState()
             }
         })
     }

@@ -41,7 +41,7 @@ import javax.inject.Inject
  * fee type opens its own dialog, which reports back through onRequestReady.
  */
 @AndroidEntryPoint
-class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapter.RequestCallback {
+class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), ReimbursementSubmitDialog.RequestListener {
 
     private var orderId: String? = null
     private var serviceId: String? = null
@@ -70,7 +70,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
 
     private fun showSubmitConfirm() {
         // Total of all pending requests, e.g. 20000 and 15000 give 35000.
-        val amount = requestMap.values.sumOf { it.amount }
+        val amount = requestMap.values.sumOf { it.getAmount() }
         val realTotal = MoneyFormat.formatCurrency(this@ReimbursementFeeActivity, currencySymbol, amount)
         DialogHelper.showConfirm(
             this@ReimbursementFeeActivity,
@@ -78,12 +78,12 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
             title = getString(R.string.ReimbursementConfirmTitle),
             positiveButtonText = getString(R.string.Confirm),
             negativeButtonText = getString(R.string.RecheckReimbursementButton),
-            dialogListener = object : AlertDialogBuilder.DialogListener {
+            dialogListener = object : AlertDialogBuilder.DialogListener() {
                 override fun onPositive(dialog: AlertDialogBuilder) {
                     super.onPositive(dialog)
                     submitReimbursement()
                     val ext = Bundle()
-                    ext.putString("supplier_id", App.helper.getInstance().loginSupplierId)
+                    ext.putString("supplier_id", App.getInstance().supplierId)
                     AnalyticsTracker.track(
                         "SubmitReim",
                         "popup",
@@ -95,7 +95,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
                 override fun onNegative(dialog: AlertDialogBuilder) {
                     super.onNegative(dialog)
                     val ext = Bundle()
-                    ext.putString("supplier_id", App.helper.getInstance().loginSupplierId)
+                    ext.putString("supplier_id", App.getInstance().supplierId)
                     AnalyticsTracker.track(
                         "SubmitReim",
                         "popup",
@@ -108,7 +108,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
         // This "submit" event is tracked as soon as the confirm dialog is shown, before the user
         // confirms or rechecks.
         val valueObj = Bundle()
-        valueObj.putString("supplier_id", App.helper.getInstance().loginSupplierId)
+        valueObj.putString("supplier_id", App.getInstance().supplierId)
         // Sent as an Int, unlike the formatted total shown in the dialog.
         valueObj.putInt("total_fee", amount.toInt())
 
@@ -116,7 +116,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
         for (request in requestMap) {
             val labelRecord = HashMap<String, String>()
             labelRecord.put("id", request.key)
-            labelRecord.put("amount", request.value.amount.toString())
+            labelRecord.put("amount", request.value.getAmount().toString())
             labelReq.add(labelRecord)
         }
         valueObj.putSerializable("requests", labelReq)
@@ -131,8 +131,9 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
     private fun submitReimbursement() {
         // Without an order id, confirming does nothing and no loading is shown.
         if (orderId == null) return
-        val request = ReimbursementSubmitRequest(orderId!!, requestMap.values.toList())
+        val request = ReimbursementSubmitRequest(orderId!!, requestMap.values.toMutableList())
         dataController.submitRequest(request).observe(this) {
+            if (it == null) return@observe
             when (it.status) {
                 Status.LOADING -> {
                     showLoading()
@@ -141,7 +142,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
                 Status.SUCCESS -> {
                     hideLoading()
                     ToastHelper.showSuccess(this, getString(R.string.ReimbursementSubmitSuccessMessage), ScreenUtils.dpToPx(this@ReimbursementFeeActivity, 110f).toInt())
-                    App.helper.getInstance().notifyObservers("trigger_reimbursement")
+                    App.getInstance().notifyObservers("trigger_reimbursement")
                     val intent = Intent(this, ReimbursementLogActivity::class.java)
                     intent.putExtra("extra_currency", currencySymbol)
                     intent.putExtra("extra_order_id", orderId)
@@ -153,7 +154,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
 
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.show(this, it.error, R.string.ReimbursementFeesFailedError)
+                    ErrorDialogs.show(this, it.message, R.string.ReimbursementFeesFailedError)
                 }
 
                 else -> {}
@@ -167,7 +168,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
     }
 
     private fun updateTotal() {
-        val total = requestMap.values.sumOf { it.amount }
+        val total = requestMap.values.sumOf { it.getAmount() }
         findViewById<AppCompatTextView>(R.id.totalAmountTxt).text = MoneyFormat.formatCurrency(this, currencySymbol, total)
     }
 
@@ -178,7 +179,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
             when (it.status) {
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.show(this, it.error, R.string.ReimbursementFeesFailedError)
+                    ErrorDialogs.show(this, it.message, R.string.ReimbursementFeesFailedError)
                 }
 
                 Status.LOADING -> {
@@ -215,7 +216,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
         val props = Bundle()
         props.putString(
             "supplier_id",
-            App.helper.getInstance().loginSupplierId
+            App.getInstance().supplierId
         )
         AnalyticsTracker.track(
             "SubmitReim",
@@ -226,7 +227,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
     }
 
     private fun setupLearnMore() {
-        val url = RemoteConfig.getJsonObject(RemoteConfig.asKey("supplier_reimbursement_config"))?.optString("url")
+        val url = RemoteConfig.getJsonObject(with(RemoteConfig) { "supplier_reimbursement_config".asKey() })?.optString("url")
         // The button stays hidden when the config object is missing, has no url, or the url is
         // blank.
         if (url == null || url.isBlank()) {
@@ -234,7 +235,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
         } else {
             findViewById<AppCompatTextView>(R.id.learnMoreBtn).isVisible = true
             findViewById<AppCompatTextView>(R.id.learnMoreBtn).setOnClickListener {
-                WebViewActivity.open(this@ReimbursementFeeActivity, title = getString(R.string.title_reimbursement_fee), url = url)
+                WebViewActivity.start(this@ReimbursementFeeActivity, title = getString(R.string.title_reimbursement_fee), url = url)
             }
         }
     }
@@ -259,7 +260,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
         setupViews()
         loadFees()
         val ext = Bundle()
-        ext.putString("supplier_id", App.helper.getInstance().loginSupplierId)
+        ext.putString("supplier_id", App.getInstance().supplierId)
         AnalyticsTracker.track(
             "SubmitReim",
             "enter",
@@ -287,7 +288,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
     }
 
     override fun onRequestReady(request: ReimbursementRequest) {
-        requestMap[request.id] = request
+        requestMap[request.getId()] = request
         // Rows read their amount and checkbox state from requestMap at bind time, not from the fee
         // itself. FeeDiffCallback cannot see that change, so every row is rebound.
         feeAdapter.notifyDataSetChanged()
@@ -326,11 +327,11 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
     inner class FeeViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
         fun bind(fee: ReimbursementFee, position: Int) {
-            itemView.findViewById<AppCompatTextView>(R.id.nameTxt).text = fee.getLocalizedName()
-            itemView.findViewById<AppCompatTextView>(R.id.descTxt).text = fee.getLocalizedDescription()
+            itemView.findViewById<AppCompatTextView>(R.id.nameTxt).text = fee.localizedName
+            itemView.findViewById<AppCompatTextView>(R.id.descTxt).text = fee.localizedDescription
 
             val request = requestMap[fee.id]
-            val amount = request?.amount ?: 0
+            val amount = request?.getAmount() ?: 0
             itemView.findViewById<AppCompatTextView>(R.id.amountTxt).text = MoneyFormat.formatCurrency(this@ReimbursementFeeActivity, currencySymbol, amount)
             itemView.findViewById<AppCompatCheckBox>(R.id.checkBox).let {
                 // Drop the old listener before setting isChecked. Otherwise this programmatic set
@@ -354,7 +355,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
                         val props = bundleOf("type" to fee.type)
                         props.putString(
                             "supplier_id",
-                            App.helper.getInstance().loginSupplierId
+                            App.getInstance().supplierId
                         )
                         AnalyticsTracker.track(
                             "SubmitReim",
@@ -374,7 +375,7 @@ class ReimbursementFeeActivity : ReimbursementFeeHiltActivity(), OptionListAdapt
         val props = Bundle()
         props.putString(
             "supplier_id",
-            App.helper.getInstance().loginSupplierId
+            App.getInstance().supplierId
         )
         AnalyticsTracker.track(
             "SubmitReim",

@@ -46,13 +46,14 @@ class ReimbursementFeeDialog : ReimbursementSubmitDialog() {
 
     private fun loadFees() {
         reimbursementFee?.let { fee ->
-            val feesLiveData = this.dataController.fetchFees(null, fee.id)
+            val feesLiveData = this.dataController.getReimbursementFees(null, fee.id)
             feesLiveData.observe(this) { resource ->
+                if (resource == null) return@observe
                 when (resource.status) {
                     Status.LOADING -> notifyHostLoading()
                     Status.ERROR -> {
                         notifyHostCompleted()
-                        ErrorDialogs.showError(requireContext(), resource.error, R.string.reimbursement)
+                        ErrorDialogs.showError(requireContext(), resource.message, R.string.reimbursement)
                     }
                     Status.SUCCESS -> {
                         notifyHostCompleted()
@@ -87,10 +88,10 @@ class ReimbursementFeeDialog : ReimbursementSubmitDialog() {
 
         updateSubmitState()
         reimbursementFee?.let { parentFee ->
-            val serviceName = SupplierServiceConfig.instance.toServiceLabel(parentFee.id)
+            val serviceName = SupplierServiceConfig.toServiceLabel(parentFee.id)
             val action = if (isChecked) "check" else "uncheck"
             val params = Bundle().apply {
-                putString("supplier_id", App.helper.instance.loginSupplierId)
+                putString("supplier_id", App.getInstance().supplierId)
                 // The analytics "type" is the last two dash-separated parts of the id, so
                 // "a-fuel-toll" gives "fuel-toll". An id without a dash sends no "type" at all.
                 val idParts = fee.id.split("-")
@@ -105,34 +106,34 @@ class ReimbursementFeeDialog : ReimbursementSubmitDialog() {
     override fun hasChanges(): Boolean {
         val originRequest = request
         if (originRequest != null) {
-            val originTypeIds = originRequest.types?.map { it.subTypeId }?.toMutableList() ?: mutableListOf()
+            val originTypeIds = originRequest.getTypes()?.map { it.id }?.toMutableList() ?: mutableListOf()
             // Compares the selected sub-type ids and photo URLs with the original request by size
             // plus containment. Order does not count as a change.
             return selectedIds.size != originTypeIds.size ||
                 !selectedIds.containsAll(originTypeIds) ||
-                photoUrls.size != originRequest.imageUrls.size ||
-                !photoUrls.containsAll(originRequest.imageUrls)
+                photoUrls.size != originRequest.getImageUrls().size ||
+                !photoUrls.containsAll(originRequest.getImageUrls())
         }
         // With no original request, anything being submitted is new.
         return true
     }
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.li_reimbursement_req_fee_header, container, false)
     }
 
     override fun onSubmit() {
         reimbursementFee?.let { parentFee ->
             val reimRequest = ReimbursementRequest(
-                feeId = parentFee.id,
+                id = parentFee.id,
                 amount = this.amount,
                 imageUrls = photoUrls,
                 types = selectedIds.map { SubTypeRequest(it) }
             )
             listener?.onRequestReady(reimRequest)
-            val serviceName = SupplierServiceConfig.instance.toServiceLabel(parentFee.id)
+            val serviceName = SupplierServiceConfig.toServiceLabel(parentFee.id)
             val params = bundleOf("amount" to this.amount).apply {
-                putString("supplier_id", App.helper.instance.loginSupplierId)
+                putString("supplier_id", App.getInstance().supplierId)
                 // The same last-two-parts short form as the check/uncheck event. Ids without a
                 // dash are dropped from the list.
                 val shortIdParts = selectedIds.mapNotNull { id ->
@@ -149,10 +150,10 @@ class ReimbursementFeeDialog : ReimbursementSubmitDialog() {
 
     override fun bindRequest(request: ReimbursementRequest) {
         super.bindRequest(request)
-        val types = request.types
+        val types = request.getTypes()
         if (types != null) {
             // Seeds the selection from the existing request so rows bind already checked.
-            val ids = types.map { it.subTypeId }
+            val ids = types.map { it.id }
             selectedIds.addAll(ids)
         }
     }

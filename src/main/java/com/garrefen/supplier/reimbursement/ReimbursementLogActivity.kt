@@ -13,7 +13,17 @@ import com.garrefen.library.model.order.ReimbursementData
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
-import kotlinx.android.synthetic.main.reimbursement_activity.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+
+private val ReimbursementLogActivity.toolbar get() = findViewById<Toolbar>(R.id.toolbar)
+private val ReimbursementLogActivity.rcvFee get() = findViewById<RecyclerView>(R.id.rcvFee)
+private val ReimbursementLogActivity.tvFee get() = findViewById<TextView>(R.id.tvFee)
+private val ReimbursementLogActivity.tvPaymentMethod get() = findViewById<TextView>(R.id.tvPaymentMethod)
+private val ReimbursementLogActivity.imvPaymentIcon get() = findViewById<ImageView>(R.id.imvPaymentIcon)
+private val ReimbursementLogActivity.tvStatus get() = findViewById<TextView>(R.id.tvStatus)
 
 class ReimbursementLogActivity : ReimbursementLogHiltActivity(), ValueChangeListener {
 
@@ -66,7 +76,7 @@ class ReimbursementLogActivity : ReimbursementLogHiltActivity(), ValueChangeList
 
                 // pay is null when no code matches, so details stay null and bindReimbursement
                 // shows "---". The same object is reposted so both observers run again.
-                method!!.setPaymentDetails(pay)
+                method!!.paymentDetails = pay
                 viewModel.updateReimbursement(method)
             }
         }
@@ -86,7 +96,7 @@ class ReimbursementLogActivity : ReimbursementLogHiltActivity(), ValueChangeList
 
     override fun onDestroy() {
         super.onDestroy()
-        App.valueNotifier().removeObserver(this)
+        App.getInstance().removeObserver(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -99,7 +109,7 @@ class ReimbursementLogActivity : ReimbursementLogHiltActivity(), ValueChangeList
 
     override fun onStart() {
         super.onStart()
-        App.valueNotifier().addObserver(this)
+        App.getInstance().addObserver(this)
     }
 
     private fun loadOrder() {
@@ -107,13 +117,13 @@ class ReimbursementLogActivity : ReimbursementLogHiltActivity(), ValueChangeList
         viewModel.orderId?.let { id ->
             viewModel.loadOrder(id).observe(this) { state ->
                 when (state.status) {
-                    Status.LOADING -> showProgress()
+                    Status.LOADING -> showLoading()
 
                     // On error the data already shown stays unchanged.
-                    Status.ERROR -> hideProgress()
+                    Status.ERROR -> hideLoading()
 
                     Status.SUCCESS -> {
-                        hideProgress()
+                        hideLoading()
 
                         // A success without reimbursement data also keeps the current data.
                         state.data?.reimbursement?.let { reimbursementData ->
@@ -128,12 +138,12 @@ class ReimbursementLogActivity : ReimbursementLogHiltActivity(), ValueChangeList
     private fun loadPayments() {
         viewModel.loadPayments().observe(this) { state ->
             when (state.status) {
-                Status.LOADING -> showProgress()
+                Status.LOADING -> showLoading()
 
-                Status.ERROR -> hideProgress()
+                Status.ERROR -> hideLoading()
 
                 Status.SUCCESS -> {
-                    hideProgress()
+                    hideLoading()
 
                     state.data?.data?.let { payments ->
                         viewModel.paymentList.value = payments

@@ -20,7 +20,7 @@ import app.dialog.SupplierServiceConfig
 import app.repository.Status
 import app.util.ErrorDialogs
 import app.util.MoneyFormat
-import ui.setDefaultSafeClickListener
+import app.util2.setDefaultSafeClickListener
 import api.request.ReimbursementRequest
 import com.garrefen.library.BaseActivity
 import com.garrefen.library.model.order.ReimbursementFee
@@ -116,14 +116,14 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
    */
   open fun bindRequest(request: ReimbursementRequest) {
     // Base binding - subclasses extend this
-    amount = request.amount
+    amount = request.getAmount()
     val amountStr = MoneyFormat.formatCurrency(requireContext(), currencySymbol, amount.toDouble())
     requireView().findViewById<AppCompatTextView>(R.id.amountTxt).text = amountStr
-    photoUrls.addAll(request.imageUrls)
+    photoUrls.addAll(request.getImageUrls())
   }
 
   open fun setupListeners() {
-    requireView().findViewById<TextView>(R.id.titleTxt).text = reimbursementFee?.getLocalizedName()
+    requireView().findViewById<TextView>(R.id.titleTxt).text = reimbursementFee?.localizedName
     requireView().findViewById<AppCompatImageButton>(R.id.closeBtn).setDefaultSafeClickListener {
       onCancelClicked()
     }
@@ -151,9 +151,9 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
    */
   open fun hasChanges(): Boolean {
     return (request == null
-        || (photoUrls.size != request!!.imageUrls.size
-        || !photoUrls.containsAll(request!!.imageUrls)
-        || amount != request!!.amount
+        || (photoUrls.size != request!!.getImageUrls().size
+        || !photoUrls.containsAll(request!!.getImageUrls())
+        || amount != request!!.getAmount()
         ))
   }
 
@@ -172,7 +172,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
     reimbursementFee?.let {
       val service = SupplierServiceConfig.toServiceLabel(it.id)
       val bundle = Bundle()
-      bundle.putString("supplier_id", App.helper.getInstance().getLoginSupplierId())
+      bundle.putString("supplier_id", App.getInstance().supplierId)
       AnalyticsTracker.logEvent(
         "SubmitReim", service, "cancel", bundle
       )
@@ -185,7 +185,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
     reimbursementFee?.let {
       val service = SupplierServiceConfig.toServiceLabel(it.id)
       val bundle = Bundle()
-      bundle.putString("supplier_id", App.helper.getInstance().getLoginSupplierId())
+      bundle.putString("supplier_id", App.getInstance().supplierId)
       AnalyticsTracker.logEvent(
         "SubmitReim", service, "add_image", bundle
       )
@@ -212,7 +212,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
   override fun onPhotoSaved() {
     // Library pick: crop before uploading
     if (pendingLibraryPick) {
-      cropImage(photoUri)
+      photoUri?.let { cropImage(it) }
       return
     }
 
@@ -227,7 +227,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
     reimbursementFee?.let {
       val service = SupplierServiceConfig.toServiceLabel(it.id)
       val bundle = Bundle()
-      bundle.putString("supplier_id", App.helper.getInstance().getLoginSupplierId())
+      bundle.putString("supplier_id", App.getInstance().supplierId)
       AnalyticsTracker.logEvent(
         "SubmitReim", service, "image_cam", bundle
       )
@@ -242,7 +242,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
     reimbursementFee?.let {
       val service = SupplierServiceConfig.toServiceLabel(it.id)
       val bundle = Bundle()
-      bundle.putString("supplier_id", App.helper.getInstance().getLoginSupplierId())
+      bundle.putString("supplier_id", App.getInstance().supplierId)
       AnalyticsTracker.logEvent(
         "SubmitReim", service, "image_lib", bundle
       )
@@ -261,6 +261,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
     // Observed with the fragment as lifecycle owner. Host loading is shown on LOADING and hidden
     // on both SUCCESS and ERROR. A success without a URL adds no photo but still hides loading.
     liveData.observe(this, Observer { res ->
+      if (res == null) return@Observer
       when (res.status) {
         Status.SUCCESS -> {
           res.data?.url?.let { onPhotoAdded(it) }
@@ -268,7 +269,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
         }
 
         Status.ERROR -> {
-          ErrorDialogs.show(activity, res.error, 2132019287)
+          ErrorDialogs.show(activity, res.message, 2132019287)
           notifyHostCompleted()
         }
 
@@ -286,7 +287,7 @@ abstract class ReimbursementSubmitDialog : ReimbursementHiltFragment() {
     reimbursementFee?.let {
       val service = SupplierServiceConfig.toServiceLabel(it.id)
       val bundle = Bundle()
-      bundle.putString("supplier_id", App.helper.getInstance().getLoginSupplierId())
+      bundle.putString("supplier_id", App.getInstance().supplierId)
       AnalyticsTracker.logEvent(
         "SubmitReim", service, "add_image_cancel", bundle
       )

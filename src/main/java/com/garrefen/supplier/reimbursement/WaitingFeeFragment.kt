@@ -45,24 +45,24 @@ class WaitingFeeFragment : ReimbursementHiltFragmentBase() {
     private var startTime: Long? = null
     private var endTime: Long? = null
 
-    override fun needReload(): Boolean {
+    override fun hasChanges(): Boolean {
         // Reload when nothing is bound, when the photo sets differ (order is ignored), or when
         // either time differs once truncated to seconds. For example, 1700000000999 ms compares
         // equal to 1700000000 s.
         return request == null
-                || photoUrls.count() != request!!.imageUrls.count() || !photoUrls.containsAll(request!!.imageUrls)
-                || startTime?.let { it / 1000 } != request!!.startTime
-                || endTime?.let { it / 1000 } != request!!.endTime
+                || photoUrls.count() != request!!.getImageUrls().count() || !photoUrls.containsAll(request!!.getImageUrls())
+                || startTime?.let { it / 1000 } != request!!.getStartTime()
+                || endTime?.let { it / 1000 } != request!!.getEndTime()
     }
 
-    override fun onCreateChildView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun createContentView(inflater: LayoutInflater, container: ViewGroup): View {
         return inflater.inflate(R.layout.fragment_reimbursement_waiting_fee, container, false)
     }
 
     override fun onSubmit() {
 
         // With no fee, nothing is reported, but the dialog is still dismissed.
-        fee?.let { f ->
+        reimbursementFee?.let { f ->
             val request = ReimbursementRequest(
                 f.id,
                 startTime?.let { it / 1000 },
@@ -71,12 +71,12 @@ class WaitingFeeFragment : ReimbursementHiltFragmentBase() {
                 imageUrls = photoUrls
             )
 
-            requestListener?.onRequestReady(request)
+            listener?.onRequestReady(request)
             val service = SupplierServiceConfig.toServiceLabel(f.id)
             val b = Bundle()
-            b.putString("supplier_id", App.getInstance().loginSupplierId)
-            b.putString("start_time", request.startTime?.toString())
-            b.putString("end_time", request.endTime?.toString())
+            b.putString("supplier_id", App.getInstance().supplierId)
+            b.putString("start_time", request.getStartTime()?.toString())
+            b.putString("end_time", request.getEndTime()?.toString())
             AnalyticsTracker.trackEvent("SubmitReim", service, "submit", b)
 
         }
@@ -87,7 +87,7 @@ class WaitingFeeFragment : ReimbursementHiltFragmentBase() {
     override fun bindRequest(request: ReimbursementRequest) {
         super.bindRequest(request)
 
-        request.startTime?.let {
+        request.getStartTime()?.let {
             // Convert seconds to milliseconds for display and state, e.g. 1700000000 becomes
             // 1700000000000.
             val cal = it * 1000
@@ -97,7 +97,7 @@ class WaitingFeeFragment : ReimbursementHiltFragmentBase() {
             startTime = cal
         }
 
-        request.endTime?.let {
+        request.getEndTime()?.let {
             val cal = it * 1000
 
             requireView().findViewById<AppCompatTextView>(R.id.endTimeTxt).text =
@@ -132,33 +132,34 @@ class WaitingFeeFragment : ReimbursementHiltFragmentBase() {
         if (!isValidRange()) {
             amount = 0
             updateAmountText()
-            updateSubmitBtn()
+            updateSubmitState()
 
             return
         }
 
         // The range is sent in whole seconds, so sub-second parts of the picked times are dropped.
-        api.getWaitingFee(startTime!! / 1000, endTime!! / 1000).observe(viewLifecycleOwner) { resource ->
+        dataController.getWaitingFee(startTime!! / 1000, endTime!! / 1000).observe(viewLifecycleOwner) { resource ->
+            if (resource == null) return@observe
             when (resource.status) {
                 Status.ERROR -> {
                     ErrorDialogs.showError(
                         activity,
-                        resource.error,
+                        resource.message,
                         R.string.title_error_generic
                     )
-                    hideLoading()
+                    notifyHostCompleted()
                 }
                 Status.LOADING -> {
-                    showLoading()
+                    notifyHostLoading()
                 }
                 Status.SUCCESS -> {
-                    hideLoading()
+                    notifyHostCompleted()
                     // A success without data leaves the previous amount and submit state
                     // unchanged.
                     val fee = resource.data ?: return@observe
                     amount = fee.waitingFee
                     updateAmountText()
-                    updateSubmitBtn()
+                    updateSubmitState()
                 }
                 else -> {
                 }

@@ -11,7 +11,7 @@ internal class FailReasonDialogLauncher(
         val keys = reasonKeys.toTypedArray()
         // Named arguments pass the activity as listener, with the same "FailReasonDialog" tag as
         // ShowFailReasonDialog.
-        ItemPickerDialog(items = list, keys = keys, listener = activity).show(
+        ItemPickerDialog(items = list, itemKeys = keys, listener = activity).show(
             activity.supportFragmentManager,
             "FailReasonDialog"
         )

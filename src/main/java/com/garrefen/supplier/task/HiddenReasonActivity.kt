@@ -33,24 +33,24 @@ import com.garrefen.library.model.Profile
 import com.garrefen.library.model.order.HiddenOrderReason
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
-import app.api.DataController
+import api.DataController
 import app.network.ApiCallback
 import javax.inject.Inject
-import app.dialog.AppPreferences
-import app.dialog.InputDialogHelper
+import app.dialog.AppSettings
+import app.dialog.DialogUtils
 import org.json.JSONObject
 import app.repository.Status
-import profile2.ProfileVM
-import app.util.DateUtils
-import app.util.MessageHelper
+import profile2.ProfileViewModel2
+import app.util.DateFormatter
+import app.util.ToastHelper
 import app.util.showError
-import app.compose.DEFAULT
 import app.compose.TextStyles
+import app.compose2.paddingLarge as DEFAULT
 import app.compose2.AppTheme
 import app.compose2.ColorPalette
-import app.compose2.SMALL_SPACING
+import app.compose2.paddingSmall as SMALL_SPACING
 
-class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelectedListener {
+class HiddenReasonActivity : HiltTaskActivity(), DialogUtils.ResultCallback {
     @Inject
     lateinit var dataController: DataController
     private val viewModel: HiddenReasonViewModel by viewModels()
@@ -70,7 +70,7 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
     private fun HeaderView() {
         Row(
             modifier = Modifier
-                .background(Brush.horizontalGradient(listOf(Color(0xFFD6E7FF), ColorPalette.gradientEnd)))
+                .background(Brush.horizontalGradient(listOf(Color(0xFFD6E7FF), ColorPalette.white)))
                 .padding(DEFAULT),
         ) {
             Column(
@@ -80,12 +80,12 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
             ) {
                 Text(
                     stringResource(id = R.string.quick_order_reject),
-                    style = TextStyles.H1
+                    style = TextStyles.titleStyle
                 )
                 Text(
                     stringResource(id = R.string.quick_order_reject_subtitle),
                     modifier = Modifier.padding(top = SMALL_SPACING),
-                    style = TextStyles.H4
+                    style = TextStyles.captionStyle
                 )
             }
             Image(
@@ -98,11 +98,11 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
 
     @Composable
     private fun ReasonsList() {
-        val reasonsResource = viewModel.res.observeAsState().value
+        val reasonsResource = viewModel.getHiddenReasons().observeAsState().value
         // A null resource before the first emission matches no branch and draws nothing. The
         // loading calls run during composition, so a recomposition can repeat them.
         when {
-            reasonsResource?.state == Status.SUCCESS -> {
+            reasonsResource?.status == Status.SUCCESS -> {
                 hideLoading()
                 // SUCCESS with null data shows an empty list.
                 val hiddenReasons = reasonsResource?.data ?: listOf()
@@ -111,15 +111,15 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
                         ReasonItem(hiddenReasons[index])
                         // Divider only between items, not after the last one
                         if (index < hiddenReasons.size - 1) {
-                            Divider(color = ColorPalette.divider)
+                            Divider(color = ColorPalette.slate)
                         }
                     }
                 }
             }
-            reasonsResource?.state == Status.LOADING -> {
+            reasonsResource?.status == Status.LOADING -> {
                 showLoading()
             }
-            reasonsResource?.state == Status.ERROR -> {
+            reasonsResource?.status == Status.ERROR -> {
                 hideLoading()
                 showError(this, reasonsResource?.message, R.string.something_went_wrong)
             }
@@ -139,7 +139,7 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
                 reason.title?.let { title ->
                     Text(
                         text = title,
-                        style = TextStyles.H2,
+                        style = TextStyles.captionStyle,
                     )
                 }
                 // The count line appears only for a positive count. For example, 3 shows the
@@ -150,14 +150,14 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
                         text = buildAnnotatedString {
                             append(stringResource(id = R.string.quick_order_reject_orders))
                             append(": ")
-                            withStyle(style = SpanStyle(color = ColorPalette.ca_026EB1)) {
+                            withStyle(style = SpanStyle(color = ColorPalette.navy)) {
                                 append(reason.hiddenOrders.toString())
                                 append(" ")
                                 append(ordersText)
                             }
                         },
                         modifier = Modifier.padding(top = DEFAULT),
-                        style = TextStyles.NumberText.copy(color = ColorPalette.textHighlight),
+                        style = TextStyles.buttonStyle.copy(color = ColorPalette.navy),
                     )
                 }
                 // Tapping the underlined description opens reason.url. A tap anywhere else on the
@@ -166,7 +166,7 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
                     ClickableText(
                         text = AnnotatedString(desc),
                         modifier = Modifier.padding(top = DEFAULT),
-                        style = TextStyles.H4.copy(textDecoration = TextDecoration.Underline),
+                        style = TextStyles.captionStyle.copy(textDecoration = TextDecoration.Underline),
                         onClick = { openReasonUrl(reason) },
                     )
                 }
@@ -212,7 +212,7 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
                 overridePendingTransition(0, 0)
             }
         } catch (ex: Exception) {
-            MessageHelper.showMessage(this, getString(R.string.something_went_wrong))
+            ToastHelper.showNeutral(this, getString(R.string.something_went_wrong))
             ex.printStackTrace()
         }
     }
@@ -225,29 +225,29 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
     }
 
     private fun openCodInput() {
-        InputDialogHelper.show(this, App.getInstance().getCodInputData(), this, true)
+        DialogUtils.createSupporterDialog(this, App.getInstance().supplier, this, true)
     }
 
-    override fun onItemSelected(item: Any) {
+    override fun onResult(item: Any) {
         // The dialog reports either a plain amount (Double) or a JSONObject. Any other type is
         // ignored.
         if (item is Double) {
-            dataController.updateCod(item, object : ApiCallback<Unit?>() {
-                override fun onFinish() {
+            dataController.updateRadius(item, object : ApiCallback<Unit?>() {
+                override fun onStart() {
                     // The refresh trigger is posted from onFinish rather than onSuccess.
                     App.getInstance().notifyObservers("trigger_hidden_reasons_updated")
                 }
 
                 override fun onSuccess(result: Unit?) {
-                    val profile: Profile? = ProfileVM.getInstance().getProfile()
+                    val profile: Profile? = ProfileViewModel2.obtain().value
                     // With no cached profile, the server is updated but the local supplier copy
                     // and the cap date are left as they were.
                     if(profile != null) {
                         profile.supplier.extra?.cod = item.toDouble()
-                        ProfileVM.getInstance().setSupplier(profile.supplier)
+                        ProfileViewModel2.obtain().updateSupplier(profile.supplier)
                         App.getInstance().supplier = profile.supplier
                         // Epoch seconds, not milliseconds. For example, 12_345 ms becomes 12 s.
-                        AppPreferences.put("cod_cap_date", DateUtils.formatTimestamp(System.currentTimeMillis() / 1000))
+                        AppSettings.putStringValue("cod_cap_date", DateFormatter.formatDate(System.currentTimeMillis() / 1000))
                     }
                 }
             })
@@ -257,18 +257,18 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
             // amount stored on success is the one that was sent.
             if (data.has("cod")) {
                 val d = data.getDouble("cod")
-                dataController.updateCodInfo(data, object : ApiCallback<Unit?>() {
+                dataController.submitJsonRequest(data, object : ApiCallback<Unit?>() {
                     // Unlike the Double branch, no refresh trigger is posted here.
-                    override fun onFinish() {
+                    override fun onStart() {
                     }
 
                     override fun onSuccess(result: Unit?) {
-                        val profile: Profile? = ProfileVM.getInstance().getProfile()
+                        val profile: Profile? = ProfileViewModel2.obtain().value
                         if(profile != null) {
                             profile.supplier.extra?.cod = d
-                            ProfileVM.getInstance().setSupplier(profile.supplier)
+                            ProfileViewModel2.obtain().updateSupplier(profile.supplier)
                             App.getInstance().supplier = profile.supplier
-                            AppPreferences.put("cod_cap_date", DateUtils.formatTimestamp(System.currentTimeMillis() / 1000))
+                            AppSettings.putStringValue("cod_cap_date", DateFormatter.formatDate(System.currentTimeMillis() / 1000))
                         }
                     }
                 })
@@ -286,8 +286,8 @@ class HiddenReasonActivity : HiltTaskActivity(), InputDialogHelper.OnItemSelecte
         }
         // Safe cast: a missing extra or a non-map value gives null. The key and value types are
         // not checked at runtime, which is why onCreate carries the unchecked-cast suppression.
-        val hiddenOrders = intent.getSerializableExtra("hidden_orders") as? Map<String, Long>
-        viewModel.set(hiddenOrders)
+        val hiddenOrders = intent.getSerializableExtra("hidden_orders") as? Map<String, Int>
+        viewModel.loadHiddenReasons(hiddenOrders)
     }
 
     override fun onResume() {

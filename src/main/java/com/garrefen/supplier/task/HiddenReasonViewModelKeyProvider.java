@@ -10,7 +10,7 @@ public final class HiddenReasonViewModelKeyProvider implements Provider<String> 
    * get() delegates here, so the static and instance paths always return the same key.
    */
   public static String provide() {
-    return qi.b.d(HiddenReasonViewModelNames.getHiddenReasonViewModelName());
+    return dagger.internal.Preconditions.checkNotNullFromProvides(HiddenReasonViewModelNames.getHiddenReasonViewModelName());
   }
 
   @Override

@@ -29,7 +29,7 @@ internal class ImageUploadCallback(
     }
 
     override fun onError(error: Throwable): Boolean {
-        showError(context, error, R.string.response_error_internet)
+        showError(getContext(), error, R.string.response_error_internet)
         return true
     }
 }

@@ -115,7 +115,7 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 		// The current page's fragment may consume back, in which case the activity stays open.
 		val fragment = supportFragmentManager.findFragmentByTag("android:switcher:2131364552:${findViewById<ViewPager>(R.id.viewPager).currentItem}")
 		if (fragment is OrderDetailFragment2) {
-			if (fragment.clearCurrentFragment()) {
+			if (fragment.closeInputFragment()) {
 				return
 			}
 		}
@@ -135,7 +135,7 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		App.instance.applyLocale()
+		App.instance.updateLanguageApp()
 		setContentView(R.layout.activity__order_detail_tab)
 		val toolbar = findViewById<Toolbar>(R.id.toolbar)
 		toolbar.setBackgroundColor(resources.getColor(R.color.blue))
@@ -143,8 +143,8 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
 		window.statusBarColor = resources.getColor(2131099906)
 		setSupportActionBar(toolbar)
-		supportActionBar!!.u(true)
-		supportActionBar!!.G("")
+		supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+		supportActionBar!!.title = ""
 		findViewById<SlidingTabLayout>(R.id.slidingTabLayout).setSelectedIndicatorColors(Color.TRANSPARENT)
 		findViewById<SlidingTabLayout>(R.id.slidingTabLayout).setCustomTabView(R.layout.view_sliding_tab, R.id.tabLabel)
 		// A parcelled "orders" extra wins. Otherwise a single "order_id" is used together with its
@@ -216,20 +216,20 @@ class OrderDetailTabActivity : HiltOrderDetailTabActivity(), ViewPager.OnPageCha
 		}
 
 		override fun getPageTitle(position: Int): CharSequence? {
-			return "#${orderIds[position].toUpperCase()}"
+			return "#${orderIds[position].uppercase()}"
 		}
 
 		override fun getItem(position: Int): Fragment {
 			// With orders set, each page uses the Order at its position, so orders needs at least
 			// as many entries as orderIds. Otherwise the page loads by id.
 			orders?.run {
-				return OrderDetailFragment2.factory.newInstanceForOrder(
+				return OrderDetailFragment2.newInstance(
 					this[position],
 					orderNumber
 				)
 			}
 
-			return OrderDetailFragment2.factory.newInstanceForOrderId(
+			return OrderDetailFragment2.newInstanceForId(
 				orderIds[position],
 				orderNumber
 			)

@@ -50,11 +50,11 @@ class OrderGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Package count
         packagesView.text = Html.fromHtml(
-            context.getString(R.string.total_packages, orderGroup.totalPackages.toString())
+            context.getString(R.string.total_packages, orderGroup.getTotalPackages().toString())
         )
 
         // Distance and fee
-        val totalFee = orderGroup.currency + MoneyFormat.formatAmount(orderGroup.driverTotalFee)
+        val totalFee = orderGroup.getCurrency() + MoneyFormat.formatAmount(orderGroup.getDriverTotalFee())
         // Distance is formatted with one decimal place.
         val distanceStr = context.getString(
             R.string.distance,
@@ -64,17 +64,17 @@ class OrderGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             Html.fromHtml(context.getString(R.string.distance_fee, distanceStr, totalFee))
 
         // Surcharge / Surge
-        if (orderGroup.surcharge > 1.0) {
+        if (orderGroup.getSurcharge() > 1.0) {
             // Shown only for a surcharge above 1.0, so 1.5 displays as "1.5x". A value of 1.0 or
             // lower hides the label.
-            surgeView.text = "${orderGroup.surcharge}x"
+            surgeView.text = "${orderGroup.getSurcharge()}x"
             surgeView.visibility = View.VISIBLE
         } else {
             surgeView.visibility = View.GONE
         }
 
         // Status styling
-        val status = orderGroup.status.orEmpty()
+        val status = orderGroup.getStatus().orEmpty()
         // A null status becomes empty and gets the blue style. Only "ACCEPTED" (green) and "IN
         // PROCESS" (red) differ.
         val statusColor: Int
@@ -102,34 +102,34 @@ class OrderGroupViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             statusView.text = context.getString(R.string.pending)
             codWarningView.visibility = View.VISIBLE
         } else {
-            statusView.text = OrderUtils.getStatusText(context, orderGroup.status)
+            statusView.text = OrderUtils.getStatusText(context, orderGroup.getStatus())
             codWarningView.visibility = View.GONE
         }
 
         // Service name and address rows
-        serviceNameView.text = orderGroup.serviceName
+        serviceNameView.text = orderGroup.getServiceName()
         // Reset to visible on every bind in case a recycled row hid them.
         toAddressLayout.visibility = View.VISIBLE
         topLine.visibility = View.VISIBLE
 
         // Address display: first address -> last address
-        fromAddressView.text = orderGroup.firstAddress
-        toAddressView.text = orderGroup.lastAddress
+        fromAddressView.text = orderGroup.getFirstAddress()
+        toAddressView.text = orderGroup.getLastAddress()
 
         // Service icon
-        orderGroup.serviceIconUrl?.let { iconUrl ->
-            Picasso.get().loadOrNull(iconUrl)?.r(R.drawable.transparent_logo)?.l(
+        orderGroup.getServiceIconUrl()?.let { iconUrl ->
+            Picasso.get().loadOrNull(iconUrl)?.placeholder(R.drawable.transparent_logo)?.into(
                 serviceIconView
             )
         }
 
         // Total COD for the group
-        val totalCod = orderGroup.totalCOD
+        val totalCod = orderGroup.getTotalCOD()
         // Zero or negative COD hides the total row.
         if (totalCod > 0) {
             totalCodView.text = Html.fromHtml(
                 context.getString(R.string.total_cod,
-                    orderGroup.currency + MoneyFormat.formatAmount(totalCod))
+                    orderGroup.getCurrency() + MoneyFormat.formatAmount(totalCod))
             )
             totalCodView.visibility = View.VISIBLE
         } else {

@@ -57,7 +57,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val context = itemView.context
 
         // A negative distance, or a rental without hoursOfRental, leaves the distance part empty.
-        val distance = if (order.isRental) {
+        val distance = if (order.isRental()) {
             Logger2.log(
                 "trackingOrderHidden",
                 "orderId - ${order.id} - path: ${order.path}"
@@ -77,7 +77,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             ""
         }
 
-        val money = order.currency + MoneyFormat.formatAmount(order.supplierSubTotalPrice)
+        val money = order.getCurrency() + MoneyFormat.formatAmount(order.supplierSubTotalPrice)
 
         // A surcharge of 1 or less hides the multiplier, e.g. 1.5 is shown as "1.5x".
         if (order.surcharge > 1) {
@@ -128,7 +128,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         // Rental orders count stops from pathValid, others from path. A null list counts as zero
         // stops.
-        val totalStop = if (order.isRental) {
+        val totalStop = if (order.isRental()) {
             orZero(order.pathValid?.size)
         } else {
             order.path?.size ?: 0
@@ -173,7 +173,7 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         if (totalCod > 0) {
             val decoratedText = context.getString(
                 R.string.cod_change_format,
-                order.currency + MoneyFormat.formatAmount(totalCod)
+                order.getCurrency() + MoneyFormat.formatAmount(totalCod)
             )
             totalCodTxt.text = Html.fromHtml(decoratedText)
             totalCodTxt.visibility = View.VISIBLE

@@ -43,7 +43,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
 
     private var lastPosition: Int = 0
 
-    private var mapsFragment: TasksOnMapsFragment? = null
+    private var mapsFragment: TaskMapFragment? = null
 
     private var surgeTextView: TextView? = null
 
@@ -112,7 +112,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
      */
     private fun updateSurgeView() {
         if (incentiveAreas != null) {
-            val validSurges = incentiveAreas!!.validSurges
+            val validSurges = incentiveAreas!!.getValidSurges()
             if (validSurges.size == 1) {
                 val surge = validSurges[0]
 
@@ -164,8 +164,8 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                     tasksFragment = TasksV1Fragment()
                     if (currentFragment !== tasksFragment) {
                         // Map resources are released before the map fragment is replaced.
-                        if (currentFragment is TasksOnMapsFragment) {
-                            (currentFragment as TasksOnMapsFragment).releaseResources()
+                        if (currentFragment is TaskMapFragment) {
+                            (currentFragment as TaskMapFragment).releaseResources()
                         }
 
                         currentFragment = tasksFragment
@@ -174,14 +174,14 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                         currentTab = 1
                         childFragmentManager
                             .beginTransaction()
-                            .u(R.id.root, currentFragment!!)
-                            .l()
+                            .replace(R.id.root, currentFragment!!)
+                            .commitAllowingStateLoss()
                         invalidateMenu()
                         AnalyticsTracker.logEvent("NewOrder", "to_tasks_menu_switch_btn", null)
                     }
                 } else {
                     if (mapsFragment == null) {
-                        mapsFragment = TasksOnMapsFragment.create()
+                        mapsFragment = TaskMapFragment.create()
                     }
 
                     if (currentFragment !== mapsFragment) {
@@ -189,8 +189,8 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                         currentTab = 2
                         childFragmentManager
                             .beginTransaction()
-                            .u(R.id.root, currentFragment!!)
-                            .l()
+                            .replace(R.id.root, currentFragment!!)
+                            .commitAllowingStateLoss()
                         invalidateMenu()
                         // Clearing the flag makes the next menu rebuild use menu_tasks instead of
                         // menu_tasks_new.
@@ -206,19 +206,19 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
 
     fun setTasksLoading(isRefreshing: Boolean) {
         if (tasksFragment != null && tasksFragment != null) {
-            tasksFragment!!.setRefreshEnabled(isRefreshing)
+            tasksFragment!!.setSwipeRefreshingSafe(isRefreshing)
         }
     }
 
     fun finishTasksRefresh() {
         if (tasksFragment != null) {
-            tasksFragment!!.clearPendingState()
+            tasksFragment!!.resetState()
         }
     }
 
     fun refreshMaps() {
-        if (currentFragment is TasksOnMapsFragment) {
-            (currentFragment as TasksOnMapsFragment).resetState()
+        if (currentFragment is TaskMapFragment) {
+            (currentFragment as TaskMapFragment).resetState()
         }
     }
 
@@ -260,7 +260,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                 // the saved incentive update time flags new data and rebuilds the menu.
                 override fun onDataChange(timestamp: DataSnapshot) {
                     val lastIncentiveUpdate = timestamp.value as Long
-                    val lastSavedUpdateTime = App.instance.getPreferences().getIncentiveUpdateTime()
+                    val lastSavedUpdateTime = App.instance.getIncentiveUpdateTime()
                     val hasUpdate = lastSavedUpdateTime < lastIncentiveUpdate
 
                     if (hasUpdate) {
@@ -294,7 +294,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
             }
             2 -> {
                 if (mapsFragment == null) {
-                    mapsFragment = TasksOnMapsFragment.create()
+                    mapsFragment = TaskMapFragment.create()
                 }
 
                 currentFragment = mapsFragment
@@ -303,8 +303,8 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
 
         childFragmentManager
             .beginTransaction()
-            .u(R.id.root, currentFragment!!)
-            .k()
+            .replace(R.id.root, currentFragment!!)
+            .commit()
         setHasOptionsMenu(true)
         unitValue
         AnalyticsTracker.logScreen("NewOrder")
@@ -319,15 +319,15 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
         when (item.itemId) {
             R.id.menu_maps -> {
                 if (mapsFragment == null) {
-                    mapsFragment = TasksOnMapsFragment.create()
+                    mapsFragment = TaskMapFragment.create()
                 }
 
                 currentFragment = mapsFragment
                 currentTab = 2
                 childFragmentManager
                     .beginTransaction()
-                    .u(R.id.root, currentFragment!!)
-                    .l()
+                    .replace(R.id.root, currentFragment!!)
+                    .commitAllowingStateLoss()
                 invalidateMenu()
                 hasNewData = false
                 AnalyticsTracker.logEvent("NewOrder", "to_maps_menu_switch_btn", null)
@@ -340,8 +340,8 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
                 currentTab = 1
                 childFragmentManager
                     .beginTransaction()
-                    .u(R.id.root, currentFragment!!)
-                    .l()
+                    .replace(R.id.root, currentFragment!!)
+                    .commitAllowingStateLoss()
                 invalidateMenu()
                 AnalyticsTracker.logEvent("NewOrder", "to_tasks_menu_switch_btn", null)
             }
@@ -369,8 +369,8 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
     }
 
     fun resumeMaps() {
-        if (currentFragment is TasksOnMapsFragment) {
-            (currentFragment as TasksOnMapsFragment).enableHeatmap()
+        if (currentFragment is TaskMapFragment) {
+            (currentFragment as TaskMapFragment).enableHeatmap()
         }
     }
 
@@ -383,7 +383,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
      * results store the areas, schedule the next refresh and update the banner.
      */
     fun loadIncentiveAreas(loadFromCache: Boolean) {
-        val callback: ApiCallback<IncentiveAreas> =
+        val callback: ApiCallback<IncentiveAreas?> =
             object : ApiCallback<IncentiveAreas?>() {
                 override fun onStart() {
                     // Ignore
@@ -471,7 +471,7 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
         get() = (tasksFragment != null && tasksFragment!!.isVisible == true && (if (tasksFragment != null) tasksFragment!!.isLoading() else null) == true)
 
     fun resetTasksView() {
-        tasksFragment?.refreshSuspensionInfo()
+        tasksFragment?.updateSuspendedStatus()
     }
 
     /**

@@ -16,7 +16,6 @@ import com.garrefen.library.model.supplier.CoursesItem
 import com.garrefen.supplier.LocalizedActivity
 import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
-import kotlinx.android.synthetic.main.activity_courses.*
 
 class CoursesActivity : LocalizedActivity() {
 
@@ -98,3 +97,6 @@ class CoursesActivity : LocalizedActivity() {
 
     companion object
 }
+
+private val CoursesActivity.courseList: RecyclerView get() = findViewById(R.id.courseList)
+private val CoursesActivity.toolbar: androidx.appcompat.widget.Toolbar get() = findViewById(R.id.toolbar)

@@ -38,7 +38,7 @@ class TrainingActivity : TrainingBaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(2131558489)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.u(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         // Measured before the list is set up, because the adapters size their cards from this
         // value.
         screenWidth = measureScreenWidth()
@@ -72,12 +72,13 @@ class TrainingActivity : TrainingBaseActivity() {
         App.instance.cityId?.let { cityId ->
             dataController.getTraining(
                 cityId,
-                object : ApiCallback<Training>() {
+                object : ApiCallback<Training?>() {
                     override fun onStart() {
                         hideLoading()
                     }
 
-                    override fun onSuccess(response: Training) {
+                    override fun onSuccess(data: Training?) {
+                        val response = data ?: return
                         // The lists are filled before the adapter is attached, because the adapter
                         // reads courseGroups and categories directly.
                         buildCourseGroups(response)

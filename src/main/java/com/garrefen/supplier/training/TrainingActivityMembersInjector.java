@@ -3,7 +3,7 @@ package com.garrefen.supplier.training;
 import app.api.DataController;
 
 /**代码由 hilt生成*/
-public final class TrainingActivityMembersInjector implements fi.a_2<TrainingActivity> {
+public final class TrainingActivityMembersInjector {
     /**
      * Writes the field directly, so dataController must not be private in TrainingActivity.
      */

@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.LocalizedActivity;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**代码由 hilt 生成*/
-public abstract class TrainingBaseActivity extends LocalizedActivity implements pi.c {
+public abstract class TrainingBaseActivity extends LocalizedActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
     /**
      * Created lazily by getComponentManager. It is volatile so that a thread reading it outside
      * the lock sees a fully built manager.
      */
-    private volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+    private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -30,9 +30,9 @@ public abstract class TrainingBaseActivity extends LocalizedActivity implements 
 
     private void registerInjectListener() {
         // Register to inject when the context becomes available.
-        addOnContextAvailableListener(new b0$c() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(android.content.Context context) {
+            public void onContextAvailable(android.content.Context context) {
                 inject();
             }
         });
@@ -41,7 +41,7 @@ public abstract class TrainingBaseActivity extends LocalizedActivity implements 
     /**
      * Returns the generated ComponentManager.
      */
-    public final dagger.hilt.android.internal.managers.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         // The unlocked check skips the lock after the first creation. The second check under the
         // lock stops two threads from building separate managers.
         if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class TrainingBaseActivity extends LocalizedActivity implements 
      * Creates a new ComponentManager. Override this to return a subclass of ComponentManager if some
      * custom behavior is needed.
      */
-    protected dagger.hilt.android.internal.managers.a_2 createComponentManager() {
-        return new dagger.hilt.android.internal.managers.a_2(this);
+    protected dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     /**
@@ -73,18 +73,18 @@ public abstract class TrainingBaseActivity extends LocalizedActivity implements 
             // The flag is set before injecting, so a repeated call does nothing. If injection
             // throws, it is not retried.
             injected = true;
-            ((TrainingActivityInjector) l0()).inject((TrainingActivity) pi.e_2.a(this));
+            ((TrainingActivityInjector) generatedComponent()).inject((TrainingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Activity bases pass through mi.a_2.a; the fragment bases use mi.a_2.b.
-        return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        // Activity bases pass through DefaultViewModelFactories.getActivityFactory; the fragment bases use getFragmentFactory.
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object l0() {
-        return getComponentManager().l0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 }

@@ -31,9 +31,10 @@ import app.util.DialogHelper
 import app.util.ErrorDialogs
 import app.util.Logger2
 import app.util.ViewUtils
-import app.util2.ButtonStyles
+import app.util2.applyGreyTextViewStyle
+import app.util2.applyOrangeTextViewStyle
 import app.util2.CountdownTimers
-import app.util2.ObjectChecks
+import app.util2.isNull
 import app.util2.setDefaultSafeClickListener
 import com.garrefen.library.extension.isNonNullAboveOne
 import com.garrefen.library.extension.orDefault
@@ -101,7 +102,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
         } else {
             // The locale wrapper is applied only when AppConfig allows it. Otherwise the system
             // locale from the base context stays in effect.
-            val wrapper: ContextWrapper = LocaleContextWrapper.wrap(base, AppSettings.lang)
+            val wrapper: ContextWrapper = LocaleContextWrapper.wrap(base, AppSettings.getLanguage())
             super.attachBaseContext(wrapper)
         }
     }
@@ -113,7 +114,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
             dataController.uploadAssetImage(
                 path,
                 "verify_uniform",
-                object : ApiCallback<UploadAssetImageResponse>() {
+                object : ApiCallback<UploadAssetImageResponse?>() {
                     override fun onError(throwable: Throwable): Boolean {
                         // A failed upload stores an empty string in the current slot. The action
                         // button then stays grey for that detection.
@@ -219,10 +220,10 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
                 uploadVerification(urls)
             }
 
-            override fun onLocationFailed(t: Throwable, location: Location) {
+            override fun getLocationFail(exception: Throwable?, location: Location?) {
                 // If the fix fails, the app's last known location is used. If that is also null,
                 // the message is sent without coordinates.
-                this@UniformInfoActivity.location = App.instance.lastLocation2
+                this@UniformInfoActivity.location = App.instance.getLastLocation()
                 uploadVerification(urls)
             }
         })
@@ -234,7 +235,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
         when (step) {
             0 -> {
                 actionTxt.text = getString(R.string.open_detection_list)
-                ButtonStyles.applyOrangeTextViewStyle(actionTxt, actionTxt.context)
+                actionTxt.applyOrangeTextViewStyle(actionTxt.context)
             }
 
             1 -> {
@@ -248,14 +249,14 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
 
 
                 if (allowAction) {
-                    ButtonStyles.applyOrangeTextViewStyle(actionTxt, actionTxt.context)
+                    actionTxt.applyOrangeTextViewStyle(actionTxt.context)
                 } else {
-                    ButtonStyles.applyGreyTextViewStyle(actionTxt, actionTxt.context)
+                    actionTxt.applyGreyTextViewStyle(actionTxt.context)
                 }
             }
 
             else -> {
-                ButtonStyles.applyOrangeTextViewStyle(actionTxt, actionTxt.context)
+                actionTxt.applyOrangeTextViewStyle(actionTxt.context)
             }
         }
     }
@@ -357,7 +358,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
     }
 
     private fun checkUniformExpiry() {
-        if (App.instance.supplier?.isUniformVerifyExpired.orFalse()) {
+        if (App.instance.supplier?.isUniformVerifyExpired().orFalse()) {
             onTimerExpired()
         } else {
             startCountDown()
@@ -382,7 +383,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
             null,
             object : ApiCallback<Unit>() {
                 override fun onError(throwable: Throwable): Boolean {
-                    ErrorDialogs.show(context, throwable, R.string.network_error_general)
+                    ErrorDialogs.show(this@UniformInfoActivity, throwable, R.string.network_error_general)
                     showVerificationState(false)
                     return true
                 }
@@ -401,7 +402,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
     private fun setupActionClick() {
         actionTxt.setDefaultSafeClickListener {
 
-            if ((App.instance.supplier?.isUniformVerifyExpired).orFalse()) {
+            if ((App.instance.supplier?.isUniformVerifyExpired()).orFalse()) {
                 showLoading()
                 // Once verification has expired, any tap shows loading for 3000 ms and then closes
                 // the screen.
@@ -535,7 +536,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
             timer = null
             App.instance.supplier?.apply {
                 pendingVerifyUniformCountdown =
-                    App.instance.supplier?.uniformTimerBySchedule
+                    App.instance.supplier?.getUniformTimerBySchedule()
             }
         }
         // The timer row is shown only when more than 1 ms remains. It is never hidden here.
@@ -631,7 +632,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
         step = 4
         updateActionButton()
         // canStart is set on both the failed and the non-failed path.
-        App.instance.canStart = true
+        App.instance.setEnableSendLocation(true)
     }
 
     fun showCompleted() {
@@ -666,7 +667,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
             // While the server timer is loading, onResume skips the expiry check. initLogicTimer
             // runs only after the result arrives.
             isLoadingTimer = true
-            dataController.uniformTimer.observe(this) {
+            dataController.getUniformTimer().observe(this) {
                 when (it.status) {
                     Status.LOADING -> {
                         showLoading()
@@ -676,7 +677,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
                     Status.SUCCESS -> {
                         // A null or zero server countdown closes the whole task. initLogicTimer
                         // still runs after that.
-                        if (!ObjectChecks.isNull(it.data?.pending_verify_uniform_countdown) &&
+                        if (!it.data?.pending_verify_uniform_countdown.isNull() &&
                             it.data?.pending_verify_uniform_countdown.orZero() != 0L
                         ) {
                             App.instance.supplier?.let {supplier ->
@@ -704,7 +705,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
 
                     Status.ERROR -> {
                         hideLoading()
-                        ErrorDialogs.show(this, it.error, R.string.network_error_general)
+                        ErrorDialogs.show(this, it.message, R.string.network_error_general)
                         finish()
                     }
                 }
@@ -716,7 +717,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
@@ -742,7 +743,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
         DetectionDetailFragment.plateUrl = ""
 
 
-        isResumed = false
+        Companion.isResumed = false
         super.onDestroy()
     }
 
@@ -754,7 +755,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
     override fun onResume() {
         super.onResume()
 
-        isResumed = true
+        Companion.isResumed = true
         checkLocationEnabled()
 
         Logger2.log(
@@ -771,7 +772,7 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
     override fun onStart() {
         super.onStart()
         // A suspended supplier never stays on this screen after it becomes visible.
-        if (App.instance.supplier?.isSuspended.orFalse()) {
+        if (App.instance.supplier?.isSuspended().orFalse()) {
             finish()
         }
     }

@@ -130,8 +130,8 @@ class AppWidget : BaseAppWidget() {
     }
 
     private fun pushWidgetUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray, statistic: DriverStatistic, fromTime: Long, toTime: Long) {
-        val stringWeekHeader = DateFormatter.formatToLocalTimeZone(fromTime * 1000, "dd MMM") + " - " +
-                DateFormatter.formatToLocalTimeZone(toTime * 1000, "dd MMM")
+        val stringWeekHeader = DateFormatter.formatWithPattern(fromTime * 1000, "dd MMM") + " - " +
+                DateFormatter.formatWithPattern(toTime * 1000, "dd MMM")
 
         for (appWidgetId in appWidgetIds) {
             // Options are in dp. 168dp is reserved for the text rows and 32dp for side padding. A
@@ -146,7 +146,7 @@ class AppWidget : BaseAppWidget() {
             // to the button
             val views = RemoteViews(context.packageName, R.layout.app_widget)
             views.setTextViewText(R.id.tv_error, stringWeekHeader)
-            val currentSupplier = App.helper.getSession().getSupplier()
+            val currentSupplier = App.instance.supplier
             // Falls back to VND when no supplier is in the session. Currency.getInstance throws on
             // an unknown code.
             val currency = currentSupplier?.currency ?: "VND"
@@ -182,7 +182,7 @@ class AppWidget : BaseAppWidget() {
         // There may be multiple widgets active, so update all of them
         super.onUpdate(context, appWidgetManager, appWidgetIds)
         //Only update when user login
-        if (App.helper.getSession().statusOnline.isNullOrEmpty()) return
+        if (App.instance.getToken().isNullOrEmpty()) return
         val weekStart = getWeekStart()
         // 604799 seconds after the start, the week's last second.
         val weekEnd = weekStart + (7 * 86400 - 1)
@@ -193,7 +193,8 @@ class AppWidget : BaseAppWidget() {
                 // no need
             }
 
-            override fun onSuccess(result: DriverStatistic) {
+            override fun onSuccess(result: DriverStatistic?) {
+                result ?: return
                 pushWidgetUpdate(context, appWidgetManager, appWidgetIds, result, weekStart, weekEnd)
             }
         })

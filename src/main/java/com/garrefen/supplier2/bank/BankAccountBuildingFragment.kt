@@ -13,12 +13,12 @@ import com.garrefen.library.model.ErrorModel
 import com.garrefen.library.model.supplier.ValidatedBankAccountResponse
 import com.garrefen.supplier2.R
 import app.binding.PinEntryBinding
-import dialog.ErrorDialog
+import app.dialogs.AhaErrorDialog as ErrorDialog
 import kotlinx.coroutines.launch
-import org.webrtc.Logging
+import app.util.Logger2 as Logging
 import app.result.Outcome
-import ui.KeyboardUtils
-import ui.setDefaultSafeClickListener
+import app.util.AndroidUtils
+import app.util2.setDefaultSafeClickListener
 import app.util.ToastHelper
 
 class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
@@ -40,16 +40,16 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
             // value is sent to validation as is.
             bankId = it.getString("bank_id", " ")
             it.getString("name_vi", "")?.let { tempNameVi ->
-                binding.tvBankName.setText(tempNameVi)
+                binding.secondInput.setText(tempNameVi)
             }
             // The account name is never typed; it is filled only from a successful validation
             // result.
             binding.firstInput.isEnabled = false
-            binding.thirdInput.text = ""
-            binding.firstInput.text = ""
+            binding.thirdInput.setText("")
+            binding.firstInput.setText("")
             // The button starts disabled until both the account number and the validated name are
             // present.
-            binding.confirmBtn.setEnabledAndResetType(false, 0)
+            binding.submitButton.setEnabledAndResetType(false, 0)
         }
     }
 
@@ -66,7 +66,7 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
                                 error.description, error.title
                             )
                         }
-                        binding.firstInput.text = ""
+                        binding.firstInput.setText("")
                         updateConfirmButton()
                         Logging.d("validatedBankAccountFlow", "collected error state")
                     }
@@ -86,15 +86,16 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
                                     getString(R.string.text_oop_something_went_wrong),
                                     getString(R.string.text_error)
                                 )
-                                binding.firstInput.text = ""
+                                binding.firstInput.setText("")
                             }
                             updateConfirmButton()
                         }
                         Logging.d("validatedBankAccountFlow", "collected date state")
                     }
                     is Outcome.Flag -> {
-                        handleFlag(outcome.flag)
+                        setLoading(outcome.flag)
                     }
+                    else -> {}
                 }
             }
         }
@@ -102,36 +103,36 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
         binding.thirdInput.bindEditorAction()
         binding.thirdInput.setOnFocusChange { isFocus ->
             if (!isFocus && binding.thirdInput.text.isNotEmpty()) {
-                KeyboardUtils.hideKeyboard(
+                AndroidUtils.hideKeyboardForView(
                     requireContext(), requireView()
                 )
                 viewModel.validateBankAccount(
-                    extraType = "ACCOUNT",
-                    accountNumber = binding.thirdInput.text.toString(),
+                    accountType = "ACCOUNT",
+                    bankAccountNumber = binding.thirdInput.text.toString(),
                     bankId = bankId
                 )
             }
         }
 
-        binding.confirmBtn.setDefaultSafeClickListener {
+        binding.submitButton.setDefaultSafeClickListener {
             // Checked again here because a click can arrive while the button state is out of date.
             if (isInputValid()) {
                 submitAccount()
             }
         }
 
-        binding.tvBankName.setDefaultSafeClickListener {
+        binding.secondInput.setDefaultSafeClickListener {
             findNavController().navigateUp()
         }
     }
 
     private fun submitAccount() {
         // isAdd = 1 with an empty bankID selects the add-account path of the OTP dialog.
-        val dialog = BankOtpDialog.newInstance(binding.thirdInput.text,
+        val dialog = BankOtpDialog.create2(binding.thirdInput.text,
             bankId,
             binding.firstInput.text,
-            isAdd = 1,
-            bankID = "",
+            actionType = 1,
+            _id = "",
             object : BankOtpDialog.OtpCallback {
                 override fun onError(error: ErrorModel) {
                     showErrorDialog(error)
@@ -158,7 +159,7 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
         }
         ErrorDialog.show(childFragmentManager, bundle, object : ErrorDialog.ErrorActionListener {
             override fun onPositiveClick() {
-                ToastHelper.showFailure(
+                ToastHelper.showError(
                     requireContext(), getString(R.string.text_add_bank_account_fail_pls_try_again)
                 )
                 // Closing the error dialog also aborts the flow, with a failure toast; the
@@ -186,7 +187,7 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
     private fun updateConfirmButton() {
         val enabled = binding.firstInput.text.isNotEmpty() && binding.thirdInput.text.isNotEmpty()
         Logging.d("addBankTrack", enabled.toString())
-        binding.confirmBtn.setEnabledAndResetType(enabled, 0)
+        binding.submitButton.setEnabledAndResetType(enabled, 0)
     }
 
     private fun isInputValid(): Boolean {

@@ -16,19 +16,19 @@ class BankActivity : BankActivityBase() {
         navHost.addOnDestinationChangedListener { _, destination, _ ->
             when (destination.id) {
                 R.id.titleBankFragment -> {
-                    binding.navBar.title =
-                        resources.getString(R.string.text_add_bank)
-                    binding.navBar.setBackDrawableButtonIcon(R.drawable.ic_close_round)
+                    binding.navigationBar.setTitle(
+                        resources.getString(R.string.text_add_bank))
+                    binding.navigationBar.setBackDrawableButtonIcon(R.drawable.ic_close_round)
                 }
                 R.id.bankListFragment -> {
-                    binding.navBar.title =
-                        binding.navBar.context.resources.getString(R.string.text_add_more_bank_account)
-                    binding.navBar.setBackDrawableButtonIcon(R.drawable.ic_arrow_left)
+                    binding.navigationBar.setTitle(
+                        binding.navigationBar.context.resources.getString(R.string.text_add_more_bank_account))
+                    binding.navigationBar.setBackDrawableButtonIcon(R.drawable.ic_arrow_left)
                 }
             }
         }
 
-        binding.navBar.setOnBackButtonClickListener {
+        binding.navigationBar.setOnBackButtonClickListener {
             // On the first screen, back leaves the activity instead of popping the stack.
             if (navHost.currentDestination?.id == R.id.titleBankFragment) {
                 finish()

@@ -180,7 +180,7 @@ class BankOtpDialog() : BankFragmentBase() {
     binding.iconView.setOnClickListener {
       dismiss()
     }
-    val phone = App.instance.getPhone()
+    val phone = App.instance.getPhoneNumber()
     if (phone != null) {
       // The phone is shown with a leading "+". Without a phone the line is removed from the
       // layout.

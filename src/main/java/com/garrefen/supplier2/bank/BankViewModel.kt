@@ -186,6 +186,7 @@ class BankViewModel @Inject constructor(private val mSupplierRepository: Supplie
                         _removeBankFlow.value = Outcome.Failure(throwable)
                     }
                 }
+                else -> {}
             }
 
         }

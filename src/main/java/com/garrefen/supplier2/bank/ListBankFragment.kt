@@ -15,15 +15,15 @@ import app.result.Outcome
 import app.util.ToastHelper
 import app.util.setVisible
 import app.util2.CountdownTimers
-import app.util2.KeyboardHelper
+import app.util.AndroidUtils
 import com.garrefen.library.extension.orEmpty
 import com.garrefen.library.model.supplier.BankResponseData
 import com.garrefen.library.model.supplier.BankResponseDataItem
 import com.garrefen.library.widget.TextWatcherAdapter
 import com.garrefen.supplier.R
 import kotlinx.coroutines.launch
-import org.webrtc.Logging
-import unnamed.NavigationHelper
+import app.util.Logger2 as Logging
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 class ListBankFragment : ListBankFragmentBase() {
 
@@ -49,7 +49,7 @@ class ListBankFragment : ListBankFragmentBase() {
     ): View {
         // Not attached here; the fragment manager adds the returned root itself.
         binding = GridSearchBinding.inflate(inflater, container, false)
-        return safeBinding.root
+        return safeBinding.rootView
     }
 
     /**
@@ -107,7 +107,7 @@ class ListBankFragment : ListBankFragmentBase() {
         val bundle = Bundle()
         bundle.putString("bank_id", item.bank_id)
         bundle.putString("name_vi", item.name_vi)
-        navController.L(R.id.action_list_bank_to_info_bank, bundle)
+        navController.navigate(R.id.action_list_bank_to_info_bank, bundle)
     }
 
     private fun loadBanks() {
@@ -139,13 +139,14 @@ class ListBankFragment : ListBankFragmentBase() {
                             showError(it1)
                         }
                     }
-                    is Outcome.Success -> {
+                    is Outcome.Success<*> -> {
                         (it.value as? BankResponseData)?.let { it1 ->
                             banksAdapter.setData(
                                 it1
                             )
                         }
                     }
+                    else -> {}
                 }
             }
         }
@@ -160,7 +161,7 @@ class ListBankFragment : ListBankFragmentBase() {
                         requireContext(),
                         getString(R.string.text_oop_something_went_wrong)
                     )
-                } else if (it is Outcome.Success) {
+                } else if (it is Outcome.Success<*>) {
                     (it.value as? BankResponseData)?.let { it1 ->
                         Logging.d("bankTrack", "search success - update UI - ${it1.size} ")
                         // An empty result shows the empty panel instead of a blank list.
@@ -180,13 +181,13 @@ class ListBankFragment : ListBankFragmentBase() {
             Logging.d("bankTrack", "isFocusSearch :" + isFocusSearch)
             if (isFocusSearch) {
                 showState(false, true, false)
-                viewModel.searchBanks(safeBinding.searchView.text)
+                viewModel.searchBanks(safeBinding.searchView.getText())
             } else {
-                if (safeBinding.searchView.text.isEmpty()) {
+                if (safeBinding.searchView.getText().isEmpty()) {
                     showState(true, false, false)
                 } else {
                     showState(false, true, false)
-                    viewModel.searchBanks(safeBinding.searchView.text)
+                    viewModel.searchBanks(safeBinding.searchView.getText())
                 }
             }
         }
@@ -196,7 +197,7 @@ class ListBankFragment : ListBankFragmentBase() {
             when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH,
                 EditorInfo.IME_ACTION_DONE -> {
-                    KeyboardHelper.hideKeyboard(requireActivity(), requireView())
+                    AndroidUtils.hideKeyboardForView(requireActivity(), requireView())
                     safeBinding.searchView.clearFocus()
                     true
                 }
@@ -204,7 +205,7 @@ class ListBankFragment : ListBankFragmentBase() {
             }
         }
 
-        safeBinding.searchView.addTextChangedListener(object : TextWatcherAdapter() {
+        safeBinding.searchView.addTextWatcher(object : TextWatcherAdapter() {
             override fun afterTextChanged(searchKeyEditable: Editable?) {
                 searchKeyEditable?.let {
                     Logging.d("bankTrack", "search key $searchKeyEditable")
@@ -218,7 +219,7 @@ class ListBankFragment : ListBankFragmentBase() {
             refreshBanks()
         }
         // Reset only after every listener is attached.
-        safeBinding.searchView.text = ""
+        safeBinding.searchView.setText("")
     }
 
     private fun showError(e: Throwable) {

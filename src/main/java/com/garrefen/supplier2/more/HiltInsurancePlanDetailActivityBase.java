@@ -8,14 +8,14 @@ import com.garrefen.supplier.LocalizedActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import unnamed.b0$c;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Hilt base for InsurancePlanDetailActivity. It builds one ActivityComponentManager per instance
  * and injects the activity's fields exactly once.
  */
 public abstract class HiltInsurancePlanDetailActivityBase extends LocalizedActivity
-    implements pi.c {
+    implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
@@ -31,15 +31,15 @@ public abstract class HiltInsurancePlanDetailActivityBase extends LocalizedActiv
   }
 
   private void registerOnContextAvailableListener() {
-    addOnContextAvailableListener(new b0$c() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field lets other threads see a fully built manager, and
     // only one is created.
     if (componentManager == null) {
@@ -61,20 +61,20 @@ public abstract class HiltInsurancePlanDetailActivityBase extends LocalizedActiv
 
   protected void inject() {
     if (!injected) {
-      // The flag is set before the call, so a throwing injection is not retried. l0() must return
+      // The flag is set before the call, so a throwing injection is not retried. generatedComponent() must return
       // an InsurancePlanDetailActivityInjector, or the cast throws.
       injected = true;
-      ((InsurancePlanDetailActivityInjector) l0()).injectInsurancePlanDetailActivity((InsurancePlanDetailActivity) pi.e_2.a(this));
+      ((InsurancePlanDetailActivityInjector) generatedComponent()).injectInsurancePlanDetailActivity((InsurancePlanDetailActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return mi.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
-  public final Object l0() {
-    return getComponentManager().l0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 }

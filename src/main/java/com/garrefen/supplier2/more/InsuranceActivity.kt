@@ -21,7 +21,7 @@ import javax.inject.Inject
 import kotlin.math.ceil
 
 @AndroidEntryPoint
-class InsuranceActivity : Hilt_InsuranceActivity() {
+class InsuranceActivity : HiltInsuranceActivityBase() {
 
     @Inject
     lateinit var dataController: DataController
@@ -68,14 +68,14 @@ class InsuranceActivity : Hilt_InsuranceActivity() {
         }
 
         dataController.getCurrentPlan().observe(this@InsuranceActivity) {
-            when (it.status) {
+            when (it?.status) {
                 Status.SUCCESS -> {
                     this@InsuranceActivity.hideLoading()
                     // This compares the new plan_info.plan_id against the previous
                     // activePlan.plan_id. It must run before activePlan is overwritten below.
                     planChanged =
-                        if (activePlan != null) it.data?.plan_info?.plan_id != activePlan?.plan_id else false
-                    activePlan = it.data
+                        if (activePlan != null) it?.data?.plan_info?.plan_id != activePlan?.plan_id else false
+                    activePlan = it?.data
                     binding.recyclerView.adapter = InsurancePlanAdapter()
 
                     if (openActive) {

@@ -1,13 +1,13 @@
 package com.garrefen.supplier2.more;
 
-import api.ApiClient;
+import app.api.GarrefenApi;
 
 /**
  * Assigns the field directly, so dataController cannot be private. Null is stored unchecked.
  */
-public final class InsuranceActivityMembersInjector implements fi.a_2<InsuranceActivity> {
+public final class InsuranceActivityMembersInjector {
   public static void injectDependency1(InsuranceActivity instance,
-      ApiClient dataController) {
+      GarrefenApi dataController) {
     instance.dataController = dataController;
   }
 }

@@ -37,7 +37,6 @@ import com.squareup.picasso.Picasso
 
 import dagger.hilt.android.AndroidEntryPoint
 
-import kotlinx.android.synthetic.main.insurance_plan_detail_activity.*
 
 import java.net.URLEncoder
 import java.util.Currency
@@ -45,7 +44,7 @@ import java.util.Currency
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmCallback {
+class InsurancePlanDetailActivity : HiltInsurancePlanDetailActivityBase(), ConfirmCallback {
 
     @Inject
     lateinit var dataController: DataController
@@ -62,20 +61,21 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
 
     private fun observeCancelResult() {
         showLoading()
-        dataController.serviceList.observe(this, { result ->
-            when (result.status) {
+        dataController.getServiceList().observe(this, { result ->
+            when (result?.status) {
                 Status.SUCCESS -> {
                     finish()
                     hideLoading()
                 }
                 Status.ERROR -> hideLoading()
+                else -> {}
             }
         })
     }
 
     private fun cancelPlan(){
-        dataController.settings.observe(this) { result ->
-            when (result.status) {
+        dataController.getSettings().observe(this) { result ->
+            when (result?.status) {
                 Status.LOADING -> {
                     showLoading()
                 }
@@ -84,6 +84,7 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
                     hideLoading()
                 }
                 Status.ERROR -> hideLoading()
+                else -> {}
             }
         }
     }
@@ -103,12 +104,13 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
 
     private fun loadBalanceAndConfirm() {
         showLoading()
-        dataController.getBalance(object : ApiCallback<UserBalance>() {
+        dataController.getBalance(object : ApiCallback<UserBalance?>() {
             override fun onStart() {
                 hideLoading()
             }
 
-            override fun onSuccess(result: UserBalance) {
+            override fun onSuccess(data: UserBalance?) {
+                val result = data ?: return
                 // The balance is assigned only on success, so the payment dialog never opens
                 // without one.
                 balance = result
@@ -160,7 +162,7 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
         if (isChangingPlan){
             // On failure the result screen opens with only the plan name, and this screen stays
             // open. On success it gets the plan plus changed = true, and this screen closes.
-            dataController.changePlan(plan!!.plan_id).observe(this) { result ->
+            dataController.getPlan(plan!!.plan_id).observe(this) { result ->
                 when (result.status) {
                     Status.LOADING -> showLoading()
 
@@ -393,14 +395,14 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
                 holder.itemView.findViewById<AppCompatTextView>(R.id.termTxt).let { conditionTxt ->
                     conditionTxt.setOnClickListener {
                         val title = holder.itemView.findViewById<AppCompatTextView>(R.id.termTxt).text.toString()
-                        WebViewActivity.openWebView(this@InsurancePlanDetailActivity, title,
+                        WebViewActivity.start(this@InsurancePlanDetailActivity, title,
                             encodeUrl(activePlan!!.plan_info.terms_condition_url), false)
                     }
                 }
                 holder.itemView.findViewById<HtmlTextView>(R.id.term1Txt).let { conditionTxt ->
                     conditionTxt.setOnClickListener {
                         val title = holder.itemView.findViewById<AppCompatTextView>(R.id.termTxt).text.toString()
-                        WebViewActivity.openWebView(this@InsurancePlanDetailActivity, title,
+                        WebViewActivity.start(this@InsurancePlanDetailActivity, title,
                             encodeUrl(plan?.terms_condition_url!!), false)
                     }
                 }
@@ -408,7 +410,7 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
                 holder.itemView.findViewById<AppCompatTextView>(R.id.certificationTxt).let { certificationTxt ->
                     certificationTxt.setOnClickListener {
                         val title = holder.itemView.findViewById<AppCompatTextView>(R.id.certificationTxt).text.toString()
-                        WebViewActivity.openWebView(this@InsurancePlanDetailActivity, title, encodeUrl(activePlan!!.coi_url), false)
+                        WebViewActivity.start(this@InsurancePlanDetailActivity, title, encodeUrl(activePlan!!.coi_url), false)
                     }
                 }
 
@@ -434,8 +436,8 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
                     claimUrl?.let { url ->
                         val urlBuilder = UrlBuilder(url)
                         // The claim page gets the logged-in supplier id as a query parameter.
-                        urlBuilder.addQuery("supplier_id", App.helper.instance.loginSupplierId)
-                        WebViewActivity.openWebView(this@InsurancePlanDetailActivity,
+                        urlBuilder.addQuery("supplier_id", App.instance.supplierId)
+                        WebViewActivity.start(this@InsurancePlanDetailActivity,
                             holder.itemView.findViewById<AppCompatButton>(R.id.claimBtn).text.toString(),
                             urlBuilder.build(), false)
                     }
@@ -463,3 +465,5 @@ class InsurancePlanDetailActivity : Hilt_InsurancePlanDetailActivity(), ConfirmC
     companion object
 
 }
+
+private val InsurancePlanDetailActivity.detailList: RecyclerView get() = findViewById(R.id.detailList)

@@ -1,7 +1,7 @@
 package com.garrefen.supplier2.more;
 
 /**
- * Whatever l0() returns must implement this, or the base class's cast fails.
+ * Whatever generatedComponent() returns must implement this, or the base class's cast fails.
  */
 public interface InsurancePlanDetailActivityInjector {
   void injectInsurancePlanDetailActivity(InsurancePlanDetailActivity insurancePlanDetailActivity);

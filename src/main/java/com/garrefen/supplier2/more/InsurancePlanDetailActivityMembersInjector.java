@@ -1,12 +1,12 @@
 package com.garrefen.supplier2.more;
 
-import api.ApiClient;
+import app.api.GarrefenApi;
 
 /**
  * Assigns the field directly, so dataController cannot be private. Null is stored unchecked.
  */
-public final class InsurancePlanDetailActivityMembersInjector implements fi.a_2<InsurancePlanDetailActivity> {
-    public static void injectDependency1(InsurancePlanDetailActivity instance, ApiClient dataController) {
+public final class InsurancePlanDetailActivityMembersInjector {
+    public static void injectDependency1(InsurancePlanDetailActivity instance, GarrefenApi dataController) {
         instance.dataController = dataController;
     }
 }

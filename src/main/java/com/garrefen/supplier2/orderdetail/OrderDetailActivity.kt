@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.view.OrderDetailFragment
 import com.garrefen.supplier2.orderdetail.viewmodel.OrderDetailViewModel
-import requests.RequestCodes
+import request.ActivityRequestCodes
 
 class OrderDetailActivity : HiltOrderDetailActivityBase() {
     private val viewModel by viewModels<OrderDetailViewModel>()
@@ -25,18 +25,19 @@ class OrderDetailActivity : HiltOrderDetailActivityBase() {
         // Without an "order_id" extra nothing is loaded. A missing "order_number" falls back to -1
         // and "open_chat" falls back to false.
         orderId ?: return
-        viewModel.loadOrder(
+        viewModel.initOrder(
             orderId,
             intent.getIntExtra("order_number", -1),
             intent.getBooleanExtra("open_chat", false)
         )
+        viewModel.loadOrder()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only results carrying the shared request code are passed to the fragment. Any other
         // result stops at the base implementation.
-        if (RequestCodes.getInstance().requestCode == requestCode) {
+        if (ActivityRequestCodes.getInstance().requestCode == requestCode) {
             (supportFragmentManager.findFragmentByTag("OrderDetailFragment") as? OrderDetailFragment)
                 ?.onActivityResult(requestCode, resultCode, data)
         }

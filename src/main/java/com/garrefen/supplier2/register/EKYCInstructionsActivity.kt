@@ -36,9 +36,9 @@ class EKYCInstructionsActivity : AppCompatActivity(), VerificationGuideFragment.
     }
 
     companion object {
-        fun start(fragment: Fragment, mode: Int, requestCode: Int) {
+        fun startForResult(fragment: Fragment, imgType: Int, requestCode: Int) {
             val intent = Intent(fragment.activity, EKYCInstructionsActivity::class.java)
-            intent.putExtra("mode", mode)
+            intent.putExtra("mode", imgType)
             // The result comes back to this fragment under requestCode.
             fragment.startActivityForResult(intent, requestCode)
         }

@@ -2,7 +2,7 @@ package com.garrefen.supplier2.stopdetail
 
 import android.app.Activity
 import android.widget.Toast
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentActivity
 import app.dialog.DialogUtils
 import app.network.ApiCallback
 import api.error.NotAcceptableException
@@ -13,7 +13,7 @@ import com.garrefen.supplier.R
 class CompleteStopCallback(
     private val fragment: StopDetailV1Fragment,
     private val stop: RouteStop,
-    owner: j
+    owner: FragmentActivity
 ) : ApiCallback<Unit?>(owner) {
 
     /**
@@ -77,8 +77,8 @@ class CompleteStopCallback(
             )
             fragment.reloadStop()
             // sendReason runs only for a non-empty orderId on an order with childIds.
-            if (stop.orderId.isNotEmpty() && fragment.order?.childIds != null) {
-                fragment.sendReason(stop.orderId)
+            if (stop.getOrderId().isNotEmpty() && fragment.order?.childIds != null) {
+                fragment.sendReason(stop.getOrderId())
             }
         }
         // pendingStatus is cleared and the AFTER_COMPLETE rule checked on both branches.

@@ -2,7 +2,7 @@ package com.garrefen.supplier2.stopdetail
 
 import android.app.Activity
 import android.widget.Toast
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentActivity
 import app.network.ApiCallback
 import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.App
@@ -11,7 +11,7 @@ import com.garrefen.supplier.R
 class FailStopCallback(
     private val fragment: StopDetailV1Fragment,
     private val stop: RouteStop,
-    owner: j
+    owner: FragmentActivity
 ) : ApiCallback<Unit?>(owner) {
 
     /**

@@ -222,7 +222,7 @@ class TasksViewModel @Inject constructor(
             when (it.status) {
                 Status.LOADING -> _autoAcceptFlow.value = Outcome.Flag(true)
                 Status.SUCCESS -> _autoAcceptFlow.value = Outcome.Success(it.data)
-                Status.ERROR -> _autoAcceptFlow.value = Outcome.Failure(it.message)
+                Status.ERROR -> _autoAcceptFlow.value = Outcome.Failure(it.message ?: Throwable())
             }
         }
     }
@@ -281,7 +281,7 @@ class TasksViewModel @Inject constructor(
                     _acceptingCountFlow.value = Outcome.Success(
                         result.orders?.size.orZero() + result.hiddenOrders?.size.orZero()
                     )
-                    _requestFlow.value = NetworkState.loaded()
+                    _requestFlow.value = NetworkState.success()
                 }
 
                 override fun onStart() {
@@ -352,7 +352,7 @@ class TasksViewModel @Inject constructor(
                 _autoAcceptFlow.value = Outcome.Empty
                 // The cached profile and the App supplier are updated so that local settings match
                 // the disabled state. If there is no current profile, nothing changes locally.
-                val profile = ProfileViewModel2.obtain().currentProfile()
+                val profile = ProfileViewModel2.obtain().value
                 if (profile != null) {
                     profile.supplier.matchingSettings?.autoMatch?.enable = false
                     ProfileViewModel2.obtain().updateSupplier(profile.supplier)

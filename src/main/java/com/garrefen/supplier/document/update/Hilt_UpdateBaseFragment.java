@@ -6,13 +6,19 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import documents.DocumentUploadFragment;
 
 /**
  * Adds injection for DocumentUpdateFragment on top of DocumentUploadFragment, with fields kept
  * apart from the parent's.
  */
-public abstract class Hilt_UpdateBaseFragment extends DocumentUploadFragment {
+public abstract class Hilt_UpdateBaseFragment extends DocumentUploadFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+  private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+
+  private final Object componentManagerLock = new Object();
+
   private ContextWrapper componentContext;
 
   private boolean disableGetContext;
@@ -31,9 +37,37 @@ public abstract class Hilt_UpdateBaseFragment extends DocumentUploadFragment {
   }
 
 
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+  }
+
   /**
-   * Replaces the parent's inject(). The component is reached through GeneratedComponentManagerHolder, so the cast throws
-   * unless this instance implements it.
+   * The component of this fragment, which the injecting subclasses below cast themselves to reach.
+   */
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final dagger.hilt.android.internal.managers.FragmentComponentManager componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected dagger.hilt.android.internal.managers.FragmentComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+  }
+
+  /**
+   * Replaces the parent's inject(). The component is reached through this class's
+   * GeneratedComponentManagerHolder.
    */
   @Override
   protected void inject() {

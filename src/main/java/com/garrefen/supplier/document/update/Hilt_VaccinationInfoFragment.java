@@ -8,13 +8,13 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.more.CameraFragment;
+import documents.BaseUploadFragment;
 
 /**
- * CameraFragment base that injects VaccinationInfoFragment once on attach, and hands out a wrapped
+ * BaseUploadFragment base that injects VaccinationInfoFragment once on attach, and hands out a wrapped
  * context and inflater.
  */
-public abstract class Hilt_VaccinationInfoFragment extends CameraFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class Hilt_VaccinationInfoFragment extends BaseUploadFragment implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   private volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();

@@ -19,7 +19,7 @@ class UpdateCriminalRecordFragment : Hilt_UpdateCriminalRecordFragment() {
      * overview after submitting.
      */
     override fun trackContinueClick() {
-        ToastHelper.showInfo(requireContext(), getString(R.string.update_document_success))
+        ToastHelper.showSuccess(requireContext(), getString(R.string.update_document_success))
         findNavController().popBackStack(R.id.updateDocumentsFragment, false)
     }
 

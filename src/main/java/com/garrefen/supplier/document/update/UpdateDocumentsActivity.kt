@@ -20,7 +20,7 @@ import app.util.ErrorDialogs
 import app.util.ToastHelper
 
 @AndroidEntryPoint
-class UpdateDocumentsActivity : BaseActivity(), UpdateDocumentsFragment.BackListener {
+class UpdateDocumentsActivity : Hilt_UpdateDocumentsActivity(), UpdateDocumentsFragment.BackListener {
     private lateinit var navController: NavController
 
     @Inject
@@ -37,7 +37,7 @@ class UpdateDocumentsActivity : BaseActivity(), UpdateDocumentsFragment.BackList
             "openvehicleregistration" -> navController.navigate(R.id.updateDriverLicenseOrVehicleRegistrationFragment)
             "opendrivinglicence" -> navController.navigate(R.id.updateDriverLicenseOrVehicleRegistrationFragment)
             "openvehiclephoto" -> navController.navigate(R.id.updateDriverLicenseOrVehicleRegistrationFragment)
-            "opencovidtest" -> WebViewActivity.openWebView(this, getString(R.string.menu_covid_test), "https://shipper.example/covid-test", addHeader = true)
+            "opencovidtest" -> WebViewActivity.start(this, getString(R.string.menu_covid_test), "https://shipper.example/covid-test", needToken = true)
             "opencovidinfo" -> navController.navigate(R.id.updateCovidInfoFragment)
             "openpermanentaddress" -> onBackRequested()
             "openfamilyregister" -> navController.navigate(R.id.updateFamilyRegisterFragment)
@@ -71,18 +71,18 @@ class UpdateDocumentsActivity : BaseActivity(), UpdateDocumentsFragment.BackList
     private fun updateAddressFromResult(address: String) {
         // Saves only the address text under the address document type; the other arguments are
         // passed as null.
-        dataController.updateDocument(null, DocumentType.TYPE_ADDRESS.type, null, address).observe(this, Observer { res ->
-            when (res.status) {
+        dataController.sendFeedback(null, DocumentType.TYPE_ADDRESS.type, null, address).observe(this, Observer { res ->
+            when (res?.status) {
                 Status.LOADING -> {
                     showLoading()
                 }
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.showError(this, res.error, R.string.button_retry)
+                    ErrorDialogs.showError(this, res?.message, R.string.button_retry)
                 }
                 Status.SUCCESS -> {
                     hideLoading()
-                    ToastHelper.showInfo(this, getString(R.string.update_document_success))
+                    ToastHelper.showSuccess(this, getString(R.string.update_document_success))
                 }
                 else -> {
                 }
@@ -99,7 +99,7 @@ class UpdateDocumentsActivity : BaseActivity(), UpdateDocumentsFragment.BackList
                 }
                 Status.ERROR -> {
                     hideLoading()
-                    ErrorDialogs.showError(this, res.error, R.string.button_retry)
+                    ErrorDialogs.showError(this, res?.message, R.string.button_retry)
                 }
                 Status.SUCCESS -> {
                     hideLoading()
@@ -140,17 +140,17 @@ class UpdateDocumentsActivity : BaseActivity(), UpdateDocumentsFragment.BackList
         handleDeepLink(intent)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Handles deep links that arrive while this activity is already open.
         handleDeepLink(intent)
     }
-
-    companion object
 
     override fun onSupportNavigateUp(): Boolean {
         // Makes the toolbar up arrow act like the back button.
         onBackPressed()
         return true
     }
+
+    companion object
 }

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.api.GarrefenApi
-import app.binding.ScrollDetailBinding
 import app.dialog.RemoteConfig
 import app.repository.Status
 import app.util.ErrorDialogs
@@ -31,7 +30,7 @@ import javax.inject.Inject
 @AndroidEntryPoint
 class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
 
-    private lateinit var viewBinding: ScrollDetailBinding
+    private lateinit var viewBinding: View
     private var listener: BackListener? = null
 
     @Inject
@@ -63,8 +62,8 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
     ): View {
         // Reassigned every time the view is created. It is read only from view-lifecycle callbacks
         // and click listeners.
-        viewBinding = ScrollDetailBinding.inflate(inflater, container, false)
-        return viewBinding.root
+        viewBinding = inflater.inflate(R.layout.fragment_update_documents, container, false)
+        return viewBinding
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -74,7 +73,7 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
     }
 
     private fun observeProfile() {
-        profileViewModel.profile.observe(viewLifecycleOwner) { resource ->
+        profileViewModel.profileData.observe(viewLifecycleOwner) { resource ->
             when (resource.status) {
                 Status.LOADING -> Unit
                 Status.SUCCESS -> {
@@ -88,7 +87,7 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
                 }
                 // A profile error shows a dialog, and in that case the vehicle documents are never
                 // requested.
-                Status.ERROR -> showError(resource.error)
+                Status.ERROR -> showError(resource.message)
             }
         }
         // The observer is registered before the load starts, so the first result is not missed.
@@ -102,7 +101,7 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
             when (resource.status) {
                 Status.LOADING -> Unit
                 Status.SUCCESS -> bindDocumentStatuses(resource.data, vehicleType)
-                Status.ERROR -> showError(resource.error)
+                Status.ERROR -> showError(resource.message)
             }
         }
     }
@@ -112,7 +111,7 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
     }
 
     private fun openUpdateGuide() {
-        WebViewActivity.open(
+        WebViewActivity.start(
             requireContext(),
             getString(R.string.msg_guide_update_info),
             "https://delivery.example/partner-update-guide/"
@@ -120,7 +119,7 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
     }
 
     private fun openCovidTest() {
-        WebViewActivity.open(
+        WebViewActivity.start(
             requireContext(),
             getString(R.string.title_covid_test),
             "https://shipper.delivery.example/covid-test",
@@ -319,7 +318,7 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
         // If the config string is absent or is not valid JSON, the constructor throws. The buttons
         // then keep their layout visibility and a toast is shown.
         try {
-            val key = RemoteConfig.asKey("supplier_update_docs_configuration")
+            val key = RemoteConfig.run { "supplier_update_docs_configuration".asKey() }
             val jsonStr = RemoteConfig.getString(key)
             val objConfig = JSONObject(jsonStr)
             // A key that is missing from the JSON or is not a boolean hides its button, because
@@ -333,7 +332,7 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
             viewBinding.testResultBtn.visibility = if (objConfig.optBoolean("covid_test_result", false)) View.VISIBLE else View.GONE
         } catch (e: Exception) {
             e.printStackTrace()
-            ToastHelper.show(requireContext(), getString(R.string.something_went_wrong))
+            ToastHelper.showError(requireContext(), getString(R.string.something_went_wrong))
         }
     }
 
@@ -366,9 +365,25 @@ class UpdateDocumentsFragment : Hilt_UpdateDocumentsFragment() {
         viewBinding.testResultBtn.setOnClickListener { openCovidTest() }
     }
 
-    private fun showError(message: String?) {
-        ErrorDialogs.show(requireContext(), message, R.string.something_went_wrong)
+    private fun showError(error: Throwable?) {
+        ErrorDialogs.show(requireContext(), error, R.string.something_went_wrong)
     }
 
     companion object
 }
+
+// The views of fragment_update_documents, looked up on the fragment's root view.
+private val View.idStatusTxt: AppCompatTextView get() = findViewById(R.id.idStatusTxt)
+private val View.familyRegStatusTxt: AppCompatTextView get() = findViewById(R.id.familyRegStatusTxt)
+private val View.criminalRecStatusTxt: AppCompatTextView get() = findViewById(R.id.criminalRecStatusTxt)
+private val View.vehiclePhotoStatusTxt: AppCompatTextView get() = findViewById(R.id.vehiclePhotoStatusTxt)
+private val View.addressStatusTxt: AppCompatTextView get() = findViewById(R.id.addressStatusTxt)
+private val View.vacCertStatusTxt: AppCompatTextView get() = findViewById(R.id.vacCertStatusTxt)
+private val View.valueSix: View get() = findViewById(R.id.valueSix)
+private val View.idBtn: View get() = findViewById(R.id.idBtn)
+private val View.familyRegBtn: View get() = findViewById(R.id.familyRegBtn)
+private val View.criminalRecBtn: View get() = findViewById(R.id.criminalRecBtn)
+private val View.vehiclePhotoBtn: View get() = findViewById(R.id.vehiclePhotoBtn)
+private val View.addressBtn: View get() = findViewById(R.id.addressBtn)
+private val View.vacCertBtn: View get() = findViewById(R.id.vacCertBtn)
+private val View.testResultBtn: View get() = findViewById(R.id.testResultBtn)

@@ -31,7 +31,7 @@ class UpdateFamilyRegisterFragment : Hilt_UpdateFamilyRegisterFragment() {
      * after submitting.
      */
     override fun trackContinueClick() {
-        ToastHelper.showInfo(requireContext(), getString(R.string.update_document_success))
+        ToastHelper.showSuccess(requireContext(), getString(R.string.update_document_success))
         findNavController().popBackStack(R.id.updateDocumentsFragment, false)
     }
 

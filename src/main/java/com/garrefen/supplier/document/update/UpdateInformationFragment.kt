@@ -22,7 +22,6 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import app.analytics.AnalyticsTracker
 import com.garrefen.library.model.DriverDocument
-import com.garrefen.library.showLoading
 import com.garrefen.supplier.AddressPickerActivity
 import com.garrefen.supplier.R
 import com.garrefen.supplier.widget.HighlightErrorEditText
@@ -33,7 +32,7 @@ import app.dialog.DialogUtils
 import api.error.ConflictException
 import app.network.ApiCallback
 import org.json.JSONException
-import unnamed.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.util.AndroidUtils
 import app.util.DateFormatter
 import app.util.ErrorDialogs
@@ -57,13 +56,13 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
     private val viewModel: ProfileViewModel by activityViewModels()
 
     private fun observeProfile() {
-        viewModel.getProfile().observe(viewLifecycleOwner) {
+        viewModel.profileData.observe(viewLifecycleOwner) {
             // Every emission rebuilds driverDocument from the profile and repopulates the views,
             // so any edits shown on screen or held in the old object are overwritten.
             driverDocument = it.data?.supplier?.extra?.toDocument(
-                    it.data?.supplier?.name,
-                    it.data?.supplier?.vehicleType,
-                    it.data?.supplier?.plateNumber
+                    it.data?.supplier?.name.orEmpty(),
+                    it.data?.supplier?.vehicleType.orEmpty(),
+                    it.data?.supplier?.plateNumber.orEmpty()
                 )
             // The dates are seeded from the stored document so that submitting without reopening a
             // picker keeps the saved dates.
@@ -82,8 +81,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
 
     private fun showDobPicker(view: View) {
         DialogUtils.showDatePicker(
-            activity, -1, -1
-        ) { `object` ->
+            activity, -1, -1, object : DialogUtils.ResultCallback { override fun onResult(`object`: Any) {
             if (`object` is Date) {
                 // With the dd/MM/yyyy pattern the split gives day, month and year at indexes 0 to
                 // 2, for example "05/03/1990" gives "05", "03" and "1990". This is the same format
@@ -92,7 +90,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 val parts = dob.split("/").toTypedArray()
                 // The formatted string is kept for submission, since the three views hold only its
                 // parts.
-                this.dob = dob
+                this@UpdateInformationFragment.dob = dob
                 requireView().findViewById<TextView>(R.id.dobDayTxt)?.text = parts[0]
                 requireView().findViewById<TextView>(R.id.dobMonthTxt)?.text = parts[1]
                 requireView().findViewById<TextView>(R.id.dobYearTxt)?.text = parts[2]
@@ -101,13 +99,12 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 requireView().findViewById<LinearLayout>(R.id.dobLayout)!!
                     .setBackgroundResource(R.drawable.container_border)
             }
-        }
+        } })
     }
 
     private fun showIssuedDatePicker(view: View) {
         DialogUtils.showDatePicker(
-            activity, -1, -1
-        ) { `object` ->
+            activity, -1, -1, object : DialogUtils.ResultCallback { override fun onResult(`object`: Any) {
             if (`object` is Date) {
                 // Same dd/MM/yyyy split as the birth date, so parts[2] is the year the submit
                 // check reads.
@@ -122,7 +119,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 requireView().findViewById<LinearLayout>(R.id.issuedDateLayout)!!
                     .setBackgroundResource(R.drawable.container_border)
             }
-        }
+        } })
     }
 
     private fun openAddressPicker(view: View) {
@@ -131,10 +128,10 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
             // An existing address is passed on so the picker can start from it. Otherwise only the
             // title is sent.
             if (it.idAddress != null) {
-                addressPickerIntent.putExtra(AddressPickerActivity.addressExtra(), it.idAddress)
+                addressPickerIntent.putExtra(AddressPickerActivity.extraAddressKey, it.idAddress)
             }
         }
-        addressPickerIntent.putExtra(AddressPickerActivity.titleExtra(), getString(R.string.select_id_address))
+        addressPickerIntent.putExtra(AddressPickerActivity.extraTitleKey, getString(R.string.select_id_address))
         // The result comes back in onActivityResult under RC_ADDRESS_PICKER.
         startActivityForResult(addressPickerIntent, RC_ADDRESS_PICKER)
     }
@@ -170,9 +167,9 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         val errorList = ArrayList<Any>()
         // name
         val nameEdit = requireView().findViewById<HighlightErrorEditText>(R.id.nameEdit)
-        val name = nameEdit.text
+        val name = nameEdit.getText()
         if (name.isNullOrBlank()) {
-            nameEdit.error = getString(R.string.sign_up_name_empty)
+            nameEdit.setError(getString(R.string.sign_up_name_empty))
             errorSection = true
             val action = AnalyticsTracker.getActionName(nameEdit.resources, nameEdit.id)
             errorList.add(action)
@@ -226,9 +223,9 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         
         // id number
         val idNumberEdit = requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)
-        val idNumber = idNumberEdit.text
+        val idNumber = idNumberEdit.getText()
         if (idNumber.isNullOrBlank()) {
-            idNumberEdit.error = getString(R.string.id_name_empty_error)
+            idNumberEdit.setError(getString(R.string.id_name_empty_error))
             errorSection = true
             val action = AnalyticsTracker.getActionName(idNumberEdit.resources, idNumberEdit.id)
             errorList.add(action)
@@ -292,7 +289,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         }
         // populate to model
         driverDocument?.let {
-            it.name = nameEdit.text.toString()
+            it.name = nameEdit.getText().toString()
             // dob and idIssueDate come from the fields filled by observeProfile or the pickers,
             // not from the day/month/year views.
             it.dob = dob
@@ -301,7 +298,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
             it.gender = genderSpinner.selectedItem.toString()
             // The typed ID goes into idNumber12Digits, the field populateFields reads back.
             // idNumber keeps the value copied from the profile.
-            it.idNumber12Digits = idNumberEdit.text.toString()
+            it.idNumber12Digits = idNumberEdit.getText().toString()
             it.idIssueDate = idIssueDate
             it.idIssuePlace = issuedPlaceSpinner.selectedItem.toString()
             it.nativePlace = nativePlaceSpinner.selectedItem.toString()
@@ -321,7 +318,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                     object : ApiCallback<Unit>() {
                         override fun onStart() {}
 
-                        override fun onSuccess(result: Unit) {
+                        override fun onSuccess(result: Unit?) {
                             // Loading is dismissed before the toast and navigation.
                             dismissLoading()
                             ToastHelper.showSuccess(
@@ -330,7 +327,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                             )
                             // Pops back to nav_document. Passing false keeps that destination on
                             // the stack.
-                            NavigationHelper.controllerOf(this@UpdateInformationFragment).popTo(
+                            NavigationHelper.findNavController(this@UpdateInformationFragment).popBackStack(
                                 R.id.nav_document,
                                 false
                             )
@@ -341,7 +338,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                             error.let { e ->
                                 if (e is ConflictException) {
                                     requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!
-                                        .error = getString(R.string.error_id_number_existed)
+                                        .setError(getString(R.string.error_id_number_existed))
                                 } else {
                                     ErrorDialogs.showApiError(activity, e, R.string.error_loading_profile)
                                 }
@@ -409,7 +406,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
         // receive selected address from address picker
         if (requestCode == RC_ADDRESS_PICKER && resultCode == Activity.RESULT_OK) {
             // This expects an OK result to carry result data.
-            val address = data!!.getStringExtra(AddressPickerActivity.addressExtra())
+            val address = data!!.getStringExtra(AddressPickerActivity.extraAddressKey)
             // An empty result is ignored and keeps the previously shown address.
             if (!TextUtils.isEmpty(address)) {
                 val idAddressTxt = requireView().findViewById<TextView>(R.id.idAddressTxt)
@@ -442,8 +439,8 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                 if (s?.length == 9 || s?.length == 12 || s?.length == 0) {
                     return
                 }
-                requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.error =
-                    getString(R.string.id_number_error)
+                requireView().findViewById<HighlightErrorEditText>(R.id.idNameEdit)!!.setError(
+                    getString(R.string.id_number_error))
             }
         })
 

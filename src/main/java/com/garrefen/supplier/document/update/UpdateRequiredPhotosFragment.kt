@@ -24,11 +24,11 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier2.register.EKYCInstructionsActivity
 import app.dialog.RemoteConfig
 import app.api.GarrefenApi as DataController
-import event.Event
+import util.ResultWrapper as Event
 import javax.inject.Inject
 import app.repository.Resource
 import app.repository.Status
-import unnamed.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import app.util.AndroidUtils
 import app.util.ErrorDialogs
 
@@ -53,10 +53,10 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
      */
     var chipBasedIdCard: Boolean? = null
 
-    private val ekycEnabled = RemoteConfig.getFlagValue("supplier_use_ekyc")
+    private val ekycEnabled = RemoteConfig.getBoolean("supplier_use_ekyc")
 
     /**
-     * Row order is relied on elsewhere. navigateNext reads index 0 as the avatar and index 1 as ID
+     * Row order is relied on elsewhere. startWithInstruction reads index 0 as the avatar and index 1 as ID
      * front (image1) and back (image2). notifyItemChanged(1) redraws the ID row.
      */
     private val documentRows = arrayListOf(
@@ -86,7 +86,7 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
     @Inject
     lateinit var dataController: DataController
 
-    override fun getRequiredImages2(): ArrayList<DocumentImageRow> {
+    override fun getRequiredImages(): ArrayList<DocumentImageRow> {
         return documentRows
     }
 
@@ -97,12 +97,12 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
     override fun hasAllRequiredDocuments(): Boolean {
         // Besides the base check, at least one of avatar, ID front or ID back must be among the
         // requested types.
-        return super.hasAllRequiredDocuments() && (requestedDocumentTypes().contains(DocumentType.TYPE_AVATAR.type)
-                || requestedDocumentTypes().contains(DocumentType.TYPE_ID_FRONT.type)
-                || requestedDocumentTypes().contains(DocumentType.TYPE_ID_BACK.type))
+        return super.hasAllRequiredDocuments() && (uploadedTypes.contains(DocumentType.TYPE_AVATAR.type)
+                || uploadedTypes.contains(DocumentType.TYPE_ID_FRONT.type)
+                || uploadedTypes.contains(DocumentType.TYPE_ID_BACK.type))
     }
 
-    override fun isTypeAllowed(type: DocumentType): Boolean {
+    override fun isTypeAllowed(type: DocumentType?): Boolean {
         return false
     }
 
@@ -192,9 +192,9 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
             null
         ).observe(viewLifecycleOwner,
             Observer {
-                when (it.status) {
+                when (it?.status) {
                     Status.ERROR -> {
-                        ErrorDialogs.showError(activity, it.error, R.string.error)
+                        ErrorDialogs.showError(activity, it?.message, R.string.error)
                     }
                     else -> {}
                 }
@@ -202,17 +202,17 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
         )
     }
 
-    override fun onProfileLoaded(profile: Profile) {
+    override fun onProfileLoaded(profile: Profile?) {
         super.onProfileLoaded(profile)
         // The saved value is only fetched while nothing is known yet, so a later profile load
         // doesn't re-register the observer.
         if (chipBasedIdCard == null) {
-            dataController.photoDocuments.observe(
+            dataController.getPhotoDocuments().observe(
                 viewLifecycleOwner,
                 Observer {
                     when (it.status) {
                         Status.ERROR -> {
-                            ErrorDialogs.showError(activity, it.error, R.string.error)
+                            ErrorDialogs.showError(activity, it.message, R.string.error)
                         }
 
                         Status.SUCCESS -> {
@@ -244,15 +244,15 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
     }
 
     // Shows the eKYC instructions first when the selected document is missing or was rejected
-    override fun navigateNext(route: String, clearBackStack: Boolean, inclusive: Boolean) {
-        // With this flag off, every step goes straight to super.navigateNext.
-        if (RemoteConfig.getFlagValue("driver_ekyc_instruction")) {
-            if (ekycEnabled && selectedImage == DocumentType.TYPE_AVATAR && !avatarUpdated) {
+    override fun startWithInstruction(instructionAnswered: String?, fromCamera: Boolean, fromGallery: Boolean) {
+        // With this flag off, every step goes straight to super.startWithInstruction.
+        if (RemoteConfig.getBoolean("driver_ekyc_instruction")) {
+            if (ekycEnabled && documentType == DocumentType.TYPE_AVATAR && !avatarUpdated) {
                 // The instructions open when the photo has no status yet or was rejected. Any
                 // other status continues normally.
                 if (documentRows[0].image1.photoDocument?.status == null) {
-                    // Returning here skips super.navigateNext. The flow resumes from
-                    // onActivityResult through continueFlow, and request code 197 must match the
+                    // Returning here skips super.startWithInstruction. The flow resumes from
+                    // onActivityResult through launchCamera, and request code 197 must match the
                     // check there.
                     EKYCInstructionsActivity.startForResult(this, 1, 197)
                     ekycStep = 1
@@ -266,7 +266,7 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
                 }
             }
 
-            if (ekycEnabled && selectedImage == DocumentType.TYPE_ID_FRONT && !idFrontUpdated) {
+            if (ekycEnabled && documentType == DocumentType.TYPE_ID_FRONT && !idFrontUpdated) {
                 if (documentRows[1].image1.photoDocument?.status == null) {
                     EKYCInstructionsActivity.startForResult(this, 2, 197)
                     ekycStep = 2
@@ -280,7 +280,7 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
                 }
             }
 
-            if (ekycEnabled && selectedImage == DocumentType.TYPE_ID_BACK && !idBackUpdated) {
+            if (ekycEnabled && documentType == DocumentType.TYPE_ID_BACK && !idBackUpdated) {
                 if (documentRows[1].image2?.photoDocument?.status == null) {
                     EKYCInstructionsActivity.startForResult(this, 3, 197)
                     ekycStep = 3
@@ -294,13 +294,13 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
                 }
             }
         }
-        super.navigateNext(route, clearBackStack, inclusive)
+        super.startWithInstruction(instructionAnswered, fromCamera, fromGallery)
     }
 
     override fun trackContinueClick() {
         // Starts the submission whose result is observed in onViewCreated.
-        documentsViewModel().submit()
-        AnalyticsTracker.INSTANCE.logEvent("UpdateDocuments", "eKYC_continue_btn", null, bundleOf(
+        registerDocumentViewModel.refreshTimestamp()
+        AnalyticsTracker.logEvent("UpdateDocuments", "eKYC_continue_btn", null, bundleOf(
             "supplier_id" to App.instance.supplierId))
 
     }
@@ -315,11 +315,11 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
                 2 -> idFrontUpdated = true
                 3 -> idBackUpdated = true
             }
-            super.continueFlow()
+            super.launchCamera()
         }
     }
 
-    override fun onValueChanged(tag: String, image: Any?) {
+    override fun onValueChanged(tag: String?, image: Any?) {
         // Any photo change resets all three flags, so a replaced photo goes through its
         // instructions again.
         idFrontUpdated = false
@@ -330,7 +330,7 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        documentsViewModel().submitResult().observe(viewLifecycleOwner, object : Observer<Event<Resource<Unit>>> {
+        registerDocumentViewModel.mappedResult.observe(viewLifecycleOwner, object : Observer<Event<Resource<Unit>>> {
             override fun onChanged(t: Event<Resource<Unit>>) {
                 // Each submit result is acted on at most once, so recreating the view does not
                 // repeat the navigation.
@@ -340,14 +340,14 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
                             // Loading is dismissed before leaving on both success and error, so
                             // the indicator is not left showing.
                             dismissLoading()
-                            onSubmitSuccess()
+                            removeUploadedTypes()
                             NavigationHelper.findNavController(this@UpdateRequiredPhotosFragment)
-                                .K(R.id.verificationSuccessFragment)
+                                .navigate(R.id.verificationSuccessFragment)
                         }
                         Status.ERROR -> {
                             dismissLoading()
                             NavigationHelper.findNavController(this@UpdateRequiredPhotosFragment)
-                                .K(R.id.verificationFailedFragment)
+                                .navigate(R.id.verificationFailedFragment)
                         }
                         Status.LOADING -> {
                             showLoading()

@@ -24,46 +24,45 @@ import com.garrefen.library.model.ekyc.DocumentImageRow
 import com.garrefen.library.model.ekyc.DocumentStatus
 import com.garrefen.library.model.ekyc.DocumentType
 import com.garrefen.library.model.supplier.VehicleType
-import com.garrefen.library.showLoading
 import com.garrefen.supplier.R
 import java.util.Date
 import java.util.Locale
 import org.json.JSONException
-import unnamed.NavigationHelper
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 
 class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
 
     /**
      * Built once, on first access. The rows depend on isFourWheeler(), so this must not be read
-     * before vehicleType is set. getRequiredImages2 keeps that order by returning an empty list
+     * before vehicleType is set. getRequiredImages keeps that order by returning an empty list
      * until then. A later change to vehicleType does not rebuild the rows.
      */
     private val documentRows: ArrayList<DocumentImageRow> by lazy {
         val result = arrayListOf(
                 DocumentImageRow(
-                    title = R.string.driver_license,
+                    titleRes = R.string.driver_license,
                     image1 = DocumentImageItem(
                         type = DocumentType.TYPE_LICENSE_FRONT,
-                        res = R.drawable.ic_driver_license_font,
-                        label = R.string.front
+                        imageHolderRes = R.drawable.ic_driver_license_font,
+                        titleRes = R.string.front
                     ),
                     image2 = DocumentImageItem(
                         type = DocumentType.TYPE_LICENSE_BACK,
-                        res = R.drawable.ic_driver_license_back,
-                        label = R.string.back
+                        imageHolderRes = R.drawable.ic_driver_license_back,
+                        titleRes = R.string.back
                     )
                 ),
                 DocumentImageRow(
-                    title = if (isFourWheeler()) R.string.vehicle_registration_certificate else R.string.motorbike_registration_certificate,
+                    titleRes = if (isFourWheeler()) R.string.vehicle_registration_certificate else R.string.motorbike_registration_certificate,
                     image1 = DocumentImageItem(
                         type = DocumentType.TYPE_CERTIFICATE_FRONT,
-                        res = R.drawable.ic_certificate_front,
-                        label = R.string.front
+                        imageHolderRes = R.drawable.ic_certificate_front,
+                        titleRes = R.string.front
                     ),
                     image2 = DocumentImageItem(
                         type = DocumentType.TYPE_CERTIFICATE_BACK,
-                        res = R.drawable.ic_certificate_back,
-                        label = R.string.back
+                        imageHolderRes = R.drawable.ic_certificate_back,
+                        titleRes = R.string.back
                     )
                 )
             )
@@ -71,32 +70,32 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
         if (isFourWheeler()) {
             result.addAll(arrayListOf(
                 DocumentImageRow(
-                    title = R.string.vehicle_registration,
+                    titleRes = R.string.vehicle_registration,
                     image1 = DocumentImageItem(
                         type = DocumentType.TYPE_VEHICLE_REGISTRATION,
-                        res = R.drawable.ic_vehicle_registration,
-                        label = 0
+                        imageHolderRes = R.drawable.ic_vehicle_registration,
+                        titleRes = 0
                     )
                 ),
                 DocumentImageRow(
-                    title = R.string.decal_window,
+                    titleRes = R.string.decal_window,
                     image1 = DocumentImageItem(
                         type = DocumentType.TYPE_DECAL_1,
-                        res = R.drawable.ic_decal_1,
-                        label = R.string.decal_top
+                        imageHolderRes = R.drawable.ic_decal_1,
+                        titleRes = R.string.decal_top
                     ),
                     image2 = DocumentImageItem(
                         type = DocumentType.TYPE_DECAL_2,
-                        res = R.drawable.ic_decal_2,
-                        label = R.string.decal_mid
+                        imageHolderRes = R.drawable.ic_decal_2,
+                        titleRes = R.string.decal_mid
                     )
                 ),
                 DocumentImageRow(
-                    title = 0,
+                    titleRes = 0,
                     image1 = DocumentImageItem(
                         type = DocumentType.TYPE_DECAL_3,
-                        res = R.drawable.ic_decal_3,
-                        label = R.string.decal_bot
+                        imageHolderRes = R.drawable.ic_decal_3,
+                        titleRes = R.string.decal_bot
                     )
                 )
             ))
@@ -105,11 +104,11 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
             // decal rows.
             result.add(
                 DocumentImageRow(
-                    title = R.string.decal_window,
+                    titleRes = R.string.decal_window,
                     image1 = DocumentImageItem(
                         type = DocumentType.TYPE_VEHICLE_PHOTO,
-                        res = R.drawable.ic_update_vehicle_photo,
-                        label = R.string.vehicle_photo
+                        imageHolderRes = R.drawable.ic_update_vehicle_photo,
+                        titleRes = R.string.vehicle_photo
                     )
                 )
             )
@@ -302,11 +301,11 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
      * Stays empty until the profile has provided a vehicle type, so no rows are built or checked
      * before then.
      */
-    override fun getRequiredImages2(): ArrayList<DocumentImageRow> =
+    override fun getRequiredImages(): ArrayList<DocumentImageRow> =
             if (vehicleType.isNullOrEmpty()) arrayListOf() else documentRows
 
     override fun hasAllRequiredDocuments(): Boolean {
-        getRequiredImages2().forEach { row ->
+        getRequiredImages().forEach { row ->
             if (row.image1.photoDocument?.imageUrl.isNullOrBlank()) {
                 return false
             } else if (row.image1.photoDocument?.status == DocumentStatus.STATUS_REJECTED.status) {
@@ -327,11 +326,11 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
     }
 
     override fun observeViewModels() {
-        profileViewModel.profile().observe(viewLifecycleOwner) { response ->
+        profileViewModel.profileData.observe(viewLifecycleOwner) { response ->
             when (response.status) {
                 Status.ERROR -> ErrorDialogs.showError(
                         activity,
-                        response.error,
+                        response?.message,
                         R.string.submission_fail
                 )
                 Status.SUCCESS -> {
@@ -356,7 +355,7 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
             }
         }
 
-        profileViewModel.getProfile()
+        profileViewModel.loadProfile()
     }
 
     private fun submitDocument() {
@@ -366,7 +365,7 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
         data.vehicleRegistrationDue = registrationDue
         try {
             showLoading()
-            dataController.updateDriverDocument(
+            dataController.submitJsonRequest(
                     data.toJSON(),
                     object : ApiCallback<Unit>() {
                         override fun onError(error: Throwable): Boolean {
@@ -381,7 +380,7 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
                         }
 
                         override fun onStart() {}
-                        override fun onSuccess(response: Unit) {
+                        override fun onSuccess(response: Unit?) {
                             dismissLoading()
                             ToastHelper.showSuccess(
                                     requireContext(),
@@ -459,24 +458,24 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
 
     private fun checkPlateNumber(onSuccess: () -> Unit) {
         val plateNumber = plateNumber()
-        dataController.updateDocument(
+        dataController.sendFeedback(
                 null,
                 DocumentType.TYPE_PLATE_NUMBER.type,
                 null,
                 plateNumber
         ).observe(this) { response ->
-            when (response.status) {
+            when (response?.status) {
                 Status.ERROR -> {
                     ErrorDialogs.showError(
                             activity,
-                            response.error,
+                            response?.message,
                             R.string.submission_fail
                     )
                 }
                 Status.SUCCESS -> {
                     onSuccess.invoke()
                 }
-                Status.LOADING -> {
+                Status.LOADING, null -> {
                 }
             }
         }

@@ -27,7 +27,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import com.garrefen.camera.CameraActivity
-import com.garrefen.library.EventObserver
+import com.garrefen.library.ValueChangeListener
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.model.ekyc.DocumentStatus
 import com.garrefen.library.model.ekyc.DocumentType
@@ -49,17 +49,14 @@ import app.repository.Status
 import app.dialog.AppSettings
 import app.dialog.DialogUtils
 import dialog2.CameraPermissionDialog
-import mediapicker.MediaPicker
-import pickerext.launch
-import unnamed.NavigationHelper
+import app.imagepicker2.ImagePickerLauncher
+import androidx.navigation.fragment.NavHostFragment as NavigationHelper
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.activity_vaccination.*
-import kotlinx.android.synthetic.main.layout_vaccine_type.*
 import org.json.JSONException
 
-class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
+class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), ValueChangeListener {
 
     private val registerDocumentViewModel: RegisterDocumentViewModel by viewModels()
     private val profileViewModel: ProfileViewModel by viewModels()
@@ -85,28 +82,28 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         private val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
     }
 
-    override fun useInAppCamera(): Boolean = true
+    override fun supportsCamera(): Boolean = true
 
     /**
      * A gallery pick sets cameraPending to true, so onImageSelected sends it to cropping. A camera
      * result clears the flag and is uploaded without a crop step.
      */
-    override fun openGallery() {
+    override fun markCropPending() {
         cameraPending = true
-        super.openGallery()
+        super.markCropPending()
     }
 
     /**
      * cameraPending is cleared before the permission check. A camera shot taken after a permission
      * prompt is therefore still uploaded uncropped.
      */
-    override fun openCamera() {
+    override fun launchCamera() {
         cameraPending = false
         if (hasCameraPermission()) {
-            if (useInAppCamera()) {
-                activity?.let { CameraActivity.start(this, cameraRequestCode(), false, "vi", false, true) }
+            if (supportsCamera()) {
+                activity?.let { CameraActivity.startFromFragment(this, getLayoutResId(), false, "vi", false, true) }
             } else {
-                MediaPicker.create().launch(
+                ImagePickerLauncher().startFromFragment(
                     this
                 )
             }
@@ -118,24 +115,24 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
     }
 
     /**
-     * selectedImageUri and croppedImageUri hold paths. The upload is tagged with whatever
+     * sourceUri and resultUri hold paths. The upload is tagged with whatever
      * documentType was set when the picker opened.
      */
-    override fun onImageSelected() {
+    override fun startCrop() {
         if (cameraPending) {
-            cropImage(selectedImageUri)
+            handleSelectedImage(sourceUri)
         } else {
-            uploadImage(selectedImageUri?.path)
+            uploadImage(sourceUri?.path)
         }
     }
 
-    override fun onImageCropped() {
+    override fun onImagePicked() {
         // The base handler runs first, then the cropped file is uploaded instead of the original.
-        super.onImageCropped()
-        uploadImage(croppedImageUri?.path)
+        super.onImagePicked()
+        uploadImage(resultUri?.path)
     }
 
-    override fun cameraRequestCode(): Int = 0
+    override fun getLayoutResId(): Int = 0
 
     /**
      * Entries are matched on their type string. Unknown types are skipped. A second entry of the
@@ -346,7 +343,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         val spannable = SpannableString(text + linkText)
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                WebViewActivity.open(
+                WebViewActivity.start(
                     requireContext(),
                     getString(R.string.vaccination_detail_guide_title),
                     "https://delivery-app.example/huong-dan-cap-nhat-thong-tin-vaccine/"
@@ -446,9 +443,9 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
             else -> DocumentType.TYPE_RECOVERY
         }
         if (readOnly) {
-            previewImage(0, photoUrl)
+            showImagePreview(0, photoUrl)
         } else {
-            showImageOptions(photoUrl, showCrop = true, showCameraAction = true)
+            showImageSourceDialog(photoUrl, true, true)
         }
     }
 
@@ -517,8 +514,8 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
                 Status.ERROR -> {
                     ErrorDialogs.show(
                         activity,
-                        it.error,
-                        titleRes = R.string.API_ERROR_TITLE
+                        it.message,
+                        R.string.API_ERROR_TITLE
                     )
                     dismissLoading()
                 }
@@ -574,7 +571,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
                 object : ApiCallback<Unit>() {
                     override fun onStart() {}
 
-                    override fun onSuccess(response: Unit) {
+                    override fun onSuccess(response: Unit?) {
                         dismissLoading()
                         ToastHelper.showSuccess(requireContext(), getString(R.string.update_document_success))
                         // On success the stack is popped back to document_fragment, which stays on
@@ -590,7 +587,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
                         ErrorDialogs.show(
                             activity,
                             error,
-                            titleRes = R.string.API_ERROR_TITLE
+                            R.string.API_ERROR_TITLE
                         )
                         dismissLoading()
                         return true
@@ -645,8 +642,8 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         day1stEdt.setOnClickListener {
             DialogUtils.showDatePicker(
                 activity, 2,
-                0, object : DialogUtils.OnItemPickedListener {
-                    override fun onItemPicked(dateTime: Any) {
+                0, object : DialogUtils.ResultCallback {
+                    override fun onResult(dateTime: Any) {
                         if (dateTime is Date) {
                             // Dates up to 12 hours ahead are accepted. For example, at 10:00 a
                             // pick of 21:00 the same day (11 h ahead) passes, but 00:00 the next
@@ -679,8 +676,8 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         day2ndEdt.setOnClickListener {
             DialogUtils.showDatePicker(
                 activity, 2,
-                0, object : DialogUtils.OnItemPickedListener {
-                    override fun onItemPicked(dateTime: Any) {
+                0, object : DialogUtils.ResultCallback {
+                    override fun onResult(dateTime: Any) {
                         if (dateTime is Date) {
                             // Uses the same 12-hour limit as the 1st dose.
                             val minimumValidDate = TimeUnit.HOURS.toMillis(12)
@@ -711,8 +708,8 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         dayRecoveryEdt.setOnClickListener {
             DialogUtils.showDatePicker(
                 activity, 2,
-                0, object : DialogUtils.OnItemPickedListener {
-                    override fun onItemPicked(dateTime: Any) {
+                0, object : DialogUtils.ResultCallback {
+                    override fun onResult(dateTime: Any) {
                         if (dateTime is Date) {
                             // Uses the same 12-hour limit as the dose dates.
                             val minimumValidDate = TimeUnit.HOURS.toMillis(12)
@@ -738,15 +735,15 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
             // documentType must be set before the picker opens, because upload and display both
             // route by it.
             documentType = DocumentType.TYPE_1ST_DOSE
-            showImageOptions(null, showCrop = true, showCameraAction = true)
+            showImageSourceDialog(null, true, true)
         }
         addPhoto2Txt.setOnClickListener {
             documentType = DocumentType.TYPE_2ND_DOSE
-            showImageOptions(null, showCrop = true, showCameraAction = true)
+            showImageSourceDialog(null, true, true)
         }
         addPhoto3Txt.setOnClickListener {
             documentType = DocumentType.TYPE_RECOVERY
-            showImageOptions(null, showCrop = true, showCameraAction = true)
+            showImageSourceDialog(null, true, true)
         }
 
         // Each hint is linked once per created view and starts from the layout text.
@@ -768,7 +765,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         // Listeners are bound before the profile loads. bindVaccinations then fills the rows and
         // the hasChanges baseline when the data arrives.
         bindListeners()
-        profileViewModel.getProfile().observe(viewLifecycleOwner) {
+        profileViewModel.profileData.observe(viewLifecycleOwner) {
             when (it.status) {
                 Status.SUCCESS -> {
                     // A profile with no vaccination list leaves every row in its empty state.
@@ -781,8 +778,8 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
                 Status.ERROR -> {
                     ErrorDialogs.show(
                         activity,
-                        it.error,
-                        titleRes = R.string.API_ERROR_TITLE
+                        it.message,
+                        R.string.API_ERROR_TITLE
                     )
                     dismissLoading()
                 }
@@ -812,7 +809,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         super.onStop()
         // This is paired with addObserver in onStart, so events arrive only while the fragment is
         // started.
-        App.getInstance().deleteObserver(this)
+        App.getInstance().removeObserver(this)
     }
 
     override fun onStart() {
@@ -820,7 +817,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         App.getInstance().addObserver(this)
     }
 
-    override fun onEvent(event: String?, data: Any?) {
+    override fun onValueChanged(event: String?, data: Any?) {
         // The activity check skips events once the fragment is detached.
         if (activity != null && event == "document_status_update") {
             // The profile reload runs on the main thread whatever thread delivered the event.
@@ -830,12 +827,12 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 10) {
             val cameraPermissionGranted = hasCameraPermission()
             if (cameraPermissionGranted) {
-                openCamera()
+                launchCamera()
             } else {
                 // Before Android M, permissions are granted at install, so the rationale logic
                 // applies only from M on.
@@ -846,7 +843,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
                     // The flag records that a rationale was shown once before. If the flag is set
                     // and no rationale is shown now, the denial is permanent, so the dialog is
                     // shown instead of asking again.
-                    if (!shouldShowRationale && AppSettings.getBoolean(
+                    if (!shouldShowRationale && AppSettings.getBooleanValue(
                             "request_camera_permission",
                             false
                         )
@@ -857,7 +854,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
                     }
                     // The flag is written only while it is false. Once set, it stays set. On a
                     // first-ever denial the rationale value is true, and that value gets stored.
-                    if (!AppSettings.getBoolean(
+                    if (!AppSettings.getBooleanValue(
                             "request_camera_permission",
                             false
                         )
@@ -869,3 +866,34 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), EventObserver {
         }
     }
 }
+
+// The views of activity_vaccination, looked up on the fragment's view.
+private val VaccinationInfoFragment.day1stEdt: AppCompatTextView get() = requireView().findViewById(R.id.day1stEdt)
+private val VaccinationInfoFragment.type1stSpinner: AppCompatTextView get() = requireView().findViewById(R.id.type1stSpinner)
+private val VaccinationInfoFragment.day2ndEdt: AppCompatTextView get() = requireView().findViewById(R.id.day2ndEdt)
+private val VaccinationInfoFragment.type2ndSpinner: AppCompatTextView get() = requireView().findViewById(R.id.type2ndSpinner)
+private val VaccinationInfoFragment.dayRecoveryEdt: AppCompatTextView get() = requireView().findViewById(R.id.dayRecoveryEdt)
+private val VaccinationInfoFragment.status1Txt: AppCompatTextView get() = requireView().findViewById(R.id.status1Txt)
+private val VaccinationInfoFragment.review1Txt: AppCompatTextView get() = requireView().findViewById(R.id.review1Txt)
+private val VaccinationInfoFragment.addPhoto1Txt: AppCompatTextView get() = requireView().findViewById(R.id.addPhoto1Txt)
+private val VaccinationInfoFragment.status2Txt: AppCompatTextView get() = requireView().findViewById(R.id.status2Txt)
+private val VaccinationInfoFragment.review2Txt: AppCompatTextView get() = requireView().findViewById(R.id.review2Txt)
+private val VaccinationInfoFragment.addPhoto2Txt: AppCompatTextView get() = requireView().findViewById(R.id.addPhoto2Txt)
+private val VaccinationInfoFragment.status3Txt: AppCompatTextView get() = requireView().findViewById(R.id.status3Txt)
+private val VaccinationInfoFragment.review3Txt: AppCompatTextView get() = requireView().findViewById(R.id.review3Txt)
+private val VaccinationInfoFragment.addPhoto3Txt: AppCompatTextView get() = requireView().findViewById(R.id.addPhoto3Txt)
+private val VaccinationInfoFragment.dose1HintTxt: AppCompatTextView get() = requireView().findViewById(R.id.dose1HintTxt)
+private val VaccinationInfoFragment.dose2HintTxt: AppCompatTextView get() = requireView().findViewById(R.id.dose2HintTxt)
+private val VaccinationInfoFragment.recoveryHintTxt: AppCompatTextView get() = requireView().findViewById(R.id.recoveryHintTxt)
+private val VaccinationInfoFragment.image1: AppCompatImageView get() = requireView().findViewById(R.id.image1)
+private val VaccinationInfoFragment.image2: AppCompatImageView get() = requireView().findViewById(R.id.image2)
+private val VaccinationInfoFragment.image3: AppCompatImageView get() = requireView().findViewById(R.id.image3)
+private val VaccinationInfoFragment.image1Layout: FrameLayout get() = requireView().findViewById(R.id.image1Layout)
+private val VaccinationInfoFragment.image2Layout: FrameLayout get() = requireView().findViewById(R.id.image2Layout)
+private val VaccinationInfoFragment.image3Layout: FrameLayout get() = requireView().findViewById(R.id.image3Layout)
+private val VaccinationInfoFragment.updateBtn: AppCompatButton get() = requireView().findViewById(R.id.updateBtn)
+
+// The views of layout_vaccine_type, looked up on the vaccine picker sheet.
+private val BottomSheetDialog.typesRadio: RadioGroup get() = findViewById(R.id.typesRadio)!!
+private val BottomSheetDialog.confirmBtn: AppCompatButton get() = findViewById(R.id.confirmBtn)!!
+private val BottomSheetDialog.closeBtn: View get() = findViewById(R.id.closeBtn)!!

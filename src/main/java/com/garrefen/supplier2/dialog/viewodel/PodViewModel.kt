@@ -7,8 +7,8 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import model.PackagePhoto
-import model.PodPhotos
+import app.model.PackagePhoto
+import app.model.PodPhotos
 import app.repository.Resource
 import app.repository.Status
 import app.result.Outcome
@@ -80,7 +80,7 @@ class PodViewModel @Inject constructor(
      * res is handed to the callback as its mode and decides where the returned URL is stored.
      */
     fun uploadPhoto(path: String, res: Int) {
-        mSupplierRepository.uploadOrderProof(path).k(UploadCallback(res, this))
+        mSupplierRepository.uploadOrderProof(path).observeForever(UploadCallback(res, this))
     }
 
     fun addPhoto(electronicDocumentPhoto: String) {

@@ -12,11 +12,11 @@ class AcceptedStatusState(
      */
     override fun invoke(): OrderEvent =
         OrderEvent.UpdateOptionMenus(
-            order.getStatus(),
+            order.status,
             OrderDetailViewModel.isRecentFor(model),
             (
                 model.canEdit() &&
-                    ("ACCEPTED" == order.getStatus() || "IN PROCESS" == order.getStatus())
+                    ("ACCEPTED" == order.status || "IN PROCESS" == order.status)
                 )
         )
 }

@@ -4,7 +4,7 @@ import app.event.OrderEvent
 
 object ClosedStateProvider : Function0<OrderEvent> {
     /**
-     * Produces OrderEvent.Clear, the same event as ClearStateProvider.
+     * Produces OrderEvent.Close, the same event as ClearStateProvider.
      */
-    override fun invoke(): OrderEvent = OrderEvent.Clear
+    override fun invoke(): OrderEvent = OrderEvent.Close
 }

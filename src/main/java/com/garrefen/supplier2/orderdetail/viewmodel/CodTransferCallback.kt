@@ -18,7 +18,7 @@ class CodTransferCallback(private val type: String, private val model : OrderDet
         if ("balance" == type) {
             model.postEvent(TransferCompletedState)
             // model.order must be non-null here, or the !! throws.
-            App.instance.notifyObserversWithData("cod_transferred", model.order!!.id)
+            App.instance.notifyObserversWithData("cod_transferred", model.getOrder()!!.id)
         } else {
             // A null response or a null deeplink means no transfer event is posted at all.
             response?.deeplink?.let {

@@ -3,10 +3,10 @@ package com.garrefen.supplier2.orderdetail.viewmodel
 import app.event.OrderEvent
 
 /**
- * Singleton with no state; every invoke returns OrderEvent.Completed.
+ * Singleton with no state; every invoke returns OrderEvent.CheckUniform.
  */
 internal object CompletedStateProvider : () -> OrderEvent  {
     override fun invoke(): OrderEvent {
-        return OrderEvent.Completed
+        return OrderEvent.CheckUniform
     }
 }

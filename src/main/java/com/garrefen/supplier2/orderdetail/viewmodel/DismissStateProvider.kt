@@ -3,10 +3,10 @@ package com.garrefen.supplier2.orderdetail.viewmodel
 import app.event.OrderEvent
 
 /**
- * Singleton with no state; every invoke returns OrderEvent.Dismiss.
+ * Singleton with no state; every invoke returns OrderEvent.OrderUpdated.
  */
 internal object DismissStateProvider : () -> OrderEvent  {
     override fun invoke(): OrderEvent {
-        return OrderEvent.Dismiss
+        return OrderEvent.OrderUpdated
     }
 }

@@ -3,10 +3,10 @@ package com.garrefen.supplier2.orderdetail.viewmodel
 import app.event.OrderEvent
 
 /**
- * Singleton with no state; every invoke returns OrderEvent.Empty.
+ * Singleton with no state; every invoke returns OrderEvent.RefreshList.
  */
 internal object EmptyStateProvider2 : () -> OrderEvent  {
     override fun invoke(): OrderEvent {
-        return OrderEvent.Empty
+        return OrderEvent.RefreshList
     }
 }

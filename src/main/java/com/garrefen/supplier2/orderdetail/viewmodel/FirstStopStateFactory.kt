@@ -11,6 +11,6 @@ internal class FirstStopStateFactory(
     private val stops: List<com.garrefen.library.model.RouteStop>
 ) : () -> OrderEvent {
     override fun invoke(): OrderEvent  {
-        return OrderEvent.OpenStopPointInfo(order, stops[0].getTempPosition())
+        return OrderEvent.OpenStopPointInfo(order, stops[0].tempPosition)
     }
 }

@@ -4,7 +4,7 @@ import app.event.OrderEvent
 
 object HiddenStateProvider : Function0<OrderEvent> {
     /**
-     * Produces OrderEvent.Empty, the same event as EmptyStateProvider.
+     * Produces OrderEvent.MemberChanged (an order of the group was cancelled).
      */
-    override fun invoke(): OrderEvent = OrderEvent.Empty
+    override fun invoke(): OrderEvent = OrderEvent.MemberChanged
 }

@@ -3,10 +3,10 @@ package com.garrefen.supplier2.orderdetail.viewmodel
 import app.event.OrderEvent
 
 /**
- * Singleton with no state; every invoke returns OrderEvent.Hidden.
+ * Singleton with no state; every invoke returns OrderEvent.HideLoading.
  */
 internal object HiddenStateProvider2 : () -> OrderEvent {
     override fun invoke(): OrderEvent  {
-        return OrderEvent.Hidden
+        return OrderEvent.HideLoading
     }
 }

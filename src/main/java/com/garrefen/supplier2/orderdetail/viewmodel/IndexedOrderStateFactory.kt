@@ -1,16 +1,15 @@
 package com.garrefen.supplier2.orderdetail.viewmodel
 
 import app.event.OrderEvent
-import kotlin.jvm.internal.Ref.IntRef
 
 /**
- * Reads the IntRef when invoked, so later changes to the ref are seen.
+ * The stop index is fixed when the factory is built.
  */
 internal class IndexedOrderStateFactory(
     private val order: com.garrefen.library.model.Order,
-    private val index: IntRef
+    private val index: Int
 ) : () -> OrderEvent {
     override fun invoke(): OrderEvent  {
-        return OrderEvent.OpenStopPointInfo(order, index.element)
+        return OrderEvent.OpenStopPointInfo(order, index)
     }
 }

@@ -4,7 +4,7 @@ import app.event.OrderEvent
 
 object LoadingStateProvider : Function0<OrderEvent> {
     /**
-     * Stateless singleton that always produces OrderEvent.Loading when invoked.
+     * Stateless singleton that always produces OrderEvent.RefreshList when invoked.
      */
-    override fun invoke(): OrderEvent = OrderEvent.Loading
+    override fun invoke(): OrderEvent = OrderEvent.RefreshList
 }

@@ -4,7 +4,7 @@ import app.event.OrderEvent
 
 object MapStateProvider : Function0<OrderEvent> {
     /**
-     * Stateless singleton that always produces OrderEvent.ShowMap when invoked.
+     * Stateless singleton that always produces OrderEvent.ReloadOrder when invoked.
      */
-    override fun invoke(): OrderEvent = OrderEvent.ShowMap
+    override fun invoke(): OrderEvent = OrderEvent.ReloadOrder
 }

@@ -3,8 +3,8 @@ package com.garrefen.supplier2.orderdetail.viewmodel
 import app.event.OrderEvent
 
 /**
- * Stateless singleton that always produces OrderEvent.None when invoked.
+ * Stateless singleton that always produces OrderEvent.ShowLocationPermission when invoked.
  */
 object NoneStateProvider : Function0<OrderEvent> {
-    override fun invoke(): OrderEvent = OrderEvent.None
+    override fun invoke(): OrderEvent = OrderEvent.ShowLocationPermission
 }

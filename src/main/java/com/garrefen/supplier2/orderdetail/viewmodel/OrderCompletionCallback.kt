@@ -15,7 +15,7 @@ class OrderCompletionCallback(
     override fun onSuccess(data: Unit?) {
         // The status must be set first, because the sections, the rating check and the state
         // update all read it.
-        order.setStatus("COMPLETED")
+        order.status = "COMPLETED"
         // Read after the status change; a null value here enables the rating prompt.
         val codText = OrderUtils.getCodAmountText(order)
         val sectionsFlow = OrderDetailViewModel.getStateFlowFor(model)
@@ -23,7 +23,7 @@ class OrderCompletionCallback(
         while (true) {
             val c = sectionsFlow.value
             val newData = c.copy(
-                sections =
+                actions =
                     OrderUtils.buildReportSections(order, model.canEdit()),
             )
             if (sectionsFlow.compareAndSet(c, newData)) break
@@ -31,8 +31,8 @@ class OrderCompletionCallback(
         // Shows the rating prompt only if the driver has not rated and there is no COD amount
         // text.
         if (
-            order.getRatingByDriver() == 0 &&
-                "COMPLETED" == order.getStatus() &&
+            order.ratingByDriver == 0 &&
+                "COMPLETED" == order.status &&
                 codText == null
         ) {
             OrderDetailViewModel.postEvent(model, OrderIdentityState(order))
@@ -42,8 +42,8 @@ class OrderCompletionCallback(
         while (true) {
             val c = orderFlow.value
             val newData = c.copy(
-                status = order.getStatus(),
-                codText = OrderUtils.getCodAmountText(order),
+                status = order.status,
+                statusText = OrderUtils.getCodAmountText(order),
             )
             if (orderFlow.compareAndSet(c, newData)) break
         }

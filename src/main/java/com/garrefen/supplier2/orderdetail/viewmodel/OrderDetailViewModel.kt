@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 import app.network.ApiCallback
 import org.json.JSONArray
 import org.json.JSONObject
-import phone.PhoneUtils
+import util.PhoneUtils
 import app.repository.Status
 import api.request.ServiceRequest
 import app.order.summary.UserInfoCheck
@@ -102,7 +102,7 @@ class OrderDetailViewModel @Inject constructor(
             // not count. With pending COD left, nothing happens.
             order?.provider?.deliveryType == "HUB" && RemoteConfig.getBoolean("supplier_require_call_log") -> {
                 order?.let { o ->
-                    emitEvent { OrderEvent.OrderTimesState(o) }
+                    emitEvent { OrderTimesState(o)() }
                 }
             }
             // An empty path passes this check, because none on an empty list is true. A null path
@@ -127,9 +127,9 @@ class OrderDetailViewModel @Inject constructor(
         dataController.transferCod(
             amount,
             orderId,
-            method,
+            method.orEmpty(),
             deeplink,
-            CodTransferCallback(method, this)
+            CodTransferCallback(method.orEmpty(), this)
         )
     }
 
@@ -151,13 +151,13 @@ class OrderDetailViewModel @Inject constructor(
                     if ("COMPLETED" == it.status) {
                         completionHandled = true
                     }
-                    emitEvent { OrderEvent.StatusState(getOrder()) }
+                    emitEvent { StatusStateProvider(this@OrderDetailViewModel)() }
                 }
             }
             val er: (e: Exception) -> Unit = {
                 state.update { it.copy(count = 0) }
                 completionHandled = true
-                emitEvent { OrderEvent.OrderStatusState(getOrder()) }
+                emitEvent { OrderStatusState(this@OrderDetailViewModel)() }
             }
             ChatRepository.openChatRoom(orderId, token, lr, er)
         }
@@ -170,21 +170,21 @@ class OrderDetailViewModel @Inject constructor(
     private fun refreshPackageReturnState() {
         val status = order?.status
         val hasFailedStop = order?.hasFailedStopPoint()
-        val isNotify = order?.isNotifyPackageReturn()
-        val typePor = order?.porType
+        val isNotify = order?.isNotifyPackageReturn
+        val typePor = order?.getPorType()
         val returnTime = order?.returnTime
         Logger.log(
             "porDatacheck",
-            "order?.status: $status\norder?.hasFailedStopPoint(): $hasFailedStop\norder?.isNotifyPackageReturn(): $isNotify\norder?.getPorType(): $typePor\norder?.getReturnTime() : $returnTime"
+            "order?.status: $status\norder?.hasFailedStopPoint(): $hasFailedStop\norder?.isNotifyPackageReturn: $isNotify\norder?.getPorType(): $typePor\norder?.getReturnTime() : $returnTime"
         )
         if (order != null && "COMPLETED" == order?.status) {
             // Both the notify flag and a failed stop are required. Alternatively, a non-empty
             // porType alone qualifies.
-            val h = order?.isNotifyPackageReturn().orFalse() && order?.hasFailedStopPoint().orFalse()
+            val h = order?.isNotifyPackageReturn.orFalse() && order?.hasFailedStopPoint().orFalse()
             // The return prompt shows only while returnTime is exactly 0.0. Any other value hides
             // it.
-            if ((h || order?.porType.isNotNullOrEmpty()) && order?.returnTime == 0.0) {
-                val porType = order?.porType
+            if ((h || order?.getPorType().isNotNullOrEmpty()) && order?.returnTime == 0.0) {
+                val porType = order?.getPorType()
                 state.update {
                     it.copy(
                         porVisible = true,
@@ -216,8 +216,8 @@ class OrderDetailViewModel @Inject constructor(
         }
     }
 
-    private fun setLoading(r: Boolean) {
-        state.update { currentState -> currentState.copy(fetching = r) }
+    internal fun setLoading(r: Boolean) {
+        state.update { currentState -> currentState.copy(loading = r) }
     }
 
     private fun handleSpecialActions() {
@@ -228,7 +228,7 @@ class OrderDetailViewModel @Inject constructor(
             // actions. A null specialActions does not.
             if (it.specialActions == null || it.specialActions!!.maxPhoneCall != 0) {
                 emitEvent {
-                    OrderEvent.AcceptedStatusState(it)
+                    AcceptedStatusState(it, this@OrderDetailViewModel)()
                 }
                 loadChatMessages()
                 handlePendingActions()
@@ -241,16 +241,16 @@ class OrderDetailViewModel @Inject constructor(
             // A pending POD index takes priority over a pending return. Each is used once and then
             // reset. The chat request is handled on its own and is also used once.
             if (pendingIndex >= 0) {
-                emitEvent { OrderEvent.PendingPodState(it, pendingIndex) }
+                emitEvent { OrderEvent.OpenStopPointInfo(it, pendingIndex) }
                 pendingIndex = -1
             } else if (pendingReturn) {
                 pendingReturn = false
-                emitEvent { OrderEvent.PendingReturnState(it) }
+                emitEvent { OrderZeroState(it)() }
             }
             if (openChat) {
                 openChat = false
                 order?.let { o ->
-                    emitEvent { OrderEvent.OpenChatState(o, voipEnabled) }
+                    emitEvent { OrderEvent.OpenChat(o, voipEnabled) }
                 }
             }
         }
@@ -288,7 +288,7 @@ class OrderDetailViewModel @Inject constructor(
         }
         this.order = order
         val voipConfig: JSONObject? =
-            RemoteConfig.getJsonObject(RemoteConfig.asKey("voip_config"))
+            RemoteConfig.getJsonObject(RemoteConfig.run { "voip_config".asKey() })
         // With no config, VoIP is off. With enable_all, the disable list removes services. Without
         // it, the enable list adds them. Only the list for the current mode is read.
         voipEnabled = voipConfig?.optBoolean("enable_all", false) ?: false
@@ -317,11 +317,11 @@ class OrderDetailViewModel @Inject constructor(
                 // The rating prompt is shown only for unrated completed orders with no COD amount
                 // text.
                 o.ratingByDriver == 0 && "COMPLETED" == o.status && codAmountState == null -> {
-                    emitEvent { OrderEvent.OrderIdServiceStateFactory(o) }
+                    emitEvent { OrderIdServiceStateFactory(o)() }
                 }
             }
 
-            emitEvent { OrderEvent.StatusStateFactory(o) }
+            emitEvent { StatusStateFactory(o, this@OrderDetailViewModel)() }
 
             // The edited-recipient notice is only sent while the order is still ASSIGNING.
             if (hasEditedStop && "ASSIGNING" == o.status) {
@@ -331,8 +331,8 @@ class OrderDetailViewModel @Inject constructor(
             handleSpecialActions()
             refreshPackageReturnState()
 
-            if (o.isTypeSameDay) {
-                emitEvent { OrderEvent.OrderStateCreator(o) }
+            if (o.isTypeSameDay()) {
+                emitEvent { OrderStateCreator(o)() }
             }
             updateAcceptState(o)
         }
@@ -365,9 +365,8 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     fun isRentalService(): Boolean {
-        // Reads the order from the UI state, not the one loaded by loadOrder. It returns false
-        // when either the order or its serviceId is null.
-        return state.value.order?.serviceId?.let { SupplierServiceConfig.isServiceReimbursable(it) } ?: false
+        // False when the order or its serviceId is null.
+        return order?.serviceId?.let { SupplierServiceConfig.isServiceReimbursable(it) } ?: false
     }
 
     fun initOrder(orderId: String, index: Int, chat: Boolean) {
@@ -389,9 +388,9 @@ class OrderDetailViewModel @Inject constructor(
                     // time, the time-based event is emitted instead of the ready one.
                     val secondsUntilOrder = it.orderTime - System.currentTimeMillis() / 1000
                     if (secondsUntilOrder > 1800.0) {
-                        emitEvent { OrderEvent.OrderTimeStateFactory(it) }
+                        emitEvent { OrderTimeStateFactory(it)() }
                     } else {
-                        emitEvent { OrderEvent.ReadyStateProvider }
+                        emitEvent { ReadyStateProvider() }
                     }
 
                     val bundle = Bundle()
@@ -411,7 +410,7 @@ class OrderDetailViewModel @Inject constructor(
                 }
 
                 "ACCEPTED" -> {
-                    emitEvent { OrderEvent.OrderPositionStateFactory(it) }
+                    emitEvent { OrderPositionStateFactory(it)() }
                     AnalyticsTracker.logEvent(
                         "OrderDetail",
                         "next_btn",
@@ -423,7 +422,7 @@ class OrderDetailViewModel @Inject constructor(
                     // Taps within 5000 ms of the last action, for example right after a successful
                     // accept, are absorbed and the next step is not started.
                     if (System.currentTimeMillis() - lastActionTime < 5000) {
-                        emitEvent { OrderEvent.HiddenStateProvider2 }
+                        emitEvent { HiddenStateProvider2() }
                     } else {
                         var index = -1
                         val provider = it.provider
@@ -436,14 +435,14 @@ class OrderDetailViewModel @Inject constructor(
                             val stops: List<RouteStop> = it.notCompletedPath
                             if (stops.isNotEmpty()) {
                                 emitEvent {
-                                    OrderEvent.RouteStopStateFactory(it, stops)
+                                    RouteStopStateFactory(it, stops)()
                                 }
                             } else {
                                 handleCodOrCallLog()
                             }
                         } else if (size == 2 || provider?.requireTo() == false && size == 1) {
                             if (provider?.requireTo() == false && size == 1) index = 0 else index = 1
-                            emitEvent { OrderEvent.IndexedOrderStateFactory(it, index) }
+                            emitEvent { IndexedOrderStateFactory(it, index)() }
                         }
                         AnalyticsTracker.logEvent(
                             "OrderDetail",
@@ -474,7 +473,7 @@ class OrderDetailViewModel @Inject constructor(
                 stopIndex = cashCodPaths[0].tempPosition
                 fetchBalanceForCod(cashCodPaths[0])
             } else if (cashCodPaths.isNotEmpty()) {
-                emitEvent { OrderEvent.FirstStopStateFactory(it, cashCodPaths) }
+                emitEvent { FirstStopStateFactory(it, cashCodPaths)() }
                 stopIndex = cashCodPaths[0].tempPosition
             }
 
@@ -489,7 +488,7 @@ class OrderDetailViewModel @Inject constructor(
 
     private fun checkUniformVerification() {
         if (App.instance.supplier?.willGoToUniformVerification().orFalse()) {
-            emitEvent { OrderEvent.CompletedStateProvider }
+            emitEvent { CompletedStateProvider() }
         } else if (App.instance.supplier?.isUniformVerifyExpired().orFalse() &&
             App.instance.supplier?.status == Supplier.STATUS_ONLINE
         ) {
@@ -516,7 +515,7 @@ class OrderDetailViewModel @Inject constructor(
                     if (error is NotAcceptableException && "Action not allow" != error.title) {
                         emitTrigger("trigger_order_clear", orderId)
                     }
-                    emitEvent { OrderEvent.ErrorStateFromThrowable(error) }
+                    emitEvent { ErrorStateFromThrowable(error)() }
                     return true
                 }
 
@@ -541,7 +540,7 @@ class OrderDetailViewModel @Inject constructor(
                             )
                         )
                     }
-                    emitEvent { OrderEvent.InProcessState(this@OrderDetailViewModel) }
+                    emitEvent { InProcessState(this@OrderDetailViewModel)() }
                     emitTrigger("trigger_order_update", i)
                     emitTrigger("trigger_status_changed", "ACCEPTED")
                     if (i.isPooling) {
@@ -561,10 +560,10 @@ class OrderDetailViewModel @Inject constructor(
             // The counter is keyed by serviceId, so the description hint is shown at most twice
             // per service. Each showing uses up one of them.
             val count = AppSettings.getIntValue(it.serviceId, 0)
-            if (count < 2 && it.provider?.supplierDescriptionLocale != null) {
+            if (count < 2 && it.provider?.getSupplierDescriptionLocale() != null) {
                 pendingReturn = false
-                it.provider?.supplierDescriptionLocale?.let { description ->
-                    emitEvent { OrderEvent.StringStateCreator(description) }
+                it.provider?.getSupplierDescriptionLocale()?.let { description ->
+                    emitEvent { StringStateCreator(description)() }
                 }
                 AppSettings.putIntValue(it.serviceId, count + 1)
             }
@@ -582,7 +581,7 @@ class OrderDetailViewModel @Inject constructor(
         )
     }
 
-    private fun cancelOrder(s: String, r: CancelReason?) {
+    private fun cancelOrder(s: String, r: CancelReason) {
         setLoading(true)
         val i = order
         if (i != null) {
@@ -590,7 +589,7 @@ class OrderDetailViewModel @Inject constructor(
                 override fun onError(error: Throwable): Boolean {
                     super.onError(error)
                     if (error is ApiException) {
-                        emitEvent { OrderEvent.CancelFailureState(error) }
+                        emitEvent { CancelFailureState(error)() }
                     }
                     return true
                 }
@@ -608,7 +607,7 @@ class OrderDetailViewModel @Inject constructor(
                             actions = OrderUtils.buildReportSections(i, canEdit())
                         )
                     }
-                    emitEvent { OrderEvent.CancelledState(this@OrderDetailViewModel) }
+                    emitEvent { CancelledState(this@OrderDetailViewModel)() }
                     emitTrigger("trigger_status_changed", "CANCELLED")
                 }
             })
@@ -663,7 +662,7 @@ class OrderDetailViewModel @Inject constructor(
                 reimbursement.paymentDetails = paymentDetails
             }
             emitEvent {
-                OrderEvent.LoadingStateProvider
+                LoadingStateProvider()
             }
         }
     }
@@ -696,10 +695,10 @@ class OrderDetailViewModel @Inject constructor(
     private fun onLocationChanged(location: Location?) {
         if (location != null) {
             emitEvent {
-                OrderEvent.IdleStateProvider
+                IdleStateProvider()
             }
         } else {
-            emitEvent { OrderEvent.NoneStateProvider }
+            emitEvent { NoneStateProvider() }
         }
     }
 
@@ -732,7 +731,7 @@ class OrderDetailViewModel @Inject constructor(
                     setLoading(false)
                 }
                 Status.ERROR -> {
-                    emitEvent { OrderEvent.NoopEffectProvider }
+                    emitEvent { NoopEffectProvider() }
                     setLoading(false)
                 }
                 else -> {}
@@ -745,7 +744,7 @@ class OrderDetailViewModel @Inject constructor(
         dataController.sendLocationUpdate(
             orderId, GeoLocation(location), url, object : ApiCallback<Unit?>() {
                 override fun onError(error: Throwable): Boolean {
-                    emitEvent { OrderEvent.DismissEffectProvider }
+                    emitEvent { DismissEffectProvider() }
                     return super.onError(error)
                 }
 
@@ -770,7 +769,7 @@ class OrderDetailViewModel @Inject constructor(
                 object : ApiCallback<String?>(this, 0L, filePath) {
                     override fun onError(error: Throwable): Boolean {
                         super.onError(error)
-                        emitEvent { OrderEvent.NavigateBackEffectProvider }
+                        emitEvent { NavigateBackEffectProvider() }
                         return true
                     }
 
@@ -779,7 +778,7 @@ class OrderDetailViewModel @Inject constructor(
                     }
 
                     override fun onSuccess(data: String?) {
-                        emitEvent { OrderEvent.ToastEffect(data) }
+                        emitEvent { ToastEffect(data.orEmpty())() }
                     }
                 })
         }
@@ -837,7 +836,7 @@ class OrderDetailViewModel @Inject constructor(
         when (event) {
             "order_cancel" -> {
                 if (order != null && orderId == data) {
-                    emitEvent { OrderEvent.ClearStateProvider }
+                    emitEvent { ClearStateProvider() }
                 }
             }
             "trigger_pooling_accepted" -> {
@@ -847,7 +846,7 @@ class OrderDetailViewModel @Inject constructor(
             }
             "trigger_order_clear" -> {
                 if (data != null && orderId == data) {
-                    emitEvent { OrderEvent.ClearStateProvider }
+                    emitEvent { ClearStateProvider() }
                 }
             }
             "trigger_location_changed" -> {
@@ -871,7 +870,7 @@ class OrderDetailViewModel @Inject constructor(
                 // This applies to any order whose status changed to CANCELLED, not just this one.
                 if (data == "CANCELLED") {
                     emitEvent {
-                        OrderEvent.HiddenStateProvider
+                        HiddenStateProvider()
                     }
                 }
             }
@@ -885,11 +884,9 @@ class OrderDetailViewModel @Inject constructor(
             }
             "order_update_item" -> {
                 if (data == orderId &&
-                    RemoteConfig.getBoolean(RemoteConfig.asKey(
-                        "supplier_temp_items_enable"
-                    ))
+                    RemoteConfig.getBoolean(RemoteConfig.run { "supplier_temp_items_enable".asKey() })
                 ) {
-                    emitEvent { OrderEvent.MapStateProvider }
+                    emitEvent { MapStateProvider() }
                 }
             }
             "trigger_order_items_updated" -> {
@@ -919,11 +916,11 @@ class OrderDetailViewModel @Inject constructor(
                 if (error is UnauthorizedException || error is ForbiddenException) {
                     emitTrigger("trigger_order_clear", orderId)
                     emitEvent {
-                        OrderEvent.ClosedStateProvider
+                        ClosedStateProvider()
                     }
                 } else if (error is ApiException) {
                     emitEvent {
-                        OrderEvent.RefreshStateProvider
+                        RefreshStateProvider()
                     }
                 }
                 return true
@@ -949,7 +946,7 @@ class OrderDetailViewModel @Inject constructor(
 
     fun resetPathProgress() {
         val list = OrderUtils.buildReportSections(order, canEdit())
-        for (f in list) {
+        for (f in list.orEmpty()) {
             if (f is UserInfoCheck) {
                 f.selectedRating = 0
                 break
@@ -961,7 +958,7 @@ class OrderDetailViewModel @Inject constructor(
     fun canEdit(): Boolean {
         // Editing is blocked for same-day provider services, orders marked as from same day, and
         // completed orders once completionHandled is set.
-        return !((order != null && order!!.provider != null && order!!.provider!!.isSameDayService) ||
+        return !((order != null && order!!.provider != null && order!!.provider!!.isSameDayService()) ||
                 (order != null && order!!.isFromSameDay) ||
                 ("COMPLETED" == order?.status && completionHandled))
     }
@@ -983,7 +980,7 @@ class OrderDetailViewModel @Inject constructor(
         if ("ACCEPTED" == order?.status || "IN PROCESS" == order?.status || "ASSIGNING" == order?.status) {
             dataController.getProfile(object : ApiCallback<Profile?>() {
                 override fun onError(error: Throwable): Boolean {
-                    emitEvent { OrderEvent.ErrorStateFactory(error) }
+                    emitEvent { ErrorStateFactory(error)() }
                     return super.onError(error)
                 }
 
@@ -1005,14 +1002,14 @@ class OrderDetailViewModel @Inject constructor(
         state.update { it.copy(stopAccept = i) }
         setLoading(true)
         val autoAcceptBody = AutoAcceptBody()
-        autoAcceptBody.enable = i
+        autoAcceptBody.isEnable = i
         autoAcceptBody.type = "stop_accept"
 
         dataController.setAutoAccept(autoAcceptBody, object : ApiCallback<Unit?>() {
             override fun onError(error: Throwable): Boolean {
                 // The switch is updated before the request and flipped back here when it fails.
                 state.update { it.copy(stopAccept = !i) }
-                emitEvent { OrderEvent.ErrorStateCreator(error) }
+                emitEvent { ErrorStateCreator(error)() }
                 return super.onError(error)
             }
 
@@ -1046,10 +1043,10 @@ class OrderDetailViewModel @Inject constructor(
                             "$status  : $countdown  :  $hasCountdown"
                         )
                         val supplier = App.instance.supplier ?: return
-                        if (supplier.isAccountInPendingUniformStatus) {
+                        if (supplier.isAccountInPendingUniformStatus()) {
                             checkUniformVerification()
                         }
-                        if (supplier.isSuspended.orFalse() && supplier.status == Supplier.STATUS_ONLINE) {
+                        if (supplier.isSuspended().orFalse() && supplier.status == Supplier.STATUS_ONLINE) {
                             setSupplierStatus(Supplier.STATUS_OFFLINE)
                         }
                     }
@@ -1071,7 +1068,7 @@ class OrderDetailViewModel @Inject constructor(
         } else {
             loadChatMessages()
         }
-        emitEvent { OrderEvent.RetryStateProvider }
+        emitEvent { RetryStateProvider() }
     }
 
     fun handleAction(requestCode: Int, data: Any?) {
@@ -1099,17 +1096,17 @@ class OrderDetailViewModel @Inject constructor(
             }
             0 -> {
                 order?.userId?.let {
-                    emitEvent { OrderEvent.TextStateFactory(it) }
+                    emitEvent { TextStateFactory(it)() }
                 }
             }
             1 -> {
                 order?.let {
-                    emitEvent { OrderEvent.ModelOrderStateFactory(it, this) }
+                    emitEvent { ModelOrderStateFactory(it, this)() }
                 }
             }
             2 -> {
                 order?.let {
-                    emitEvent { OrderEvent.OrderDetailsStateFactory(it) }
+                    emitEvent { OrderDetailsStateFactory(it)() }
                 }
             }
             3 -> if (order != null && data is Rate) {
@@ -1118,31 +1115,31 @@ class OrderDetailViewModel @Inject constructor(
             4 -> {
                 (data as? Int)?.let { index ->
                     order?.photos?.let {
-                        emitEvent { OrderEvent.StringListStateFactory(it, index) }
+                        emitEvent { StringListStateFactory(it, index)() }
                     }
                 }
             }
             5 -> {
                 order?.let {
-                    emitEvent { OrderEvent.OrderDetailState(it) }
+                    emitEvent { OrderDetailState(it)() }
                 }
             }
             6 -> {
                 if (data != null && data is Int) {
                     order?.let {
-                        emitEvent { OrderEvent.OrderIntState(it, data) }
+                        emitEvent { OrderIntState(it, data)() }
                     }
                 }
             }
             7 -> {
-                emitEvent { OrderEvent.HotlineState }
+                emitEvent { HotlineState() }
             }
             8 -> {
                 onNextButtonClicked()
             }
             9 -> {
                 order?.let {
-                    emitEvent { OrderEvent.OrderItemsFactory(it) }
+                    emitEvent { OrderItemsFactory(it)() }
                 }
             }
             10 -> {
@@ -1155,12 +1152,12 @@ class OrderDetailViewModel @Inject constructor(
             }
             13 -> {
                 order?.let {
-                    emitEvent { OrderEvent.OrderSummaryState(it) }
+                    emitEvent { OrderSummaryState(it)() }
                 }
             }
             15 -> {
                 order?.let {
-                    emitEvent { OrderEvent.OrderStateFactory(it) }
+                    emitEvent { OrderStateFactory(it)() }
                 }
             }
             16 -> {
@@ -1171,40 +1168,40 @@ class OrderDetailViewModel @Inject constructor(
                         // indexOf gives -1 when the stop is not in the path, and that value is
                         // passed on as is.
                         it.path?.indexOf(data)?.let { index ->
-                            emitEvent { OrderEvent.OrderCountState(it, index) }
+                            emitEvent { OrderCountState(it, index)() }
                         }
                     }
                 }
             }
             17 -> {
                 if (data != null && data is ServiceRequest) {
-                    if (!TextUtils.isEmpty(data.supplierDescription) || !TextUtils.isEmpty(data.supplierDescriptionUrl)) {
-                        emitEvent { OrderEvent.JStateFactory(data) }
+                    if (!TextUtils.isEmpty(data.getSupplierDescription()) || !TextUtils.isEmpty(data.supplierDescriptionUrl)) {
+                        emitEvent { ServiceRequestStateFactory(data)() }
                     }
                 }
             }
             18 -> {
                 if (data != null && data is String) {
-                    emitEvent { OrderEvent.StringStateFactory(data) }
+                    emitEvent { StringStateFactory(data)() }
                 }
             }
             19 -> {
-                emitEvent { OrderEvent.EmptyStateProvider2 }
+                emitEvent { EmptyStateProvider2() }
             }
             20 -> {
-                emitEvent { OrderEvent.IdleStateProvider2 }
+                emitEvent { IdleStateProvider2() }
             }
             21 -> {
                 onLocationChanged(data as? Location)
             }
             22 -> {
                 order?.let {
-                    emitEvent { OrderEvent.OrderInitialStateFactory(it) }
+                    emitEvent { OrderInitialStateFactory(it)() }
                 }
             }
             23 -> {
                 order?.let {
-                    emitEvent { OrderEvent.OrderActionCreator(it) }
+                    emitEvent { OrderActionCreator(it)() }
                 }
             }
             24 -> {
@@ -1224,7 +1221,7 @@ class OrderDetailViewModel @Inject constructor(
                 }
             }
             30 -> {
-                loadOrder { emitEvent { OrderEvent.DismissStateProvider } }
+                loadOrder { emitEvent { DismissStateProvider() } }
             }
         }
     }
@@ -1244,13 +1241,13 @@ class OrderDetailViewModel @Inject constructor(
                 // Numbers are normalised on both sides before matching. A missing "number" key
                 // makes getString throw, which the outer catch turns into an error event and
                 // nothing is uploaded.
-                val phoneNumber = PhoneUtils.normalize(logObj.getString("number"))
+                val phoneNumber = PhoneUtils.formatPhone(logObj.getString("number"))
                 // One call entry can produce several CallLogs when the number matches the
                 // recipient and the sender, or more than one stop. Errors while building one entry
                 // are swallowed and that entry is skipped.
                 order?.path?.forEachIndexed { pathIndex, stop ->
                     stop.mobile?.let {
-                        if (PhoneUtils.normalize(it) == phoneNumber) { try {
+                        if (PhoneUtils.formatPhone(it) == phoneNumber) { try {
                                 CallLog().apply {
                                     callType = logObj.optString("call_type", "unknown")
                                     callDuration = logObj.optInt("call_duration", 0)
@@ -1265,13 +1262,13 @@ class OrderDetailViewModel @Inject constructor(
                                         // the reverse. Any other call_type leaves the names and
                                         // numbers unset.
                                         CallType.INCOMING.type, CallType.MISSED.type -> {
-                                            calleeName = App.instance.supplierName
+                                            calleeName = App.instance.supplierName.orEmpty()
                                             calleeNumber = "${App.instance.phoneNumber}"
                                             callerNumber = phoneNumber
                                             callerName = stop.name ?: ""
                                         }
                                         CallType.OUTGOING.type, CallType.REJECTED.type -> {
-                                            callerName = App.instance.supplierName
+                                            callerName = App.instance.supplierName.orEmpty()
                                             callerNumber = "${App.instance.phoneNumber}"
                                             calleeNumber = phoneNumber
                                             calleeName = stop.name ?: ""
@@ -1281,7 +1278,7 @@ class OrderDetailViewModel @Inject constructor(
                             } catch (e: Exception) { } }
                     }
                     stop.senderMobile?.let {
-                        if (PhoneUtils.normalize(it) == phoneNumber) {
+                        if (PhoneUtils.formatPhone(it) == phoneNumber) {
                             try { CallLog().apply {
                                 callType = logObj.optString("call_type", "unknown")
                                 callDuration = logObj.optInt("call_duration", 0)
@@ -1292,13 +1289,13 @@ class OrderDetailViewModel @Inject constructor(
 
                                 when (callType) {
                                     CallType.INCOMING.type, CallType.MISSED.type -> {
-                                        calleeName = App.instance.supplierName
+                                        calleeName = App.instance.supplierName.orEmpty()
                                         calleeNumber = "${App.instance.phoneNumber}"
                                         callerNumber = phoneNumber
                                         callerName = stop.senderName ?: ""
                                     }
                                     CallType.OUTGOING.type, CallType.REJECTED.type -> {
-                                        callerName = App.instance.supplierName
+                                        callerName = App.instance.supplierName.orEmpty()
                                         callerNumber = "${App.instance.phoneNumber}"
                                         calleeNumber = phoneNumber
                                         calleeName = stop.senderName ?: ""
@@ -1332,17 +1329,38 @@ class OrderDetailViewModel @Inject constructor(
                 }
 
                 override fun onError(error: Throwable): Boolean {
-                    emitEvent { OrderEvent.ErrorStateFromThrowable(error) }
+                    emitEvent { ErrorStateFromThrowable(error)() }
                     return true
                 }
             })
         } catch (e: Exception) {
             e.printStackTrace()
-            emitEvent { OrderEvent.ErrorStateFromException(e) }
+            emitEvent { ErrorStateFromException(e)() }
         }
     }
 
-    companion object {}
+    internal fun isRecent(): Boolean = isRecentOrder()
+
+    internal fun isVoipEnabled(): Boolean = voipEnabled
+
+    internal fun postEvent(event: () -> OrderEvent) = emitEvent(event)
+
+    // Entry points of the callbacks and state classes of this package (they run outside the class).
+    companion object {
+        internal fun isRecentFor(model: OrderDetailViewModel): Boolean = model.isRecentOrder()
+
+        internal fun getPendingIndexFor(model: OrderDetailViewModel): Int = model.pendingIndex
+
+        internal fun getStateFlowFor(model: OrderDetailViewModel): MutableStateFlow<OrderUiState> = model.state
+
+        internal fun postEvent(model: OrderDetailViewModel, event: () -> OrderEvent) = model.emitEvent(event)
+
+        internal fun setLoadingFor(model: OrderDetailViewModel, isLoading: Boolean) = model.setLoading(isLoading)
+
+        internal fun updateActionableFor(model: OrderDetailViewModel, order: Order?) = model.updateAcceptState(order)
+
+        internal fun emitTriggerFor(model: OrderDetailViewModel, name: String, data: Any?) = model.emitTrigger(name, data)
+    }
 
     private fun fetchBalanceForCod(s: RouteStop?) {
         setLoading(true)
@@ -1369,14 +1387,14 @@ class OrderDetailViewModel @Inject constructor(
                     // leaves no selection, and nothing is emitted for it.
                     selectedStopIndex = order?.path?.indexOf(s)
                     if ((selectedStopIndex ?: -1) >= 0) {
-                        order?.let { o -> emitEvent { OrderEvent.CodCurrencyStateFactory(s, amount, o) } }
+                        order?.let { o -> emitEvent { CodCurrencyStateFactory(s, amount, o)() } }
                     } else {
                         selectedStopIndex = null
                     }
                 } else {
                     val amount2 = OrderUtils.sumCompletedCod(order)
                     order?.let { o ->
-                        emitEvent { OrderEvent.AmountCurrencyStateFactory(amount2, amount, o) }
+                        emitEvent { AmountCurrencyStateFactory(amount2, amount, o)() }
                     }
                 }
             }

@@ -9,5 +9,5 @@ class OrderIdentityState(
     /**
      * Posted after completion if the driver rating is 0 and there is no COD text.
      */
-    override fun invoke(): OrderEvent = OrderEvent.ShowRateUserDialog(order.getId(), order.getServiceId())
+    override fun invoke(): OrderEvent = OrderEvent.ShowRateUserDialog(order.id, order.serviceId)
 }

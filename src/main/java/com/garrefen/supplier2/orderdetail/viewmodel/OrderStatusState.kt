@@ -6,11 +6,11 @@ class OrderStatusState(
     private val model: OrderDetailViewModel,
 ) : Function0<OrderEvent> {
     /**
-     * The status passed to UpdateOptionMenus is null when model.api() returns null.
+     * The status passed to UpdateOptionMenus is null when model.getOrder() returns null.
      */
     override fun invoke(): OrderEvent =
         OrderEvent.UpdateOptionMenus(
-            model.api()?.getStatus(),
+            model.getOrder()?.status,
             OrderDetailViewModel.isRecentFor(model),
             model.canEdit()
         )

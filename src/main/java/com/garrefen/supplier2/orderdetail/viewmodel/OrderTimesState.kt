@@ -9,5 +9,5 @@ class OrderTimesState(
     /**
      * Both times are read from the order at invoke time, not at construction.
      */
-    override fun invoke(): OrderEvent = OrderEvent.RequestCallLogs(order.getCreateTime(), order.getCompleteTime())
+    override fun invoke(): OrderEvent = OrderEvent.RequestCallLogs(order.createTime, order.completeTime)
 }

@@ -4,7 +4,7 @@ import app.event.OrderEvent
 
 object RefreshStateProvider : Function0<OrderEvent> {
     /**
-     * Stateless singleton that always produces OrderEvent.Refresh when invoked.
+     * Stateless singleton that always produces OrderEvent.ShowOrderNotFound when invoked.
      */
-    override fun invoke(): OrderEvent = OrderEvent.Refresh
+    override fun invoke(): OrderEvent = OrderEvent.ShowOrderNotFound
 }

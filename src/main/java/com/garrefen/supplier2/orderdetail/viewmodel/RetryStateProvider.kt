@@ -4,7 +4,7 @@ import app.event.OrderEvent
 
 object RetryStateProvider : Function0<OrderEvent> {
     /**
-     * Stateless singleton that always produces OrderEvent.Retry when invoked.
+     * Stateless singleton that always produces OrderEvent.StopAlert when invoked.
      */
-    override fun invoke(): OrderEvent = OrderEvent.Retry
+    override fun invoke(): OrderEvent = OrderEvent.StopAlert
 }

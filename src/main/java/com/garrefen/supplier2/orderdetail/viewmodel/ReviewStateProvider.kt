@@ -6,5 +6,5 @@ import app.event.OrderEvent
  * Posted by OrderCompletionCallback when completion fails with an ApiException.
  */
 object ReviewStateProvider : Function0<OrderEvent> {
-    override fun invoke(): OrderEvent = OrderEvent.Review
+    override fun invoke(): OrderEvent = OrderEvent.ReloadOrder
 }

@@ -25,13 +25,13 @@ class RouteDistanceCallback(
         val route = routes.firstOrNull()
         if (route == null) return
         // Distance arrives in meters; stops keep it in kilometers.
-        stop.setDistance(route.distance / 1000.0)
+        stop.distance = route.distance / 1000.0
         val sectionsFlow = OrderDetailViewModel.getStateFlowFor(model)
         // Retry until the state update is applied atomically.
         while (true) {
             val c = sectionsFlow.value
             val newData = c.copy(
-                sections =
+                actions =
                     OrderUtils.buildReportSections(order, (model.canEdit())),
             )
             if (sectionsFlow.compareAndSet(c, newData)) break

@@ -10,6 +10,6 @@ internal class RouteStopStateFactory(
     private val stops: List<com.garrefen.library.model.RouteStop>
 ) : () -> OrderEvent {
     override fun invoke(): OrderEvent  {
-        return OrderEvent.OpenStopPointInfo(order, stops[0].getTempPosition())
+        return OrderEvent.OpenStopPointInfo(order, stops[0].tempPosition)
     }
 }

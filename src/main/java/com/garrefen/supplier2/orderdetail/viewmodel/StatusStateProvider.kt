@@ -6,11 +6,11 @@ class StatusStateProvider(
     private val model: OrderDetailViewModel,
 ) : Function0<OrderEvent> {
     /**
-     * Requires model.api() to be non-null; otherwise the !! throws NullPointerException.
+     * Requires model.getOrder() to be non-null; otherwise the !! throws NullPointerException.
      */
     override fun invoke(): OrderEvent =
         OrderEvent.UpdateOptionMenus(
-            model.api()!!.getStatus(),
+            model.getOrder()!!.status,
             OrderDetailViewModel.isRecentFor(model),
             model.canEdit()
         )

@@ -1,13 +1,12 @@
 package com.garrefen.supplier2.orderdetail.viewmodel
 
 import app.event.OrderEvent
-import app.event.PriceBlockAdapter
 
 class ToastEffect(
     private val message: String,
 ) : Function0<OrderEvent> {
     /**
-     * Passes the message unchanged into a PriceBlockAdapter.Toast effect on each invocation.
+     * A finished upload reloads the order, which then shows the uploaded file.
      */
-    override fun invoke(): OrderEvent = PriceBlockAdapter.Toast(message)
+    override fun invoke(): OrderEvent = OrderEvent.ReloadOrder
 }

@@ -1,7 +1,7 @@
 package com.garrefen.supplier2.orderdetail.viewmodel
 
 import app.event.OrderEvent
-import event.TransferState
+import app.event.TransferState
 
 /**
  * Singleton with no state; every invoke returns TransferState.Completed.

@@ -1,7 +1,7 @@
 package com.garrefen.supplier2.orderdetail.viewmodel
 
 import app.event.OrderEvent
-import event.TransferState
+import app.event.TransferState
 
 /**
  * Wraps the deeplink string in TransferState.Deeplink without checking it.

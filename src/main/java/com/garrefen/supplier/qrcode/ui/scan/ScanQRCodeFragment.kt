@@ -32,7 +32,7 @@ import com.garrefen.supplier.qrcode.ui.QRViewModel
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.mlkit.vision.barcode.common.Barcode
 import scanner.BarcodeAnalyzer
-import scanner.CameraPermissions
+import app.camera.CameraPermissions
 import java.util.concurrent.Executor
 
 class ScanQRCodeFragment : Fragment() {
@@ -61,7 +61,7 @@ class ScanQRCodeFragment : Fragment() {
 
     private fun hasCameraPermissions(): Boolean {
         // The camera counts as permitted only if every required permission is granted.
-        return CameraPermissions.required().all {
+        return CameraPermissions.permissions.all {
             ContextCompat.checkSelfPermission(
                 requireContext(),
                 it
@@ -90,7 +90,7 @@ class ScanQRCodeFragment : Fragment() {
             } else {
                 ActivityCompat.requestPermissions(
                     requireActivity(),
-                    CameraPermissions.required(),
+                    CameraPermissions.permissions,
                     INPUT_CAMERA_PERMISSIONS_REQUEST_CODE
                 )
             }
@@ -165,7 +165,7 @@ class ScanQRCodeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        getViewModel().getSheetsLiveData()
+        getViewModel().sheetsLiveData
             .observe(viewLifecycleOwner,
                 object : Observer<List<QRCodeConfig>?> {
                     override fun onChanged(qrCodes: List<QRCodeConfig>?) {
@@ -191,7 +191,7 @@ class ScanQRCodeFragment : Fragment() {
                     }
                 })
 
-        getViewModel().getErrorLiveData()
+        getViewModel().errorLiveData
             .observe(viewLifecycleOwner, object : Observer<Throwable?> {
                 override fun onChanged(e: Throwable?) {
 
@@ -223,7 +223,7 @@ class ScanQRCodeFragment : Fragment() {
             }
         }
 
-        getViewModel().getSupplierLiveData().observe(viewLifecycleOwner, object : Observer<Supplier?> {
+        getViewModel().supplierLiveData.observe(viewLifecycleOwner, object : Observer<Supplier?> {
             override fun onChanged(supplier: Supplier?) {
                 if (supplier != null) {
                     supplierDialog = SupplierProfileSheet.newInstance(supplier)

@@ -1,0 +1,58 @@
+package app.util
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import api.request.ServiceRequest
+import com.garrefen.library.model.Order
+import com.garrefen.library.model.RouteStop
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OrderUtilsTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun order(status: String, vararg stops: RouteStop) = Order().apply {
+        id = "A1"
+        this.status = status
+        orderTime = System.currentTimeMillis() / 1000.0
+        path = stops.toList()
+    }
+
+    @Test
+    fun orderDetailListHasTheCustomerEachStopAndThePriceSummary() {
+        val o = order("IN PROCESS", RouteStop(status = "COMPLETED"), RouteStop(), RouteStop())
+        val rows = OrderUtils.buildReportSections(o, true)!!
+        assertEquals(listOf(0, 7, 7, 7, 2), rows.map { it.type })
+        assertNull(OrderUtils.buildReportSections(null, true))
+    }
+
+    @Test
+    fun codOfACompletedOrderIsToHandOverUntilTheSupplierPaymentIsMade() {
+        val o = order("COMPLETED", RouteStop(), RouteStop(status = "COMPLETED").apply { cod = 150000.0 },
+            RouteStop(status = "FAILED").apply { cod = 50000.0 })
+        o.requests = listOf(ServiceRequest().apply { objectId = "SGN-TRANSFER-COD" })
+        assertEquals(150000.0, OrderUtils.sumCompletedCod(o), 0.0)
+        assertFalse(OrderUtils.isCodCollectable(o, o.path!![2]))
+        assertEquals("200,000", OrderUtils.getCodAmountText(o))
+        o.supplierPaymentTransId = "T9"
+        assertTrue(OrderUtils.hasTransferredCod(o))
+        assertNull(OrderUtils.getCodAmountText(o))
+    }
+
+    @Test
+    fun actionsStayForRunningOrdersAndRecentlyCompletedOnes() {
+        assertTrue(OrderUtils.isActiveOrRecentlyCompleted(order("ACCEPTED")))
+        assertTrue(OrderUtils.isActiveOrRecentlyCompleted(order("COMPLETED")))
+        val old = order("COMPLETED").apply { orderTime -= 8 * 24 * 3600 }
+        assertFalse(OrderUtils.isActiveOrRecentlyCompleted(old))
+        assertFalse(OrderUtils.isActiveOrRecentlyCompleted(order("CANCELLED")))
+        assertEquals("In process", OrderUtils.getStatusText(context, "IN PROCESS"))
+        assertEquals("PAYING", OrderUtils.getStatusText(context, "PAYING"))
+    }
+}

@@ -1,0 +1,81 @@
+package com.garrefen.supplier2.bank
+
+import android.view.View
+import android.widget.GridView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import com.garrefen.library.widget.AhaEditText
+import com.garrefen.supplier.App
+import com.garrefen.supplier.R
+import com.google.gson.JsonParser
+import localserver.LocalServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.net.HttpURLConnection
+import java.net.URL
+import java.time.Duration
+
+/** Adding a bank account: pick a bank from the server's list, type the number, the holder's name comes back. */
+@RunWith(RobolectricTestRunner::class)
+class BankActivityTest {
+    private lateinit var server: LocalServer
+
+    @Before
+    fun setUp() {
+        server = LocalServer.start(0)
+        System.setProperty("app.server.host", server.host())
+        val mobile = "0901234567"
+        server.store().register(mobile, "VN", "Driver Name", "d@example.com", 10.77, 106.70, null)
+        val code = server.store().pendingCode(mobile)
+        val c = URL(server.baseUrl() + "api/v3/public/supplier/activate").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.outputStream.use { it.write("""{"mobile":"$mobile","activation_code":"$code"}""".toByteArray()) }
+        App.getInstance().setToken(JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject["token"].asString)
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+
+    @Test
+    fun aPickedBankAndAccountNumberGiveTheHoldersName() {
+        val activity = Robolectric.buildActivity(BankActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
+        val grid = activity.findViewById<GridView>(R.id.gridView)
+        waitUntil { grid.adapter?.count == 2 }
+
+        // The click guard drops taps within its interval of the last one; the test clock starts near zero.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        grid.adapter.getView(0, null, grid)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(R.id.bankListFragment, host.navController.currentDestination?.id)
+
+        val form = host.childFragmentManager.primaryNavigationFragment as BankAccountBuildingFragment
+        val number = form.requireView().findViewById<AhaEditText>(R.id.thirdInput)
+        number.setText("0123456789")
+        val input = number.findViewById<View>(R.id.editText)
+        input.onFocusChangeListener.onFocusChange(input, false)
+
+        val name = form.requireView().findViewById<AhaEditText>(R.id.firstInput)
+        waitUntil { name.text == "DRIVER NAME" }
+        assertTrue(form.requireView().findViewById<View>(R.id.confirmBtn).isEnabled)
+    }
+}
