@@ -51,7 +51,9 @@ open class DocumentUploadFragment : BaseUploadFragment(),
 
     private var verifyDocumentsStatus: String? = null
     protected open val profileViewModel: ProfileViewModel by activityViewModels()
-    val registerDocumentViewModel: RegisterDocumentViewModel by viewModels()
+    // Built by the host activity's Hilt factory: this fragment itself has no Hilt base.
+    val registerDocumentViewModel: RegisterDocumentViewModel by viewModels(
+        factoryProducer = { requireActivity().defaultViewModelProviderFactory })
 
     var documentListener: ActionPerformer? = null
         private set

@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class DocumentStateCollector(
     private val dialog: PodDialog
-) : FlowCollector<Outcome<*>> {
+) : FlowCollector<Outcome> {
 
-    override suspend fun emit(state: Outcome<*>) {
+    override suspend fun emit(state: Outcome) {
         when (state) {
             is Outcome.Empty -> dialog.showPackagePhoto("")
 
@@ -21,6 +21,8 @@ internal class DocumentStateCollector(
                 if (state.cause is ApiException) {
                 }
             }
+
+            is Outcome.Flag -> {}
 
             is Outcome.Success<*> ->
                 (state.value as? PackagePhoto)?.let {

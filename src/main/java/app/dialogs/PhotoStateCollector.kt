@@ -1,6 +1,6 @@
 package app.dialogs
 
-import app.model.PodDocuments
+import app.model.PodPhotos
 import app.result.Outcome
 import app.util.Logger2
 import api.error.ApiException
@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class PhotoStateCollector(
     private val dialog: PodDialog
-) : FlowCollector<Outcome<*>> {
+) : FlowCollector<Outcome> {
 
-    override suspend fun emit(state: Outcome<*>) {
+    override suspend fun emit(state: Outcome) {
         Logger2.log("podUiStateTrack", "electronicDocumentPhoto : $state")
         when (state) {
             is Outcome.Empty -> dialog.showDocuments(arrayListOf())
@@ -23,14 +23,16 @@ internal class PhotoStateCollector(
                 }
             }
 
+            is Outcome.Flag -> {}
+
             is Outcome.Success<*> ->
-                (state.value as? PodDocuments)?.let {
-                    dialog.showDocuments(it.documents)
+                (state.value as? PodPhotos)?.let {
+                    dialog.showDocuments(it.items)
                 }
         }
         // Runs after every outcome, so the crop URI is cleared even on Failure.
         dialog.setCropUriValue(null)
         dialog.updateConfirmButton()
-        Logger2.log("podImgTrack", "docsTrack : ${dialog.viewModel.photos.value.size}")
+        Logger2.log("podImgTrack", "docsTrack : ${dialog.viewModel.getPhotos().items.size}")
     }
 }

@@ -10,17 +10,17 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.lifecycleScope
-import app.api.Repository
+import app.api.GarrefenApi
 import app.binding.ScrollableContentBinding
 import app.photo.ImageAdapter
-import app.util.gone
-import app.util.visible
-import app.util.visibleIf
+import app.util.hide
+import app.util.show
+import app.util.showIf
 import app.util2.isNotNull
-import app.util2.orEmptyList
+import app.util2.applyGreyButtonStyle
+import app.util2.applyOrangeSelectorButtonStyle
+import app.util2.orEmpty
 import app.util2.setDefaultSafeClickListener
-import app.util2.zoneCancelButton
-import app.util2.zoneStartButton
 import api.request.PodData
 import com.garrefen.supplier.PhotosActivity
 import com.garrefen.supplier.R
@@ -45,7 +45,7 @@ class PodDialog(
 ) : BaseBottomSheetDialog() {
 
     @Inject
-    lateinit var repository: Repository
+    lateinit var repository: GarrefenApi
 
     /**
      * Provides POD result callback
@@ -80,7 +80,7 @@ class PodDialog(
         // Any non-null initialData means read-only, even when its lists are empty.
         readOnly = initialData.isNotNull()
 
-        binding.btConfirm.visibleIf(!readOnly)
+        binding.actionButton.showIf(!readOnly)
         // setupRecycler must come first because the collectors started in observeStates call
         // showDocuments, which uses the lateinit podAdapter.
         setupRecycler()
@@ -133,7 +133,7 @@ class PodDialog(
         if (requestCode == 106 && resultCode == Activity.RESULT_OK) {
             val removedItems = data?.getStringArrayListExtra("routes")
             removedItems?.forEach { url ->
-                val index = viewModel.photos.value.indexOf(url)
+                val index = viewModel.getPhotos().items.indexOf(url)
                 viewModel.removePhoto(index)
             }
         }
@@ -143,7 +143,7 @@ class PodDialog(
      * Binds click listeners to views
      */
     private fun bindClickListeners() {
-        binding.overlayTakingPackage.setDefaultSafeClickListener {
+        binding.topPanel.setDefaultSafeClickListener {
             if (!readOnly) {
                 // The document picks below use 2131558690; the same value is also returned as
                 // layoutResId.
@@ -152,62 +152,62 @@ class PodDialog(
             }
         }
 
-        binding.overlayElectronicDocs.setDefaultSafeClickListener {
+        binding.bottomPanel.setDefaultSafeClickListener {
             if (!readOnly) {
                 imagePickerType = 2131558690
                 openPhotoPicker(null, true, false)
             }
         }
 
-        binding.btConfirm.setDefaultSafeClickListener {
+        binding.actionButton.setDefaultSafeClickListener {
             // Runs before validation so the missing-item labels appear even when confirm is
             // refused.
             updateEmptyStates()
             // A section the job does not require passes even when empty.
-            val hasValidPhotos = if (hasPhotos) viewModel.packageData.value.isNotEmpty() else true
-            val hasValidDocs = if (hasDocuments) viewModel.photos.value.isNotEmpty() else true
+            val hasValidPhotos = if (hasPhotos) viewModel.getPackageData().url.isNotEmpty() else true
+            val hasValidDocs = if (hasDocuments) viewModel.getPhotos().items.isNotEmpty() else true
             if (hasValidPhotos && hasValidDocs) {
                 // Empty selections are sent as null; photo holds at most one entry.
                 resultListener?.onResult(
                     PodData(
-                        documents = viewModel.photos.value.ifEmpty { null },
-                        photo = if (viewModel.packageData.value.isNotEmpty()) mutableListOf(viewModel.packageData.value) else null
+                        documents = viewModel.getPhotos().items.ifEmpty { null },
+                        photo = if (viewModel.getPackageData().url.isNotEmpty()) mutableListOf(viewModel.getPackageData().url) else null
                     )
                 )
                 dismiss()
             }
         }
 
-        binding.ivDeletePackageImage.setDefaultSafeClickListener {
+        binding.firstImage.setDefaultSafeClickListener {
             viewModel.clearPackagePhoto()
         }
 
-        binding.packagePhoto.setDefaultSafeClickListener {
+        binding.secondImage.setDefaultSafeClickListener {
             val intent = Intent(activity, PhotosActivity::class.java)
             // The package photo cannot be deleted in the viewer; ivDeletePackageImage handles
             // that.
-            intent.putStringArrayListExtra("routes", mutableListOf(viewModel.packageData.value) as ArrayList<String>)
+            intent.putStringArrayListExtra("routes", mutableListOf(viewModel.getPackageData().url) as ArrayList<String>)
             intent.putExtra("can_delete", false)
             startActivityForResult(intent, 106)
         }
 
-        binding.ivBack.setDefaultSafeClickListener {
+        binding.closeImage.setDefaultSafeClickListener {
             dismiss()
             viewModel.reset()
         }
-        binding.ivDeletePackageImage.visibleIf(!readOnly)
+        binding.firstImage.showIf(!readOnly)
         // Read-only mode seeds the view model from initialData and hides any section without data;
         // edit mode clears picks left in the shared view model.
         if (readOnly) {
             if (!initialData?.photo.isNullOrEmpty()) {
                 viewModel.setPackagePhoto(initialData?.photo?.firstOrNull().orEmpty())
             } else {
-                binding.panelFour.gone()
+                binding.panelFour.hide()
             }
             if (!initialData?.documents.isNullOrEmpty()) {
-                viewModel.setPhotos(initialData?.documents.orEmptyList())
+                viewModel.setPhotos(initialData?.documents.orEmpty())
             } else {
-                binding.panelOne.gone()
+                binding.panelOne.hide()
             }
         } else {
             viewModel.reset()
@@ -222,10 +222,10 @@ class PodDialog(
         if (types.isNullOrEmpty()) {
             dismiss()
         } else {
-            binding.panelFour.visibleIf(hasPhotos)
-            binding.panelOne.visibleIf(hasDocuments)
+            binding.panelFour.showIf(hasPhotos)
+            binding.panelOne.showIf(hasDocuments)
             // The divider only appears when both sections are shown.
-            binding.divider.visibleIf(hasDocuments && hasPhotos)
+            binding.divider.showIf(hasDocuments && hasPhotos)
         }
         // Two launches because collect suspends until its flow ends, so a second collect in the
         // same coroutine would never start.
@@ -248,7 +248,7 @@ class PodDialog(
                 val intent = Intent(activity, PhotosActivity::class.java)
                 // The viewer gets the full list plus the tapped position; deletions come back
                 // through onActivityResult.
-                intent.putStringArrayListExtra("routes", viewModel.photos.value as ArrayList<String>)
+                intent.putStringArrayListExtra("routes", viewModel.getPhotos().items as ArrayList<String>)
                 intent.putExtra("position", position)
                 intent.putExtra("can_delete", !readOnly)
                 startActivityForResult(intent, 106)
@@ -272,10 +272,10 @@ class PodDialog(
      */
     internal fun updateConfirmButton() {
         // Same rule as confirm; only the button style changes.
-        val isValid = (if (hasPhotos) viewModel.packageData.value.isNotEmpty() else true) &&
-                (if (hasDocuments) viewModel.photos.value.isNotEmpty() else true)
+        val isValid = (if (hasPhotos) viewModel.getPackageData().url.isNotEmpty() else true) &&
+                (if (hasDocuments) viewModel.getPhotos().items.isNotEmpty() else true)
         context?.let {
-            if (isValid) binding.btConfirm.zoneStartButton(it) else binding.btConfirm.zoneCancelButton(
+            if (isValid) binding.actionButton.applyOrangeSelectorButtonStyle(it) else binding.actionButton.applyGreyButtonStyle(
                 ContextCompat.getColor(it, R.color.zone4)
             )
         }
@@ -285,8 +285,8 @@ class PodDialog(
      * Updates empty state labels
      */
     private fun updateEmptyStates() {
-        binding.labelSix.visibleIf(viewModel.packageData.value.isNullOrEmpty())
-        binding.labelFive.visibleIf(viewModel.photos.value.isNullOrEmpty())
+        binding.labelSix.showIf(viewModel.getPackageData().url.isNullOrEmpty())
+        binding.labelFive.showIf(viewModel.getPhotos().items.isNullOrEmpty())
     }
 
     /**
@@ -296,13 +296,13 @@ class PodDialog(
         // An empty list shows the picker overlay again; labelFive is re-shown only by
         // updateEmptyStates.
         if (paths.isNotEmpty()) {
-            binding.overlayElectronicDocs.gone()
-            binding.recyclerView.visible()
-            binding.labelFive.gone()
+            binding.bottomPanel.hide()
+            binding.recyclerView.show()
+            binding.labelFive.hide()
             podAdapter.setItems(paths)
         } else {
-            binding.overlayElectronicDocs.visible()
-            binding.recyclerView.gone()
+            binding.bottomPanel.show()
+            binding.recyclerView.hide()
         }
     }
 
@@ -312,15 +312,15 @@ class PodDialog(
     internal fun showPackagePhoto(path: String) {
         // An empty path means no package photo.
         if (path.isNotEmpty()) {
-            binding.overlayTakingPackage.gone()
-            binding.contentLayout.visible()
-            binding.labelSix.gone()
+            binding.topPanel.hide()
+            binding.contentLayout.show()
+            binding.labelSix.hide()
             context?.let {
-                Glide.with(it).load(path).into(binding.packagePhoto)
+                Glide.with(it).load(path).into(binding.secondImage)
             }
         } else {
-            binding.overlayTakingPackage.visible()
-            binding.contentLayout.gone()
+            binding.topPanel.show()
+            binding.contentLayout.hide()
         }
     }
 

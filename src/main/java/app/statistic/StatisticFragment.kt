@@ -15,7 +15,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.u
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.analytics.AnalyticsTracker
 import app.dialog.AppSettings
 import app.dialog2.SpotlightDialog
@@ -30,13 +30,15 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier.statistic.StatisticViewModel
-import kotlinx.android.synthetic.main.fragment_statistic.*
-import kotlinx.android.synthetic.main.item_row_chart.view.*
+import com.garrefen.supplier.widget.BarChartView
 import java.util.Calendar
 import java.util.Currency
 import java.util.Date
 import java.util.Formatter
 import java.util.Locale
+import android.widget.Button
+import android.widget.ProgressBar
+import android.widget.TextView
 
 class StatisticFragment: AppBaseFragment() {
 
@@ -51,7 +53,7 @@ class StatisticFragment: AppBaseFragment() {
      * back from the current week.
      */
     private var selectedIndex = -1
-    private val snapHelper = u()
+    private val snapHelper = PagerSnapHelper()
     private var detailIndex = -1 // -1 is total, otherwise is index of day chart
 
     private val viewModel: StatisticViewModel by viewModels()
@@ -138,7 +140,7 @@ class StatisticFragment: AppBaseFragment() {
     }
 
     private fun showSummary(stat: DailyStat) {
-        val supplier = App.helper.getInstance().supplier
+        val supplier = App.instance.supplier
         // VND is used when no supplier currency is available. Currency.getInstance throws on an
         // unknown code.
         val currency = supplier?.currency ?: "VND"
@@ -153,8 +155,8 @@ class StatisticFragment: AppBaseFragment() {
             String.format("%02d", hour),
             String.format("%02d", minute)
         )
-        // nextBtn is enabled from viewModel.isWeekOver, the same check used in bindDetail.
-        nextBtn.isEnabled = viewModel.isWeekOver
+        // nextBtn is enabled from viewModel.isWeekOver(), the same check used in bindDetail.
+        nextBtn.isEnabled = viewModel.isWeekOver()
         // selectedWeekStart is in seconds. With detailIndex 2, this is the week start plus 172800,
         // which is the third day.
         val startDate = viewModel.selectedWeekStart + detailIndex * 86400
@@ -167,7 +169,7 @@ class StatisticFragment: AppBaseFragment() {
         acceptanceRateTxt.text = getString(R.string.general_percent, MoneyFormat.formatDecimals(statistic.acceptanceRate * 100, 1))
         cancellationRateTxt.text = getString(R.string.general_percent, MoneyFormat.formatDecimals(statistic.cancellationRate * 100, 1))
         // total earning
-        val supplier = App.helper.getInstance().supplier
+        val supplier = App.instance.supplier
         val currency = supplier?.currency ?: "VND"
         totalEarningTxt.text = Currency.getInstance(currency).symbol + MoneyFormat.formatAmount(statistic.totalEarning)
         totalOrderTxt.text = String.format("%02d", statistic.totalOrder)
@@ -178,7 +180,7 @@ class StatisticFragment: AppBaseFragment() {
             String.format("%02d", hour),
             String.format("%02d", minute)
         )
-        nextBtn.isEnabled = viewModel.isWeekOver
+        nextBtn.isEnabled = viewModel.isWeekOver()
         // Positions count weeks back from the current one. Previous moves to selectedIndex + 1, so
         // it is disabled on the last page. With 5 items, that is selectedIndex 4.
         previousBtn.isEnabled = chartList.adapter == null || selectedIndex + 1 != chartList.adapter!!.itemCount
@@ -206,7 +208,7 @@ class StatisticFragment: AppBaseFragment() {
             // The spotlight needs the on-screen rect of tooltipBaseView. The flag is stored only
             // after the dialog is shown, so a bind while the view is hidden tries again later.
             if (displayViewPos.height() > 0) {
-                SpotlightDialog.create(displayViewPos).show(
+                SpotlightDialog.newInstance(displayViewPos).show(
                     childFragmentManager,
                     "StatisticTooltipDialog"
                 )
@@ -285,7 +287,7 @@ class StatisticFragment: AppBaseFragment() {
 
             loadingView.visibility = View.GONE
         }
-        nextBtn.isEnabled = viewModel.isWeekOver
+        nextBtn.isEnabled = viewModel.isWeekOver()
         previousBtn.isEnabled = chartList.adapter == null || selectedIndex + 1 != chartList.adapter!!.itemCount
         nextBtn.setOnClickListener {
             // Page 0 is the newest week, so next moves toward position 0 and stops there.
@@ -299,7 +301,7 @@ class StatisticFragment: AppBaseFragment() {
             }
         }
 
-        headerBackgroundView.setBackgroundColor(resources.getColor(if (App.helper.getInstance().isStatusOnline)
+        headerBackgroundView?.setBackgroundColor(resources.getColor(if (App.instance.isStatusOnline)
             R.color.color_statistic_online
         else
             R.color.color_statistic_offline))
@@ -523,3 +525,42 @@ class StatisticFragment: AppBaseFragment() {
         inner class ChartViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
     }
 }
+
+private val StatisticFragment.acceptanceRateTxt: TextView get() = requireView().findViewById(R.id.acceptanceRateTxt)
+private val StatisticFragment.cancellationRateLabel: TextView get() = requireView().findViewById(R.id.cancellationRateLabel)
+private val StatisticFragment.cancellationRateTxt: TextView get() = requireView().findViewById(R.id.cancellationRateTxt)
+private val StatisticFragment.chartList: RecyclerView get() = requireView().findViewById(R.id.chartList)
+private val StatisticFragment.closeBtn: LinearLayout get() = requireView().findViewById(R.id.closeBtn)
+private val StatisticFragment.contentForShareView: View get() = requireView().findViewById(R.id.contentForShareView)
+private val StatisticFragment.dateRangeTxt: TextView get() = requireView().findViewById(R.id.dateRangeTxt)
+private val StatisticFragment.detailCardView: androidx.cardview.widget.CardView get() = requireView().findViewById(R.id.detailCardView)
+private val StatisticFragment.errorLayout: LinearLayout get() = requireView().findViewById(R.id.errorLayout)
+private val View.fridayChartItem: BarChartView get() = findViewById(R.id.fridayChartItem)
+private val View.fridayLabel: TextView get() = findViewById(R.id.fridayLabel)
+private val StatisticFragment.headerBackgroundView: View? get() = view?.findViewById(R.id.headerBackgroundView)
+private val StatisticFragment.loadingView: View get() = requireView().findViewById(R.id.loadingView)
+private val View.mondayChartItem: BarChartView get() = findViewById(R.id.mondayChartItem)
+private val View.mondayLabel: TextView get() = findViewById(R.id.mondayLabel)
+private val StatisticFragment.nextBtn: Button get() = requireView().findViewById(R.id.nextBtn)
+private val StatisticFragment.onlineTimeTxt: TextView get() = requireView().findViewById(R.id.onlineTimeTxt)
+private val StatisticFragment.previousBtn: Button get() = requireView().findViewById(R.id.previousBtn)
+private val View.progressView: ProgressBar get() = findViewById(R.id.progressView)
+private val StatisticFragment.ratingLabel: TextView get() = requireView().findViewById(R.id.ratingLabel)
+private val StatisticFragment.ratingTxt: TextView get() = requireView().findViewById(R.id.ratingTxt)
+private val View.saturdayChartItem: BarChartView get() = findViewById(R.id.saturdayChartItem)
+private val View.saturdayLabel: TextView get() = findViewById(R.id.saturdayLabel)
+private val StatisticFragment.shareScreenTxt: TextView get() = requireView().findViewById(R.id.shareScreenTxt)
+private val StatisticFragment.successRateLabel: TextView get() = requireView().findViewById(R.id.successRateLabel)
+private val View.sundayChartItem: BarChartView get() = findViewById(R.id.sundayChartItem)
+private val View.sundayLabel: TextView get() = findViewById(R.id.sundayLabel)
+private val View.thursdayChartItem: BarChartView get() = findViewById(R.id.thursdayChartItem)
+private val View.thursdayLabel: TextView get() = findViewById(R.id.thursdayLabel)
+private val StatisticFragment.tooltipBaseView: View get() = requireView().findViewById(R.id.tooltipBaseView)
+private val StatisticFragment.totalEarningTxt: TextView get() = requireView().findViewById(R.id.totalEarningTxt)
+private val StatisticFragment.totalOrderTxt: TextView get() = requireView().findViewById(R.id.totalOrderTxt)
+private val StatisticFragment.tryAgainBtn: Button get() = requireView().findViewById(R.id.tryAgainBtn)
+private val View.tuesdayChartItem: BarChartView get() = findViewById(R.id.tuesdayChartItem)
+private val View.tuesdayLabel: TextView get() = findViewById(R.id.tuesdayLabel)
+private val View.wednesdayChartItem: BarChartView get() = findViewById(R.id.wednesdayChartItem)
+private val View.wednesdayLabel: TextView get() = findViewById(R.id.wednesdayLabel)
+private val View.weekChartLayout: LinearLayout get() = findViewById(R.id.weekChartLayout)

@@ -71,8 +71,13 @@ object OrderUtils {
 
     /** The stop has COD to collect and was neither failed nor cancelled. */
     @JvmStatic
-    fun isCodCollectable(order: Order, stop: RouteStop): Boolean =
+    fun isCodCollectable(order: Order?, stop: RouteStop): Boolean =
         stop.cod > 0 && stop.status != Order.STATUS_FAILED && stop.status != Order.STATUS_CANCELLED
+
+    /** A stop whose COD is still to be collected; a failed stop collects nothing. */
+    @JvmStatic
+    fun isCodPending(order: Order?, stop: RouteStop): Boolean =
+        stop.codStatus == CODStatus.COD_PENDING.value && stop.status != "FAILED"
 
     /** The COD still to hand over of a completed order, with its currency; null when there is none. */
     @JvmStatic

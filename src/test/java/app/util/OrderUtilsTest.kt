@@ -38,7 +38,9 @@ class OrderUtilsTest {
             RouteStop(status = "FAILED").apply { cod = 50000.0 })
         o.requests = listOf(ServiceRequest().apply { objectId = "SGN-TRANSFER-COD" })
         assertEquals(150000.0, OrderUtils.sumCompletedCod(o), 0.0)
-        assertFalse(OrderUtils.isCodCollectable(o, o.path!![2]))
+        o.path!!.forEach { it.codStatus = "PENDING" }
+        assertTrue(OrderUtils.isCodPending(o, o.path!![1]))
+        assertFalse(OrderUtils.isCodPending(o, o.path!![2]))
         assertEquals("200,000", OrderUtils.getCodAmountText(o))
         o.supplierPaymentTransId = "T9"
         assertTrue(OrderUtils.hasTransferredCod(o))

@@ -111,7 +111,7 @@ public class StopCheck implements OrderCheck {
                 }
             }
 
-            matched = OrderUtils.isCodCollectable(order, stop);
+            matched = OrderUtils.isCodPending(order, stop);
             rideOrRental = order.isRide() || order.isRental();
         }
     }

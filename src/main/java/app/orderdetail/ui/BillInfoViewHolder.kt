@@ -3,6 +3,8 @@ package app.orderdetail.ui
 import android.content.Context
 import android.text.TextUtils
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsTracker
@@ -17,11 +19,29 @@ import com.garrefen.library.extension.toDisplayString
 import com.garrefen.supplier.R
 import com.garrefen.supplier.orderdetail.OrderItemListener
 import com.squareup.picasso.Picasso
-import kotlinx.android.extensions.LayoutContainer
-import kotlinx.android.synthetic.main.order_detail_bill_info_item.*
 
-class BillInfoViewHolder(override val containerView: View, private val context: Context) :
-    RecyclerView.ViewHolder(containerView), OrderItemBinder, View.OnClickListener, LayoutContainer {
+// The views of order_detail_bill_info_item.
+private val BillInfoViewHolder.orderTimeTxt: TextView get() = containerView.findViewById(R.id.orderTimeTxt)
+private val BillInfoViewHolder.serviceNameTxt: TextView get() = containerView.findViewById(R.id.serviceNameTxt)
+private val BillInfoViewHolder.totalFeeTxt: TextView get() = containerView.findViewById(R.id.totalFeeTxt)
+private val BillInfoViewHolder.orderTimeLayout: View get() = containerView.findViewById(R.id.orderTimeLayout)
+private val BillInfoViewHolder.userPayoutTxt: TextView get() = containerView.findViewById(R.id.userPayoutTxt)
+private val BillInfoViewHolder.collectedCODLayout: View get() = containerView.findViewById(R.id.collectedCODLayout)
+private val BillInfoViewHolder.collectedCODTxt: TextView get() = containerView.findViewById(R.id.collectedCODTxt)
+private val BillInfoViewHolder.surchargeTxt: TextView get() = containerView.findViewById(R.id.surchargeTxt)
+private val BillInfoViewHolder.codPaymentTypeTxt: View get() = containerView.findViewById(R.id.codPaymentTypeTxt)
+private val BillInfoViewHolder.serviceLabelTxt: TextView get() = containerView.findViewById(R.id.serviceLabelTxt)
+private val BillInfoViewHolder.serviceLayout: View get() = containerView.findViewById(R.id.serviceLayout)
+private val BillInfoViewHolder.cashCollectionLayout: View get() = containerView.findViewById(R.id.cashCollectionLayout)
+private val BillInfoViewHolder.viewBillDetailLayout: View get() = containerView.findViewById(R.id.viewBillDetailLayout)
+private val BillInfoViewHolder.cashTxt: TextView get() = containerView.findViewById(R.id.cashTxt)
+private val BillInfoViewHolder.cashCollectionLabel: View get() = containerView.findViewById(R.id.cashCollectionLabel)
+private val BillInfoViewHolder.iconImg: ImageView get() = containerView.findViewById(R.id.iconImg)
+private val BillInfoViewHolder.vgPoint: View get() = containerView.findViewById(R.id.vgPoint)
+private val BillInfoViewHolder.tvPoints: TextView get() = containerView.findViewById(R.id.tvPoints)
+
+class BillInfoViewHolder(val containerView: View, private val context: Context) :
+    RecyclerView.ViewHolder(containerView), OrderItemBinder, View.OnClickListener {
 
     private var defaultTextColor: Int = 0
     private var listener: OrderItemListener? = null

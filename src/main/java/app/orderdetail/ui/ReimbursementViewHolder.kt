@@ -57,7 +57,7 @@ class ReimbursementViewHolder(
                     reimbursementData.paymentDetails?.let { paymentDetails ->
                         (findViewCached(R.id.tvPaymentMethod) as AppCompatTextView).setText(paymentDetails
                             .name())
-                        Picasso.get().load(paymentDetails.getIconUrl()).into(findViewCached(
+                        Picasso.get().load(paymentDetails.iconUrl).into(findViewCached(
                             R.id.imvPaymentIcon) as AppCompatImageView)
                     } ?: run {
                         (findViewCached(R.id.tvPaymentMethod) as AppCompatTextView).setText("-")
@@ -85,7 +85,7 @@ class ReimbursementViewHolder(
                 listener?.onItemChanged(24, null)
             }
             R.id.tvReimbursementTitle -> {
-                WebViewActivity.open(itemView.context,
+                WebViewActivity.start(itemView.context,
                     itemView.context.resources.getString(R.string.labelViewPolicy),
                     "https://delivery.example/pages/price")
             }

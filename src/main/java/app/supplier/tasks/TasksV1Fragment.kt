@@ -227,10 +227,14 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         // The two loaders below are started at most once per fragment instance.
         if (isAutoMatchSetUp) return
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { AssigningListLoader(this@TasksV1Fragment) }
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().getRequestFlow().map { it?.status }.collect(AssigningListLoader(this@TasksV1Fragment))
+            }
         }
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { AssigningStatusLoader(this@TasksV1Fragment) }
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().getRequestFlow().map { it?.status }.collect(AssigningStatusLoader(this@TasksV1Fragment))
+            }
         }
         isAutoMatchSetUp = true
     }
@@ -355,19 +359,53 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             orderGroupAdapter, orderAdapter, autoMatchAdapter, hiddenOrderAdapter
         )
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { HiddenOrdersCollector(this@TasksV1Fragment) }
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().hiddenOrdersFlow.collect(HiddenOrdersCollector(this@TasksV1Fragment))
+            }
         }
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { HiddenModesCollector(this@TasksV1Fragment) }
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().autoAcceptFlow.collect(HiddenModesCollector(this@TasksV1Fragment))
+            }
         }
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { PendingOrderStateObserver(this@TasksV1Fragment) }
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().acceptingCountFlow.collect(PendingOrderStateObserver(this@TasksV1Fragment))
+            }
         }
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { GroupOrderCollector(this@TasksV1Fragment) }
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().groupsFlow.collect { GroupOrderCollector(this@TasksV1Fragment).emit(it.toMutableList()) }
+            }
         }
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) { AutoMatchObserver(this@TasksV1Fragment) }
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // A reload of the accepted orders also restarts the waiting (assigning) pages.
+                requireViewModel().refreshFlow.collect {
+                    autoMatchAdapter.refresh()
+                    AutoMatchObserver(this@TasksV1Fragment).emit(null)
+                }
+            }
+        }
+        // The rows: accepted / in-process orders, the waiting orders page by page, and one row
+        // counting the orders hidden from this driver.
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().ordersFlow.collectLatest { orderAdapter.submitData(PagingData.from(it)) }
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().getPagingFlow().collectLatest { autoMatchAdapter.submitData(it) }
+            }
+        }
+        lifecycleScope.launch {
+            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                requireViewModel().hiddenOrdersFlow.collect { hidden ->
+                    val count = hidden.orEmpty().values.sum()
+                    hiddenOrderAdapter.submitList(if (count > 0) listOf(HiddenOrderItem(count)) else emptyList())
+                }
+            }
         }
 
         // Without a valid session nothing loads here. The list stays empty until a later refresh.
@@ -650,6 +688,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         super.onViewCreated(view, savedInstanceState)
         loadProfile()
         setUpRecycleView()
+        setUpAssigningList()
         setUpSwipeRefresh()
         setUpNotificationBtn()
         setUpContractBanner()
@@ -715,8 +754,9 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     inner class AssigningStatusLoader(private val outer: TasksV1Fragment) : FlowCollector<Status?> {
         override suspend fun emit(status: Status?) {
             // Null and any status other than LOADING or SUCCESS leave the suspended view
-            // unchanged.
+            // unchanged. A finished request (success or error) stops the pull-to-refresh spinners.
             if (status == null) return
+            outer.setRefreshing(status == Status.LOADING)
             if (status == Status.LOADING) {
                 outer.updateSuspendedStatus()
             } else if (status == Status.SUCCESS) {

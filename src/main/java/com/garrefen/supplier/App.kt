@@ -1206,6 +1206,9 @@ class App : AppBase(),
         }
     }
 
+    /** The name the order screens use for stopping the new-order sound. */
+    fun stopRingtone(context: Context?) = stopSound(context)
+
     fun playNewOrderSound(context: Context) {
         try {
             // One ringtone is created and reused. A second new-order alert restarts it from the
@@ -1301,6 +1304,9 @@ class App : AppBase(),
     fun setLastTimeClickedStopAccept(time: Long) {
         defaultPrefs.edit().putLong("last_time_clicked_stop_accept", time).apply()
     }
+
+    /** The name the order screens use for the same stored time (ms since the epoch). */
+    fun setLastStopAcceptTime(time: Long) = setLastTimeClickedStopAccept(time)
 
     fun setLocationCallBack(locationCallback: LocationCallback?) {
         activeLocationCallback = locationCallback

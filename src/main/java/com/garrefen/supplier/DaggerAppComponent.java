@@ -1563,11 +1563,12 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * WaitingFeeFragment declares no injected fields.
+         * WaitingFeeFragment inherits ReimbursementSubmitDialog's injected data controller.
          */
         @CanIgnoreReturnValue
         private WaitingFeeFragment injectReimbursementLogFragmentMembers(
             WaitingFeeFragment instance) {
+          ReimbursementFragmentMembersInjector.injectFactory(instance, appComponentImpl.providesAuthManagerProvider.get());
           return instance;
         }
 

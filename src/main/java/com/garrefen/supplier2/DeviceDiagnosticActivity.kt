@@ -19,6 +19,9 @@ import java.net.URL
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
+import com.facebook.network.connectionclass.ConnectionClassManager
+import com.facebook.network.connectionclass.ConnectionQuality
+import com.facebook.network.connectionclass.DeviceBandwidthSampler
 import logging.LogReporter
 import org.json.JSONObject
 import app.dialog.OverlayPermissionHelper
@@ -78,12 +81,12 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
     }
 
     private fun checkNetwork() {
-        rb.b.c().f { connection: rb.c ->
+        ConnectionClassManager.getInstance().register { connection: ConnectionQuality ->
             Logger2.d("Linh", "Connection: " + connection.name)
         }
-        rb.d.d().e()
+        DeviceBandwidthSampler.getInstance().startSampling()
         val url = AndroidUtils.buildSupplierFileUrlWithTime(
-            App.helper.getInstance().getSupplierId(), App.helper.getInstance().getToken(),
+            App.instance.supplierId, App.instance.getToken(),
             "avatar", -1
         )
         var success = 0
@@ -115,7 +118,7 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
                 }
             }
         }
-        rb.d.d().f()
+        DeviceBandwidthSampler.getInstance().stopSampling()
     }
 
     private fun checkPermissions() {
@@ -127,7 +130,7 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
         ) == PackageManager.PERMISSION_GRANTED
         val storage = ContextCompat.checkSelfPermission(
             baseContext,
-            StoragePermission.instance.getStoragePermission()
+            StoragePermission.getStoragePermission()
         ) == PackageManager.PERMISSION_GRANTED
 
         // Update UI
@@ -226,7 +229,7 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
         // The same object is reused across runs, so each new run overwrites the keys from the
         // previous one. "_id" is set only here.
         logs = JSONObject()
-        logs.put("_id", App.helper.getInstance().getUserId())
+        logs.put("_id", App.instance.getAppUserId())
     }
 
     //
@@ -244,7 +247,7 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
             Manifest.permission.CAMERA,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.READ_PHONE_STATE,
-            StoragePermission.instance.getStoragePermission()
+            StoragePermission.getStoragePermission()
         )
     }
 }

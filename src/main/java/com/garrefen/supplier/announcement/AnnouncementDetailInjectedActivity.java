@@ -2,7 +2,7 @@ package com.garrefen.supplier.announcement;
 
 import android.content.Context;
 
-import androidx.lifecycle.w0;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.garrefen.supplier.LocalizedActivity;
 
@@ -61,7 +61,7 @@ public abstract class AnnouncementDetailInjectedActivity extends LocalizedActivi
     }
 
     @Override
-    public w0.b getDefaultViewModelProviderFactory() {
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 

@@ -11,4 +11,9 @@ public final class BankViewModelClassNameProvider implements Provider {
     public static String provide() {
         return dagger.internal.Preconditions.checkNotNullFromProvides(BankViewModelClassNames.getViewModelName());
     }
+
+    @Override
+    public String get() {
+        return provide();
+    }
 }

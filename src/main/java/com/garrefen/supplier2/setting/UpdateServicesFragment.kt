@@ -59,7 +59,7 @@ class UpdateServicesFragment : LoadingFragment() {
             intent.putExtra("check_service", true)
             intent.putExtra(
                 "required_version",
-                RemoteConfig.getLong2("supplier_hub_min_version").toInt()
+                RemoteConfig.getLong("supplier_hub_min_version").toInt()
             )
             startActivityForResult(intent, 101)
         } catch (e: Exception) {
@@ -146,7 +146,7 @@ class UpdateServicesFragment : LoadingFragment() {
                 // A missing version extra falls back to 1, so it is treated as outdated whenever
                 // the remote minimum is above 1.
                 val versionCode = data?.getIntExtra("version", 1) ?: 1
-                if (versionCode < RemoteConfig.getLong2("supplier_hub_min_version")
+                if (versionCode < RemoteConfig.getLong("supplier_hub_min_version")
                 ) {
                     //yeu cau cap nhap hub
                     showUpdateDialog(true)
@@ -282,7 +282,7 @@ class UpdateServicesFragment : LoadingFragment() {
         viewModel.triggerRefresh()
     }
 
-    companion object
+    companion object {}
 
     inner class ServiceAdapter : RecyclerView.Adapter<ServiceAdapter.ItemViewHolder>(),
         View.OnClickListener {
@@ -369,7 +369,7 @@ class UpdateServicesFragment : LoadingFragment() {
                     /*icon*/
                     holder.itemView.findViewById<ImageView>(R.id.serviceImg).visibility =
                         View.VISIBLE
-                    Picasso.get().loadOrNull(service.iconUrl)
+                    Picasso.get().loadOrNull(service.getIconUrl())
                         ?.into(holder.itemView.findViewById<ImageView>(R.id.serviceImg))
 
                     /*name*/
@@ -640,7 +640,7 @@ class UpdateServicesFragment : LoadingFragment() {
 
         private fun openDescription(url: String) {
             val title = requireContext().getString(R.string.detail_info)
-            WebViewActivity.openUrl(
+            WebViewActivity.start(
                 requireContext(), title, url
             )
         }

@@ -5,7 +5,7 @@ import app.util.ErrorDialogs
 import com.garrefen.library.extension.orEmpty
 import com.garrefen.library.model.payment.Payment
 import com.garrefen.supplier.R
-import com.garrefen.supplier.balance.VNPayActivity
+import app.deeplink.DeepLinkRouter
 
 @Suppress("NAME_SHADOWING")
 class PaymentInstructionCallback(
@@ -42,7 +42,7 @@ class PaymentInstructionCallback(
                 }
             }
             if (payment != null) {
-                VNPayActivity.openUrl(orEmpty(payment.instructionUrl))
+                DeepLinkRouter.open(fragment.requireActivity(), orEmpty(payment.instructionUrl))
             }
         }
     }

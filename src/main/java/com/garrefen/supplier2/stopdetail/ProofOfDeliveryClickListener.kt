@@ -1,7 +1,7 @@
 package com.garrefen.supplier2.stopdetail
 
 import android.view.View
-import app.util2.ObjectChecks
+import app.util2.isNotNull
 import com.garrefen.library.extension.isNotEmpty
 import com.garrefen.library.extension.orFalse
 import com.garrefen.library.model.RouteStop
@@ -19,24 +19,24 @@ class ProofOfDeliveryClickListener(
      */
     override fun invoke(view: View) {
         val podData = PodData(mutableListOf(), mutableListOf())
-        val podType = mutableListOf<String?>()
-        if (ObjectChecks.isNotNull(stop.proofOfDelivery)) {
+        val podType = mutableListOf<String>()
+        if (stop.proofOfDelivery.isNotNull()) {
             val photo = stop.proofOfDelivery?.photo
             // Empty or null photo and document lists keep the dialog's empty defaults.
-            if (photo?.isNotEmpty().orFalse) {
+            if (photo?.isNotEmpty().orFalse()) {
                 podData.photo = stop.proofOfDelivery?.photo
             }
             val document = stop.proofOfDelivery?.document
-            if (document?.isNotEmpty().orFalse) {
+            if (document?.isNotEmpty().orFalse()) {
                 podData.documents = stop.proofOfDelivery?.document
             }
             podType.clear()
             // Types are copied from stop.podType; a null podType leaves the list empty.
-            stop.podType?.let { podType.addAll(it) }
+            stop.podType?.let { podType.addAll(it.filterNotNull()) }
         } else {
             val podInfo = stop.podInfo
-            if (podInfo?.let { isNotEmpty(it) }.orFalse) {
-                podData.photo = arrayListOf(stop.podInfo)
+            if (podInfo?.let { isNotEmpty(it) }.orFalse()) {
+                podData.photo = arrayListOf(podInfo!!)
                 podType.add("photo")
             }
         }

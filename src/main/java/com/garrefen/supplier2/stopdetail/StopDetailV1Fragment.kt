@@ -16,6 +16,8 @@ import app.deeplink.DeepLinkRouter
 import app.dialog.DialogUtils
 import app.location.GeoRepository
 import app.network.ApiCallback
+import app.util.DialogHelper
+import dialog2.ProgressDialog2
 import app.ui.LocationFragment
 import com.garrefen.library.model.GeoLocation
 import com.garrefen.library.model.Order
@@ -74,7 +76,10 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
         }
         view.findViewById<View>(R.id.stopChatBtn).setOnClickListener(TrustedPartnerIconClickListener(this, order))
         if (stop != null) {
+            view.findViewById<View>(R.id.stopPodBtn).setOnClickListener(ProofOfDeliveryClickListener(stop, this))
             view.findViewById<View>(R.id.stopPhotoBtn).setOnClickListener(PhotoPreviewClickListener(stop, this))
+            // Completing takes a proof photo first; onCropSuccess uploads it.
+            view.findViewById<View>(R.id.stopCompleteBtn).setOnClickListener { showImageOptions(null, false, false) }
         }
     }
 
@@ -146,11 +151,22 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
         DialogUtils.showNonEmptyInputDialog(requireActivity(), this)
     }
 
-    /** A drop-off proof photo is sent with the current location; the stop is reloaded after. */
+    /** The cropped proof photo is uploaded; UploadAssetResultHandler goes on with its url. */
+    override fun onCropSuccess() {
+        val path = outputUri?.path ?: return
+        val stop = stopPosition?.value ?: return
+        pendingUri = outputUri
+        progressDialog = DialogHelper.showProgress(context, progressDialog as? ProgressDialog2)
+        val handler = UploadAssetResultHandler(stop, this)
+        dataController.getUploadedAsset(path).observe(viewLifecycleOwner) { handler(it) }
+    }
+
+    /** A drop-off proof photo is sent with the current location, which completes the stop. */
     fun onDropOffPhotoUploaded(url: String) {
         val orderId = order?.id ?: return
+        val stop = stopPosition?.value ?: return
         val location = App.instance.getCurrentLocation() ?: return
-        dataController.sendLocationUpdate(orderId, GeoLocation(location), url, RefreshCallback(this))
+        dataController.sendLocationUpdate(orderId, GeoLocation(location), url, CompleteStopCallback(this, stop, requireActivity()))
     }
 
     /** The SMS code typed in the input dialog. */

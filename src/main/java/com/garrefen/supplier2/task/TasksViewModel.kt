@@ -133,7 +133,7 @@ class TasksViewModel @Inject constructor(
      * The pager is built on first use, and cachedIn lets collectors share the loaded pages for the
      * lifetime of viewModelScope.
      */
-    private val pagingFlow: Flow<PagingData<Order>> by lazy { createAssigningPager() }
+    private val assigningPages: Flow<PagingData<Order>> by lazy { createAssigningPager() }
     private fun createAssigningPager(): Flow<PagingData<Order>> {
         val pagerFlow = Pager(
             PagingConfig(
@@ -204,7 +204,7 @@ class TasksViewModel @Inject constructor(
         get() = _groupsFlow
 
     fun getPagingFlow(): Flow<PagingData<Order>> {
-        return pagingFlow
+        return assigningPages
     }
 
     val assigningCountFlow: StateFlow<Outcome>

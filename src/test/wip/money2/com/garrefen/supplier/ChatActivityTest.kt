@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.garrefen.library.chat.ChatRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -42,6 +41,5 @@ class ChatActivityTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("On my way", row.findViewById<TextView>(R.id.txt_content).text.toString())
         assertTrue(activity.findViewById<EditText>(R.id.chat_sdk_et_message_to_send).text.isEmpty())
-        ChatRepository.reset()
     }
 }

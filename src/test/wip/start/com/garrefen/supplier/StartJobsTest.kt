@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import app.dialog.NotificationHelper
 import com.garrefen.supplier.service.FcmHandleService
+import com.garrefen.supplier.service.LocationListenerService
 import com.google.firebase.messaging.RemoteMessage
 import localserver.LocalServer
 import org.junit.After
@@ -74,6 +75,18 @@ class StartJobsTest {
         val manager = shadowOf(service.getSystemService(android.app.NotificationManager::class.java))
         assertEquals(1, manager.allNotifications.size)
         assertTrue(App.getInstance().isStatusOnline)
+    }
+
+    @Test
+    fun anOnlineSupplierIsTrackedAndAnOfflineOneIsNot() {
+        App.getInstance().setToken("stored-token")
+        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        App.getInstance().isStatusOnline = true
+        activity.refreshOnlineIcon()
+        assertEquals(LocationListenerService::class.java.name, shadowOf(activity).nextStartedService.component?.className)
+        App.getInstance().isStatusOnline = false
+        activity.refreshOnlineIcon()
+        assertEquals(LocationListenerService::class.java.name, shadowOf(activity).nextStoppedService.component?.className)
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.garrefen.library.chat.ChatRepository
 import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.App
 import com.garrefen.supplier.ChatActivity
@@ -42,6 +41,5 @@ class GroupChatActivityTest {
         assertEquals(ChatActivity::class.java.name, chat.component?.className)
         assertEquals("order-b", chat.getStringExtra("order_id"))
         assertEquals("84922222222", chat.getStringExtra("phone_number"))
-        ChatRepository.reset()
     }
 }

@@ -1,6 +1,7 @@
 package com.garrefen.supplier2.bank
 
 import android.view.View
+import android.widget.EditText
 import android.widget.GridView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -23,7 +24,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
 
-/** Adding a bank account: pick a bank from the server's list, type the number, the holder's name comes back. */
+/** Adding a bank account: pick a bank from the server's list, type the number, the holder's name comes back, the code confirms. */
 @RunWith(RobolectricTestRunner::class)
 class BankActivityTest {
     private lateinit var server: LocalServer
@@ -32,7 +33,7 @@ class BankActivityTest {
     fun setUp() {
         server = LocalServer.start(0)
         System.setProperty("app.server.host", server.host())
-        val mobile = "0901234567"
+        val mobile = MOBILE
         server.store().register(mobile, "VN", "Driver Name", "d@example.com", 10.77, 106.70, null)
         val code = server.store().pendingCode(mobile)
         val c = URL(server.baseUrl() + "api/v3/public/supplier/activate").openConnection() as HttpURLConnection
@@ -56,7 +57,7 @@ class BankActivityTest {
     }
 
     @Test
-    fun aPickedBankAndAccountNumberGiveTheHoldersName() {
+    fun aBankAccountIsAddedWithTheHoldersNameAndTheTextedCode() {
         val activity = Robolectric.buildActivity(BankActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
         val grid = activity.findViewById<GridView>(R.id.gridView)
@@ -76,6 +77,19 @@ class BankActivityTest {
 
         val name = form.requireView().findViewById<AhaEditText>(R.id.firstInput)
         waitUntil { name.text == "DRIVER NAME" }
-        assertTrue(form.requireView().findViewById<View>(R.id.confirmBtn).isEnabled)
+
+        // Confirming asks for the code the server sends to the driver's phone; the full code adds the account.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        form.requireView().findViewById<View>(R.id.confirmBtn).findViewById<View>(R.id.cardButton).performClick()
+        ShadowLooper.idleMainLooper()
+        val otp = form.childFragmentManager.findFragmentByTag("BankOtpDialog") as BankOtpDialog
+        waitUntil { server.store().pendingOtp(MOBILE) != null }
+        otp.requireView().findViewById<EditText>(R.id.codeInput).setText(server.store().pendingOtp(MOBILE))
+        waitUntil { activity.isFinishing }
+        assertEquals(null, server.store().pendingOtp(MOBILE))
+    }
+
+    private companion object {
+        const val MOBILE = "0901234567"
     }
 }

@@ -53,7 +53,7 @@ class ScanQRCodeFragment : Fragment() {
 
     private var barcodeAnalyzer: BarcodeAnalyzer? = null
 
-    private val viewModel by activityViewModels<QRViewModel>()
+    private val qrViewModel by activityViewModels<QRViewModel>()
     private fun submitScannedCode(code: String) {
         codeScanned = true
         getViewModel().loadSupplier(code)
@@ -75,7 +75,7 @@ class ScanQRCodeFragment : Fragment() {
     }
 
     private fun getViewModel(): QRViewModel {
-        return viewModel
+        return qrViewModel
     }
 
     private fun startCamera() {
@@ -124,7 +124,7 @@ class ScanQRCodeFragment : Fragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = CameraPreviewBinding.inflate(inflater, container, false)
-        return getBinding().root
+        return getBinding().rootView
     }
 
     override fun onDestroyView() {
