@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import app.api.DataController
 import app.dialog.DialogUtils
@@ -16,7 +19,6 @@ import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
 import dialog2.ProgressDialog2
-import kotlinx.android.synthetic.main.delivery_confirm_dialog.*
 import java.io.File
 import java.util.Date
 import javax.inject.Inject
@@ -76,7 +78,7 @@ class DeliveryConfirmDialog(private val photoRequired: Boolean = false,
         photoBtn.setOnClickListener {
             openPhotoPicker(photoUrl, true, !readOnly)
         }
-        previewImg.setOnClickListener {
+        previewImg?.setOnClickListener {
             openPhotoPicker(photoUrl, true, !readOnly)
         }
 
@@ -85,25 +87,25 @@ class DeliveryConfirmDialog(private val photoRequired: Boolean = false,
         // current fail reason.
         reasonTxt.setOnClickListener {
             dismiss()
-            failListener?.onEditStep(1)
+            failListener?.onDialogResult(1)
         }
 
         timeTxt.setOnClickListener {
             dismiss()
-            failListener?.onFailReason(failReason)
+            failListener?.onDialogResult(failReason)
         }
 
         addressTxt.setOnClickListener {
             dismiss()
-            failListener?.onFailReason(failReason)
+            failListener?.onDialogResult(failReason)
         }
 
         if (photoUrl != null) {
-            previewImg.visibility = View.VISIBLE
+            previewImg?.visibility = View.VISIBLE
             photoBtn.visibility = View.GONE
             // The image load is delayed, and the view may be gone by the time it runs, so it is
             // checked for null first.
-            previewImg.postDelayed({
+            previewImg?.postDelayed({
                 if (previewImg != null)
                     Picasso.get().load(photoUrl).into(previewImg)
             }, 500)
@@ -150,9 +152,9 @@ class DeliveryConfirmDialog(private val photoRequired: Boolean = false,
                         DialogUtils.dismissSafely(loadingDialog)
                         photoUri = null
                         photoUrl = it.data?.url
-                        previewImg.visibility = View.VISIBLE
+                        previewImg?.visibility = View.VISIBLE
                         photoBtn.visibility = View.GONE
-                        previewImg.postDelayed({
+                        previewImg?.postDelayed({
                             if (previewImg != null && !photoUrl.isNullOrBlank())
                                 Picasso.get().load(photoUrl).into(previewImg)
                         }, 2000)
@@ -185,3 +187,14 @@ class DeliveryConfirmDialog(private val photoRequired: Boolean = false,
         }
     }
 }
+
+// Views of delivery_confirm_dialog (null before the view exists or after it is gone).
+private val DeliveryConfirmDialog.timeLayout get() = view?.findViewById<View>(R.id.timeLayout)!!
+private val DeliveryConfirmDialog.locationLayout get() = view?.findViewById<View>(R.id.locationLayout)!!
+private val DeliveryConfirmDialog.photoLayout get() = view?.findViewById<View>(R.id.photoLayout)!!
+private val DeliveryConfirmDialog.confirmBtn get() = view?.findViewById<Button>(R.id.confirmBtn)!!
+private val DeliveryConfirmDialog.timeTxt get() = view?.findViewById<TextView>(R.id.timeTxt)!!
+private val DeliveryConfirmDialog.addressTxt get() = view?.findViewById<TextView>(R.id.addressTxt)!!
+private val DeliveryConfirmDialog.reasonTxt get() = view?.findViewById<TextView>(R.id.reasonTxt)!!
+private val DeliveryConfirmDialog.photoBtn get() = view?.findViewById<View>(R.id.photoBtn)!!
+private val DeliveryConfirmDialog.previewImg get() = view?.findViewById<ImageView>(R.id.previewImg)

@@ -15,9 +15,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.colors.AppColors
 import app.supplier.R
-import app.typography.AppTypography
+import theme.AppColors
+import theme.AppTextStyles
 
 object ComposableSingletons {
 
@@ -51,12 +51,12 @@ object ComposableSingletons {
                 Column(Modifier.weight(1f).padding(end = 16.dp)) {
                     Text(
                         text = stringResource(R.string.title_offline_waring),
-                        style = AppTypography.headingStyle.copy(color = AppColors.textColor)
+                        style = AppTextStyles.title.copy(color = AppColors.textColor)
                     )
                     Text(
                         text = stringResource(R.string.menu_reconnecting),
                         Modifier.padding(top = 4.dp),
-                        style = AppTypography.bodyStyle.copy(color = AppColors.textColor)
+                        style = AppTextStyles.subtitle.copy(color = AppColors.textColor)
                     )
                 }
                 // With no size modifier, this icon draws at the drawable's own size.

@@ -59,10 +59,13 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.compose2.AppTheme
 import app.compose.ColorPalette
-import app.ui.text.ColorPalette as ColorPalette2
+import app.compose.ColorStyles
 import app.compose.TextStyles
 import app.dialog2.DepositSuccessDialog
+import app.dialogs.BaseDialogFragment
 import app.dialogs.VehicleDialog
+import app.result.Outcome
+import com.garrefen.library.model.supplier.AutoAcceptStatus
 import app.dialog.RemoteConfig
 import app.util.Logger2
 import app.util.ErrorDialogs
@@ -139,20 +142,20 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
         // Read once each time the view is created. It is applied only when a profile loads
         // successfully; if it is null, the truck supporter row is never enabled.
         driverTruckConfig = RemoteConfig.getJsonObject(
-            RemoteConfig.asKey("driver_truck_supporter")
+            with(RemoteConfig) { "driver_truck_supporter".asKey() }
         )
 
         vehicleNameState.value =
-            App.session.vehicleDisplayName.orEmpty()
+            App.instance.getCurrentVehicleDescription().orEmpty()
 
         // A missing supplier counts as not busy. This flag gates the vehicle selector.
-        notBusyState.value = !App.session
-            .supplier?.isBusy.orFalse()
+        notBusyState.value = !App.instance
+            .supplier?.isBusy().orFalse()
 
         // The vehicle row is offered only with two or more vehicles. A null list counts as 0 and
         // hides the row.
         canChangeVehicleState.value =
-            App.session
+            App.instance
                 .supplierVehicle?.vehicles?.size.orZero() > 1
 
         return ComposeView(requireContext()).apply() {
@@ -214,11 +217,11 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
         // result is ignored unless the user confirmed (RESULT_OK) and returned data.
         if (resultCode == Activity.RESULT_OK && requestCode == 101 && data != null) {
             val add = data.getParcelableExtra<Parcelable>("location") as RouteStop
-            if (add.location != null) {
+            if (add.getLocation() != null) {
                 // The coordinates are copied from the stop's location into its own lat/lng before
                 // it is handed on, so the stop carries them directly.
-                add.setLat(add.location!!.latitude)
-                add.setLng(add.location!!.longitude)
+                add.lat = add.getLocation()!!.latitude
+                add.lng = add.getLocation()!!.longitude
             }
             // Auto-match is switched on before the destination is assigned, so the picked stop
             // becomes the destination with matching already enabled. Turning the mode on therefore
@@ -243,7 +246,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
         }
 
         viewModel.disableNearbyDestination()
-        App.session.notifyObservers(
+        App.instance.notifyObservers(
             "MODE_ONLINE"
         )
     }
@@ -265,7 +268,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                 // the app is told through the "action_on_vehicle_change" broadcast.
                 override fun onComplete() {
                     vehicleNameState.value =
-                        App.session.vehicleDisplayName.orEmpty()
+                        App.instance.getCurrentVehicleDescription().orEmpty()
                     requireActivity().sendBroadcast(
                         Intent("action_on_vehicle_change")
                     )
@@ -303,7 +306,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
     ) {
         // Remote config decides whether the book-now entry is offered to this supplier
         val willShowVehicle = try {
-            val config = RemoteConfig.getJsonObject(RemoteConfig.asKey("supplier_config_book_now"))
+            val config = RemoteConfig.getJsonObject(with(RemoteConfig) { "supplier_config_book_now".asKey() })
             if (config != null) {
                 val isEnable = config.getBoolean("enable").orFalse()
                 val supplierIds = config.getJSONArray("supplier_ids")
@@ -317,7 +320,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                         }
                     }
                     isSupplier =
-                        list.contains(App.session.loginSupplierId)
+                        list.contains(App.instance.supplierId)
                 }
                 var isService = true
                 if (serviceIds.length() > 0) {
@@ -326,7 +329,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                         val serviceId = serviceIds.get(i)
                         // The raw JSONArray element is compared against the supplier's services,
                         // so a match needs both the same value and the same type.
-                        if (App.session.supplier?.services?.contains(serviceId)
+                        if (App.instance.supplier?.services?.contains(serviceId)
                                 .orFalse()
                         ) {
                             isService = true
@@ -355,8 +358,8 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
         // A case-insensitive substring test: any vehicle type containing "truck" uses the truck
         // icon. A missing vehicle or type gives false.
         val isTruck =
-            App.session
-                .currentVehicle2?.type?.lowercase()
+            App.instance
+                .getCurrentVehicle()?.type?.lowercase()
                 ?.contains("truck", false).orFalse()
 
         val icTruck = if (isTruck) {
@@ -369,11 +372,11 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
         // alone uses the online colour. Anything offline uses the offline colour, whatever the
         // other flags are.
         val statusColor = if (isOnline && (hasPending || isActive)) {
-            ColorPalette.statusActive
+            ColorPalette.primary
         } else if (isOnline) {
-            ColorPalette.statusOnline
+            ColorPalette.onSurfaceBullishHigh
         } else {
-            ColorPalette.statusOffline
+            ColorPalette.disabled
         }
 
         // The title depends on three flags. Online and active picks one of two texts depending on
@@ -395,12 +398,12 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
         val autoDesc =
             getString(2132017271, assignedCount.toString(), assignedMax.toString())
         val supporterColor =
-            if (assignedCount < assignedMax) ColorPalette.shutdown else ColorPalette.runningOut
+            if (assignedCount < assignedMax) ColorPalette.colorHint else ColorPalette.fillNeutralCriticalDefault
 
         Box(
             modifier = Modifier
                 .background(
-                    ColorPalette.white,
+                    ColorPalette.colorWhite,
                     RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
                 )
         ) {
@@ -422,7 +425,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                             .weight(1f),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = TextStyles.subTitle,
+                        style = TextStyles.hintStyle,
                     )
                     Image(
                         painter = painterResource(2131231433),
@@ -431,12 +434,12 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                     )
                 }
 
-                Divider(color = ColorPalette.termsDividerColor)
+                Divider(color = ColorPalette.fillNeutralSecondaryDefault)
 
                 AnimatedVisibility(visible = showVehicle.orFalse()) {
                     Row(
                         modifier = Modifier
-                            .background(ColorPalette.vehicleBackground)
+                            .background(ColorPalette.fillNeutralTertiaryDefault)
                             .padding(16.dp)
                             .fillMaxWidth()
                             .clickable { showVehicleSelector() },
@@ -453,27 +456,27 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                                 .padding(start = 10.dp, end = 16.dp)
                         ) {
                             Text(
-                                text = stringResource(2132019464).toUpperCase(),
-                                style = TextStyles.caption,
+                                text = stringResource(2132019464).uppercase(),
+                                style = TextStyles.tagStyle,
                             )
                             Text(
                                 text = vehicleName.orEmpty(),
                                 modifier = Modifier.padding(top = 4.dp),
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1,
-                                style = TextStyles.subTitle,
+                                style = TextStyles.hintStyle,
                             )
                         }
                         Text(
                             text = stringResource(2132019454),
                             modifier = Modifier.padding(top = 4.dp),
-                            color = if (canChangeVehicle.orFalse()) ColorPalette.teal else ColorPalette.slate,
-                            style = TextStyles.subTitle,
+                            color = if (canChangeVehicle.orFalse()) ColorPalette.paletteColor22 else ColorPalette.disabled,
+                            style = TextStyles.hintStyle,
                         )
                     }
                 }
 
-                Divider(color = ColorPalette.termsDividerColor)
+                Divider(color = ColorPalette.fillNeutralSecondaryDefault)
 
                 Row(
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 8.dp, bottom = 8.dp),
@@ -484,7 +487,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                         contentDescription = "",
                         modifier = Modifier.size(24.dp),
                         colorFilter = ColorFilter.tint(
-                            if (isOnline) ColorPalette2.accent else ColorPalette.slate
+                            if (isOnline) ColorPalette.primary else ColorPalette.disabled
                         ),
                     )
                     Text(
@@ -492,7 +495,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                         modifier = Modifier
                             .padding(start = 16.dp)
                             .weight(1f),
-                        style = TextStyles.subTitle,
+                        style = TextStyles.hintStyle,
                     )
                     // The main switch follows onlineState, which this class only ever sets to
                     // false. Flipping it just reports the wanted state to the caller.
@@ -500,17 +503,17 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                         checked = isOnline,
                         onCheckedChange = { invokeStatusCallback(it) },
                         colors = SwitchDefaults.colors(
-                            checkedThumbColor = ColorPalette.switchChecked,
-                            checkedTrackColor = ColorPalette.switchChecked,
-                            uncheckedThumbColor = ColorPalette.switchUnchecked,
-                            uncheckedTrackColor = ColorPalette.switchUnchecked,
+                            checkedThumbColor = ColorPalette.primary,
+                            checkedTrackColor = ColorPalette.primary,
+                            uncheckedThumbColor = ColorPalette.disabled,
+                            uncheckedTrackColor = ColorPalette.disabled,
                         ),
                     )
                 }
 
                 Divider(
                     modifier = Modifier.padding(start = 64.dp),
-                    color = ColorPalette.termsDividerColor
+                    color = ColorPalette.fillNeutralSecondaryDefault
                 )
 
                 AnimatedVisibility(visible = isOnline) {
@@ -525,7 +528,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                                 text = autoDesc,
                                 modifier = Modifier.weight(1f),
                                 color = supporterColor,
-                                style = TextStyles.body,
+                                style = ColorStyles.mutedText,
                             )
                             // This switch reflects the pending flag, not the online flag. Toggling
                             // it starts or clears nearby-destination mode.
@@ -542,7 +545,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                                 modifier = Modifier
                                     .clickable { openSearchAddress() }
                                     .padding(horizontal = 16.dp),
-                                style = TextStyles.body,
+                                style = ColorStyles.mutedText,
                             )
                         }
                     }
@@ -574,7 +577,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                             ) {
                                 Text(
                                     text = stringResource(2132019702),
-                                    style = TextStyles.title,
+                                    style = TextStyles.smallStyle,
                                 )
                                 // Only a positive count is formatted into the text; zero and the
                                 // -1 default both show the no-supporter text.
@@ -586,7 +589,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                                 Text(
                                     text = auto2,
                                     modifier = Modifier.padding(top = 4.dp),
-                                    style = TextStyles.body,
+                                    style = ColorStyles.mutedText,
                                 )
                             }
                             Image(
@@ -596,7 +599,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                         }
                         Divider(
                             modifier = Modifier.padding(start = 64.dp),
-                            color = ColorPalette.termsDividerColor
+                            color = ColorPalette.fillNeutralSecondaryDefault
                         )
                     }
                 }
@@ -622,12 +625,12 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                     ) {
                         Text(
                             text = stringResource(2132017284),
-                            style = TextStyles.title,
+                            style = TextStyles.smallStyle,
                         )
                         Text(
                             text = stringResource(2132017281),
                             modifier = Modifier.padding(top = 4.dp),
-                            style = TextStyles.body,
+                            style = ColorStyles.mutedText,
                         )
                     }
                     Image(
@@ -638,7 +641,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
 
                 Divider(
                     modifier = Modifier.padding(start = 64.dp),
-                    color = ColorPalette.termsDividerColor
+                    color = ColorPalette.fillNeutralSecondaryDefault
                 )
 
                 Row(
@@ -662,12 +665,12 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                     ) {
                         Text(
                             text = stringResource(2132018798),
-                            style = TextStyles.title,
+                            style = TextStyles.smallStyle,
                         )
                         Text(
                             text = stringResource(2132018799),
                             modifier = Modifier.padding(top = 4.dp),
-                            style = TextStyles.body,
+                            style = ColorStyles.mutedText,
                         )
                     }
                     Image(
@@ -678,7 +681,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
 
                 Divider(
                     modifier = Modifier.padding(start = 64.dp),
-                    color = ColorPalette.termsDividerColor
+                    color = ColorPalette.fillNeutralSecondaryDefault
                 )
 
                 Row(
@@ -702,12 +705,12 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                     ) {
                         Text(
                             text = stringResource(2132019482),
-                            style = TextStyles.title,
+                            style = TextStyles.smallStyle,
                         )
                         Text(
                             text = stringResource(2132019481),
                             modifier = Modifier.padding(top = 4.dp),
-                            style = TextStyles.body,
+                            style = ColorStyles.mutedText,
                         )
                     }
                     Image(
@@ -718,7 +721,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
 
                 Divider(
                     modifier = Modifier.padding(start = 64.dp),
-                    color = ColorPalette.termsDividerColor
+                    color = ColorPalette.fillNeutralSecondaryDefault
                 )
 
                 // The book-now row needs both the online state and the remote-config result.
@@ -744,12 +747,12 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                         ) {
                             Text(
                                 text = stringResource(2132017231),
-                                style = TextStyles.title,
+                                style = TextStyles.smallStyle,
                             )
                             Text(
                                 text = stringResource(2132017960),
                                 modifier = Modifier.padding(top = 4.dp),
-                                style = TextStyles.body,
+                                style = ColorStyles.mutedText,
                             )
                         }
                         Image(
@@ -761,7 +764,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
 
                 Divider(
                     modifier = Modifier.padding(start = 64.dp),
-                    color = ColorPalette.termsDividerColor
+                    color = ColorPalette.fillNeutralSecondaryDefault
                 )
 
                 // The offline counterpart has no content, so nothing appears when offline.
@@ -837,9 +840,10 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
         // Collection runs in the fragment's lifecycleScope and is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            tasksViewModel.autoAcceptFlow.collect { autoAccept ->
-                assignedCountState.value = autoAccept.assignedCount
-                assignedMaxState.value = autoAccept.assignedMax
+            tasksViewModel.autoAcceptFlow.collect {
+                val autoAccept = (it as? Outcome.Success<*>)?.value as? AutoAcceptStatus ?: return@collect
+                assignedCountState.value = autoAccept.assignedOrders
+                assignedMaxState.value = autoAccept.maxAssignOrders
             }
         }
 

@@ -33,11 +33,13 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.garrefen.library.model.Profile
 import com.garrefen.supplier.autoaccept.AutoAcceptViewModel
 
 import app.compose.TextStyles
+import app.supplier.R
 import app.compose2.AppTheme
 import app.compose2.ColorPalette
 import app.compose2.OrangeButton
@@ -47,7 +49,7 @@ import app.util.showErrorDialog
 
 import org.json.JSONObject
 
-class TruckSupporterStatusBottomSheetDialog: Base() {
+class TruckSupporterStatusBottomSheetDialog: BottomSheetDialogFragment() {
     private val autoAcceptViewModel: AutoAcceptViewModel by activityViewModels()
 
     private var driverConfig: JSONObject? = null
@@ -69,7 +71,7 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
         // Read on every view creation; null when the key has no JSON value, which keeps the
         // default maximum.
         driverConfig =
-            RemoteConfig.getJsonObject(RemoteConfig.asKey("driver_truck_supporter"))
+            RemoteConfig.getJsonObject(with(RemoteConfig) { "driver_truck_supporter".asKey() })
         return ComposeView(requireContext()).apply {
             setContent {
                 AppTheme {
@@ -118,7 +120,7 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
      * dialog closes.
      */
     private fun submitSelection() {
-        autoAcceptViewModel.setNumberOfSupporterLiveData(supporterCount.value)
+        autoAcceptViewModel.setNumberOfSupporter(supporterCount.value)
         onSupporterCountSelected?.invoke(supporterCount.value)
         dismiss()
     }
@@ -157,10 +159,10 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
                             .weight(1f),
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = TextStyles.h1
+                        style = TextStyles.captionStyle
                     )
                 }
-                Divider(color = ColorPalette.divider)
+                Divider(color = ColorPalette.mauve)
                 Box(
                     Modifier
                         .background(
@@ -177,7 +179,7 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
                         modifier = Modifier
                             .padding(16.dp)
                             .fillMaxWidth(),
-                        style = TextStyles.b2.copy(color = ColorPalette.orange)
+                        style = TextStyles.linkStyle.copy(color = ColorPalette.orange)
                     )
                 }
                 Row(
@@ -192,7 +194,7 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
                         Text(
                             text = stringResource(id = R.string.supported_obj_tc3, "$maxCount"),
                             modifier = Modifier.fillMaxWidth(),
-                            style = TextStyles.d1.copy(
+                            style = TextStyles.buttonStyle.copy(
                                 color = ColorPalette.orange
                             ),
                         )
@@ -202,8 +204,8 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
                                 "$maxCount"
                             ),
                             modifier = Modifier.fillMaxWidth(),
-                            style = TextStyles.p3.copy(
-                                color = ColorPalette.secondaryText
+                            style = TextStyles.tagStyle.copy(
+                                color = ColorPalette.gray
                             ),
                         )
                     }
@@ -226,7 +228,7 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
                         text = count.toString(),
                         modifier = Modifier
                             .padding(start = 16.dp, end = 16.dp),
-                        style = TextStyles.h1.copy(color = ColorPalette.counterText)
+                        style = TextStyles.captionStyle.copy(color = ColorPalette.ocean)
                     )
                     Image(
                         bitmap = if (count < maxCount) {
@@ -251,7 +253,7 @@ class TruckSupporterStatusBottomSheetDialog: Base() {
                 ) {
                     OrangeButton(
                         text = stringResource(id = R.string.confirm),
-                        enable = true,
+                        enabled = true,
                         onClick = {
                             submitSelection()
                         })

@@ -353,7 +353,6 @@ public final class DaggerAppComponent {
 
     private Provider<SupplierRepository2> providesBalanceSourceProvider;
 
-
     private Provider<AutoAcceptRepository> providesBalanceRepositoryProvider;
 
     private Provider<AutoAssignApi> providesBalanceDataSourceProvider;
@@ -725,7 +724,6 @@ public final class DaggerAppComponent {
       private ServiceInjectorImpl(AppComponentImpl appComponentImpl, Service service) {
         this.appComponentImpl = appComponentImpl;
 
-
       }
 
       /**
@@ -897,7 +895,6 @@ public final class DaggerAppComponent {
           ActivityRetainedComponentImpl activityRetainedComponentImpl, Activity activity) {
         this.appComponentImpl = appComponentImpl;
         this.activityRetainedComponentImpl = activityRetainedComponentImpl;
-
 
       }
 
@@ -1440,7 +1437,6 @@ public final class DaggerAppComponent {
           this.appComponentImpl = appComponentImpl;
           this.activityRetainedComponentImpl = activityRetainedComponentImpl;
           this.activityCImpl = activityCImpl;
-
 
         }
 

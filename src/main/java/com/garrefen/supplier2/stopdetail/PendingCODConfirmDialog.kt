@@ -31,9 +31,10 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import app.compose2.AppTheme
 import app.compose2.ColorPalette
-import app.compose2.TextStyles
-import theme.contentPadding
-import theme.itemSpacing
+import app.compose.TextStyles
+import app.compose2.paddingLarge as contentPadding
+import app.compose2.paddingSmall as itemSpacing
+import com.garrefen.supplier.R
 
 /**
  * Bottom sheet that shows a pending COD amount and holds back the confirm action until a short
@@ -89,27 +90,27 @@ class PendingCODConfirmDialog : BottomSheetDialogFragment() {
                 Image(painter = painterResource(id = R.drawable.ic_pending_cod), contentDescription = "")
                 Text(
                     text = stringResource(id = R.string.pending_cod_title),
-                    style = TextStyles.title,
+                    style = TextStyles.captionStyle,
                     modifier = Modifier.padding(top = 24.dp, bottom = itemSpacing)
                 )
                 Text(
                     text = buildAnnotatedString {
-                        withStyle(TextStyles.body) {
+                        withStyle(TextStyles.linkStyle.toSpanStyle()) {
                             append(prefix)
                         }
-                        withStyle(TextStyles.highlight.copy(color = ColorPalette.primary)) {
+                        withStyle(TextStyles.buttonStyle.toSpanStyle().copy(color = ColorPalette.red)) {
                             // The spaces keep the amount apart from the prefix and suffix, e.g.
                             // "prefix 150000 suffix".
                             append(" $amount ")
                         }
-                        withStyle(TextStyles.body) {
+                        withStyle(TextStyles.linkStyle.toSpanStyle()) {
                             append(suffix)
                         }
                     }
                 )
                 Row(modifier = Modifier.padding(top = contentPadding)) {
                     Button(
-                        colors = ButtonDefaults.buttonColors(backgroundColor = ColorPalette.secondaryBackground),
+                        colors = ButtonDefaults.buttonColors(backgroundColor = ColorPalette.rose),
                         modifier = Modifier
                             .weight(1f)
                             .padding(end = itemSpacing)
@@ -119,7 +120,7 @@ class PendingCODConfirmDialog : BottomSheetDialogFragment() {
                     ) {
                         Text(
                             text = stringResource(id = R.string.cancel),
-                            style = TextStyles.overline.copy(
+                            style = TextStyles.smallStyle.copy(
                                 color = ColorPalette.teal,
                                 fontSize = 13.sp
                             )
@@ -127,8 +128,8 @@ class PendingCODConfirmDialog : BottomSheetDialogFragment() {
                     }
                     Button(
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorPalette.primary,
-                            disabledBackgroundColor = ColorPalette.disabled
+                            backgroundColor = ColorPalette.red,
+                            disabledBackgroundColor = ColorPalette.mauve
                         ),
                         modifier = Modifier
                             .weight(1f)
@@ -150,7 +151,7 @@ class PendingCODConfirmDialog : BottomSheetDialogFragment() {
                                 // 0.
                                 stringResource(id = R.string.confirm_countdown, seconds.value)
                             },
-                            style = TextStyles.overline.copy(
+                            style = TextStyles.smallStyle.copy(
                                 color = ColorPalette.white,
                                 fontSize = 13.sp
                             )

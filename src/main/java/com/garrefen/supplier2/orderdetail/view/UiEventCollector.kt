@@ -7,17 +7,15 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier.uniform.UniformInfoActivity
 import app.dialog.DialogUtils
 import app.dialog.NotificationHelper
-import event.AddItemEvent
-import event.OrderCheckEvent
+import app.deeplink.DeepLinkRouter
 import app.event.OrderEvent
-import helper.ADHelpers
+import app.event.TransferState
 import kotlinx.coroutines.flow.FlowCollector
 import app.util.ErrorDialogs
 import app.util.ToastHelper
 
 /**
- * Each event maps to one UI reaction. The when also matches AddItemEvent and OrderCheckEvent
- * values that arrive on this flow.
+ * Each event maps to one UI reaction.
  */
 class UiEventCollector(private val fragment: OrderDetailFragment) : FlowCollector<OrderEvent> {
     override suspend fun emit(value: OrderEvent) {
@@ -197,7 +195,8 @@ class UiEventCollector(private val fragment: OrderDetailFragment) : FlowCollecto
 
             OrderEvent.CheckUniform -> {
                 fragment.context?.let { context ->
-                    if (!UniformInfoActivity.Companion.isUniformValid()) {
+                    // The uniform screen is opened unless it is already showing (isResumed).
+                    if (!UniformInfoActivity.isResumed) {
                         fragment.startActivity(
                             Intent(
                                 context,
@@ -212,45 +211,21 @@ class UiEventCollector(private val fragment: OrderDetailFragment) : FlowCollecto
                 ErrorDialogs.showError(fragment.context, value.error, R.string.failed_order_action)
             }
 
-            is AddItemEvent.Requested -> {
-                // requireActivity throws if the fragment is detached, whereas the neighbouring
-                // branches skip silently.
-                ADHelpers.start(fragment.requireActivity(), value.value)
+            is TransferState.Deeplink -> {
+                fragment.activity?.let { DeepLinkRouter.open(it, value.url) }
             }
 
-            AddItemEvent.Declined -> {
-                fragment.activity?.let { activity ->
-                    Toast.makeText(activity, R.string.add_item_was_declined, Toast.LENGTH_LONG)
-                        .show()
-                }
+            is TransferState.Error -> {
+                fragment.showError(value.error)
             }
 
-            is AddItemEvent.NotApproved -> {
-                fragment.activity?.let { activity ->
-                    Toast.makeText(
-                        activity,
-                        R.string.add_item_was_not_approved,
-                        Toast.LENGTH_LONG
-                    ).show()
-                }
-            }
-
-            OrderCheckEvent.Uploaded -> {
-                // A successful check upload reloads the order, the same way ReloadOrder does.
+            TransferState.Completed -> {
                 fragment.reloadOrder()
             }
 
-            OrderCheckEvent.UploadFailed -> {
-                // The failure toast is skipped when the fragment has no activity.
-                fragment.activity?.let { activity ->
-                    Toast.makeText(activity, R.string.upload_checked_item_error, Toast.LENGTH_LONG)
-                        .show()
-                }
-            }
-
-            is OrderCheckEvent.Show -> {
-                fragment.showOrderCheck(value.value)
-            }
+            // HideLoading, ShowLocationPermission, ShowOrderNotFound and the other notices need no
+            // reaction here.
+            else -> {}
         }
     }
 }

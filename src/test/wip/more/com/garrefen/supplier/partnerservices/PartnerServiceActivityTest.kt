@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /** The driver turns a partner service on: the list comes from the server and the choice goes back. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +83,8 @@ class PartnerServiceActivityTest {
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 1920)
 
+        // The row and the button ignore clicks within 1234 ms of the clock's start (safe clicks).
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         activity.findViewById<View>(R.id.btConfirm).performClick()
 
