@@ -298,7 +298,7 @@ class AnalyticsTracker(mContext: Context) {
             for (keys in bundle.keySet()) {
                 Logger2.debug("Tracking", "event: $event: $keys -> " + bundle[keys])
                 // Every value is sent as text, so a null city_id is recorded as "null".
-                analyticsEvent.addAttribute(keys, bundle[keys].toString())
+                analyticsEvent.addAttribute(keys, "${bundle[keys]}")
                 params.addAttribute(keys, bundle[keys])
             }
             getPinpointManager()?.analyticsClient?.recordEvent(analyticsEvent)

@@ -32,13 +32,17 @@ object DialogHelper {
         fun onReportEvent(type: ReportEventType, data: Any? = null)
     }
 
-    /** A shown, not cancelable progress dialog; the message is left out when [messageResId] is not above 0. */
+    /**
+     * A shown, not cancelable progress dialog; the message is left out when [messageResId] is not a
+     * string (not above 0, or the dialog style that the camera screens pass).
+     */
     @JvmStatic
     @JvmOverloads
     fun showLoadingDialog(context: Context, messageResId: Int, cancelable: Boolean = false): ProgressDialog2 {
         val dialog = ProgressDialog2(context)
         dialog.setCancelable(cancelable)
-        dialog.showWithMessage(if (messageResId > 0) context.getString(messageResId) else null)
+        val isMessage = messageResId > 0 && context.resources.getResourceTypeName(messageResId) == "string"
+        dialog.showWithMessage(if (isMessage) context.getString(messageResId) else null)
         return dialog
     }
 

@@ -20,7 +20,6 @@ import java.net.URL
 
 /** The profile screen shows the signed-in driver's name and number from the server. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = com.garrefen.supplier.App::class) // TEMP until the manifest names App
 class ProfileFragmentTest {
     private lateinit var server: LocalServer
 

@@ -27,8 +27,8 @@ class ReimbursementListAdapterTest {
     @Test
     fun aLogCardShowsTheFeeWithItsServicesAndTimesOnlyWhenGiven() {
         val full = bind(
-            """{"amount":15000,"name_en_us":"Parking","start_time":90,"end_time":3600,
-               "types":[{"name_en_us":"Ride"},{"name_en_us":"Food"}]}"""
+            """{"amount":15000,"name_en_us":"Parking","name_vi_vn":"Parking","start_time":90,"end_time":3600,
+               "types":[{"name_en_us":"Ride","name_vi_vn":"Ride"},{"name_en_us":"Food","name_vi_vn":"Food"}]}"""
         )
         assertEquals("Parking", full.findViewById<TextView>(R.id.tvFeeTitle).text.toString())
         assertEquals("đ15,000", full.findViewById<TextView>(R.id.tvFeeValue).text.toString())
@@ -37,7 +37,7 @@ class ReimbursementListAdapterTest {
         assertEquals(View.VISIBLE, full.findViewById<View>(R.id.divider).visibility)
 
         // One time alone is not enough for the time section; no types hides the services.
-        val bare = bind("""{"name_en_us":"Toll","start_time":90}""")
+        val bare = bind("""{"name_en_us":"Toll","name_vi_vn":"Toll","start_time":90}""")
         assertEquals("đ0", bare.findViewById<TextView>(R.id.tvFeeValue).text.toString())
         assertEquals(View.GONE, bare.findViewById<View>(R.id.layoutTime).visibility)
         assertEquals(View.GONE, bare.findViewById<View>(R.id.layoutServiceDetail).visibility)

@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The code screen: the code sent to the phone activates the account and opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = com.garrefen.supplier.App::class) // TEMP until the manifest names App
 class ActivatePhoneActivityTest {
     private lateinit var server: LocalServer
     private val mobile = "0901234567"

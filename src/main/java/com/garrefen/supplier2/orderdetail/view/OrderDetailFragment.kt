@@ -35,6 +35,7 @@ import app.util.AndroidUtils
 import app.util.DateFormatter
 import app.util.DialogHelper
 import app.util.ErrorDialogs
+import com.garrefen.library.ValueChangeListener
 import com.garrefen.library.WebViewActivity
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.OrderGroup
@@ -42,6 +43,7 @@ import com.garrefen.library.model.payment.PaymentType
 import com.garrefen.library.model.reason.ReasonType
 import com.garrefen.library.model.store.StoreItem
 import com.garrefen.library.model.supplier.CancelReason
+import com.garrefen.supplier.App
 import com.garrefen.supplier.ChatActivity
 import com.garrefen.supplier.PhotosActivity
 import com.garrefen.supplier.R
@@ -64,7 +66,7 @@ import kotlinx.coroutines.launch
  * turns its events into the screen's reactions below, and the rows, menu and buttons send their
  * actions back through handleAction.
  */
-class OrderDetailFragment : Fragment(), DialogHelper.FailActionListener, ConfirmCallback {
+class OrderDetailFragment : Fragment(), DialogHelper.FailActionListener, ConfirmCallback, ValueChangeListener {
 
     val viewModel: OrderDetailViewModel by activityViewModels()
 
@@ -74,6 +76,7 @@ class OrderDetailFragment : Fragment(), DialogHelper.FailActionListener, Confirm
     private var canChat = false
     private var unreadCount = 0
     private var paymentMethod: String? = null
+    private var lastPauseTime = 0L
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
@@ -102,11 +105,33 @@ class OrderDetailFragment : Fragment(), DialogHelper.FailActionListener, Confirm
                 collectUiState(this@OrderDetailFragment)
             }
         }
+        viewModel.checkSupplierProfile()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        App.instance.addObserver(this)
+    }
+
+    /** The app's triggers (order updates, chat messages, cancellations ...) go to the view model on the UI thread. */
+    override fun onValueChanged(type: String, value: Any?) {
+        activity?.runOnUiThread { viewModel.onTrigger(type, value) }
     }
 
     override fun onResume() {
         super.onResume()
+        viewModel.onAppResumed(lastPauseTime)
         viewModel.refreshMatchingSettings()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        lastPauseTime = System.currentTimeMillis()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        App.instance.removeObserver(this)
     }
 
     /** Nothing inside the fragment consumes back, so the activity finishes. */

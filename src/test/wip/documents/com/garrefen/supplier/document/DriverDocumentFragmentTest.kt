@@ -22,7 +22,6 @@ import java.net.URL
 
 /** The driver's information form of the documents screen: checked on confirm, plate typed with its dot. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = com.garrefen.supplier.App::class) // TEMP until the manifest names App
 class DriverDocumentFragmentTest {
     private lateinit var server: LocalServer
     private lateinit var token: String

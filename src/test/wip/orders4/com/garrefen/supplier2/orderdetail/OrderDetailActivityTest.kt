@@ -32,7 +32,6 @@ import java.net.URL
 
 /** The order-detail screen (OrderDetailActivity + OrderDetailFragment) against the local server. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(application = App::class) // TEMP-DEBUG
 class OrderDetailActivityTest {
     private lateinit var server: LocalServer
     private lateinit var token: String

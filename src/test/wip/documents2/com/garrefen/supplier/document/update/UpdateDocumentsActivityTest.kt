@@ -13,12 +13,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** The document update screen: each document group shows its review state from the server. */
 @RunWith(RobolectricTestRunner::class)
+// The App is created after setUp has pointed app.server.host at the local server, since App.onCreate
+// builds the HTTP clients with it.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class UpdateDocumentsActivityTest {
     private lateinit var server: LocalServer
     private lateinit var token: String
@@ -49,7 +54,7 @@ class UpdateDocumentsActivityTest {
         val code = server.store().pendingCode(mobile)
         token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
             """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-        App.getInstance().setToken(token)
+        ApplicationProvider.getApplicationContext<App>().setToken(token)
     }
 
     @After

@@ -18,6 +18,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -26,6 +28,9 @@ import java.util.Calendar
 
 /** The ID information form: filled from the profile, checked, then sent to the server. */
 @RunWith(RobolectricTestRunner::class)
+// The App is created after setUp has pointed app.server.host at the local server, since App.onCreate
+// builds the HTTP clients with it.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class UpdateInformationFragmentTest {
     private lateinit var server: LocalServer
     private lateinit var token: String
@@ -54,7 +59,7 @@ class UpdateInformationFragmentTest {
         val code = server.store().pendingCode(mobile)
         token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
             """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-        App.getInstance().setToken(token)
+        ApplicationProvider.getApplicationContext<App>().setToken(token)
     }
 
     @After

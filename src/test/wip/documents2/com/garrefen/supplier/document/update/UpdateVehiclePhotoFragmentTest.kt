@@ -14,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.experimental.LazyApplication
+import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -21,6 +23,9 @@ import java.net.URLEncoder
 
 /** The vehicle documents page of a motorbike driver: the plate is typed, formatted and saved. */
 @RunWith(RobolectricTestRunner::class)
+// The App is created after setUp has pointed app.server.host at the local server, since App.onCreate
+// builds the HTTP clients with it.
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class UpdateVehiclePhotoFragmentTest {
     private lateinit var server: LocalServer
     private lateinit var token: String
@@ -45,7 +50,7 @@ class UpdateVehiclePhotoFragmentTest {
         val code = server.store().pendingCode(mobile)
         token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
             """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-        App.getInstance().setToken(token)
+        ApplicationProvider.getApplicationContext<App>().setToken(token)
         http("GET", "v1/supplier/update_profile?token=$token&extra=" +
             URLEncoder.encode("""{"vehicle_type":"MOTORBIKE"}""", "UTF-8"))
         for (type in listOf("driver_license_front", "driver_license_back", "registration_certificate_front",

@@ -8,7 +8,8 @@ import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
 import com.google.firebase.messaging.RemoteMessage
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -25,16 +26,36 @@ import org.robolectric.shadows.ShadowLooper
 /** The jobs of the app shell, through the App named by the manifest and its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
-    private lateinit var server: LocalServer
+    companion object {
+        private lateinit var server: LocalServer
 
-    @Before
-    fun startServer() {
-        server = LocalServer.start(0)
-        System.setProperty("app.server.host", server.host())
+        /** Started before the app is created: the app's network client is built at its start. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = LocalServer.start(0)
+            System.setProperty("app.server.host", server.host())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
     }
 
-    @After
-    fun stopServer() = server.stop()
+    @Before
+    fun signOut() {
+        // The app keeps its session in one process-wide store: each test starts signed out.
+        App.getInstance().setToken(null)
+    }
+
+    /** Runs the main looper until [done] holds: the app's requests run on its network threads. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+    }
 
     private fun launcher(): Class<*> {
         val app = App.getInstance()
@@ -59,13 +80,14 @@ class StartJobsTest {
 
     @Test
     fun phoneLoginAsksForTheCode() {
+        server.store().register("0907654321", "VN", "Driver Two", null, 10.77, 106.70, null)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.loginPhoneEdit).setText("0901234567")
+        activity.findViewById<EditText>(R.id.loginPhoneEdit).setText("0907654321")
         activity.findViewById<View>(R.id.loginBtn).performClick()
-        ShadowLooper.idleMainLooper()
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(ActivatePhoneActivity::class.java.name, next.component?.className)
-        assertNotNull(next.getStringExtra("mobile_phone"))
+        var next: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        assertEquals(ActivatePhoneActivity::class.java.name, next?.component?.className)
+        assertNotNull(next?.getStringExtra("mobile_phone"))
     }
 
     @Test

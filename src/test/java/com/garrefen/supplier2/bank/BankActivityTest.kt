@@ -10,10 +10,11 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -27,12 +28,8 @@ import java.time.Duration
 /** Adding a bank account: pick a bank from the server's list, type the number, the holder's name comes back, the code confirms. */
 @RunWith(RobolectricTestRunner::class)
 class BankActivityTest {
-    private lateinit var server: LocalServer
-
     @Before
     fun setUp() {
-        server = LocalServer.start(0)
-        System.setProperty("app.server.host", server.host())
         val mobile = MOBILE
         server.store().register(mobile, "VN", "Driver Name", "d@example.com", 10.77, 106.70, null)
         val code = server.store().pendingCode(mobile)
@@ -44,8 +41,6 @@ class BankActivityTest {
         App.getInstance().setToken(JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject["token"].asString)
     }
 
-    @After
-    fun tearDown() = server.stop()
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -89,7 +84,18 @@ class BankActivityTest {
         assertEquals(null, server.store().pendingOtp(MOBILE))
     }
 
-    private companion object {
+    companion object {
         const val MOBILE = "0901234567"
+        lateinit var server: LocalServer
+
+        // The app reads the server's address when it starts, so the server comes first.
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = LocalServer.start(0)
+            System.setProperty("app.server.host", server.host())
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
     }
 }

@@ -7,7 +7,8 @@ import com.garrefen.library.model.Order
 import com.garrefen.library.model.supplier.ActivationInfo
 import com.garrefen.library.model.supplier.SupplierLoginInfo
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -25,18 +26,26 @@ import org.robolectric.shadows.ShadowLooper
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginOrdersTest {
-    private lateinit var server: LocalServer
+    companion object {
+        private lateinit var server: LocalServer
 
-    @Before
-    fun startServer() {
-        server = LocalServer.start(0)
-        System.setProperty("app.server.host", server.host())
+        /** Started before the app is created: the app's network client is built at its start. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = LocalServer.start(0)
+            System.setProperty("app.server.host", server.host())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
     }
 
-    @After
-    fun stopServer() {
-        System.clearProperty("app.server.host")
-        server.stop()
+    @Before
+    fun signOut() {
+        // The app keeps its session in one process-wide store: each test starts signed out.
+        App.getInstance().setToken(null)
     }
 
     /** Runs the main looper until [done] holds: the app's requests run on its network threads. */
@@ -63,7 +72,7 @@ class LoginOrdersTest {
         // The code the server sent (by SMS) is what the driver types on the next screen.
         var token: String? = null
         login.dataController.activateSupplier(
-            ActivationInfo(next!!.getStringExtra("mobile_phone"), server.store().pendingCode(mobile), null, null, false),
+            ActivationInfo(mobile, server.store().pendingCode(mobile), null, null, false),
             object : ApiCallback<SupplierLoginInfo?>() {
                 override fun onStart() {}
                 override fun onSuccess(data: SupplierLoginInfo?) {

@@ -11,11 +11,12 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,39 +30,47 @@ import java.net.URL
 /** Claiming fees for an order: pick, confirm, submit to the local server, then the log shows the claim. */
 @RunWith(RobolectricTestRunner::class)
 class ReimbursementFeeActivityTest {
-    private lateinit var server: LocalServer
-    private lateinit var token: String
     private lateinit var orderId: String
-
-    private fun http(method: String, path: String, body: String? = null): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
-        }
-        return c.inputStream.bufferedReader().readText()
-    }
 
     @Before
     fun setUp() {
-        server = LocalServer.start(0)
-        System.setProperty("app.server.host", server.host())
-        val mobile = "0901234567"
-        server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
-        val code = server.store().pendingCode(mobile)
-        token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
-            """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
         App.getInstance().setToken(token)
         orderId = server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
-        http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
         http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$orderId"}""")
     }
 
-    @After
-    fun tearDown() = server.stop()
+    companion object {
+        lateinit var server: LocalServer
+        lateinit var token: String
+
+        private fun http(method: String, path: String, body: String? = null): String {
+            val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+            c.requestMethod = method
+            if (body != null) {
+                c.doOutput = true
+                c.setRequestProperty("Content-Type", "application/json")
+                c.outputStream.use { it.write(body.toByteArray()) }
+            }
+            return c.inputStream.bufferedReader().readText()
+        }
+
+        // The app reads the server's address when it starts, so the server comes first.
+        @JvmStatic @BeforeClass
+        fun startServer() {
+            server = LocalServer.start(0)
+            System.setProperty("app.server.host", server.host())
+            val mobile = "0901234567"
+            server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
+            val code = server.store().pendingCode(mobile)
+            token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
+                """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
+            http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        }
+
+        @JvmStatic @AfterClass
+        fun stopServer() = server.stop()
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
