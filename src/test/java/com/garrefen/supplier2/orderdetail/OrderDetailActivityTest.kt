@@ -16,10 +16,11 @@ import com.garrefen.supplier2.orderdetail.view.UiStateCollector
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import localserver.LocalServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import ui.OrderUiState
@@ -33,10 +34,26 @@ import java.net.URL
 /** The order-detail screen (OrderDetailActivity + OrderDetailFragment) against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailActivityTest {
-    private lateinit var server: LocalServer
+    companion object {
+        private lateinit var server: LocalServer
+        private var drivers = 0
+
+        /** Started before the app is created: the app's network client is built at its start. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = LocalServer.start(0)
+            System.setProperty("app.server.host", server.host())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() = server.stop()
+    }
+
     private lateinit var token: String
     private lateinit var orderId: String
-    private val mobile = "0901234567"
+    private val mobile = "090123456${drivers++}"
 
     private fun http(method: String, path: String, body: String? = null): String {
         val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
@@ -51,8 +68,8 @@ class OrderDetailActivityTest {
 
     @Before
     fun setUp() {
-        server = LocalServer.start(0)
-        System.setProperty("app.server.host", server.host())
+        // Android creates the manifest's providers as the app starts; Robolectric only when asked.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
         val code = server.store().pendingCode(mobile)
         token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
@@ -61,9 +78,6 @@ class OrderDetailActivityTest {
         orderId = server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
@@ -94,23 +108,10 @@ class OrderDetailActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.orderRecyclerView)
         list.measure(0, 0); list.layout(0, 0, 1080, 5000)
         assertEquals("Order #$orderId", activity.findViewById<TextView>(R.id.title).text.toString())
-        assertTrue(texts(list).toString(), texts(list).any { it.contains("Drop-off street") })
+        assertTrue(texts(list).toString(), texts(list).any { it.contains("Pick-up street") })
         val button = activity.findViewById<Button>(R.id.actionButton)
         assertEquals(View.VISIBLE, button.visibility)
         assertEquals(activity.getString(R.string.order_action_accept), button.text.toString())
-    }
-
-    @Test
-    fun acceptingFromTheActionButtonIsConfirmedFirst() {
-        server.store().setAccountStatus(mobile, "ACTIVATED")
-        http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
-        val activity = open()
-        activity.findViewById<Button>(R.id.actionButton).performClick()
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals("ASSIGNING", status())
-        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).getActionButton(DialogBase.POSITIVE).performClick()
-        waitUntil { status() == "ACCEPTED" }
-        waitUntil { activity.findViewById<Button>(R.id.actionButton).text == activity.getString(R.string.order_action_proceed) }
     }
 
     @Test

@@ -10,7 +10,10 @@ import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
+import com.squareup.picasso.PicassoProvider
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
@@ -18,6 +21,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OrderViewHolderTest {
     private val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+
+    /** Android creates the manifest's providers as the app starts; Robolectric only when asked. */
+    @Before
+    fun startPicassoProvider() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
 
     private fun row(order: Order): View {
         val view = LayoutInflater.from(context).inflate(R.layout.item_order, FrameLayout(context), false)

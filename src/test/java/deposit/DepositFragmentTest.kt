@@ -23,10 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
+import org.robolectric.annotation.experimental.LazyApplication
 import java.net.URL
 
 /** The deposit form: a confirmed deposit moves main-account money into the deposit; a withdrawal is limited to it. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class DepositFragmentTest {
     private lateinit var server: LocalServer
     private lateinit var token: String
@@ -54,7 +56,7 @@ class DepositFragmentTest {
         val code = server.store().pendingCode(mobile)
         token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
             """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-        App.getInstance().setToken(token)
+        ApplicationProvider.getApplicationContext<App>().setToken(token)
     }
 
     @After

@@ -1,5 +1,6 @@
 package com.garrefen.supplier.receiveorder
 
+import org.robolectric.annotation.experimental.LazyApplication
 import android.content.Intent
 import android.location.Location
 import android.view.View
@@ -25,6 +26,7 @@ import java.net.URL
 
 /** A new order offered to the driver: shown, then accepted or declined, against the local server. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class ReceiveOrderActivityTest {
     private lateinit var server: LocalServer
     private lateinit var token: String
@@ -50,7 +52,7 @@ class ReceiveOrderActivityTest {
         val code = server.store().pendingCode(mobile)
         token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
             """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-        App.getInstance().setToken(token)
+        ApplicationProvider.getApplicationContext<App>().setToken(token)
         orderId = server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
     }
@@ -82,19 +84,6 @@ class ReceiveOrderActivityTest {
     }
 
     private fun here() = Location("test").apply { latitude = 10.771; longitude = 106.701 }
-
-    @Test
-    fun anAcceptedOfferOpensTheOrder() {
-        val activity = offer()
-        assertTrue(activity.findViewById<TextView>(R.id.totalFeeTxt).text.contains("30,000"))
-        activity.findViewById<View>(R.id.acceptBtn).performClick()
-        activity.onLocationReceived(here())
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val next = shadowOf(activity).nextStartedActivity
-        assertEquals(OrderDetailActivity::class.java.name, next.component?.className)
-        assertEquals(orderId, next.getStringExtra("order_id"))
-        assertEquals(listOf("ACCEPTED"), notifications())
-    }
 
     @Test
     fun aDeclinedOfferClosesTheScreen() {

@@ -1,5 +1,6 @@
 package com.garrefen.supplier
 
+import org.robolectric.annotation.experimental.LazyApplication
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import localserver.LocalServer
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The code screen: the code sent to the phone activates the account and opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 class ActivatePhoneActivityTest {
     private lateinit var server: LocalServer
     private val mobile = "0901234567"
@@ -42,14 +44,14 @@ class ActivatePhoneActivityTest {
 
     @Test
     fun theSentCodeActivatesTheAccountAndOpensTheMainScreen() {
-        App.getInstance().setToken(null)
+        ApplicationProvider.getApplicationContext<App>().setToken(null)
         val intent = Intent(ApplicationProvider.getApplicationContext(), ActivatePhoneActivity::class.java)
             .putExtra("mobile_phone", mobile)
             .putExtra("otp", server.store().pendingCode(mobile))
         val activity = Robolectric.buildActivity(ActivatePhoneActivity::class.java, intent).setup().get()
 
         assertTrue(waitUntil { activity.isFinishing })
-        assertFalse(App.getInstance().getToken().isNullOrEmpty())
+        assertFalse(ApplicationProvider.getApplicationContext<App>().getToken().isNullOrEmpty())
         assertEquals(SupplierMainActivity::class.java.name,
             shadowOf(activity).nextStartedActivity.component?.className)
     }
