@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.theme.AlertDialogBuilder
-import app.theme.DialogBase
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.view.OrderDetailFragment
@@ -26,7 +24,6 @@ import org.junit.runner.RunWith
 import ui.OrderUiState
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -139,7 +136,4 @@ class OrderDetailActivityTest {
         show(OrderUiState(status = "CANCELLED"))
         assertTrue(!visible(R.id.actionButton) && !visible(R.id.completedLayout) && !visible(R.id.stopOrderLayout))
     }
-
-    private fun status(): String =
-        JsonParser.parseString(http("GET", "api/v3/private/orders/$orderId?token=$token")).asJsonObject["status"].asString
 }

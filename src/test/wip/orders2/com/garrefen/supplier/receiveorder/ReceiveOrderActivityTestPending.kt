@@ -97,12 +97,4 @@ class ReceiveOrderActivityTestPending {
         assertEquals(listOf("ACCEPTED"), notifications())
     }
 
-    @Test
-    fun aDeclinedOfferClosesTheScreen() {
-        val activity = offer()
-        activity.findViewById<View>(R.id.rejectBtn).performClick()
-        activity.onLocationReceived(here())
-        waitUntil { activity.isFinishing }
-        assertEquals(listOf("DISMISSED"), notifications())
-    }
 }

@@ -96,24 +96,6 @@ class OrderDetailActivityTestPending {
         return activity
     }
 
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    @Test
-    fun theOrderDetailShowsTheOrderAndItsStops() {
-        val activity = open()
-        val list = activity.findViewById<RecyclerView>(R.id.orderRecyclerView)
-        list.measure(0, 0); list.layout(0, 0, 1080, 5000)
-        assertEquals("Order #$orderId", activity.findViewById<TextView>(R.id.title).text.toString())
-        assertTrue(texts(list).toString(), texts(list).any { it.contains("Pick-up street") })
-        val button = activity.findViewById<Button>(R.id.actionButton)
-        assertEquals(View.VISIBLE, button.visibility)
-        assertEquals(activity.getString(R.string.order_action_accept), button.text.toString())
-    }
-
     @Test
     fun acceptingFromTheActionButtonIsConfirmedFirst() {
         server.store().setAccountStatus(mobile, "ACTIVATED")
@@ -125,32 +107,6 @@ class OrderDetailActivityTestPending {
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).getActionButton(DialogBase.POSITIVE).performClick()
         waitUntil { status() == "ACCEPTED" }
         waitUntil { activity.findViewById<Button>(R.id.actionButton).text == activity.getString(R.string.order_action_proceed) }
-    }
-
-    @Test
-    fun theStateDecidesTheButtonsAndTheReturnBanner() {
-        val activity = open()
-        val fragment = activity.supportFragmentManager.findFragmentByTag("OrderDetailFragment") as OrderDetailFragment
-        fun show(state: OrderUiState) = runBlocking { UiStateCollector(fragment).emit(state) }
-        fun visible(id: Int) = activity.findViewById<View>(id).visibility == View.VISIBLE
-
-        // A completed order with COD text shows the text in place of the action button.
-        show(OrderUiState(status = "COMPLETED", statusText = "COD 50,000", porVisible = true, porType = "document"))
-        assertTrue(visible(R.id.completedLayout) && !visible(R.id.actionButton) && !visible(R.id.stopOrderLayout))
-        assertEquals("COD 50,000", activity.findViewById<TextView>(R.id.statusText).text.toString())
-        assertTrue(visible(R.id.notifyReturnBtn))
-        assertEquals(activity.getString(R.string.notify_return_document), activity.findViewById<TextView>(R.id.notifyReturnLabel).text.toString())
-
-        // Any other return type is a package; a running order offers the stop-accept switch with the driver's setting.
-        show(OrderUiState(status = "IN PROCESS", porType = "", canAccept = true, stopAccept = true))
-        assertTrue(visible(R.id.actionButton) && !visible(R.id.completedLayout) && !visible(R.id.notifyReturnBtn))
-        assertEquals(activity.getString(R.string.order_action_proceed), activity.findViewById<Button>(R.id.actionButton).text.toString())
-        assertEquals(activity.getString(R.string.notify_return_physical), activity.findViewById<TextView>(R.id.notifyReturnLabel).text.toString())
-        assertTrue(visible(R.id.stopOrderLayout) && activity.findViewById<SwitchCompat>(R.id.stopOrderSwitch).isChecked)
-
-        // A cancelled order has no action at all.
-        show(OrderUiState(status = "CANCELLED"))
-        assertTrue(!visible(R.id.actionButton) && !visible(R.id.completedLayout) && !visible(R.id.stopOrderLayout))
     }
 
     private fun status(): String =
