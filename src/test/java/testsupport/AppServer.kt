@@ -1,0 +1,53 @@
+package testsupport
+
+import com.garrefen.supplier.App
+import com.google.gson.JsonParser
+import localserver.LocalServer
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
+
+/**
+ * The local server stand-in shared by the job tests: [start] it in `@BeforeClass` (App reads the
+ * server address when it builds its API clients, before `@Before` runs), then [login] a new driver.
+ */
+object AppServer {
+    val server: LocalServer by lazy { LocalServer.start(0) }
+
+    fun start(): LocalServer = server.also { System.setProperty("app.server.host", it.host()) }
+
+    fun http(method: String, path: String, body: String? = null): String {
+        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        c.requestMethod = method
+        if (body != null) {
+            c.doOutput = true
+            c.setRequestProperty("Content-Type", "application/json")
+            c.outputStream.use { it.write(body.toByteArray()) }
+        }
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    class Driver(val mobile: String, val token: String)
+
+    /** Registers a driver with a fresh mobile, activates it and gives App its token. */
+    fun login(app: App = App.getInstance()): Driver {
+        val mobile = "09" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
+        val code = server.store().pendingCode(mobile)
+        val token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
+            """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
+        app.setToken(token)
+        return Driver(mobile, token)
+    }
+
+    /** Runs the main looper until [condition] holds (the app's network calls answer on other threads). */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        assertTrue(condition())
+    }
+}
