@@ -1,8 +1,8 @@
 // Stand-in for the call and messaging server, which cannot be had here. A small working
 // replacement that speaks the client's own packet protocol (the frames of unnamed.DataPacket over
-// TLS) on 127.0.0.1: it signs users in by the tokens it was given, keeps their push tokens,
-// relays one-to-one calls between connected users, and keeps video rooms with their published
-// tracks. Every answer is computed from what it received and holds.
+// TLS) on 127.0.0.1: it signs users in by the tokens it was given or that the app's server
+// issued, keeps their push tokens, relays one-to-one calls between connected users, and keeps
+// video rooms with their published tracks. Every answer is computed from what it received and holds.
 package callserver;
 
 import java.io.DataInputStream;
@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 import javax.net.ssl.SSLServerSocket;
 import javax.net.ssl.SSLServerSocketFactory;
@@ -92,6 +93,7 @@ public final class CallServer implements AutoCloseable {
 
     private final SSLServerSocket server;
     private final Map<String, String> usersByToken = new ConcurrentHashMap<>();
+    private volatile Function<String, String> issuer;
     private final List<Session> sessions = new CopyOnWriteArrayList<>();
     private final Map<String, Map<String, String>> pushTokens = new ConcurrentHashMap<>();
     private final Map<String, Call> calls = new ConcurrentHashMap<>();
@@ -113,6 +115,14 @@ public final class CallServer implements AutoCloseable {
     /** Lets a client sign in with this token as this user. */
     public void addUser(String token, String userId) {
         usersByToken.put(token, userId);
+    }
+
+    /**
+     * Also signs in the users of the tokens that the app's server hands out: the issuer answers
+     * the user id of a token, or null for one it never issued.
+     */
+    public void trust(Function<String, String> issuer) {
+        this.issuer = issuer;
     }
 
     /** The push tokens a user registered, by package name. */
@@ -274,6 +284,10 @@ public final class CallServer implements AutoCloseable {
     private void authenticate(Session session, JSONObject body) throws JSONException {
         String token = body.optString("accesstoken", "");
         String userId = usersByToken.get(token);
+        Function<String, String> issuer = this.issuer;
+        if (userId == null && issuer != null && !token.isEmpty()) {
+            userId = issuer.apply(token);
+        }
         int r = token.isEmpty() ? 1 : userId == null ? 6 : 0;
         JSONObject answer = reply(body, r, null);
         if (r == 0) {

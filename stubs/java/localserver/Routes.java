@@ -62,6 +62,9 @@ final class Routes {
         orderRoutes();
         insuranceRoutes();
         Geo.routes(this, store);
+        OrderExtraRoutes.routes(this, store);
+        MoreExtraRoutes.routes(this, store);
+        MoreRoutes.routes(this, store);
     }
 
     void add(String method, String pattern, Handler handler) {
@@ -129,6 +132,10 @@ final class Routes {
         return out;
     }
 
+    String baseUrl() {
+        return baseUrl.get();
+    }
+
     private String fileUrl(String id) {
         return baseUrl.get() + "files/" + id;
     }
@@ -162,7 +169,7 @@ final class Routes {
             devices.add(obj("fcm", s.fcm, "imei", s.imei, "time", s.lastLogin, "type", "android", "push", or(s.push)));
         }
         return obj("_id", s.id, "name", s.name, "mobile", s.mobile, "country_code", or(s.countryCode),
-                "email", s.email, "status", s.status, "account_status", s.accountStatus,
+                "email", s.email, "city_id", "city-1", "status", s.status, "account_status", s.accountStatus,
                 "language", s.language, "referral_code", s.referralCode, "referral_id", or(s.referredBy),
                 "plate_number", s.plateNumber, "id_number", s.idNumber, "vehicle_type", s.vehicleType,
                 "push", or(s.push), "firebase_token", or(s.firebaseToken), "create_time", s.createTime,
@@ -176,7 +183,7 @@ final class Routes {
                 "wallet_info", obj("momo", obj("is_dentified", false)),
                 "extra", extra, "enabled_services", enabled, "enabled_requests", requests, "services", enabled.deepCopy(),
                 "tags", new JsonArray(), "favorite_list", new JsonArray(), "vehicle_info", vehicleInfo,
-                "delete_from_app", s.deleteReason, "verified", s.documents.values().stream()
+                "delete_from_app", s.deleteReason == null ? null : "REQUESTED", "verified", s.documents.values().stream()
                         .anyMatch(d -> "APPROVED".equals(Store.str(d, "status"))),
                 "avatar", avatar == null ? null : Store.str(avatar, "img_url"));
     }
@@ -215,7 +222,12 @@ final class Routes {
             String token = store.activate(Store.str(b, "mobile"), Store.str(b, "activation_code"),
                     Store.str(b, "imei"), Store.str(b, "push"), b.has("fcm") && b.get("fcm").getAsBoolean());
             Store.Supplier s = store.session(token);
-            return obj("token", token, "_id", s.id, "supplier_id", s.id, "supplier", supplierJson(s));
+            return obj("token", token, "refresh_token", store.refreshToken(token), "_id", s.id, "supplier_id", s.id,
+                    "supplier", supplierJson(s));
+        });
+        add("POST", "api/v3/public/auth/refresh-token", req -> {
+            String refreshToken = Store.str(req.body(), "refresh_token");
+            return obj("token", store.refresh(refreshToken), "refresh_token", refreshToken);
         });
         add("POST", "api/v3/private/supplier/logout", req -> {
             store.logout(req.token());
@@ -363,8 +375,7 @@ final class Routes {
                     "booknow_code_countdown", 300 - (long) Store.now() % 300);
         });
         add("GET", "api/v3/private/communicate/inapp-call/access-token", req -> {
-            Store.Supplier s = me(req);
-            return obj("access_token", s.id + "." + Long.toHexString((long) Store.now()));
+            return obj("access_token", store.issueCallToken(me(req)));
         });
         add("GET", "api/v3/private/supplier/services", req -> {
             Store.Supplier s = me(req);
@@ -657,6 +668,13 @@ final class Routes {
     // ---- documents and uploads
 
     private void documentRoutes() {
+        add("GET", "api/v3/public/master-data/countries", req -> {
+            JsonArray out = new JsonArray();
+            synchronized (store) {
+                store.countries.forEach((code, name) -> out.add(obj("code", code, "name", name)));
+            }
+            return out;
+        });
         add("GET", "api/v3/private/supplier/documents", req -> {
             Store.Supplier s = me(req);
             JsonArray out = new JsonArray();

@@ -10,8 +10,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +27,8 @@ public final class Store {
     }
 
     static final long CODE_TTL_SECONDS = 120;
+    /** How long a renewed session token lasts (the "exp" it carries). */
+    static final long SESSION_TTL_SECONDS = 3600;
     static final String CURRENCY = "VND";
     /** How many orders a driver may hold at once (accepted or in process). */
     static final int MAX_ASSIGNED = 3;
@@ -36,6 +40,8 @@ public final class Store {
     final Map<String, Supplier> suppliers = new LinkedHashMap<>();
     private final Map<String, String> idByMobile = new LinkedHashMap<>();
     private final Map<String, String> sessions = new LinkedHashMap<>();
+    /** Refresh token to the session token it renews. */
+    private final Map<String, String> refreshTokens = new LinkedHashMap<>();
     private final Map<String, Code> loginCodes = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<String, JsonObject> services = new LinkedHashMap<>();
@@ -44,9 +50,16 @@ public final class Store {
     final Map<String, JsonObject> insurancePlans = new LinkedHashMap<>();
     /** Partner id to name: the partners a driver may take orders of. */
     final Map<String, String> partners = new LinkedHashMap<>();
+    /** ISO code to name of the countries where drivers can register (master-data/countries). */
+    final Map<String, String> countries = new LinkedHashMap<>();
     final Map<String, JsonObject> payments = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
     final List<JsonObject> announcements = new ArrayList<>();
+    /** Training courses and their categories (MoreExtraRoutes). */
+    final List<JsonObject> courses = new ArrayList<>();
+    final List<JsonObject> courseCategories = new ArrayList<>();
+    /** The file id of the plain image handed out for pictures the stand-in holds none of. */
+    String placeholderImageId;
     /** Reports of failed requests that the app posted (api/v3/private/logs). */
     final List<JsonObject> logs = new ArrayList<>();
     /** Transaction type to its titles (vi, en): the master data of transaction-types. */
@@ -56,8 +69,10 @@ public final class Store {
         addService("bike-delivery", "Bike delivery", "DELIVERY");
         addService("car-ride", "Car ride", "RIDE");
         partners.put("partner-1", "Partner One");
+        countries.put("VN", "Viet Nam");
         addInsurancePlan("basic", "Basic accident cover", 30000, 10000000);
         addInsurancePlan("plus", "Accident and hospital cover", 60000, 30000000);
+        MoreExtraRoutes.seedTraining(this);
         addBank("bank-1", "BANK1", "First Bank");
         addBank("bank-2", "BANK2", "Second Bank");
         addReimbursementFee("bike-delivery-parking", "bike-delivery", null, "INPUT", "Parking", 0, 1);
@@ -65,12 +80,12 @@ public final class Store {
         addReimbursementFee("bike-delivery-toll", "bike-delivery", null, "MULTI_CHOISE", "Tolls", 0, 3);
         addReimbursementFee("bike-delivery-toll-bridge", "bike-delivery", "bike-delivery-toll", "INPUT", "Bridge toll", 10000, 1);
         addReimbursementFee("bike-delivery-toll-road", "bike-delivery", "bike-delivery-toll", "INPUT", "Road toll", 15000, 2);
-        transactionTypes.put("deposit", new String[]{"Ký quỹ", "Deposit"});
-        transactionTypes.put("withdrawal", new String[]{"Rút tiền", "Withdrawal"});
-        transactionTypes.put("top_up", new String[]{"Nạp tiền", "Top-up"});
-        transactionTypes.put("order_income", new String[]{"Thu nhập đơn hàng", "Order income"});
-        transactionTypes.put("cod_transfer", new String[]{"Chuyển tiền thu hộ", "COD transfer"});
-        transactionTypes.put("insurance", new String[]{"Phí bảo hiểm", "Insurance premium"});
+        transactionTypes.put("DEPOSIT", new String[]{"Ký quỹ", "Deposit"});
+        transactionTypes.put("WITHDRAWAL", new String[]{"Rút tiền", "Withdrawal"});
+        transactionTypes.put("REFILL", new String[]{"Nạp tiền", "Top-up"});
+        transactionTypes.put("ORDER_PAYMENT", new String[]{"Thu nhập đơn hàng", "Order income"});
+        transactionTypes.put("TRANSFER_COD", new String[]{"Chuyển tiền thu hộ", "COD transfer"});
+        transactionTypes.put("PAY_INSURANCE", new String[]{"Phí bảo hiểm", "Insurance premium"});
     }
 
     static final class Code {
@@ -201,11 +216,11 @@ public final class Store {
         String key = normalize(mobile);
         if (key.length() < 8) throw error(400, "Invalid phone number", "The phone number is not valid");
         if (name == null || name.trim().isEmpty()) throw error(400, "Invalid name", "A name is required");
-        if (idByMobile.containsKey(key)) throw error(409, "Account exists", "This phone number is already registered");
+        if (idByMobile.containsKey(key)) throw error(409, "Mobile number existed", "This phone number is already registered");
         String referrer = null;
         if (referralCode != null && !referralCode.isEmpty()) {
             Supplier r = byReferralCode(referralCode);
-            if (r == null) throw error(400, "Invalid referral code", "No driver has this referral code");
+            if (r == null) throw error(404, "Referral code does not exist", "No driver has this referral code");
             referrer = r.id;
         }
         Supplier s = new Supplier(newId(), suppliers.size() + 1, key);
@@ -248,6 +263,7 @@ public final class Store {
         loginCodes.remove(s.mobile);
         String token = token();
         sessions.put(token, s.id);
+        refreshTokens.put(token(), token);
         s.imei = imei;
         s.push = push;
         s.fcm = fcm;
@@ -255,11 +271,58 @@ public final class Store {
         return token;
     }
 
+    /** Call client tokens handed out (inapp-call/access-token), with the account each signs in. */
+    private final Map<String, String> callTokens = new LinkedHashMap<>();
+
+    synchronized String issueCallToken(Supplier s) {
+        String token = s.id + "." + token();
+        callTokens.put(token, s.id);
+        return token;
+    }
+
+    /** The account id that a call client token signs in (what the call server checks), or null. */
+    public synchronized String callUser(String token) {
+        return callTokens.get(token);
+    }
+
     /** The account of a session token, or 401. */
     synchronized Supplier session(String token) {
         String id = token == null ? null : sessions.get(token);
         if (id == null) throw error(401, "Unauthorized", "The session has expired, please log in again");
         return suppliers.get(id);
+    }
+
+    /** The refresh token issued with a session (null when none). */
+    public synchronized String refreshToken(String sessionToken) {
+        for (Map.Entry<String, String> e : refreshTokens.entrySet()) if (e.getValue().equals(sessionToken)) return e.getKey();
+        return null;
+    }
+
+    /** Renews a session: its old token stops working; the refresh token stays. Returns the new token. */
+    synchronized String refresh(String refreshToken) {
+        String old = refreshToken == null ? null : refreshTokens.get(refreshToken);
+        if (old == null || !sessions.containsKey(old)) {
+            throw error(401, "Unauthorized", "The session has expired, please log in again");
+        }
+        String id = sessions.remove(old);
+        Base64.Encoder b64 = Base64.getUrlEncoder().withoutPadding();
+        String claims = "{\"sub\":\"" + id + "\",\"exp\":" + ((long) now() + SESSION_TTL_SECONDS) + "}";
+        // A JWT's shape (header.claims.signature): the app reads the expiry from its claims.
+        String token = b64.encodeToString("{\"alg\":\"none\"}".getBytes(StandardCharsets.UTF_8)) + "."
+                + b64.encodeToString(claims.getBytes(StandardCharsets.UTF_8)) + "." + token();
+        sessions.put(token, id);
+        refreshTokens.put(refreshToken, token);
+        return token;
+    }
+
+    /** The failure reports the app posted (api/v3/private/logs), oldest first. */
+    public synchronized List<JsonObject> logs() {
+        return new ArrayList<>(logs);
+    }
+
+    /** The support requests an account sent (api/v3/private/supplier/tickets), oldest first. */
+    public synchronized List<JsonObject> tickets(String mobile) {
+        return new ArrayList<>(byMobile(mobile).tickets);
     }
 
     synchronized void logout(String token) {
@@ -333,6 +396,7 @@ public final class Store {
 
     // ---- money
 
+    /** Books a transaction; type and status are the app's (Transaction.TYPE_*, STATUS_*). */
     synchronized JsonObject addTransaction(Supplier s, String type, double amount, String note, String orderId,
                                            String status) {
         JsonObject t = new JsonObject();
@@ -354,7 +418,7 @@ public final class Store {
         if (s.main < amount) throw error(400, "Insufficient balance", "The main account holds " + (long) s.main);
         s.main -= amount;
         s.deposit += amount;
-        addTransaction(s, "deposit", -amount, "main to deposit account", null, "SUCCESS");
+        addTransaction(s, "DEPOSIT", -amount, "main to deposit account", null, "TRANSFERRED");
     }
 
     synchronized void withdraw(Supplier s, double amount, String type, String provider) {
@@ -362,7 +426,7 @@ public final class Store {
         if (s.bankAccounts.isEmpty()) throw error(400, "No bank account", "Add a bank account first");
         if (s.main < amount) throw error(400, "Insufficient balance", "The main account holds " + (long) s.main);
         s.main -= amount;
-        addTransaction(s, "withdrawal", -amount, type + (provider == null ? "" : " " + provider), null, "SUCCESS");
+        addTransaction(s, "WITHDRAWAL", -amount, type + (provider == null ? "" : " " + provider), null, "PENDING");
     }
 
     /** Opens a payment that stays unpaid until settlePayment is called (by a test). */
@@ -384,6 +448,14 @@ public final class Store {
         return p;
     }
 
+    /** Copies of the payments an account opened, oldest first (for a test to read; none is paid here). */
+    public synchronized List<JsonObject> payments(String mobile) {
+        Supplier s = byMobile(mobile);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : payments.values()) if (s != null && s.id.equals(str(p, "supplier_id"))) out.add(p.deepCopy());
+        return out;
+    }
+
     /** Marks an open payment paid and books it (a test's own call; nothing in the app does). */
     public synchronized void settlePayment(String paymentId) {
         JsonObject p = payments.get(paymentId);
@@ -397,10 +469,10 @@ public final class Store {
         p.addProperty("status", "PAID");
         if ("top_up".equals(kind)) {
             s.main += amount;
-            addTransaction(s, "top_up", amount, str(p, "payment_provider"), null, "SUCCESS");
+            addTransaction(s, "REFILL", amount, str(p, "payment_provider"), null, "TRANSFERRED");
         } else if ("cod".equals(kind)) {
             s.cod = Math.max(0, s.cod - amount);
-            addTransaction(s, "cod_transfer", -amount, str(p, "payment_provider"), orderId, "SUCCESS");
+            addTransaction(s, "TRANSFER_COD", -amount, str(p, "payment_provider"), orderId, "TRANSFERRED");
         } else if (orderId != null) {
             orders.get(orderId).addProperty("supplier_payment_response_transid", paymentId);
         }
@@ -510,6 +582,8 @@ public final class Store {
         o.addProperty("delivery_type", type);
         o.addProperty("max_stop_points", 5);
         o.addProperty("min_stop_points", 2);
+        o.addProperty("icon_url", "/files/" + MoreExtraRoutes.placeholderImage(this));
+        o.addProperty("map_icon_url", "/files/" + MoreExtraRoutes.placeholderImage(this));
         services.put(id, o);
     }
 
@@ -589,7 +663,7 @@ public final class Store {
         double premium = p.get("premium_per_month").getAsDouble();
         if (s.main < premium) throw error(402, "Insufficient balance", "The premium is " + (long) premium);
         s.main -= premium;
-        addTransaction(s, "insurance", -premium, str(p, "policy_id"), null, "SUCCESS");
+        addTransaction(s, "PAY_INSURANCE", -premium, str(p, "policy_id"), null, "TRANSFERRED");
         long start = (long) now();
         long from = p.get("expire_date").getAsLong() > start ? p.get("expire_date").getAsLong() : start;
         if (p.get("start_date").getAsLong() == 0) p.addProperty("start_date", start);
@@ -846,7 +920,7 @@ public final class Store {
         double share = o.get("supplier_total_price").getAsDouble();
         s.main += share;
         s.cod += o.get("max_cod").getAsDouble();
-        addTransaction(s, "order_income", share, null, str(o, "_id"), "SUCCESS");
+        addTransaction(s, "ORDER_PAYMENT", share, null, str(o, "_id"), "TRANSFERRED");
         return o;
     }
 

@@ -507,8 +507,9 @@ class SupplierRepository @Inject constructor(
                 mCacheManager.getVoucherDao().insert(profile)
 
                 // A missing profile or supplier sets the stored supplier id to null instead of
-                // keeping the previous one.
-                App.getInstance().supplierId = (if (profile == null || profile.supplier== null) null else profile.supplier.id)
+                // keeping the previous one. The id is kept for the next start and handed to the
+                // trackers.
+                App.getInstance().updateSupplierId(if (profile == null || profile.supplier== null) null else profile.supplier.id)
 
                 return profile
             }

@@ -109,13 +109,10 @@ object AppSettings {
         App.getApp()!!.prefs!!.getEditor()!!.putString("currency", currency).commit()
     }
 
-    /**
-     * Always "vi". As a result, countryCode always gives "VN" and toggleLanguage always writes
-     * "en".
-     */
+    /** The language chosen in the settings (setting_current_language), "vi" until one is chosen. */
     @JvmStatic
     val defaultLanguage: String
-        get() = "vi"
+        get() = App.getApp()!!.prefs!!.getString("setting_current_language", "vi") ?: "vi"
 
     @JvmStatic
     val isShowPopupNotification: Boolean

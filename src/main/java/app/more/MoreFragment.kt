@@ -505,7 +505,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         // AL builds show help in-app through FragmentActivity; others use ZendeskHelpActivity.
         if (AppConfig.isAL()) {
             val intent = Intent(activity, FragmentActivity::class.java)
-            intent.putExtra("id", R.id.helpFragment)
+            intent.putExtra("id", R.id.nav_help)
             startActivity(intent)
         } else {
             startActivity(Intent(activity, ZendeskHelpActivity::class.java))

@@ -1,5 +1,7 @@
 package com.milatro
 
+import android.Manifest
+import android.app.Application
 import android.content.Context
 import callserver.CallServer
 import com.milatro.call.MilatroCall
@@ -10,6 +12,7 @@ import com.milatro.listener.MilatroConnectionListener
 import com.milatro.listener.StatusListener
 import com.milatro.network.tcpclient.MilatroCertificate
 import org.json.JSONObject
+import org.robolectric.Shadows.shadowOf
 import unnamed.ServerList
 import unnamed.SocketConnectionThread
 import unnamed.SslSocketFactoryBuilder
@@ -68,6 +71,42 @@ internal object TestCallServer {
     fun client(context: Context, server: CallServer): MilatroClient = MilatroClient(context).apply {
         setHost(listOf(SocketAddress("127.0.0.1", server.port)))
         enableSSLSpinning(listOf(MilatroCertificate("callserver", certificate)))
+    }
+
+    /**
+     * Customer "customer-1" calls "driver-1" (token "token-driver"), whose phone registered for
+     * pushes and went to the background: the call waits for the driver's device. Returns the
+     * customer's client and the call's states as they come.
+     */
+    fun waitingCall(context: Context, server: CallServer): Pair<MilatroClient, LinkedBlockingQueue<String>> {
+        shadowOf(context.applicationContext as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        useFor(server)
+        server.addUser("token-driver", "driver-1")
+        server.addUser("token-customer", "customer-1")
+        val driverEvents = RecordingConnectionListener()
+        val driver = client(context, server).apply { setConnectionListener(driverEvents); connect("token-driver") }
+        driverEvents.next().let { check(it == "connected") { "driver: $it" } }
+        AwaitStatus().also { driver.registerPushToken("fcm-driver", it) }.await().let { check(it == "ok") { "push: $it" } }
+        driver.disconnect()
+        while (server.isOnline("driver-1")) Thread.sleep(20)
+
+        val customerEvents = RecordingConnectionListener()
+        val customer = client(context, server).apply { setConnectionListener(customerEvents); connect("token-customer") }
+        customerEvents.next().let { check(it == "connected") { "customer: $it" } }
+        val states = LinkedBlockingQueue<String>()
+        val call = MilatroCall(customer, "customer-1", "driver-1")
+        call.setCallListener(object : MilatroCall.MilatroCallListener {
+            override fun onSignalingStateChange(c: MilatroCall, state: MilatroCall.SignalingState, reason: String?, code: Int, sipReason: String?) { states.add(state.name) }
+            override fun onError(c: MilatroCall, code: Int, message: String?) { states.add("error $code") }
+            override fun onHandledOnAnotherDevice(c: MilatroCall, state: MilatroCall.SignalingState, description: String?) {}
+            override fun onMediaStateChange(c: MilatroCall, state: MilatroCall.MediaState) {}
+            override fun onLocalStream(c: MilatroCall) {}
+            override fun onRemoteStream(c: MilatroCall) {}
+            override fun onCallInfo(c: MilatroCall, info: JSONObject?) {}
+        })
+        call.makeCall(null)
+        states.poll(10, TimeUnit.SECONDS).let { check(it == "CALLING") { "call: $it" } }
+        return customer to states
     }
 }
 

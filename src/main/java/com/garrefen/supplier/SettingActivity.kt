@@ -59,7 +59,7 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
             App.getInstance().setAutoMapNightStyle(isChecked)
             AnalyticsTracker.logEvent("Settings", "night_mode_check", null)
         }
-        binding.secondCheck.isChecked = AppSettings.isFeatureEnabled
+        binding.secondCheck.isChecked = AppSettings.isSoundEnabled()
         binding.firstCheck.isChecked = AppSettings.isShowPopupNotification
         binding.checkedOption.isChecked = AppSettings.isShowAutoBoard
         binding.firstRadio.isChecked = AppSettings.isUseGoogleMapsNavigation
@@ -115,7 +115,7 @@ class SettingActivity : SettingInjectedActivity(), View.OnClickListener {
             }
             R.id.secondCheck -> {
                 AppSettings.toggleNewOrderSound()
-                binding.secondCheck.isChecked = AppSettings.isFeatureEnabled
+                binding.secondCheck.isChecked = AppSettings.isSoundEnabled()
                 AnalyticsTracker.logEvent("Settings", "notification_sound_check", null)
             }
         }

@@ -122,7 +122,9 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
             override fun onSuccess(data: MilatroTokenResponse?) {
                 val token = data?.token ?: return
                 App.getInstance().getPreferences().putString("milatro_token", token)
-                val client = MilatroClient(applicationContext)
+                // The client of an earlier token (refused, or not registered yet) goes first.
+                milatroClient?.disconnect()
+                val client = MilatroClient(applicationContext).also { milatroClient = it }
                 client.setConnectionListener(MilatroConnectionHandler(this@SupplierMainActivity, App.getInstance().getPushToken().orEmpty()))
                 client.connect(token)
             }

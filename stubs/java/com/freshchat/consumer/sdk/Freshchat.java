@@ -5,6 +5,7 @@
 package com.freshchat.consumer.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -64,8 +65,9 @@ public class Freshchat {
         chat.user = new FreshchatUser();
     }
 
-    /** No conversation screen in the stand-in. */
+    /** Opens the conversations screen (a plain stand-in screen: no chat service behind it). */
     public static void showConversations(Context context) {
+        context.startActivity(new Intent(context, ConversationsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The event carried by a FreshchatEvents broadcast (extra "event_name"), or null. */

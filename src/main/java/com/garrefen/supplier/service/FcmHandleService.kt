@@ -394,6 +394,7 @@ class FcmHandleService : HiltFcmHandleService() {
      */
     override fun onNewToken(refreshedToken: String) {
         super.onNewToken(refreshedToken)
+        App.getInstance().savePushToken(refreshedToken)
         dataController.verifyCode("android_driver", null)
         dataController.unsubscribe(refreshedToken, null)
         MoEFireBaseHelper.getInstance().passPushToken(this, refreshedToken)

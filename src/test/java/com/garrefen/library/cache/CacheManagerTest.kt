@@ -1,8 +1,6 @@
 package com.garrefen.library.cache
 
-import androidx.test.core.app.ApplicationProvider
 import api.request.ServiceRequest
-import app.di.DatabaseModule
 import com.garrefen.library.model.Announcement
 import com.garrefen.library.model.Area
 import com.garrefen.library.model.Order
@@ -10,7 +8,7 @@ import com.garrefen.library.model.OrderPaymentDetails
 import com.garrefen.library.model.ServiceProvider
 import com.garrefen.library.model.payment.Payment
 import com.garrefen.library.model.payment.PaymentExtraData
-import org.junit.After
+import com.garrefen.supplier.App
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -25,11 +23,9 @@ class CacheManagerTest {
 
     @Before
     fun open() {
-        db = DatabaseModule().provideCacheManager(ApplicationProvider.getApplicationContext())
+        // The graph's database, as App holds it.
+        db = App.getInstance().cacheManager!!
     }
-
-    @After
-    fun close() = db.close()
 
     /** Room refuses the main thread; the app reaches the cache from its disk executor too. */
     private fun io(block: () -> Unit) {

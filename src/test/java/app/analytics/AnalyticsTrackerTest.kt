@@ -1,0 +1,76 @@
+package app.analytics
+
+import android.os.Bundle
+import app.network.ApiCallback
+import com.garrefen.library.model.Profile
+import com.garrefen.supplier.App
+import com.moengage.core.MoEHelper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppServer
+
+/**
+ * Events reach the trackers that App sets up at its start: Pinpoint keeps them in its own store and
+ * MoEngage is a stand-in (no service is reached here).
+ */
+@RunWith(RobolectricTestRunner::class)
+class AnalyticsTrackerTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun recorded() = AnalyticsTracker.getPinpointManager()!!.analyticsClient.allEvents
+        .map { it.getString("event_type") to it.getJSONObject("attributes") }
+
+    /** The driver's id, name and city live in one process-wide store: leave none to later tests. */
+    @After
+    fun signOut() {
+        App.getInstance().updateSupplierId(null)
+        App.getInstance().supplierName = null
+        App.getInstance().cityId = null
+        App.getInstance().setToken(null)
+    }
+
+    @Test
+    fun aButtonEventReachesTheTrackerWithTheDriver() {
+        App.getInstance().supplierName = "84912345678"
+        App.getInstance().cityId = "1"
+        AnalyticsTracker.logEvent("Balance", "deposit_btn", null, Bundle().apply { putString("amount", "50000") })
+        val (type, attributes) = recorded().last()
+        assertEquals("Balance_deposit_btn", type)
+        assertEquals("50000", attributes.getString("amount"))
+        assertEquals("84912345678", attributes.getString("user_id"))
+        assertEquals("[1]", attributes.getString("city_id"))
+    }
+
+    @Test
+    fun theLoadedProfileNamesTheDriverToTheTrackers() {
+        AppServer.login()
+        var profile: Profile? = null
+        App.getInstance().supplierRepository.fetchProfile(object : ApiCallback<Profile>() {
+            override fun onStart() {}
+            override fun onSuccess(data: Profile?) {
+                profile = data
+            }
+        })
+        AppServer.waitUntil { profile != null }
+        val attributes = MoEHelper.getInstance(App.getInstance()).attributes
+        assertEquals(profile!!.supplier.id, attributes["USER_ATTRIBUTE_UNIQUE_ID"])
+    }
+
+    @Test
+    fun aMissingActionDropsTheLabelAndLongNamesAreCut() {
+        AnalyticsTracker.logEvent("Screen", null, "ignored")
+        assertEquals("Screen", recorded().last().first)
+        AnalyticsTracker.trackScreen("x".repeat(60))
+        assertEquals(49, recorded().last().first.length)
+    }
+}

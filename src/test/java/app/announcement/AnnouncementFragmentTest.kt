@@ -1,0 +1,60 @@
+package app.announcement
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.library.model.Announcement
+import com.garrefen.supplier.FragmentActivity
+import com.garrefen.supplier.R
+import com.garrefen.supplier.announcement.AnnouncementDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppServer
+
+/** The news list shows the server's announcements, newest first, and a tap opens the announcement. */
+@RunWith(RobolectricTestRunner::class)
+class AnnouncementFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    @Before
+    fun startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    @Test
+    fun listsTheAnnouncementsAndOpensTheTappedOne() {
+        AppServer.login()
+        val title = "Road closed " + System.nanoTime()
+        AppServer.server.store().announce(title, "Main street is closed today")
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val fragment = AnnouncementFragment()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.listAnnouncement)
+        AppServer.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.adapter!!.getItemViewType(0) == AnnouncementsAdapter.TYPE_ANNOUNCEMENT }
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(title, row.findViewById<TextView>(R.id.title).text.toString())
+        row.performClick()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(title, opened.getParcelableExtra<Announcement>("announcement")!!.title)
+        val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, opened).setup().get()
+        assertEquals(title, detail.findViewById<TextView>(R.id.titleTxt).text.toString())
+    }
+}

@@ -1,0 +1,53 @@
+package com.garrefen.library
+
+import android.content.ContextWrapper
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import app.config.AppConfig
+import com.garrefen.supplier.App
+import com.garrefen.supplier.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** A web page opened as the screens open it: WebViewActivity.start's Intent and extras. */
+@RunWith(RobolectricTestRunner::class)
+class WebViewActivityTest {
+    private fun shownTexts(v: View): List<String> = when {
+        !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aPageOpensUnderItsTitleWithTheSession() {
+        val app = App.getInstance()
+        app.setToken("t1")
+        val page = AppConfig.instance().activityUrl
+        var intent: Intent? = null
+        // The screen that opens it (an activity: the Intent needs no new task).
+        val screen = object : ContextWrapper(app) {
+            override fun startActivity(started: Intent) {
+                intent = started
+            }
+        }
+        WebViewActivity.start(screen, "Challenges", page, needToken = true)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        val loaded = shadowOf(webView).lastLoadedUrl
+        assertEquals("$page?language=${app.locale.language}&token=t1&webinapp=acmeship", loaded)
+        // The toolbar shows once the page has loaded (the engine's callback; no page loads here).
+        shadowOf(webView).webViewClient.onPageFinished(webView, loaded)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf("Challenges"), shownTexts(activity.findViewById(android.R.id.content)).filter { it.isNotEmpty() })
+    }
+}

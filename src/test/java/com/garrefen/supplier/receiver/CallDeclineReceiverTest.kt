@@ -1,0 +1,36 @@
+package com.garrefen.supplier.receiver
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import com.garrefen.supplier.App
+import com.milatro.TestCallServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.ConscryptMode
+import java.util.concurrent.TimeUnit
+
+@RunWith(RobolectricTestRunner::class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+class CallDeclineReceiverTest {
+    private val context: Application = ApplicationProvider.getApplicationContext()
+    private val server = TestCallServer.start()
+
+    @After
+    fun tearDown() = server.close()
+
+    @Test
+    fun declineFromTheNotificationRefusesTheWaitingCall() {
+        val (customer, states) = TestCallServer.waitingCall(context, server)
+        App.getInstance().getPreferences().putString("milatro_token", "token-driver")
+        CallDeclineReceiver().onReceive(context, Intent().putExtra("extra_in_call", false))
+
+        assertEquals("BUSY", states.poll(10, TimeUnit.SECONDS))
+        assertTrue(server.calls().isEmpty())
+        customer.disconnect()
+    }
+}

@@ -1,0 +1,78 @@
+package com.garrefen.supplier2
+
+import android.view.View
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.supplier.R
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import com.squareup.picasso.PicassoProvider
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppServer
+
+/** The update-services screen lists the server's services checked as enabled and saves the driver's choice. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateServiceActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    @Before
+    fun startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    /** Opens the screen and gives the check boxes of its rows: "choose all", then one per service. */
+    private fun open(): Pair<UpdateServiceActivity, () -> List<CheckBox>> {
+        val activity = Robolectric.buildActivity(UpdateServiceActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.serviceRequestList)
+        AppServer.waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        return activity to {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<CheckBox>(R.id.checkbox) }
+        }
+    }
+
+    @Test
+    fun uncheckingAServiceAndConfirmingSavesTheRemainingOnes() {
+        val token = AppServer.login().token
+        val (activity, boxes) = open()
+        val rows = boxes()
+        assertEquals(listOf(true, true, true), rows.map { it.isChecked })
+
+        rows[2].performClick()
+        assertFalse(rows[2].isChecked)
+        activity.findViewById<View>(R.id.confirmBtn).performClick()
+
+        AppServer.waitUntil {
+            JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/services?token=$token"))
+                .asJsonObject["enabled_group_services"].asJsonArray.map { it.asString } == listOf("bike-delivery")
+        }
+    }
+
+    @Test
+    fun chooseAllClearsEveryServiceAndThenSelectsThemAgainAndNoServiceCannotBeSaved() {
+        AppServer.login()
+        val (activity, boxes) = open()
+        val confirm = activity.findViewById<View>(R.id.confirmBtn)
+        boxes()[0].performClick()
+        assertEquals(listOf(false, false, false), boxes().map { it.isChecked })
+        assertFalse(confirm.isEnabled)
+        boxes()[0].performClick()
+        assertEquals(listOf(true, true, true), boxes().map { it.isChecked })
+        assertTrue(confirm.isEnabled)
+    }
+}

@@ -1,0 +1,107 @@
+package com.garrefen.supplier2.more
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.supplier.R
+import com.google.gson.JsonParser
+import com.squareup.picasso.PicassoProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import testsupport.AppServer
+
+/** A plan of the list opens its detail; buying (or upgrading to) it changes the policy on the server and shows the result. */
+@RunWith(RobolectricTestRunner::class)
+class InsurancePlanDetailActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    @Before
+    fun startPicasso() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+    }
+
+    private fun findList(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** Opens the insurance list, waits for [rows] rows and taps the one at [position]: the plan's detail. */
+    private fun openPlan(rows: Int, position: Int): InsurancePlanDetailActivity {
+        val list = Robolectric.buildActivity(InsuranceActivity::class.java).setup().get()
+        val plans = findList(list.findViewById(android.R.id.content))!!
+        AppServer.waitUntil { plans.adapter?.itemCount == rows }
+        plans.row(position).performClick()
+        return Robolectric.buildActivity(InsurancePlanDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+    }
+
+    private fun tapIn(detail: InsurancePlanDetailActivity, tag: String, button: Int) {
+        AppServer.waitUntil { detail.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        (detail.supportFragmentManager.findFragmentByTag(tag) as DialogFragment).requireView().findViewById<View>(button).performClick()
+    }
+
+    /** Pays the premium from the balance: the plan's confirmation, then the payment sheet. Gives the result screen. */
+    private fun pay(detail: InsurancePlanDetailActivity): Activity {
+        tapIn(detail, "InsurancePlanConfirmDialog", R.id.confirmBtn)
+        tapIn(detail, "PaymentMethodsFragment", R.id.btnConfirm)
+        AppServer.waitUntil { detail.isFinishing }
+        return Robolectric.buildActivity(InsuranceResultActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
+    }
+
+    private fun policy(token: String) =
+        JsonParser.parseString(AppServer.http("GET", "api/v3/private/insurance/policy/activated?token=$token")).asJsonObject
+
+    @Test
+    fun buyingAPlanOpensAPolicyAndShowsThePurchasedPlan() {
+        val token = AppServer.login().token
+        val detail = openPlan(rows = 2, position = 0)
+        val rows = detail.findViewById<RecyclerView>(R.id.detailList)
+        assertEquals("Basic accident cover", rows.row(0).findViewById<TextView>(R.id.packageNameTxt).text.toString())
+        rows.row(rows.adapter!!.itemCount - 1).findViewById<View>(R.id.buyBtn).performClick()
+
+        val title = pay(detail).findViewById<TextView>(R.id.titleTxt).text.toString()
+        assertEquals("basic", policy(token)["plan_id"].asString)
+        assertTrue(title, title.contains("Basic accident cover"))
+    }
+
+    @Test
+    fun withAPolicyTheListShowsItFirstAndAnUpgradeChangesThePlan() {
+        val token = AppServer.login().token
+        AppServer.http("POST", "api/v3/private/insurance/policy?token=$token", """{"plan_id":"basic"}""")
+        // The active plan, then the catalogue without it.
+        val detail = openPlan(rows = 2, position = 1)
+        val rows = detail.findViewById<RecyclerView>(R.id.detailList)
+        val buy = rows.row(rows.adapter!!.itemCount - 1).findViewById<TextView>(R.id.buyBtn)
+        assertEquals(detail.getString(R.string.insurance_select_plan), buy.text.toString())
+        buy.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().findViewById<View>(R.id.cancelBtn).performClick()
+
+        val title = pay(detail).findViewById<TextView>(R.id.titleTxt).text.toString()
+        assertEquals("plus", policy(token)["plan_id"].asString)
+        assertEquals(detail.getString(R.string.insurance_step_header_success), title)
+    }
+}

@@ -1,0 +1,57 @@
+package com.garrefen.supplier.reimbursement
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.util.MoneyFormat
+import com.garrefen.supplier.R
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppServer
+
+/** The order's reimbursement menu opens the log of the fees claimed for it, unpaid until the office pays. */
+@RunWith(RobolectricTestRunner::class)
+class ReimbursementLogActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    @Test
+    fun theOrderMenuOpensTheLogOfItsClaim() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val token = AppServer.login().token
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        val orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
+        AppServer.http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$orderId"}""")
+        AppServer.http("POST", "api/v3/private/order/reimbursement?token=$token",
+            """{"order_id":"$orderId","requests":[{"id":"bike-delivery-parking","amount":20000,"image_urls":["https://img/1.jpg"]}]}""")
+
+        val order = Robolectric.buildActivity(OrderDetailActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java).putExtra("order_id", orderId)).setup().get()
+        AppServer.waitUntil { (order.findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
+        shadowOf(order).clickMenuItem(R.id.action_reimbursement)
+        AppServer.waitUntil { shadowOf(order).peekNextStartedActivity() != null }
+        val next = shadowOf(order).nextStartedActivity
+        assertEquals(ReimbursementLogActivity::class.java.name, next.component?.className)
+
+        val log = Robolectric.buildActivity(ReimbursementLogActivity::class.java, next).setup().get()
+        AppServer.waitUntil { log.findViewById<TextView>(R.id.tvFee).text.endsWith(MoneyFormat.formatAmount(20000)) }
+        assertEquals(1, log.findViewById<RecyclerView>(R.id.rcvFee).adapter?.itemCount)
+        assertEquals(View.VISIBLE, log.findViewById<View>(R.id.tvStatus).visibility)
+        assertTrue(log.findViewById<View>(R.id.tvPaymentMethod).visibility != View.VISIBLE)
+    }
+}

@@ -1,0 +1,39 @@
+package com.garrefen.supplier.help
+
+import android.content.Intent
+import android.view.View
+import com.freshchat.consumer.sdk.ConversationsActivity
+import com.garrefen.supplier.FragmentActivity
+import com.garrefen.supplier.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppServer
+
+/** The help screen's chat button hands the driver to the support chat. */
+@RunWith(RobolectricTestRunner::class)
+class HelpFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    @Test
+    fun chatButtonOpensTheSupportChat() {
+        AppServer.login()
+        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentActivity::class.java).putExtra("id", R.id.nav_help)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java, intent).setup().get()
+        AppServer.waitUntil { screen.findViewById<View>(R.id.buttonRowButton) != null }
+        screen.findViewById<View>(R.id.buttonRowButton).performClick()
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(ConversationsActivity::class.java.name, started.component!!.className)
+    }
+}

@@ -1,0 +1,68 @@
+package com.garrefen.supplier2.profile
+
+import android.widget.EditText
+import androidx.lifecycle.ViewModelProvider
+import app.repository.Status
+import com.garrefen.supplier2.setting.ProfileViewModel
+import app.theme.AlertDialogBuilder
+import app.theme.DialogBase
+import com.garrefen.library.widget.AhaButton
+import com.garrefen.library.widget.AhaEditText
+import com.garrefen.supplier.R
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testsupport.AppServer
+
+/** The delete-account screen sends the driver's reason to the server once the warning is confirmed. */
+@RunWith(RobolectricTestRunner::class)
+class DeleteDriverAccountActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun open() = Robolectric.buildActivity(DeleteDriverAccountActivity::class.java).setup().get()
+
+    private fun typeReason(screen: DeleteDriverAccountActivity, reason: String): AhaButton {
+        screen.findViewById<AhaEditText>(R.id.edtReason)
+            .findViewById<EditText>(com.garrefen.library.R.id.editText).setText(reason)
+        return screen.findViewById(R.id.btnDeleteAccount)
+    }
+
+    @Test
+    fun confirmedRequestReachesTheServerAndASecondVisitIsToldItIsPending() {
+        val token = AppServer.login().token
+        val screen = open()
+        assertFalse(typeReason(screen, "too short").isEnabled)
+        val delete = typeReason(screen, "I am moving to another city")
+        assertTrue(delete.isEnabled)
+        delete.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).getActionButton(DialogBase.POSITIVE).performClick()
+        AppServer.waitUntil { screen.isFinishing }
+
+        val supplier = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=$token"))
+            .asJsonObject["supplier"].asJsonObject
+        assertEquals("DEACTIVATED", supplier["account_status"].asString)
+        assertEquals("REQUESTED", supplier["delete_from_app"].asString)
+
+        val again = open()
+        val profile = ViewModelProvider(again)[ProfileViewModel::class.java].profileData
+        AppServer.waitUntil { profile.value?.status == Status.SUCCESS }
+        typeReason(again, "I am moving to another city").performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialogBuilder
+        assertNull(dialog.getActionButton(DialogBase.NEGATIVE))
+        assertEquals(again.getString(R.string.ok), dialog.getActionButton(DialogBase.POSITIVE).text.toString())
+    }
+}

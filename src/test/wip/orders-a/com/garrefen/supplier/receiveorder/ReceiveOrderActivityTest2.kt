@@ -1,0 +1,77 @@
+package com.garrefen.supplier.receiveorder
+
+import android.content.Intent
+import android.location.Location
+import android.view.View
+import android.widget.TextView
+import com.garrefen.supplier.App
+import com.garrefen.supplier.R
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppServer
+
+/** A new order offered to the driver: shown, then accepted or declined, against the local server. */
+@RunWith(RobolectricTestRunner::class)
+class ReceiveOrderActivityTest2 {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private lateinit var token: String
+    private lateinit var orderId: String
+
+    @Before
+    fun setUp() {
+        token = AppServer.login().token
+        orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
+    }
+
+    private fun offer(): ReceiveOrderActivity {
+        val intent = Intent(App.getInstance(), ReceiveOrderActivity::class.java)
+            .putExtra("order_id", orderId).putExtra("count_down", 30L).putExtra("notify_id", "n1")
+            .putExtra("distance", "1.5")
+        val activity = Robolectric.buildActivity(ReceiveOrderActivity::class.java, intent).setup().get()
+        AppServer.waitUntil { activity.findViewById<TextView>(R.id.totalFeeTxt).text.isNotEmpty() }
+        return activity
+    }
+
+    private fun notifications(): List<String> {
+        val order = JsonParser.parseString(AppServer.http("GET", "api/v3/private/orders/$orderId?token=$token")).asJsonObject
+        return order.getAsJsonArray("notifications")?.map { it.asJsonObject["status"].asString } ?: emptyList()
+    }
+
+    private fun answer(button: Int): ReceiveOrderActivity = offer().apply {
+        findViewById<View>(button).performClick()
+        onLocationReceived(Location("test").apply { latitude = 10.771; longitude = 106.701 })
+    }
+
+    @Test
+    fun aDeclinedOfferClosesTheScreen() {
+        val activity = answer(R.id.rejectBtn)
+        AppServer.waitUntil { activity.isFinishing }
+        assertEquals(listOf("DISMISSED"), notifications())
+    }
+
+    @Test
+    fun anAcceptedOfferOpensTheOrder() {
+        val activity = answer(R.id.acceptBtn)
+        AppServer.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(OrderDetailActivity::class.java.name, next.component?.className)
+        assertEquals(orderId, next.getStringExtra("order_id"))
+        assertEquals(listOf("ACCEPTED"), notifications())
+    }
+}

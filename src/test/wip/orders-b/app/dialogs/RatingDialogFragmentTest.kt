@@ -1,0 +1,69 @@
+package app.dialogs
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.garrefen.supplier.R
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppServer
+
+/** A completed order asks the driver to rate the customer; four stars need a reason, and both reach the server. */
+@RunWith(RobolectricTestRunner::class)
+class RatingDialogFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+    }
+
+    @Test
+    fun fourStarsWithAReasonAreSent() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val token = AppServer.login().token
+        val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        for (step in listOf("accept", "pickup", "complete")) {
+            AppServer.http("POST", "api/v3/private/orders/$step?token=$token", """{"order_id":"$id"}""")
+        }
+
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java).putExtra("order_id", id)
+        val activity = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
+        var dialog: RatingDialogFragment? = null
+        AppServer.waitUntil {
+            dialog = activity.supportFragmentManager.findFragmentByTag("OrderDetailFragment")
+                ?.childFragmentManager?.findFragmentByTag("RatingOrderDialogFragment") as RatingDialogFragment?
+            dialog?.view != null
+        }
+        val list = dialog!!.requireView().findViewById<RecyclerView>(R.id.reasonList)
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.s4).performClick()
+        // The reasons of four stars come from the server's catalogue.
+        AppServer.waitUntil { list.adapter!!.itemCount == 3 }
+        layout(list)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.checkbox).performClick()
+        dialog!!.requireView().findViewById<View>(R.id.submitBtn).performClick()
+
+        fun order() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/orders/$id?token=$token")).asJsonObject
+        AppServer.waitUntil { order().has("rating_by_supplier") }
+        assertEquals(4, order()["rating_by_supplier"].asInt)
+        assertEquals("The customer kept me waiting", order()["comment_by_supplier"].asString)
+    }
+}

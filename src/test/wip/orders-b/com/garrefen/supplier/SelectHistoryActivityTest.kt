@@ -1,0 +1,59 @@
+package com.garrefen.supplier
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppServer
+
+/** The order history picker lists the driver's completed orders from the server. */
+@RunWith(RobolectricTestRunner::class)
+class SelectHistoryActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun findList(view: View): RecyclerView? = when (view) {
+        is RecyclerView -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theCompletedTabListsTheDeliveredOrder() {
+        val token = AppServer.login().token
+        val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street, D1", "Drop-off street"))
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        for (step in listOf("accept", "pickup", "complete")) {
+            AppServer.http("POST", "api/v3/private/orders/$step?token=$token", """{"order_id":"$id"}""")
+        }
+        // A second order still waiting for a driver is not history.
+        AppServer.server.store().placeOrder("bike-delivery", 9000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.79, 106.72)), arrayOf("Other street", "Far street"))
+
+        val activity = Robolectric.buildActivity(SelectHistoryActivity::class.java).setup().get()
+        val list = findList(activity.findViewById(R.id.containerFrame))!!
+        AppServer.waitUntil { list.adapter?.itemCount == 1 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertTrue(texts(row).toString(), "Pick-up street" in texts(row))
+    }
+}

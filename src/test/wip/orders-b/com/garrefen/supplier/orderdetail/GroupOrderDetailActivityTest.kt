@@ -1,0 +1,59 @@
+package com.garrefen.supplier.orderdetail
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.garrefen.supplier.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppServer
+
+/** The group screen loads the driver's order from the server and lists its stops. */
+@RunWith(RobolectricTestRunner::class)
+class GroupOrderDetailActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theAcceptedOrdersStopsAreListedWithContinue() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val token = AppServer.login().token
+        val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        AppServer.http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$id"}""")
+
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val intent = Intent(ApplicationProvider.getApplicationContext(), GroupOrderDetailActivity::class.java)
+            .putExtra(GroupOrderDetailActivity.orderIdExtra, id)
+        val activity = Robolectric.buildActivity(GroupOrderDetailActivity::class.java, intent).setup().get()
+        // The in-layout fragment's root (the stop list) takes the <fragment> tag's id.
+        val list = activity.findViewById<RecyclerView>(R.id.fgt_order_detail)
+        runCatching { AppServer.waitUntil { (list.adapter?.itemCount ?: 0) >= 2 } }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val shown = texts(list).joinToString("|")
+        assertTrue(shown, "Pick-up street" in shown && "Drop-off street" in shown)
+        assertEquals(activity.getString(R.string.continue_text), activity.findViewById<TextView>(R.id.continueBtn).text.toString())
+    }
+}

@@ -1,0 +1,62 @@
+package com.garrefen.supplier.task
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.supplier.R
+import com.garrefen.supplier.SupplierMainActivity
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppServer
+
+/** The main screen's task list shows the driver's current order and the orders waiting nearby. */
+@RunWith(RobolectricTestRunner::class)
+class TasksContainerFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theAcceptedAndTheWaitingOrderAreListed() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        val token = AppServer.login().token
+        val store = AppServer.server.store()
+        val mine = store.placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Accepted street", "Drop-off street"))
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        AppServer.http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$mine"}""")
+        store.placeOrder("bike-delivery", 12000.0, 0.0,
+            arrayOf(doubleArrayOf(10.771, 106.701), doubleArrayOf(10.79, 106.72)), arrayOf("Waiting street", "Far street"))
+
+        // Android creates the manifest's providers as the app starts; Robolectric only when asked.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        lateinit var list: RecyclerView
+        runCatching { AppServer.waitUntil {
+            activity.findViewById<RecyclerView>(R.id.listView)?.also { list = it }?.adapter?.itemCount == 2
+        } }
+        val ca = list.adapter as androidx.recyclerview.widget.ConcatAdapter
+        println("DBG " + AppServer.http("GET", "api/v3/private/orders/assigning?token=$token"))
+        println("DBG " + ca.adapters.map { it.javaClass.simpleName + "=" + it.itemCount })
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        val shown = texts(list).joinToString("|")
+        assertTrue(shown, "Accepted street" in shown && "Waiting street" in shown)
+    }
+}
