@@ -124,7 +124,7 @@ public final class LocalServer {
             JsonObject o = new JsonObject();
             o.addProperty("title", title);
             o.addProperty("description", getMessage());
-            o.addProperty("error_code", title.toLowerCase().replace(' ', '_'));
+            o.addProperty("error_code", title.matches("[A-Z_]+") ? title : title.toLowerCase().replace(' ', '_'));
             return o;
         }
     }

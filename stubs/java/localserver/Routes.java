@@ -64,7 +64,6 @@ final class Routes {
         Geo.routes(this, store);
         OrderExtraRoutes.routes(this, store);
         MoreExtraRoutes.routes(this, store);
-        MoreRoutes.routes(this, store);
     }
 
     void add(String method, String pattern, Handler handler) {
@@ -222,8 +221,7 @@ final class Routes {
             String token = store.activate(Store.str(b, "mobile"), Store.str(b, "activation_code"),
                     Store.str(b, "imei"), Store.str(b, "push"), b.has("fcm") && b.get("fcm").getAsBoolean());
             Store.Supplier s = store.session(token);
-            return obj("token", token, "refresh_token", store.refreshToken(token), "_id", s.id, "supplier_id", s.id,
-                    "supplier", supplierJson(s));
+            return obj("token", token, "_id", s.id, "supplier_id", s.id, "supplier", supplierJson(s));
         });
         add("POST", "api/v3/public/auth/refresh-token", req -> {
             String refreshToken = Store.str(req.body(), "refresh_token");
@@ -350,6 +348,10 @@ final class Routes {
         add("PUT", "api/v3/private/supplier/delete_profile", req -> {
             Store.Supplier s = me(req);
             synchronized (store) {
+                // An account is deleted only once, and only with nothing left in its accounts.
+                if (s.deleteReason != null) throw Store.error(406, "ALREADY_REQUEST_DELETE", "Deletion was already requested");
+                if (s.main + s.bonus > 0) throw Store.error(406, "BALANCE_NOT_EMPTY", "Withdraw the balance first");
+                if (s.deposit > 0) throw Store.error(406, "DEPOSIT_NOT_EMPTY", "Withdraw the deposit first");
                 s.deleteReason = String.valueOf(Store.str(req.body(), "reason"));
                 s.accountStatus = "DEACTIVATED";
                 s.status = "OFFLINE";

@@ -805,6 +805,7 @@ public final class Store {
         o.add("path", path);
         o.addProperty("distance", Math.round(distance));
         o.addProperty("max_cod", cod);
+        o.add("requests", new JsonArray());
         orders.put(id, o);
         return id;
     }

@@ -38,6 +38,9 @@ object AppServer {
         val token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
             """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
         app.setToken(token)
+        // What the main screen's profile load does first (SupplierRepository.fetchProfile).
+        app.updateSupplierId(JsonParser.parseString(http("GET", "api/v3/private/supplier/profile?token=$token"))
+            .asJsonObject["supplier"].asJsonObject["_id"].asString)
         return Driver(mobile, token)
     }
 

@@ -1,8 +1,10 @@
 package app.dialogs
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import dagger.hilt.android.internal.managers.FragmentComponentManager
 
 /**
  * Bottom sheet of the order dialogs (cancel reasons, delivery confirmation, proof of delivery,
@@ -20,6 +22,14 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
 
     /** Layout of the picker view that the dialog asks for (PodDialog sets its own). */
     protected open val layoutResId: Int = 0
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as? OrderDialogInjector)?.let { injectInto(it) }
+    }
+
+    /** Hands this dialog to the fragment component's injector (each dialog with injected members). */
+    protected open fun injectInto(injector: OrderDialogInjector) {}
 
     fun openPhotoPicker(url: String?, takePhoto: Boolean, allowUpload: Boolean) {
         picker.show(url, takePhoto, allowUpload)

@@ -46,6 +46,7 @@ class CancelReasonDialog (
     // DI
     @Inject lateinit var viewModelFactory: AppConfig
     @Inject lateinit var baseRepository: AppRepository
+    override fun injectInto(injector: OrderDialogInjector) = injector.inject(this)
 
     // State
     private var loadingDialog: ProgressDialog2? = null

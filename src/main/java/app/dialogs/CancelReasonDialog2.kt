@@ -1,5 +1,7 @@
 package app.dialogs
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -57,6 +59,11 @@ class CancelReasonDialog2(
     private var loadingDialog: ProgressDialog2? = null
     @Inject
     lateinit var dataController: GarrefenApi
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as? OrderDialogInjector)?.inject(this)
+    }
 
 
     private fun openAddressSearch() {

@@ -51,6 +51,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
     private var callback : CancelReasonCallback? = null
     @Inject
     lateinit var dataController: GarrefenApi
+    override fun injectInto(injector: OrderDialogInjector) = injector.inject(this)
     private var loadingDialog : ProgressDialog2? = null
     var selectedTime : Date? = null
     var location : RouteStop? = null

@@ -37,6 +37,8 @@ class DeliveryConfirmDialog(private val photoRequired: Boolean = false,
     @Inject
     lateinit var dataController: DataController
 
+    override fun injectInto(injector: OrderDialogInjector) = injector.injectDeliveryConfirmDialog(this)
+
     private var loadingDialog: ProgressDialog2? = null
 
     var onConfirmCallback: ((failReason: String?, deliveryTime: Date?, photoUrl: String?) -> Unit)? = null

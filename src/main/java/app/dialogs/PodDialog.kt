@@ -47,6 +47,8 @@ class PodDialog(
     @Inject
     lateinit var repository: GarrefenApi
 
+    override fun injectInto(injector: OrderDialogInjector) = injector.inject(this)
+
     /**
      * Provides POD result callback
      */

@@ -33,7 +33,7 @@ class RatingDialogFragment(private var rating: Int,
     private var reasons: ArrayList<Reason>? = null
     private var filteredReasons: ArrayList<Reason>? = null
     private var adapter: ReasonAdapter? = null
-    private val viewModel: RatingViewModel by viewModels()
+    private val viewModel: RatingViewModel by viewModels(factoryProducer = ViewModelFactoryGetter(this))
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_ratings, container, false)

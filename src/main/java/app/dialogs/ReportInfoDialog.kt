@@ -1,5 +1,7 @@
 package app.dialogs
 
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import android.content.Context
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -73,6 +75,10 @@ class ReportInfoDialog(
 
     @Inject
     lateinit var dataController: GarrefenApi
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        (FragmentComponentManager(this).generatedComponent() as? OrderDialogInjector)?.inject(this)
+    }
     private var progressDialog: ProgressDialog2? = null
     var selectedTime: Date? = null
         private set

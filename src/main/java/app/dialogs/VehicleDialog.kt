@@ -48,6 +48,8 @@ class VehicleDialog : BaseBottomSheetDialog() {
     @Inject
     lateinit var dataController: GarrefenApi
 
+    override fun injectInto(injector: OrderDialogInjector) = injector.inject(this)
+
     companion object {
         fun show(fragmentManager: FragmentManager, callBack: VehicleChangeCallback) {
             VehicleDialog()

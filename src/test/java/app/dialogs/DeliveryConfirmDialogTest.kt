@@ -3,11 +3,14 @@ package app.dialogs
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Intent
 import app.util.DialogHelper
+import com.garrefen.library.model.Order
 import com.garrefen.library.model.RedeliveryNote
 import com.garrefen.library.model.RouteStop
+import com.garrefen.supplier.App
 import com.garrefen.supplier.R
+import com.garrefen.supplier2.stopdetail.StopDetailV1Activity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,8 +29,11 @@ class DeliveryConfirmDialogTest {
         override fun onDialogResult(`object`: Any?) { results += `object` }
     }
 
+    /** Shown over the stop screen (a Hilt activity: the dialog's members come from its component). */
     private fun show(dialog: DeliveryConfirmDialog): DeliveryConfirmDialog {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val order = Order().apply { id = "A1"; path = listOf(RouteStop(name = "Shop")) }
+        val intent = Intent(App.getInstance(), StopDetailV1Activity::class.java).putExtra("order", order)
+        val activity = Robolectric.buildActivity(StopDetailV1Activity::class.java, intent).setup().get()
         dialog.show(activity.supportFragmentManager, "confirm")
         shadowOf(Looper.getMainLooper()).idle()
         return dialog

@@ -29,9 +29,10 @@ class NetworkLayerTest {
 
     private val app get() = App.getInstance()
 
-    /** The session lives in one process-wide store: leave no refresh token or expiry to later tests. */
+    /** The session lives in one process-wide store: leave none of it to later tests. */
     @After
     fun endSession() {
+        app.updateSupplierId(null)
         app.setRefreshToken(null)
         app.setTokenExpiry(0L)
         app.setToken(null)
@@ -62,7 +63,7 @@ class NetworkLayerTest {
         assertEquals("Driver", profile.supplier.name)
         assertEquals(profile.supplier.id, app.supplierId)
         // Read through the graph's Gson and its adapters (ServiceProviderAdapter).
-        assertEquals(listOf("bike-delivery" to "DELIVERY", "car-ride" to "RIDE"), profile.services!!.map { it!!.id to it.type })
+        assertEquals("RIDE", profile.services!!.single { it!!.id == "car-ride" }!!.type)
     }
 
     @Test

@@ -224,7 +224,7 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
         permissionActionTxt!!.setOnClickListener(this@DeviceDiagnosticActivity)
         LogReporter.instance.init(
             this,
-            URL("https://graylog.example/system/inputs")
+            URL(app.config.Settings.current.url("log.diagnostic_url"))
         )
         // The same object is reused across runs, so each new run overwrites the keys from the
         // previous one. "_id" is set only here.

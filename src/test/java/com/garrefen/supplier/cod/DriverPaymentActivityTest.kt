@@ -1,6 +1,7 @@
 package com.garrefen.supplier.cod
 
 import android.content.Intent
+import android.net.Uri
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.util.MoneyFormat
@@ -17,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
 
-/** A web page's payment request (the PAYMENT action) shows the amount and the balance, and a confirmed payment is opened on the server, unpaid. */
+/** A web page's payment request (the PAYMENT action or the payment link) shows the amount and the balance, and a confirmed payment is opened on the server, unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class DriverPaymentActivityTest {
     companion object {
@@ -41,6 +42,9 @@ class DriverPaymentActivityTest {
             .putExtra("payment_purpose", "cod")
         val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         assertEquals(DriverPaymentActivity::class.java.name, target.name)
+        // The web view's payment link (WebViewActivity.openPayment) reaches the same screen.
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.driver_payment) + "://"))
+        assertEquals(target.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(DriverPaymentActivity::class.java, intent.setClassName(app, target.name)).setup().get()
 
         AppServer.waitUntil { activity.supportFragmentManager.findFragmentByTag("PaymentMethodsFragment")?.view != null }

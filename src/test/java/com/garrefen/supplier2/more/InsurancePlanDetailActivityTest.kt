@@ -50,11 +50,12 @@ class InsurancePlanDetailActivityTest {
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** Opens the insurance list, waits for [rows] rows and taps the one at [position]: the plan's detail. */
-    private fun openPlan(rows: Int, position: Int): InsurancePlanDetailActivity {
+    /** Opens the insurance list, waits for its two rows (the first one the policy, if [active]) and taps the one at [position]. */
+    private fun openPlan(position: Int, active: Boolean = false): InsurancePlanDetailActivity {
         val list = Robolectric.buildActivity(InsuranceActivity::class.java).setup().get()
         val plans = findList(list.findViewById(android.R.id.content))!!
-        AppServer.waitUntil { plans.adapter?.itemCount == rows }
+        AppServer.waitUntil { plans.adapter?.itemCount == 2 &&
+            (plans.row(0).findViewById<View>(R.id.policyIdTxt).visibility == View.VISIBLE) == active }
         plans.row(position).performClick()
         return Robolectric.buildActivity(InsurancePlanDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
     }
@@ -78,14 +79,23 @@ class InsurancePlanDetailActivityTest {
     @Test
     fun buyingAPlanOpensAPolicyAndShowsThePurchasedPlan() {
         val token = AppServer.login().token
-        val detail = openPlan(rows = 2, position = 0)
+        val detail = openPlan(position = 0)
         val rows = detail.findViewById<RecyclerView>(R.id.detailList)
         assertEquals("Basic accident cover", rows.row(0).findViewById<TextView>(R.id.packageNameTxt).text.toString())
         rows.row(rows.adapter!!.itemCount - 1).findViewById<View>(R.id.buyBtn).performClick()
 
-        val title = pay(detail).findViewById<TextView>(R.id.titleTxt).text.toString()
-        assertEquals("basic", policy(token)["plan_id"].asString)
+        val result = pay(detail)
+        val title = result.findViewById<TextView>(R.id.titleTxt).text.toString()
+        val policyId = policy(token)["policy_id"].asString
         assertTrue(title, title.contains("Basic accident cover"))
+
+        // "See my plan": the list reopens and goes straight to the new policy's detail.
+        result.findViewById<View>(R.id.moreActionTxt).performClick()
+        val list = Robolectric.buildActivity(InsuranceActivity::class.java, shadowOf(result).nextStartedActivity).setup().get()
+        AppServer.waitUntil { shadowOf(list).peekNextStartedActivity() != null }
+        val active = Robolectric.buildActivity(InsurancePlanDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        val header = active.findViewById<RecyclerView>(R.id.detailList).row(0)
+        assertEquals(policyId, header.findViewById<TextView>(R.id.policyNumberTxt).text.toString())
     }
 
     @Test
@@ -93,7 +103,7 @@ class InsurancePlanDetailActivityTest {
         val token = AppServer.login().token
         AppServer.http("POST", "api/v3/private/insurance/policy?token=$token", """{"plan_id":"basic"}""")
         // The active plan, then the catalogue without it.
-        val detail = openPlan(rows = 2, position = 1)
+        val detail = openPlan(position = 1, active = true)
         val rows = detail.findViewById<RecyclerView>(R.id.detailList)
         val buy = rows.row(rows.adapter!!.itemCount - 1).findViewById<TextView>(R.id.buyBtn)
         assertEquals(detail.getString(R.string.insurance_select_plan), buy.text.toString())

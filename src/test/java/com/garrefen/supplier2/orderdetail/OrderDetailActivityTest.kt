@@ -7,14 +7,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.theme.AlertDialogBuilder
+import app.theme.DialogBase
 import com.garrefen.supplier.App
+import com.garrefen.library.model.Order
 import com.garrefen.supplier.R
+import com.garrefen.supplier.help.ZendeskHelpActivity
+import com.garrefen.supplier2.stopdetail.StopDetailV1Activity
 import com.garrefen.supplier2.orderdetail.view.OrderDetailFragment
 import com.garrefen.supplier2.orderdetail.view.UiStateCollector
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,72 +27,41 @@ import org.junit.runner.RunWith
 import ui.OrderUiState
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.AppServer
 
 /** The order-detail screen (OrderDetailActivity + OrderDetailFragment) against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class OrderDetailActivityTest {
     companion object {
-        private lateinit var server: LocalServer
-        private var drivers = 0
-
-        /** Started before the app is created: the app's network client is built at its start. */
-        @JvmStatic
         @BeforeClass
-        fun startServer() {
-            server = LocalServer.start(0)
-            System.setProperty("app.server.host", server.host())
-        }
-
         @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private lateinit var token: String
-    private lateinit var orderId: String
-    private val mobile = "090123456${drivers++}"
-
-    private fun http(method: String, path: String, body: String? = null): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
+        fun startServer() {
+            AppServer.start()
         }
-        return c.inputStream.bufferedReader().readText()
     }
+
+    private lateinit var driver: AppServer.Driver
+    private lateinit var orderId: String
 
     @Before
     fun setUp() {
         // Android creates the manifest's providers as the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
-        val code = server.store().pendingCode(mobile)
-        token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
-            """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-        App.getInstance().setToken(token)
-        orderId = server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+        driver = AppServer.login()
+        orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
     }
 
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
+    private fun status(): String = JsonParser.parseString(
+        AppServer.http("GET", "api/v3/private/orders/$orderId?token=${driver.token}")).asJsonObject["status"].asString
 
     private fun open(): OrderDetailActivity {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java)
             .putExtra("order_id", orderId)
         val activity = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
-        waitUntil { (activity.findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
+        AppServer.waitUntil { (activity.findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
         return activity
     }
 
@@ -135,5 +107,49 @@ class OrderDetailActivityTest {
         // A cancelled order has no action at all.
         show(OrderUiState(status = "CANCELLED"))
         assertTrue(!visible(R.id.actionButton) && !visible(R.id.completedLayout) && !visible(R.id.stopOrderLayout))
+    }
+
+    @Test
+    fun acceptingFromTheActionButtonIsConfirmedFirst() {
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=${driver.token}")
+        val activity = open()
+        activity.findViewById<Button>(R.id.actionButton).performClick()
+        AppServer.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("ASSIGNING", status())
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).getActionButton(DialogBase.POSITIVE).performClick()
+        AppServer.waitUntil { status() == "ACCEPTED" }
+        AppServer.waitUntil { activity.findViewById<Button>(R.id.actionButton).text == activity.getString(R.string.order_action_proceed) }
+    }
+
+    @Test
+    fun reportingAProblemOpensTheHelpScreenAboutThisOrder() {
+        val activity = open()
+        shadowOf(activity).clickMenuItem(R.id.action_order_summary)
+        AppServer.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ZendeskHelpActivity::class.java.name, next.component?.className)
+        assertEquals(orderId, next.getParcelableExtra<Order>("order")?.id)
+    }
+
+    @Test
+    fun theActionButtonLeadsToThePickUpThenToTheNextDropOff() {
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=${driver.token}")
+        orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0, arrayOf(doubleArrayOf(10.77, 106.70),
+            doubleArrayOf(10.78, 106.71), doubleArrayOf(10.79, 106.72)), arrayOf("Pick-up street", "First drop", "Second drop"))
+        AppServer.http("GET", "v1/order/accept?order_id=$orderId&token=${driver.token}")
+        fun nextStop(): Int {
+            val activity = open()
+            activity.findViewById<Button>(R.id.actionButton).performClick()
+            AppServer.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+            val next = shadowOf(activity).nextStartedActivity
+            assertEquals(StopDetailV1Activity::class.java.name, next.component?.className)
+            assertEquals(orderId, next.getParcelableExtra<Order>("order")?.id)
+            return next.getIntExtra("route_pos", -1)
+        }
+        assertEquals(0, nextStop())
+        AppServer.http("GET", "v1/order/pickup?order_id=$orderId&lat=10.77&lng=106.70&token=${driver.token}")
+        assertEquals(1, nextStop())
     }
 }

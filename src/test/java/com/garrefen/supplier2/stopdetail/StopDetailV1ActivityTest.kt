@@ -2,7 +2,10 @@ package com.garrefen.supplier2.stopdetail
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import app.binding.ScrollableContentBinding
+import app.dialogs.PodDialog
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.RouteStop
@@ -54,5 +57,20 @@ class StopDetailV1ActivityTest {
         assertTrue(activity.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         assertEquals("A1", shadowOf(activity).resultIntent.getParcelableExtra<Order>("order")!!.id)
+    }
+
+    @Test
+    fun theStopsProofOfDeliveryPhotoIsShownReadOnly() {
+        val stop = RouteStop(name = "Lan", address = "9 River Rd").apply { podInfo = server.baseUrl() + "files/pod.jpg" }
+        val order = Order().apply { id = "A2"; status = "COMPLETED"; path = listOf(RouteStop(name = "Shop"), stop) }
+        val intent = Intent(ApplicationProvider.getApplicationContext<App>(), StopDetailV1Activity::class.java)
+            .putExtra("order", order).putExtra("route_pos", 1)
+        val activity = Robolectric.buildActivity(StopDetailV1Activity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.stopPodBtn).performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
+        val views = ScrollableContentBinding.bind((fragment.childFragmentManager.findFragmentByTag("PodPopup") as PodDialog).requireView())
+        assertEquals(View.VISIBLE, views.contentLayout.visibility)
+        assertEquals(View.GONE, views.actionButton.visibility)
     }
 }

@@ -54,6 +54,6 @@ class GroupOrderDetailActivityTest {
         list.layout(0, 0, 1080, 4000)
         val shown = texts(list).joinToString("|")
         assertTrue(shown, "Pick-up street" in shown && "Drop-off street" in shown)
-        assertEquals(activity.getString(R.string.continue_text), activity.findViewById<TextView>(R.id.continueBtn).text.toString())
+        assertEquals(activity.getString(R.string.continue_text), texts(activity.findViewById(R.id.continueBtn)).single())
     }
 }

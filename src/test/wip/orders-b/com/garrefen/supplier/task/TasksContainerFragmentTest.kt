@@ -33,7 +33,6 @@ class TasksContainerFragmentTest {
 
     @Test
     fun theAcceptedAndTheWaitingOrderAreListed() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val token = AppServer.login().token
         val store = AppServer.server.store()
         val mine = store.placeOrder("bike-delivery", 30000.0, 0.0,
@@ -47,16 +46,17 @@ class TasksContainerFragmentTest {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
         lateinit var list: RecyclerView
-        runCatching { AppServer.waitUntil {
+        AppServer.waitUntil {
             activity.findViewById<RecyclerView>(R.id.listView)?.also { list = it }?.adapter?.itemCount == 2
-        } }
-        val ca = list.adapter as androidx.recyclerview.widget.ConcatAdapter
-        println("DBG " + AppServer.http("GET", "api/v3/private/orders/assigning?token=$token"))
-        println("DBG " + ca.adapters.map { it.javaClass.simpleName + "=" + it.itemCount })
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        val shown = texts(list).joinToString("|")
-        assertTrue(shown, "Accepted street" in shown && "Waiting street" in shown)
+        }
+        // Row 0: the accepted order; row 1: the waiting order, paged from the server.
+        val rows = (0 until 2).map { position ->
+            list.scrollToPosition(position)
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            texts(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        }
+        assertTrue(rows.toString(), "Accepted street" in rows[0] && "Waiting street" in rows[1])
     }
 }

@@ -1,14 +1,19 @@
 package com.garrefen.supplier.help
 
 import android.Manifest
+import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.library.model.Order
 import com.garrefen.library.widget.AhaButton
 import com.garrefen.supplier.R
+import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -19,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
 
-/** A help request made on the help screen (a reason from the server's list) reaches the server. */
+/** A report about an order, made on the help screen with a reason from the server's list, reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class ZendeskHelpActivityTest {
     companion object {
@@ -38,24 +43,31 @@ class ZendeskHelpActivityTest {
     }
 
     @Test
-    fun requestWithAReasonIsSentAsATicket() {
+    fun reportWithAReasonIsSentAsATicketAboutTheOrder() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         val driver = AppServer.login()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
-            Manifest.permission.POST_NOTIFICATIONS)
-        val screen = Robolectric.buildActivity(ZendeskHelpActivity::class.java).setup().get()
+        val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pickup St", "Dropoff St"))
+        val order = Gson().fromJson(AppServer.http("GET", "api/v3/private/orders/$id?token=${driver.token}"), Order::class.java)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val intent = Intent(app, ZendeskHelpActivity::class.java).putExtra("order", order)
+        val screen = Robolectric.buildActivity(ZendeskHelpActivity::class.java, intent).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.reasonList)
-        AppServer.waitUntil { list.adapter!!.itemCount == 3 }
+        AppServer.waitUntil { list.adapter!!.itemCount == 2 }
 
+        val submit = screen.findViewById<AhaButton>(R.id.submit)
+        assertFalse(submit.isEnabled)
         row(list, 1).findViewById<LinearLayoutCompat>(R.id.titleLayout).performClick()
         row(list, 1).findViewById<RadioButton>(R.id.checkbox).performClick()
-        val submit = screen.findViewById<AhaButton>(R.id.submit)
         assertTrue(submit.isEnabled)
-        submit.performClick()
+        submit.findViewById<View>(com.garrefen.library.R.id.cardButton).performClick()
         AppServer.waitUntil { screen.findViewById<LinearLayoutCompat>(R.id.successLayout).isVisible }
 
         val ticket = AppServer.server.store().tickets(driver.mobile).single()
-        assertEquals("pog-app", ticket["type"].asString)
-        assertTrue(ticket["subject"].asString.endsWith("-supplier: Ứng dụng bị lỗi"))
+        assertEquals("por-returned", ticket["type"].asString)
+        assertEquals(id, ticket["order_id"].asString)
+        assertTrue(ticket["subject"].asString.endsWith("-supplier: The parcel was handed back to the sender"))
     }
 }

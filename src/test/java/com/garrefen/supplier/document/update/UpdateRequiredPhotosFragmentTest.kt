@@ -1,0 +1,80 @@
+package com.garrefen.supplier.document.update
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.camera.CameraActivity
+import com.garrefen.supplier.App
+import com.garrefen.supplier.R
+import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
+import java.io.File
+
+/** eKYC: the ID photo taken with the app's camera screen is uploaded as the driver's document. */
+@RunWith(RobolectricTestRunner::class)
+class UpdateRequiredPhotosFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun row(list: RecyclerView, position: Int): View {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun uploaded(token: String, type: String): String? = JsonParser.parseString(
+        AppServer.http("GET", "api/v3/private/supplier/documents?token=$token")).asJsonArray
+        .map { it.asJsonObject }.firstOrNull { it["type"].asString == type }?.get("img_url")?.asString
+
+    @Test
+    fun theCapturedIdFrontIsUploaded() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val token = AppServer.login().token
+        // The main screen's profile fetch keeps the driver's id (SupplierRepository.fetchProfile).
+        App.getInstance().updateSupplierId(JsonParser.parseString(AppServer.http("GET",
+            "api/v3/private/supplier/profile?token=$token")).asJsonObject["supplier"].asJsonObject["_id"].asString)
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA)
+        val activity = Robolectric.buildActivity(UpdateDocumentsActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.idBtn).performClick()
+        ShadowLooper.idleMainLooper()
+        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
+            .childFragmentManager.fragments.filterIsInstance<UpdateRequiredPhotosFragment>().single()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.imageList)
+        AppServer.waitUntil { list.adapter != null }
+
+        row(list, 1).findViewById<View>(R.id.addPhoto1Txt).performClick()
+        ShadowLooper.idleMainLooper()
+        val options = fragment.childFragmentManager.findFragmentByTag("ImageOptionsDialog") as DialogFragment
+        row(options.requireView().findViewById(R.id.optionList), 0).performClick()
+
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CameraActivity::class.java.name, camera.intent.component?.className)
+        // The camera screen answers with the photo it saved (the camera itself is a device).
+        val photo = File(activity.cacheDir, "id_front.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("file_path", photo.path))
+
+        AppServer.waitUntil { uploaded(token, "id_card_front") != null }
+        val file = AppServer.http("GET", uploaded(token, "id_card_front")!!.substringAfter(AppServer.server.baseUrl()))
+        assertEquals(photo.length().toInt(), file.toByteArray(Charsets.ISO_8859_1).size)
+    }
+}

@@ -1,0 +1,48 @@
+package com.garrefen.supplier.autoaccept
+
+import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
+import com.garrefen.supplier.R
+import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import testsupport.AppServer
+
+/** The auto-assign screen saves the driver's choices on the server and shows them again when reopened. */
+@RunWith(RobolectricTestRunner::class)
+class AutoAcceptFilterActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun open(): AutoAcceptFilterActivity {
+        val activity = Robolectric.buildActivity(AutoAcceptFilterActivity::class.java).setup().get()
+        // The saved status has arrived once the usage counter is written.
+        AppServer.waitUntil { activity.findViewById<TextView>(R.id.titleText).text.isNotEmpty() }
+        return activity
+    }
+
+    @Test
+    fun autoMatchAndCombinedOrdersAreSavedAndShownAgain() {
+        val token = AppServer.login().token
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        val first = open()
+        first.findViewById<SwitchCompat>(R.id.switchFirst).performClick()
+        first.findViewById<SwitchCompat>(R.id.switchSecond).performClick()
+
+        fun saved() = JsonParser.parseString(AppServer.http("GET", "v1/supplier/check_autoassign_status?token=$token")).asJsonObject
+        AppServer.waitUntil { saved().has("auto_match") && saved().has("combine_order") }
+        assertTrue(saved()["auto_match"].asJsonObject["enable"].asBoolean && saved()["combine_order"].asJsonObject["enable"].asBoolean)
+
+        val again = open()
+        assertTrue(again.findViewById<SwitchCompat>(R.id.switchFirst).isChecked && again.findViewById<SwitchCompat>(R.id.switchSecond).isChecked)
+    }
+}
