@@ -4,65 +4,42 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.library.model.UserBalance
-import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.balance.DepositDetailActivity
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import org.robolectric.annotation.experimental.LazyApplication
-import java.net.URL
+import testsupport.AppServer
+import testsupport.AppServer.http
 
 /** The deposit form: a confirmed deposit moves main-account money into the deposit; a withdrawal is limited to it. */
 @RunWith(RobolectricTestRunner::class)
-@LazyApplication(LazyApplication.LazyLoad.ON)
 class DepositFragmentTest {
-    private lateinit var server: LocalServer
-    private lateinit var token: String
-
-    private fun http(method: String, path: String, body: String? = null): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
+    companion object {
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            AppServer.start()
         }
-        return c.inputStream.bufferedReader().readText()
     }
+
+    private lateinit var token: String
 
     private fun depositOnServer(): Double = JsonParser.parseString(http("GET", "v1/supplier/balance?token=$token"))
         .asJsonObject["deposit_account"].asJsonObject["VND"].asDouble
 
     @Before
     fun setUp() {
-        server = LocalServer.start(0)
-        System.setProperty("app.server.host", server.host())
-        val mobile = "0901234567"
-        server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
-        val code = server.store().pendingCode(mobile)
-        token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
-            """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-        ApplicationProvider.getApplicationContext<App>().setToken(token)
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("app.server.host")
-        server.stop()
+        token = AppServer.login().token
     }
 
     private fun open(mode: Int, deposit: Double): DepositDetailActivity {
@@ -76,18 +53,14 @@ class DepositFragmentTest {
     fun confirmedDepositMovesMainMoneyIntoTheDeposit() {
         val topUp = JsonParser.parseString(http("POST", "api/v3/private/payment/top-up?token=$token",
             """{"amount":"500000","payment_provider":"vnpay"}""")).asJsonObject
-        server.store().settlePayment(topUp["data"].asString)
+        AppServer.server.store().settlePayment(topUp["data"].asString)
 
         val activity = open(1, 0.0)
         activity.findViewById<TextInputEditText>(R.id.amountEdit).setText("200000")
         // What the payment dialog calls when the driver pays from the main account.
         (activity.supportFragmentManager.findFragmentById(R.id.container) as DepositFragment).onConfirm(101, 0)
 
-        val end = System.currentTimeMillis() + 10_000
-        while (depositOnServer() != 200000.0 && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
+        AppServer.waitUntil { depositOnServer() == 200000.0 }
         assertEquals(200000.0, depositOnServer(), 0.0)
     }
 

@@ -28,11 +28,14 @@ object AppServer {
         return c.inputStream.bufferedReader().readText()
     }
 
+    /** A mobile number that no test has registered yet. */
+    fun freshMobile(): String = "09" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+
     class Driver(val mobile: String, val token: String)
 
     /** Registers a driver with a fresh mobile, activates it and gives App its token. */
     fun login(app: App = App.getInstance()): Driver {
-        val mobile = "09" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+        val mobile = freshMobile()
         server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
         val code = server.store().pendingCode(mobile)
         val token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
@@ -47,10 +50,12 @@ object AppServer {
     /** Runs the main looper until [condition] holds (the app's network calls answer on other threads). */
     fun waitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
+        var met = condition()
+        while (!met && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()
             Thread.sleep(20)
+            met = condition()
         }
-        assertTrue(condition())
+        assertTrue(met)
     }
 }

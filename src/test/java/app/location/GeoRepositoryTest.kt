@@ -11,36 +11,37 @@ import com.garrefen.library.model.GeoAddress
 import com.garrefen.library.model.GeoLocation
 import com.garrefen.library.model.ListOfGeoAddress
 import com.garrefen.library.model.osrm.OSMNavigation
-import localserver.LocalServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import android.os.Looper
+import testsupport.AppServer
 import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
 
 /** Address search, pick and route through GeoRepository against the local server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class GeoRepositoryTest {
-    private lateinit var server: LocalServer
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start().store().placeOrder(
+                "bike-delivery", 30000.0, 0.0,
+                arrayOf(doubleArrayOf(10.7769, 106.7009), doubleArrayOf(10.7626, 106.6602)),
+                arrayOf("12 Le Loi, District 1", "5 Nguyen Trai, District 5")
+            )
+        }
+    }
+
     private lateinit var repo: GeoRepository
 
     @Before
     fun setUp() {
-        server = LocalServer.start(0)
-        System.setProperty("app.server.host", server.host())
-        server.store().placeOrder(
-            "bike-delivery", 30000.0, 0.0,
-            arrayOf(doubleArrayOf(10.7769, 106.7009), doubleArrayOf(10.7626, 106.6602)),
-            arrayOf("12 Le Loi, District 1", "5 Nguyen Trai, District 5")
-        )
         val app = ApplicationProvider.getApplicationContext<BaseApplication>()
         val network = NetworkModule()
         val gson = network.provideGson()
@@ -52,12 +53,6 @@ class GeoRepositoryTest {
         )
     }
 
-    @After
-    fun tearDown() {
-        System.clearProperty("app.server.host")
-        server.stop()
-    }
-
     /** Waits for the callback's final onStart, which every resource sends last. */
     private class Recorder<T> : ApiCallback<T>() {
         val done = java.util.concurrent.CountDownLatch(1)
@@ -66,15 +61,7 @@ class GeoRepositoryTest {
         override fun onStart() = done.countDown()
         override fun onSuccess(data: T?) { value = data }
         override fun onError(error: Throwable): Boolean { this.error = error; return true }
-        fun await(): Recorder<T> {
-            val end = System.currentTimeMillis() + 10_000
-            while (done.count > 0 && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                done.await(20, TimeUnit.MILLISECONDS)
-            }
-            assertEquals("callback finished", 0L, done.count)
-            return this
-        }
+        fun await(): Recorder<T> = apply { AppServer.waitUntil { done.count == 0L } }
     }
 
     @Test

@@ -6,8 +6,6 @@ import app.network.ApiCallback
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.supplier.ActivationInfo
 import com.garrefen.library.model.supplier.SupplierLoginInfo
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -17,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
 
 /**
  * Issue 7: a driver logs in through the app's own network code (LoginActivity and the data
@@ -27,19 +25,12 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class LoginOrdersTest {
     companion object {
-        private lateinit var server: LocalServer
-
         /** Started before the app is created: the app's network client is built at its start. */
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = LocalServer.start(0)
-            System.setProperty("app.server.host", server.host())
+            AppServer.start()
         }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
     }
 
     @Before
@@ -48,25 +39,17 @@ class LoginOrdersTest {
         App.getInstance().setToken(null)
     }
 
-    /** Runs the main looper until [done] holds: the app's requests run on its network threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun loginThenTheServersOrderComesBack() {
-        val mobile = "0901234567"
+        val mobile = AppServer.freshMobile()
+        val server = AppServer.server
         server.store().register(mobile, "VN", "Driver One", "one@example.com", 10.77, 106.70, null)
 
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(R.id.loginPhoneEdit).setText(mobile)
         login.findViewById<View>(R.id.loginBtn).performClick()
         var next: android.content.Intent? = null
-        waitFor { shadowOf(login).nextStartedActivity?.also { next = it } != null }
+        AppServer.waitUntil { (next ?: shadowOf(login).nextStartedActivity.also { next = it }) != null }
         assertEquals(ActivatePhoneActivity::class.java.name, next?.component?.className)
 
         // The code the server sent (by SMS) is what the driver types on the next screen.
@@ -80,7 +63,7 @@ class LoginOrdersTest {
                     App.getInstance().setToken(data?.token)
                 }
             })
-        waitFor { token != null }
+        AppServer.waitUntil { token != null }
         assertNotNull(token)
 
         val id = server.store().placeOrder("bike-delivery", 45000.0, 120000.0,
@@ -92,7 +75,7 @@ class LoginOrdersTest {
                 orders = data
             }
         })
-        waitFor { orders != null }
+        AppServer.waitUntil { orders != null }
 
         val order = orders!!.single()
         assertEquals(id, order.id)

@@ -7,8 +7,6 @@ import app.dialog.NotificationHelper
 import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
 import com.google.firebase.messaging.RemoteMessage
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,40 +19,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
 
 /** The jobs of the app shell, through the App named by the manifest and its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     companion object {
-        private lateinit var server: LocalServer
-
         /** Started before the app is created: the app's network client is built at its start. */
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            server = LocalServer.start(0)
-            System.setProperty("app.server.host", server.host())
+            AppServer.start()
         }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.stop()
     }
 
     @Before
     fun signOut() {
         // The app keeps its session in one process-wide store: each test starts signed out.
         App.getInstance().setToken(null)
-    }
-
-    /** Runs the main looper until [done] holds: the app's requests run on its network threads. */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
     }
 
     private fun launcher(): Class<*> {
@@ -80,12 +62,13 @@ class StartJobsTest {
 
     @Test
     fun phoneLoginAsksForTheCode() {
-        server.store().register("0907654321", "VN", "Driver Two", null, 10.77, 106.70, null)
+        val mobile = AppServer.freshMobile()
+        AppServer.server.store().register(mobile, "VN", "Driver Two", null, 10.77, 106.70, null)
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        activity.findViewById<EditText>(R.id.loginPhoneEdit).setText("0907654321")
+        activity.findViewById<EditText>(R.id.loginPhoneEdit).setText(mobile)
         activity.findViewById<View>(R.id.loginBtn).performClick()
         var next: Intent? = null
-        waitFor { shadowOf(activity).nextStartedActivity?.also { next = it } != null }
+        AppServer.waitUntil { (next ?: shadowOf(activity).nextStartedActivity.also { next = it }) != null }
         assertEquals(ActivatePhoneActivity::class.java.name, next?.component?.className)
         assertNotNull(next?.getStringExtra("mobile_phone"))
     }

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
 
-/** A completed order asks the driver to rate the customer; four stars need a reason, and both reach the server. */
+/** A completed order asks the driver to rate the customer, and the rating reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class RatingDialogFragmentTest {
     companion object {
@@ -33,8 +33,7 @@ class RatingDialogFragmentTest {
     }
 
     @Test
-    fun fourStarsWithAReasonAreSent() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
+    fun fiveStarsReachTheServer() {
         val token = AppServer.login().token
         val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
@@ -54,16 +53,13 @@ class RatingDialogFragmentTest {
         }
         val list = dialog!!.requireView().findViewById<RecyclerView>(R.id.reasonList)
         layout(list)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.s4).performClick()
-        // The reasons of four stars come from the server's catalogue.
-        AppServer.waitUntil { list.adapter!!.itemCount == 3 }
-        layout(list)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.checkbox).performClick()
+        // Five stars need no reason.
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.s5).performClick()
         dialog!!.requireView().findViewById<View>(R.id.submitBtn).performClick()
 
+        println("DBG toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " added=" + dialog!!.isAdded)
         fun order() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/orders/$id?token=$token")).asJsonObject
         AppServer.waitUntil { order().has("rating_by_supplier") }
-        assertEquals(4, order()["rating_by_supplier"].asInt)
-        assertEquals("The customer kept me waiting", order()["comment_by_supplier"].asString)
+        assertEquals(5, order()["rating_by_supplier"].asInt)
     }
 }

@@ -7,11 +7,8 @@ import androidx.test.core.app.ApplicationProvider
 import api.request.ReimbursementRequest
 import app.theme.AlertDialogBuilder
 import app.theme.DialogBase
-import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,61 +21,31 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
+import testsupport.AppServer
+import testsupport.AppServer.http
+import testsupport.AppServer.waitUntil
 
 /** Claiming fees for an order: pick, confirm, submit to the local server, then the log shows the claim. */
 @RunWith(RobolectricTestRunner::class)
 class ReimbursementFeeActivityTest {
+    private lateinit var token: String
     private lateinit var orderId: String
 
     @Before
     fun setUp() {
-        App.getInstance().setToken(token)
-        orderId = server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+        token = AppServer.login().token
+        http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
         http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$orderId"}""")
     }
 
     companion object {
-        lateinit var server: LocalServer
-        lateinit var token: String
-
-        private fun http(method: String, path: String, body: String? = null): String {
-            val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-            c.requestMethod = method
-            if (body != null) {
-                c.doOutput = true
-                c.setRequestProperty("Content-Type", "application/json")
-                c.outputStream.use { it.write(body.toByteArray()) }
-            }
-            return c.inputStream.bufferedReader().readText()
-        }
-
         // The app reads the server's address when it starts, so the server comes first.
         @JvmStatic @BeforeClass
         fun startServer() {
-            server = LocalServer.start(0)
-            System.setProperty("app.server.host", server.host())
-            val mobile = "0901234567"
-            server.store().register(mobile, "VN", "Driver", "d@example.com", 10.77, 106.70, null)
-            val code = server.store().pendingCode(mobile)
-            token = JsonParser.parseString(http("POST", "api/v3/public/supplier/activate",
-                """{"mobile":"$mobile","activation_code":"$code"}""")).asJsonObject["token"].asString
-            http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+            AppServer.start()
         }
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
     }
 
     @Test

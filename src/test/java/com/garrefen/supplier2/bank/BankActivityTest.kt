@@ -4,15 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import androidx.navigation.fragment.NavHostFragment
-import androidx.test.core.app.ApplicationProvider
 import com.garrefen.library.widget.AhaEditText
-import com.garrefen.supplier.App
 import com.garrefen.supplier.R
-import com.google.gson.JsonParser
-import localserver.LocalServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -21,38 +15,26 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
-import java.net.HttpURLConnection
-import java.net.URL
+import testsupport.AppServer
+import testsupport.AppServer.waitUntil
 import java.time.Duration
 
 /** Adding a bank account: pick a bank from the server's list, type the number, the holder's name comes back, the code confirms. */
 @RunWith(RobolectricTestRunner::class)
 class BankActivityTest {
+    private lateinit var mobile: String
+
     @Before
     fun setUp() {
-        val mobile = MOBILE
-        server.store().register(mobile, "VN", "Driver Name", "d@example.com", 10.77, 106.70, null)
-        val code = server.store().pendingCode(mobile)
-        val c = URL(server.baseUrl() + "api/v3/public/supplier/activate").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        c.outputStream.use { it.write("""{"mobile":"$mobile","activation_code":"$code"}""".toByteArray()) }
-        App.getInstance().setToken(JsonParser.parseString(c.inputStream.bufferedReader().readText()).asJsonObject["token"].asString)
-    }
-
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
+        val driver = AppServer.login()
+        mobile = driver.mobile
+        // The holder's name the server gives back is the account's name.
+        AppServer.http("GET", "v1/supplier/update_profile?token=${driver.token}&name=Driver%20Name")
     }
 
     @Test
     fun aBankAccountIsAddedWithTheHoldersNameAndTheTextedCode() {
+        val server = AppServer.server
         val activity = Robolectric.buildActivity(BankActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
         val grid = activity.findViewById<GridView>(R.id.gridView)
@@ -78,24 +60,17 @@ class BankActivityTest {
         form.requireView().findViewById<View>(R.id.confirmBtn).findViewById<View>(R.id.cardButton).performClick()
         ShadowLooper.idleMainLooper()
         val otp = form.childFragmentManager.findFragmentByTag("BankOtpDialog") as BankOtpDialog
-        waitUntil { server.store().pendingOtp(MOBILE) != null }
-        otp.requireView().findViewById<EditText>(R.id.codeInput).setText(server.store().pendingOtp(MOBILE))
+        waitUntil { server.store().pendingOtp(mobile) != null }
+        otp.requireView().findViewById<EditText>(R.id.codeInput).setText(server.store().pendingOtp(mobile))
         waitUntil { activity.isFinishing }
-        assertEquals(null, server.store().pendingOtp(MOBILE))
+        assertEquals(null, server.store().pendingOtp(mobile))
     }
 
     companion object {
-        const val MOBILE = "0901234567"
-        lateinit var server: LocalServer
-
         // The app reads the server's address when it starts, so the server comes first.
         @JvmStatic @BeforeClass
         fun startServer() {
-            server = LocalServer.start(0)
-            System.setProperty("app.server.host", server.host())
+            AppServer.start()
         }
-
-        @JvmStatic @AfterClass
-        fun stopServer() = server.stop()
     }
 }

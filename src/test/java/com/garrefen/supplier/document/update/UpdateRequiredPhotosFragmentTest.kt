@@ -45,36 +45,45 @@ class UpdateRequiredPhotosFragmentTest {
         AppServer.http("GET", "api/v3/private/supplier/documents?token=$token")).asJsonArray
         .map { it.asJsonObject }.firstOrNull { it["type"].asString == type }?.get("img_url")?.asString
 
+    /** Takes the photo of one slot through the app's camera screen (the camera itself is a device). */
+    private fun capture(activity: Activity, fragment: UpdateRequiredPhotosFragment, position: Int, slot: Int): File {
+        row(fragment.requireView().findViewById(R.id.imageList), position).findViewById<View>(slot).performClick()
+        ShadowLooper.idleMainLooper()
+        val options = fragment.childFragmentManager.findFragmentByTag("ImageOptionsDialog") as DialogFragment
+        row(options.requireView().findViewById(R.id.optionList), 0).performClick()
+        ShadowLooper.idleMainLooper()
+        val camera = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(CameraActivity::class.java.name, camera.intent.component?.className)
+        val photo = File(activity.cacheDir, "photo$position$slot.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("file_path", photo.path))
+        return photo
+    }
+
     @Test
-    fun theCapturedIdFrontIsUploaded() {
+    fun theCapturedPhotosAreUploadedAndSubmitted() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val token = AppServer.login().token
-        // The main screen's profile fetch keeps the driver's id (SupplierRepository.fetchProfile).
-        App.getInstance().updateSupplierId(JsonParser.parseString(AppServer.http("GET",
-            "api/v3/private/supplier/profile?token=$token")).asJsonObject["supplier"].asJsonObject["_id"].asString)
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(UpdateDocumentsActivity::class.java).setup().get()
         activity.findViewById<View>(R.id.idBtn).performClick()
         ShadowLooper.idleMainLooper()
-        val fragment = (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment)
-            .childFragmentManager.fragments.filterIsInstance<UpdateRequiredPhotosFragment>().single()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.imageList)
-        AppServer.waitUntil { list.adapter != null }
+        val host = activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        val fragment = host.childFragmentManager.fragments.filterIsInstance<UpdateRequiredPhotosFragment>().single()
+        AppServer.waitUntil { fragment.requireView().findViewById<RecyclerView>(R.id.imageList).adapter != null }
 
-        row(list, 1).findViewById<View>(R.id.addPhoto1Txt).performClick()
-        ShadowLooper.idleMainLooper()
-        val options = fragment.childFragmentManager.findFragmentByTag("ImageOptionsDialog") as DialogFragment
-        row(options.requireView().findViewById(R.id.optionList), 0).performClick()
-
-        val camera = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(CameraActivity::class.java.name, camera.intent.component?.className)
-        // The camera screen answers with the photo it saved (the camera itself is a device).
-        val photo = File(activity.cacheDir, "id_front.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("file_path", photo.path))
-
+        val front = capture(activity, fragment, 1, R.id.addPhoto1Txt)
         AppServer.waitUntil { uploaded(token, "id_card_front") != null }
         val file = AppServer.http("GET", uploaded(token, "id_card_front")!!.substringAfter(AppServer.server.baseUrl()))
-        assertEquals(photo.length().toInt(), file.toByteArray(Charsets.ISO_8859_1).size)
+        assertEquals(front.length().toInt(), file.toByteArray(Charsets.ISO_8859_1).size)
+        capture(activity, fragment, 1, R.id.addPhoto2Txt)
+        AppServer.waitUntil { uploaded(token, "id_card_back") != null }
+        capture(activity, fragment, 0, R.id.addPhoto1Txt)
+        AppServer.waitUntil { uploaded(token, "avatar") != null }
+
+        val submit = fragment.requireView().findViewById<View>(R.id.continueBtn)
+        AppServer.waitUntil { submit.isEnabled }
+        submit.performClick()
+        AppServer.waitUntil { host.navController.currentDestination?.id == R.id.verificationSuccessFragment }
     }
 }

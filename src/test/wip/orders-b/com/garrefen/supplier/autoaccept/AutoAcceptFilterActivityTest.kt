@@ -26,7 +26,8 @@ class AutoAcceptFilterActivityTest {
     private fun open(): AutoAcceptFilterActivity {
         val activity = Robolectric.buildActivity(AutoAcceptFilterActivity::class.java).setup().get()
         // The saved status has arrived once the usage counter is written.
-        AppServer.waitUntil { activity.findViewById<TextView>(R.id.titleText).text.isNotEmpty() }
+        val counter = activity.getString(R.string.title_check_1_desc, "0", "0")
+        AppServer.waitUntil { activity.findViewById<TextView>(R.id.formScrollTitleText).text.toString() == counter }
         return activity
     }
 
@@ -43,6 +44,6 @@ class AutoAcceptFilterActivityTest {
         assertTrue(saved()["auto_match"].asJsonObject["enable"].asBoolean && saved()["combine_order"].asJsonObject["enable"].asBoolean)
 
         val again = open()
-        assertTrue(again.findViewById<SwitchCompat>(R.id.switchFirst).isChecked && again.findViewById<SwitchCompat>(R.id.switchSecond).isChecked)
+        AppServer.waitUntil { again.findViewById<SwitchCompat>(R.id.switchFirst).isChecked && again.findViewById<SwitchCompat>(R.id.switchSecond).isChecked }
     }
 }
