@@ -1,7 +1,8 @@
 /*
  * Order paths of the local stand-in for the app's servers (see LocalServer), local runs and tests
  * only: the master data of reasons a driver picks when rating a customer or proving a failed,
- * cancelled or returned stop (app/location/ApiService.fetchProofOfWorkReasons).
+ * cancelled or returned stop (app/location/ApiService.fetchProofOfWorkReasons), and the driver's
+ * saved auto-assign choices as the profile carries them (supplier.matching_settings).
  */
 package localserver;
 
@@ -19,7 +20,7 @@ final class OrderExtraRoutes {
         for (int s : stars) groupStar.add(s);
         JsonArray requires = new JsonArray();
         if (note) requires.add("input_description");
-        return Routes.obj("_id", id, "reason_type", type, "group_en", group, "group_vi", group, "title_en", title,
+        return Routes.obj("_id", id, "reason_type", type, "group_of_reasons", group, "group_en", group, "group_vi", group, "title_en", title,
                 "title_vi", title, "user_type", "supplier", "app_type", "garrefen", "code", id, "group_star", groupStar,
                 "requires", requires);
     }
@@ -32,6 +33,8 @@ final class OrderExtraRoutes {
             reason("pof-other", "pof", "Other", "Something else", new int[0], true),
             reason("poc-customer", "poc", "Customer", "The customer asked to cancel", new int[0], false),
             reason("por-returned", "por", "Return", "The parcel was handed back to the sender", new int[0], false),
+            reason("pog-app", "pog", "The app", "The app does not work", new int[0], false),
+            reason("pog-account", "pog", "Account", "I cannot top up my balance", new int[0], false),
     };
 
     static void routes(Routes routes, Store store) {
@@ -45,6 +48,20 @@ final class OrderExtraRoutes {
             }
             return out;
         });
+    }
+
+    /** supplier.matching_settings of the profile: each auto-assign choice saved through submit_assign. */
+    static JsonObject matchingSettings(Store store, Store.Supplier s) {
+        JsonObject out = new JsonObject();
+        synchronized (store) {
+            for (java.util.Map.Entry<String, JsonObject> e : s.autoAssign.entrySet()) {
+                // Unset fields are left out, so the app keeps its defaults for them.
+                JsonObject setting = new JsonObject();
+                e.getValue().entrySet().stream().filter(f -> !f.getValue().isJsonNull()).forEach(f -> setting.add(f.getKey(), f.getValue().deepCopy()));
+                out.add(e.getKey(), setting);
+            }
+        }
+        return out;
     }
 
     /** A query value that is absent matches every reason. */

@@ -184,7 +184,8 @@ final class Routes {
                 "tags", new JsonArray(), "favorite_list", new JsonArray(), "vehicle_info", vehicleInfo,
                 "delete_from_app", s.deleteReason == null ? null : "REQUESTED", "verified", s.documents.values().stream()
                         .anyMatch(d -> "APPROVED".equals(Store.str(d, "status"))),
-                "avatar", avatar == null ? null : Store.str(avatar, "img_url"));
+                "avatar", avatar == null ? null : Store.str(avatar, "img_url"),
+                "matching_settings", OrderExtraRoutes.matchingSettings(store, s));
     }
 
     private static String or(String s) {
@@ -732,7 +733,9 @@ final class Routes {
     // ---- orders (app.location.OrderApi)
 
     private JsonObject orderJson(JsonObject o, String fields) {
-        JsonObject out = Store.pick(o, fields);
+        // A copy: the answer is written out after the store's lock is released, while the app's
+        // other calls may change the order.
+        JsonObject out = Store.pick(o, fields).deepCopy();
         return out;
     }
 

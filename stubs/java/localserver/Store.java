@@ -810,6 +810,19 @@ public final class Store {
         return id;
     }
 
+    /** Adds a line of the customer's cart to an order (tests call it): price is the line's total. */
+    public synchronized void addItem(String orderId, String name, int num, double price, String note) {
+        JsonObject o = order(orderId);
+        if (!o.has("items")) o.add("items", new JsonArray());
+        JsonObject item = new JsonObject();
+        item.addProperty("_id", newId());
+        item.addProperty("name", name);
+        item.addProperty("num", num);
+        item.addProperty("price", price);
+        if (note != null) item.addProperty("note", note);
+        o.getAsJsonArray("items").add(item);
+    }
+
     /** The order itself, or for "ID-n" (one stop of it, as cancel sends) the order ID. */
     synchronized JsonObject order(String id) {
         JsonObject o = orders.get(id);

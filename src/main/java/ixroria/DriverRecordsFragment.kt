@@ -18,10 +18,12 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.garrefen.supplier2.record.DriverRecordsViewModel
 import kotlinx.coroutines.launch
+import recordlist.RecordsFragCommon
 
 /**
  * The driver's order history for one status (a tab of RecordsTabsFragment): pages of orders from
- * DriverRecordsViewModel, the next page when the list reaches its end, the order detail on a tap.
+ * DriverRecordsViewModel, the next page when the list reaches its end, the order detail on a tap
+ * (or, in a picker such as SelectHistoryActivity, the order handed back).
  * mode is the view model's filterType (0 = every order, otherwise the last 7 days).
  */
 class DriverRecordsFragment : Hilt_DriverRecordsFragment(), OrderAdapter.OrderClickListener, ValueChangeListener {
@@ -69,6 +71,8 @@ class DriverRecordsFragment : Hilt_DriverRecordsFragment(), OrderAdapter.OrderCl
 
     override fun onOrderClick(order: Order?) {
         val id = order?.id ?: return
+        // A picker host (the help screen's order choice) takes the order back instead.
+        (activity as? RecordsFragCommon.OrderPickedCallback)?.let { return it.onOrderSelected(order) }
         startActivity(Intent(requireContext(), OrderDetailActivity::class.java).putExtra("order_id", id))
     }
 

@@ -25,10 +25,8 @@ object AppSettings {
 
     @JvmStatic
     fun toggleUseGoogleMapsNavigation(defaultValue: Boolean) {
-        // The default counts only while the key is unset. For example, toggling with false when
-        // nothing is stored writes true. The getter below treats unset as false.
-        val currentValue = App.getApp()!!.prefs!!.getBoolean("use_google_maps_navigation", defaultValue)
-        App.getApp()!!.prefs!!.getEditor()!!.putBoolean("use_google_maps_navigation", !currentValue)
+        // Stores the choice itself, so choosing the same map twice keeps it.
+        App.getApp()!!.prefs!!.getEditor()!!.putBoolean("use_google_maps_navigation", defaultValue)
             .commit()
     }
 

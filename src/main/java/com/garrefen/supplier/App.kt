@@ -275,6 +275,7 @@ class App : AppBase(),
             .getOrCreateInstance(this)
             .initialize(this)
         setFirebaseTrack()
+        RemoteConfig.setDefaultsAndFetch()
 
         // A VM policy with no detections reports no VM violations.
         StrictMode.setVmPolicy(StrictMode.VmPolicy.Builder().build())

@@ -1761,6 +1761,42 @@ public final class DaggerAppComponent {
         public void bind(app.dialog2.DepositSuccessDialog instance) {
           app.dialog2.DepositSuccessDialogMembersInjector.injectDataController(instance, appComponentImpl.providesAuthManagerProvider.get());
         }
+
+        @Override
+        public void injectDeliveryConfirmDialog(app.dialogs.DeliveryConfirmDialog instance) {
+          instance.dataController = appComponentImpl.providesAuthManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.dialogs.VehicleDialog instance) {
+          instance.dataController = appComponentImpl.providesAuthManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.dialogs.CancelReasonDialog instance) {
+          instance.viewModelFactory = appComponentImpl.providesAnalyticsHelperProvider.get();
+          instance.baseRepository = appComponentImpl.providesSessionManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.dialogs.CancelReasonDialog2 instance) {
+          instance.dataController = appComponentImpl.providesAuthManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.dialogs.CancelReasonDialog3 instance) {
+          instance.dataController = appComponentImpl.providesAuthManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.dialogs.ReportInfoDialog instance) {
+          instance.dataController = appComponentImpl.providesAuthManagerProvider.get();
+        }
+
+        @Override
+        public void inject(app.dialogs.PodDialog instance) {
+          instance.repository = appComponentImpl.providesAuthManagerProvider.get();
+        }
       }
     }
 

@@ -39,6 +39,7 @@ public abstract class SupplierBindingEntryPoints implements deposit.DepositFragm
         app.dialog2.TempBlockedDialogInjector,
         app.dialog2.HeatmapOptionsDialogInjector,
         app.dialog2.PodPaymentDialogInjector,
+        app.dialogs.OrderDialogInjector,
         com.garrefen.supplier.task.FragmentInjector,
         ixroria.DriverRecordsFragmentInjector,
         dagger.hilt.android.components.FragmentComponent,

@@ -17,6 +17,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import testsupport.AppServer
 
 /** A new order offered to the driver: shown, then accepted or declined, against the local server. */
@@ -43,9 +45,9 @@ class ReceiveOrderActivityTest {
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
     }
 
-    private fun offer(): ReceiveOrderActivity {
+    private fun offer(seconds: Long = 30L): ReceiveOrderActivity {
         val intent = Intent(App.getInstance(), ReceiveOrderActivity::class.java)
-            .putExtra("order_id", orderId).putExtra("count_down", 30L).putExtra("notify_id", "n1")
+            .putExtra("order_id", orderId).putExtra("count_down", seconds).putExtra("notify_id", "n1")
             .putExtra("distance", "1.5")
         val activity = Robolectric.buildActivity(ReceiveOrderActivity::class.java, intent).setup().get()
         AppServer.waitUntil { activity.findViewById<TextView>(R.id.totalFeeTxt).text.isNotEmpty() }
@@ -77,5 +79,13 @@ class ReceiveOrderActivityTest {
         assertEquals(OrderDetailActivity::class.java.name, next.component?.className)
         assertEquals(orderId, next.getStringExtra("order_id"))
         assertEquals(listOf("ACCEPTED"), notifications())
+    }
+
+    @Test
+    fun anUnansweredOfferTimesOutWhenTheCountdownEnds() {
+        offer(1L).onLocationReceived(Location("test").apply { latitude = 10.771; longitude = 106.701 })
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        AppServer.waitUntil { notifications().isNotEmpty() }
+        assertEquals(listOf("TIME_OUT"), notifications())
     }
 }

@@ -1,5 +1,6 @@
 package com.garrefen.supplier2.orderdetail
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -7,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.dialogs.CancelReasonDialog
 import app.theme.AlertDialogBuilder
 import app.theme.DialogBase
 import com.garrefen.supplier.App
@@ -29,6 +31,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import testsupport.AppServer
 
 /** The order-detail screen (OrderDetailActivity + OrderDetailFragment) against the local server. */
@@ -151,5 +155,25 @@ class OrderDetailActivityTest {
         assertEquals(0, nextStop())
         AppServer.http("GET", "v1/order/pickup?order_id=$orderId&lat=10.77&lng=106.70&token=${driver.token}")
         assertEquals(1, nextStop())
+    }
+
+    @Test
+    fun anAcceptedOrderIsCancelledWithTheChosenReason() {
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=${driver.token}")
+        AppServer.http("GET", "v1/order/accept?order_id=$orderId&token=${driver.token}")
+        val activity = open()
+        shadowOf(activity).clickMenuItem(R.id.action_cancel_order)
+        val children = activity.supportFragmentManager.findFragmentByTag("OrderDetailFragment")!!.childFragmentManager
+        fun dialog() = children.findFragmentByTag("CancelReasonDialog") as CancelReasonDialog?
+        AppServer.waitUntil { (dialog()?.view?.findViewById<RecyclerView>(R.id.reasonList)?.adapter?.itemCount ?: 0) > 0 }
+        val list = dialog()!!.requireView().findViewById<RecyclerView>(R.id.reasonList)
+        list.measure(0, 0); list.layout(0, 0, 1080, 2000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.item).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the confirm button takes no click in its first 1.2 s
+        dialog()!!.requireView().findViewById<View>(R.id.confirmBtn).performClick()
+        AppServer.waitUntil { status() == "CANCELLED" }
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 
 /** The auto-assign screen saves the driver's choices on the server and shows them again when reopened. */
@@ -28,6 +29,11 @@ class AutoAcceptFilterActivityTest {
         // The saved status has arrived once the usage counter is written.
         val counter = activity.getString(R.string.title_check_1_desc, "0", "0")
         AppServer.waitUntil { activity.findViewById<TextView>(R.id.formScrollTitleText).text.toString() == counter }
+        // The profile's answer asks for the status once more; its reply resets the switches.
+        repeat(25) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
         return activity
     }
 

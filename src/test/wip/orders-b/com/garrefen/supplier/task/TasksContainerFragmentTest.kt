@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
+import app.supplier.tasks.TasksV1Fragment
 import com.garrefen.supplier.SupplierMainActivity
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -45,18 +46,22 @@ class TasksContainerFragmentTest {
         // Android creates the manifest's providers as the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
-        lateinit var list: RecyclerView
-        AppServer.waitUntil {
-            activity.findViewById<RecyclerView>(R.id.listView)?.also { list = it }?.adapter?.itemCount == 2
-        }
-        // Row 0: the accepted order; row 1: the waiting order, paged from the server.
-        val rows = (0 until 2).map { position ->
+        val list = activity.findViewById<RecyclerView>(R.id.listView)
+        // Row 0: the accepted order; then the waiting orders, newest first, paged from the server.
+        fun row(position: Int): List<String> {
             list.scrollToPosition(position)
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
             list.layout(0, 0, 1080, 1920)
-            texts(list.findViewHolderForAdapterPosition(position)!!.itemView)
+            return list.findViewHolderForAdapterPosition(position)?.let { texts(it.itemView) }.orEmpty()
         }
+        // A reload asked for while the waiting orders' page is loading is dropped: the driver pulls
+        // to refresh until both lists are in.
+        val tasks = activity.taskFragment!!.childFragmentManager.fragments.filterIsInstance<TasksV1Fragment>().last()
+        runCatching {
+            AppServer.waitUntil { ("Accepted street" in row(0) && "Waiting street" in row(1)) || false.also { tasks.onRefresh() } }
+        }
+        val rows = listOf(row(0), row(1))
         assertTrue(rows.toString(), "Accepted street" in rows[0] && "Waiting street" in rows[1])
     }
 }

@@ -1,18 +1,22 @@
 package com.garrefen.supplier
 
+import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.library.model.Order
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
 
-/** The order history picker lists the driver's completed orders from the server. */
+/** The order history picker lists the driver's completed orders from the server and hands the picked one back. */
 @RunWith(RobolectricTestRunner::class)
 class SelectHistoryActivityTest {
     companion object {
@@ -48,6 +52,8 @@ class SelectHistoryActivityTest {
         AppServer.server.store().placeOrder("bike-delivery", 9000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.79, 106.72)), arrayOf("Other street", "Far street"))
 
+        // Android creates the manifest's providers as the app starts; Robolectric only when asked.
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val activity = Robolectric.buildActivity(SelectHistoryActivity::class.java).setup().get()
         val list = findList(activity.findViewById(R.id.containerFrame))!!
         AppServer.waitUntil { list.adapter?.itemCount == 1 }
@@ -55,5 +61,12 @@ class SelectHistoryActivityTest {
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(row).toString(), "Pick-up street" in texts(row))
+        // Picking it hands the order back to the help screen that asked (taps within 1.2 s of the
+        // clock's start count as repeats).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)
+        row.performClick()
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals(id, result.resultIntent.getParcelableExtra<Order>("order")?.id)
     }
 }

@@ -1,0 +1,58 @@
+package com.garrefen.supplier.orderdetail
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.supplier.R
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.AppServer
+
+/** The item list shows the lines of the customer's cart that the server holds for the order. */
+@RunWith(RobolectricTestRunner::class)
+class ItemListActivityTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            AppServer.start()
+        }
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun theCartsItemsAndNoteAreListed() {
+        AppServer.login()
+        val store = AppServer.server.store()
+        val id = store.placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Shop street", "Home street"))
+        store.addItem(id, "Noodle soup", 2, 80000.0, "No onions")
+        store.addItem(id, "Iced tea", 1, 15000.0, null)
+
+        // The order screen opens the list from its own activity.
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        ItemListActivity.start(from, id)
+        val activity = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.itemList)
+        AppServer.waitUntil { list.adapter?.itemCount == 3 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        val rows = (0 until 3).map { texts(list.findViewHolderForAdapterPosition(it)!!.itemView).filter(String::isNotEmpty) }
+        assertEquals(listOf("x2", "Noodle soup"), rows[0].take(2))
+        assertEquals(listOf("No onions"), rows[1])
+        assertEquals("Iced tea", rows[2][1])
+        assertEquals("#$id", activity.findViewById<TextView>(R.id.titleTxt).text.toString())
+    }
+}
