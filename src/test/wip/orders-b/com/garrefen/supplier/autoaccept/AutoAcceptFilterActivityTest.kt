@@ -2,14 +2,17 @@ package com.garrefen.supplier.autoaccept
 
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 
@@ -24,8 +27,17 @@ class AutoAcceptFilterActivityTest {
         }
     }
 
+    private val screens = ArrayList<ActivityController<AutoAcceptFilterActivity>>()
+
+    /** The app's store outlives the test in this JVM: the driver signs out, as the next test expects. */
+    @After
+    fun signOut() {
+        screens.forEach { it.pause().stop().destroy() }
+        App.getInstance().logout()
+    }
+
     private fun open(): AutoAcceptFilterActivity {
-        val activity = Robolectric.buildActivity(AutoAcceptFilterActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AutoAcceptFilterActivity::class.java).also { screens.add(it) }.setup().get()
         // The saved status has arrived once the usage counter is written.
         val counter = activity.getString(R.string.title_check_1_desc, "0", "0")
         AppServer.waitUntil { activity.findViewById<TextView>(R.id.formScrollTitleText).text.toString() == counter }
@@ -41,6 +53,8 @@ class AutoAcceptFilterActivityTest {
     fun autoMatchAndCombinedOrdersAreSavedAndShownAgain() {
         val token = AppServer.login().token
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        // The app keeps the online switch in its store (an earlier driver may have left it off).
+        App.getInstance().isStatusOnline = true
         val first = open()
         first.findViewById<SwitchCompat>(R.id.switchFirst).performClick()
         first.findViewById<SwitchCompat>(R.id.switchSecond).performClick()

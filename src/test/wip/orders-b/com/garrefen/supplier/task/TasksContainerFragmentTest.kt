@@ -5,14 +5,16 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
-import app.supplier.tasks.TasksV1Fragment
 import com.garrefen.supplier.SupplierMainActivity
+import com.garrefen.supplier.App
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import testsupport.AppServer
 
 /** The main screen's task list shows the driver's current order and the orders waiting nearby. */
@@ -24,6 +26,15 @@ class TasksContainerFragmentTest {
         fun startServer() {
             AppServer.start()
         }
+    }
+
+    private var screen: ActivityController<SupplierMainActivity>? = null
+
+    /** The app's store outlives the test in this JVM: the driver signs out, as the next test expects. */
+    @After
+    fun signOut() {
+        screen?.pause()?.stop()?.destroy()
+        App.getInstance().logout()
     }
 
     private fun texts(view: View): List<String> = when (view) {
@@ -39,13 +50,15 @@ class TasksContainerFragmentTest {
         val mine = store.placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Accepted street", "Drop-off street"))
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        // The app keeps the online switch in its store (an earlier driver may have left it off).
+        App.getInstance().isStatusOnline = true
         AppServer.http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$mine"}""")
         store.placeOrder("bike-delivery", 12000.0, 0.0,
             arrayOf(doubleArrayOf(10.771, 106.701), doubleArrayOf(10.79, 106.72)), arrayOf("Waiting street", "Far street"))
 
         // Android creates the manifest's providers as the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).also { screen = it }.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.listView)
         // Row 0: the accepted order; then the waiting orders, newest first, paged from the server.
         fun row(position: Int): List<String> {
@@ -55,12 +68,7 @@ class TasksContainerFragmentTest {
             list.layout(0, 0, 1080, 1920)
             return list.findViewHolderForAdapterPosition(position)?.let { texts(it.itemView) }.orEmpty()
         }
-        // A reload asked for while the waiting orders' page is loading is dropped: the driver pulls
-        // to refresh until both lists are in.
-        val tasks = activity.taskFragment!!.childFragmentManager.fragments.filterIsInstance<TasksV1Fragment>().last()
-        runCatching {
-            AppServer.waitUntil { ("Accepted street" in row(0) && "Waiting street" in row(1)) || false.also { tasks.onRefresh() } }
-        }
+        runCatching { AppServer.waitUntil { "Accepted street" in row(0) && "Waiting street" in row(1) } }
         val rows = listOf(row(0), row(1))
         assertTrue(rows.toString(), "Accepted street" in rows[0] && "Waiting street" in rows[1])
     }
