@@ -2,9 +2,6 @@ package com.garrefen.supplier
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.library.model.Order
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,6 +12,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.findList
+import testsupport.texts
 
 /** The order history picker lists the driver's completed orders from the server and hands the picked one back. */
 @RunWith(RobolectricTestRunner::class)
@@ -25,18 +24,6 @@ class SelectHistoryActivityTest {
         fun startServer() {
             AppServer.start()
         }
-    }
-
-    private fun findList(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.garrefen.supplier.balance
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ExpandableListView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppServer
+import testsupport.texts
 
 /** The balance screen (More > balance) shows the server's accounts and transactions; a withdraw link leads to the withdrawal form. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +52,6 @@ class DriverBalanceActivityTest {
         list.layout(0, 0, 1080, 1920)
         return list
     }
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else listOfNotNull((v as? TextView)?.text?.toString())
 
     @Test
     fun showsTheServersBalanceAndTransactions() {

@@ -2,9 +2,7 @@ package com.garrefen.supplier.orderdetail
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.supplier.R
@@ -16,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.texts
 
 /** The group screen loads the driver's order from the server, lists its stops and applies the saved stop-accept choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,12 +25,6 @@ class GroupOrderDetailActivityTest {
         fun startServer() {
             AppServer.start()
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

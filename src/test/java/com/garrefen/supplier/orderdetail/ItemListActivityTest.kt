@@ -1,7 +1,6 @@
 package com.garrefen.supplier.orderdetail
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
@@ -13,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.texts
 
 /** The item list shows the lines of the customer's cart that the server holds for the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +23,6 @@ class ItemListActivityTest {
         fun startServer() {
             AppServer.start()
         }
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,8 +1,6 @@
 package com.garrefen.supplier.task
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
@@ -16,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import testsupport.AppServer
+import testsupport.texts
 
 /** The main screen's task list shows the driver's current order and the orders waiting nearby. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +34,6 @@ class TasksContainerFragmentTest {
     fun signOut() {
         screen?.pause()?.stop()?.destroy()
         App.getInstance().logout()
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.garrefen.supplier2.more
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -13,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.findList
 
 /** The insurance screen lists the server's plan catalogue for a driver without a policy. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,12 +22,6 @@ class InsuranceActivityTest {
         fun startServer() {
             AppServer.start()
         }
-    }
-
-    private fun findList(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.garrefen.supplier2.more
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.AppServer
+import testsupport.findList
 
 /** A plan of the list opens its detail; buying (or upgrading to) it changes the policy on the server and shows the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,12 +35,6 @@ class InsurancePlanDetailActivityTest {
     @Before
     fun startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-    }
-
-    private fun findList(view: View): RecyclerView? = when (view) {
-        is RecyclerView -> view
-        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun RecyclerView.row(position: Int): View {

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testsupport.AppServer
+import testsupport.texts
 
 /** The order-detail screen (OrderDetailActivity + OrderDetailFragment) against the local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,12 +68,6 @@ class OrderDetailActivityTest {
         val activity = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup().get()
         AppServer.waitUntil { (activity.findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
         return activity
-    }
-
-    private fun texts(view: View): List<String> = when (view) {
-        is TextView -> listOf(view.text.toString())
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     @Test
