@@ -827,7 +827,7 @@ final class Routes {
         add("POST", "api/v3/private/orders/pickup", pickup);
         add("GET", "v1/order/pickup", pickup);
         Handler complete = req -> store.complete(me(req), req.param("order_id"), num(req.param("latitude"), num(req.param("lat"), 0)),
-                num(req.param("longitude"), num(req.param("lng"), 0)));
+                num(req.param("longitude"), num(req.param("lng"), 0)), req.param("tips"));
         add("POST", "api/v3/private/orders/complete", complete);
         add("GET", "v1/order/complete", complete);
         Handler cancel = req -> store.cancel(me(req), req.param("order_id"),

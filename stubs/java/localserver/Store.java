@@ -836,8 +836,24 @@ public final class Store {
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    /** Orders this driver sees: waiting ones of its services while online, and its own. */
+    /**
+     * Orders this driver sees: waiting ones of its services while online, and its own. With auto
+     * match on (saved through submit_assign), the newest waiting orders are first matched to it.
+     */
     synchronized List<JsonObject> ordersFor(Supplier s, List<String> statuses) {
+        JsonObject autoMatch = s.autoAssign.get("auto_match");
+        if (autoMatch != null && autoMatch.get("enable").getAsBoolean() && "ONLINE".equals(s.status)) {
+            List<JsonObject> waiting = new ArrayList<>();
+            for (JsonObject o : orders.values()) {
+                if ("ASSIGNING".equals(str(o, "status")) && serves(s, str(o, "service_id"))) waiting.add(o);
+            }
+            waiting.sort((a, b) -> Double.compare(b.get("create_time").getAsDouble(), a.get("create_time").getAsDouble()));
+            try {
+                for (JsonObject o : waiting) accept(s, str(o, "_id"));
+            } catch (LocalServer.ApiError full) {
+                // The driver holds as many orders as it may.
+            }
+        }
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject o : orders.values()) {
             String status = str(o, "status");
@@ -917,18 +933,29 @@ public final class Store {
         return o;
     }
 
-    /** Completes the order: open stops are delivered and the driver's share is booked. */
-    synchronized JsonObject complete(Supplier s, String id, double lat, double lng) {
+    /**
+     * Completes the order, or for "ID-n" its stop n with the proof photo's url; open stops are
+     * delivered, and once none is left the order is complete and the driver's share is booked.
+     */
+    synchronized JsonObject complete(Supplier s, String id, double lat, double lng, String proof) {
         JsonObject o = own(s, id, "IN PROCESS");
-        for (JsonElement e : o.getAsJsonArray("path")) {
-            JsonObject stop = e.getAsJsonObject();
-            if (str(stop, "status") == null) {
-                stop.addProperty("status", "COMPLETED");
-                stop.addProperty("complete_time", now());
-                stop.addProperty("complete_lat", lat);
-                stop.addProperty("complete_lng", lng);
+        int index = !orders.containsKey(id) && id.contains("-") ? Integer.parseInt(id.substring(id.lastIndexOf('-') + 1)) : -1;
+        boolean open = false;
+        JsonArray path = o.getAsJsonArray("path");
+        for (int i = 0; i < path.size(); i++) {
+            JsonObject stop = path.get(i).getAsJsonObject();
+            if (str(stop, "status") != null) continue;
+            if (index >= 0 && index != i) {
+                open = true;
+                continue;
             }
+            stop.addProperty("status", "COMPLETED");
+            stop.addProperty("complete_time", now());
+            stop.addProperty("complete_lat", lat);
+            stop.addProperty("complete_lng", lng);
+            if (proof != null) stop.addProperty("pod_info", proof);
         }
+        if (open) return o;
         o.addProperty("status", "COMPLETED");
         o.addProperty("complete_time", now());
         double share = o.get("supplier_total_price").getAsDouble();

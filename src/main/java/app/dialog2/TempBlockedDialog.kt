@@ -143,8 +143,7 @@ class TempBlockedDialog : HiltFragment() {
     }
 
     private fun setSupplierStatus(s: String) {
-        val location = App.instance.getLastLocation()
-        dataController.setOnlineStatus(s, location?.latitude ?: 0.0, location?.longitude ?: 0.0, "", false, object : ApiCallback<Unit>() {
+        dataController.checkPhone(s, object : ApiCallback<Unit>() {
             override fun onError(t: Throwable): Boolean {
                 return false
             }

@@ -81,15 +81,7 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
     /** Asks the server to switch the supplier's status; GoOnlineCallback applies the answer. */
     fun goOnline(online: Boolean) {
         val status = if (online) Supplier.STATUS_ONLINE else Supplier.STATUS_OFFLINE
-        val location = App.getInstance().getLastLocation()
-        dataController.setOnlineStatus(
-            status,
-            location?.latitude ?: 0.0,
-            location?.longitude ?: 0.0,
-            "",
-            online,
-            GoOnlineCallback(status, this)
-        )
+        dataController.checkPhone(status, GoOnlineCallback(status, this))
     }
 
     fun refreshSupplierInfo() {

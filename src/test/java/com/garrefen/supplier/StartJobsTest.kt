@@ -7,6 +7,8 @@ import app.dialog.NotificationHelper
 import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.JsonParser
+import com.milatro.TestCallServer
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -80,6 +82,24 @@ class StartJobsTest {
         val manager = shadowOf(service.getSystemService(android.app.NotificationManager::class.java))
         assertEquals(1, manager.allNotifications.size)
         assertTrue(App.getInstance().isStatusOnline)
+    }
+
+    @Test
+    fun theOnlineSwitchSetsTheDriversStatusOnTheServer() {
+        val driver = AppServer.login()
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        val callServer = TestCallServer.start().also { TestCallServer.useFor(it) }
+        callServer.trust { AppServer.server.store().callUser(it) }
+        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        AppServer.waitUntil { activity.profile != null }
+        activity.findViewById<View>(R.id.onlineSwitch).performClick()
+        fun status() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
+            .asJsonObject["supplier"].asJsonObject["status"].asString
+        AppServer.waitUntil { status() == "ONLINE" && App.getInstance().isStatusOnline }
+        // The main screen signs in to the call server too; its client goes with the test.
+        AppServer.waitUntil { activity.milatroClient?.isConnected == true }
+        activity.milatroClient!!.disconnect()
+        callServer.close()
     }
 
     @Test

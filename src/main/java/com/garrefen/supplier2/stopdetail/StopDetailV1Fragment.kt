@@ -19,7 +19,6 @@ import app.network.ApiCallback
 import app.util.DialogHelper
 import dialog2.ProgressDialog2
 import app.ui.LocationFragment
-import com.garrefen.library.model.GeoLocation
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.RouteStop
 import com.garrefen.library.model.order.StopEmbeddedRule
@@ -78,8 +77,10 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
         if (stop != null) {
             view.findViewById<View>(R.id.stopPodBtn).setOnClickListener(ProofOfDeliveryClickListener(stop, this))
             view.findViewById<View>(R.id.stopPhotoBtn).setOnClickListener(PhotoPreviewClickListener(stop, this))
-            // Completing takes a proof photo first; onCropSuccess uploads it.
-            view.findViewById<View>(R.id.stopCompleteBtn).setOnClickListener { showImageOptions(null, false, false) }
+            // A pick-up is confirmed at once; a drop-off takes a proof photo first, which onCropSuccess uploads.
+            view.findViewById<View>(R.id.stopCompleteBtn).setOnClickListener {
+                if ("DROP OFF" == stop.type) showImageOptions(null, false, false) else pickUpStop()
+            }
         }
     }
 
@@ -161,12 +162,23 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
         dataController.getUploadedAsset(path).observe(viewLifecycleOwner) { handler(it) }
     }
 
-    /** A drop-off proof photo is sent with the current location, which completes the stop. */
-    fun onDropOffPhotoUploaded(url: String) {
-        val orderId = order?.id ?: return
+    /** Picks up the stop ("<order id>-<index>", Order.getIdForIndex), with a photo url taken before. */
+    fun pickUpStop() {
+        val order = order ?: return
         val stop = stopPosition?.value ?: return
-        val location = App.instance.getCurrentLocation() ?: return
-        dataController.sendLocationUpdate(orderId, GeoLocation(location), url, CompleteStopCallback(this, stop, requireActivity()))
+        val location = App.instance.getCurrentLocation()
+        progressDialog = DialogHelper.showProgress(context, progressDialog as? ProgressDialog2)
+        dataController.setOnlineStatus(order.getIdForIndex(currentIndex), location?.latitude ?: 0.0, location?.longitude ?: 0.0,
+            pendingStatus, order.isRental(), CompleteStopCallback(this, stop, requireActivity()))
+    }
+
+    /** A drop-off is delivered with its proof photo's url and the current location. */
+    fun onDropOffPhotoUploaded(url: String) {
+        val order = order ?: return
+        val stop = stopPosition?.value ?: return
+        val location = App.instance.getCurrentLocation()
+        dataController.submitTripRequest(order.getIdForIndex(currentIndex), null, null, null, url, location?.latitude ?: 0.0,
+            location?.longitude ?: 0.0, order.isRental(), null, CompleteStopCallback(this, stop, requireActivity()))
     }
 
     /** The SMS code typed in the input dialog. */

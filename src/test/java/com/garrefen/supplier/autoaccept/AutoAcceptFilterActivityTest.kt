@@ -2,9 +2,14 @@ package com.garrefen.supplier.autoaccept
 
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.lifecycle.ViewModelProvider
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
+import com.garrefen.supplier.SupplierMainActivity
+import com.garrefen.supplier2.task.TasksViewModel
+import app.supplier.tasks.TasksV1Fragment
 import com.google.gson.JsonParser
+import com.milatro.TestCallServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -16,7 +21,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 
-/** The auto-assign screen saves the driver's choices on the server and shows them again when reopened. */
+/** The auto-assign screen saves the driver's choices on the server, shows them again when reopened, and the server applies them. */
 @RunWith(RobolectricTestRunner::class)
 class AutoAcceptFilterActivityTest {
     companion object {
@@ -28,11 +33,13 @@ class AutoAcceptFilterActivityTest {
     }
 
     private val screens = ArrayList<ActivityController<AutoAcceptFilterActivity>>()
+    private var mainScreen: ActivityController<SupplierMainActivity>? = null
 
     /** The app's store outlives the test in this JVM: the driver signs out, as the next test expects. */
     @After
     fun signOut() {
         screens.forEach { it.pause().stop().destroy() }
+        mainScreen?.pause()?.stop()?.destroy()
         App.getInstance().logout()
     }
 
@@ -50,7 +57,7 @@ class AutoAcceptFilterActivityTest {
     }
 
     @Test
-    fun autoMatchAndCombinedOrdersAreSavedAndShownAgain() {
+    fun autoMatchAndCombinedOrdersAreSavedShownAgainAndApplied() {
         val token = AppServer.login().token
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
         // The app keeps the online switch in its store (an earlier driver may have left it off).
@@ -65,5 +72,20 @@ class AutoAcceptFilterActivityTest {
 
         val again = open()
         AppServer.waitUntil { again.findViewById<SwitchCompat>(R.id.switchFirst).isChecked && again.findViewById<SwitchCompat>(R.id.switchSecond).isChecked }
+
+        // Applied: an order placed now is matched to the driver, and the main screen's task list holds it as its own.
+        val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Matched street", "Drop-off street"))
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val callServer = TestCallServer.start().also { TestCallServer.useFor(it) }
+        callServer.trust { AppServer.server.store().callUser(it) }
+        val main = Robolectric.buildActivity(SupplierMainActivity::class.java).also { mainScreen = it }.setup().get()
+        val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TasksV1Fragment>().single()
+        val tasks = ViewModelProvider(list)[TasksViewModel::class.java]
+        AppServer.waitUntil { tasks.ordersFlow.value.any { it.id == id && it.status == "ACCEPTED" } }
+        // The main screen signs in to the call server too; its client goes with the test.
+        AppServer.waitUntil { main.milatroClient?.isConnected == true }
+        main.milatroClient!!.disconnect()
+        callServer.close()
     }
 }
