@@ -18,3 +18,9 @@ fun findList(view: View): RecyclerView? = when (view) {
     is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findList(view.getChildAt(it)) }
     else -> null
 }
+
+/** Measures and lays out [view] 1080 px wide and [height] px high, as a screen does, so a list binds its rows. */
+fun layOut(view: View, height: Int) {
+    view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+    view.layout(0, 0, 1080, height)
+}

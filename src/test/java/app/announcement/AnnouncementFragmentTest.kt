@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.layOut
 
 /** The news list shows the server's announcements, newest first, and a tap opens the announcement. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,9 +46,7 @@ class AnnouncementFragmentTest {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.listAnnouncement)
         AppServer.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.adapter!!.getItemViewType(0) == AnnouncementsAdapter.TYPE_ANNOUNCEMENT }
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals(title, row.findViewById<TextView>(R.id.title).text.toString())
         row.performClick()

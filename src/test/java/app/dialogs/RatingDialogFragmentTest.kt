@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppServer
+import testsupport.layOut
 
 /** A completed order asks the driver to rate the customer; below five stars a reason is needed; the rating reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +30,7 @@ class RatingDialogFragmentTest {
     }
 
     private fun layout(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list, 4000)
     }
 
     private lateinit var token: String

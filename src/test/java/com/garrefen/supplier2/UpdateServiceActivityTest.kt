@@ -16,6 +16,7 @@ import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.layOut
 
 /** The update-services screen lists the server's services checked as enabled and saves the driver's choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,9 +40,7 @@ class UpdateServiceActivityTest {
         val list = activity.findViewById<RecyclerView>(R.id.serviceRequestList)
         AppServer.waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
         return activity to {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
+            layOut(list, 1920)
             (0 until 3).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<CheckBox>(R.id.checkbox) }
         }
     }

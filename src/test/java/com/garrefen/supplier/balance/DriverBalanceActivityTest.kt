@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppServer
 import testsupport.texts
+import testsupport.layOut
 
 /** The balance screen (More > balance) shows the server's accounts and transactions; a withdraw link leads to the withdrawal form. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +49,7 @@ class DriverBalanceActivityTest {
         val activity = Robolectric.buildActivity(DriverBalanceActivity::class.java).setup().get()
         val list = activity.findViewById<ExpandableListView>(R.id.listView)
         AppServer.waitUntil { list.expandableListAdapter?.groupCount == 1 && list.expandableListAdapter.getChildrenCount(0) == rows }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, 1920)
         return list
     }
 

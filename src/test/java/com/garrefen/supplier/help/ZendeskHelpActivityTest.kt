@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.layOut
 
 /** A report about an order, made on the help screen with a reason from the server's list, reaches the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,9 +37,7 @@ class ZendeskHelpActivityTest {
     }
 
     private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

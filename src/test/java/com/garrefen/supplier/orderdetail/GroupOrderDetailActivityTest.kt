@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
 import testsupport.texts
+import testsupport.layOut
 
 /** The group screen loads the driver's order from the server, lists its stops and applies the saved stop-accept choice. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,17 +45,13 @@ class GroupOrderDetailActivityTest {
         // The in-layout fragment's root (the stop list) takes the <fragment> tag's id.
         val list = activity.findViewById<RecyclerView>(R.id.fgt_order_detail)
         AppServer.waitUntil { (list.adapter?.itemCount ?: 0) >= 2 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list, 4000)
         val shown = texts(list).joinToString("|")
         assertTrue(shown, "Pick-up street" in shown && "Drop-off street" in shown)
         assertEquals(activity.getString(R.string.continue_text), texts(activity.findViewById(R.id.continueBtn)).single())
         // The saved choice comes back with the profile and checks the footer.
         AppServer.waitUntil {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 4000)
+            layOut(list, 4000)
             list.findViewById<CheckBox>(R.id.stopOrderCbx)?.isChecked == true
         }
     }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
 import testsupport.texts
+import testsupport.layOut
 
 /** The item list shows the lines of the customer's cart that the server holds for the order. */
 @RunWith(RobolectricTestRunner::class)
@@ -40,9 +41,7 @@ class ItemListActivityTest {
         val activity = Robolectric.buildActivity(ItemListActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.itemList)
         AppServer.waitUntil { list.adapter?.itemCount == 3 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, 1920)
         val rows = (0 until 3).map { texts(list.findViewHolderForAdapterPosition(it)!!.itemView).filter(String::isNotEmpty) }
         assertEquals(listOf("x2", "Noodle soup"), rows[0].take(2))
         assertEquals(listOf("No onions"), rows[1])

@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import java.util.concurrent.TimeUnit
+import testsupport.layOut
 
 /** The driver turns a partner service on: the list comes from the server and the choice goes back. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,9 +35,7 @@ class PartnerServiceActivityTest {
         val activity = Robolectric.buildActivity(PartnerServiceActivity::class.java).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvPartner)
         AppServer.waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, 1920)
 
         // The row and the button ignore clicks within 1234 ms of the clock's start (safe clicks).
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)

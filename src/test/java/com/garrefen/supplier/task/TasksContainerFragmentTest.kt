@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import testsupport.AppServer
 import testsupport.texts
+import testsupport.layOut
 
 /** The main screen's task list shows the driver's current order and the orders waiting nearby. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,9 +60,7 @@ class TasksContainerFragmentTest {
         // Row 0: the accepted order; then the waiting orders, newest first, paged from the server.
         fun row(position: Int): List<String> {
             list.scrollToPosition(position)
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 1080, 1920)
+            layOut(list, 1920)
             return list.findViewHolderForAdapterPosition(position)?.let { texts(it.itemView) }.orEmpty()
         }
         runCatching { AppServer.waitUntil { "Accepted street" in row(0) && "Waiting street" in row(1) } }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.layOut
 
 /** The training screen lists the city's courses by category, featured first, and opens a course with the token. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +36,7 @@ class TrainingActivityTest {
     }
 
     private fun RecyclerView.laidOut() = apply {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
+        layOut(this, 1920)
     }
 
     @Test

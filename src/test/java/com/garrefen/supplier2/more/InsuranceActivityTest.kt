@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
 import testsupport.findList
+import testsupport.layOut
 
 /** The insurance screen lists the server's plan catalogue for a driver without a policy. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,9 +33,7 @@ class InsuranceActivityTest {
         val list = findList(activity.findViewById(android.R.id.content))!!
         AppServer.waitUntil { (list.adapter?.itemCount ?: 0) == plans.size() }
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
+        layOut(list, 1920)
         val firstName = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.planNameTxt).text
         assertEquals(plans[0].asJsonObject["plan_name"].asString, firstName.toString())
     }

@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.AppServer
 import testsupport.findList
+import testsupport.layOut
 
 /** A plan of the list opens its detail; buying (or upgrading to) it changes the policy on the server and shows the result. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,9 +39,7 @@ class InsurancePlanDetailActivityTest {
     }
 
     private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        layOut(this, 4000)
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 

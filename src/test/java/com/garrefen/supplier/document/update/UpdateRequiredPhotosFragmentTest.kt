@@ -22,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import java.io.File
+import testsupport.layOut
 
 /** eKYC: the ID photo taken with the app's camera screen is uploaded as the driver's document. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,9 +36,7 @@ class UpdateRequiredPhotosFragmentTest {
     }
 
     private fun row(list: RecyclerView, position: Int): View {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
+        layOut(list, 4000)
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

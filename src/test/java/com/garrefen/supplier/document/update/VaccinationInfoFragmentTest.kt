@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import java.io.File
+import testsupport.layOut
 
 /** Vaccination: a dose with its certificate taken by the camera is saved in the driver's profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,9 +54,7 @@ class VaccinationInfoFragmentTest {
         ShadowLooper.idleMainLooper()
         val options = (fragment.childFragmentManager.findFragmentByTag("ImageOptionsDialog") as DialogFragment)
             .requireView().findViewById<RecyclerView>(R.id.optionList)
-        options.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        options.layout(0, 0, 1080, 1000)
+        layOut(options, 1000)
         options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
 
         val camera = shadowOf(activity).nextStartedActivityForResult
