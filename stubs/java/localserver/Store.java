@@ -831,6 +831,11 @@ public final class Store {
         return o;
     }
 
+    /** n for "ID-n" (one stop of order ID), -1 for an order's own id. */
+    private int stopIndex(String id) {
+        return !orders.containsKey(id) && id.contains("-") ? Integer.parseInt(id.substring(id.lastIndexOf('-') + 1)) : -1;
+    }
+
     static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
@@ -916,8 +921,7 @@ public final class Store {
     /** Fails one drop-off stop: "ID-n" names stop n, a plain id the first open one. */
     synchronized JsonObject failStop(Supplier s, String id, String reason, String note) {
         JsonObject o = own(s, id, "IN PROCESS");
-        int index = -1;
-        if (!orders.containsKey(id) && id.contains("-")) index = Integer.parseInt(id.substring(id.lastIndexOf('-') + 1));
+        int index = stopIndex(id);
         JsonArray path = o.getAsJsonArray("path");
         if (index < 0) {
             for (int i = 1; i < path.size() && index < 0; i++) {
@@ -939,7 +943,7 @@ public final class Store {
      */
     synchronized JsonObject complete(Supplier s, String id, double lat, double lng, String proof) {
         JsonObject o = own(s, id, "IN PROCESS");
-        int index = !orders.containsKey(id) && id.contains("-") ? Integer.parseInt(id.substring(id.lastIndexOf('-') + 1)) : -1;
+        int index = stopIndex(id);
         boolean open = false;
         JsonArray path = o.getAsJsonArray("path");
         for (int i = 0; i < path.size(); i++) {
