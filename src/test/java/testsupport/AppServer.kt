@@ -1,7 +1,10 @@
 package testsupport
 
+import callserver.CallServer
 import com.garrefen.supplier.App
+import com.garrefen.supplier.SupplierMainActivity
 import com.google.gson.JsonParser
+import com.milatro.TestCallServer
 import localserver.LocalServer
 import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowLooper
@@ -57,5 +60,15 @@ object AppServer {
             met = condition()
         }
         assertTrue(met)
+    }
+
+    /** A call server that signs in this server's call tokens; the call clients the app makes connect to it. */
+    fun callServer(): CallServer = TestCallServer.start().also { TestCallServer.useFor(it) }.apply { trust { server.store().callUser(it) } }
+
+    /** Signs the main screen's call client out once it has connected, and stops [calls]: no client outlives its test. */
+    fun signOut(screen: SupplierMainActivity, calls: CallServer) {
+        waitUntil { screen.milatroClient?.isConnected == true }
+        screen.milatroClient!!.disconnect()
+        calls.close()
     }
 }

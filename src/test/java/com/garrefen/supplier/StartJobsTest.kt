@@ -8,7 +8,6 @@ import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
-import com.milatro.TestCallServer
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -88,18 +87,14 @@ class StartJobsTest {
     fun theOnlineSwitchSetsTheDriversStatusOnTheServer() {
         val driver = AppServer.login()
         AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
-        val callServer = TestCallServer.start().also { TestCallServer.useFor(it) }
-        callServer.trust { AppServer.server.store().callUser(it) }
+        val callServer = AppServer.callServer()
         val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
         AppServer.waitUntil { activity.profile != null }
         activity.findViewById<View>(R.id.onlineSwitch).performClick()
         fun status() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
             .asJsonObject["supplier"].asJsonObject["status"].asString
         AppServer.waitUntil { status() == "ONLINE" && App.getInstance().isStatusOnline }
-        // The main screen signs in to the call server too; its client goes with the test.
-        AppServer.waitUntil { activity.milatroClient?.isConnected == true }
-        activity.milatroClient!!.disconnect()
-        callServer.close()
+        AppServer.signOut(activity, callServer)
     }
 
     @Test

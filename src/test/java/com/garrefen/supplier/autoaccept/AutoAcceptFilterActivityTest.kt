@@ -9,7 +9,6 @@ import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier2.task.TasksViewModel
 import app.supplier.tasks.TasksV1Fragment
 import com.google.gson.JsonParser
-import com.milatro.TestCallServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -77,15 +76,11 @@ class AutoAcceptFilterActivityTest {
         val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Matched street", "Drop-off street"))
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        val callServer = TestCallServer.start().also { TestCallServer.useFor(it) }
-        callServer.trust { AppServer.server.store().callUser(it) }
+        val callServer = AppServer.callServer()
         val main = Robolectric.buildActivity(SupplierMainActivity::class.java).also { mainScreen = it }.setup().get()
         val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TasksV1Fragment>().single()
         val tasks = ViewModelProvider(list)[TasksViewModel::class.java]
         AppServer.waitUntil { tasks.ordersFlow.value.any { it.id == id && it.status == "ACCEPTED" } }
-        // The main screen signs in to the call server too; its client goes with the test.
-        AppServer.waitUntil { main.milatroClient?.isConnected == true }
-        main.milatroClient!!.disconnect()
-        callServer.close()
+        AppServer.signOut(main, callServer)
     }
 }

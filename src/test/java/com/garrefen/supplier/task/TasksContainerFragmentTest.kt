@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier.App
-import com.milatro.TestCallServer
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -53,8 +52,7 @@ class TasksContainerFragmentTest {
 
         // Android creates the manifest's providers as the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
-        val callServer = TestCallServer.start().also { TestCallServer.useFor(it) }
-        callServer.trust { AppServer.server.store().callUser(it) }
+        val callServer = AppServer.callServer()
         val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).also { screen = it }.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.listView)
         // Row 0: the accepted order; then the waiting orders, newest first, paged from the server.
@@ -66,9 +64,6 @@ class TasksContainerFragmentTest {
         runCatching { AppServer.waitUntil { "Accepted street" in row(0) && "Waiting street" in row(1) } }
         val rows = listOf(row(0), row(1))
         assertTrue(rows.toString(), "Accepted street" in rows[0] && "Waiting street" in rows[1])
-        // The main screen signs in to the call server too; its client goes with the test.
-        AppServer.waitUntil { activity.milatroClient?.isConnected == true }
-        activity.milatroClient!!.disconnect()
-        callServer.close()
+        AppServer.signOut(activity, callServer)
     }
 }
