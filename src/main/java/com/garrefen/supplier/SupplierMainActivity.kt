@@ -46,9 +46,6 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
     var taskFragment: TasksContainerFragment? = null
     var milatroClient: MilatroClient? = null
     private var ready = false
-    // From asking for a call token until the client registers (or the call server wants a new
-    // token): a profile loaded meanwhile does not connect a second client.
-    private var connectingCalls = false
 
     private val tasksViewModel: TasksViewModel by lazy { ViewModelProvider(this)[TasksViewModel::class.java] }
 
@@ -100,7 +97,7 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         firstLoadFlag = false
         refreshOnlineIcon()
         checkOrderCount()
-        if (data != null && !ready && !connectingCalls) {
+        if (data != null && !ready) {
             connectCalls()
         }
     }
@@ -111,19 +108,13 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
      * registers the push token, which makes the screen ready.
      */
     private fun connectCalls() {
-        connectingCalls = true
         dataController.getCallToken(object : ApiCallback<MilatroTokenResponse?>() {
             override fun onStart() {}
 
-            override fun onError(error: Throwable): Boolean {
-                connectingCalls = false
-                return false
-            }
-
             override fun onSuccess(data: MilatroTokenResponse?) {
-                val token = data?.token ?: return run { connectingCalls = false }
+                val token = data?.token ?: return
                 App.getInstance().getPreferences().putString("milatro_token", token)
-                // The client of an earlier token, which the call server refused, goes first.
+                // The client of an earlier token (refused, or not registered yet) goes first.
                 milatroClient?.disconnect()
                 val client = MilatroClient(applicationContext).also { milatroClient = it }
                 client.setConnectionListener(MilatroConnectionHandler(this@SupplierMainActivity, App.getInstance().getPushToken().orEmpty()))
@@ -175,7 +166,6 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
 
     fun setReady(ready: Boolean) {
         this.ready = ready
-        connectingCalls = false
     }
 
     fun selectOrdersTab() {

@@ -33,6 +33,8 @@ class MilatroConnectionHandlerTest {
 
     /** A signed-in driver whose phone got its push token opens the main screen. */
     private fun openMainScreen(): SupplierMainActivity {
+        // The app's preferences (SecurePrefs.instance) outlive each test's app: an earlier test's call token goes first.
+        App.getInstance().getPreferences().putString("milatro_token", null)
         TestCallServer.useFor(callServer)
         AppServer.login()
         Robolectric.buildService(FcmHandleService::class.java).create().get().onNewToken("fcm-device")
