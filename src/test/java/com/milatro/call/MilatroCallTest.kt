@@ -85,8 +85,8 @@ class MilatroCallTest {
         val answered = AwaitStatus()
         incoming.answer(answered)
         assertEquals("ok", answered.await())
-        assertEquals("ANSWERED", driverStates.next())
-        assertEquals("media CONNECTED", driverStates.next())
+        // The answer and the media come on different threads, in either order.
+        assertEquals(setOf("ANSWERED", "media CONNECTED"), setOf(driverStates.next(), driverStates.next()))
 
         val hungUp = AwaitStatus()
         outgoing.hangup(hungUp)
