@@ -14,24 +14,17 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.AppServer.http
 
 /** The deposit form: a confirmed deposit moves main-account money into the deposit; a withdrawal is limited to it. */
 @RunWith(RobolectricTestRunner::class)
-class DepositFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class DepositFragmentTest : AppServerTest() {
     private lateinit var token: String
 
     private fun depositOnServer(): Double = JsonParser.parseString(http("GET", "v1/supplier/balance?token=$token"))

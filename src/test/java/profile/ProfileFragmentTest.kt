@@ -4,24 +4,16 @@ import android.widget.TextView
 import com.garrefen.supplier.R
 import com.garrefen.supplier.profile.ProfileActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The profile screen shows the signed-in driver's name and number from the server. */
 @RunWith(RobolectricTestRunner::class)
-class ProfileFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class ProfileFragmentTest : AppServerTest() {
     @Test
     fun showsTheDriversNameFromTheServer() {
         // The system starts the manifest's content providers; Robolectric leaves that to the test.

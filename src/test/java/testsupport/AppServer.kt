@@ -12,8 +12,9 @@ import java.net.HttpURLConnection
 import java.net.URL
 
 /**
- * The local server stand-in shared by the job tests: [start] it in `@BeforeClass` (App reads the
- * server address when it builds its API clients, before `@Before` runs), then [login] a new driver.
+ * The local server stand-in shared by the job tests: [start] it in `@BeforeClass`, as [AppServerTest]
+ * does (App reads the server address when it builds its API clients, before `@Before` runs), then
+ * [login] a new driver.
  */
 object AppServer {
     val server: LocalServer by lazy { LocalServer.start(0) }

@@ -7,26 +7,18 @@ import com.garrefen.supplier.App
 import com.moengage.core.MoEHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /**
  * Events reach the trackers that App sets up at its start: Pinpoint keeps them in its own store and
  * MoEngage is a stand-in (no service is reached here).
  */
 @RunWith(RobolectricTestRunner::class)
-class AnalyticsTrackerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class AnalyticsTrackerTest : AppServerTest() {
     private fun recorded() = AnalyticsTracker.getPinpointManager()!!.analyticsClient.allEvents
         .map { it.getString("event_type") to it.getJSONObject("attributes") }
 

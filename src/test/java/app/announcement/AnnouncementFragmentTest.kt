@@ -9,7 +9,6 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier.announcement.AnnouncementDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.squareup.picasso.PicassoProvider
@@ -17,19 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.layOut
 
 /** The news list shows the server's announcements, newest first, and a tap opens the announcement. */
 @RunWith(RobolectricTestRunner::class)
-class AnnouncementFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class AnnouncementFragmentTest : AppServerTest() {
     @Before
     fun startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)

@@ -9,26 +9,18 @@ import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.layOut
 
 /** A completed order asks the driver to rate the customer; below five stars a reason is needed; the rating reaches the server. */
 @RunWith(RobolectricTestRunner::class)
-class RatingDialogFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class RatingDialogFragmentTest : AppServerTest() {
     private fun layout(list: RecyclerView) {
         layOut(list, 4000)
     }

@@ -10,23 +10,15 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** Calls through the App's own API clients (header interceptor, token refresh, error mapping) to the local server. */
 @RunWith(RobolectricTestRunner::class)
-class NetworkLayerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class NetworkLayerTest : AppServerTest() {
     private val app get() = App.getInstance()
 
     /** The session lives in one process-wide store: leave none of it to later tests. */

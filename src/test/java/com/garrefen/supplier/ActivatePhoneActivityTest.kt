@@ -5,26 +5,18 @@ import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The code screen: the code sent to the phone activates the account and opens the main screen. */
 @RunWith(RobolectricTestRunner::class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-class ActivatePhoneActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class ActivatePhoneActivityTest : AppServerTest() {
     @Test
     fun theSentCodeActivatesTheAccountAndOpensTheMainScreen() {
         val mobile = AppServer.freshMobile()

@@ -6,7 +6,6 @@ import app.network.ApiCallback
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.supplier.ActivationInfo
 import com.garrefen.library.model.supplier.SupplierLoginInfo
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -16,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /**
  * Issue 7: a driver logs in through the app's own network code (LoginActivity and the data
@@ -23,16 +23,7 @@ import testsupport.AppServer
  * that the server built from the stops and fee it was given.
  */
 @RunWith(RobolectricTestRunner::class)
-class LoginOrdersTest {
-    companion object {
-        /** Started before the app is created: the app's network client is built at its start. */
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class LoginOrdersTest : AppServerTest() {
     @Before
     fun signOut() {
         // The app keeps its session in one process-wide store: each test starts signed out.

@@ -6,26 +6,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The main screen connects the call client with the server's call token and registers for calls. */
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
-class MilatroConnectionHandlerTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class MilatroConnectionHandlerTest : AppServerTest() {
     private val callServer = TestCallServer.start()
 
     @After

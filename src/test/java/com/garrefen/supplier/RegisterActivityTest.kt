@@ -9,25 +9,17 @@ import android.widget.Spinner
 import app.country.Country
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** Registration: the form, opened as the login screen opens it, creates the account on the server. */
 @RunWith(RobolectricTestRunner::class)
-class RegisterActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class RegisterActivityTest : AppServerTest() {
     private fun open(mobile: String): RegisterActivity {
         val app = App.getInstance()
         app.setToken(null)

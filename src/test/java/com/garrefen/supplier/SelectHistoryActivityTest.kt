@@ -5,27 +5,19 @@ import android.view.View
 import com.garrefen.library.model.Order
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.findList
 import testsupport.texts
 
 /** The order history picker lists the driver's completed orders from the server and hands the picked one back. */
 @RunWith(RobolectricTestRunner::class)
-class SelectHistoryActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class SelectHistoryActivityTest : AppServerTest() {
     @Test
     fun theCompletedTabListsTheDeliveredOrder() {
         val token = AppServer.login().token

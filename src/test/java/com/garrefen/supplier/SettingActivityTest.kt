@@ -8,26 +8,18 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.util.Locale
 
 /** Changes made on the settings screen are stored and shown again when the screen reopens. */
 @RunWith(RobolectricTestRunner::class)
-class SettingActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class SettingActivityTest : AppServerTest() {
     private fun open() = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
 
     @Test

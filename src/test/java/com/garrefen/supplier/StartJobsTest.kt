@@ -8,7 +8,6 @@ import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -21,19 +20,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The jobs of the app shell, through the App named by the manifest and its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
-class StartJobsTest {
-    companion object {
-        /** Started before the app is created: the app's network client is built at its start. */
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class StartJobsTest : AppServerTest() {
     @Before
     fun signOut() {
         // The app keeps its session in one process-wide store: each test starts signed out.

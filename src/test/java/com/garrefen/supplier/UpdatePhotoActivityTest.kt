@@ -13,7 +13,6 @@ import com.garrefen.camera.CameraActivity
 import com.canhub.cropper.CropImage
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,19 +20,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.io.File
 
 /** The profile photo: taken, cropped, uploaded, then sent as the driver's photo update request. */
 @RunWith(RobolectricTestRunner::class)
-class UpdatePhotoActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class UpdatePhotoActivityTest : AppServerTest() {
     private fun clickText(view: View, text: String): Boolean = when {
         view is TextView && view.text.toString() == text -> view.performClick().let { true }
         view is ViewGroup -> (0 until view.childCount).any { clickText(view.getChildAt(it), text) }

@@ -9,13 +9,13 @@ import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
@@ -24,15 +24,7 @@ import javax.imageio.ImageIO
 
 /** The diagnostic checks the permissions, downloads the driver's avatar from the server and reads the memory. */
 @RunWith(RobolectricTestRunner::class)
-class DeviceDiagnosticActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class DeviceDiagnosticActivityTest : AppServerTest() {
     @Before
     fun startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)

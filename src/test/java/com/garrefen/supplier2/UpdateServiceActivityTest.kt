@@ -9,26 +9,18 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.layOut
 
 /** The update-services screen lists the server's services checked as enabled and saves the driver's choice. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateServiceActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class UpdateServiceActivityTest : AppServerTest() {
     @Before
     fun startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)

@@ -11,7 +11,6 @@ import app.supplier.tasks.TasksV1Fragment
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,18 +18,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The auto-assign screen saves the driver's choices on the server, shows them again when reopened, and the server applies them. */
 @RunWith(RobolectricTestRunner::class)
-class AutoAcceptFilterActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class AutoAcceptFilterActivityTest : AppServerTest() {
     private val screens = ArrayList<ActivityController<AutoAcceptFilterActivity>>()
     private var mainScreen: ActivityController<SupplierMainActivity>? = null
 

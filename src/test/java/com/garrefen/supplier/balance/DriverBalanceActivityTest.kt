@@ -13,7 +13,6 @@ import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.texts
 import testsupport.layOut
 
 /** The balance screen (More > balance) shows the server's accounts and transactions; a withdraw link leads to the withdrawal form. */
 @RunWith(RobolectricTestRunner::class)
-class DriverBalanceActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class DriverBalanceActivityTest : AppServerTest() {
     /** A new driver whose top-up of [amount] is paid; gives the driver. */
     private fun toppedUp(amount: Int): AppServer.Driver {
         val driver = AppServer.login()

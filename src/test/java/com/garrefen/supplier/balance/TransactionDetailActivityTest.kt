@@ -8,24 +8,16 @@ import com.garrefen.library.model.Transaction
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The detail of a transaction of the balance list: amount without sign, status, type name and id. */
 @RunWith(RobolectricTestRunner::class)
-class TransactionDetailActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class TransactionDetailActivityTest : AppServerTest() {
     @Test
     fun showsTheTransactionOfTheBalanceList() {
         val token = AppServer.login().token

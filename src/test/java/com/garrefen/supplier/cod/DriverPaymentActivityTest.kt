@@ -11,24 +11,16 @@ import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** A web page's payment request (the PAYMENT action or the payment link) shows the amount and the balance, and a confirmed payment is opened on the server, unpaid. */
 @RunWith(RobolectricTestRunner::class)
-class DriverPaymentActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class DriverPaymentActivityTest : AppServerTest() {
     @Test
     fun aConfirmedCodPaymentIsOpenedOnTheServerAndStaysUnpaid() {
         val driver = AppServer.login()

@@ -9,24 +9,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The driver's information form of the documents screen: checked on confirm, plate typed with its dot. */
 @RunWith(RobolectricTestRunner::class)
-class DriverDocumentFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class DriverDocumentFragmentTest : AppServerTest() {
     private lateinit var token: String
 
     @Before

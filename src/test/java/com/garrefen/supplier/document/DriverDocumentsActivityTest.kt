@@ -7,25 +7,17 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** Documents submitted: a verified driver whose documents passed and are contracted sees the submitted state. */
 @RunWith(RobolectricTestRunner::class)
-class DriverDocumentsActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class DriverDocumentsActivityTest : AppServerTest() {
     @Test
     fun aContractedDriverGoesToTheSubmittedScreen() {
         AppServer.login()

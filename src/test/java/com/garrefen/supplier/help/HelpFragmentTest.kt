@@ -6,7 +6,6 @@ import com.freshchat.consumer.sdk.ConversationsActivity
 import com.garrefen.supplier.FragmentActivity
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,18 +13,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The help screen's chat button hands the driver to the support chat. */
 @RunWith(RobolectricTestRunner::class)
-class HelpFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class HelpFragmentTest : AppServerTest() {
     @Test
     fun chatButtonOpensTheSupportChat() {
         AppServer.login()

@@ -5,25 +5,16 @@ import android.view.View
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The support SDK's request list opens the app's own request screen; the request-sent screen closes on done. */
 @RunWith(RobolectricTestRunner::class)
-class RequestScreensTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class RequestScreensTest : AppServerTest() {
     @Test
     fun requestListOpensTheAppsRequestScreen() {
         val list = Robolectric.buildActivity(RequestListActivity::class.java).setup().get()

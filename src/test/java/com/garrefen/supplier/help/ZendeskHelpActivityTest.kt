@@ -15,7 +15,6 @@ import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,19 +22,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.layOut
 
 /** A report about an order, made on the help screen with a reason from the server's list, reaches the server. */
 @RunWith(RobolectricTestRunner::class)
-class ZendeskHelpActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class ZendeskHelpActivityTest : AppServerTest() {
     private fun row(list: RecyclerView, position: Int): View {
         layOut(list, 1920)
         return list.findViewHolderForAdapterPosition(position)!!.itemView

@@ -8,26 +8,18 @@ import androidx.test.core.app.ApplicationProvider
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.texts
 import testsupport.layOut
 
 /** The group screen loads the driver's order from the server, lists its stops and applies the saved stop-accept choice. */
 @RunWith(RobolectricTestRunner::class)
-class GroupOrderDetailActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class GroupOrderDetailActivityTest : AppServerTest() {
     @Test
     fun theAcceptedOrdersStopsAreListedWithContinue() {
         val token = AppServer.login().token

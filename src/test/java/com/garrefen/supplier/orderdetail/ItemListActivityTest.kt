@@ -5,27 +5,19 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.texts
 import testsupport.layOut
 
 /** The item list shows the lines of the customer's cart that the server holds for the order. */
 @RunWith(RobolectricTestRunner::class)
-class ItemListActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class ItemListActivityTest : AppServerTest() {
     @Test
     fun theCartsItemsAndNoteAreListed() {
         AppServer.login()

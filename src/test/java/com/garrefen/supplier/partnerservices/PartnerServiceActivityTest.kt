@@ -4,27 +4,19 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.util.concurrent.TimeUnit
 import testsupport.layOut
 
 /** The driver turns a partner service on: the list comes from the server and the choice goes back. */
 @RunWith(RobolectricTestRunner::class)
-class PartnerServiceActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class PartnerServiceActivityTest : AppServerTest() {
     private fun partnerEnabledOnServer(token: String): Boolean =
         JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/available_partners?token=$token"))
             .asJsonArray.any { it.asJsonObject["enabled"].asBoolean }

@@ -12,24 +12,16 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The driver's QR code (More > barcode) encodes the id of the logged-in driver, as the server's profile gives it. */
 @RunWith(RobolectricTestRunner::class)
-class QRCodeActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class QRCodeActivityTest : AppServerTest() {
     @Test
     fun showsAQrCodeOfTheDriversId() {
         AppServer.login()

@@ -11,7 +11,6 @@ import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,18 +19,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** A new order offered to the driver: shown, then accepted or declined, against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class ReceiveOrderActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class ReceiveOrderActivityTest : AppServerTest() {
     private lateinit var token: String
     private lateinit var orderId: String
 

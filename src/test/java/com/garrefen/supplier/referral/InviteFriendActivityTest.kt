@@ -4,24 +4,16 @@ import android.widget.TextView
 import com.garrefen.supplier.R
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The invite screen shows the driver's own referral code from the profile on the server. */
 @RunWith(RobolectricTestRunner::class)
-class InviteFriendActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class InviteFriendActivityTest : AppServerTest() {
     private fun referralCodeOnServer(token: String): String {
         val profile = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=$token")).asJsonObject
         val supplier = if (profile.has("supplier")) profile["supplier"].asJsonObject else profile

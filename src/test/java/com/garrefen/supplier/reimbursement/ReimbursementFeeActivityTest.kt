@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +21,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.AppServer.http
 import testsupport.AppServer.waitUntil
 
 /** Claiming fees for an order: pick, confirm, submit to the local server, then the log shows the claim. */
 @RunWith(RobolectricTestRunner::class)
-class ReimbursementFeeActivityTest {
+class ReimbursementFeeActivityTest : AppServerTest() {
     private lateinit var token: String
     private lateinit var orderId: String
 
@@ -38,14 +38,6 @@ class ReimbursementFeeActivityTest {
         orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
         http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$orderId"}""")
-    }
-
-    companion object {
-        // The app reads the server's address when it starts, so the server comes first.
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
     }
 
     @Test

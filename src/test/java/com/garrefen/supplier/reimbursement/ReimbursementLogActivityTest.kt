@@ -10,25 +10,17 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The order's reimbursement menu opens the log of the fees claimed for it, unpaid until the office pays. */
 @RunWith(RobolectricTestRunner::class)
-class ReimbursementLogActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class ReimbursementLogActivityTest : AppServerTest() {
     @Test
     fun theOrderMenuOpensTheLogOfItsClaim() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)

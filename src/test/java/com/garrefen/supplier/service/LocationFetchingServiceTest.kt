@@ -8,25 +8,17 @@ import app.dialog.AppSettings
 import com.garrefen.supplier.App
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** Background location: the service reads the device's position and sends it to the server. */
 @RunWith(RobolectricTestRunner::class)
-class LocationFetchingServiceTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class LocationFetchingServiceTest : AppServerTest() {
     @Test
     fun withTheProvidersOffTheLastKnownFixIsSent() {
         val driver = AppServer.login()

@@ -5,25 +5,17 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import com.garrefen.supplier.App
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The reasons why waiting orders are hidden from the task list, with the counts the list hands on. */
 @RunWith(RobolectricTestRunner::class)
-class HiddenReasonActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class HiddenReasonActivityTest : AppServerTest() {
     @get:Rule
     val rule = createEmptyComposeRule()
 

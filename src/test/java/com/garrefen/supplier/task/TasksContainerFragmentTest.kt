@@ -7,27 +7,19 @@ import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier.App
 import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.texts
 import testsupport.layOut
 
 /** The main screen's task list shows the driver's current order and the orders waiting nearby. */
 @RunWith(RobolectricTestRunner::class)
-class TasksContainerFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class TasksContainerFragmentTest : AppServerTest() {
     private var screen: ActivityController<SupplierMainActivity>? = null
 
     /** The app's store outlives the test in this JVM: the driver signs out, as the next test expects. */

@@ -9,7 +9,6 @@ import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import com.squareup.picasso.PicassoProvider
@@ -17,19 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.layOut
 
 /** The training screen lists the city's courses by category, featured first, and opens a course with the token. */
 @RunWith(RobolectricTestRunner::class)
-class TrainingActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class TrainingActivityTest : AppServerTest() {
     @Before
     fun startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)

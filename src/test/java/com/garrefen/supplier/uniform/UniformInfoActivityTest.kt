@@ -13,28 +13,20 @@ import com.google.gson.JsonParser
 import com.garrefen.supplier.R
 import com.garrefen.supplier.camera.UniformCameraActivity
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
+import testsupport.AppServerTest
 import ui.detection.DetectionDetailFragment
 import java.io.File
 import java.time.Duration
 
 /** Uniform check: the photo taken with the uniform camera is uploaded and shown for review. */
 @RunWith(RobolectricTestRunner::class)
-class UniformInfoActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class UniformInfoActivityTest : AppServerTest() {
     /** Taps [id] once the screen's safe-click interval has passed. */
     private fun tap(activity: Activity, id: Int) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))

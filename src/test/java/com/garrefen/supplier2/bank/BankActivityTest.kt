@@ -8,7 +8,6 @@ import com.garrefen.library.widget.AhaEditText
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,12 +15,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.AppServer.waitUntil
 import java.time.Duration
 
 /** Adding a bank account: pick a bank from the server's list, type the number, the holder's name comes back, the code confirms. */
 @RunWith(RobolectricTestRunner::class)
-class BankActivityTest {
+class BankActivityTest : AppServerTest() {
     private lateinit var mobile: String
 
     @Before
@@ -64,13 +64,5 @@ class BankActivityTest {
         otp.requireView().findViewById<EditText>(R.id.codeInput).setText(server.store().pendingOtp(mobile))
         waitUntil { activity.isFinishing }
         assertEquals(null, server.store().pendingOtp(mobile))
-    }
-
-    companion object {
-        // The app reads the server's address when it starts, so the server comes first.
-        @JvmStatic @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
     }
 }

@@ -5,26 +5,18 @@ import android.widget.TextView
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.findList
 import testsupport.layOut
 
 /** The insurance screen lists the server's plan catalogue for a driver without a policy. */
 @RunWith(RobolectricTestRunner::class)
-class InsuranceActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class InsuranceActivityTest : AppServerTest() {
     @Test
     fun showsOneRowPerPlanOfTheCatalogue() {
         val token = AppServer.login().token

@@ -11,7 +11,6 @@ import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,20 +18,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.findList
 import testsupport.layOut
 
 /** A plan of the list opens its detail; buying (or upgrading to) it changes the policy on the server and shows the result. */
 @RunWith(RobolectricTestRunner::class)
-class InsurancePlanDetailActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class InsurancePlanDetailActivityTest : AppServerTest() {
     @Before
     fun startPicasso() {
         Robolectric.setupContentProvider(PicassoProvider::class.java)

@@ -23,7 +23,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import ui.OrderUiState
@@ -34,19 +33,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.texts
 
 /** The order-detail screen (OrderDetailActivity + OrderDetailFragment) against the local server. */
 @RunWith(RobolectricTestRunner::class)
-class OrderDetailActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class OrderDetailActivityTest : AppServerTest() {
     private lateinit var driver: AppServer.Driver
     private lateinit var orderId: String
 

@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,18 +22,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The delete-account screen sends the driver's reason to the server once the warning is confirmed. */
 @RunWith(RobolectricTestRunner::class)
-class DeleteDriverAccountActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class DeleteDriverAccountActivityTest : AppServerTest() {
     private fun open() = Robolectric.buildActivity(DeleteDriverAccountActivity::class.java).setup().get()
 
     private fun typeReason(screen: DeleteDriverAccountActivity, reason: String): AhaButton {

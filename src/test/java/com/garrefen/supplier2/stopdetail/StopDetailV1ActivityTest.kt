@@ -18,7 +18,6 @@ import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,19 +25,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.io.File
 
 /** The stop detail screen, opened as the order screens open it, under the manifest's App. */
 @RunWith(RobolectricTestRunner::class)
-class StopDetailV1ActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class StopDetailV1ActivityTest : AppServerTest() {
     private fun open(order: Order, position: Int): StopDetailV1Activity {
         val intent = Intent(ApplicationProvider.getApplicationContext<App>(), StopDetailV1Activity::class.java)
             .putExtra("order", order).putExtra("route_pos", position)

@@ -11,25 +11,17 @@ import com.garrefen.supplier.SupplierMainActivity
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.util.concurrent.Executors
 
 /** The app in the background keeps sending the position through the periodic LocationWorker. */
 @RunWith(RobolectricTestRunner::class)
-class LocationWorkerTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class LocationWorkerTest : AppServerTest() {
     @Test
     fun goingToTheBackgroundSchedulesTheLocationWork() {
         val app = App.getInstance()

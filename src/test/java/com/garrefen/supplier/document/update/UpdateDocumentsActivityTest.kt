@@ -4,23 +4,16 @@ import android.widget.TextView
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 
 /** The document update screen: each document group shows its review state from the server. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateDocumentsActivityTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class UpdateDocumentsActivityTest : AppServerTest() {
     private lateinit var driver: AppServer.Driver
 
     @Before

@@ -10,13 +10,13 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.AppServer.http
 import testsupport.AppServer.waitUntil
 import java.net.URLEncoder
@@ -24,14 +24,7 @@ import java.util.Calendar
 
 /** The ID information form: filled from the profile, checked, then sent to the server. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateInformationFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class UpdateInformationFragmentTest : AppServerTest() {
     private lateinit var token: String
 
     @Before

@@ -13,7 +13,6 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,20 +20,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.io.File
 import testsupport.layOut
 
 /** eKYC: the ID photo taken with the app's camera screen is uploaded as the driver's document. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateRequiredPhotosFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class UpdateRequiredPhotosFragmentTest : AppServerTest() {
     private fun row(list: RecyclerView, position: Int): View {
         layOut(list, 4000)
         return list.findViewHolderForAdapterPosition(position)!!.itemView

@@ -6,26 +6,19 @@ import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
+import testsupport.AppServerTest
 import testsupport.AppServer.http
 import testsupport.AppServer.waitUntil
 import java.net.URLEncoder
 
 /** The vehicle documents page of a motorbike driver: the plate is typed, formatted and saved. */
 @RunWith(RobolectricTestRunner::class)
-class UpdateVehiclePhotoFragmentTest {
-    companion object {
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class UpdateVehiclePhotoFragmentTest : AppServerTest() {
     private lateinit var token: String
 
     @Before

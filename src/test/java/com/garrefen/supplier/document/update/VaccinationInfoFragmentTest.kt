@@ -16,7 +16,6 @@ import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,20 +24,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
 import java.io.File
 import testsupport.layOut
 
 /** Vaccination: a dose with its certificate taken by the camera is saved in the driver's profile. */
 @RunWith(RobolectricTestRunner::class)
-class VaccinationInfoFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            AppServer.start()
-        }
-    }
-
+class VaccinationInfoFragmentTest : AppServerTest() {
     @Test
     fun aDoseWithItsCertificateIsSaved() {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
