@@ -12,7 +12,7 @@ import javax.inject.Provider;
 /**
  * Looks up worker creators by worker class name.
  */
-public final class WorkerFactory extends BaseWorkerFactory {
+public final class WorkerFactory extends androidx.work.WorkerFactory {
    private final Map<String, Provider<WorkerCreator<? extends ListenableWorker>>> workerProviders;
 
    WorkerFactory(Map<String, Provider<WorkerCreator<? extends ListenableWorker>>> workerProviders) {

@@ -94,7 +94,7 @@ import security.KeyStoreConfig
 import app.converter.ObjectCache
 import app.converter.SecurePrefs
 import app.analytics.AnalyticsTracker
-import androidx.hilt.work.HiltWorkerFactory
+import unnamed.WorkerFactory
 import app.dialog.AppSettings
 import app.dialog.RemoteConfig
 import util.SessionCleaner
@@ -201,7 +201,7 @@ class App : AppBase(),
 
     //Worker Injection
     @Inject
-    lateinit var workerFactory: HiltWorkerFactory
+    lateinit var workerFactory: WorkerFactory
 
     //Inject Repository
     @Inject

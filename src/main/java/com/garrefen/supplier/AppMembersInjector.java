@@ -3,7 +3,7 @@ package com.garrefen.supplier;
 import com.garrefen.library.cache.CacheManager;
 
 
-import androidx.hilt.work.HiltWorkerFactory;
+import unnamed.WorkerFactory;
 
 import api.DriverApiService;
 import app.data.SupplierRepository;
@@ -31,7 +31,7 @@ public final class AppMembersInjector {
         instance.cacheManager = cacheManager;
     }
 
-    public static void injectWorkerFactory(App instance, HiltWorkerFactory workerFactory) {
+    public static void injectWorkerFactory(App instance, WorkerFactory workerFactory) {
         instance.workerFactory = workerFactory;
     }
 }

@@ -204,9 +204,9 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import androidx.hilt.work.HiltWorkerFactory;
-import androidx.hilt.work.WorkerAssistedFactory;
-import androidx.hilt.work.WorkerFactoryModule;
+import unnamed.WorkerCreator;
+import unnamed.WorkerFactory;
+import unnamed.WorkerFactoryModule_ProvideFactory;
 import androidx.lifecycle.SavedStateHandle;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
@@ -453,8 +453,8 @@ public final class DaggerAppComponent {
      * Wraps a new map of the three worker factory providers. The workers it can create are exactly
      * the keys in workerProviderMap().
      */
-    private HiltWorkerFactory createWorkerFactory() {
-      return WorkerFactoryModule.provideFactory(workerProviderMap());
+    private WorkerFactory createWorkerFactory() {
+      return WorkerFactoryModule_ProvideFactory.createWorkerFactory(workerProviderMap());
     }
 
     /**
@@ -583,7 +583,7 @@ public final class DaggerAppComponent {
           // Ids 9 to 11 return factories, not workers. Each call to a builds a new
           // LocationPeriodicWorker and reads SupplierRepository from its provider at that moment,
           // not when the factory was created.
-          return (T) new WorkerAssistedFactory() {
+          return (T) new WorkerCreator() {
             @Override
             public LocationPeriodicWorker create(Context context, WorkerParameters parameters) {
               return new LocationPeriodicWorker(context, parameters, appComponentImpl.providesRepositoryProvider.get());
@@ -591,7 +591,7 @@ public final class DaggerAppComponent {
           };
 
           case 10:
-          return (T) new WorkerAssistedFactory() {
+          return (T) new WorkerCreator() {
             @Override
             public LocationWorker create(Context context, WorkerParameters parameters) {
               // Same shape as case 9: a new LocationWorker per call, with SupplierRepository
@@ -601,7 +601,7 @@ public final class DaggerAppComponent {
           };
 
           case 11:
-          return (T) new WorkerAssistedFactory() {
+          return (T) new WorkerCreator() {
             @Override
             public UploadAndroidIdWorker create(Context context, WorkerParameters parameters) {
               // Unlike the two location workers, UploadAndroidIdWorker takes the DriverApiService (id
@@ -680,14 +680,14 @@ public final class DaggerAppComponent {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    private Map<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>> workerProviderMap(
+    private Map<String, Provider<WorkerCreator<? extends ListenableWorker>>> workerProviderMap(
         ) {
       // Keys are the fully qualified class names of the three workers and must match them exactly,
       // including the "woker" package segment. The raw Provider casts are needed because the three
-      // fields are declared as Provider<Object>, while the map's value type is Provider<WorkerAssistedFactory<?
+      // fields are declared as Provider<Object>, while the map's value type is Provider<WorkerCreator<?
       // extends ListenableWorker>>. ImmutableMap.of throws IllegalArgumentException on a duplicate
       // key, so a copied entry fails at the first createWorkerFactory call.
-      return ImmutableMap.<String, Provider<WorkerAssistedFactory<? extends ListenableWorker>>>of("com.garrefen.supplier2.workmanager.LocationPeriodicWorker", (Provider) locationPeriodicWorker_AssistedFactoryProvider, "com.garrefen.supplier2.workmanager.LocationWorker", (Provider) locationWorker_AssistedFactoryProvider, "com.garrefen.supplier.woker.UploadAndroidIdWorker", (Provider) uploadAndroidIdWorker_AssistedFactoryProvider);
+      return ImmutableMap.<String, Provider<WorkerCreator<? extends ListenableWorker>>>of("com.garrefen.supplier2.workmanager.LocationPeriodicWorker", (Provider) locationPeriodicWorker_AssistedFactoryProvider, "com.garrefen.supplier2.workmanager.LocationWorker", (Provider) locationWorker_AssistedFactoryProvider, "com.garrefen.supplier.woker.UploadAndroidIdWorker", (Provider) uploadAndroidIdWorker_AssistedFactoryProvider);
     }
 
     private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
