@@ -1,11 +1,9 @@
+// Stand-in for the app's wrapper around the Adjust attribution service (the Adjust SDK is not served
+// here): initialize does nothing and no attribution is sent.
 package adjust
 
 import android.app.Application
 
-/**
- * Stand-in for the app's wrapper around the Adjust attribution service, which is not served here:
- * initialize does nothing, so no attribution is sent.
- */
 class AdjustManager private constructor() {
 
     fun initialize(application: Application) {

@@ -1,13 +1,11 @@
+// Stand-in for the app's activity callbacks that report resume and pause to the Adjust attribution
+// service (not served here): they report nothing.
 package adjust
 
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 
-/**
- * Stand-in for the activity callbacks that report resume and pause to the Adjust attribution
- * service, which is not served here: they do nothing.
- */
 class AdjustLifecycleCallbacks : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
     override fun onActivityStarted(activity: Activity) {}
