@@ -1,36 +1,46 @@
 package cl;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Job;
+
 /**
- * Static facade that passes every argument unchanged to k or j and returns the result as is.
+ * Static facade that passes every argument unchanged to BuildersKt and returns the result as is;
+ * b and d first put the defaults (the empty context, CoroutineStart.DEFAULT) in place of each
+ * argument that the mask's bit marks as left out.
  */
 public final class i {
-    public static final a2 c(o0 scope, lk.g context, q0 start, sk.p<? super o0, ? super lk.d<? super hk.c0>, ? extends Object> block) {
-        return k.c(scope, context, start, block);
+    public static final Job c(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ? extends Object> block) {
+        return BuildersKt.launch(scope, context, start, block);
     }
 
-    public static a2 d(o0 scope, lk.g context, q0 start, sk.p block, int mask, Object marker) {
-        return k.d(scope, context, start, block, mask, marker);
+    public static Job d(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object marker) {
+        return BuildersKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (mask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
-    public static final <T> v0_2<T> a(o0 scope, lk.g context, q0 start, sk.p<? super o0, ? super lk.d<? super T>, ? extends Object> block) {
-        return k.a(scope, context, start, block);
+    public static final <T> Deferred<T> a(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) {
+        return BuildersKt.async(scope, context, start, block);
     }
 
-    public static v0_2 b(o0 scope, lk.g context, q0 start, sk.p block, int mask, Object marker) {
-        return k.b(scope, context, start, block, mask, marker);
+    public static Deferred b(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int mask, Object marker) {
+        return BuildersKt.async(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, (mask & 2) != 0 ? CoroutineStart.DEFAULT : start, block);
     }
 
-    /**
-     * The names cross over here: f forwards to k.e, while e below forwards to j.a.
-     */
-    public static final <T> Object f(lk.g context, sk.p<? super o0, ? super lk.d<? super T>, ? extends Object> block, lk.d<? super T> continuation) {
-        return k.e(context, block, continuation);
+    public static final <T> Object f(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block, Continuation<? super T> continuation) {
+        return BuildersKt.withContext(context, block, continuation);
     }
 
     /**
-     * Any InterruptedException from j.a passes through unchanged.
+     * Any InterruptedException from runBlocking passes through unchanged.
      */
-    public static final <T> T e(lk.g context, sk.p<? super o0, ? super lk.d<? super T>, ? extends Object> block) throws InterruptedException {
-        return j.a(context, block);
+    public static final <T> T e(CoroutineContext context, Function2<? super CoroutineScope, ? super Continuation<? super T>, ? extends Object> block) throws InterruptedException {
+        return BuildersKt.runBlocking(context, block);
     }
 }

@@ -2,14 +2,15 @@ package codec;
 
 import java.io.ByteArrayOutputStream;
 
-import sm.e_2;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.HexEncoder;
 
 /**
  * Static hex helpers over one shared encoder instance; failures surface as the unchecked
  * EncodingException.
  */
 public class HexCodec {
-    private static final StreamEncoder encoder = new MapIcon3DAdapter();
+    private static final StreamEncoder encoder = new HexEncoder()::encode;
     
     /**
      * encode bytes into hex format.
@@ -60,7 +61,7 @@ public class HexCodec {
      */
     public static String encodeHexRange(byte[] bytes, int offset, int length ) {
         
-       return  e_2.b(encodeRange(bytes, offset, length));
+       return  Strings.fromByteArray(encodeRange(bytes, offset, length));
  
         
     }

@@ -38,8 +38,8 @@ public fun <T> (suspend () -> T).startCoroutineCancellable(completion: Continuat
 
 public fun <R, T> (suspend R.() -> T).startCoroutineCancellableWithHandler(receiver: R, completion: Continuation<T>, onCancellation: Function1<Throwable, Unit>? = null): Unit {
     try  {
-        // onCancellation is passed on to the cancellable resume; null means no handler.
-        createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit), onCancellation);
+        // onCancellation is not passed on: the served cancellable resume takes no handler.
+        createCoroutineUnintercepted(receiver, completion).intercepted().resumeCancellableWith(Result.success(Unit));
     } catch (e: Throwable) {
         completion.resumeWithException(e);
     }

@@ -1,5 +1,7 @@
 package ixrenia
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 internal class ListenerHolder {
     /**
      * Duplicates are kept, and remove drops only the first match.

@@ -1,5 +1,7 @@
 package ixrenia
 
+import androidx.customview.poolingcontainer.PoolingContainerListener
+
 import android.view.View
 import androidx.core.view.ancestors
 import androidx.customview.poolingcontainer.R

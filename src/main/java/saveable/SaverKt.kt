@@ -1,15 +1,18 @@
 package saveable
 
+import androidx.compose.runtime.saveable.Saver
+import androidx.compose.runtime.saveable.SaverScope
+
 /**
  * Creates a [Saver] with the given [save] and [restore] functions.
  */
 fun <Original, Saveable : Any> saverOf(
-    save: SaveScope.(value: Original) -> Saveable?,
+    save: SaverScope.(value: Original) -> Saveable?,
     restore: (value: Saveable) -> Original?
 ): Saver<Original, Saveable> =
     object : Saver<Original, Saveable> {
         // Runs the captured lambda with this scope as receiver, so save can call canBeSaved.
-        override fun SaveScope.save(value: Original): Saveable? = save.invoke(this, value)
+        override fun SaverScope.save(value: Original): Saveable? = save.invoke(this, value)
 
         override fun restore(value: Saveable): Original? = restore.invoke(value)
     }

@@ -5,14 +5,14 @@ import android.hardware.camera2.CaptureRequest;
 import java.util.Iterator;
 import java.util.List;
 
-import camerafeature.AeFlashFeature;
-import camerafeature.FeatureProvider;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.StillCaptureFlashStopRepeatingQuirk;
 
 public class AeFlashChecker {
     /**
      * Evaluated once, when the checker is constructed.
      */
-    private final boolean flashSupported = (AeFlashFeature) FeatureProvider.getFeature(AeFlashFeature.class) != null;
+    private final boolean flashSupported = (StillCaptureFlashStopRepeatingQuirk) DeviceQuirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
 
     /**
      * True only when the feature exists, flash is enabled and some request uses AE mode 2

@@ -3,27 +3,29 @@ package unnamed;
 import android.hardware.camera2.CaptureRequest;
 import android.util.Range;
 
-import camerafeature.CameraFpsFeature;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.camera2.internal.compat.quirk.AeFpsRangeLegacyQuirk;
+import androidx.camera.core.impl.Quirks;
 
 public class FpsRangeController {
     /**
-     * Read once at construction; null when the config has no CameraFpsFeature.
+     * Read once at construction; null when the config has no AeFpsRangeLegacyQuirk.
      */
     private final Range<Integer> fpsRange;
 
-    public FpsRangeController(androidx.camera.core.impl.n1_2 useCaseConfig) {
-        CameraFpsFeature feature = useCaseConfig.b(CameraFpsFeature.class);
+    public FpsRangeController(Quirks useCaseConfig) {
+        AeFpsRangeLegacyQuirk feature = useCaseConfig.get(AeFpsRangeLegacyQuirk.class);
         if (feature == null) {
             this.fpsRange = null;
         } else {
-            this.fpsRange = feature.getFpsRange();
+            this.fpsRange = feature.getTargetAeFpsRange();
         }
     }
 
-    public void applyTo(CaptureConfigOptions.Builder target) {
+    public void applyTo(Camera2ImplConfig.Builder target) {
         // With no range, CONTROL_AE_TARGET_FPS_RANGE is left unset in target.
         if (this.fpsRange != null) {
-            target.set(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, this.fpsRange);
+            target.setCaptureRequestOption(CaptureRequest.CONTROL_AE_TARGET_FPS_RANGE, this.fpsRange);
         }
 
     }

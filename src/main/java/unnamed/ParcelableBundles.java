@@ -4,19 +4,20 @@ import android.os.Bundle;
 import android.os.Parcelable;
 
 import androidx.versionedparcelable.ParcelImpl;
+import androidx.versionedparcelable.VersionedParcelable;
 
 public class ParcelableBundles {
     private ParcelableBundles() {
     }
 
-    public static <T extends ParcelableItem> T fromParcelable(Parcelable container) {
+    public static <T extends VersionedParcelable> T fromParcelable(Parcelable container) {
         if (!(container instanceof ParcelImpl)) {
             throw new IllegalArgumentException("Invalid parcel");
         }
-        return ((ParcelImpl) container).a();
+        return ((ParcelImpl) container).getVersionedParcel();
     }
 
-    public static <T extends ParcelableItem> T fromBundle(Bundle bundle, String key) {
+    public static <T extends VersionedParcelable> T fromBundle(Bundle bundle, String key) {
         try {
             Bundle wrapperBundle = (Bundle) bundle.getParcelable(key);
             if (wrapperBundle == null) {
@@ -29,7 +30,7 @@ public class ParcelableBundles {
         }
     }
 
-    public static void toBundle(Bundle bundle, String key, ParcelableItem value) {
+    public static void toBundle(Bundle bundle, String key, VersionedParcelable value) {
         if (value == null) {
             return;
         }
@@ -38,7 +39,7 @@ public class ParcelableBundles {
         bundle.putParcelable(key, wrapperBundle);
     }
 
-    public static Parcelable toParcelable(ParcelableItem value) {
+    public static Parcelable toParcelable(VersionedParcelable value) {
         return new ParcelImpl(value);
     }
 }

@@ -5,8 +5,8 @@ import android.util.Size;
 import java.util.ArrayList;
 import java.util.List;
 
-import camerafeature.FeatureProvider;
-import camerafeature.SupportedSizesFeature;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.ExcludedSupportedSizesQuirk;
 
 public class SupportedSizesProvider {
     private final String cameraId;
@@ -16,13 +16,13 @@ public class SupportedSizesProvider {
     }
 
     public List<Size> getSupportedSizes(int format) {
-        SupportedSizesFeature feature = FeatureProvider.getFeature(SupportedSizesFeature.class);
+        ExcludedSupportedSizesQuirk feature = DeviceQuirks.get(ExcludedSupportedSizesQuirk.class);
         if (feature == null) {
-            // A new empty list when SupportedSizesFeature is absent; otherwise the feature's list
+            // A new empty list when ExcludedSupportedSizesQuirk is absent; otherwise the feature's list
             // is returned without copying.
             return new ArrayList();
         } else {
-            return feature.getSizes(this.cameraId, format);
+            return feature.getExcludedSizes(this.cameraId, format);
         }
     }
 }

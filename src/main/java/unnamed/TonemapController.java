@@ -2,20 +2,22 @@ package unnamed;
 
 import android.hardware.camera2.CaptureRequest;
 
-import camerafeature.FeatureProvider;
-import camerafeature.TonemapFeature;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.PreviewPixelHDRnetQuirk;
+import androidx.camera.core.impl.SessionConfig;
 
 public class TonemapController {
-    public static void applyTonemap(androidx.camera.core.impl.q1_2.b target) {
-        TonemapFeature feature = (TonemapFeature)FeatureProvider.getFeature(TonemapFeature.class);
+    public static void applyTonemap(SessionConfig.Builder target) {
+        PreviewPixelHDRnetQuirk feature = (PreviewPixelHDRnetQuirk)DeviceQuirks.get(PreviewPixelHDRnetQuirk.class);
         if (feature == null) {
             return;
         } else {
-            CaptureConfigOptions.Builder builder = new CaptureConfigOptions.Builder();
-            // 2 equals TONEMAP_MODE_HIGH_QUALITY; nothing is added to target when TonemapFeature
+            Camera2ImplConfig.Builder builder = new Camera2ImplConfig.Builder();
+            // 2 equals TONEMAP_MODE_HIGH_QUALITY; nothing is added to target when PreviewPixelHDRnetQuirk
             // is absent.
-            builder.set(CaptureRequest.TONEMAP_MODE, 2);
-            target.g(builder.build());
+            builder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, 2);
+            target.addImplementationOptions(builder.build());
         }
     }
 }

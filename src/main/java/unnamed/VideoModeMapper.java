@@ -1,12 +1,12 @@
 package unnamed;
 
-import camerafeature.FeatureProvider;
-import camerafeature.VideoModeFeature;
+import androidx.camera.camera2.internal.compat.quirk.CrashWhenTakingPhotoWithAutoFlashAEModeQuirk;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
 
 public class VideoModeMapper {
     public int mapVideoMode(int originalVideoMode) {
-        VideoModeFeature feature = (VideoModeFeature) FeatureProvider.getFeature(VideoModeFeature.class);
-        // Only mode 2 changes, to 1, and only when VideoModeFeature exists.
+        CrashWhenTakingPhotoWithAutoFlashAEModeQuirk feature = (CrashWhenTakingPhotoWithAutoFlashAEModeQuirk) DeviceQuirks.get(CrashWhenTakingPhotoWithAutoFlashAEModeQuirk.class);
+        // Only mode 2 changes, to 1, and only when CrashWhenTakingPhotoWithAutoFlashAEModeQuirk exists.
         return feature != null && originalVideoMode == 2 ? 1 : originalVideoMode;
     }
 }

@@ -2,23 +2,24 @@ package unnamed;
 
 import android.hardware.camera2.CaptureRequest;
 
-import camerafeature.FeatureProvider;
-import camerafeature.ZslFeature;
+import androidx.camera.camera2.impl.Camera2ImplConfig;
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.ImageCapturePixelHDRPlusQuirk;
 
 public class ZslController {
-    public void applyZslMode(int zslMode, CaptureConfigOptions.Builder target) {
-        ZslFeature feature = (ZslFeature)FeatureProvider.getFeature(ZslFeature.class);
+    public void applyZslMode(int zslMode, Camera2ImplConfig.Builder target) {
+        ImageCapturePixelHDRPlusQuirk feature = (ImageCapturePixelHDRPlusQuirk)DeviceQuirks.get(ImageCapturePixelHDRPlusQuirk.class);
         if (feature == null) {
             return;
         } else {
-            // Mode 0 enables ZSL and 1 disables it. Other values, or an absent ZslFeature, leave
+            // Mode 0 enables ZSL and 1 disables it. Other values, or an absent ImageCapturePixelHDRPlusQuirk, leave
             // CONTROL_ENABLE_ZSL untouched in target.
             switch (zslMode) {
                 case 0:
-                    target.set(CaptureRequest.CONTROL_ENABLE_ZSL, true);
+                    target.setCaptureRequestOption(CaptureRequest.CONTROL_ENABLE_ZSL, true);
                     break;
                 case 1:
-                    target.set(CaptureRequest.CONTROL_ENABLE_ZSL, false);
+                    target.setCaptureRequestOption(CaptureRequest.CONTROL_ENABLE_ZSL, false);
             }
 
         }

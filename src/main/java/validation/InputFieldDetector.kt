@@ -6,6 +6,7 @@ import android.util.Patterns
 import android.view.View
 import android.widget.TextView
 import app.fensatix.FensaTix
+import com.facebook.appevents.codeless.internal.ViewHierarchy
 
 object InputFieldDetector {
     private fun isPasswordField(v: TextView): Boolean {
@@ -22,7 +23,7 @@ object InputFieldDetector {
     private fun isCardNumber(v: TextView): Boolean {
         if (FensaTix.isReported(this)) return false
         return try {
-            val raw = ViewTextUtils.getText(v).replace("\\s".toRegex(), "")
+            val raw = ViewHierarchy.getTextOfView(v).replace("\\s".toRegex(), "")
             val len = raw.length
             // Text outside 12 to 19 characters after removing whitespace is never taken as a card
             // number.
@@ -68,7 +69,7 @@ object InputFieldDetector {
             // An email input type alone is enough; otherwise the current text is matched against
             // the platform email pattern.
             if (v.inputType == 32) return true // TYPE_TEXT_VARIATION_EMAIL_ADDRESS
-            val t = ViewTextUtils.getText(v)
+            val t = ViewHierarchy.getTextOfView(v)
             !t.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(t).matches()
         } catch (t: Throwable) { FensaTix.report(t, this); false }
     }

@@ -3,6 +3,7 @@ package app.analytics3
 import android.preference.PreferenceManager
 import android.util.Log
 import com.facebook.FacebookSdk
+import com.facebook.appevents.InternalAppEventsLogger
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
 object AnalyticsUserIdStore {
@@ -56,7 +57,7 @@ object AnalyticsUserIdStore {
       return
     }
     // The actual load runs on the analytics executor, not the caller's thread.
-    AnalyticsExecutorHolder.getExecutor().execute(Runnable { initStoreTask() })
+    InternalAppEventsLogger.getAnalyticsExecutor().execute(Runnable { initStoreTask() })
   }
 
   @JvmStatic

@@ -1,8 +1,8 @@
 package app.analytics3
 
-import app.auth.AccessToken
-import app.internal.Utility
+import com.facebook.AccessToken
 import com.facebook.FacebookSdk
+import com.facebook.internal.Utility
 import java.io.ObjectStreamException
 import java.io.Serializable
 
@@ -17,7 +17,7 @@ internal class AppTokenKey(token: String?, applicationId: String) : Serializable
   val token: String? = if (Utility.isNullOrEmpty(token)) null else token
 
   val applicationId: String
-  constructor(accessToken: AccessToken) : this(accessToken.getToken(), FacebookSdk.getApplicationId())
+  constructor(accessToken: AccessToken) : this(accessToken.token, FacebookSdk.getApplicationId())
 
   override fun equals(other: Any?): Boolean {
     if (other is AppTokenKey) {

@@ -1,11 +1,9 @@
 package app.collection
 
-import app.sequence.ValueSequence
-
 /**
  * The out modifier lets a source of a subtype serve where a source of its supertype is expected.
  */
 interface ValueSource<out T> {
     val count: Int
-    val values: ValueSequence<T>
+    val values: Sequence<T>
 }

@@ -1,14 +1,14 @@
 package app.dispatch
 
 import android.os.Build
-import coroutines.k0
-import lk.a_2
-import lk.g
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 
 @Suppress("RedundantVisibilityModifier")
-public class AndroidExceptionHandler : a_2(k0.Z0), k0 {
+public class AndroidExceptionHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
     @Volatile
     private var preHandler: Any? = this // this means the lookup has not run yet; null means no handler
 
@@ -27,7 +27,7 @@ public class AndroidExceptionHandler : a_2(k0.Z0), k0 {
         return method
     }
 
-    override fun a0(context: g, exception: Throwable): Unit {
+    override fun handleException(context: CoroutineContext, exception: Throwable): Unit {
         // Only API 26 and 27 forward the exception to the thread's pre-handler; other levels do
         // nothing.
         if (Build.VERSION.SDK_INT in 26..27) {

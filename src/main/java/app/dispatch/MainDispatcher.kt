@@ -1,20 +1,23 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package app.dispatch
 
-import coroutines.g1
-import coroutines.m2
-import coroutines.x0
-import lk.g
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Sealed, so every subclass is declared in this package and module.
  */
 @Suppress("RedundantVisibilityModifier")
-public sealed class MainDispatcher : m2(), x0 {
+public sealed class MainDispatcher : MainCoroutineDispatcher(), Delay {
     public abstract fun immediate(): MainDispatcher
 
-    override fun m(
+    override fun invokeOnTimeout(
         timeMillis: Long,
         block: Runnable,
-        context: g
-    ): g1 = super.m(timeMillis, block, context)
+        context: CoroutineContext
+    ): DisposableHandle = super.invokeOnTimeout(timeMillis, block, context)
 }

@@ -7,6 +7,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile
 private var choreographer: Choreographer? = null
@@ -15,10 +17,8 @@ private var choreographer: Choreographer? = null
  * Null if creating the handler or dispatcher throws; callers must check before use.
  */
 @JvmField
-public val mainDispatcher: MainDispatcher? = kotlin.runCatching {
-    HandlerDispatcher(
-        createHandler(Looper.getMainLooper(), true)
-    )
+public val mainDispatcher: HandlerDispatcher? = kotlin.runCatching {
+    createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
 }.getOrNull()
 
 /**
@@ -48,5 +48,5 @@ public fun createHandler(looper: Looper, runningJB: Boolean): Handler =
 /**
  * Create a new [HandlerDispatcher] for [handler] with the given [name].
  */
-public fun createDispatcher(handler: Handler, name: String?): MainDispatcher =
-    HandlerDispatcher(handler, name)
+public fun createDispatcher(handler: Handler, name: String?): HandlerDispatcher =
+    handler.asCoroutineDispatcher(name)

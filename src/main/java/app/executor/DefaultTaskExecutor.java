@@ -5,12 +5,12 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import app.concurrent.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 public class DefaultTaskExecutor
         implements TaskExecutor {
     private final Executor mainExecutor;
-    private final SerialExecutor serialExecutor;
+    private final SerialExecutorImpl serialExecutor;
 
     /**
      * Bound to the main looper, so the instance can be constructed on any thread and still post to
@@ -28,7 +28,7 @@ public class DefaultTaskExecutor
             }
         };
         // Tasks from execute2 run one at a time on the supplied executor.
-        this.serialExecutor = new SerialExecutor(executor);
+        this.serialExecutor = new SerialExecutorImpl(executor);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class DefaultTaskExecutor
     }
 
     @Override
-    public SerialExecutor getSerialExecutor() {
+    public SerialExecutorImpl getSerialExecutor() {
         return this.serialExecutor;
     }
 

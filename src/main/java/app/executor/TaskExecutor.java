@@ -2,7 +2,7 @@ package app.executor;
 
 import java.util.concurrent.Executor;
 
-import app.concurrent.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 /**
  * DefaultTaskExecutor posts main-thread tasks and runs execute2 serially.
@@ -10,5 +10,5 @@ import app.concurrent.SerialExecutor;
 public interface TaskExecutor {
     void execute2(Runnable runnable);
     Executor getMainExecutor();
-    SerialExecutor getSerialExecutor();
+    SerialExecutorImpl getSerialExecutor();
 }

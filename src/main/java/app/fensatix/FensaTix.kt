@@ -3,11 +3,10 @@ package app.fensatix
 import android.os.Handler
 import android.os.Looper
 import com.facebook.FacebookSdk
+import com.facebook.internal.instrument.ExceptionAnalyzer
+import com.facebook.internal.instrument.InstrumentData
 import java.util.Collections
 import java.util.WeakHashMap
-import jb.FbEventCategory
-import jb.FbEvents
-import jb.FbLog
 
 object FensaTix {
     private var enabled = false
@@ -30,9 +29,9 @@ object FensaTix {
         }
 
         reportedObjects.add(reporter)
-        if (FacebookSdk.p()) {
-            FbLog.logThrowable(t)
-            FbEvents.logError(t, FbEventCategory.FensaTix).send()
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(t)
+            InstrumentData.Builder.build(t, InstrumentData.Type.CrashShield).save()
         }
         rethrowOnMainThread(t)
     }

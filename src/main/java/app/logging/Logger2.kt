@@ -58,14 +58,6 @@ class Logger2 private constructor(
     companion object {
         private val registry = LogAdapterRegistry()
 
-        /**
-         * The registry always starts with DefaultLogAdapter, added once when the companion is
-         * first used.
-         */
-        init {
-            registry.addLogAdapter(DefaultLogAdapter())
-        }
-
         fun createLogger(
             tag: String,
             subTag: String,

@@ -5,4 +5,4 @@ import symedor.NavigationActionType
 /**
  * Type stays private here, so subclasses needing it must declare their own property.
  */
-open class BaseAction(private val actionType: NavigationActionType)
+internal open class BaseAction(private val actionType: NavigationActionType)

@@ -3,7 +3,7 @@ package app.navigation
 import symedor.LandingActionType
 import symedor.NavigationActionType
 
-class NavigationAction(val actionType: NavigationActionType,
+internal class NavigationAction(val actionType: NavigationActionType,
                        private val navigationType: LandingActionType,
                        private val value: String,
                        private val kvPair: Map<String, Any>) : BaseAction(actionType) {

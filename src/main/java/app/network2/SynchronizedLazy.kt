@@ -2,6 +2,8 @@ package app.network2
 
 import java.io.Serializable
 
+private object UninitializedValue
+
 private class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) : Lazy<T>, Serializable {
     private var initializer: (() -> T)? = initializer
     @Volatile private var _value: Any? = UninitializedValue
@@ -40,5 +42,5 @@ private class SynchronizedLazy<out T>(initializer: () -> T, lock: Any? = null) :
     /**
      * Serializing forces initialization and writes only the value.
      */
-    private fun writeReplace(): Any = SerializedLazy(value)
+    private fun writeReplace(): Any = lazyOf(value)
 }

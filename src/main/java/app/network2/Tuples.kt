@@ -1,9 +1,9 @@
 package app.network2
 
 /**
- * Creates a [KeyValuePair] from the given values.
+ * Creates a [Pair] from the given values.
  *
  * @param A  type of the first value
  * @param B  type of the second value
  */
-fun <A, B> pairOf(first: A, second: B) = KeyValuePair(first, second)
+fun <A, B> pairOf(first: A, second: B) = Pair(first, second)

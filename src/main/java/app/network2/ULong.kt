@@ -4,10 +4,10 @@ package app.network2
 value class ULong(val data: Long) : Comparable<ULong> {
     override operator fun compareTo(other: ULong): Int {
         // Ordering and printing both pass the raw Long bits to helpers.
-        return ulongCompare(data, other.data)
+        return java.lang.Long.compareUnsigned(data, other.data)
     }
 
-    override fun toString(): String = ulongToString(data)
+    override fun toString(): String = java.lang.Long.toUnsignedString(data)
 
     companion object
 }

@@ -1,14 +1,15 @@
 package app.registry
 
-import t0.g1
-import t0.u
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.runtime.tooling.CompositionData
 
 object SetRegistry {
-    private val registry: g1<Set<RegistryEntry>?> = u.d { null }
+    private val registry: ProvidableCompositionLocal<Set<CompositionData>?> = staticCompositionLocalOf { null }
     /**
      * Every caller receives the same held object, so all of them share one registry.
      */
-    fun getRegistry(): g1<Set<RegistryEntry>?> {
+    fun getRegistry(): ProvidableCompositionLocal<Set<CompositionData>?> {
         return registry
     }
 }

@@ -1,6 +1,6 @@
 package app.suppress
 
-import ik.l
+import kotlin.random.Random
 
 internal open class SuppressorBase {
     /**
@@ -13,7 +13,7 @@ internal open class SuppressorBase {
             Throwable::class.java.methods.firstOrNull { it.name == "getSuppressed" }
         @JvmField
         val addSuppressedMethod =
-            Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" && l.n0(it.parameterTypes) == Throwable::class.java }
+            Throwable::class.java.methods.firstOrNull { it.name == "addSuppressed" && it.parameterTypes.singleOrNull() == Throwable::class.java }
     }
 
     open fun addSuppressed(cause: Throwable, exception: Throwable) {
@@ -21,5 +21,5 @@ internal open class SuppressorBase {
         SuppressionMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createStrategy(): wk.c = wk.b()
+    open fun createStrategy(): Random = Random.Default
 }

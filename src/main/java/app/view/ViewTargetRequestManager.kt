@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+
 package app.view
 
 import android.view.View
@@ -35,9 +37,9 @@ class ViewTargetRequestManager(
 
     /** Set the current request. */
     fun setDelegate(delegate: ViewTargetRequestDelegate?) {
-        // The outgoing delegate always gets a() before it is replaced, even when the new value is
-        // null.
-        this.delegate?.a()
+        // The outgoing delegate always gets dispose() before it is replaced, even when the new value
+        // is null.
+        this.delegate?.dispose()
         this.delegate = delegate
     }
 
@@ -45,10 +47,10 @@ class ViewTargetRequestManager(
         val delegate = this.delegate ?: return
         this.attached = true
 
-        delegate.b()
+        delegate.restart()
     }
 
     override fun onViewDetachedFromWindow(view: View) {
-        delegate?.a()
+        delegate?.dispose()
     }
 }

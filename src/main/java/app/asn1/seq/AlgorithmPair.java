@@ -1,12 +1,12 @@
 package app.asn1.seq;
 
-import pl.d;
-import pl.e_2;
-import pl.l;
-import pl.m;
-import pl.r_2;
-import pl.s;
-import pl.z0;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * SEQUENCE {
@@ -14,12 +14,12 @@ import pl.z0;
  * parameters ANY OPTIONAL
  * }
  */
-public class AlgorithmPair extends l {
+public class AlgorithmPair extends ASN1Object {
 
-  private m identifier;
-  private d parameters;
+  private ASN1ObjectIdentifier identifier;
+  private ASN1Encodable parameters;
 
-  public AlgorithmPair(m algorithm) {
+  public AlgorithmPair(ASN1ObjectIdentifier algorithm) {
     this.identifier = algorithm;
   }
 
@@ -27,45 +27,45 @@ public class AlgorithmPair extends l {
     if (o instanceof AlgorithmPair) {
       return (AlgorithmPair) o;
     } else if (o != null) {
-      return new AlgorithmPair(s.o(o));
+      return new AlgorithmPair(ASN1Sequence.getInstance(o));
     }
     return null;
   }
 
   @Override
-  public r_2 d() {
-    e_2 v = new e_2();
+  public ASN1Primitive toASN1Primitive() {
+    ASN1EncodableVector v = new ASN1EncodableVector();
 
-    v.a(identifier);
+    v.add(identifier);
 
     if (parameters != null) {
-      v.a(parameters);
+      v.add(parameters);
     }
 
-    return new z0(v);
+    return new DERSequence(v);
   }
 
-  public m getIdentifier() {
+  public ASN1ObjectIdentifier getIdentifier() {
     return identifier;
   }
 
-  public d getParameters() {
+  public ASN1Encodable getParameters() {
     return parameters;
   }
 
-  public AlgorithmPair(m algorithm, d parameters) {
+  public AlgorithmPair(ASN1ObjectIdentifier algorithm, ASN1Encodable parameters) {
     this.identifier = algorithm;
     this.parameters = parameters;
   }
 
-  private AlgorithmPair(s seq) {
+  private AlgorithmPair(ASN1Sequence seq) {
     if (seq.size() < 1 || seq.size() > 2) {
       throw new IllegalArgumentException("Bad sequence size: " + seq.size());
     }
 
-    this.identifier = m.t(seq.q(0));
+    this.identifier = ASN1ObjectIdentifier.getInstance(seq.getObjectAt(0));
     if (seq.size() == 2) {
-      this.parameters = seq.q(1);
+      this.parameters = seq.getObjectAt(1);
     } else {
       this.parameters = null;
     }

@@ -3,14 +3,15 @@ package app.asn1.seq;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import pl.d;
-import pl.e_2;
-import pl.i;
-import pl.l;
-import pl.m0_2;
-import pl.r_2;
-import pl.s;
-import pl.z0;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DERSequence;
 
 /**
  * SEQUENCE {
@@ -18,13 +19,13 @@ import pl.z0;
  * digest    encoded data
  * }
  */
-public class KeyInfoEntry extends l {
+public class KeyInfoEntry extends ASN1Object {
 
   private AlgorithmPair algorithm;
-  private m0_2 digest;
+  private ASN1BitString digest;
 
-  public KeyInfoEntry(AlgorithmPair algorithm, d keyInfo) throws IOException {
-    this.digest = new m0_2(keyInfo);
+  public KeyInfoEntry(AlgorithmPair algorithm, ASN1Encodable keyInfo) throws IOException {
+    this.digest = new DERBitString(keyInfo);
     this.algorithm = algorithm;
   }
 
@@ -32,48 +33,48 @@ public class KeyInfoEntry extends l {
     if (o instanceof KeyInfoEntry) {
       return (KeyInfoEntry) o;
     } else if (o != null) {
-      return new KeyInfoEntry(s.o(o));
+      return new KeyInfoEntry(ASN1Sequence.getInstance(o));
     }
     return null;
   }
 
   @Override
-  public r_2 d() {
-    e_2 v = new e_2();
+  public ASN1Primitive toASN1Primitive() {
+    ASN1EncodableVector v = new ASN1EncodableVector();
 
-    v.a(algorithm);
-    v.a(digest);
+    v.add(algorithm);
+    v.add(digest);
 
-    return new z0(v);
+    return new DERSequence(v);
   }
 
   public AlgorithmPair getAlgorithm() {
     return algorithm;
   }
 
-  public m0_2 getDigest() {
+  public ASN1BitString getDigest() {
     return digest;
   }
 
-  public r_2 parseDigest() throws IOException {
-    return new i(this.digest.r()).t();
+  public ASN1Primitive parseDigest() throws IOException {
+    return new ASN1InputStream(this.digest.getOctets()).readObject();
   }
 
   public KeyInfoEntry(
       AlgorithmPair algorithm, byte[] digest) {
-    this.digest = new m0_2(digest);
+    this.digest = new DERBitString(digest);
     this.algorithm = algorithm;
   }
 
   public KeyInfoEntry(
-      s seq) {
+      ASN1Sequence seq) {
     if (seq.size() != 2) {
       throw new IllegalArgumentException("Bad sequence size: " + seq.size());
     }
 
-    Enumeration e = seq.r();
+    Enumeration e = seq.getObjects();
     this.algorithm = AlgorithmPair.getInstance(e.nextElement());
-    this.digest = m0_2.u(e.nextElement());
+    this.digest = ASN1BitString.getInstance(e.nextElement());
   }
 
 }

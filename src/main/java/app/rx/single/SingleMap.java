@@ -1,10 +1,12 @@
 package app.rx.single;
 
-import io.reactivex.t;
-import io.reactivex.u;
-import io.reactivex.v_2;
-
-import lj.n;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.functions.ObjectHelper;
 
 /**
  * Signals success with an item mapped from the source Single's success value by a specific function.
@@ -14,36 +16,36 @@ import lj.n;
  * @param <R>
  *            the output value type
  */
-public final class SingleMap<T, R> extends t<R> {
+public final class SingleMap<T, R> extends Single<R> {
 
-    final v_2<? extends T> source;
+    final SingleSource<? extends T> source;
 
-    final n<? super T, ? extends R> mapper;
+    final Function<? super T, ? extends R> mapper;
 
-    public SingleMap(v_2<? extends T> source, n<? super T, ? extends R> mapper) {
+    public SingleMap(SingleSource<? extends T> source, Function<? super T, ? extends R> mapper) {
         this.source = source;
         this.mapper = mapper;
     }
 
     @Override
-    protected void e(final u<? super R> t) {
+    protected void subscribeActual(final SingleObserver<? super R> t) {
 
-        source.a(new MapperObserver<T, R>(t, mapper));
+        source.subscribe(new MapperObserver<T, R>(t, mapper));
     }
 
-    static final class MapperObserver<T, R> implements u<T> {
+    static final class MapperObserver<T, R> implements SingleObserver<T> {
 
-        final u<? super R> t;
+        final SingleObserver<? super R> t;
 
-        final n<? super T, ? extends R> mapper;
+        final Function<? super T, ? extends R> mapper;
 
-        MapperObserver(u<? super R> t, n<? super T, ? extends R> mapper) {
+        MapperObserver(SingleObserver<? super R> t, Function<? super T, ? extends R> mapper) {
             this.t = t;
             this.mapper = mapper;
         }
 
         @Override
-        public void onSubscribe(jj.b d) {
+        public void onSubscribe(Disposable d) {
             t.onSubscribe(d);
         }
 
@@ -51,9 +53,9 @@ public final class SingleMap<T, R> extends t<R> {
         public void onSuccess(T value) {
             R v;
             try {
-                v = nj.b.e(mapper.apply(value), "The mapper function returned a null value.");
+                v = ObjectHelper.requireNonNull(mapper.apply(value), "The mapper function returned a null value.");
             } catch (Throwable e) {
-                kj.b.a(e);
+                Exceptions.throwIfFatal(e);
                 onError(e);
                 return;
             }

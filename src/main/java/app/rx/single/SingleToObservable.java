@@ -1,38 +1,37 @@
 package app.rx.single;
 
-import io.reactivex.l;
-import io.reactivex.r_2;
-import io.reactivex.u;
-import io.reactivex.v_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.SingleObserver;
+import io.reactivex.SingleSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.observers.DeferredScalarDisposable;
 
-import mj.c;
+public final class SingleToObservable<T> extends Observable<T> {
 
-import pj.i;
+    final SingleSource<? extends T> source;
 
-public final class SingleToObservable<T> extends l<T> {
-
-    final v_2<? extends T> source;
-
-    public SingleToObservable(v_2<? extends T> source) {
+    public SingleToObservable(SingleSource<? extends T> source) {
         this.source = source;
     }
 
-    public static <T> u<T> createObserver(r_2<? super T> s) {
+    public static <T> SingleObserver<T> createObserver(Observer<? super T> s) {
         return new SingleToObservableObserver<T>(s);
     }
 
     @Override
-    public void subscribeActual(r_2<? super T> s) {
-        source.a(createObserver(s));
+    public void subscribeActual(Observer<? super T> s) {
+        source.subscribe(createObserver(s));
     }
 
-    static final class SingleToObservableObserver<T> extends i<T> implements u<T> {
+    static final class SingleToObservableObserver<T> extends DeferredScalarDisposable<T> implements SingleObserver<T> {
 
         private static final long serialVersionUID = 3786543492451018833L;
 
-        jj.b upstream;
+        Disposable upstream;
 
-        SingleToObservableObserver(r_2<? super T> downstream) {
+        SingleToObservableObserver(Observer<? super T> downstream) {
             super(downstream);
         }
 
@@ -43,22 +42,22 @@ public final class SingleToObservable<T> extends l<T> {
         }
 
         @Override
-        public void onSubscribe(jj.b d) {
-            if (c.validate(this.upstream, d)) {
+        public void onSubscribe(Disposable d) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
-                a.onSubscribe(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
         public void onError(Throwable e) {
-            c(e);
+            error(e);
         }
 
         @Override
         public void onSuccess(T value) {
-            b(value);
+            complete(value);
         }
     }
 

@@ -3,15 +3,14 @@ package com.bumptech.glide.load;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import f9.b;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
-
-import l9.d0_2;
 
 /**
  * Every lookup asks the parsers in list order and returns the first definite answer. A parser
@@ -20,9 +19,9 @@ import l9.d0_2;
 public final class a_2 {
   public static int a(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-      final b byteArrayPool) throws IOException {
-    // Each parser gets a fresh stream over the descriptor. The rewinder's a() is called again
-    // after every parser, whether it returned or threw.
+      final ArrayPool byteArrayPool) throws IOException {
+    // Each parser gets a fresh stream over the descriptor. The rewinder's rewindAndGet() is called
+    // again after every parser, whether it returned or threw.
     return c(
         parsers,
         new f() {
@@ -30,10 +29,10 @@ public final class a_2 {
           public int a(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
-              is = new d0_2(
-                  new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()),
+              is = new RecyclableBufferedInputStream(
+                  new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                   byteArrayPool);
-              return parser.a(is, byteArrayPool);
+              return parser.getOrientation(is, byteArrayPool);
             } finally {
               // Close errors are ignored so they cannot hide the parser's result or exception.
               try {
@@ -42,14 +41,14 @@ public final class a_2 {
                 }
               } catch (IOException e) {
               }
-              parcelFileDescriptorRewinder.a();
+              parcelFileDescriptorRewinder.rewindAndGet();
             }
           }
         });
   }
 
   public static int b(List<ImageHeaderParser> parsers,
-      InputStream is, final b byteArrayPool) throws IOException {
+      InputStream is, final ArrayPool byteArrayPool) throws IOException {
     // A null stream yields -1, the same value as when no parser knows the orientation.
     if (is == null) {
       return -1;
@@ -57,7 +56,7 @@ public final class a_2 {
 
     // Unmarkable streams are wrapped so that every parser can be reset to the same start.
     if (!is.markSupported()) {
-      is = new d0_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     // 5242880 = 5 * 1024 * 1024. If a parser reads more than this past the mark, reset() may
     // throw.
@@ -69,7 +68,7 @@ public final class a_2 {
           @Override
           public int a(ImageHeaderParser parser) throws IOException {
             try {
-              return parser.a(markedStream, byteArrayPool);
+              return parser.getOrientation(markedStream, byteArrayPool);
             } finally {
               // Rewinds even when the parser throws, so the next parser starts at the mark.
               markedStream.reset();
@@ -93,7 +92,7 @@ public final class a_2 {
 
   public static ImageType d(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
-      final b byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     return g(
         parsers,
         new g() {
@@ -101,10 +100,10 @@ public final class a_2 {
           public ImageType a(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
-              is = new d0_2(
-                  new FileInputStream(parcelFileDescriptorRewinder.a().getFileDescriptor()),
+              is = new RecyclableBufferedInputStream(
+                  new FileInputStream(parcelFileDescriptorRewinder.rewindAndGet().getFileDescriptor()),
                   byteArrayPool);
-              return parser.c(is);
+              return parser.getType(is);
             } finally {
               try {
                 if (is != null) {
@@ -112,7 +111,7 @@ public final class a_2 {
                 }
               } catch (IOException e) {
               }
-              parcelFileDescriptorRewinder.a();
+              parcelFileDescriptorRewinder.rewindAndGet();
             }
           }
         }
@@ -120,13 +119,13 @@ public final class a_2 {
   }
 
   public static ImageType e(List<ImageHeaderParser> parsers, InputStream is,
-      final b byteArrayPool) throws IOException {
+      final ArrayPool byteArrayPool) throws IOException {
     if (is == null) {
       return ImageType.UNKNOWN;
     }
 
     if (!is.markSupported()) {
-      is = new d0_2(is, byteArrayPool);
+      is = new RecyclableBufferedInputStream(is, byteArrayPool);
     }
     is.mark(5242880 /*5MB*/);
     final InputStream markedStream = is;
@@ -136,7 +135,7 @@ public final class a_2 {
           @Override
           public ImageType a(ImageHeaderParser parser) throws IOException {
             try {
-              return parser.c(markedStream);
+              return parser.getType(markedStream);
             } finally {
               markedStream.reset();
             }
@@ -155,7 +154,7 @@ public final class a_2 {
         new g() {
           @Override
           public ImageType a(ImageHeaderParser parser) throws IOException {
-            return parser.b(buffer);
+            return parser.getType(buffer);
           }
         });
   }
