@@ -3,11 +3,10 @@
 #  - the classes of each AAR (unpacked into classes/) and its compiled resources;
 #  - a small "android" resource package with the API 31+ items that AARs name and API 29 lacks;
 #  - the app's resource package (app.ap_) and the R classes, linked by Debian's aapt2;
-#  - selected-src/: links to the files that the lists parts/*.txt name (and parts/$2.wip if given),
+#  - selected-src/: links to the files that the lists parts/*.txt name,
 #    and to everything under stubs/java.
 set -euo pipefail
 T=$1
-WIP=${2:-}
 BASE=$(cd "$(dirname "$0")/.." && pwd)
 FW=/usr/share/android-framework-res/framework-res.apk
 # Packages of the project that import an R of their own; they all share the app's resources.
@@ -83,7 +82,6 @@ aapt2 link -o "$T/app.ap_" -I "$FW" -I "$T/android-extra.apk" "${assets[@]}" \
 rm -rf "$T/selected-src"
 mkdir -p "$T/selected-src"
 lists=("$BASE"/parts/*.txt)
-[ -f "$BASE/parts/$WIP.wip" ] && lists+=("$BASE/parts/$WIP.wip")
 cat "${lists[@]}" | sed 's/#.*//; s/[[:space:]]*$//' | grep -v '^$' | sort -u | while read -r f; do
   mkdir -p "$T/selected-src/$(dirname "$f")"
   ln -s "$BASE/src/main/java/$f" "$T/selected-src/$f"
