@@ -54,12 +54,16 @@ public final class CallServer implements AutoCloseable {
         }
     }
 
-    /** A one-to-one call between two sessions. */
+    /**
+     * A one-to-one call: it rings on every connected device of the callee until one of them
+     * answers (that device is then the callee) or refuses it.
+     */
     public static final class Call {
         public final String callId;
         public final Session caller;
         public final String calleeId;
         public final boolean video;
+        final List<Session> ringing = new CopyOnWriteArrayList<>();
         Session callee;
         public int state;
 
@@ -208,6 +212,9 @@ public final class CallServer implements AutoCloseable {
         for (List<Session> members : roomMembers.values()) {
             members.remove(session);
         }
+        for (Call call : calls.values()) {
+            call.ringing.remove(session);
+        }
         try {
             session.socket.close();
         } catch (IOException ignored) {
@@ -302,6 +309,7 @@ public final class CallServer implements AutoCloseable {
         }
         session.send(PacketType.AUTHEN, answer);
         if (r == 0) {
+            // A device that signs in while a call to its user is still unanswered is offered it too.
             for (Call call : calls.values()) {
                 if (call.callee == null && call.calleeId.equals(userId)) {
                     ring(call, session);
@@ -326,13 +334,13 @@ public final class CallServer implements AutoCloseable {
     }
 
     /**
-     * A callee who is online is rung at once. One who is offline but registered a push token would
-     * be woken by a push; the call waits and rings as soon as that user signs in.
+     * A callee who is online is rung at once, on each connected device. One who is offline but
+     * registered a push token would be woken by a push; the call waits and rings as soon as one of
+     * that user's devices signs in.
      */
     private void startCall(Session caller, JSONObject body) throws JSONException {
         String to = body.optString("toNumber");
-        Session callee = online(to);
-        if (callee == null && pushTokens(to).isEmpty()) {
+        if (online(to) == null && pushTokens(to).isEmpty()) {
             caller.send(PacketType.CALL_START, reply(body, 3, "User " + to + " is not online"));
             return;
         }
@@ -343,13 +351,15 @@ public final class CallServer implements AutoCloseable {
         answer.put("peerToPeerCall", true);
         answer.put("iceServers", new JSONArray());
         caller.send(PacketType.CALL_START, answer);
-        if (callee != null) {
-            ring(call, callee);
+        for (Session device : sessions) {
+            if (to.equals(device.userId)) {
+                ring(call, device);
+            }
         }
     }
 
     private void ring(Call call, Session callee) throws JSONException {
-        call.callee = callee;
+        call.ringing.add(callee);
         JSONObject incoming = new JSONObject();
         incoming.put("callId", call.callId);
         incoming.put("fromNumber", call.caller.userId);
@@ -361,14 +371,31 @@ public final class CallServer implements AutoCloseable {
         callee.send(PacketType.CALL_START_FROM_SERVER, incoming);
     }
 
-    private Session other(Call call, Session session) {
-        return call.caller == session ? call.callee : call.caller;
+    /** The sessions that hear what [session] sends in the call: the caller, or the callee's device(s). */
+    private List<Session> others(Call call, Session session) {
+        if (call.caller != session) {
+            return List.of(call.caller);
+        }
+        return call.callee != null ? List.of(call.callee) : new ArrayList<>(call.ringing);
     }
 
-    /** The callee rings (180), answers (200) or refuses (486); the caller hears it. */
+    /** Tells the callee's other rung devices that [device] handled the call (type CALL_STATE or CALL_END). */
+    private void toOtherDevices(Call call, Session device, String type, JSONObject data) throws JSONException {
+        for (Session other : call.ringing) {
+            if (other != device) {
+                other.send(PacketType.MSG_FROM_OTHER_DEVICE, new JSONObject().put("type", type).put("data", data));
+            }
+        }
+        call.ringing.clear();
+    }
+
+    /**
+     * A device of the callee rings (180), answers (200) or refuses (486); the caller hears it. Once
+     * one device answers or refuses, the call is handled and its other devices are told so.
+     */
     private void callState(Session session, JSONObject body) throws JSONException {
         Call call = calls.get(body.optString("callId"));
-        if (call == null || call.callee != session) {
+        if (call == null || !(call.callee == session || (call.callee == null && call.ringing.contains(session)))) {
             session.send(PacketType.CALL_STATE, reply(body, 2, "Call not found"));
             return;
         }
@@ -383,11 +410,17 @@ public final class CallServer implements AutoCloseable {
         state.put("code", code);
         state.put("deviceId", session.deviceId);
         call.caller.send(PacketType.CALL_STATE_FROM_SERVER, state);
+        if (code >= 200 && call.callee == null) {
+            if (code < 400) {
+                call.callee = session;
+            }
+            toOtherDevices(call, session, "CALL_STATE", new JSONObject().put("callId", call.callId).put("code", code));
+        }
     }
 
     private void relaySignal(Session session, JSONObject body) throws JSONException {
         Call call = calls.get(body.optString("callId"));
-        if (call == null || call.callee == null) {
+        if (call == null) {
             return;
         }
         JSONObject signal = new JSONObject();
@@ -395,20 +428,25 @@ public final class CallServer implements AutoCloseable {
         signal.put("type", body.optString("type"));
         signal.put("data", body.get("data").toString());
         signal.put("deviceId", session.deviceId);
-        other(call, session).send(PacketType.CALL_SDP_CANDIDATE_FROM_SERVER, signal);
+        for (Session other : others(call, session)) {
+            other.send(PacketType.CALL_SDP_CANDIDATE_FROM_SERVER, signal);
+        }
     }
 
+    /** The caller or a device of the callee ends the call; the other side hears it. */
     private void stopCall(Session session, JSONObject body) throws JSONException {
         Call call = calls.get(body.optString("callId"));
-        if (call == null || (call.caller != session && call.callee != session)) {
+        if (call == null || (call.caller != session && call.callee != session && !call.ringing.contains(session))) {
             session.send(PacketType.CALL_STOP, reply(body, 2, "Call not found"));
             return;
         }
         calls.remove(call.callId);
         session.send(PacketType.CALL_STOP, reply(body, 0, null));
-        Session other = other(call, session);
-        if (other != null) {
+        for (Session other : others(call, session)) {
             other.send(PacketType.CALL_STOP_FROM_SERVER, new JSONObject().put("callId", call.callId));
+        }
+        if (call.caller != session) {
+            toOtherDevices(call, session, "CALL_END", new JSONObject().put("callId", call.callId));
         }
     }
 
