@@ -156,15 +156,7 @@ public final class LocalServer {
             r.method = ex.getRequestMethod();
             r.path = ex.getRequestURI().getRawPath();
             String q = ex.getRequestURI().getRawQuery();
-            if (q != null) {
-                for (String pair : q.split("&")) {
-                    if (pair.isEmpty()) continue;
-                    int i = pair.indexOf('=');
-                    String k = i < 0 ? pair : pair.substring(0, i);
-                    String v = i < 0 ? "" : pair.substring(i + 1);
-                    r.query.put(decode(k), decode(v));
-                }
-            }
+            if (q != null) r.parseQuery(q);
             String auth = ex.getRequestHeaders().getFirst("Authorization");
             if (auth != null && auth.startsWith("Bearer ")) r.bearer = auth.substring(7).trim();
             byte[] body = readAll(ex.getRequestBody());
@@ -173,12 +165,25 @@ public final class LocalServer {
                 String boundary = boundary(ctype, body);
                 if (boundary != null) {
                     parseMultipart(body, boundary, r.parts);
+                } else if (ctype != null && ctype.startsWith("application/x-www-form-urlencoded")) {
+                    // Form fields (Retrofit's @FormUrlEncoded) are read like query values.
+                    r.parseQuery(new String(body, StandardCharsets.UTF_8));
                 } else {
                     String text = new String(body, StandardCharsets.UTF_8).trim();
                     if (text.startsWith("{") || text.startsWith("[")) r.json = JsonParser.parseString(text);
                 }
             }
             return r;
+        }
+
+        private void parseQuery(String q) {
+            for (String pair : q.split("&")) {
+                if (pair.isEmpty()) continue;
+                int i = pair.indexOf('=');
+                String k = i < 0 ? pair : pair.substring(0, i);
+                String v = i < 0 ? "" : pair.substring(i + 1);
+                query.put(decode(k), decode(v));
+            }
         }
 
         String q(String key) {

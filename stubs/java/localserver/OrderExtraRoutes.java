@@ -14,27 +14,32 @@ final class OrderExtraRoutes {
     private OrderExtraRoutes() {
     }
 
-    /** One reason: its type (rating, poc, pof, por, pog), the stars it applies to and whether it needs a note. */
-    private static JsonObject reason(String id, String type, String group, String title, int[] stars, boolean note) {
+    /**
+     * One reason: its type (rating, poc, pof, por, pog), the stars it applies to and what the
+     * driver gives with it (ReasonRequireType: "input_description" a note, "get_location" an address).
+     */
+    private static JsonObject reason(String id, String type, String group, String title, int[] stars, String... needs) {
         JsonArray groupStar = new JsonArray();
         for (int s : stars) groupStar.add(s);
         JsonArray requires = new JsonArray();
-        if (note) requires.add("input_description");
+        for (String need : needs) requires.add(need);
         return Routes.obj("_id", id, "reason_type", type, "group_of_reasons", group, "group_en", group, "group_vi", group, "title_en", title,
                 "title_vi", title, "user_type", "supplier", "app_type", "garrefen", "code", id, "group_star", groupStar,
                 "requires", requires);
     }
 
     private static final JsonObject[] REASONS = {
-            reason("rating-late", "rating", "Pick-up", "The customer kept me waiting", new int[]{1, 2, 3, 4}, false),
-            reason("rating-wrong-address", "rating", "Pick-up", "The address was wrong", new int[]{1, 2, 3}, false),
-            reason("rating-other", "rating", "Other", "Something else", new int[]{1, 2, 3, 4}, true),
-            reason("pof-unreachable", "pof", "Recipient", "The recipient could not be reached", new int[0], false),
-            reason("pof-other", "pof", "Other", "Something else", new int[0], true),
-            reason("poc-customer", "poc", "Customer", "The customer asked to cancel", new int[0], false),
-            reason("por-returned", "por", "Return", "The parcel was handed back to the sender", new int[0], false),
-            reason("pog-app", "pog", "The app", "The app does not work", new int[0], false),
-            reason("pog-account", "pog", "Account", "I cannot top up my balance", new int[0], false),
+            reason("rating-late", "rating", "Pick-up", "The customer kept me waiting", new int[]{1, 2, 3, 4}),
+            reason("rating-wrong-address", "rating", "Pick-up", "The address was wrong", new int[]{1, 2, 3}),
+            reason("rating-other", "rating", "Other", "Something else", new int[]{1, 2, 3, 4}, "input_description"),
+            reason("pof-unreachable", "pof", "Recipient", "The recipient could not be reached", new int[0]),
+            reason("pof-other", "pof", "Other", "Something else", new int[0], "input_description"),
+            reason("poc-customer", "poc", "Customer", "The customer asked to cancel", new int[0]),
+            reason("poc-address", "poc", "Customer", "The customer moved to another address", new int[0], "get_location"),
+            reason("por-returned", "por", "Return", "The parcel was handed back to the sender", new int[0]),
+            reason("pog-app", "pog", "The app", "The app does not work", new int[0]),
+            reason("pog-account", "pog", "Account", "I cannot top up my balance", new int[0]),
+            reason("pog-map", "pog", "Map", "A place is wrong on the map", new int[0], "get_location"),
     };
 
     static void routes(Routes routes, Store store) {

@@ -12,8 +12,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.time.Instant;
-import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -277,12 +275,14 @@ final class Routes {
             return null;
         });
         add("GET", "v1/supplier/update_referral_code", req -> {
+            // The driver's own referral code (the one it shares), changed to one of its choice.
             Store.Supplier s = me(req);
+            String code = String.valueOf(req.q("referral_code")).trim();
             synchronized (store) {
-                Store.Supplier r = store.byReferralCode(String.valueOf(req.q("referral_code")));
-                if (r == null || r == s) throw Store.error(404, "Invalid referral code", "No other driver has this code");
-                if (s.referredBy != null) throw Store.error(409, "Already referred", "A referral code was already entered");
-                s.referredBy = r.id;
+                if (!code.matches("[A-Za-z0-9]{4,11}")) throw Store.error(406, "Invalid referral code", "A code has 4 to 11 letters or digits");
+                Store.Supplier holder = store.byReferralCode(code);
+                if (holder != null && holder != s) throw Store.error(409, "Referral code exists", "Another driver has this code");
+                s.referralCode = code;
             }
             return null;
         });
@@ -320,10 +320,18 @@ final class Routes {
         });
         add("GET", "api/v3/private/supplier/check-detection", req -> {
             Store.Supplier s = me(req);
-            boolean pending = "PENDING_UNIFORM_DETECTION".equals(s.accountStatus);
             JsonArray types = new JsonArray();
-            if (pending) types.add("uniform");
-            return obj("pending_detection_type", types, "pending_verify_uniform_countdown", pending ? 600 : 0);
+            long left = 0;
+            synchronized (store) {
+                if ("PENDING_UNIFORM_DETECTION".equals(s.accountStatus)) {
+                    left = Math.max(0, s.detectionDeadline - (long) Store.now());
+                    types.add("uniform");
+                    // The vehicle is checked too while no photo of it has been approved.
+                    JsonObject photo = s.documents.get("vehicle_photo");
+                    if (photo == null || !"APPROVED".equals(Store.str(photo, "status"))) types.add("vehicle");
+                }
+            }
+            return obj("pending_detection_type", types, "pending_verify_uniform_countdown", left);
         });
         add("PUT", "api/v3/private/supplier/location", req -> {
             Store.Supplier s = me(req);
@@ -467,8 +475,12 @@ final class Routes {
             }
             return null;
         });
-        add("GET", "v1/supplier/statistic", req -> statistic(me(req), (long) num(req.q("from_time"), 0),
-                (long) num(req.q("to_time"), Store.now())));
+        add("GET", "v1/supplier/statistic", req -> {
+            long from = (long) num(req.q("from_time"), -1);
+            long to = (long) num(req.q("to_time"), -1);
+            if (from < 0 || to < from) throw Store.error(400, "Invalid range", "from_time and to_time give the range");
+            return statistic(me(req), from, to);
+        });
         add("GET", "api/v3/private/supplier/news", req -> {
             me(req);
             synchronized (store) {
@@ -477,11 +489,16 @@ final class Routes {
         });
     }
 
-    /** Acceptance, cancellation and one entry per day of completed orders in [from, to]. */
+    /**
+     * Acceptance and cancellation rates (fractions, 0 to 1) of the orders accepted in [from, to],
+     * and one entry per day of that range (from its first second) with the orders completed that
+     * day and the driver's income from them.
+     */
     private JsonObject statistic(Store.Supplier s, long from, long to) {
         int accepted = 0;
         int cancelled = 0;
-        Map<String, double[]> days = new LinkedHashMap<>();
+        int dayCount = (int) Math.max(1, (to - from + 86400) / 86400);
+        double[][] days = new double[dayCount][2];
         synchronized (store) {
             for (JsonObject o : store.orders.values()) {
                 if (!s.id.equals(Store.str(o, "supplier_id"))) continue;
@@ -490,17 +507,17 @@ final class Routes {
                 accepted++;
                 if ("CANCELLED".equals(Store.str(o, "status"))) cancelled++;
                 if ("COMPLETED".equals(Store.str(o, "status"))) {
-                    String day = Instant.ofEpochSecond((long) o.get("complete_time").getAsDouble()).atZone(ZoneOffset.UTC).toLocalDate().toString();
-                    double[] d = days.computeIfAbsent(day, k -> new double[2]);
-                    d[0]++;
-                    d[1] += o.get("supplier_total_price").getAsDouble();
+                    int day = (int) ((o.get("complete_time").getAsDouble() - from) / 86400);
+                    if (day < 0 || day >= dayCount) continue;
+                    days[day][0]++;
+                    days[day][1] += o.get("supplier_total_price").getAsDouble();
                 }
             }
             int offered = Math.max(accepted, s.offered.size());
             JsonArray daily = new JsonArray();
-            for (double[] d : days.values()) daily.add(obj("online_time", 0, "orders", (int) d[0], "revenue", d[1]));
-            return obj("acceptance_rate", offered == 0 ? 0.0 : 100.0 * accepted / offered,
-                    "cancellation_rate", accepted == 0 ? 0.0 : 100.0 * cancelled / accepted,
+            for (double[] d : days) daily.add(obj("online_time", 0, "orders", (int) d[0], "revenue", d[1]));
+            return obj("acceptance_rate", offered == 0 ? 0.0 : (double) accepted / offered,
+                    "cancellation_rate", accepted == 0 ? 0.0 : (double) cancelled / accepted,
                     "rating", 0.0, "daily_stats", daily);
         }
     }
@@ -590,17 +607,8 @@ final class Routes {
         });
         Handler methods = req -> {
             Store.Supplier s = me(req);
-            JsonArray data = new JsonArray();
-            synchronized (store) {
-                for (JsonObject a : s.bankAccounts.values()) {
-                    JsonObject m = a.deepCopy();
-                    m.addProperty("type", "bank_account");
-                    m.addProperty("name", Store.str(a, "bank_name"));
-                    data.add(m);
-                }
-            }
             String type = req.vars.containsKey("type") ? req.vars.get("type") : req.q("payment_for");
-            return obj("status", "SUCCESS", "data", data, "type", type);
+            return obj("status", "SUCCESS", "data", store.paymentMethods(s, type), "type", type);
         };
         add("GET", "api/v3/private/payment/methods/{type}", methods);
         add("GET", "api/v3/private/payments/methods", methods);
@@ -662,7 +670,9 @@ final class Routes {
     private JsonObject paymentJson(JsonObject p) {
         String id = Store.str(p, "_id");
         String back = Store.str(p, "return_url");
-        return obj("data", id, "payment_provider_log_id", id, "token", null, "app_id", null,
+        // The token of the opened payment, and the merchant id its provider's SDK is started with.
+        return obj("data", id, "payment_provider_log_id", id, "token", id,
+                "app_id", store.providerAppIds.get(String.valueOf(Store.str(p, "payment_provider"))),
                 "message", Store.str(p, "status"),
                 "deeplink", back == null ? null : back + (back.contains("?") ? "&" : "?") + "payment_id=" + id,
                 "qr_code_url", null, "expired_time", p.get("expired_time"));

@@ -30,6 +30,8 @@ public final class Store {
     /** How long a renewed session token lasts (the "exp" it carries). */
     static final long SESSION_TTL_SECONDS = 3600;
     static final String CURRENCY = "VND";
+    /** How long a driver has for a uniform (and vehicle) check once it is asked for. */
+    static final long DETECTION_SECONDS = 600;
     /** How many orders a driver may hold at once (accepted or in process). */
     static final int MAX_ASSIGNED = 3;
 
@@ -53,11 +55,19 @@ public final class Store {
     /** ISO code to name of the countries where drivers can register (master-data/countries). */
     final Map<String, String> countries = new LinkedHashMap<>();
     final Map<String, JsonObject> payments = new LinkedHashMap<>();
+    /** Online payment providers by code (Payment shape), and the app ids of those whose SDK needs one. */
+    final Map<String, JsonObject> paymentProviders = new LinkedHashMap<>();
+    final Map<String, String> providerAppIds = new LinkedHashMap<>();
     final Map<String, Upload> files = new LinkedHashMap<>();
     final List<JsonObject> announcements = new ArrayList<>();
     /** Training courses and their categories (MoreExtraRoutes). */
     final List<JsonObject> courses = new ArrayList<>();
     final List<JsonObject> courseCategories = new ArrayList<>();
+    /** Deposit tiers ("group": motobike or other) and the vehicle types drivers register with (MoreExtraRoutes). */
+    final List<JsonObject> tiers = new ArrayList<>();
+    final List<JsonObject> vehicleTypes = new ArrayList<>();
+    /** Device diagnostics the app uploaded (the log.diagnostic_url setting). */
+    final List<JsonObject> diagnostics = new ArrayList<>();
     /** The file id of the plain image handed out for pictures the stand-in holds none of. */
     String placeholderImageId;
     /** Reports of failed requests that the app posted (api/v3/private/logs). */
@@ -73,6 +83,11 @@ public final class Store {
         addInsurancePlan("basic", "Basic accident cover", 30000, 10000000);
         addInsurancePlan("plus", "Accident and hospital cover", 60000, 30000000);
         MoreExtraRoutes.seedTraining(this);
+        MoreExtraRoutes.seedMasterData(this);
+        addPaymentProvider("zalopay", "ZaloPay", "1001");
+        addPaymentProvider("momo", "MoMo", null);
+        addPaymentProvider("vnpay", "VNPAY", null);
+        addPaymentProvider("mbbank", "MB Bank", null);
         addBank("bank-1", "BANK1", "First Bank");
         addBank("bank-2", "BANK2", "Second Bank");
         addReimbursementFee("bike-delivery-parking", "bike-delivery", null, "INPUT", "Parking", 0, 1);
@@ -123,7 +138,7 @@ public final class Store {
         String referredBy;
         String plateNumber;
         String idNumber;
-        String vehicleType = "bike";
+        String vehicleType = "MOTORBIKE";
         String deleteReason;
         String push;
         String imei;
@@ -151,6 +166,12 @@ public final class Store {
         /** Auto-assign settings by type ({"enable", "assign_type"}). */
         final Map<String, JsonObject> autoAssign = new LinkedHashMap<>();
         final List<String> partners = new ArrayList<>();
+        /** When the pending uniform check runs out (epoch seconds). */
+        long detectionDeadline;
+        /** The value of the driver's setting (v1/supplier/update_setting). */
+        int setting;
+        /** The device id the app reported after activation (supplier/android-id). */
+        String oldDeviceId;
         /** The account's insurance policy (ActivePlan shape), null when it has none. */
         JsonObject policy;
         final Map<String, JsonObject> vehicles = new LinkedHashMap<>();
@@ -223,7 +244,9 @@ public final class Store {
             if (r == null) throw error(404, "Referral code does not exist", "No driver has this referral code");
             referrer = r.id;
         }
-        Supplier s = new Supplier(newId(), suppliers.size() + 1, key);
+        // The account's id is its phone number in international form: the app reads the id of
+        // the login and register answers, and of the profile, as the driver's phone number.
+        Supplier s = new Supplier("84" + key, suppliers.size() + 1, key);
         s.countryCode = countryCode;
         s.name = name.trim();
         s.email = email;
@@ -391,6 +414,8 @@ public final class Store {
     public synchronized void setAccountStatus(String mobile, String accountStatus) {
         Supplier s = byMobile(mobile);
         s.accountStatus = accountStatus;
+        // A uniform check must be done within DETECTION_SECONDS of being asked for.
+        if ("PENDING_UNIFORM_DETECTION".equals(accountStatus)) s.detectionDeadline = (long) now() + DETECTION_SECONDS;
         if (!"ACTIVATED".equals(accountStatus)) s.status = "OFFLINE";
     }
 
@@ -476,6 +501,54 @@ public final class Store {
         } else if (orderId != null) {
             orders.get(orderId).addProperty("supplier_payment_response_transid", paymentId);
         }
+    }
+
+    /** An online payment provider; appId is the merchant id its SDK is started with (null for none). */
+    synchronized void addPaymentProvider(String code, String name, String appId) {
+        JsonObject m = new JsonObject();
+        m.addProperty("code", code);
+        m.addProperty("name_vi_vn", name);
+        m.addProperty("name_en_us", name);
+        m.addProperty("index", paymentProviders.size());
+        m.addProperty("enable", true);
+        paymentProviders.put(code, m);
+        if (appId != null) providerAppIds.put(code, appId);
+    }
+
+    /**
+     * The payment methods offered for a payment of the given kind (PaymentType's wire names): a
+     * withdrawal goes to a linked bank account (one entry each, or one to link an account while
+     * none is); every other payment goes through the online providers.
+     */
+    synchronized JsonArray paymentMethods(Supplier s, String kind) {
+        JsonArray out = new JsonArray();
+        if (!"withdrawal".equals(kind)) {
+            for (JsonObject m : paymentProviders.values()) out.add(m.deepCopy());
+            return out;
+        }
+        for (JsonObject a : s.bankAccounts.values()) {
+            JsonObject bank = banks.get(str(a, "bank_id"));
+            JsonObject extra = a.deepCopy();
+            extra.addProperty("is_linked", true);
+            extra.addProperty("bank_code", str(bank, "code"));
+            extra.addProperty("bank_name_vi_vn", str(bank, "name_vi"));
+            extra.addProperty("bank_name_en_us", str(bank, "name_en"));
+            JsonObject m = bankMethod();
+            m.add("extra_data", extra);
+            out.add(m);
+        }
+        if (out.isEmpty()) out.add(bankMethod());
+        return out;
+    }
+
+    private static JsonObject bankMethod() {
+        JsonObject m = new JsonObject();
+        m.addProperty("code", "bank");
+        m.addProperty("name_vi_vn", "Tài khoản ngân hàng");
+        m.addProperty("name_en_us", "Bank account");
+        m.addProperty("is_bank_account", true);
+        m.addProperty("enable", true);
+        return m;
     }
 
     synchronized void addBank(String id, String code, String name) {
@@ -615,7 +688,10 @@ public final class Store {
         return plan;
     }
 
-    /** Opens a policy on a plan; it is active once paid. */
+    /**
+     * Buys a plan: its first month's premium is charged to the main account, and the policy is
+     * active from now. Refused (402) when the main account does not cover the premium.
+     */
     synchronized JsonObject createPolicy(Supplier s, String planId) {
         JsonObject plan = plan(planId);
         if (s.policy != null && !"CANCELLED".equals(str(s.policy, "state"))) {
@@ -631,15 +707,9 @@ public final class Store {
         p.addProperty("coi_no", "COI-" + id);
         p.addProperty("coi_url", "");
         p.addProperty("created_at", java.time.Instant.now().toString());
-        p.addProperty("updated_at", java.time.Instant.now().toString());
-        p.addProperty("partner_state", "PENDING");
-        p.addProperty("payment_state", "UNPAID");
-        p.addProperty("state", "PENDING");
-        p.addProperty("state_text", "Waiting for payment");
-        p.addProperty("start_date", 0);
         p.addProperty("expire_date", 0);
-        p.addProperty("premium_payment_date", 0);
         setPlan(p, plan);
+        charge(s, p, 0);
         s.policy = p;
         return p;
     }
@@ -657,30 +727,49 @@ public final class Store {
         return s.policy;
     }
 
-    /** Pays a month of the policy's premium from the main account. */
-    synchronized JsonObject payPolicy(Supplier s) {
-        JsonObject p = policy(s);
+    /**
+     * Charges a month of the policy's premium to the main account (402 when it does not cover it)
+     * and makes the policy active for that month, from [from] (epoch ms) or from now if that has
+     * passed. Dates are epoch milliseconds, as the app reads them; the next premium is due when
+     * the month ends.
+     */
+    private void charge(Supplier s, JsonObject p, long from) {
         double premium = p.get("premium_per_month").getAsDouble();
-        if (s.main < premium) throw error(402, "Insufficient balance", "The premium is " + (long) premium);
+        if (s.main < premium) {
+            throw error(402, "Insufficient balance", "The premium is " + (long) premium + ", the main account holds " + (long) s.main);
+        }
         s.main -= premium;
         addTransaction(s, "PAY_INSURANCE", -premium, str(p, "policy_id"), null, "TRANSFERRED");
-        long start = (long) now();
-        long from = p.get("expire_date").getAsLong() > start ? p.get("expire_date").getAsLong() : start;
-        if (p.get("start_date").getAsLong() == 0) p.addProperty("start_date", start);
-        p.addProperty("expire_date", from + 30L * 24 * 3600);
-        p.addProperty("premium_payment_date", start);
+        long now = System.currentTimeMillis();
+        long start = Math.max(from, now);
+        if (from == 0) p.addProperty("start_date", start);
+        p.addProperty("expire_date", start + 30L * 24 * 3600 * 1000);
+        p.addProperty("premium_payment_date", start + 30L * 24 * 3600 * 1000);
         p.addProperty("payment_state", "PAID");
-        p.addProperty("partner_state", "ACTIVE");
-        p.addProperty("state", "ACTIVE");
+        p.addProperty("partner_state", "ACTIVATED");
+        p.addProperty("state", "ACTIVATED");
         p.addProperty("state_text", "Active");
         p.addProperty("updated_at", java.time.Instant.now().toString());
+    }
+
+    /** Renews the policy: a further month's premium, from the end of the paid month. */
+    synchronized JsonObject payPolicy(Supplier s) {
+        JsonObject p = policy(s);
+        charge(s, p, p.get("expire_date").getAsLong());
         return p;
     }
 
+    /** Changes the policy's plan: the new plan's premium is charged and a new month starts now. */
     synchronized JsonObject changePolicy(Supplier s, String planId) {
         JsonObject p = policy(s);
+        JsonObject old = p.deepCopy();
         setPlan(p, plan(planId));
-        p.addProperty("updated_at", java.time.Instant.now().toString());
+        try {
+            charge(s, p, 0);
+        } catch (LocalServer.ApiError refused) {
+            s.policy = old;
+            throw refused;
+        }
         return p;
     }
 

@@ -4,8 +4,6 @@ import android.view.View
 import android.widget.EditText
 import app.network.ApiCallback
 import com.garrefen.library.model.Order
-import com.garrefen.library.model.supplier.ActivationInfo
-import com.garrefen.library.model.supplier.SupplierLoginInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
@@ -18,9 +16,9 @@ import testsupport.AppServer
 import testsupport.AppServerTest
 
 /**
- * Issue 7: a driver logs in through the app's own network code (LoginActivity and the data
- * controller the app's graph injects into it) against the local server, and reads back an order
- * that the server built from the stops and fee it was given.
+ * A driver opens the app from the launcher, types the phone number on the login screen and the
+ * code the server sent on the code screen, and is signed in; the app's own network code then reads
+ * back an order that the server built from the stops and fee it was given.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginOrdersTest : AppServerTest() {
@@ -36,26 +34,21 @@ class LoginOrdersTest : AppServerTest() {
         val server = AppServer.server
         server.store().register(mobile, "VN", "Driver One", "one@example.com", 10.77, 106.70, null)
 
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val app = App.getInstance()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val login = Robolectric.buildActivity(LoginActivity::class.java, launch).setup().get()
         login.findViewById<EditText>(R.id.loginPhoneEdit).setText(mobile)
         login.findViewById<View>(R.id.loginBtn).performClick()
-        var next: android.content.Intent? = null
-        AppServer.waitUntil { (next ?: shadowOf(login).nextStartedActivity.also { next = it }) != null }
-        assertEquals(ActivatePhoneActivity::class.java.name, next?.component?.className)
+        AppServer.waitUntil { shadowOf(login).peekNextStartedActivity() != null }
+        val codeScreen = shadowOf(login).nextStartedActivity
+        assertEquals(ActivatePhoneActivity::class.java.name, codeScreen.component?.className)
 
         // The code the server sent (by SMS) is what the driver types on the next screen.
-        var token: String? = null
-        login.dataController.activateSupplier(
-            ActivationInfo(mobile, server.store().pendingCode(mobile), null, null, false),
-            object : ApiCallback<SupplierLoginInfo?>() {
-                override fun onStart() {}
-                override fun onSuccess(data: SupplierLoginInfo?) {
-                    token = data?.token
-                    App.getInstance().setToken(data?.token)
-                }
-            })
-        AppServer.waitUntil { token != null }
-        assertNotNull(token)
+        val activate = Robolectric.buildActivity(ActivatePhoneActivity::class.java, codeScreen).setup().get()
+        activate.findViewById<EditText>(R.id.codeEdit).setText(server.store().pendingCode(mobile))
+        AppServer.waitUntil { activate.isFinishing }
+        assertNotNull(app.getToken())
+        assertEquals(SupplierMainActivity::class.java.name, shadowOf(activate).nextStartedActivity.component?.className)
 
         val id = server.store().placeOrder("bike-delivery", 45000.0, 120000.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pickup St", "Dropoff St"))

@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.Spinner
 import app.country.Country
+import app.util.MoneyFormat.formatPhoneNumber
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -50,6 +51,8 @@ class RegisterActivityTest : AppServerTest() {
         val next = submit(activity)
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         assertNotNull(AppServer.server.store().pendingCode(mobile))
+        // The login screen is filled with the new account's id, which is its phone number.
+        assertEquals(formatPhoneNumber(activity, mobile), formatPhoneNumber(activity, next.getStringExtra(LoginActivity.PHONE_NUMBER_EXTRA)))
     }
 
     @Test

@@ -48,6 +48,8 @@ class UniformInfoActivityTest : AppServerTest() {
         // The countdown comes from the server first.
         AppServer.waitUntil { activity.findViewById<View>(R.id.actionTxt).hasOnClickListeners() }
         tap(activity, R.id.actionTxt)
+        // No photo of the driver's vehicle was approved yet: the vehicle is to be checked too.
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vgDetectVehicle).visibility)
         tap(activity, R.id.imgUniform)
         tap(activity, R.id.actionTxt)
 

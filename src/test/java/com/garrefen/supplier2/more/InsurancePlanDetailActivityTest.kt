@@ -8,7 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import com.squareup.picasso.PicassoProvider
+import app.util.DateFormatter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -22,7 +24,11 @@ import testsupport.AppServerTest
 import testsupport.findList
 import testsupport.layOut
 
-/** A plan of the list opens its detail; buying (or upgrading to) it changes the policy on the server and shows the result. */
+/**
+ * A plan of the list opens its detail; buying (or upgrading to) it charges its premium to the
+ * balance, changes the policy on the server and shows the result; a balance short of the premium
+ * is refused.
+ */
 @RunWith(RobolectricTestRunner::class)
 class InsurancePlanDetailActivityTest : AppServerTest() {
     @Before
@@ -54,16 +60,28 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
     private fun pay(detail: InsurancePlanDetailActivity): Activity {
         tapIn(detail, "InsurancePlanConfirmDialog", R.id.confirmBtn)
         tapIn(detail, "PaymentMethodsFragment", R.id.btnConfirm)
-        AppServer.waitUntil { detail.isFinishing }
+        AppServer.waitUntil { shadowOf(detail).peekNextStartedActivity() != null }
         return Robolectric.buildActivity(InsuranceResultActivity::class.java, shadowOf(detail).nextStartedActivity).setup().get()
     }
 
     private fun policy(token: String) =
         JsonParser.parseString(AppServer.http("GET", "api/v3/private/insurance/policy/activated?token=$token")).asJsonObject
 
+    /** A new driver whose main account holds [amount] (a paid top-up); gives its token. */
+    private fun driverWith(amount: Int): String {
+        val token = AppServer.login().token
+        val topUp = JsonParser.parseString(AppServer.http("POST", "api/v3/private/payment/top-up?token=$token",
+            """{"amount":"$amount","payment_provider":"vnpay"}""")).asJsonObject
+        AppServer.server.store().settlePayment(topUp["data"].asString)
+        return token
+    }
+
+    private fun mainAccount(token: String) =
+        JsonParser.parseString(AppServer.http("GET", "v1/supplier/balance?token=$token")).asJsonObject["main_account"].asJsonObject["VND"].asDouble
+
     @Test
     fun buyingAPlanOpensAPolicyAndShowsThePurchasedPlan() {
-        val token = AppServer.login().token
+        val token = driverWith(100000)
         val detail = openPlan(position = 0)
         val rows = detail.findViewById<RecyclerView>(R.id.detailList)
         assertEquals("Basic accident cover", rows.row(0).findViewById<TextView>(R.id.packageNameTxt).text.toString())
@@ -73,6 +91,10 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
         val title = result.findViewById<TextView>(R.id.titleTxt).text.toString()
         val policyId = policy(token)["policy_id"].asString
         assertTrue(title, title.contains("Basic accident cover"))
+        // Active from today, the premium (30,000) taken from the balance.
+        val since = result.findViewById<TextView>(R.id.subTitleTxt).text.toString()
+        assertTrue(since, since.contains(DateFormatter.formatDate(System.currentTimeMillis() / 1000)))
+        assertEquals(70000.0, mainAccount(token), 0.0)
 
         // "See my plan": the list reopens and goes straight to the new policy's detail.
         result.findViewById<View>(R.id.moreActionTxt).performClick()
@@ -84,8 +106,21 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
     }
 
     @Test
+    fun aBalanceShortOfThePremiumIsRefused() {
+        val token = driverWith(20000)
+        val detail = openPlan(position = 0)
+        val rows = detail.findViewById<RecyclerView>(R.id.detailList)
+        rows.row(rows.adapter!!.itemCount - 1).findViewById<View>(R.id.buyBtn).performClick()
+
+        val result = pay(detail)
+        assertEquals(detail.getString(R.string.insurance_step_header_fail, ""), result.findViewById<TextView>(R.id.titleTxt).text.toString())
+        assertFalse(detail.isFinishing)
+        assertEquals(20000.0, mainAccount(token), 0.0)
+    }
+
+    @Test
     fun withAPolicyTheListShowsItFirstAndAnUpgradeChangesThePlan() {
-        val token = AppServer.login().token
+        val token = driverWith(100000)
         AppServer.http("POST", "api/v3/private/insurance/policy?token=$token", """{"plan_id":"basic"}""")
         // The active plan, then the catalogue without it.
         val detail = openPlan(position = 1, active = true)
@@ -98,5 +133,6 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
         val title = pay(detail).findViewById<TextView>(R.id.titleTxt).text.toString()
         assertEquals("plus", policy(token)["plan_id"].asString)
         assertEquals(detail.getString(R.string.insurance_step_header_success), title)
+        assertEquals(10000.0, mainAccount(token), 0.0)
     }
 }
