@@ -14,12 +14,13 @@ final class OrderExtraRoutes {
     private OrderExtraRoutes() {
     }
 
-    /** One reason: its type (rating, poc, pof, por, pog), the stars it applies to and whether it needs a note. */
-    private static JsonObject reason(String id, String type, String group, String title, int[] stars, boolean note) {
+    /** One reason: its type (rating, poc, pof, por, pog), the stars it applies to, whether it needs a note, and what else it needs. */
+    private static JsonObject reason(String id, String type, String group, String title, int[] stars, boolean note, String... needs) {
         JsonArray groupStar = new JsonArray();
         for (int s : stars) groupStar.add(s);
         JsonArray requires = new JsonArray();
         if (note) requires.add("input_description");
+        for (String need : needs) requires.add(need);
         return Routes.obj("_id", id, "reason_type", type, "group_of_reasons", group, "group_en", group, "group_vi", group, "title_en", title,
                 "title_vi", title, "user_type", "supplier", "app_type", "garrefen", "code", id, "group_star", groupStar,
                 "requires", requires);
@@ -32,6 +33,7 @@ final class OrderExtraRoutes {
             reason("pof-unreachable", "pof", "Recipient", "The recipient could not be reached", new int[0], false),
             reason("pof-other", "pof", "Other", "Something else", new int[0], true),
             reason("poc-customer", "poc", "Customer", "The customer asked to cancel", new int[0], false),
+            reason("poc-moved", "poc", "Customer", "The customer moved the pick-up to another place", new int[0], false, "get_location"),
             reason("por-returned", "por", "Return", "The parcel was handed back to the sender", new int[0], false),
             reason("pog-app", "pog", "The app", "The app does not work", new int[0], false),
             reason("pog-account", "pog", "Account", "I cannot top up my balance", new int[0], false),

@@ -80,25 +80,25 @@ public final class AreaDaoImpl implements AreaDao {
   }
 
   /**
-   * Areas whose name, or name with its type, contains the query.
+   * The areas under the given parent code (a province's districts, a district's wards).
    */
   @Override
   public List<Area> search(final String query) {
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(
-        "SELECT * FROM Area WHERE name LIKE '%' || ? || '%' OR nameWithType LIKE '%' || ? || '%'", 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Area WHERE parentCode = ?", 1);
     if (query == null) {
       _statement.bindNull(1);
-      _statement.bindNull(2);
     } else {
       _statement.bindString(1, query);
-      _statement.bindString(2, query);
     }
     return readAreas(_statement);
   }
 
+  /**
+   * The top-level areas (provinces), those without a parent code.
+   */
   @Override
   public List<Area> getAll() {
-    return readAreas(RoomSQLiteQuery.acquire("SELECT * FROM Area", 0));
+    return readAreas(RoomSQLiteQuery.acquire("SELECT * FROM Area WHERE parentCode IS NULL", 0));
   }
 
   private List<Area> readAreas(final RoomSQLiteQuery _statement) {

@@ -81,7 +81,7 @@ class AreaRepository @Inject constructor(
             override fun loadFromDb(): List<Area>? {
                 // Seeding runs first so that a search on a fresh install already finds rows.
                 loadAreasFromRaw()
-                // A null query or a null search result falls back to the full list. An empty
+                // A null query or a null search result falls back to the provinces. An empty
                 // result list is returned as it is.
                 if (query != null) {
                     val areas = cacheManager.getConfigDao().search(query)

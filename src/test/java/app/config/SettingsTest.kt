@@ -36,7 +36,7 @@ class SettingsTest {
 
     @Test
     fun aSystemPropertyWinsOverTheFile() {
-        assertEquals("", Settings.current.getPlacesApiKey())
+        assertEquals("local-placeholder-not-a-places-key", Settings.current.getPlacesApiKey())
         System.setProperty("app.key.places_api", "k1")
         assertEquals("k1", Settings.current.getPlacesApiKey())
     }

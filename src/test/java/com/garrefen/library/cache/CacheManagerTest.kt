@@ -88,7 +88,7 @@ class CacheManagerTest {
         assertTrue(db.getCouponDao().getAll().isEmpty())
         assertTrue(db.getServiceDao().getAll().isEmpty())
         assertEquals(1, db.getConfigDao().count())
-        assertEquals("26740", db.getConfigDao().search("Nghe").single().code)
-        assertTrue(db.getConfigDao().search("Thu Duc").isEmpty())
+        assertEquals("26740", db.getConfigDao().search("760").single().code)
+        assertTrue(db.getConfigDao().search("770").isEmpty())
     }
 }

@@ -2,12 +2,16 @@ package com.garrefen.supplier.reimbursement
 
 import android.content.Intent
 import android.view.View
+import android.view.Window
 import android.widget.TextView
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.RemoteConfig
 import androidx.test.core.app.ApplicationProvider
 import app.util.MoneyFormat
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,7 +39,17 @@ class ReimbursementLogActivityTest : AppServerTest() {
         val order = Robolectric.buildActivity(OrderDetailActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java).putExtra("order_id", orderId)).setup().get()
         AppServer.waitUntil { (order.findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
-        shadowOf(order).clickMenuItem(R.id.action_reimbursement)
+        // The order menu offers the item once Remote Config turns reimbursement on (the in-app default keeps it off).
+        val menu = MenuBuilder(order)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("supplier_reimbursement_config" to """{"enable":true}"""))
+        try {
+            order.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
+        } finally {
+            RemoteConfig.setDefaultsAndFetch()
+        }
+        val item = menu.findItem(R.id.action_reimbursement)
+        assertTrue(item.isVisible)
+        order.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)
         AppServer.waitUntil { shadowOf(order).peekNextStartedActivity() != null }
         val next = shadowOf(order).nextStartedActivity
         assertEquals(ReimbursementLogActivity::class.java.name, next.component?.className)

@@ -1,16 +1,19 @@
 package com.garrefen.supplier.searchaddress
 
+import android.Manifest
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import com.garrefen.library.model.RouteStop
+import com.garrefen.supplier.App
 import com.garrefen.supplier.R
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,46 +21,57 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
+import testsupport.AppServerTest
+import testsupport.layOut
 import java.util.concurrent.TimeUnit
 
-/** Search an address through the geocoding server and pick it: the screen hands the stop back. */
+/**
+ * A cancel reason that asks where the pick-up moved opens the address search (with the shipped Places key): the
+ * address found through the geocoding server and picked becomes the reason's place.
+ */
 @RunWith(RobolectricTestRunner::class)
-class SearchAddressActivityTest {
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AppServer.start()
-            // The screen sets up the Places SDK with the build's key (empty here: no key ships).
-            System.setProperty("app.key.places_api", "local-key")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun dropKey() {
-            System.clearProperty("app.key.places_api")
-        }
-    }
-
+class SearchAddressActivityTest : AppServerTest() {
     @Test
-    fun aTypedAddressIsFoundAndPickingItReturnsTheStop() {
-        AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+    fun theAddressPickedForACancelReasonIsFoundThroughTheGeocoder() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.POST_NOTIFICATIONS)
+        val orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.7769, 106.7009), doubleArrayOf(10.7626, 106.6602)),
             arrayOf("12 Le Loi, District 1", "5 Nguyen Trai, District 5"))
-        AppServer.login()
-        val intent = Intent(ApplicationProvider.getApplicationContext(), SearchAddressActivity::class.java)
-        val activity = Robolectric.buildActivity(SearchAddressActivity::class.java, intent).setup().get()
+        val driver = AppServer.login()
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=${driver.token}")
+        AppServer.http("GET", "v1/order/accept?order_id=$orderId&token=${driver.token}")
+        val order = Robolectric.buildActivity(OrderDetailActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java).putExtra("order_id", orderId)).setup().get()
+        AppServer.waitUntil { (order.findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
 
-        activity.findViewById<EditText>(R.id.search_input).setText("le loi")
+        shadowOf(order).clickMenuItem(R.id.action_cancel_order)
+        val dialogs = order.supportFragmentManager.findFragmentByTag("OrderDetailFragment")!!.childFragmentManager
+        fun view(tag: String) = (dialogs.findFragmentByTag(tag) as Fragment?)?.view
+        AppServer.waitUntil { (view("CancelReasonDialog")?.findViewById<RecyclerView>(R.id.reasonList)?.adapter?.itemCount ?: 0) > 1 }
+        val reasons = view("CancelReasonDialog")!!.findViewById<RecyclerView>(R.id.reasonList)
+        layOut(reasons, 2000)
+        reasons.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.item).performClick()
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the confirm button takes no click in its first 1.2 s
+        view("CancelReasonDialog")!!.findViewById<View>(R.id.confirmBtn).performClick()
+        AppServer.waitUntil { view("CancelReasonInfoDialog") != null }
+        view("CancelReasonInfoDialog")!!.findViewById<View>(R.id.addressTxt).performClick()
+        val started = shadowOf(order).nextStartedActivityForResult
+        assertEquals(SearchAddressActivity::class.java.name, started.intent.component?.className)
+
+        val search = Robolectric.buildActivity(SearchAddressActivity::class.java, started.intent).setup().get()
+        search.findViewById<EditText>(R.id.search_input).setText("le loi")
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        val list = activity.findViewById<ListView>(R.id.search_results_list)
+        val list = search.findViewById<ListView>(R.id.search_results_list)
         AppServer.waitUntil { list.adapter != null && list.adapter.count > list.footerViewsCount }
         assertEquals(1, list.adapter.count - list.footerViewsCount)
-        list.performItemClick(View(activity), 0, 0)
+        list.performItemClick(View(search), 0, 0)
+        assertTrue(search.isFinishing)
 
-        assertTrue(activity.isFinishing)
-        val stop = shadowOf(activity).resultIntent.getParcelableExtra<RouteStop>("location")!!
-        assertEquals("12 Le Loi, District 1", stop.address)
-        assertEquals(10.7769, stop.getLocation()!!.latitude, 1e-6)
+        shadowOf(order).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        assertEquals("12 Le Loi, District 1", view("CancelReasonInfoDialog")!!.findViewById<TextView>(R.id.addressTxt).text.toString())
+        assertTrue(view("CancelReasonInfoDialog")!!.findViewById<View>(R.id.confirmBtn).isEnabled)
     }
 }

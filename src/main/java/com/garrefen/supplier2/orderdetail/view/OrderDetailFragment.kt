@@ -203,7 +203,7 @@ class OrderDetailFragment : Fragment(), DialogHelper.FailActionListener, Confirm
             }
         }
         menu.findItem(R.id.action_reimbursement)?.isVisible =
-            RemoteConfig.getBoolean(RemoteConfig.getString("supplier_reimbursement_config"))
+            RemoteConfig.getJsonObject(with(RemoteConfig) { "supplier_reimbursement_config".asKey() })?.optBoolean("enable", false) == true
     }
 
     @Deprecated("Deprecated in Java")

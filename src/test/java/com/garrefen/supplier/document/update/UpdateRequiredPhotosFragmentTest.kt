@@ -13,6 +13,7 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,7 +25,7 @@ import testsupport.AppServerTest
 import java.io.File
 import testsupport.layOut
 
-/** eKYC: the ID photo taken with the app's camera screen is uploaded as the driver's document. */
+/** eKYC: the ID photo taken with the app's camera screen is uploaded as the driver's document; Continue returns to the list. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateRequiredPhotosFragmentTest : AppServerTest() {
     private fun row(list: RecyclerView, position: Int): View {
@@ -76,5 +77,12 @@ class UpdateRequiredPhotosFragmentTest : AppServerTest() {
         AppServer.waitUntil { submit.isEnabled }
         submit.performClick()
         AppServer.waitUntil { host.navController.currentDestination?.id == R.id.verificationSuccessFragment }
+
+        // Continue leads back to the document list, with the photo and success pages gone from the back stack.
+        ShadowLooper.idleMainLooper()
+        host.childFragmentManager.fragments.filterIsInstance<VerificationSuccessFragment>().single()
+            .requireView().findViewById<View>(R.id.continueBtn).performClick()
+        assertEquals(R.id.updateDocumentsFragment, host.navController.currentDestination?.id)
+        assertNull(host.navController.previousBackStackEntry)
     }
 }
