@@ -835,12 +835,14 @@ final class Routes {
                 req.param("info") != null ? req.param("info") : req.param("comment"));
         add("POST", "api/v3/private/orders/cancel", cancel);
         add("GET", "v1/order/cancel", cancel);
-        add("GET", "v1/order/fail", req -> store.failStop(me(req), req.q("order_id"), req.q("reason"), req.q("note")));
+        add("GET", "v1/order/fail", req -> store.failStop(me(req), req.q("order_id"), req.q("reason"), req.q("note"), req.q("extra")));
         add("GET", "v1/order/return", req -> store.returned(me(req), req.q("order_id"), req.q("pod_info")));
         add("GET", "v1/order/notify", req -> {
-            me(req);
+            Store.Supplier s = me(req);
             synchronized (store) {
                 JsonObject o = store.order(req.q("order_id"));
+                // The driver's answer to an offer: ACCEPTED takes the order.
+                if ("ACCEPTED".equals(req.q("status"))) store.accept(s, Store.str(o, "_id"));
                 if (!o.has("notifications")) o.add("notifications", new JsonArray());
                 o.getAsJsonArray("notifications").add(obj("notify_id", req.q("notify_id"), "status", req.q("status"),
                         "time", Store.now()));
@@ -853,6 +855,7 @@ final class Routes {
                 JsonObject o = store.order(req.param("order_id"));
                 if (!s.id.equals(Store.str(o, "supplier_id"))) throw Store.error(403, "Not your order", "The order is not assigned to you");
                 o.addProperty("supplier_payment_method", req.param("payment_provider"));
+                store.collectCod(o, req.param("order_id"), req.param("payment_provider"));
             }
             return null;
         });

@@ -771,6 +771,12 @@ public final class Store {
      */
     public synchronized String placeOrder(String serviceId, double totalFee, double cod, double[][] stops,
                                           String[] addresses) {
+        return placeOrder(serviceId, totalFee, cod, stops, addresses, null, null);
+    }
+
+    /** The same, booked by the customer with this mobile (the app reads it as the customer's id) and name. */
+    public synchronized String placeOrder(String serviceId, double totalFee, double cod, double[][] stops,
+                                          String[] addresses, String customerMobile, String customerName) {
         JsonObject service = services.get(serviceId);
         if (service == null) throw error(404, "Service not found", "Unknown service " + serviceId);
         if (stops.length < 2) throw error(400, "Invalid order", "An order needs a pickup and a drop-off");
@@ -785,6 +791,9 @@ public final class Store {
         o.addProperty("total_pay", totalFee);
         o.addProperty("commission_fee", Math.round(totalFee * 0.2));
         o.addProperty("supplier_total_price", totalFee - Math.round(totalFee * 0.2));
+        o.addProperty("supplier_subtotal_price", totalFee - Math.round(totalFee * 0.2));
+        o.addProperty("user_id", customerMobile);
+        o.addProperty("user_name", customerName);
         o.addProperty("create_time", now());
         o.addProperty("order_time", now());
         o.addProperty("accept_duration", 60);
@@ -797,17 +806,26 @@ public final class Store {
             p.addProperty("address", addresses != null && i < addresses.length ? addresses[i] : null);
             p.addProperty("seq", i);
             p.addProperty("is_pickup", i == 0);
+            p.addProperty("action_type", i == 0 ? "PICK UP" : "DROP OFF");
             p.addProperty("order_id", id);
-            if (i == stops.length - 1 && cod > 0) p.addProperty("cash_collection", cod);
+            if (i == stops.length - 1 && cod > 0) p.addProperty("cod", cod);
             path.add(p);
             if (i > 0) distance += Geo.meters(stops[i - 1][0], stops[i - 1][1], stops[i][0], stops[i][1]);
         }
         o.add("path", path);
-        o.addProperty("distance", Math.round(distance));
+        // In km with one decimal, as the app prints it.
+        o.addProperty("distance", Math.round(distance / 100) / 10.0);
         o.addProperty("max_cod", cod);
         o.add("requests", new JsonArray());
         orders.put(id, o);
         return id;
+    }
+
+    /** The orders a customer placed together share a new group id (the app lists them as one group). */
+    public synchronized String groupOrders(String... orderIds) {
+        String groupId = newId();
+        for (String id : orderIds) order(id).addProperty("group_id", groupId);
+        return groupId;
     }
 
     /** Adds a line of the customer's cart to an order (tests call it): price is the line's total. */
@@ -918,8 +936,8 @@ public final class Store {
         return o;
     }
 
-    /** Fails one drop-off stop: "ID-n" names stop n, a plain id the first open one. */
-    synchronized JsonObject failStop(Supplier s, String id, String reason, String note) {
+    /** Fails one drop-off stop: "ID-n" names stop n, a plain id the first open one; proof: a photo's url. */
+    synchronized JsonObject failStop(Supplier s, String id, String reason, String note, String proof) {
         JsonObject o = own(s, id, "IN PROCESS");
         int index = stopIndex(id);
         JsonArray path = o.getAsJsonArray("path");
@@ -933,6 +951,7 @@ public final class Store {
         stop.addProperty("status", "FAILED");
         stop.addProperty("fail_comment", note == null || note.isEmpty() ? reason : note);
         stop.addProperty("fail_time", now());
+        if (proof != null) stop.addProperty("pof_info", proof);
         o.addProperty("stop_fail", index);
         return o;
     }
@@ -967,6 +986,15 @@ public final class Store {
         s.cod += o.get("max_cod").getAsDouble();
         addTransaction(s, "ORDER_PAYMENT", share, null, str(o, "_id"), "TRANSFERRED");
         return o;
+    }
+
+    /** For one stop ("ID-n"): its COD was collected, paid as method. */
+    synchronized void collectCod(JsonObject o, String id, String method) {
+        int index = stopIndex(id);
+        if (index < 0) return;
+        JsonObject stop = o.getAsJsonArray("path").get(index).getAsJsonObject();
+        stop.addProperty("cod_payment_method", method);
+        stop.addProperty("cod_payment_status", "COMPLETED");
     }
 
     /** The failed parcels of an order are back at the sender. */

@@ -606,7 +606,7 @@ class SupplierServiceImpl @Inject constructor(
      * values beyond the Int range clamp to Int.MAX_VALUE or Int.MIN_VALUE.
      */
     override fun setTipAmount(amount: Double, callback: ApiCallback<Unit>?) =
-        supplierRepository.updateSetting(amount.toInt(), callback)
+        supplierRepository.updateOnlineStatus(amount.toInt(), callback)
 
     /**
      * userId is not forwarded; only the callback reaches loginChat.

@@ -378,7 +378,7 @@ class SupplierRepository @Inject constructor(
         }.load()
     }
 
-    fun updateSetting(value: Int, callback: ApiCallback<Unit>?) {
+    fun updateOnlineStatus(value: Int, callback: ApiCallback<Unit>?) {
         object : NetworkBoundTask<Unit, Unit>(mAppExecutors, callback) {
             override fun createCall(): Call<Unit>? {
                 return mApiService.updateSetting(App.getInstance().sessionId, value)

@@ -153,3 +153,10 @@ sealed class TransferState : OrderEvent() {
 
     object Completed : TransferState()
 }
+
+/** The order screen's effects that show nothing: a dialog dismissed, or no effect at all. */
+sealed class PriceBlockAdapter : OrderEvent() {
+    object Dismiss : PriceBlockAdapter()
+
+    object NoEffect : PriceBlockAdapter()
+}

@@ -24,6 +24,7 @@ import testsupport.AppServerTest
 /** A new order offered to the driver: shown, then accepted or declined, against the local server. */
 @RunWith(RobolectricTestRunner::class)
 class ReceiveOrderActivityTest : AppServerTest() {
+    private lateinit var driver: AppServer.Driver
     private lateinit var token: String
     private lateinit var orderId: String
 
@@ -32,7 +33,8 @@ class ReceiveOrderActivityTest : AppServerTest() {
         // Android creates the manifest's providers as the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         shadowOf(App.getInstance()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        token = AppServer.login().token
+        driver = AppServer.login()
+        token = driver.token
         orderId = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
     }
@@ -64,13 +66,18 @@ class ReceiveOrderActivityTest : AppServerTest() {
     }
 
     @Test
-    fun anAcceptedOfferOpensTheOrder() {
+    fun anAcceptedOfferIsAssignedToTheDriverAndOpensTheOrder() {
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
         val activity = answer(R.id.acceptBtn)
         AppServer.waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, next.component?.className)
         assertEquals(orderId, next.getStringExtra("order_id"))
         assertEquals(listOf("ACCEPTED"), notifications())
+        val order = JsonParser.parseString(AppServer.http("GET", "api/v3/private/orders/$orderId?token=$token")).asJsonObject
+        assertEquals("ACCEPTED", order["status"].asString)
+        assertEquals(App.getInstance().supplierId, order["supplier_id"].asString)
     }
 
     @Test

@@ -56,6 +56,8 @@ class TasksContainerFragmentTest : AppServerTest() {
         runCatching { AppServer.waitUntil { "Accepted street" in row(0) && "Waiting street" in row(1) } }
         val rows = listOf(row(0), row(1))
         assertTrue(rows.toString(), "Accepted street" in rows[0] && "Waiting street" in rows[1])
+        // The driver's share of the fee and the distance in km, as the server sends them.
+        assertTrue(rows.toString(), rows[0].any { "1.6 km" in it && "₫24,000" in it })
         AppServer.signOut(activity, callServer)
     }
 }

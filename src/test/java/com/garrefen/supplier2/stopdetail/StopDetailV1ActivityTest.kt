@@ -1,102 +1,273 @@
 package com.garrefen.supplier2.stopdetail
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
+import android.widget.Button
+import android.widget.ListView
 import android.widget.TextView
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.performClick
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
 import app.binding.ScrollableContentBinding
 import app.dialogs.PodDialog
-import androidx.test.core.app.ApplicationProvider
-import com.canhub.cropper.CropImage
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.RouteStop
+import androidx.recyclerview.widget.RecyclerView
+import app.util.StoragePermission
+import callserver.CallServer
+import com.canhub.cropper.CropImage
+import com.garrefen.camera.CameraActivity
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
+import com.garrefen.supplier.SupplierMainActivity
+import com.garrefen.supplier.orderdetail.GroupOrderDetailActivity
+import app.theme.AlertDialogBuilder
+import app.theme.DialogBase
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
+import com.garrefen.supplier2.orderdetail.view.OrderDetailFragment
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
+import testsupport.layOut
+import testsupport.texts
 import java.io.File
+import java.util.concurrent.TimeUnit
 
-/** The stop detail screen, opened as the order screens open it, under the manifest's App. */
+/** The stop screen's jobs, from the main screen's task list through the order screen. */
 @RunWith(RobolectricTestRunner::class)
 class StopDetailV1ActivityTest : AppServerTest() {
-    private fun open(order: Order, position: Int): StopDetailV1Activity {
-        val intent = Intent(ApplicationProvider.getApplicationContext<App>(), StopDetailV1Activity::class.java)
-            .putExtra("order", order).putExtra("route_pos", position)
-        return Robolectric.buildActivity(StopDetailV1Activity::class.java, intent).setup().get()
+    private var main: ActivityController<SupplierMainActivity>? = null
+    private var calls: CallServer? = null
+    @get:Rule
+    val compose = createEmptyComposeRule()
+    private lateinit var driver: AppServer.Driver
+    private lateinit var token: String
+    /** The pick-up of this test's orders: other tests' waiting orders are listed too. */
+    private lateinit var pickUp: String
+    private lateinit var stopIntent: Intent
+
+    @After
+    fun signOut() {
+        main?.let { AppServer.signOut(it.get(), calls!!); it.pause().stop().destroy() }
+        App.getInstance().logout()
+    }
+
+    private fun stored(id: String): JsonObject =
+        JsonParser.parseString(AppServer.http("GET", "api/v3/private/orders/$id?token=$token")).asJsonObject
+
+    /** An online driver's accepted order from the pick-up street to [drops]. */
+    private fun acceptedOrder(cod: Double, vararg drops: String): String {
+        driver = AppServer.login()
+        token = driver.token
+        pickUp = "Pick-up " + driver.mobile
+        val store = AppServer.server.store()
+        store.setAccountStatus(driver.mobile, "ACTIVATED")
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        App.getInstance().isStatusOnline = true
+        val stops = arrayOf(doubleArrayOf(10.77, 106.70)) + drops.indices.map { doubleArrayOf(10.78 + it / 100.0, 106.71) }
+        val id = store.placeOrder("bike-delivery", 30000.0, cod, stops, arrayOf(pickUp, *drops))
+        AppServer.http("GET", "v1/order/accept?order_id=$id&token=$token")
+        return id
+    }
+
+    /** The task list's row that shows [text] is tapped; the screen it opens is started. */
+    private fun <T : Activity> openFromList(text: String, type: Class<T>): ActivityController<T> {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        calls = AppServer.callServer()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java).also { main = it }.setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.listView)
+        fun row() = (0 until list.childCount).map { list.getChildAt(it) }.firstOrNull { texts(it).any { t -> text in t } }
+        AppServer.waitUntil { layOut(list, 1920); row() != null }
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // a group's row takes no click in its first 1.2 s
+        row()!!.performClick()
+        return Robolectric.buildActivity(type, started(screen, type)).setup()
+    }
+
+    /** The screen of [type] that [screen] started (after the permission requests it may have made first). */
+    private fun started(screen: Activity, type: Class<out Activity>): Intent {
+        var next: Intent? = null
+        AppServer.waitUntil {
+            next = generateSequence { shadowOf(screen).nextStartedActivity }.firstOrNull { it.component?.className == type.name }
+            next != null
+        }
+        return next!!
+    }
+
+    /** Once the order screen lists the stops, its action button opens the stop screen on the next stop, which covers it. */
+    private fun nextStop(screen: ActivityController<out Activity>, list: Int = R.id.orderRecyclerView, button: Int = R.id.actionButton):
+            ActivityController<StopDetailV1Activity> {
+        val order = screen.get()
+        AppServer.waitUntil { (order.findViewById<RecyclerView>(list).adapter?.itemCount ?: 0) >= 2 && order.findViewById<View>(button).isShown }
+        // An AhaButton (the group screen's) takes its clicks on its card.
+        (order.findViewById<View>(button).findViewById<View>(R.id.cardButton) ?: order.findViewById(button)).performClick()
+        stopIntent = started(order, StopDetailV1Activity::class.java)
+        screen.pause().stop()
+        return Robolectric.buildActivity(StopDetailV1Activity::class.java, stopIntent).setup()
     }
 
     @Test
-    fun thePickUpIsConfirmedAndTheDropOffDeliveredWithItsProofPhoto() {
-        val driver = AppServer.login()
-        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
-        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=${driver.token}")
-        val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
-            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
-        AppServer.http("GET", "v1/order/accept?order_id=$id&token=${driver.token}")
-        fun stored() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/orders/$id?token=${driver.token}")).asJsonObject
-        val order = Order().apply {
-            this.id = id
-            status = "ACCEPTED"
-            path = listOf(RouteStop(type = "PICK UP", address = "Pick-up street"), RouteStop(type = "DROP OFF", address = "Drop-off street"))
-        }
-
-        open(order, 0).findViewById<View>(R.id.stopCompleteBtn).performClick()
-        AppServer.waitUntil { stored()["status"].asString == "IN PROCESS" }
-
-        // The drop-off's photo comes back from the cropper (a library screen) as the camera screen hands it on.
-        val activity = open(order.apply { status = "IN PROCESS" }, 1)
-        val photo = File(activity.cacheDir, "pod.jpg").also { f ->
-            f.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        }
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
-        fragment.onActivityResult(com.theartofdev.edmodo.cropper.CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-            CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, FloatArray(8), Rect(0, 0, 64, 64), 0, Rect(0, 0, 64, 64), 1)))
-        AppServer.waitUntil { stored()["status"].asString == "COMPLETED" }
-        assertTrue(stored()["path"].asJsonArray[1].asJsonObject["pod_info"].asString.startsWith(AppServer.server.baseUrl()))
+    fun thePickUpIsConfirmedAndTheOrderScreenGetsTheOrderBack() {
+        val id = acceptedOrder(0.0, "Drop-off street")
+        val order = openFromList(pickUp, OrderDetailActivity::class.java)
+        val stop = nextStop(order).get()
+        stop.findViewById<View>(R.id.stopCompleteBtn).performClick()
+        AppServer.waitUntil { stored(id)["status"].asString == "IN PROCESS" }
+        closeAndHandBack(order, stop)
+        assertEquals("IN PROCESS", orderScreen(order).viewModel.getOrder()?.status)
     }
 
     @Test
-    fun theChosenStopIsShownAndTheOrderGoesBackToTheCaller() {
-        val order = Order().apply {
-            id = "A1"
-            status = "IN PROCESS"
-            path = listOf(RouteStop(name = "Shop", address = "1 Main St"), RouteStop(name = "Lan", address = "9 River Rd"))
-        }
-        val activity = open(order, 1)
+    fun aCodDropOffIsPaidInCollectedAndDeliveredWithAPhotoFromTheSheet() {
+        val id = acceptedOrder(120000.0, "Drop-off street")
+        AppServer.http("GET", "v1/order/pickup?order_id=$id&lat=10.77&lng=106.70&token=$token")
+        shadowOf(App.getInstance()).grantPermissions(StoragePermission.getStoragePermission(), Manifest.permission.CAMERA)
+        val order = openFromList(pickUp, OrderDetailActivity::class.java)
+        val stop = nextStop(order).get()
+        val fragment = stop.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
+        fun sheet(tag: String) = fragment.childFragmentManager.findFragmentByTag(tag) as DialogFragment?
+
+        // The COD is shown and paid in from the balance.
+        val cod = stop.findViewById<TextView>(R.id.stopCodTxt)
+        assertTrue(cod.text.toString(), cod.text.contains("120,000"))
+        cod.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals("Lan", activity.findViewById<TextView>(R.id.stopNameTxt).text.toString())
-        assertEquals("9 River Rd", activity.findViewById<TextView>(R.id.stopAddressTxt).text.toString())
+        val methods = sheet("CODPaymentDialogFragment")!!.requireView().findViewById<RecyclerView>(R.id.paymentList)
+        layOut(methods, 1000)
+        methods.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppServer.waitUntil { AppServer.server.store().payments(driver.mobile).any { it["kind"].asString == "cod" && it["order_id"].asString == id } }
 
-        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
-        fragment.onDialogConfirmed()
-        fragment.finishHost()
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("A1", shadowOf(activity).resultIntent.getParcelableExtra<Order>("order")!!.id)
+        // Delivering asks first that the COD was collected, then for the proof photo.
+        stop.findViewById<View>(R.id.stopCompleteBtn).performClick()
+        compose.mainClock.autoAdvance = false
+        ShadowLooper.idleMainLooper()
+        compose.mainClock.advanceTimeBy(6000)
+        compose.onNode(hasText(stop.getString(R.string.confirm)) and hasClickAction()).performClick()
+        compose.mainClock.autoAdvance = true
+        AppServer.waitUntil { sheet("ImageOptionsDialog")?.view != null }
+        AppServer.waitUntil { stored(id)["path"].asJsonArray[1].asJsonObject["cod_payment_status"]?.asString == "COMPLETED" }
+        val options = sheet("ImageOptionsDialog")!!.requireView().findViewById<RecyclerView>(R.id.optionList)
+        layOut(options, 1000)
+        assertEquals(2, options.adapter!!.itemCount)
+        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val photo = File(stop.cacheDir, "pod.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val camera = shadowOf(stop).nextStartedActivityForResult
+        assertEquals(CameraActivity::class.java.name, camera.intent.component?.className)
+        shadowOf(stop).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("file_path", photo.path))
+        // The cropper (a library screen) hands the cropped photo back.
+        val crop = shadowOf(stop).nextStartedActivityForResult
+        shadowOf(stop).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, FloatArray(8), Rect(0, 0, 64, 64), 0, Rect(0, 0, 64, 64), 1)))
+        AppServer.waitUntil { stored(id)["status"].asString == "COMPLETED" }
+        assertTrue(stored(id)["path"].asJsonArray[1].asJsonObject["pod_info"].asString.startsWith(AppServer.server.baseUrl()))
+        closeAndHandBack(order, stop)
+        // The completed order asks once for the customer's rating.
+        fun ratings() = orderScreen(order).childFragmentManager.fragments.count { it.tag == "RatingOrderDialogFragment" }
+        AppServer.waitUntil { ratings() > 0 }
+        repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals(1, ratings())
+    }
+
+    @Test
+    fun aDropOffFailsWithTheChosenReasonAndTheOrderIsCompleted() {
+        val id = acceptedOrder(0.0, "Drop-off street")
+        AppServer.http("GET", "v1/order/pickup?order_id=$id&lat=10.77&lng=106.70&token=$token")
+        val order = openFromList(pickUp, OrderDetailActivity::class.java)
+        val stop = nextStop(order).get()
+        failWithTheSecondReason(stop)
+        AppServer.waitUntil { stored(id)["path"].asJsonArray[1].asJsonObject["status"]?.asString == "FAILED" }
+        assertEquals("recipient_refused", stored(id)["path"].asJsonArray[1].asJsonObject["fail_comment"].asString)
+
+        // With no stop left open, the order screen completes the order and asks once for a rating.
+        closeAndHandBack(order, stop)
+        fun ratings() = orderScreen(order).childFragmentManager.fragments.count { it.tag == "RatingOrderDialogFragment" }
+        AppServer.waitUntil { ratings() > 0 }
+        repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
+        assertEquals("COMPLETED", stored(id)["status"].asString)
+        assertEquals(1, ratings())
+    }
+
+    @Test
+    fun theLastOpenStopOfAGroupFailsAndTheGroupIsCompleted() {
+        val first = acceptedOrder(0.0, "Drop-off street")
+        val store = AppServer.server.store()
+        val second = store.placeOrder("bike-delivery", 20000.0, 0.0, arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.79, 106.72)),
+            arrayOf(pickUp, "Second drop-off"))
+        store.groupOrders(first, second)
+        AppServer.http("GET", "v1/order/accept?order_id=$second&token=$token")
+        for (id in listOf(first, second)) AppServer.http("GET", "v1/order/pickup?order_id=$id&lat=10.77&lng=106.70&token=$token")
+        AppServer.http("GET", "v1/order/complete?order_id=$second&lat=10.79&lng=106.72&token=$token")
+
+        val group = openFromList(pickUp, GroupOrderDetailActivity::class.java)
+        val stop = nextStop(group, R.id.fgt_order_detail, R.id.continueBtn).get()
+        assertEquals("Drop-off street", stop.findViewById<TextView>(R.id.stopAddressTxt).text.toString())
+        failWithTheSecondReason(stop)
+        AppServer.waitUntil { stored(first)["status"].asString == "COMPLETED" }
+        closeAndHandBack(group, stop)
+        AppServer.waitUntil { group.get().isFinishing }
+    }
+
+    /** The stop fails with the second reason of the picker. */
+    private fun failWithTheSecondReason(stop: StopDetailV1Activity) {
+        stop.findViewById<View>(R.id.stopFailBtn).performClick()
+        val fragment = stop.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
+        fun picker() = fragment.childFragmentManager.findFragmentByTag("FailReasonDialog") as DialogFragment?
+        AppServer.waitUntil { picker()?.view != null }
+        val reasons = picker()!!.requireView().findViewById<ListView>(R.id.listView)
+        layOut(reasons, 1000)
+        reasons.getChildAt(1).findViewById<View>(R.id.radioButton).performClick()
+        picker()!!.requireView().findViewById<View>(R.id.confirmBtn).performClick()
     }
 
     @Test
     fun theStopsProofOfDeliveryPhotoIsShownReadOnly() {
         val stop = RouteStop(name = "Lan", address = "9 River Rd").apply { podInfo = AppServer.server.baseUrl() + "files/pod.jpg" }
         val order = Order().apply { id = "A2"; status = "COMPLETED"; path = listOf(RouteStop(name = "Shop"), stop) }
-        val activity = open(order, 1)
+        val intent = Intent(ApplicationProvider.getApplicationContext<App>(), StopDetailV1Activity::class.java)
+            .putExtra("order", order).putExtra("route_pos", 1)
+        val activity = Robolectric.buildActivity(StopDetailV1Activity::class.java, intent).setup().get()
         activity.findViewById<View>(R.id.stopPodBtn).performClick()
         ShadowLooper.idleMainLooper()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
         val views = ScrollableContentBinding.bind((fragment.childFragmentManager.findFragmentByTag("PodPopup") as PodDialog).requireView())
         assertEquals(View.VISIBLE, views.contentLayout.visibility)
         assertEquals(View.GONE, views.actionButton.visibility)
+    }
+
+    private fun orderScreen(screen: ActivityController<OrderDetailActivity>) =
+        screen.get().supportFragmentManager.findFragmentByTag("OrderDetailFragment") as OrderDetailFragment
+
+    /** The stop screen reports the changed stop; closing the report hands the order back to the order screen. */
+    private fun closeAndHandBack(screen: ActivityController<out Activity>, stop: StopDetailV1Activity) {
+        val order = screen.get()
+        AppServer.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialogBuilder)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).getActionButton(DialogBase.POSITIVE).performClick()
+        assertTrue(stop.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(stop).resultCode)
+        shadowOf(order).receiveResult(stopIntent, Activity.RESULT_OK, shadowOf(stop).resultIntent)
+        screen.restart().resume()
+        ShadowLooper.idleMainLooper()
     }
 }

@@ -1,10 +1,11 @@
 package com.garrefen.supplier2.orderdetail.viewmodel
 
 import app.event.OrderEvent
+import app.event.PriceBlockAdapter
 
 /**
- * Returns OrderEvent.ShowUploadOrderImageError(null), the same value as NavigateBackEffectProvider.
+ * Returns PriceBlockAdapter.NoEffect, the same value as NavigateBackEffectProvider.
  */
 object NoopEffectProvider : Function0<OrderEvent> {
-    override fun invoke(): OrderEvent = OrderEvent.ShowUploadOrderImageError(null)
+    override fun invoke(): OrderEvent = PriceBlockAdapter.NoEffect
 }
