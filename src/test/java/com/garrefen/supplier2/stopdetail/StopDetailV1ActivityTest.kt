@@ -86,7 +86,7 @@ class StopDetailV1ActivityTest : AppServerTest() {
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
         App.getInstance().isStatusOnline = true
         val stops = arrayOf(doubleArrayOf(10.77, 106.70)) + drops.indices.map { doubleArrayOf(10.78 + it / 100.0, 106.71) }
-        val id = store.placeOrder("bike-delivery", 30000.0, cod, stops, arrayOf(pickUp, *drops))
+        val id = store.placeOrder("bike-delivery", 30000.0, cod, stops, arrayOf(pickUp, *drops), "0987654321", "Mai")
         AppServer.http("GET", "v1/order/accept?order_id=$id&token=$token")
         return id
     }
@@ -131,6 +131,9 @@ class StopDetailV1ActivityTest : AppServerTest() {
         val id = acceptedOrder(0.0, "Drop-off street")
         val order = openFromList(pickUp, OrderDetailActivity::class.java)
         val stop = nextStop(order).get()
+        // The customer who booked is the pick-up's contact.
+        stop.findViewById<View>(R.id.stopContactBtn).performClick()
+        assertEquals("tel:0987654321", shadowOf(stop).nextStartedActivity.data.toString())
         stop.findViewById<View>(R.id.stopCompleteBtn).performClick()
         AppServer.waitUntil { stored(id)["status"].asString == "IN PROCESS" }
         closeAndHandBack(order, stop)
