@@ -35,6 +35,8 @@ class Settings internal constructor(private val values: Properties) {
     fun getSocketUrl() = url("socket.url")
     fun getChatUrl() = url("chat.url")
     fun shareLinkBaseUrl() = url("share.link_base_url")
+    /** The call server as "host:port", in place of the call client's server-address lookup; empty: the lookup. */
+    val callHost get() = value("call.host")
 
     val osrmBaseUrl get() = url("map.osrm_base_url")
     val peliasBaseUrl get() = url("map.pelias_base_url")

@@ -143,6 +143,12 @@ public class MilatroClient {
         messageSender = new OutgoingMessageThread(this);
         heartbeat = new HeartbeatThread();
         ConversationStore.getInstance(context);
+        // The call server that the app's settings name (call.host), in place of the address lookup.
+        String callHost = app.config.Settings.getCurrent().getCallHost();
+        if (!callHost.isEmpty()) {
+            int colon = callHost.lastIndexOf(':');
+            setHost(Collections.singletonList(new SocketAddress(callHost.substring(0, colon), Integer.parseInt(callHost.substring(colon + 1)))));
+        }
     }
 
     public final Context getContext() {
