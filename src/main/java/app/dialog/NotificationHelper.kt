@@ -20,7 +20,8 @@ import java.net.URL
  * Posts the app's system notifications: order updates and new orders from pushes, announcements,
  * balance messages, and the ongoing notification of the location services. A notification for an
  * order carries an id derived from the order id, so a later one for the same order replaces it;
- * tapping opens the main screen with "order_id" and "type", or the push's deep link.
+ * tapping opens the main screen with "order_id" and "type" (and an announcement's "announcement"),
+ * which opens what they name, or the push's deep link.
  */
 object NotificationHelper {
     private const val CHANNEL_ORDERS = "orders"
@@ -82,7 +83,7 @@ object NotificationHelper {
     fun showAnnouncementWithImage(context: Context, announcement: Announcement, requestCode: Int) {
         val id = toNotificationId(announcement.id ?: announcement.title)
         val builder = builder(context, CHANNEL_GENERAL, announcement.title, announcement.description,
-            requestCode, null, "news", announcement.deepLinkUrl ?: announcement.url)
+            requestCode, null, "news", null, announcement)
         loadBitmap(announcement.imageUrl)?.let { builder.setStyle(NotificationCompat.BigPictureStyle().bigPicture(it)) }
         notify(context, id, builder.build())
     }
@@ -161,7 +162,7 @@ object NotificationHelper {
         notify(context, ONGOING_ORDER_NOTIFICATION_ID, buildOngoingNotification(context))
     }
 
-    private fun builder(context: Context, channel: String, title: String?, message: String?, id: Int, orderId: String?, type: String?, deepLink: String?): NotificationCompat.Builder {
+    private fun builder(context: Context, channel: String, title: String?, message: String?, id: Int, orderId: String?, type: String?, deepLink: String?, announcement: Announcement? = null): NotificationCompat.Builder {
         createChannel(context, channel, NotificationManager.IMPORTANCE_HIGH)
         // A swipe-away reaches NotificationDismissReceiver, which logs it with the type and order.
         val dismissed = Intent().setClassName(context, DISMISS_RECEIVER)
@@ -173,17 +174,18 @@ object NotificationHelper {
             .setContentText(message)
             .setStyle(NotificationCompat.BigTextStyle().bigText(message))
             .setAutoCancel(true)
-            .setContentIntent(contentIntent(context, id, orderId, type, deepLink))
+            .setContentIntent(contentIntent(context, id, orderId, type, deepLink, announcement))
             .setDeleteIntent(PendingIntent.getBroadcast(context, id, dismissed, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
     }
 
-    private fun contentIntent(context: Context, requestCode: Int, orderId: String?, type: String?, deepLink: String?): PendingIntent {
+    private fun contentIntent(context: Context, requestCode: Int, orderId: String?, type: String?, deepLink: String?, announcement: Announcement? = null): PendingIntent {
         val intent = if (!deepLink.isNullOrEmpty()) {
             Intent(Intent.ACTION_VIEW, Uri.parse(deepLink)).setPackage(context.packageName)
         } else {
             Intent().setClassName(context, MAIN_ACTIVITY)
                 .putExtra("order_id", orderId)
                 .putExtra("type", type)
+                .putExtra("announcement", announcement)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         }
         return PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)

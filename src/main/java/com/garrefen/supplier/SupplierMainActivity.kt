@@ -8,29 +8,39 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import api.DataController
 import app.dialog.AppSettings
 import app.dialog.DialogUtils
+import app.more.MoreFragment
+import app.more.RecordsTabsFragment
 import app.network.ApiCallback
+import app.statistic.StatisticFragment
 import app.util.DateFormatter
 import com.garrefen.library.model.Profile
 import com.garrefen.library.model.milatro.MilatroTokenResponse
 import com.garrefen.library.model.supplier.Supplier
+import com.garrefen.supplier.announcement.AnnouncementDetailActivity
+import com.garrefen.supplier.fragment.UserBalanceFragment
 import com.garrefen.supplier.help.FreshchatManager
 import com.garrefen.supplier.receiveorder.ReceiveOrderActivity
 import com.garrefen.supplier.service.LocationListenerService
 import com.garrefen.supplier.task.TasksContainerFragment
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.garrefen.supplier2.task.TasksViewModel
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.milatro.MilatroClient
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import profile2.ProfileViewModel2
 
 /**
- * The main screen: the online/offline switch, the current orders (TasksContainerFragment) and the
- * order-count banners. A push for a dispatched order opens it with "dispatch_order", which is
- * handed on to ReceiveOrderActivity.
+ * The main screen: the online/offline switch, the order-count banners and the bottom navigation's
+ * pages: the current orders (TasksContainerFragment), records, statistics, balance and more. A push
+ * for a dispatched order opens it with "dispatch_order", which is handed on to
+ * ReceiveOrderActivity; a tapped notification opens it with its push's "type".
  */
 class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultCallback {
     lateinit var dataController: DataController
@@ -54,12 +64,18 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         setContentView(R.layout.activity_supplier_main)
         backButton = findViewById(R.id.onlineSwitch)
         backButton?.setOnClickListener { goOnline(!App.getInstance().isStatusOnline) }
+        navigation.setOnItemSelectedListener { showPage(it.itemId) }
         selectOrdersTab()
         lifecycleScope.launch { tasksViewModel.acceptingCountFlow.collect(OrderCountCollector(this@SupplierMainActivity)) }
         lifecycleScope.launch { tasksViewModel.assigningCountFlow.collect(OrderCountFlowCollector(this@SupplierMainActivity)) }
         refreshOnlineIcon()
         refreshSupplierInfo()
         handleDispatch(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        taskFragment?.resumeMaps()
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -69,6 +85,7 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
 
     /** A dispatched order (from a push) opens the answer screen with the push's extras. */
     private fun handleDispatch(intent: Intent?) {
+        intent?.getStringExtra("type")?.let { openPushTarget(intent, it) }
         if (intent?.getBooleanExtra("dispatch_order", false) != true) {
             return
         }
@@ -76,6 +93,17 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         val receive = Intent(this, ReceiveOrderActivity::class.java)
         intent.extras?.let { receive.putExtras(it) }
         startActivity(receive)
+    }
+
+    /** A tapped notification (NotificationHelper) opens the announcement, or the order that its push names (at its chat for a message). */
+    private fun openPushTarget(intent: Intent, type: String) {
+        intent.removeExtra("type")
+        val orderId = intent.getStringExtra("order_id")
+        if (type == "news") {
+            AnnouncementDetailActivity.start(this, intent.getParcelableExtra("announcement"))
+        } else if (orderId != null) {
+            startActivity(Intent(this, OrderDetailActivity::class.java).putExtra("order_id", orderId).putExtra("open_chat", type == "chat_message"))
+        }
     }
 
     /** Asks the server to switch the supplier's status; GoOnlineCallback applies the answer. */
@@ -90,9 +118,15 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
 
     fun applyProfile(data: Profile?) {
         profile = data
+        // As LocationListenerService keeps a loaded profile.
         if (data != null) {
-            App.getInstance().supplier = data.supplier
+            App.getInstance().supplierId = data.supplier.id
+            App.getInstance().supplierName = data.supplier.name
+            App.getInstance().supplierEmail = data.supplier.email
             App.getInstance().isStatusOnline = !data.supplier.isOffline()
+            App.getInstance().cityId = data.supplier.cityId
+            App.getInstance().supplier = data.supplier
+            ProfileViewModel2.obtain().setValue(data)
         }
         firstLoadFlag = false
         refreshOnlineIcon()
@@ -142,12 +176,13 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
     }
 
     fun refreshTasksC3() {
-        refreshTaskFragment()
-    }
-
-    fun refreshTaskFragment() {
         taskFragment?.switchFragment(false)
         checkOrderCount()
+    }
+
+    /** The statistics page's share button: its captured screen comes back through shareBitmap. */
+    fun refreshTaskFragment() {
+        (supportFragmentManager.findFragmentById(R.id.content_frame) as? StatisticFragment)?.captureShareView()
     }
 
     fun refreshPointView() {
@@ -169,8 +204,23 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
     }
 
     fun selectOrdersTab() {
-        val fragment = taskFragment ?: TasksContainerFragment.newInstance().also { taskFragment = it }
-        supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commit()
+        navigation.selectedItemId = R.id.nav_tasks
+    }
+
+    private val navigation: BottomNavigationView get() = findViewById(R.id.bottomNavigation)
+
+    /** Shows the page of a bottom navigation item, created as FragmentActivity creates it. */
+    private fun showPage(id: Int): Boolean {
+        val page: Fragment = when (id) {
+            R.id.nav_order -> RecordsTabsFragment.newInstance(1).also { it.setCurrentPage(id) }
+            R.id.nav_statistic -> StatisticFragment.newInstance()
+            R.id.nav_user_balance -> UserBalanceFragment().also { it.setCurrentPage(id) }
+            R.id.nav_more -> MoreFragment().also { it.setCurrentPage(id) }
+            else -> taskFragment ?: TasksContainerFragment.newInstance().also { taskFragment = it }
+        }
+        supportFragmentManager.beginTransaction().replace(R.id.content_frame, page).commitNow()
+        (page as? StatisticFragment)?.reload()
+        return true
     }
 
     fun hideProgressBar() {

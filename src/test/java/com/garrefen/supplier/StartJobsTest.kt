@@ -6,6 +6,8 @@ import android.widget.EditText
 import app.dialog.NotificationHelper
 import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -35,6 +37,34 @@ class StartJobsTest : AppServerTest() {
         val app = App.getInstance()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Class.forName(intent.component!!.className)
+    }
+
+    /** The launcher with a signed-in driver opens the main screen, which loads the driver's profile. */
+    private fun mainScreen(): SupplierMainActivity {
+        val login = Robolectric.buildActivity(launcher() as Class<LoginActivity>).setup().get()
+        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        AppServer.waitUntil { main.profile != null }
+        return main
+    }
+
+    @Test
+    fun theMainScreenOpensRecordsStatisticsBalanceAndMore() {
+        AppServer.login()
+        val calls = AppServer.callServer()
+        val main = mainScreen()
+        fun page(item: Int): View {
+            main.findViewById<View>(item).performClick()
+            return main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+        }
+        assertEquals(2, page(R.id.nav_order).findViewById<TabLayout>(R.id.tabs).tabCount)
+        val statistic = page(R.id.nav_statistic)
+        AppServer.waitUntil { statistic.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+        assertEquals(View.GONE, statistic.findViewById<View>(R.id.errorLayout).visibility)
+        val balance = page(R.id.nav_user_balance)
+        AppServer.waitUntil { balance.findViewById<View>(R.id.buttonTopUp).visibility == View.VISIBLE }
+        page(R.id.nav_more).findViewById<View>(R.id.settingsBtn).performClick()
+        assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        AppServer.signOut(main, calls)
     }
 
     @Test
@@ -79,13 +109,31 @@ class StartJobsTest : AppServerTest() {
         val driver = AppServer.login()
         AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
         val callServer = AppServer.callServer()
-        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
-        AppServer.waitUntil { activity.profile != null }
+        val activity = mainScreen()
         activity.findViewById<View>(R.id.onlineSwitch).performClick()
         fun status() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
             .asJsonObject["supplier"].asJsonObject["status"].asString
         AppServer.waitUntil { status() == "ONLINE" && App.getInstance().isStatusOnline }
+        activity.findViewById<View>(R.id.onlineSwitch).performClick()
+        AppServer.waitUntil { status() == "OFFLINE" && !App.getInstance().isStatusOnline }
         AppServer.signOut(activity, callServer)
+    }
+
+    @Test
+    fun aTappedChatNotificationOpensTheOrderAtItsChat() {
+        AppServer.login()
+        val callServer = AppServer.callServer()
+        val service = Robolectric.buildService(FcmHandleService::class.java).create().get()
+        service.onMessageReceived(RemoteMessage.Builder("to").addData("type", "chat_message").addData("order_id", "o1").build())
+        shadowOf(service.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single().contentIntent.send()
+        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(App.getInstance()).nextStartedActivity).setup().get()
+        // The screen also asks for the location permission (the newest start comes first).
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component != null }
+        assertEquals(OrderDetailActivity::class.java.name, opened.component?.className)
+        assertEquals("o1", opened.getStringExtra("order_id"))
+        assertTrue(opened.getBooleanExtra("open_chat", false))
+        AppServer.waitUntil { main.profile != null }
+        AppServer.signOut(main, callServer)
     }
 
     @Test

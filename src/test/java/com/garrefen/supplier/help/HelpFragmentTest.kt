@@ -3,19 +3,22 @@ package com.garrefen.supplier.help
 import android.content.Intent
 import android.view.View
 import com.freshchat.consumer.sdk.ConversationsActivity
+import androidx.fragment.app.DialogFragment
 import com.garrefen.supplier.FragmentActivity
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 
-/** The help screen's chat button hands the driver to the support chat. */
+/** The help screen's chat button hands the driver to the support chat; its hotline button asks first. */
 @RunWith(RobolectricTestRunner::class)
 class HelpFragmentTest : AppServerTest() {
     @Test
@@ -27,5 +30,17 @@ class HelpFragmentTest : AppServerTest() {
         screen.findViewById<View>(R.id.buttonRowButton).performClick()
         val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ConversationsActivity::class.java.name, started.component!!.className)
+    }
+
+    @Test
+    fun hotlineButtonAsksBeforeCalling() {
+        AppServer.login()
+        val intent = Intent(RuntimeEnvironment.getApplication(), FragmentActivity::class.java).putExtra("id", R.id.nav_help)
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java, intent).setup().get()
+        AppServer.waitUntil { screen.findViewById<View>(R.id.btnHotline) != null }
+        screen.findViewById<View>(R.id.btnHotline).performClick()
+        ShadowLooper.idleMainLooper()
+        val help = screen.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+        assertTrue((help.childFragmentManager.findFragmentByTag("ConfirmDialog") as DialogFragment).dialog!!.isShowing)
     }
 }
