@@ -154,9 +154,11 @@ sealed class TransferState : OrderEvent() {
     object Completed : TransferState()
 }
 
-/** The order screen's effects that show nothing: a dialog dismissed, or no effect at all. */
+/** Effects that the order screen takes no action on: a dialog dismissed, no effect at all, an upload's message. */
 sealed class PriceBlockAdapter : OrderEvent() {
     object Dismiss : PriceBlockAdapter()
 
     object NoEffect : PriceBlockAdapter()
+
+    data class Toast(val message: String) : PriceBlockAdapter()
 }

@@ -1,12 +1,13 @@
 package com.garrefen.supplier2.orderdetail.viewmodel
 
 import app.event.OrderEvent
+import app.event.PriceBlockAdapter
 
 class ToastEffect(
     private val message: String,
 ) : Function0<OrderEvent> {
     /**
-     * A finished upload reloads the order, which then shows the uploaded file.
+     * Passes the message unchanged into a PriceBlockAdapter.Toast effect on each invocation.
      */
-    override fun invoke(): OrderEvent = OrderEvent.ReloadOrder
+    override fun invoke(): OrderEvent = PriceBlockAdapter.Toast(message)
 }
