@@ -62,6 +62,7 @@ final class Routes {
         Geo.routes(this, store);
         OrderExtraRoutes.routes(this, store);
         MoreExtraRoutes.routes(this, store);
+        ConfigRoutes.routes(this, store);
     }
 
     void add(String method, String pattern, Handler handler) {

@@ -74,6 +74,8 @@ public final class Store {
     final List<JsonObject> logs = new ArrayList<>();
     /** Transaction type to its titles (vi, en): the master data of transaction-types. */
     final Map<String, String[]> transactionTypes = new LinkedHashMap<>();
+    /** The Remote Config values the app fetches (ConfigRoutes). */
+    final Map<String, String> remoteConfig = new LinkedHashMap<>();
 
     public Store() {
         addService("bike-delivery", "Bike delivery", "DELIVERY");
@@ -101,6 +103,12 @@ public final class Store {
         transactionTypes.put("ORDER_PAYMENT", new String[]{"Thu nhập đơn hàng", "Order income"});
         transactionTypes.put("TRANSFER_COD", new String[]{"Chuyển tiền thu hộ", "COD transfer"});
         transactionTypes.put("PAY_INSURANCE", new String[]{"Phí bảo hiểm", "Insurance premium"});
+        ConfigRoutes.seed(this);
+    }
+
+    /** Sets one Remote Config value (null removes it) and gives the one it replaces, so a test can put it back. */
+    public synchronized String setRemoteConfig(String key, String value) {
+        return value == null ? remoteConfig.remove(key) : remoteConfig.put(key, value);
     }
 
     static final class Code {

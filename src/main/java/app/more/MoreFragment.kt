@@ -148,6 +148,7 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         "about" to R.id.aboutBtn,
         "setting" to R.id.settingsBtn,
         "utilities" to R.id.utilitiesBtn,
+        "device_diagnostic" to R.id.deviceDiagnosticBtn,
         "renting" to R.id.evRentalBtn
     )
 

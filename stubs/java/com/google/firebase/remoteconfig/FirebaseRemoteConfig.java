@@ -1,18 +1,32 @@
 // Stand-in for Firebase Remote Config (com.google.firebase:firebase-config is not served here).
-// It keeps the in-app defaults on this device; there is no config server, so a fetch completes
-// with nothing new and activate() reports that nothing changed.
+// fetch() reads the config values from the config server that the app's setting
+// firebase.remote_config_url names (app.config.Settings; the local server stand-in answers it with
+// one JSON object of key to value); activate() makes the fetched values the active ones, and each
+// getter reads the active value, else the in-app default. Activated values last as long as the
+// process (on a device they last until the next activation).
 package com.google.firebase.remoteconfig;
 
+import app.config.Settings;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
 
     private final Map<String, Object> defaults = new HashMap<>();
+    private final Map<String, String> active = new HashMap<>();
+    /** The values of the last fetch that completed, until activate() makes them active. */
+    private Map<String, String> fetched;
     private FirebaseRemoteConfigSettings settings;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
@@ -31,18 +45,41 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
-    /** No server: nothing new is fetched. */
+    /** Reads the config server's values on another thread; they stay invisible until activate(). */
     public Task<Void> fetch() {
-        return Tasks.forResult(null);
+        String url = Settings.getCurrent().url("firebase.remote_config_url");
+        return Tasks.call(command -> new Thread(command, "remote-config-fetch").start(), () -> {
+            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+            c.setConnectTimeout(10_000);
+            c.setReadTimeout(10_000);
+            try (InputStream in = c.getInputStream()) {
+                JSONObject values = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                Map<String, String> read = new HashMap<>();
+                for (Iterator<String> keys = values.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    read.put(key, values.getString(key));
+                }
+                synchronized (this) {
+                    fetched = read;
+                }
+                return null;
+            } finally {
+                c.disconnect();
+            }
+        });
     }
 
-    /** Nothing was fetched, so nothing changes. */
-    public Task<Boolean> activate() {
-        return Tasks.forResult(false);
+    /** Makes the last fetched values the active ones; true when there were such values. */
+    public synchronized Task<Boolean> activate() {
+        if (fetched == null) return Tasks.forResult(false);
+        active.clear();
+        active.putAll(fetched);
+        fetched = null;
+        return Tasks.forResult(true);
     }
 
     private synchronized Object value(String key) {
-        return defaults.get(key);
+        return active.containsKey(key) ? active.get(key) : defaults.get(key);
     }
 
     public String getString(String key) {

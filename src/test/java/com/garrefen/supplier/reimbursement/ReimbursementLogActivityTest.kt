@@ -11,7 +11,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.util.MoneyFormat
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,17 +35,13 @@ class ReimbursementLogActivityTest : AppServerTest() {
         AppServer.http("POST", "api/v3/private/order/reimbursement?token=$token",
             """{"order_id":"$orderId","requests":[{"id":"bike-delivery-parking","amount":20000,"image_urls":["https://img/1.jpg"]}]}""")
 
+        // The order menu offers the item once the config fetched at the app's start, which turns reimbursement on, is active.
+        AppServer.waitUntil { RemoteConfig.getJsonObject("supplier_reimbursement_config")?.optBoolean("enable") == true }
         val order = Robolectric.buildActivity(OrderDetailActivity::class.java,
             Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java).putExtra("order_id", orderId)).setup().get()
         AppServer.waitUntil { (order.findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
-        // The order menu offers the item once Remote Config turns reimbursement on (the in-app default keeps it off).
         val menu = MenuBuilder(order)
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("supplier_reimbursement_config" to """{"enable":true}"""))
-        try {
-            order.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
-        } finally {
-            RemoteConfig.setDefaultsAndFetch()
-        }
+        order.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu)
         val item = menu.findItem(R.id.action_reimbursement)
         assertTrue(item.isVisible)
         order.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item)

@@ -1,0 +1,63 @@
+package app.more
+
+import android.app.Activity
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import app.dialog.RemoteConfig
+import com.garrefen.supplier.App
+import com.garrefen.supplier.R
+import com.garrefen.supplier.SupplierMainActivity
+import com.garrefen.supplier.document.update.UpdateDocumentsActivity
+import com.garrefen.supplier2.DeviceDiagnosticActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
+import testsupport.AppServerTest
+
+/** The More page shows the rows that the Remote Config fetched from the server lists, and each opens its screen. */
+@RunWith(RobolectricTestRunner::class)
+class MoreFragmentTest : AppServerTest() {
+    /** Signed in, from the launcher to the main screen's More page, once the config that the app's start fetched is active. */
+    private fun onMorePage(job: (SupplierMainActivity, View) -> Unit) {
+        AppServer.login()
+        val calls = AppServer.callServer()
+        AppServer.waitUntil { RemoteConfig.getString("supplier_config_more_feature").isNotEmpty() }
+        val app = App.getInstance()
+        val launcher = Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val login = Robolectric.buildActivity(launcher as Class<Activity>).setup().get()
+        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        try {
+            AppServer.waitUntil { main.profile != null }
+            main.findViewById<View>(R.id.nav_more).performClick()
+            job(main, main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView())
+        } finally {
+            AppServer.signOut(main, calls)
+        }
+    }
+
+    @Test
+    fun theDeviceDiagnosticRowOpensTheDiagnostic() = onMorePage { main, more ->
+        val row = more.findViewById<View>(R.id.deviceDiagnosticBtn)
+        assertEquals(View.VISIBLE, row.visibility)
+        row.performClick()
+        assertEquals(DeviceDiagnosticActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theDocumentsRowOpensTheDocumentsWhoseUpdateButtonsShow() = onMorePage { main, more ->
+        more.findViewById<View>(R.id.updateDocBtn).performClick()
+        val docs = Robolectric.buildActivity(UpdateDocumentsActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        val update = docs.findViewById<View>(R.id.idBtn)
+        assertEquals(View.VISIBLE, update.visibility)
+        update.performClick()
+        ShadowLooper.idleMainLooper()
+        val host = docs.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+        assertEquals(R.id.updateIdCardFragment, host.navController.currentDestination?.id)
+    }
+}
