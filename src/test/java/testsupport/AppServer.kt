@@ -7,6 +7,7 @@ import com.google.gson.JsonParser
 import com.milatro.TestCallServer
 import localserver.LocalServer
 import org.junit.Assert.assertTrue
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
@@ -66,10 +67,21 @@ object AppServer {
     /** A call server that signs in this server's call tokens; the call clients the app makes connect to it. */
     fun callServer(): CallServer = TestCallServer.start().also { TestCallServer.useFor(it) }.apply { trust { server.store().callUser(it) } }
 
-    /** Signs the main screen's call client out once it has connected, and stops [calls]: no client outlives its test. */
-    fun signOut(screen: SupplierMainActivity, calls: CallServer) {
-        waitUntil { screen.milatroClient?.isConnected == true }
-        screen.milatroClient!!.disconnect()
-        calls.close()
+    /**
+     * Ends a test that opened the main screen with [calls] as its call server, once the screen's call client
+     * (the one of the last call token that the screen kept) has connected. The screen closes (its task list's
+     * refresh timer and collectors would act on a later test's app) and the driver signs out, so that no later
+     * profile load asks for another call token; once the client of the last token has connected, it and any
+     * client of an earlier token sign out and [calls] closes.
+     */
+    fun signOut(screen: ActivityController<SupplierMainActivity>, calls: CallServer) {
+        fun token() = App.getInstance().getPreferences().getString("milatro_token")
+        val client = { screen.get().milatroClient }
+        val connected = { client()?.let { it.isConnected && it.accessToken == token() } == true }
+        waitUntil(connected)
+        screen.close()
+        App.getInstance().setToken(null)
+        waitUntil(connected)
+        TestCallServer.close(calls, client(), users = listOf(server.store().callUser(token())!!))
     }
 }

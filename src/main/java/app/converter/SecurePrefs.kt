@@ -15,6 +15,7 @@ import java.security.KeyStore
 class SecurePrefs {
 
     private var preferences: SharedPreferences
+    private val application = BaseApplication.getInstance()
 
     init {
         // If the encrypted file or its key cannot be opened, both are wiped and creation retried
@@ -171,11 +172,15 @@ class SecurePrefs {
 
     companion object {
 
+        private var current: SecurePrefs? = null
+
         /**
-         * Built eagerly when the companion loads, so first use of SecurePrefs runs keystore setup
-         * and migration.
+         * The running application's store, built on first use (keystore setup and migration run
+         * then); an application created later in the same process (a test's) gets its own.
          */
-        val instance: SecurePrefs = SecurePrefs()
+        val instance: SecurePrefs
+            @Synchronized get() = current?.takeIf { it.application === BaseApplication.getInstance() }
+                ?: SecurePrefs().also { current = it }
 
         private const val VALUE_ENCRYPTED_SHARED_PREFS_NAME = "encrypted_shared_prefs"
 

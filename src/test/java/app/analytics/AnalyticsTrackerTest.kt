@@ -5,7 +5,6 @@ import app.network.ApiCallback
 import com.garrefen.library.model.Profile
 import com.garrefen.supplier.App
 import com.moengage.core.MoEHelper
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,15 +20,6 @@ import testsupport.AppServerTest
 class AnalyticsTrackerTest : AppServerTest() {
     private fun recorded() = AnalyticsTracker.getPinpointManager()!!.analyticsClient.allEvents
         .map { it.getString("event_type") to it.getJSONObject("attributes") }
-
-    /** The driver's id, name and city live in one process-wide store: leave none to later tests. */
-    @After
-    fun signOut() {
-        App.getInstance().updateSupplierId(null)
-        App.getInstance().supplierName = null
-        App.getInstance().cityId = null
-        App.getInstance().setToken(null)
-    }
 
     @Test
     fun aButtonEventReachesTheTrackerWithTheDriver() {

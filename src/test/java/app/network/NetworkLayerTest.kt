@@ -6,7 +6,6 @@ import app.repository.Resource
 import app.repository.Status
 import com.garrefen.library.model.Profile
 import com.garrefen.supplier.App
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
@@ -20,15 +19,6 @@ import testsupport.AppServerTest
 @RunWith(RobolectricTestRunner::class)
 class NetworkLayerTest : AppServerTest() {
     private val app get() = App.getInstance()
-
-    /** The session lives in one process-wide store: leave none of it to later tests. */
-    @After
-    fun endSession() {
-        app.updateSupplierId(null)
-        app.setRefreshToken(null)
-        app.setTokenExpiry(0L)
-        app.setToken(null)
-    }
 
     private fun fetchProfile(): Profile {
         var profile: Profile? = null

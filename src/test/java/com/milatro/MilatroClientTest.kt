@@ -16,7 +16,7 @@ class MilatroClientTest {
     private val server = TestCallServer.start()
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() = TestCallServer.close(server)
 
     @Test
     fun connectsAndRegistersThePushTokenForIncomingCalls() {
@@ -32,7 +32,6 @@ class MilatroClientTest {
         client.registerPushToken("fcm-1", status)
         assertEquals("ok", status.await())
         assertEquals(mapOf(context.packageName to "fcm-1"), server.pushTokens("driver-1"))
-        client.disconnect()
     }
 
     @Test
@@ -46,7 +45,6 @@ class MilatroClientTest {
         val seen = List(3) { events.next() }.filter { it != "disconnected" }
         assertEquals(listOf("error 6", "new token"), seen.take(2))
         assertEquals(false, client.isConnected)
-        client.disconnect()
     }
 
     @Test
@@ -65,7 +63,6 @@ class MilatroClientTest {
         client.registerPushToken("  ", blank)
         assertEquals("-1 Device token can not empty", blank.await())
         assertEquals(emptyMap<String, String>(), server.pushTokens("driver-1"))
-        client.disconnect()
     }
 
     @Test
@@ -82,6 +79,5 @@ class MilatroClientTest {
         assertEquals("disconnected", events.next())
         assertEquals("reconnected", events.next())
         assertEquals(session, client.sessionId)
-        client.disconnect()
     }
 }

@@ -24,7 +24,7 @@ import java.util.Base64
 import java.security.cert.X509Certificate
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.KeyManagerFactory
 import javax.net.ssl.SSLContext
 
@@ -49,16 +49,16 @@ internal object TestCallServer {
         }
     }
 
+    /** Starts a call server; [close] it at the end of the test. */
     fun start(): CallServer {
         val keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm()).apply { init(keyStore, password) }
         val context = SSLContext.getInstance("TLS").apply { init(keys.keyManagers, null, null) }
-        // The device's verifier stands for the platform one: the name must be in the certificate.
-        HttpsURLConnection.setDefaultHostnameVerifier { host, session ->
+        // The device trusts the test server's certificate, also for clients the app makes itself;
+        // its verifier stands for the platform one: the name must be in the certificate.
+        SocketConnectionThread.sslSocketFactory = SslSocketFactoryBuilder(listOf(MilatroCertificate("callserver", certificate)), false).build()
+        SocketConnectionThread.hostnameVerifier = HostnameVerifier { host, session ->
             (session.peerCertificates[0] as X509Certificate).subjectAlternativeNames.orEmpty().any { it[1] == host }
         }
-        // The device trusts the test server's certificate, also for clients the app makes itself.
-        SocketConnectionThread.sslSocketFactory = SslSocketFactoryBuilder(listOf(MilatroCertificate("callserver", certificate)), false).build()
-        SocketConnectionThread.hostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
         return CallServer(context.serverSocketFactory)
     }
 
@@ -68,17 +68,47 @@ internal object TestCallServer {
         ServerList.serverList.add(SocketAddress("127.0.0.1", server.port))
     }
 
+    /**
+     * Ends what the test opened: disconnects [clients] and waits until they and [users] have let go of
+     * [server] (a client whose server closes first reconnects to the address list, which by then may
+     * name a later test's server), closes the server and empties the process-wide server list and TLS
+     * settings that [start], [useFor] and the clients set.
+     */
+    fun close(server: CallServer, vararg clients: MilatroClient?, users: List<String> = emptyList()) {
+        (opened.remove(server).orEmpty() + clients.filterNotNull()).forEach { it.disconnect(); it.executor.submit {}.get(10, TimeUnit.SECONDS) }
+        users.forEach { awaitOffline(server, it) }
+        server.close()
+        ServerList.serverList.clear()
+        ServerList.failedIps.clear()
+        ServerList.usedIps.clear()
+        ServerList.currentServer = null
+        ServerList.lastServer = null
+        SocketConnectionThread.sslSocketFactory = null
+        SocketConnectionThread.hostnameVerifier = null
+    }
+
+    /** Waits until no client of [userId] is signed in to [server]. */
+    fun awaitOffline(server: CallServer, userId: String) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (server.isOnline(userId) && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        check(!server.isOnline(userId)) { "$userId is still signed in" }
+    }
+
+    /** The clients made for each server, which [close] disconnects. */
+    private val opened = HashMap<CallServer, MutableList<MilatroClient>>()
+
     fun client(context: Context, server: CallServer): MilatroClient = MilatroClient(context).apply {
         setHost(listOf(SocketAddress("127.0.0.1", server.port)))
         enableSSLSpinning(listOf(MilatroCertificate("callserver", certificate)))
+        opened.getOrPut(server) { mutableListOf() }.add(this)
     }
 
     /**
      * Customer "customer-1" calls "driver-1" (token "token-driver"), whose phone registered for
      * pushes and went to the background: the call waits for the driver's device. Returns the
-     * customer's client and the call's states as they come.
+     * call's states as they come.
      */
-    fun waitingCall(context: Context, server: CallServer): Pair<MilatroClient, LinkedBlockingQueue<String>> {
+    fun waitingCall(context: Context, server: CallServer): LinkedBlockingQueue<String> {
         shadowOf(context.applicationContext as Application).grantPermissions(Manifest.permission.RECORD_AUDIO)
         useFor(server)
         server.addUser("token-driver", "driver-1")
@@ -88,7 +118,7 @@ internal object TestCallServer {
         driverEvents.next().let { check(it == "connected") { "driver: $it" } }
         AwaitStatus().also { driver.registerPushToken("fcm-driver", it) }.await().let { check(it == "ok") { "push: $it" } }
         driver.disconnect()
-        while (server.isOnline("driver-1")) Thread.sleep(20)
+        awaitOffline(server, "driver-1")
 
         val customerEvents = RecordingConnectionListener()
         val customer = client(context, server).apply { setConnectionListener(customerEvents); connect("token-customer") }
@@ -106,7 +136,7 @@ internal object TestCallServer {
         })
         call.makeCall(null)
         states.poll(10, TimeUnit.SECONDS).let { check(it == "CALLING") { "call: $it" } }
-        return customer to states
+        return states
     }
 }
 

@@ -35,13 +35,15 @@ class CropFlowTest {
     fun finishCropsThePhotoIntoTheOutputFileAndReturnsIt() {
         val source = photo(1440, 960)
         val output = File(source.parentFile, "cropped.jpg")
+        // Loading a file needs the GPU's texture limit (EGL), which the JVM lacks, and the loader's
+        // failure would surface in a later test: the screen is given a Uri with no file behind it,
+        // which the loader reports as unreadable, and the photo is handed to the crop view as a
+        // bitmap, as the loader would.
         val intent = Intent(ApplicationProvider.getApplicationContext(), CropImageActivity::class.java)
-            .setData(Uri.fromFile(source))
+            .setData(Uri.fromFile(File(source.parentFile, "not-taken.png")))
             .putExtra("out_put", Uri.fromFile(output))
         val activity = Robolectric.buildActivity(CropImageActivity::class.java, intent).setup().get()
 
-        // Loading the file needs the GPU's texture limit (EGL), which the JVM lacks: the photo is
-        // handed to the crop view as a bitmap, as the loader would.
         val cropView = activity.findViewById<com.canhub.cropper.CropImageView>(R.id.cropImageView)!!
         cropView.setImageBitmap(BitmapFactory.decodeFile(source.path))
         val deadline = System.currentTimeMillis() + 10_000

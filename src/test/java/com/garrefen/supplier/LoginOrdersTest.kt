@@ -8,7 +8,6 @@ import com.garrefen.library.model.supplier.ActivationInfo
 import com.garrefen.library.model.supplier.SupplierLoginInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,12 +23,6 @@ import testsupport.AppServerTest
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginOrdersTest : AppServerTest() {
-    @Before
-    fun signOut() {
-        // The app keeps its session in one process-wide store: each test starts signed out.
-        App.getInstance().setToken(null)
-    }
-
     @Test
     fun loginThenTheServersOrderComesBack() {
         val mobile = AppServer.freshMobile()

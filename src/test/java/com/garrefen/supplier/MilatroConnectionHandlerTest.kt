@@ -5,11 +5,11 @@ import com.milatro.TestCallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.ConscryptMode
 import testsupport.AppServer
 import testsupport.AppServerTest
@@ -21,16 +21,14 @@ class MilatroConnectionHandlerTest : AppServerTest() {
     private val callServer = TestCallServer.start()
 
     @After
-    fun tearDown() = callServer.close()
+    fun tearDown() = TestCallServer.close(callServer)
 
     /** A signed-in driver whose phone got its push token opens the main screen. */
-    private fun openMainScreen(): SupplierMainActivity {
-        // The app's preferences (SecurePrefs.instance) outlive each test's app: an earlier test's call token goes first.
-        App.getInstance().getPreferences().putString("milatro_token", null)
+    private fun openMainScreen(): ActivityController<SupplierMainActivity> {
         TestCallServer.useFor(callServer)
         AppServer.login()
         Robolectric.buildService(FcmHandleService::class.java).create().get().onNewToken("fcm-device")
-        return Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        return Robolectric.buildActivity(SupplierMainActivity::class.java).setup()
     }
 
     private fun callToken() = App.getInstance().getPreferences().getString("milatro_token")
@@ -38,14 +36,14 @@ class MilatroConnectionHandlerTest : AppServerTest() {
     @Test
     fun theMainScreenSignsInToTheCallServerAndRegistersThePushToken() {
         callServer.trust { AppServer.server.store().callUser(it) }
-        val activity = openMainScreen()
+        val screen = openMainScreen()
 
         AppServer.waitUntil { callToken() != null }
         val userId = AppServer.server.store().callUser(callToken())!!
         AppServer.waitUntil { callServer.pushTokens(userId).isNotEmpty() }
         assertEquals(mapOf("com.garrefen.supplier" to "fcm-device"), callServer.pushTokens(userId))
-        assertTrue(activity.milatroClient!!.isConnected)
-        activity.milatroClient!!.disconnect()
+        // The screen's client, the one of its last token (two profile loads at start may fetch two), has connected.
+        AppServer.signOut(screen, callServer)
     }
 
     /** A token the call server turns down makes the screen fetch a new one and connect again. */
@@ -53,11 +51,11 @@ class MilatroConnectionHandlerTest : AppServerTest() {
     fun aRefusedCallTokenIsReplacedByANewOne() {
         val refused = ArrayList<String>()
         callServer.trust { token -> if (refused.isEmpty()) null.also { refused.add(token) } else AppServer.server.store().callUser(token) }
-        val activity = openMainScreen()
+        val screen = openMainScreen()
 
-        AppServer.waitUntil { activity.milatroClient?.isConnected == true }
+        AppServer.waitUntil { screen.get().milatroClient?.isConnected == true }
         assertEquals(1, refused.size)
         assertNotEquals(refused[0], callToken())
-        activity.milatroClient!!.disconnect()
+        AppServer.signOut(screen, callServer)
     }
 }

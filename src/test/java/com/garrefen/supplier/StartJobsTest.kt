@@ -13,7 +13,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,12 +24,6 @@ import testsupport.AppServerTest
 /** The jobs of the app shell, through the App named by the manifest and its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : AppServerTest() {
-    @Before
-    fun signOut() {
-        // The app keeps its session in one process-wide store: each test starts signed out.
-        App.getInstance().setToken(null)
-    }
-
     private fun launcher(): Class<*> {
         val app = App.getInstance()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -79,25 +72,28 @@ class StartJobsTest : AppServerTest() {
         val driver = AppServer.login()
         AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
         val callServer = AppServer.callServer()
-        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java).setup()
+        val activity = screen.get()
         AppServer.waitUntil { activity.profile != null }
         activity.findViewById<View>(R.id.onlineSwitch).performClick()
         fun status() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
             .asJsonObject["supplier"].asJsonObject["status"].asString
         AppServer.waitUntil { status() == "ONLINE" && App.getInstance().isStatusOnline }
-        AppServer.signOut(activity, callServer)
+        AppServer.signOut(screen, callServer)
     }
 
     @Test
     fun anOnlineSupplierIsTrackedAndAnOfflineOneIsNot() {
         App.getInstance().setToken("stored-token")
-        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java).setup()
+        val activity = screen.get()
         App.getInstance().isStatusOnline = true
         activity.refreshOnlineIcon()
         assertEquals(LocationListenerService::class.java.name, shadowOf(activity).nextStartedService.component?.className)
         App.getInstance().isStatusOnline = false
         activity.refreshOnlineIcon()
         assertEquals(LocationListenerService::class.java.name, shadowOf(activity).nextStoppedService.component?.className)
+        screen.close()
     }
 
     @Test

@@ -25,7 +25,6 @@ import java.util.concurrent.TimeUnit
 class MilatroCallTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val server = TestCallServer.start()
-    private val clients = mutableListOf<MilatroClient>()
 
     /** Records the states a call goes through. */
     private class States : MilatroCall.MilatroCallListener {
@@ -48,14 +47,10 @@ class MilatroCallTest {
     }
 
     @After
-    fun tearDown() {
-        clients.forEach { it.disconnect() }
-        server.close()
-    }
+    fun tearDown() = TestCallServer.close(server)
 
     private fun connect(token: String, events: RecordingConnectionListener = RecordingConnectionListener()): MilatroClient {
         val client = TestCallServer.client(context, server)
-        clients += client
         client.setConnectionListener(events)
         client.connect(token)
         assertEquals("connected", events.next())
@@ -136,8 +131,7 @@ class MilatroCallTest {
         customer.registerPushToken("fcm-customer", registered)
         assertEquals("ok", registered.await())
         customer.disconnect()
-        val deadline = System.currentTimeMillis() + 10_000
-        while (server.isOnline("customer-1") && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        TestCallServer.awaitOffline(server, "customer-1")
 
         val driver = connect("token-driver")
         val outgoing = MilatroCall(driver, "driver-1", "customer-1")

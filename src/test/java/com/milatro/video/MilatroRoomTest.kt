@@ -41,7 +41,7 @@ class MilatroRoomTest {
     }
 
     @After
-    fun tearDown() = server.close()
+    fun tearDown() = TestCallServer.close(server)
 
     @Test
     fun publishesTheLocalTrackToTheRoomAndUnpublishesIt() {
@@ -76,7 +76,6 @@ class MilatroRoomTest {
         val again = AwaitStatus()
         room.unpublish(track, again)
         assertEquals("2 Track not found", again.await())
-        client.disconnect()
     }
 
     @Test
@@ -93,6 +92,5 @@ class MilatroRoomTest {
         assertEquals("error 2", events.next())
         assertEquals(MilatroRoom.State.DISCONNECTED, room.state)
         assertTrue(client.roomsByName.isEmpty())
-        client.disconnect()
     }
 }

@@ -3,7 +3,6 @@ package com.garrefen.supplier.autoaccept
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
-import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier2.task.TasksViewModel
@@ -24,15 +23,9 @@ import testsupport.AppServerTest
 @RunWith(RobolectricTestRunner::class)
 class AutoAcceptFilterActivityTest : AppServerTest() {
     private val screens = ArrayList<ActivityController<AutoAcceptFilterActivity>>()
-    private var mainScreen: ActivityController<SupplierMainActivity>? = null
 
-    /** The app's store outlives the test in this JVM: the driver signs out, as the next test expects. */
     @After
-    fun signOut() {
-        screens.forEach { it.pause().stop().destroy() }
-        mainScreen?.pause()?.stop()?.destroy()
-        App.getInstance().logout()
-    }
+    fun closeScreens() = screens.forEach { it.close() }
 
     private fun open(): AutoAcceptFilterActivity {
         val activity = Robolectric.buildActivity(AutoAcceptFilterActivity::class.java).also { screens.add(it) }.setup().get()
@@ -51,8 +44,6 @@ class AutoAcceptFilterActivityTest : AppServerTest() {
     fun autoMatchAndCombinedOrdersAreSavedShownAgainAndApplied() {
         val token = AppServer.login().token
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
-        // The app keeps the online switch in its store (an earlier driver may have left it off).
-        App.getInstance().isStatusOnline = true
         val first = open()
         first.findViewById<SwitchCompat>(R.id.switchFirst).performClick()
         first.findViewById<SwitchCompat>(R.id.switchSecond).performClick()
@@ -69,8 +60,8 @@ class AutoAcceptFilterActivityTest : AppServerTest() {
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Matched street", "Drop-off street"))
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val callServer = AppServer.callServer()
-        val main = Robolectric.buildActivity(SupplierMainActivity::class.java).also { mainScreen = it }.setup().get()
-        val list = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TasksV1Fragment>().single()
+        val main = Robolectric.buildActivity(SupplierMainActivity::class.java).setup()
+        val list = main.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<TasksV1Fragment>().single()
         val tasks = ViewModelProvider(list)[TasksViewModel::class.java]
         AppServer.waitUntil { tasks.ordersFlow.value.any { it.id == id && it.status == "ACCEPTED" } }
         AppServer.signOut(main, callServer)

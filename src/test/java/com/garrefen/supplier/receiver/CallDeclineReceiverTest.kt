@@ -20,17 +20,17 @@ class CallDeclineReceiverTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val server = TestCallServer.start()
 
+    /** The receiver's client (signed in as driver-1) disconnects itself once the call is declined. */
     @After
-    fun tearDown() = server.close()
+    fun tearDown() = TestCallServer.close(server, users = listOf("driver-1"))
 
     @Test
     fun declineFromTheNotificationRefusesTheWaitingCall() {
-        val (customer, states) = TestCallServer.waitingCall(context, server)
+        val states = TestCallServer.waitingCall(context, server)
         App.getInstance().getPreferences().putString("milatro_token", "token-driver")
         CallDeclineReceiver().onReceive(context, Intent().putExtra("extra_in_call", false))
 
         assertEquals("BUSY", states.poll(10, TimeUnit.SECONDS))
         assertTrue(server.calls().isEmpty())
-        customer.disconnect()
     }
 }

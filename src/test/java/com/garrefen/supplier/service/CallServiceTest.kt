@@ -22,13 +22,14 @@ class CallServiceTest {
     private val context: Application = ApplicationProvider.getApplicationContext()
     private val server = TestCallServer.start()
 
+    /** CallService's own client (signed in as driver-1) lets go once the service is destroyed. */
     @After
-    fun tearDown() = server.close()
+    fun tearDown() = TestCallServer.close(server, users = listOf("driver-1"))
 
     /** The call push starts CallService, which shows the call and rings back through a new client. */
     @Test
     fun aCallPushShowsTheCallAndTheCallerHearsItRing() {
-        val (customer, states) = TestCallServer.waitingCall(context, server)
+        val states = TestCallServer.waitingCall(context, server)
         App.getInstance().getPreferences().putString("milatro_token", "token-driver")
         val push = """{"callStatus":"started","from":{"number":"customer-1","alias":"Customer 1"},"to":{"number":"driver-1"}}"""
         Robolectric.buildService(FcmHandleService::class.java).create().get()
@@ -42,6 +43,5 @@ class CallServiceTest {
         assertEquals("Customer 1", shadowOf(notification.fullScreenIntent).savedIntent.getStringExtra("extra_call_name"))
         assertEquals("RINGING", states.poll(10, TimeUnit.SECONDS))
         service.onDestroy()
-        customer.disconnect()
     }
 }

@@ -4,14 +4,11 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
-import com.garrefen.supplier.App
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.texts
@@ -20,15 +17,6 @@ import testsupport.layOut
 /** The main screen's task list shows the driver's current order and the orders waiting nearby. */
 @RunWith(RobolectricTestRunner::class)
 class TasksContainerFragmentTest : AppServerTest() {
-    private var screen: ActivityController<SupplierMainActivity>? = null
-
-    /** The app's store outlives the test in this JVM: the driver signs out, as the next test expects. */
-    @After
-    fun signOut() {
-        screen?.pause()?.stop()?.destroy()
-        App.getInstance().logout()
-    }
-
     @Test
     fun theAcceptedAndTheWaitingOrderAreListed() {
         val token = AppServer.login().token
@@ -36,8 +24,6 @@ class TasksContainerFragmentTest : AppServerTest() {
         val mine = store.placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Accepted street", "Drop-off street"))
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
-        // The app keeps the online switch in its store (an earlier driver may have left it off).
-        App.getInstance().isStatusOnline = true
         AppServer.http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$mine"}""")
         store.placeOrder("bike-delivery", 12000.0, 0.0,
             arrayOf(doubleArrayOf(10.771, 106.701), doubleArrayOf(10.79, 106.72)), arrayOf("Waiting street", "Far street"))
@@ -45,7 +31,8 @@ class TasksContainerFragmentTest : AppServerTest() {
         // Android creates the manifest's providers as the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val callServer = AppServer.callServer()
-        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).also { screen = it }.setup().get()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java).setup()
+        val activity = screen.get()
         val list = activity.findViewById<RecyclerView>(R.id.listView)
         // Row 0: the accepted order; then the waiting orders, newest first, paged from the server.
         fun row(position: Int): List<String> {
@@ -56,6 +43,6 @@ class TasksContainerFragmentTest : AppServerTest() {
         runCatching { AppServer.waitUntil { "Accepted street" in row(0) && "Waiting street" in row(1) } }
         val rows = listOf(row(0), row(1))
         assertTrue(rows.toString(), "Accepted street" in rows[0] && "Waiting street" in rows[1])
-        AppServer.signOut(activity, callServer)
+        AppServer.signOut(screen, callServer)
     }
 }

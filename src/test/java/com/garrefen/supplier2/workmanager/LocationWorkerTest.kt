@@ -26,7 +26,8 @@ class LocationWorkerTest : AppServerTest() {
     fun goingToTheBackgroundSchedulesTheLocationWork() {
         val app = App.getInstance()
         AppServer.login()
-        Robolectric.buildActivity(SupplierMainActivity::class.java).setup().pause().stop()
+        val calls = AppServer.callServer()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().pause().stop()
         val work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("LocationWorker").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, work.state)
         assertTrue(work.tags.contains(LocationWorker::class.java.name))
@@ -37,5 +38,6 @@ class LocationWorkerTest : AppServerTest() {
             pool, Dispatchers.Default, WorkManagerTaskExecutor(pool), factory,
             { _, _, _ -> Futures.immediateVoidFuture() }, { _, _, _ -> Futures.immediateVoidFuture() })
         assertTrue(factory.createWorkerWithDefaultFallback(app, LocationWorker::class.java.name, parameters) is LocationWorker)
+        AppServer.signOut(screen, calls)
     }
 }
