@@ -36,12 +36,15 @@ class DriverBalanceActivityTest : AppServerTest() {
         return driver
     }
 
-    /** Opens the balance screen and lays its list out once [rows] transactions of one day are shown. */
+    /** Opens the balance screen and lays its list out once the balance and [rows] transactions of one day, which come in separate answers, are shown. */
     private fun openList(rows: Int): ExpandableListView {
         val activity = Robolectric.buildActivity(DriverBalanceActivity::class.java).setup().get()
         val list = activity.findViewById<ExpandableListView>(R.id.listView)
-        AppServer.waitUntil { list.expandableListAdapter?.groupCount == 1 && list.expandableListAdapter.getChildrenCount(0) == rows }
-        layOut(list, 1920)
+        AppServer.waitUntil {
+            layOut(list, 1920)
+            list.expandableListAdapter?.groupCount == 1 && list.expandableListAdapter.getChildrenCount(0) == rows &&
+                list.rootView.findViewById<TextView>(R.id.textMainAccount).text.isNotEmpty()
+        }
         return list
     }
 
