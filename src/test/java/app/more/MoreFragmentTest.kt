@@ -31,13 +31,14 @@ class MoreFragmentTest : AppServerTest() {
         val launcher = Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
         @Suppress("UNCHECKED_CAST")
         val login = Robolectric.buildActivity(launcher as Class<Activity>).setup().get()
-        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val main = screen.get()
         try {
             AppServer.waitUntil { main.profile != null }
             main.findViewById<View>(R.id.nav_more).performClick()
             job(main, main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView())
         } finally {
-            AppServer.signOut(main, calls)
+            AppServer.signOut(screen, calls)
         }
     }
 

@@ -6,7 +6,6 @@ import app.network.ApiCallback
 import com.garrefen.library.model.Order
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,12 +21,6 @@ import testsupport.AppServerTest
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginOrdersTest : AppServerTest() {
-    @Before
-    fun signOut() {
-        // The app keeps its session in one process-wide store: each test starts signed out.
-        App.getInstance().setToken(null)
-    }
-
     @Test
     fun loginThenTheServersOrderComesBack() {
         val mobile = AppServer.freshMobile()

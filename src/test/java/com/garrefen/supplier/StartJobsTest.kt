@@ -15,24 +15,18 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.AppServer
 import testsupport.AppServerTest
 
 /** The jobs of the app shell, through the App named by the manifest and its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : AppServerTest() {
-    @Before
-    fun signOut() {
-        // The app keeps its session in one process-wide store: each test starts signed out.
-        App.getInstance().setToken(null)
-    }
-
     private fun launcher(): Class<*> {
         val app = App.getInstance()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -40,10 +34,10 @@ class StartJobsTest : AppServerTest() {
     }
 
     /** The launcher with a signed-in driver opens the main screen, which loads the driver's profile. */
-    private fun mainScreen(): SupplierMainActivity {
+    private fun mainScreen(): ActivityController<SupplierMainActivity> {
         val login = Robolectric.buildActivity(launcher() as Class<LoginActivity>).setup().get()
-        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        AppServer.waitUntil { main.profile != null }
+        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        AppServer.waitUntil { main.get().profile != null }
         return main
     }
 
@@ -51,7 +45,8 @@ class StartJobsTest : AppServerTest() {
     fun theMainScreenOpensRecordsStatisticsBalanceAndMore() {
         AppServer.login()
         val calls = AppServer.callServer()
-        val main = mainScreen()
+        val screen = mainScreen()
+        val main = screen.get()
         fun page(item: Int): View {
             main.findViewById<View>(item).performClick()
             return main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
@@ -64,7 +59,7 @@ class StartJobsTest : AppServerTest() {
         AppServer.waitUntil { balance.findViewById<View>(R.id.buttonTopUp).visibility == View.VISIBLE }
         page(R.id.nav_more).findViewById<View>(R.id.settingsBtn).performClick()
         assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        AppServer.signOut(main, calls)
+        AppServer.signOut(screen, calls)
     }
 
     @Test
@@ -109,14 +104,15 @@ class StartJobsTest : AppServerTest() {
         val driver = AppServer.login()
         AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
         val callServer = AppServer.callServer()
-        val activity = mainScreen()
+        val screen = mainScreen()
+        val activity = screen.get()
         activity.findViewById<View>(R.id.onlineSwitch).performClick()
         fun status() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
             .asJsonObject["supplier"].asJsonObject["status"].asString
         AppServer.waitUntil { status() == "ONLINE" && App.getInstance().isStatusOnline }
         activity.findViewById<View>(R.id.onlineSwitch).performClick()
         AppServer.waitUntil { status() == "OFFLINE" && !App.getInstance().isStatusOnline }
-        AppServer.signOut(activity, callServer)
+        AppServer.signOut(screen, callServer)
     }
 
     @Test
@@ -126,26 +122,29 @@ class StartJobsTest : AppServerTest() {
         val service = Robolectric.buildService(FcmHandleService::class.java).create().get()
         service.onMessageReceived(RemoteMessage.Builder("to").addData("type", "chat_message").addData("order_id", "o1").build())
         shadowOf(service.getSystemService(android.app.NotificationManager::class.java)).allNotifications.single().contentIntent.send()
-        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(App.getInstance()).nextStartedActivity).setup().get()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(App.getInstance()).nextStartedActivity).setup()
+        val main = screen.get()
         // The screen also asks for the location permission (the newest start comes first).
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component != null }
         assertEquals(OrderDetailActivity::class.java.name, opened.component?.className)
         assertEquals("o1", opened.getStringExtra("order_id"))
         assertTrue(opened.getBooleanExtra("open_chat", false))
         AppServer.waitUntil { main.profile != null }
-        AppServer.signOut(main, callServer)
+        AppServer.signOut(screen, callServer)
     }
 
     @Test
     fun anOnlineSupplierIsTrackedAndAnOfflineOneIsNot() {
         App.getInstance().setToken("stored-token")
-        val activity = Robolectric.buildActivity(SupplierMainActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java).setup()
+        val activity = screen.get()
         App.getInstance().isStatusOnline = true
         activity.refreshOnlineIcon()
         assertEquals(LocationListenerService::class.java.name, shadowOf(activity).nextStartedService.component?.className)
         App.getInstance().isStatusOnline = false
         activity.refreshOnlineIcon()
         assertEquals(LocationListenerService::class.java.name, shadowOf(activity).nextStoppedService.component?.className)
+        screen.close()
     }
 
     @Test

@@ -69,7 +69,7 @@ class StopDetailV1ActivityTest : AppServerTest() {
 
     @After
     fun signOut() {
-        main?.let { AppServer.signOut(it.get(), calls!!); it.pause().stop().destroy() }
+        main?.let { AppServer.signOut(it, calls!!) }
         App.getInstance().logout()
     }
 
