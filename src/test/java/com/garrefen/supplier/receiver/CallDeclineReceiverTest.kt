@@ -42,7 +42,7 @@ class CallDeclineReceiverTest {
     /** The call rings on CallService's client and on the one the decline signs in: declining on the second refuses it. */
     @Test
     fun declineWhileTheCallServiceRingsRefusesTheCall() {
-        val (customer, states) = TestCallServer.waitingCall(context, server)
+        val states = TestCallServer.waitingCall(context, server)
         App.getInstance().getPreferences().putString("milatro_token", "token-driver")
         val push = """{"callStatus":"started","from":{"number":"customer-1","alias":"Customer 1"},"to":{"number":"driver-1"}}"""
         Robolectric.buildService(FcmHandleService::class.java).create().get()
@@ -57,6 +57,5 @@ class CallDeclineReceiverTest {
         assertEquals("BUSY", state)
         assertTrue(server.calls().isEmpty())
         service.onDestroy()
-        customer.disconnect()
     }
 }
