@@ -25,7 +25,6 @@ final class ConfigRoutes {
                 + "\"criminal_record\":true,\"vehicle_info\":true,\"permanent_address\":true,\"vaccination_information\":true}");
         // The order menu's reimbursement item (supplier2 OrderDetailFragment) and SupplierServiceConfig.
         store.setRemoteConfig("supplier_reimbursement_config", "{\"enable\":true,\"services\":[\"bike-delivery\",\"car-ride\"]}");
-        store.setRemoteConfig("supplier_insurance", "true");
         // MoreFragment.loadMoreConfig: the rows (featureIds keys) whose screens the app has, per section.
         store.setRemoteConfig("supplier_config_more_feature", "["
                 + section("profile", "profile", "qrcode", "switch_vehicle") + ","
