@@ -4,6 +4,10 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import callserver.CallServer
+import com.garrefen.supplier.App
+import com.garrefen.supplier.service.CallService
+import com.garrefen.supplier.service.FcmHandleService
+import com.google.firebase.messaging.RemoteMessage
 import com.milatro.call.MilatroCall
 import com.milatro.call.MilatroCall2
 import com.milatro.common.SocketAddress
@@ -12,6 +16,7 @@ import com.milatro.listener.MilatroConnectionListener
 import com.milatro.listener.StatusListener
 import com.milatro.network.tcpclient.MilatroCertificate
 import org.json.JSONObject
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import unnamed.ServerList
 import unnamed.SocketConnectionThread
@@ -101,6 +106,18 @@ internal object TestCallServer {
         setHost(listOf(SocketAddress("127.0.0.1", server.port)))
         enableSSLSpinning(listOf(MilatroCertificate("callserver", certificate)))
         opened.getOrPut(server) { mutableListOf() }.add(this)
+    }
+
+    /**
+     * The driver's call push for a [waitingCall], with "token-driver" kept as the app's call token:
+     * FcmHandleService starts CallService, which is created and started here.
+     */
+    fun pushStartsCallService(context: Application): CallService {
+        App.getInstance().getPreferences().putString("milatro_token", "token-driver")
+        val push = """{"callStatus":"started","from":{"number":"customer-1","alias":"Customer 1"},"to":{"number":"driver-1"}}"""
+        Robolectric.buildService(FcmHandleService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("to").addData("type", "CALL_EVENT").addData("data", push).build())
+        return Robolectric.buildService(CallService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1).get()
     }
 
     /**

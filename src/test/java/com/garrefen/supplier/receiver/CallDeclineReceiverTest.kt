@@ -4,18 +4,13 @@ import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.supplier.App
-import com.garrefen.supplier.service.CallService
-import com.garrefen.supplier.service.FcmHandleService
-import com.google.firebase.messaging.RemoteMessage
 import com.milatro.TestCallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
 import java.util.concurrent.TimeUnit
 
@@ -43,11 +38,7 @@ class CallDeclineReceiverTest {
     @Test
     fun declineWhileTheCallServiceRingsRefusesTheCall() {
         val states = TestCallServer.waitingCall(context, server)
-        App.getInstance().getPreferences().putString("milatro_token", "token-driver")
-        val push = """{"callStatus":"started","from":{"number":"customer-1","alias":"Customer 1"},"to":{"number":"driver-1"}}"""
-        Robolectric.buildService(FcmHandleService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("to").addData("type", "CALL_EVENT").addData("data", push).build())
-        val service = Robolectric.buildService(CallService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1).get()
+        val service = TestCallServer.pushStartsCallService(context)
         assertEquals("RINGING", states.poll(10, TimeUnit.SECONDS))
 
         CallDeclineReceiver().onReceive(context, Intent().putExtra("extra_in_call", false))

@@ -2,15 +2,12 @@ package com.garrefen.supplier.service
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.garrefen.supplier.App
 import com.garrefen.supplier.flutter_driver.FlutterDriverActivity
-import com.google.firebase.messaging.RemoteMessage
 import com.milatro.TestCallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
@@ -30,12 +27,7 @@ class CallServiceTest {
     @Test
     fun aCallPushShowsTheCallAndTheCallerHearsItRing() {
         val states = TestCallServer.waitingCall(context, server)
-        App.getInstance().getPreferences().putString("milatro_token", "token-driver")
-        val push = """{"callStatus":"started","from":{"number":"customer-1","alias":"Customer 1"},"to":{"number":"driver-1"}}"""
-        Robolectric.buildService(FcmHandleService::class.java).create().get()
-            .onMessageReceived(RemoteMessage.Builder("to").addData("type", "CALL_EVENT").addData("data", push).build())
-        val started = shadowOf(context).nextStartedService
-        val service = Robolectric.buildService(CallService::class.java, started).create().startCommand(0, 1).get()
+        val service = TestCallServer.pushStartsCallService(context)
 
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(1124, shadowOf(service).lastForegroundNotificationId)
