@@ -773,7 +773,14 @@ final class Routes {
         add("GET", "api/v3/private/orders/assigning", req -> {
             Store.Supplier s = me(req);
             synchronized (store) {
-                List<JsonObject> list = store.ordersFor(s, List.of("ASSIGNING"));
+                // A waiting group is offered as one order, its group's view.
+                List<JsonObject> list = new ArrayList<>();
+                List<String> groups = new ArrayList<>();
+                for (JsonObject o : store.ordersFor(s, List.of("ASSIGNING"))) {
+                    String group = Store.str(o, "group_id");
+                    if (group == null) list.add(o);
+                    else if (!groups.contains(group) && groups.add(group)) list.add(store.groupView(group));
+                }
                 int limit = (int) num(req.q("limit"), 20);
                 int offset = req.q("offset") != null ? (int) num(req.q("offset"), 0) : (int) num(req.q("page"), 0) * limit;
                 // Waiting orders of services this driver turned off are hidden; counted per reason.
@@ -799,13 +806,13 @@ final class Routes {
         add("GET", "api/v3/private/orders/{id}", req -> {
             me(req);
             synchronized (store) {
-                return orderJson(store.order(req.vars.get("id")), req.q("fields"));
+                return orderJson(store.view(req.vars.get("id")), req.q("fields"));
             }
         });
         add("GET", "api/v3/private/orders/{id}/eta", req -> {
             Store.Supplier s = me(req);
             synchronized (store) {
-                JsonObject o = store.order(req.vars.get("id"));
+                JsonObject o = store.view(req.vars.get("id"));
                 // Seconds from the driver's position to each stop in turn, and each leg's [metres, seconds].
                 JsonArray eta = new JsonArray();
                 JsonArray legs = new JsonArray();

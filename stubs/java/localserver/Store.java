@@ -46,6 +46,8 @@ public final class Store {
     private final Map<String, String> refreshTokens = new LinkedHashMap<>();
     private final Map<String, Code> loginCodes = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
+    /** Group id to the ids of the orders placed together (groupOrders). */
+    final Map<String, List<String>> groups = new LinkedHashMap<>();
     final Map<String, JsonObject> services = new LinkedHashMap<>();
     final Map<String, JsonObject> banks = new LinkedHashMap<>();
     /** Insurance plans by plan_id (the insurance master data). */
@@ -661,6 +663,8 @@ public final class Store {
         o.addProperty("currency", CURRENCY);
         o.addProperty("city_id", "city-1");
         o.addProperty("delivery_type", type);
+        // The VAT included in its orders' fees, as a fraction.
+        o.addProperty("vat_rate", 0.08);
         o.addProperty("max_stop_points", 5);
         o.addProperty("min_stop_points", 2);
         o.addProperty("icon_url", "/files/" + MoreExtraRoutes.placeholderImage(this));
@@ -889,6 +893,14 @@ public final class Store {
         o.addProperty("commission_fee", Math.round(totalFee * 0.2));
         o.addProperty("supplier_total_price", totalFee - Math.round(totalFee * 0.2));
         o.addProperty("supplier_subtotal_price", totalFee - Math.round(totalFee * 0.2));
+        // The fee's parts as the app sums them (Order.driverTotalFee): the VAT it includes, the
+        // rest for the distance; no stop or request of these orders is priced.
+        double vatRate = service.get("vat_rate").getAsDouble();
+        double vat = Math.round(totalFee * vatRate / (1 + vatRate));
+        o.addProperty("distance_fee", totalFee - vat);
+        o.addProperty("stop_fee", 0);
+        o.addProperty("request_fee", 0);
+        o.addProperty("vat_fee", vat);
         o.addProperty("user_id", customerMobile);
         o.addProperty("user_name", customerName);
         o.addProperty("create_time", now());
@@ -905,6 +917,9 @@ public final class Store {
             p.addProperty("is_pickup", i == 0);
             p.addProperty("action_type", i == 0 ? "PICK UP" : "DROP OFF");
             p.addProperty("order_id", id);
+            // Its contact: the customer who booked, the one contact held for the order.
+            p.addProperty("mobile", customerMobile);
+            p.addProperty("name", customerName);
             if (i == stops.length - 1 && cod > 0) p.addProperty("cod", cod);
             path.add(p);
             if (i > 0) distance += Geo.meters(stops[i - 1][0], stops[i - 1][1], stops[i][0], stops[i][1]);
@@ -922,7 +937,72 @@ public final class Store {
     public synchronized String groupOrders(String... orderIds) {
         String groupId = newId();
         for (String id : orderIds) order(id).addProperty("group_id", groupId);
+        groups.put(groupId, List.of(orderIds));
         return groupId;
+    }
+
+    /** What orders/{id} answers: for a grouped order (or its group's id) its group's view, else the order. */
+    synchronized JsonObject view(String id) {
+        String groupId = groups.containsKey(id) ? id : str(order(id), "group_id");
+        return groupId == null ? order(id) : groupView(groupId);
+    }
+
+    private static final String[] GROUP_SUMS = {"total_fee", "total_pay", "commission_fee", "supplier_total_price",
+            "supplier_subtotal_price", "distance_fee", "stop_fee", "request_fee", "vat_fee", "max_cod", "distance"};
+    /** A group's status: the first of these that one of its orders has. */
+    private static final String[] GROUP_STATUSES = {"IN PROCESS", "ACCEPTED", "ASSIGNING", "COMPLETED", "CANCELLED"};
+
+    /**
+     * A group as the app reads it in one order (OrderGroup, Order.isFromSameDay): the group's id,
+     * its orders' ids as child_ids and the stops of each in turn, each naming its order, type and
+     * status (a pick-up done is "PICKED UP"); fees and distance summed. "ID-n" names stop n here.
+     */
+    synchronized JsonObject groupView(String groupId) {
+        List<String> ids = groups.get(groupId);
+        JsonObject view = orders.get(ids.get(0)).deepCopy();
+        view.addProperty("_id", groupId);
+        view.remove("group_id");
+        for (String key : GROUP_SUMS) view.addProperty(key, 0.0);
+        JsonArray childIds = new JsonArray();
+        JsonArray path = new JsonArray();
+        List<String> statuses = new ArrayList<>();
+        for (String id : ids) {
+            JsonObject o = orders.get(id);
+            childIds.add(id);
+            statuses.add(str(o, "status"));
+            for (String key : GROUP_SUMS) view.addProperty(key, view.get(key).getAsDouble() + o.get(key).getAsDouble());
+            for (JsonElement e : o.getAsJsonArray("path")) {
+                JsonObject stop = e.getAsJsonObject().deepCopy();
+                if ("PICK UP".equals(str(stop, "action_type")) && "COMPLETED".equals(str(stop, "status"))) {
+                    stop.addProperty("status", "PICKED UP");
+                }
+                path.add(stop);
+            }
+        }
+        view.addProperty("distance", Math.round(view.get("distance").getAsDouble() * 10) / 10.0);
+        for (String status : GROUP_STATUSES) {
+            if (statuses.contains(status)) {
+                view.addProperty("status", status);
+                break;
+            }
+        }
+        view.add("child_ids", childIds);
+        view.add("path", path);
+        return view;
+    }
+
+    /** For "G-n", stop n of group G's view: "ID-k", the same stop as stop k of its order ID; any other id as it is. */
+    private String memberStop(String id) {
+        int dash = id == null ? -1 : id.lastIndexOf('-');
+        List<String> ids = dash < 0 ? null : groups.get(id.substring(0, dash));
+        if (ids == null) return id;
+        int n = Integer.parseInt(id.substring(dash + 1));
+        for (String member : ids) {
+            int size = orders.get(member).getAsJsonArray("path").size();
+            if (n < size) return member + "-" + n;
+            n -= size;
+        }
+        throw error(400, "Invalid stop", "No stop " + id);
     }
 
     /** Adds a line of the customer's cart to an order (tests call it): price is the line's total. */
@@ -940,6 +1020,7 @@ public final class Store {
 
     /** The order itself, or for "ID-n" (one stop of it, as cancel sends) the order ID. */
     synchronized JsonObject order(String id) {
+        id = memberStop(id);
         JsonObject o = orders.get(id);
         if (o == null && id != null && id.contains("-")) o = orders.get(id.substring(0, id.lastIndexOf('-')));
         if (o == null) throw error(404, "Order not found", "No order " + id);
@@ -948,6 +1029,7 @@ public final class Store {
 
     /** n for "ID-n" (one stop of order ID), -1 for an order's own id. */
     private int stopIndex(String id) {
+        id = memberStop(id);
         return !orders.containsKey(id) && id.contains("-") ? Integer.parseInt(id.substring(id.lastIndexOf('-') + 1)) : -1;
     }
 
@@ -1001,6 +1083,11 @@ public final class Store {
     }
 
     synchronized JsonObject accept(Supplier s, String id) {
+        if (groups.containsKey(id)) {
+            // A group's id takes each of its orders.
+            for (String member : groups.get(id)) accept(s, member);
+            return groupView(id);
+        }
         JsonObject o = order(id);
         if (!"ASSIGNING".equals(str(o, "status"))) throw error(409, "Order taken", "The order is " + str(o, "status"));
         if (!"ONLINE".equals(s.status)) throw error(403, "Offline", "Go online to accept orders");
@@ -1056,8 +1143,15 @@ public final class Store {
     /**
      * Completes the order, or for "ID-n" its stop n with the proof photo's url; open stops are
      * delivered, and once none is left the order is complete and the driver's share is booked.
+     * A group's id completes each of its orders in process.
      */
     synchronized JsonObject complete(Supplier s, String id, double lat, double lng, String proof) {
+        if (groups.containsKey(id)) {
+            for (String member : groups.get(id)) {
+                if ("IN PROCESS".equals(str(orders.get(member), "status"))) complete(s, member, lat, lng, proof);
+            }
+            return groupView(id);
+        }
         JsonObject o = own(s, id, "IN PROCESS");
         int index = stopIndex(id);
         boolean open = false;

@@ -40,6 +40,8 @@ class SelectHistoryActivityTest : AppServerTest() {
         list.layout(0, 0, 1080, 1920)
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertTrue(texts(row).toString(), "Pick-up street" in texts(row))
+        // The order's fee, summed from its parts.
+        assertTrue(texts(row).toString(), "₫30,000" in texts(row))
         // Picking it hands the order back to the help screen that asked (taps within 1.2 s of the
         // clock's start count as repeats).
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS)

@@ -75,9 +75,10 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
         currentIndex = args.getInt("route_pos", 0)
         group = args.getParcelable(RouteStopDetailActivity.EXTRA_KEY)
         order = args.getParcelable("order")
-        // A group's stop names its order and its index there.
+        // A group's stop is in the group's order at that position (the one order of a grouped
+        // order's answer, whose stops name their own orders), at its index there.
         group?.getStopPointAt(currentIndex)?.let { stop ->
-            order = group?.orders?.firstOrNull { it.id == stop.getOrderId() }
+            order = group?.getOrderOfStopPoint(currentIndex)
             currentIndex = stop.seq
         }
         routeOnly = args.getBoolean("route_only")

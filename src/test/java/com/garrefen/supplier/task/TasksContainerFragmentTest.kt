@@ -25,8 +25,11 @@ class TasksContainerFragmentTest : AppServerTest() {
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Accepted street", "Drop-off street"))
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
         AppServer.http("POST", "api/v3/private/orders/accept?token=$token", """{"order_id":"$mine"}""")
-        store.placeOrder("bike-delivery", 12000.0, 0.0,
+        val waiting = store.placeOrder("bike-delivery", 12000.0, 0.0,
             arrayOf(doubleArrayOf(10.771, 106.701), doubleArrayOf(10.79, 106.72)), arrayOf("Waiting street", "Far street"))
+        // Placed with a second order, it waits as one group.
+        store.groupOrders(waiting, store.placeOrder("bike-delivery", 8000.0, 0.0,
+            arrayOf(doubleArrayOf(10.772, 106.702), doubleArrayOf(10.78, 106.72)), arrayOf("Next street", "Near street")))
 
         // Android creates the manifest's providers as the app starts; Robolectric only when asked.
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
@@ -43,6 +46,7 @@ class TasksContainerFragmentTest : AppServerTest() {
         runCatching { AppServer.waitUntil { "Accepted street" in row(0) && "Waiting street" in row(1) } }
         val rows = listOf(row(0), row(1))
         assertTrue(rows.toString(), "Accepted street" in rows[0] && "Waiting street" in rows[1])
+        assertTrue(rows.toString(), activity.getString(R.string.order_status_assigning) in rows[1])
         // The driver's share of the fee and the distance in km, as the server sends them.
         assertTrue(rows.toString(), rows[0].any { "1.6 km" in it && "₫24,000" in it })
         AppServer.signOut(screen, callServer)

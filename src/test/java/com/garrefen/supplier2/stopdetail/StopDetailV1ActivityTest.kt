@@ -28,7 +28,10 @@ import com.garrefen.camera.CameraActivity
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
+import com.garrefen.supplier.ChatActivity
+import com.garrefen.supplier.orderdetail.GroupChatActivity
 import com.garrefen.supplier.orderdetail.GroupOrderDetailActivity
+import com.garrefen.supplier.orderdetail.GroupOrderDetailActivityFragment
 import app.theme.AlertDialogBuilder
 import app.theme.DialogBase
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
@@ -167,22 +170,8 @@ class StopDetailV1ActivityTest : AppServerTest() {
         compose.mainClock.advanceTimeBy(6000)
         compose.onNode(hasText(stop.getString(R.string.confirm)) and hasClickAction()).performClick()
         compose.mainClock.autoAdvance = true
-        AppServer.waitUntil { sheet("ImageOptionsDialog")?.view != null }
         AppServer.waitUntil { stored(id)["path"].asJsonArray[1].asJsonObject["cod_payment_status"]?.asString == "COMPLETED" }
-        val options = sheet("ImageOptionsDialog")!!.requireView().findViewById<RecyclerView>(R.id.optionList)
-        layOut(options, 1000)
-        assertEquals(2, options.adapter!!.itemCount)
-        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-
-        val photo = File(stop.cacheDir, "pod.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val camera = shadowOf(stop).nextStartedActivityForResult
-        assertEquals(CameraActivity::class.java.name, camera.intent.component?.className)
-        shadowOf(stop).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("file_path", photo.path))
-        // The cropper (a library screen) hands the cropped photo back.
-        val crop = shadowOf(stop).nextStartedActivityForResult
-        shadowOf(stop).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
-            CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, FloatArray(8), Rect(0, 0, 64, 64), 0, Rect(0, 0, 64, 64), 1)))
+        takeProofPhoto(stop)
         AppServer.waitUntil { stored(id)["status"].asString == "COMPLETED" }
         assertTrue(stored(id)["path"].asJsonArray[1].asJsonObject["pod_info"].asString.startsWith(AppServer.server.baseUrl()))
         closeAndHandBack(order, stop)
@@ -213,23 +202,76 @@ class StopDetailV1ActivityTest : AppServerTest() {
     }
 
     @Test
-    fun theLastOpenStopOfAGroupFailsAndTheGroupIsCompleted() {
+    fun aGroupOfTwoOrdersIsDoneStopByStopAndItsLastDropOffFails() {
+        shadowOf(App.getInstance()).grantPermissions(StoragePermission.getStoragePermission(), Manifest.permission.CAMERA)
         val first = acceptedOrder(0.0, "Drop-off street")
         val store = AppServer.server.store()
-        val second = store.placeOrder("bike-delivery", 20000.0, 0.0, arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.79, 106.72)),
-            arrayOf(pickUp, "Second drop-off"))
-        store.groupOrders(first, second)
+        val second = store.placeOrder("bike-delivery", 20000.0, 0.0, arrayOf(doubleArrayOf(10.771, 106.70), doubleArrayOf(10.79, 106.72)),
+            arrayOf("Second $pickUp", "Second drop-off"), "0912345678", "Lan")
+        val groupId = store.groupOrders(first, second)
         AppServer.http("GET", "v1/order/accept?order_id=$second&token=$token")
-        for (id in listOf(first, second)) AppServer.http("GET", "v1/order/pickup?order_id=$id&lat=10.77&lng=106.70&token=$token")
-        AppServer.http("GET", "v1/order/complete?order_id=$second&lat=10.79&lng=106.72&token=$token")
+        fun status(id: String) = JsonParser.parseString(AppServer.http("GET", "api/v3/private/orders/by-ids?ids=$id&token=$token"))
+            .asJsonArray[0].asJsonObject["status"].asString
 
         val group = openFromList(pickUp, GroupOrderDetailActivity::class.java)
-        val stop = nextStop(group, R.id.fgt_order_detail, R.id.continueBtn).get()
-        assertEquals("Drop-off street", stop.findViewById<TextView>(R.id.stopAddressTxt).text.toString())
+        // The server answers the group as one order that holds both orders' stops.
+        val screen = group.get().supportFragmentManager.findFragmentById(R.id.fgt_order_detail) as GroupOrderDetailActivityFragment
+        AppServer.waitUntil { screen.getOrderGroup()?.getIds() == groupId }
+        // The group's chat lists each order's pick-up; the second's opens the chat with its customer.
+        shadowOf(group.get()).clickMenuItem(R.id.action_order_status)
+        val chat = Robolectric.buildActivity(GroupChatActivity::class.java, started(group.get(), GroupChatActivity::class.java)).setup()
+        val chats = chat.get().findViewById<RecyclerView>(R.id.chatList)
+        layOut(chats, 1000)
+        chats.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val opened = started(chat.get(), ChatActivity::class.java)
+        assertEquals(second, opened.getStringExtra("order_id"))
+        assertEquals("84912345678", opened.getStringExtra("phone_number"))
+        chat.close()
+
+        // Continue opens each stop in turn; each pick-up and drop-off is its own order's.
+        fun next(address: String) = nextStop(group, R.id.fgt_order_detail, R.id.continueBtn).get()
+            .also { assertEquals(address, it.findViewById<TextView>(R.id.stopAddressTxt).text.toString()) }
+        var stop = next(pickUp)
+        stop.findViewById<View>(R.id.stopCompleteBtn).performClick()
+        AppServer.waitUntil { status(first) == "IN PROCESS" }
+        closeAndHandBack(group, stop)
+        stop = next("Drop-off street")
+        stop.findViewById<View>(R.id.stopCompleteBtn).performClick()
+        takeProofPhoto(stop)
+        AppServer.waitUntil { status(first) == "COMPLETED" }
+        assertEquals("ACCEPTED", status(second))
+        closeAndHandBack(group, stop)
+        stop = next("Second $pickUp")
+        stop.findViewById<View>(R.id.stopCompleteBtn).performClick()
+        AppServer.waitUntil { status(second) == "IN PROCESS" }
+        closeAndHandBack(group, stop)
+        // With no stop left open once the last one failed, the group's order in process is completed and the screen closes.
+        stop = next("Second drop-off")
         failWithTheSecondReason(stop)
-        AppServer.waitUntil { stored(first)["status"].asString == "COMPLETED" }
+        AppServer.waitUntil { status(second) == "COMPLETED" }
         closeAndHandBack(group, stop)
         AppServer.waitUntil { group.get().isFinishing }
+    }
+
+    /** The proof-photo sheet offers taking or uploading a photo; the one taken comes back from the camera and the cropper. */
+    private fun takeProofPhoto(stop: StopDetailV1Activity) {
+        val fragment = stop.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
+        fun sheet() = fragment.childFragmentManager.findFragmentByTag("ImageOptionsDialog") as DialogFragment?
+        AppServer.waitUntil { sheet()?.view != null }
+        val options = sheet()!!.requireView().findViewById<RecyclerView>(R.id.optionList)
+        layOut(options, 1000)
+        assertEquals(2, options.adapter!!.itemCount)
+        options.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val photo = File(stop.cacheDir, "pod.jpg")
+        photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val camera = shadowOf(stop).nextStartedActivityForResult
+        assertEquals(CameraActivity::class.java.name, camera.intent.component?.className)
+        shadowOf(stop).receiveResult(camera.intent, Activity.RESULT_OK, Intent().putExtra("file_path", photo.path))
+        // The cropper (a library screen) hands the cropped photo back.
+        val crop = shadowOf(stop).nextStartedActivityForResult
+        shadowOf(stop).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT,
+            CropImage.ActivityResult(Uri.fromFile(photo), Uri.fromFile(photo), null, FloatArray(8), Rect(0, 0, 64, 64), 0, Rect(0, 0, 64, 64), 1)))
     }
 
     /** The stop fails with the second reason of the picker. */
