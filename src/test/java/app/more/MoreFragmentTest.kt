@@ -1,6 +1,7 @@
 package app.more
 
 import android.app.Activity
+import android.app.ActivityManager
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
 import app.dialog.RemoteConfig
@@ -9,6 +10,7 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier.document.update.UpdateDocumentsActivity
 import com.garrefen.supplier2.DeviceDiagnosticActivity
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,11 +45,21 @@ class MoreFragmentTest : AppServerTest() {
     }
 
     @Test
-    fun theDeviceDiagnosticRowOpensTheDiagnostic() = onMorePage { main, more ->
+    fun theDeviceDiagnosticRowOpensTheDiagnosticWhichEndsForADriverWithoutAvatar() = onMorePage { main, more ->
         val row = more.findViewById<View>(R.id.deviceDiagnosticBtn)
         assertEquals(View.VISIBLE, row.visibility)
         row.performClick()
-        assertEquals(DeviceDiagnosticActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+        val opened = shadowOf(main).nextStartedActivity
+        assertEquals(DeviceDiagnosticActivity::class.java.name, opened.component?.className)
+        // The new driver has no avatar: the network check's loads fail (404), and the checks still run to their end.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        shadowOf(App.getInstance().getSystemService(ActivityManager::class.java))
+            .setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 3L shl 30; totalMem = 4L shl 30 })
+        val diagnostic = Robolectric.buildActivity(DeviceDiagnosticActivity::class.java, opened).setup()
+        diagnostic.get().findViewById<View>(R.id.startBtn).performClick()
+        AppServer.waitUntil { diagnostic.get().findViewById<View>(R.id.memoryProgress).visibility == View.GONE }
+        assertEquals(View.VISIBLE, diagnostic.get().findViewById<View>(R.id.networkWarningTxt).visibility)
+        diagnostic.close()
     }
 
     @Test

@@ -216,7 +216,7 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
             R.id.nav_statistic -> StatisticFragment.newInstance()
             R.id.nav_user_balance -> UserBalanceFragment().also { it.setCurrentPage(id) }
             R.id.nav_more -> MoreFragment().also { it.setCurrentPage(id) }
-            else -> taskFragment ?: TasksContainerFragment.newInstance().also { taskFragment = it }
+            else -> TasksContainerFragment.newInstance().also { taskFragment = it }
         }
         supportFragmentManager.beginTransaction().replace(R.id.content_frame, page).commitNow()
         (page as? StatisticFragment)?.reload()

@@ -93,7 +93,7 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
         // Picasso get() loads synchronously, so this must stay off the main thread. The ok icon
         // needs all 50 loads to succeed. Any failed load shows the failure icon and records false.
         for (i in 0..49) {
-            if (Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE).get() != null) {
+            if (runCatching { Picasso.get().load(url).memoryPolicy(MemoryPolicy.NO_CACHE).get() }.getOrNull() != null) {
                 success++
                 if (success == 50) {
                     mainExecutor.execute {
