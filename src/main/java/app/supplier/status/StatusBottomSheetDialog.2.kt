@@ -147,6 +147,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
 
         vehicleNameState.value =
             App.instance.getCurrentVehicleDescription().orEmpty()
+        onlineState.value = App.instance.isStatusOnline
 
         // A missing supplier counts as not busy. This flag gates the vehicle selector.
         notBusyState.value = !App.instance
@@ -497,8 +498,8 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                             .weight(1f),
                         style = TextStyles.hintStyle,
                     )
-                    // The main switch follows onlineState, which this class only ever sets to
-                    // false. Flipping it just reports the wanted state to the caller.
+                    // The main switch follows onlineState, the session's state when the sheet
+                    // opened. Flipping it just reports the wanted state to the caller.
                     Switch(
                         checked = isOnline,
                         onCheckedChange = { invokeStatusCallback(it) },

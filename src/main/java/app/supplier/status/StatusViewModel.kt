@@ -1,14 +1,17 @@
 package app.supplier.status
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.garrefen.supplier.App
 
 /**
  * The status sheet's "active" flag, shared by the screens of one activity: true while the
- * supplier is busy with an order (App's supplier, read when the view model is made).
+ * supplier is online (App's session state, read again each time a sheet starts observing it).
  */
 class StatusViewModel : ViewModel() {
-    val activeLiveData: LiveData<Boolean> = MutableLiveData(App.instance.supplier?.isBusy() == true)
+    val activeLiveData: LiveData<Boolean> = object : LiveData<Boolean>() {
+        override fun onActive() {
+            value = App.instance.isStatusOnline
+        }
+    }
 }

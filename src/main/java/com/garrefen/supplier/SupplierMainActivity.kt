@@ -18,10 +18,12 @@ import app.more.MoreFragment
 import app.more.RecordsTabsFragment
 import app.network.ApiCallback
 import app.statistic.StatisticFragment
+import app.supplier.status.StatusBottomSheetDialog
 import app.util.DateFormatter
 import com.garrefen.library.model.Profile
 import com.garrefen.library.model.milatro.MilatroTokenResponse
 import com.garrefen.library.model.supplier.Supplier
+import com.garrefen.library.model.supplier.SupplierVehicle
 import com.garrefen.supplier.announcement.AnnouncementDetailActivity
 import com.garrefen.supplier.fragment.UserBalanceFragment
 import com.garrefen.supplier.help.FreshchatManager
@@ -37,7 +39,8 @@ import org.json.JSONObject
 import profile2.ProfileViewModel2
 
 /**
- * The main screen: the online/offline switch, the order-count banners and the bottom navigation's
+ * The main screen: the online status (it opens the status sheet, whose switch goes online or
+ * offline), the order-count banners and the bottom navigation's
  * pages: the current orders (TasksContainerFragment), records, statistics, balance and more. A push
  * for a dispatched order opens it with "dispatch_order", which is handed on to
  * ReceiveOrderActivity; a tapped notification opens it with its push's "type".
@@ -63,7 +66,7 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_supplier_main)
         backButton = findViewById(R.id.onlineSwitch)
-        backButton?.setOnClickListener { goOnline(!App.getInstance().isStatusOnline) }
+        backButton?.setOnClickListener { StatusBottomSheetDialog.show(supportFragmentManager, ::goOnline) }
         navigation.setOnItemSelectedListener { showPage(it.itemId) }
         selectOrdersTab()
         lifecycleScope.launch { tasksViewModel.acceptingCountFlow.collect(OrderCountCollector(this@SupplierMainActivity)) }
@@ -127,6 +130,15 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
             App.getInstance().cityId = data.supplier.cityId
             App.getInstance().supplier = data.supplier
             ProfileViewModel2.obtain().setValue(data)
+            // The vehicle switchers (More's, the status sheet's) list App's supplierVehicle.
+            dataController.getVehicle(object : ApiCallback<SupplierVehicle?>() {
+                override fun onStart() {}
+
+                override fun onSuccess(data: SupplierVehicle?) {
+                    App.getInstance().supplierVehicle = data
+                    App.getInstance().syncVehicleSelection()
+                }
+            })
         }
         firstLoadFlag = false
         refreshOnlineIcon()

@@ -9,7 +9,6 @@ import com.garrefen.supplier.service.LocationListenerService
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.google.android.material.tabs.TabLayout
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -97,22 +96,6 @@ class StartJobsTest : AppServerTest() {
         val manager = shadowOf(service.getSystemService(android.app.NotificationManager::class.java))
         assertEquals(1, manager.allNotifications.size)
         assertTrue(App.getInstance().isStatusOnline)
-    }
-
-    @Test
-    fun theOnlineSwitchSetsTheDriversStatusOnTheServer() {
-        val driver = AppServer.login()
-        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
-        val callServer = AppServer.callServer()
-        val screen = mainScreen()
-        val activity = screen.get()
-        activity.findViewById<View>(R.id.onlineSwitch).performClick()
-        fun status() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
-            .asJsonObject["supplier"].asJsonObject["status"].asString
-        AppServer.waitUntil { status() == "ONLINE" && App.getInstance().isStatusOnline }
-        activity.findViewById<View>(R.id.onlineSwitch).performClick()
-        AppServer.waitUntil { status() == "OFFLINE" && !App.getInstance().isStatusOnline }
-        AppServer.signOut(screen, callServer)
     }
 
     @Test

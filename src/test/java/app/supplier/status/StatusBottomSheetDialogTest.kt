@@ -1,0 +1,84 @@
+package app.supplier.status
+
+import android.app.Activity
+import android.view.View
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.supplier.App
+import com.garrefen.supplier.R
+import com.garrefen.supplier.SupplierMainActivity
+import com.garrefen.supplier.partnerservices.PartnerServiceActivity
+import com.google.gson.JsonParser
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
+import testsupport.AppServerTest
+import testsupport.layOut
+import java.util.concurrent.TimeUnit
+
+/** The main screen's online status opens the status sheet: its switch sets the driver's status, its partner row opens the partner services. */
+@RunWith(RobolectricTestRunner::class)
+class StatusBottomSheetDialogTest : AppServerTest() {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    @Test
+    fun theSheetSwitchesTheStatusAndOpensThePartnerServices() {
+        val driver = AppServer.login()
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        val calls = AppServer.callServer()
+        val app = App.getInstance()
+        val launcher = Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        val login = Robolectric.buildActivity(launcher as Class<Activity>).setup().get()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val main = screen.get()
+        fun supplier() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
+            .asJsonObject["supplier"].asJsonObject
+        fun partnerEnabled() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/available_partners?token=${driver.token}"))
+            .asJsonArray.any { it.asJsonObject["enabled"].asBoolean }
+        AppServer.waitUntil { main.profile != null }
+
+        main.findViewById<View>(R.id.onlineSwitch).performClick()
+        rule.onAllNodes(isToggleable()).onFirst().performClick()
+        AppServer.waitUntil { supplier()["status"].asString == "ONLINE" && app.isStatusOnline }
+
+        rule.onNodeWithText(main.getString(R.string.partner_services_title)).performClick()
+        val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == PartnerServiceActivity::class.java.name }
+        val partners = Robolectric.buildActivity(PartnerServiceActivity::class.java, opened).setup()
+        val list = partners.get().findViewById<RecyclerView>(R.id.rvPartner)
+        AppServer.waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        layOut(list, 1920)
+        // The row and the button ignore clicks within 1234 ms of the clock's start (safe clicks).
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        partners.get().findViewById<View>(R.id.btConfirm).performClick()
+        AppServer.waitUntil { partnerEnabled() }
+        partners.close()
+
+        // Closed and opened again, the sheet shows the driver online, and its switch takes the driver offline.
+        closeSheet()
+        main.findViewById<View>(R.id.onlineSwitch).performClick()
+        rule.onAllNodes(isToggleable()).onFirst().performClick()
+        AppServer.waitUntil { supplier()["status"].asString == "OFFLINE" && !app.isStatusOnline }
+        // Closed while the rule still runs Compose's work, so that its composition ends in this test.
+        closeSheet()
+        AppServer.signOut(screen, calls)
+    }
+
+    /** The sheet's first clickable node is its close icon. */
+    private fun closeSheet() {
+        rule.onAllNodes(hasClickAction()).onFirst().performClick()
+        rule.waitForIdle()
+    }
+}
