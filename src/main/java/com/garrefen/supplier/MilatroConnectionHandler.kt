@@ -12,9 +12,9 @@ import org.json.JSONObject
  */
 class MilatroConnectionHandler(private val activity: SupplierMainActivity, private val pushToken: String) : MilatroConnectionListener {
     override fun onConnectionConnected(client: MilatroClient?, isReconnecting: Boolean) {
-        // Stored before registering, on every connect including reconnects; a null client skips
-        // registration.
-        activity.milatroClient = client
+        // Only the screen's client registers, on every connect including reconnects: one it has replaced
+        // (SupplierMainActivity.connectCalls) may still answer its sign-in late, and is not kept.
+        if (client !== activity.milatroClient) return
         client?.registerPushToken(pushToken, MilatroRegistrationListener(activity))
     }
     override fun onRequestNewToken(client: MilatroClient?) {
