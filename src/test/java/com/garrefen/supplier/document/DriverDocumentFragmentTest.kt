@@ -8,6 +8,7 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,10 +22,17 @@ import testsupport.AppServerTest
 @RunWith(RobolectricTestRunner::class)
 class DriverDocumentFragmentTest : AppServerTest() {
     private lateinit var token: String
+    private var screen: org.robolectric.android.controller.ActivityController<DriverDocumentsActivity>? = null
 
     @Before
     fun setUp() {
         token = AppServer.login().token
+    }
+
+    /** The form's screen closes, so that its layout passes end with the test. */
+    @After
+    fun tearDown() {
+        screen?.close()
     }
 
     private fun idle() {
@@ -32,7 +40,7 @@ class DriverDocumentFragmentTest : AppServerTest() {
     }
 
     private fun openForm(): View {
-        val activity = Robolectric.buildActivity(DriverDocumentsActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(DriverDocumentsActivity::class.java).setup().also { screen = it }.get()
         activity.performAction(1)
         idle()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<DriverDocumentFragment>().first()
