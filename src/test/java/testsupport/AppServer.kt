@@ -1,12 +1,15 @@
 package testsupport
 
 import callserver.CallServer
+import android.app.Activity
 import com.garrefen.supplier.App
 import com.garrefen.supplier.SupplierMainActivity
 import com.google.gson.JsonParser
 import com.milatro.TestCallServer
 import localserver.LocalServer
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
@@ -65,6 +68,20 @@ object AppServer {
     }
 
     /** A call server that signs in this server's call tokens; the call clients the app makes connect to it. */
+    /** The app's launcher screen, as the launcher starts it. */
+    @Suppress("UNCHECKED_CAST")
+    fun launcher(): Class<Activity> = App.getInstance().let { app ->
+        Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className) as Class<Activity>
+    }
+
+    /** The launcher with a signed-in driver opens the main screen, which loads the driver's profile. */
+    fun mainScreen(): ActivityController<SupplierMainActivity> {
+        val login = Robolectric.buildActivity(launcher()).setup().get()
+        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        waitUntil { main.get().profile != null }
+        return main
+    }
+
     fun callServer(): CallServer = TestCallServer.start().also { TestCallServer.useFor(it) }.apply { trust { server.store().callUser(it) } }
 
     /**

@@ -1,6 +1,5 @@
 package app.more
 
-import android.app.Activity
 import android.app.ActivityManager
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
@@ -29,14 +28,9 @@ class MoreFragmentTest : AppServerTest() {
         AppServer.login()
         val calls = AppServer.callServer()
         AppServer.waitUntil { RemoteConfig.getString("supplier_config_more_feature").isNotEmpty() }
-        val app = App.getInstance()
-        val launcher = Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
-        @Suppress("UNCHECKED_CAST")
-        val login = Robolectric.buildActivity(launcher as Class<Activity>).setup().get()
-        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val screen = AppServer.mainScreen()
         val main = screen.get()
         try {
-            AppServer.waitUntil { main.profile != null }
             main.findViewById<View>(R.id.nav_more).performClick()
             job(main, main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView())
         } finally {

@@ -1,6 +1,5 @@
 package app.supplier.status
 
-import android.app.Activity
 import android.view.View
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
@@ -11,7 +10,6 @@ import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
-import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier.partnerservices.PartnerServiceActivity
 import com.google.gson.JsonParser
 import org.junit.Rule
@@ -38,16 +36,12 @@ class StatusBottomSheetDialogTest : AppServerTest() {
         AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
         val calls = AppServer.callServer()
         val app = App.getInstance()
-        val launcher = Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
-        @Suppress("UNCHECKED_CAST")
-        val login = Robolectric.buildActivity(launcher as Class<Activity>).setup().get()
-        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val screen = AppServer.mainScreen()
         val main = screen.get()
         fun supplier() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=${driver.token}"))
             .asJsonObject["supplier"].asJsonObject
         fun partnerEnabled() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/available_partners?token=${driver.token}"))
             .asJsonArray.any { it.asJsonObject["enabled"].asBoolean }
-        AppServer.waitUntil { main.profile != null }
 
         main.findViewById<View>(R.id.onlineSwitch).performClick()
         rule.onAllNodes(isToggleable()).onFirst().performClick()

@@ -19,32 +19,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import testsupport.AppServer
 import testsupport.AppServerTest
 
 /** The jobs of the app shell, through the App named by the manifest and its launcher activity. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest : AppServerTest() {
-    private fun launcher(): Class<*> {
-        val app = App.getInstance()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Class.forName(intent.component!!.className)
-    }
-
-    /** The launcher with a signed-in driver opens the main screen, which loads the driver's profile. */
-    private fun mainScreen(): ActivityController<SupplierMainActivity> {
-        val login = Robolectric.buildActivity(launcher() as Class<LoginActivity>).setup().get()
-        val main = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
-        AppServer.waitUntil { main.get().profile != null }
-        return main
-    }
-
     @Test
     fun theMainScreenOpensRecordsStatisticsBalanceAndMore() {
         AppServer.login()
         val calls = AppServer.callServer()
-        val screen = mainScreen()
+        val screen = AppServer.mainScreen()
         val main = screen.get()
         fun page(item: Int): View {
             main.findViewById<View>(item).performClick()
@@ -63,7 +48,7 @@ class StartJobsTest : AppServerTest() {
 
     @Test
     fun withoutSessionTheLoginScreenOpens() {
-        val activity = Robolectric.buildActivity(launcher() as Class<LoginActivity>).setup().get()
+        val activity = Robolectric.buildActivity(AppServer.launcher()).setup().get()
         assertFalse(activity.isFinishing)
         assertNotNull(activity.findViewById<View>(R.id.loginBtn))
     }

@@ -1,17 +1,13 @@
 package com.garrefen.supplier.task
 
-import android.app.Activity
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.supplier.tasks.TasksV1Fragment
-import com.garrefen.supplier.App
 import com.garrefen.supplier.R
-import com.garrefen.supplier.SupplierMainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.layOut
@@ -26,14 +22,9 @@ class TasksPageAgainTest : AppServerTest() {
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val calls = AppServer.callServer()
-        val app = App.getInstance()
-        val launcher = Class.forName(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!.className)
-        @Suppress("UNCHECKED_CAST")
-        val login = Robolectric.buildActivity(launcher as Class<Activity>).setup().get()
-        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java, shadowOf(login).nextStartedActivity).setup()
+        val screen = AppServer.mainScreen()
         val main = screen.get()
         try {
-            AppServer.waitUntil { main.profile != null }
             main.findViewById<View>(R.id.nav_more).performClick()
             val store = AppServer.server.store()
             for (street in listOf("First waiting street", "Second waiting street")) {
