@@ -1,5 +1,6 @@
 package com.garrefen.supplier.cod
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -23,7 +24,8 @@ import javax.inject.Inject
  * The payment sheet for COD, deposit and insurance: shows the amount and the balance, lets the
  * driver pick a method and confirms. Without payment data the caller settles the payment in its
  * ConfirmCallback (request code COD_REQUEST, or DEPOSIT_REQUEST for a deposit, with the index of
- * the chosen method); with payment data the sheet submits the payment itself and opens its link.
+ * the chosen method); with payment data the sheet submits the payment itself, opens its link and
+ * closes its screen with the outcome that the web page that asked for it reads.
  */
 class CodPaymentDialog : DriverPaymentBaseFragment() {
 
@@ -79,6 +81,8 @@ class CodPaymentDialog : DriverPaymentBaseFragment() {
             when (result?.status) {
                 Status.SUCCESS -> {
                     result.data?.deeplink?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+                    activity?.setResult(Activity.RESULT_OK, Intent().putExtra("is_success_payment_result", true)
+                        .putExtra("selected_payment_method", METHODS[methodIndex]).putExtra("message_result", result.data?.message))
                     dismissOrFinish()
                 }
                 Status.ERROR -> view?.findViewById<TextView>(R.id.tvError)?.setText(R.string.something_went_wrong)

@@ -2,9 +2,12 @@ package com.garrefen.supplier.cod
 
 import android.content.Intent
 import android.net.Uri
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.util.MoneyFormat
+import app.webbridge.WebJsInterface
+import com.garrefen.library.WebViewActivity
 import com.garrefen.library.model.payment.PaymentData
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
@@ -15,29 +18,37 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 
-/** A web page's payment request (the PAYMENT action or the payment link) shows the amount and the balance, and a confirmed payment is opened on the server, unpaid. */
+/** A web page's payment request (its bridge's payment link; the PAYMENT action reaches the same screen) shows the amount and the balance, a confirmed payment is opened on the server, unpaid, and the page hears that it went through. */
 @RunWith(RobolectricTestRunner::class)
 class DriverPaymentActivityTest : AppServerTest() {
     @Test
-    fun aConfirmedCodPaymentIsOpenedOnTheServerAndStaysUnpaid() {
+    fun aWebPagesPaymentIsOpenedOnTheServerUnpaidAndThePageOpensItsReturnUrl() {
         val driver = AppServer.login()
         val topUp = JsonParser.parseString(AppServer.http("POST", "api/v3/private/payment/top-up?token=${driver.token}",
             """{"amount":"500000","payment_provider":"vnpay"}""")).asJsonObject
         AppServer.server.store().settlePayment(topUp["data"].asString)
 
         val app = ApplicationProvider.getApplicationContext<App>()
-        val intent = Intent(app.getString(R.string.action_payment))
-            .putExtra("payment_data", PaymentData("{}", "COD of the day", "COD", 150000))
-            .putExtra("payment_purpose", "cod")
-        val target = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        // The PAYMENT action (PaymentJsBridge.requestPayment) reaches the payment screen too.
+        val action = Intent(app.getString(R.string.action_payment))
+        assertEquals(DriverPaymentActivity::class.java.name, app.packageManager.resolveActivity(action, 0)!!.activityInfo.name)
+        // The web page asks for the payment through its bridge (WebJSInterface.requestAction).
+        val page = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("extra_url", "https://page.example/cod")).setup().get()
+        val bridge = shadowOf(page.findViewById<WebView>(R.id.webView)).getJavascriptInterface("WebJSInterface") as WebJsInterface
+        bridge.requestAction("""{"name":"payment","body":{"type":"cod","return_url":"https://page.example/done",""" +
+            """"item_id":"item-7","amount":150000,"title":"COD","description":"COD of the day"}}""")
+        ShadowLooper.idleMainLooper()
+        val request = shadowOf(page).nextStartedActivityForResult
+        assertEquals(113, request.requestCode)
+        val target = app.packageManager.resolveActivity(request.intent, 0)!!.activityInfo
         assertEquals(DriverPaymentActivity::class.java.name, target.name)
-        // The web view's payment link (WebViewActivity.openPayment) reaches the same screen.
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse(app.getString(R.string.driver_payment) + "://"))
-        assertEquals(target.name, app.packageManager.resolveActivity(link, 0)!!.activityInfo.name)
-        val activity = Robolectric.buildActivity(DriverPaymentActivity::class.java, intent.setClassName(app, target.name)).setup().get()
+        val activity = Robolectric.buildActivity(DriverPaymentActivity::class.java, Intent(request.intent).setClassName(app, target.name)).setup().get()
 
         AppServer.waitUntil { activity.supportFragmentManager.findFragmentByTag("PaymentMethodsFragment")?.view != null }
         assertTrue(activity.findViewById<TextView>(R.id.tvAmount).text.endsWith(MoneyFormat.formatAmount(150000.0)))
@@ -51,6 +62,13 @@ class DriverPaymentActivityTest : AppServerTest() {
         assertEquals("PENDING", payment["status"].asString)
         val balance = JsonParser.parseString(AppServer.http("GET", "v1/supplier/balance?token=${driver.token}")).asJsonObject
         assertEquals(500000.0, balance["main_account"].asJsonObject["VND"].asDouble, 0.0)
+
+        // The payment screen's result reaches the page, which opens its return_url with the outcome and the item.
+        shadowOf(page).receiveResult(request.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent)
+        val returned = Uri.parse(shadowOf(page).nextStartedActivity.getStringExtra("extra_url"))
+        assertEquals("/done", returned.path)
+        assertEquals("1", returned.getQueryParameter("status"))
+        assertEquals("item-7", returned.getQueryParameter("id"))
     }
 
     @Test
