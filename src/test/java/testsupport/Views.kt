@@ -12,6 +12,13 @@ fun texts(view: View): List<String> = when (view) {
     else -> emptyList()
 }
 
+/** The texts of the TextViews under [view] that are shown, in layout order. */
+fun shownTexts(view: View): List<String> = if (!view.isShown) emptyList() else when (view) {
+    is TextView -> listOf(view.text.toString())
+    is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
 /** The first RecyclerView under [view]. */
 fun findList(view: View): RecyclerView? = when (view) {
     is RecyclerView -> view

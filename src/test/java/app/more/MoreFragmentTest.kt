@@ -2,15 +2,18 @@ package app.more
 
 import android.app.ActivityManager
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.dialog.RemoteConfig
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
+import com.garrefen.supplier.autoaccept.AutoAcceptFilterActivity
 import com.garrefen.supplier.document.update.UpdateDocumentsActivity
 import com.garrefen.supplier2.DeviceDiagnosticActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,5 +69,15 @@ class MoreFragmentTest : AppServerTest() {
         ShadowLooper.idleMainLooper()
         val host = docs.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
         assertEquals(R.id.updateIdCardFragment, host.navController.currentDestination?.id)
+    }
+
+    @Test
+    fun theOrderFilterRowIsDrawnWithItsWordAndOpensTheAutoAcceptFilter() = onMorePage { main, more ->
+        ShadowLooper.idleMainLooper()
+        val row = more.findViewById<TextView>(R.id.orderFilterBtn)
+        assertTrue(row.isShown && row.width > 0 && row.height > 0)
+        assertEquals(main.getString(R.string.auto_assign_menu), row.text.toString())
+        row.performClick()
+        assertEquals(AutoAcceptFilterActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
     }
 }

@@ -2,10 +2,7 @@ package com.garrefen.library
 
 import android.content.ContextWrapper
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
-import android.widget.TextView
 import app.config.AppConfig
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
@@ -16,17 +13,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.shownTexts
 
 /** A web page opened as the screens open it: WebViewActivity.start's Intent and extras. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
-    private fun shownTexts(v: View): List<String> = when {
-        !v.isShown -> emptyList()
-        v is TextView -> listOf(v.text.toString())
-        v is ViewGroup -> (0 until v.childCount).flatMap { shownTexts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aPageOpensUnderItsTitleWithTheSession() {
         val app = App.getInstance()

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.supplier.tasks.TasksV1Fragment
 import com.garrefen.supplier.R
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -11,9 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.layOut
+import testsupport.shownTexts
 import testsupport.texts
 
-/** The main screen's Tasks page, shown again after another page, loads the orders waiting for the driver when pulled. */
+/** The main screen's Tasks page, shown again after another page, loads the orders waiting for the driver when pulled; a reused row shows only its own order's stops. */
 @RunWith(RobolectricTestRunner::class)
 class TasksPageAgainTest : AppServerTest() {
     @Test
@@ -44,6 +47,41 @@ class TasksPageAgainTest : AppServerTest() {
                 return list.findViewHolderForAdapterPosition(position)?.let { texts(it.itemView) }.orEmpty()
             }
             AppServer.waitUntil { (row(0) + row(1)).containsAll(listOf("First waiting street", "Second waiting street")) }
+        } finally {
+            AppServer.signOut(screen, calls)
+        }
+    }
+
+    @Test
+    fun aRowShowsNoStopsBetweenAfterTheRowOfAnOrderWithStopsBetween() {
+        val token = AppServer.login().token
+        AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val store = AppServer.server.store()
+        store.placeOrder("bike-delivery", 12000.0, 0.0, arrayOf(doubleArrayOf(10.771, 106.701), doubleArrayOf(10.78, 106.71),
+            doubleArrayOf(10.785, 106.715), doubleArrayOf(10.79, 106.72)), arrayOf("Four stops street", "B", "C", "D"))
+        store.placeOrder("bike-delivery", 12000.0, 0.0, arrayOf(doubleArrayOf(10.771, 106.701), doubleArrayOf(10.79, 106.72)),
+            arrayOf("Two stops street", "Far street"))
+        val calls = AppServer.callServer()
+        val screen = AppServer.mainScreen()
+        val main = screen.get()
+        try {
+            main.supportFragmentManager.findFragmentById(R.id.content_frame)!!
+                .childFragmentManager.fragments.filterIsInstance<TasksV1Fragment>().single().onRefresh()
+            val list = main.findViewById<RecyclerView>(R.id.listView)
+            fun position(street: String) = (0 until (list.adapter?.itemCount ?: 0)).firstOrNull { p ->
+                list.scrollToPosition(p)
+                layOut(list, 1920)
+                list.findViewHolderForAdapterPosition(p)?.let { street in texts(it.itemView) } == true
+            }
+            AppServer.waitUntil { position("Four stops street") != null && position("Two stops street") != null }
+            val twoStops = position("Two stops street")!!
+            val holder = list.findViewHolderForAdapterPosition(position("Four stops street")!!)!!
+            assertTrue(main.resources.getQuantityString(R.plurals.start_points, 2, 2) in shownTexts(holder.itemView))
+            // The list reuses that row for the two-stop order.
+            list.adapter!!.bindViewHolder(holder, twoStops)
+            assertTrue("Two stops street" in shownTexts(holder.itemView))
+            assertFalse(shownTexts(holder.itemView).any { it.contains("between") })
         } finally {
             AppServer.signOut(screen, calls)
         }
