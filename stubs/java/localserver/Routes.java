@@ -13,9 +13,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Supplier;
 
 final class Routes {
@@ -775,11 +777,11 @@ final class Routes {
             synchronized (store) {
                 // A waiting group is offered as one order, its group's view.
                 List<JsonObject> list = new ArrayList<>();
-                List<String> groups = new ArrayList<>();
+                Set<String> groups = new HashSet<>();
                 for (JsonObject o : store.ordersFor(s, List.of("ASSIGNING"))) {
                     String group = Store.str(o, "group_id");
                     if (group == null) list.add(o);
-                    else if (!groups.contains(group) && groups.add(group)) list.add(store.groupView(group));
+                    else if (groups.add(group)) list.add(store.groupView(group));
                 }
                 int limit = (int) num(req.q("limit"), 20);
                 int offset = req.q("offset") != null ? (int) num(req.q("offset"), 0) : (int) num(req.q("page"), 0) * limit;
