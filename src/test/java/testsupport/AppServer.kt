@@ -67,7 +67,6 @@ object AppServer {
         assertTrue(met)
     }
 
-    /** A call server that signs in this server's call tokens; the call clients the app makes connect to it. */
     /** The app's launcher screen, as the launcher starts it. */
     @Suppress("UNCHECKED_CAST")
     fun launcher(): Class<Activity> = App.getInstance().let { app ->
@@ -82,7 +81,19 @@ object AppServer {
         return main
     }
 
+    /** A call server that signs in this server's call tokens; the call clients the app makes connect to it. */
     fun callServer(): CallServer = TestCallServer.start().also { TestCallServer.useFor(it) }.apply { trust { server.store().callUser(it) } }
+
+    /** Runs [job] on the main screen that the launcher opens for the signed-in driver, with a call server, then signs out. */
+    fun onMainScreen(job: (SupplierMainActivity) -> Unit) {
+        val calls = callServer()
+        val screen = mainScreen()
+        try {
+            job(screen.get())
+        } finally {
+            signOut(screen, calls)
+        }
+    }
 
     /**
      * Ends a test that opened the main screen with [calls] as its call server, once the screen's call client

@@ -29,15 +29,10 @@ class MoreFragmentTest : AppServerTest() {
     /** Signed in, from the launcher to the main screen's More page, once the config that the app's start fetched is active. */
     private fun onMorePage(job: (SupplierMainActivity, View) -> Unit) {
         AppServer.login()
-        val calls = AppServer.callServer()
         AppServer.waitUntil { RemoteConfig.getString("supplier_config_more_feature").isNotEmpty() }
-        val screen = AppServer.mainScreen()
-        val main = screen.get()
-        try {
+        AppServer.onMainScreen { main ->
             main.findViewById<View>(R.id.nav_more).performClick()
             job(main, main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView())
-        } finally {
-            AppServer.signOut(screen, calls)
         }
     }
 

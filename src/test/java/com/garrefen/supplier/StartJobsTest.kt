@@ -28,22 +28,20 @@ class StartJobsTest : AppServerTest() {
     @Test
     fun theMainScreenOpensRecordsStatisticsBalanceAndMore() {
         AppServer.login()
-        val calls = AppServer.callServer()
-        val screen = AppServer.mainScreen()
-        val main = screen.get()
-        fun page(item: Int): View {
-            main.findViewById<View>(item).performClick()
-            return main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+        AppServer.onMainScreen { main ->
+            fun page(item: Int): View {
+                main.findViewById<View>(item).performClick()
+                return main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView()
+            }
+            assertEquals(2, page(R.id.nav_order).findViewById<TabLayout>(R.id.tabs).tabCount)
+            val statistic = page(R.id.nav_statistic)
+            AppServer.waitUntil { statistic.findViewById<View>(R.id.loadingView).visibility == View.GONE }
+            assertEquals(View.GONE, statistic.findViewById<View>(R.id.errorLayout).visibility)
+            val balance = page(R.id.nav_user_balance)
+            AppServer.waitUntil { balance.findViewById<View>(R.id.buttonTopUp).visibility == View.VISIBLE }
+            page(R.id.nav_more).findViewById<View>(R.id.settingsBtn).performClick()
+            assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
         }
-        assertEquals(2, page(R.id.nav_order).findViewById<TabLayout>(R.id.tabs).tabCount)
-        val statistic = page(R.id.nav_statistic)
-        AppServer.waitUntil { statistic.findViewById<View>(R.id.loadingView).visibility == View.GONE }
-        assertEquals(View.GONE, statistic.findViewById<View>(R.id.errorLayout).visibility)
-        val balance = page(R.id.nav_user_balance)
-        AppServer.waitUntil { balance.findViewById<View>(R.id.buttonTopUp).visibility == View.VISIBLE }
-        page(R.id.nav_more).findViewById<View>(R.id.settingsBtn).performClick()
-        assertEquals(SettingActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
-        AppServer.signOut(screen, calls)
     }
 
     @Test
