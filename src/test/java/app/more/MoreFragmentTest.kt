@@ -48,10 +48,23 @@ class MoreFragmentTest : AppServerTest() {
         shadowOf(App.getInstance().getSystemService(ActivityManager::class.java))
             .setMemoryInfo(ActivityManager.MemoryInfo().apply { availMem = 3L shl 30; totalMem = 4L shl 30 })
         val diagnostic = Robolectric.buildActivity(DeviceDiagnosticActivity::class.java, opened).setup()
+        ShadowLooper.idleMainLooper()
+        for (id in listOf(R.id.locationTxt, R.id.memoryTxt, R.id.networkTxt, R.id.permissionTxt, R.id.startBtn))
+            assertTrue(diagnostic.get().findViewById<View>(id).height > 0)
         diagnostic.get().findViewById<View>(R.id.startBtn).performClick()
         AppServer.waitUntil { diagnostic.get().findViewById<View>(R.id.memoryProgress).visibility == View.GONE }
         assertEquals(View.VISIBLE, diagnostic.get().findViewById<View>(R.id.networkWarningTxt).visibility)
         diagnostic.close()
+    }
+
+    @Test
+    fun theProfileShowsThePhoneAndCodeAndTheQrRowStartsOnTheFirstScreen() = onMorePage { _, more ->
+        ShadowLooper.idleMainLooper()
+        for (id in listOf(R.id.phoneTxt, R.id.codeTxt))
+            more.findViewById<TextView>(id).let { assertTrue(it.text.isNotEmpty() && it.width > 0 && it.height > 0) }
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val qr = more.findViewById<View>(R.id.barcodeLayout)
+        assertTrue(qr.isShown && top(qr) < top(more) + more.height)
     }
 
     @Test
