@@ -300,7 +300,7 @@ class InsurancePlanDetailActivity : HiltInsurancePlanDetailActivityBase(), Confi
                     }
 
                     plan?.let { plan ->
-                        actionBar?.title = plan.plan_name
+                        supportActionBar?.title = plan.plan_name
                         holder.itemView.findViewById<AppCompatTextView>(R.id.packageNameTxt).text = plan.plan_name
                         holder.itemView.findViewById<HtmlTextView>(R.id.packagePriceTxt)
                             .setHtmlText(getString(
@@ -317,7 +317,7 @@ class InsurancePlanDetailActivity : HiltInsurancePlanDetailActivityBase(), Confi
                     // The flag is set during the header bind and is read later by the buy button
                     // and onConfirm. Returning here keeps the active-plan details hidden.
                     if (activePlan != null && plan?.plan_id != activePlan?.plan_id) {
-                        actionBar?.title = getString(R.string.insurance_change_plan_title)
+                        supportActionBar?.title = getString(R.string.insurance_change_plan_title)
                         isChangingPlan = true
                         return
                     }

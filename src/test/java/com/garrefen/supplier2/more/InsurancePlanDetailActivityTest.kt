@@ -85,6 +85,7 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
         val detail = openPlan(position = 0)
         val rows = detail.findViewById<RecyclerView>(R.id.detailList)
         assertEquals("Basic accident cover", rows.row(0).findViewById<TextView>(R.id.packageNameTxt).text.toString())
+        assertEquals("Basic accident cover", detail.supportActionBar!!.title.toString())
         rows.row(rows.adapter!!.itemCount - 1).findViewById<View>(R.id.buyBtn).performClick()
 
         val result = pay(detail)
