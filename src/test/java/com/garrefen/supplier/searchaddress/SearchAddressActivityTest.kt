@@ -23,11 +23,12 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.layOut
+import testsupport.shownTexts
 import java.util.concurrent.TimeUnit
 
 /**
  * A cancel reason that asks where the pick-up moved opens the address search (with the shipped Places key): the
- * address found through the geocoding server and picked becomes the reason's place.
+ * address found through the geocoding server, shown in the drawn results list and picked becomes the reason's place.
  */
 @RunWith(RobolectricTestRunner::class)
 class SearchAddressActivityTest : AppServerTest() {
@@ -67,7 +68,11 @@ class SearchAddressActivityTest : AppServerTest() {
         val list = search.findViewById<ListView>(R.id.search_results_list)
         AppServer.waitUntil { list.adapter != null && list.adapter.count > list.footerViewsCount }
         assertEquals(1, list.adapter.count - list.footerViewsCount)
-        list.performItemClick(View(search), 0, 0)
+        layOut(search.window.decorView, 2000)
+        assertTrue(list.isShown && list.height > 0)
+        val row = list.getChildAt(0)
+        assertTrue(row.width > 0 && row.height > 0 && shownTexts(row).any { "12 Le Loi" in it })
+        list.performItemClick(row, 0, 0)
         assertTrue(search.isFinishing)
 
         shadowOf(order).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
