@@ -49,11 +49,13 @@ class CodPaymentDialog : DriverPaymentBaseFragment() {
         view.findViewById<TextView>(R.id.tvBalance).text =
             MoneyFormat.formatCurrency(requireContext(), currency, args.getDouble(ARG_BALANCE))
         val group = view.findViewById<RadioGroup>(R.id.rgMethods)
+        // The methods' names, in the order of METHODS.
+        val names = listOf(R.string.ahacash, R.string.momo_title, R.string.ghn_title)
         METHODS.forEachIndexed { index, method ->
             group.addView(RadioButton(requireContext()).apply {
                 id = View.generateViewId()
                 tag = index
-                text = method
+                text = getString(names[index])
                 isChecked = method == args.getString(ARG_METHOD)
             })
         }
