@@ -29,7 +29,7 @@ final class ConfigRoutes {
         store.setRemoteConfig("supplier_config_more_feature", "["
                 + section("profile", "profile", "qrcode", "switch_vehicle") + ","
                 + section("main_feature", "balance", "order_filter", "insurance", "survey", "optimize_income", "invite",
-                        "help", "document_update", "device_diagnostic") + ","
+                        "help", "document_update", "device_diagnostic", "progress") + ","
                 + section("information", "setting") + "]");
     }
 

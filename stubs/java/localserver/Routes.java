@@ -136,6 +136,13 @@ final class Routes {
         return baseUrl.get();
     }
 
+    /** A service as handed out, with its "learn more" page (services/{id}) as a full address. */
+    private JsonObject serviceJson(JsonObject service) {
+        JsonObject out = service.deepCopy();
+        out.addProperty("supplier_description_url", baseUrl.get() + "services/" + Store.str(service, "_id"));
+        return out;
+    }
+
     private String fileUrl(String id) {
         return baseUrl.get() + "files/" + id;
     }
@@ -196,7 +203,7 @@ final class Routes {
     JsonObject profileJson(Store.Supplier s) {
         JsonArray services = new JsonArray();
         for (JsonObject service : store.services.values()) {
-            if (s.enabledServices == null || s.enabledServices.contains(Store.str(service, "_id"))) services.add(service);
+            if (s.enabledServices == null || s.enabledServices.contains(Store.str(service, "_id"))) services.add(serviceJson(service));
         }
         return obj("id", s.number, "supplier", supplierJson(s), "services", services, "requests", new JsonArray());
     }
@@ -396,7 +403,7 @@ final class Routes {
             JsonArray enabled = new JsonArray();
             JsonArray all = new JsonArray();
             for (JsonObject service : store.services.values()) {
-                all.add(service);
+                all.add(serviceJson(service));
                 if (s.enabledServices == null || s.enabledServices.contains(Store.str(service, "_id"))) {
                     enabled.add(Store.str(service, "_id"));
                 }
@@ -940,7 +947,15 @@ final class Routes {
         add("GET", "api/v3/public/master-data/services/{id}", req -> {
             JsonObject service = store.services.get(req.vars.get("id"));
             if (service == null) throw Store.error(404, "Service not found", "No service " + req.vars.get("id"));
-            return service;
+            return serviceJson(service);
+        });
+        // A service's "learn more" page (its supplier_description_url).
+        add("GET", "services/{id}", req -> {
+            JsonObject service = store.services.get(req.vars.get("id"));
+            if (service == null) throw Store.error(404, "Service not found", "No service " + req.vars.get("id"));
+            String html = "<html><body><h1>" + Store.str(service, "name") + "</h1><p>" + Store.str(service, "supplier_description_en_us")
+                    + "</p><p>" + Store.str(service, "supplier_description_vi_vn") + "</p></body></html>";
+            return new Bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
     }
 }

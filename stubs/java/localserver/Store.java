@@ -80,8 +80,8 @@ public final class Store {
     final Map<String, String> remoteConfig = new LinkedHashMap<>();
 
     public Store() {
-        addService("bike-delivery", "Bike delivery", "DELIVERY");
-        addService("car-ride", "Car ride", "RIDE");
+        addService("bike-delivery", "Bike delivery", "DELIVERY", "Parcels carried by motorbike", "Giao hàng bằng xe máy");
+        addService("car-ride", "Car ride", "RIDE", "Passengers driven by car", "Chở khách bằng ô tô");
         partners.put("partner-1", "Partner One");
         countries.put("VN", "Viet Nam");
         addInsurancePlan("basic", "Basic accident cover", 30000, 10000000);
@@ -655,7 +655,7 @@ public final class Store {
         return a;
     }
 
-    synchronized void addService(String id, String name, String type) {
+    synchronized void addService(String id, String name, String type, String descriptionEn, String descriptionVi) {
         JsonObject o = new JsonObject();
         o.addProperty("_id", id);
         o.addProperty("name", name);
@@ -667,8 +667,11 @@ public final class Store {
         o.addProperty("vat_rate", 0.08);
         o.addProperty("max_stop_points", 5);
         o.addProperty("min_stop_points", 2);
-        o.addProperty("icon_url", "/files/" + MoreExtraRoutes.placeholderImage(this));
-        o.addProperty("map_icon_url", "/files/" + MoreExtraRoutes.placeholderImage(this));
+        // Paths on this server: the app puts its API base URL in front.
+        o.addProperty("icon_url", "files/" + MoreExtraRoutes.placeholderImage(this));
+        o.addProperty("map_icon_url", "files/" + MoreExtraRoutes.placeholderImage(this));
+        o.addProperty("supplier_description_en_us", descriptionEn);
+        o.addProperty("supplier_description_vi_vn", descriptionVi);
         services.put(id, o);
     }
 

@@ -69,6 +69,8 @@ class ServiceProviderAdapter : TypeAdapter<ServiceProvider>() {
                     reader.nextString()
                 name == supplier_description_locale -> serviceProvider.setSupplierDescriptionLocale(
                     reader.nextString())
+                name == "supplier_description_url" -> serviceProvider.supplierDescriptionUrl =
+                    reader.nextString()
                 name == "stop_failed" -> serviceProvider.stop_failed = reader.nextInt()
                 name == "parent_id" -> serviceProvider.parentId = reader.nextString()
                 // A value containing "/" gets the API base URL in front, so "icons/car.png"

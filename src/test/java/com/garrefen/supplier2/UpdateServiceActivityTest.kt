@@ -2,7 +2,10 @@ package com.garrefen.supplier2
 
 import android.view.View
 import android.widget.CheckBox
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garrefen.library.WebViewActivity
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -14,11 +17,13 @@ import org.junit.runner.RunWith
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.layOut
+import java.util.Locale
 
-/** The update-services screen lists the server's services checked as enabled and saves the driver's choice. */
+/** The update-services screen lists the server's services (icon, description, "learn more" page) checked as enabled and saves the driver's choice. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateServiceActivityTest : AppServerTest() {
     @Before
@@ -65,5 +70,31 @@ class UpdateServiceActivityTest : AppServerTest() {
         boxes()[0].performClick()
         assertEquals(listOf(true, true, true), boxes().map { it.isChecked })
         assertTrue(confirm.isEnabled)
+    }
+
+    @Test
+    fun aServiceRowShowsItsIconItsDescriptionAndALearnMoreLinkThatOpensItsPage() {
+        val token = AppServer.login().token
+        val service = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/services?token=$token"))
+            .asJsonObject["group_services"].asJsonArray[0].asJsonObject
+        val (activity, _) = open()
+        val row = activity.findViewById<RecyclerView>(R.id.serviceRequestList).findViewHolderForAdapterPosition(1)!!.itemView
+        val icon = row.findViewById<ImageView>(R.id.serviceImg)
+        AppServer.waitUntil { icon.drawable != null }
+        val screen = activity.window.decorView
+        layOut(screen, 1920)
+        val description = row.findViewById<TextView>(R.id.descTxt)
+        val more = row.findViewById<TextView>(R.id.moreBtn)
+        assertEquals(screen.width, row.width)
+        val language = if (Locale.getDefault().language == "vi") "vi_vn" else "en_us"
+        assertEquals(service["supplier_description_$language"].asString, description.text.toString())
+        assertEquals(activity.getString(R.string.learn_more), more.text.toString())
+        for (view in listOf(icon, description, more)) assertTrue(view.isShown && view.width > 0 && view.height > 0)
+
+        more.performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        val html = AppServer.http("GET", page.getStringExtra("extra_url")!!.removePrefix(AppServer.server.baseUrl()))
+        assertTrue(html.contains(description.text))
     }
 }

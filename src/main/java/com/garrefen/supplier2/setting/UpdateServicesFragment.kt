@@ -392,14 +392,14 @@ class UpdateServicesFragment : LoadingFragment() {
                     }
 
                     //description
-                    if (service.supplierDescription.isNullOrEmpty()) {
+                    if (service.getSupplierDescriptionLocale().isNullOrEmpty()) {
                         holder.itemView.findViewById<AppCompatTextView>(R.id.descTxt).visibility =
                             View.GONE
                     } else {
                         holder.itemView.findViewById<AppCompatTextView>(R.id.descTxt).visibility =
                             View.VISIBLE
                         holder.itemView.findViewById<AppCompatTextView>(R.id.descTxt).text =
-                            service.supplierDescription
+                            service.getSupplierDescriptionLocale()
                     }
 
                     //description more link
