@@ -95,7 +95,7 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
         stopPosition = stop?.let { IndexedValue(currentIndex, it) }
         view.findViewById<TextView>(R.id.stopNameTxt).text = stop?.name
         view.findViewById<TextView>(R.id.stopAddressTxt).text = stop?.address
-        view.findViewById<TextView>(R.id.stopStatusTxt).text = stop?.status
+        view.findViewById<TextView>(R.id.stopStatusTxt).text = OrderUtils.getStatusText(requireContext(), stop?.status)
         view.findViewById<View>(R.id.stopListBtn).setOnClickListener {
             StopDetailSheet.newInstance(order ?: return@setOnClickListener) { currentIndex = it; reloadRoute() }.show(childFragmentManager, "StopDetailSheet")
         }
@@ -109,11 +109,13 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
             view.findViewById<View>(R.id.stopPhotoBtn).setOnClickListener(PhotoPreviewClickListener(stop, this))
             // The first stop and every "PICK UP" stop are pick-ups (as StopDetailSheet tells them).
             val pickUp = currentIndex == 0 || RouteStop.TYPE_PICK_UP == stop.type
+            // A stop is open while it has no status or is in process (Order.notCompletedPath); a done one takes no action.
+            val done = !stop.status.isNullOrEmpty() && Order.STATUS_IN_PROCESS != stop.status
             val cod = view.findViewById<TextView>(R.id.stopCodTxt)
-            cod.visibility = if (!routeOnly && OrderUtils.isCodCollectable(order, stop)) View.VISIBLE else View.GONE
+            cod.visibility = if (!routeOnly && !done && OrderUtils.isCodCollectable(order, stop)) View.VISIBLE else View.GONE
             cod.text = MoneyFormat.formatCurrency(requireContext(), order?.getCurrency(), stop.cod)
             cod.setOnClickListener { PaymentMethodDialogFragment.showDialog(childFragmentManager, "balance", PaymentMethodSelectListener(this)) }
-            view.findViewById<View>(R.id.stopFailBtn).visibility = if (routeOnly || pickUp) View.GONE else View.VISIBLE
+            view.findViewById<View>(R.id.stopFailBtn).visibility = if (routeOnly || done || pickUp) View.GONE else View.VISIBLE
             view.findViewById<View>(R.id.stopFailBtn).setOnClickListener {
                 viewLifecycleOwner.lifecycleScope.launch {
                     eventTracker.getFailedReasons { reasons, keys ->
@@ -124,7 +126,7 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
             // A pick-up is confirmed at once; a drop-off takes a proof photo first (its COD confirmed
             // as collected before), which onCropSuccess uploads.
             val complete = view.findViewById<Button>(R.id.stopCompleteBtn)
-            complete.visibility = if (routeOnly) View.GONE else View.VISIBLE
+            complete.visibility = if (routeOnly || done) View.GONE else View.VISIBLE
             complete.setText(if (pickUp) R.string.route_stop_label_pick_up else R.string.stop_complete)
             complete.setOnClickListener {
                 if (pickUp) pickUpStop()

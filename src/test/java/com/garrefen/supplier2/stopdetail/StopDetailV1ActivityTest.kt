@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.layOut
+import testsupport.shownTexts
 import testsupport.texts
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -180,6 +181,19 @@ class StopDetailV1ActivityTest : AppServerTest() {
         AppServer.waitUntil { ratings() > 0 }
         repeat(20) { Thread.sleep(50); ShadowLooper.idleMainLooper() }
         assertEquals(1, ratings())
+
+        // The delivered stop, opened again from the order screen's stop list, is drawn with its status as a word and no action.
+        val stops = order.get().findViewById<RecyclerView>(R.id.orderRecyclerView)
+        stops.scrollToPosition(2) // the drop-off's row, after the customer's and the pick-up's
+        layOut(stops, 1920)
+        (0 until stops.childCount).mapNotNull { stops.getChildAt(it).findViewById<TextView>(R.id.address_txt) }
+            .single { it.text.toString() == "Drop-off street" }.performClick()
+        val again = Robolectric.buildActivity(StopDetailV1Activity::class.java, started(order.get(), StopDetailV1Activity::class.java)).setup().get()
+        val content = again.findViewById<View>(android.R.id.content)
+        layOut(content, 1920)
+        val shown = shownTexts(content)
+        assertTrue(shown.toString(), again.getString(R.string.order_status_completed) in shown && again.findViewById<View>(R.id.stopStatusTxt).height > 0)
+        assertTrue(shown.toString(), shown.none { it == again.getString(R.string.stop_complete) || it == again.getString(R.string.stop_fail) || "120,000" in it })
     }
 
     @Test
