@@ -408,6 +408,10 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
             }
         }
 
+        // The empty state is checked again whenever the accepted or waiting rows have loaded.
+        orderAdapter.addOnPagesUpdatedListener { refreshEmptyState() }
+        autoMatchAdapter.addOnPagesUpdatedListener { refreshEmptyState() }
+
         // Without a valid session nothing loads here. The list stays empty until a later refresh.
         if (hasValidSession()) {
             requireViewModel().reloadOrders()
@@ -672,6 +676,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                     if (App.instance.isStatusOnline) {
                         onRefresh()
                         requireViewModel().observeAutoAccept()
+                        refreshEmptyState()
                     } else {
                         // Going offline empties the auto-matched list and rechecks the empty state
                         // after its 500 ms delay.

@@ -1,6 +1,7 @@
 package app.supplier.status
 
 import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +13,7 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.partnerservices.PartnerServiceActivity
 import com.google.gson.JsonParser
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,16 @@ class StatusBottomSheetDialogTest : AppServerTest() {
     fun theSheetSwitchesTheStatusAndOpensThePartnerServices() {
         val driver = AppServer.login()
         AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        // An order the driver accepted (online for it, then offline again) and an order waiting for an answer.
+        val store = AppServer.server.store()
+        fun status(status: String) = AppServer.http("GET", "v1/supplier/update_status?status=$status&token=${driver.token}")
+        val stops = arrayOf(doubleArrayOf(10.771, 106.701), doubleArrayOf(10.79, 106.72))
+        status("ONLINE")
+        val accepted = store.placeOrder("bike-delivery", 12000.0, 0.0, stops, arrayOf("Pick-up street", "Accepted drop-off street"))
+        AppServer.http("GET", "v1/order/accept?order_id=$accepted&token=${driver.token}")
+        status("OFFLINE")
+        store.placeOrder("bike-delivery", 12000.0, 0.0, stops, arrayOf("Pick-up street", "Waiting drop-off street"))
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         val calls = AppServer.callServer()
         val app = App.getInstance()
         val screen = AppServer.mainScreen()
@@ -43,9 +55,23 @@ class StatusBottomSheetDialogTest : AppServerTest() {
         fun partnerEnabled() = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/available_partners?token=${driver.token}"))
             .asJsonArray.any { it.asJsonObject["enabled"].asBoolean }
 
+        // Offline, the Tasks page shows its empty state (its check runs 500 ms after the page loads).
+        AppServer.waitUntil { ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); main.findViewById<View>(R.id.emptyStateLayout).isShown }
         main.findViewById<View>(R.id.onlineSwitch).performClick()
         rule.onAllNodes(isToggleable()).onFirst().performClick()
         AppServer.waitUntil { supplier()["status"].asString == "ONLINE" && app.isStatusOnline }
+
+        // Online, the Tasks page shows its list (not its empty state) once loaded: several rows fit, each with its drop-off.
+        val tasks = main.findViewById<RecyclerView>(R.id.listView)
+        fun rows() = (0 until tasks.childCount).map { tasks.getChildAt(it) }
+        fun dropOffs() = rows().mapNotNull { it.findViewById<TextView>(R.id.to_address) }.filter { it.width > 0 }.map { it.text.toString() }
+        AppServer.waitUntil {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            layOut(tasks, 1920)
+            main.findViewById<View>(R.id.listSwipeRefresh).isShown && !main.findViewById<View>(R.id.emptyStateLayout).isShown &&
+                dropOffs().containsAll(listOf("Accepted drop-off street", "Waiting drop-off street"))
+        }
+        assertTrue(rows().all { it.height < tasks.height })
 
         rule.onNodeWithText(main.getString(R.string.partner_services_title)).performClick()
         val opened = generateSequence { shadowOf(main).nextStartedActivity }.first { it.component?.className == PartnerServiceActivity::class.java.name }
