@@ -158,7 +158,8 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
             override fun onStart() {}
 
             override fun onSuccess(data: MilatroTokenResponse?) {
-                val token = data?.token ?: return
+                // A screen closed by now keeps no token and makes no client (nothing would disconnect it).
+                val token = data?.token?.takeUnless { isDestroyed } ?: return
                 App.getInstance().getPreferences().putString("milatro_token", token)
                 // The client of an earlier token (refused, or not registered yet) goes first.
                 milatroClient?.disconnect()
