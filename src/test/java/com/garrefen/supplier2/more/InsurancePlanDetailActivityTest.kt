@@ -86,7 +86,12 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
         val rows = detail.findViewById<RecyclerView>(R.id.detailList)
         assertEquals("Basic accident cover", rows.row(0).findViewById<TextView>(R.id.packageNameTxt).text.toString())
         assertEquals("Basic accident cover", detail.supportActionBar!!.title.toString())
-        rows.row(rows.adapter!!.itemCount - 1).findViewById<View>(R.id.buyBtn).performClick()
+        // With no policy the footer shows the plan's own terms, not the policy's terms and certificate.
+        val footer = rows.row(rows.adapter!!.itemCount - 1)
+        val terms = footer.findViewById<TextView>(R.id.term1Txt)
+        assertTrue(terms.isShown && terms.width > 0 && terms.height > 0 && terms.text.isNotEmpty())
+        assertFalse(footer.findViewById<View>(R.id.termTxt).isShown || footer.findViewById<View>(R.id.certificationTxt).isShown)
+        footer.findViewById<View>(R.id.buyBtn).performClick()
 
         val result = pay(detail)
         val title = result.findViewById<TextView>(R.id.titleTxt).text.toString()
