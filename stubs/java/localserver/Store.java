@@ -615,7 +615,7 @@ public final class Store {
         JsonObject d = new JsonObject();
         d.addProperty("img_url", imageUrl);
         d.addProperty("type", type);
-        d.addProperty("status", "IN_REVIEW");
+        d.addProperty("status", "IN REVIEW");
         d.addProperty("submit_time", now());
         d.addProperty("last_update_time", now());
         d.addProperty("time", now());

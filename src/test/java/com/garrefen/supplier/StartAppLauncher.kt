@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.milatro.TestCallServer
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.TimeUnit
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,6 +75,8 @@ class StartAppLauncher {
         Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
 
     private fun show(screen: Activity) {
+        // About a second with the clock moving, so the screen's delayed work (the Tasks page's status texts) has run.
+        repeat(50) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
         val root = screen.window.decorView
         println("Screen: " + screen.javaClass.simpleName)
         views(root).filterIsInstance<TextView>().forEach { view ->

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,6 +70,14 @@ class UpdateRequiredPhotosFragmentTest : AppServerTest() {
         AppServer.waitUntil { uploaded(token, "id_card_front") != null }
         val file = AppServer.http("GET", uploaded(token, "id_card_front")!!.substringAfter(AppServer.server.baseUrl()))
         assertEquals(front.length().toInt(), file.toByteArray(Charsets.ISO_8859_1).size)
+        // The uploaded front waits for review: its row shows the in-review badge, drawn.
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.imageList)
+        AppServer.waitUntil { list.findViewHolderForAdapterPosition(1)?.itemView?.findViewById<View>(R.id.addPhoto1Txt)?.visibility == View.GONE }
+        list.requestLayout()
+        ShadowLooper.idleMainLooper()
+        val badge = list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.status1Txt)
+        assertEquals(activity.getString(R.string.photo_status_verifying), badge.text.toString())
+        assertTrue(badge.isShown && badge.width > 0 && badge.height > 0 && badge.compoundDrawables[2] != null)
         capture(activity, fragment, 1, R.id.addPhoto2Txt)
         AppServer.waitUntil { uploaded(token, "id_card_back") != null }
         capture(activity, fragment, 0, R.id.addPhoto1Txt)
@@ -84,5 +94,11 @@ class UpdateRequiredPhotosFragmentTest : AppServerTest() {
             .requireView().findViewById<View>(R.id.continueBtn).performClick()
         assertEquals(R.id.updateDocumentsFragment, host.navController.currentDestination?.id)
         assertNull(host.navController.previousBackStackEntry)
+        // The ID group, all its photos sent, waits for approval.
+        val group = { activity.findViewById<TextView>(R.id.idStatusTxt) }
+        AppServer.waitUntil { group()?.text.let { !it.isNullOrEmpty() && it.toString() != activity.getString(R.string.msg_status_not_complete) } }
+        ShadowLooper.idleMainLooper()
+        assertEquals(activity.getString(R.string.msg_status_approval), group().text.toString())
+        assertTrue(group().isShown && group().width > 0 && group().height > 0)
     }
 }
