@@ -143,6 +143,13 @@ final class Routes {
         return out;
     }
 
+    /** The service with this id, or a 404 answer. */
+    private JsonObject service(String id) {
+        JsonObject service = store.services.get(id);
+        if (service == null) throw Store.error(404, "Service not found", "No service " + id);
+        return service;
+    }
+
     private String fileUrl(String id) {
         return baseUrl.get() + "files/" + id;
     }
@@ -945,14 +952,11 @@ final class Routes {
             return out;
         });
         add("GET", "api/v3/public/master-data/services/{id}", req -> {
-            JsonObject service = store.services.get(req.vars.get("id"));
-            if (service == null) throw Store.error(404, "Service not found", "No service " + req.vars.get("id"));
-            return serviceJson(service);
+            return serviceJson(service(req.vars.get("id")));
         });
         // A service's "learn more" page (its supplier_description_url).
         add("GET", "services/{id}", req -> {
-            JsonObject service = store.services.get(req.vars.get("id"));
-            if (service == null) throw Store.error(404, "Service not found", "No service " + req.vars.get("id"));
+            JsonObject service = service(req.vars.get("id"));
             String html = "<html><body><h1>" + Store.str(service, "name") + "</h1><p>" + Store.str(service, "supplier_description_en_us")
                     + "</p><p>" + Store.str(service, "supplier_description_vi_vn") + "</p></body></html>";
             return new Bytes("text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
