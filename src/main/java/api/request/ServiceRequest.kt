@@ -210,8 +210,8 @@ class ServiceRequest : JsonEntity, Parcelable, Cloneable {
         transferCod = parcel.readByte().toInt() != 0
         // A null requiredItemValue was written as false and comes back as false.
         requiredItemValue = parcel.readByte().toInt() != 0
-        // A null maxItemValue was written as 0.0, so it comes back as 0.0, not null.
-        maxItemValue = parcel.readDouble()
+        // A null maxItemValue was written as NaN, so it comes back as null.
+        maxItemValue = parcel.readDouble().takeIf { !it.isNaN() }
         groupId = parcel.readString()
     }
 
@@ -543,7 +543,7 @@ class ServiceRequest : JsonEntity, Parcelable, Cloneable {
 
     /**
      * Must match the read order in the Parcel constructor. Null maxInput and minInput are written
-     * as -1, and null maxItemValue as 0.0.
+     * as -1, and null maxItemValue as NaN.
      */
     override fun writeToParcel(parcel: Parcel, i: Int) {
         parcel.writeString(localizedName)
@@ -594,7 +594,7 @@ class ServiceRequest : JsonEntity, Parcelable, Cloneable {
         parcel.writeString(subtype)
         parcel.writeByte((if (transferCod) 1 else 0).toByte())
         parcel.writeByte((if (requiredItemValue == true) 1 else 0).toByte())
-        parcel.writeDouble(maxItemValue ?: 0.0)
+        parcel.writeDouble(maxItemValue ?: Double.NaN)
         parcel.writeString(groupId)
     }
 
