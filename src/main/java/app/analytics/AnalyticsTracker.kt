@@ -7,6 +7,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import api.error.NotFoundException
 import app.analytics2.AnalyticsManager
@@ -49,7 +50,8 @@ class AnalyticsTracker(mContext: Context) {
             Logger2.error(AnalyticsTracker::class.java.getName(), e.message)
         }
         try {
-            val deviceId: String? = BaseApplication.getInstance().getAccessToken()
+            val deviceId: String? =
+                Settings.Secure.getString(application.getContentResolver(), Settings.Secure.ANDROID_ID)
             // Must follow the manager setup, because setDeviceId does nothing while the manager is
             // null.
             setDeviceId(deviceId)
@@ -168,7 +170,7 @@ class AnalyticsTracker(mContext: Context) {
             var appVersion: String? = null
             try {
                 // Any failure leaves device_id null instead of aborting setup.
-                deviceId = BaseApplication.getInstance().getAccessToken()
+                deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
