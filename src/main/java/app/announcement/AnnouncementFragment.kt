@@ -160,6 +160,11 @@ class AnnouncementFragment : BaseAnnouncementsFragment(), ProgressView, SwipeRef
         App.instance.addObserver(this)
     }
 
+    override fun onDestroy() {
+        App.instance.removeObserver(this)
+        super.onDestroy()
+    }
+
     override fun onValueChanged(field: String?, value: Any?) {
         // The observer may call from any thread, so UI work is moved to the main thread. Nothing
         // happens when the fragment is detached.
