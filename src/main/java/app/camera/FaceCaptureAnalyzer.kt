@@ -186,8 +186,8 @@ class FaceCaptureAnalyzer(
                                     isHeadUpright(firstFace) &&
                                     isSmiling(firstFace))
 
-                            // Capture as soon as the face lies inside the frame box.
-                            if (isInFrame(firstFace)) {
+                            // Capture once every check passes.
+                            if (validCapture) {
                                 lastFaceTime = 0L
                                 lastFace = null
                                 // State is cleared before the callback, so the next face starts
