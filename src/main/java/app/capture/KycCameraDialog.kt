@@ -68,7 +68,8 @@ class KycCameraDialog : DialogFragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        // all() is true for an empty array, so an empty grantResults counts as granted.
+        // An interrupted request delivers an empty grantResults; the error view stays as it is.
+        if (grantResults.isEmpty()) return
         val wasGranted = grantResults.all { it == PackageManager.PERMISSION_GRANTED }
 
         when (wasGranted) {
@@ -307,7 +308,7 @@ class KycCameraDialog : DialogFragment() {
                 cameraPermissionGranted = true
                 containerErrorCamera?.visibility = View.GONE
 
-                when {
+                if (childFragmentManager.findFragmentById(R.id.content_kyc) == null) when {
                     Config.getInstance().isKycCameraEnabled() -> {
                         val transaction = childFragmentManager.beginTransaction()
                         transaction.setReorderingAllowed(true)
