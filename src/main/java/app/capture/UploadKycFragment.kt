@@ -5,6 +5,7 @@ import events.KycEvent
 import events.PaymeEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import crypto.KycRequestSender
 import android.os.Bundle
@@ -27,6 +28,7 @@ class UploadKycFragment : Fragment() {
 
     private var uploadKycLayout: ConstraintLayout? = null
     private var uploadInProgress = false
+    private var uploadJob: Job? = null
 
     /**
      * Sends the values held on KycCameraDialog. Both callbacks clear uploadInProgress, so a later
@@ -41,9 +43,9 @@ class UploadKycFragment : Fragment() {
             token = KycCameraDialog.token,
             onSuccess = { json ->
             uploadInProgress = false
-            val kycObj = json.optJSONObject("Account").optJSONObject("KYC")
-            val msg =   kycObj.optString("message")
-            val succeeded = kycObj.optBoolean("succeeded")
+            val kycObj = json.optJSONObject("Account")?.optJSONObject("KYC")
+            val msg =   kycObj?.optString("message") ?: ""
+            val succeeded = kycObj?.optBoolean("succeeded") == true
             if (succeeded) {
                 // After a successful upload, iv, salt, key and secret are cleared so they are not
                 // sent again. The token is left as it is.
@@ -73,17 +75,20 @@ class UploadKycFragment : Fragment() {
             } else {
                 // A reply with succeeded false is handled like a transport error, and the server's
                 // message is shown.
-                parentFragmentManager.g1()
+                if (isAdded) parentFragmentManager.g1()
                 AppContextHolder.messages.showError(msg)
             }
         }, onError = { code, error, message ->
             uploadInProgress = false
-            parentFragmentManager.g1()
+            if (isAdded) parentFragmentManager.g1()
             AppContextHolder.messages.showError(message)
         })
     }
 
     override fun onDestroyView() {
+        uploadJob?.cancel()
+        uploadJob = null
+        uploadInProgress = false
         super.onDestroyView()
     }
 
@@ -94,7 +99,7 @@ class UploadKycFragment : Fragment() {
         uploadKycLayout!!.background = Config.theme.current().colors().background()
         // uploadInProgress keeps a second submission from starting while one is pending. The check
         // and the set both run on the main dispatcher.
-        GlobalScope.launch(Dispatchers.Main) {
+        uploadJob = GlobalScope.launch(Dispatchers.Main) {
             if (!uploadInProgress) {
                 uploadInProgress = true
                 submitKyc()
