@@ -58,13 +58,13 @@ fun stepper(
     var plusIconColor by if (initialValue == maxValue) {
         remember { mutableStateOf(ColorPalette.fillBrandSecondaryDefault) }
     } else {
-        remember { mutableStateOf(ColorPalette.fillNeutralTertiaryHover) }
+        remember { mutableStateOf(ColorPalette.fillBrandPrimaryDefault) }
     }
 
     var minusButtonState by if (initialValue == minValue) {
         remember { mutableStateOf(ColorPalette.fillBrandSecondaryDefault) }
     } else {
-        remember { mutableStateOf(ColorPalette.fillNeutralTertiaryHover) }
+        remember { mutableStateOf(ColorPalette.fillBrandPrimaryDefault) }
     }
 
     // Recolours after count changes. At maxValue only the plus colours change, and at minValue
