@@ -147,12 +147,11 @@ class SupplierRepository @Inject constructor(
     fun getStoredString(callback: ApiCallback<String>?) {
         return object : NetworkBoundTask<String, String>(mAppExecutors, callback) {
             override fun loadFromDb(): String? {
-                // If nothing is stored under this key, the cast to ListOfString throws, since null
-                // cannot be cast to a non-null type.
+                // If nothing is stored under this key, the result is null.
                 return (App.getInstance().databaseManager.load(
                     "1234567890zabc",
                     ListOfString::class.java.name
-                ) as ListOfString).asString()
+                ) as? ListOfString)?.asString()
             }
 
             override fun createCall(): Call<String>? {
