@@ -249,7 +249,7 @@ object DialogUtils {
         // Without initDate the wheel starts at offset 0, since itemsCount * 1000 is a multiple of
         // itemsCount.
         if (initDate == null) hourView.currentItem = hourAdapter.itemsCount * 1000
-        else hourView.currentItem = hourAdapter.itemsCount * 1000 + hour - hourAdapter.k()
+        else hourView.currentItem = hourAdapter.itemsCount * 1000 + hour * HOUR_INTERVAL + minute - hourAdapter.k()
 
         // Listeners
         dayView.addChangingListener { wheel, oldValue, newValue ->
