@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
  */
 class DepositSuccessDialog2 : BottomSheetDialogFragment() {
     /**
-     * Assigned in show(); tapping close before it is set throws, since lateinit has no default.
+     * Assigned in show(); if it was never set, tapping close only dismisses the sheet.
      */
     lateinit var closeFunc: () -> Unit
 
@@ -53,7 +53,7 @@ class DepositSuccessDialog2 : BottomSheetDialogFragment() {
         requireView().findViewById<AppCompatTextView>(R.id.btnClose).setOnClickListener {
             // The sheet is dismissed first, then the callback runs.
             dismiss()
-            closeFunc()
+            if (::closeFunc.isInitialized) closeFunc()
         }
 
     }
