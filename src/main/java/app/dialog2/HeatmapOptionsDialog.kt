@@ -73,7 +73,7 @@ class HeatmapOptionsDialog : HiltBottomSheetFragmentD() {
             getDialog()?.let {
                 it.setOnKeyListener { _, keyCode: Int, event: KeyEvent? ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        closeFunc()
+                        if (::closeFunc.isInitialized) closeFunc()
                         dismissAllowingStateLoss()
                         true
                     } else {
@@ -138,7 +138,7 @@ class HeatmapOptionsDialog : HiltBottomSheetFragmentD() {
     private fun bindServiceRows() {
         // Closes without changing the selection, but still runs closeFunc.
         requireView().findViewById<AppCompatImageView>(R.id.imvIcon).setDefaultSafeClickListener {
-            closeFunc()
+            if (::closeFunc.isInitialized) closeFunc()
             dismissAllowingStateLoss()
         }
         requireView().findViewById<RelativeLayout>(R.id.vgAllService).setDefaultSafeClickListener {
@@ -171,7 +171,7 @@ class HeatmapOptionsDialog : HiltBottomSheetFragmentD() {
      * The callback runs before the dismiss.
      */
     private fun dismissWithCallback() {
-        closeFunc()
+        if (::closeFunc.isInitialized) closeFunc()
         dismissAllowingStateLoss()
     }
 }
