@@ -126,9 +126,9 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
 
                 (!cancelReason.reason.requireLocation() || location != null) &&
 
-                (!cancelReason.reason.requirePhoto() || uploadedPhotos.isNotEmpty()) &&
+                (!cancelReason.reason.requirePhoto() || uploadedPhotos.any { it.isNotBlank() }) &&
 
-                (!cancelReason.reason.requireUpload() || uploadedPhotos.isNotEmpty()) &&
+                (!cancelReason.reason.requireUpload() || uploadedPhotos.any { it.isNotBlank() }) &&
                 (!(cancelReason.reason.requireTime() || cancelReason.reason.requireInputHour())
                         || selectedTime != null) && (!cancelReason.reason.requireInputFee()
                         || fee != null) &&  (!cancelReason.reason.requireInputDestination()
@@ -160,6 +160,7 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
         photoUri = Uri.fromFile(File(activity?.cacheDir, "cropped" + System.currentTimeMillis() + ".jpg"))
         launchCrop(requestCode, photoUri)
         photos.add(photoUri.toString())
+        val pendingPhoto = photoUri.toString()
         // The placeholder keeps both lists the same length while the upload runs, and the adapter
         // shows a spinner for it.
         uploadedPhotos.add("")
@@ -184,6 +185,13 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
                 }
                 Status.ERROR -> {
                     DialogUtils.dismissSafely(loadingDialog)
+                    val index = photos.indexOf(pendingPhoto)
+                    if (index >= 0) {
+                        photos.removeAt(index)
+                        uploadedPhotos.removeAt(index)
+                        view?.findViewById<RecyclerView>(R.id.photoList)?.adapter?.notifyDataSetChanged()
+                    }
+                    updateConfirmButton()
                     context?.apply {
                         Toast.makeText(this, R.string.error, Toast.LENGTH_LONG).show()
                     }
