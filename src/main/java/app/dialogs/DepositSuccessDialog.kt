@@ -83,6 +83,10 @@ class DepositSuccessDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::items.isInitialized) {
+            dismiss()
+            return
+        }
         // Not cancelable, so the sheet closes only through Close, Continue or another dismiss()
         // call.
         setCancelable(false)
