@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -28,8 +29,8 @@ class LocationPermissionDialog : DialogFragment() {
     var callback: ((isAccept: Boolean) -> Any)? = null
 
     /**
-     * Set on the first Allow tap and never cleared, so each later onResume reports true and
-     * dismisses whatever the permission outcome was.
+     * Set on the first Allow tap and never cleared, so from Q each later onResume reports the
+     * current permission state and dismisses.
      */
     var allowClicked = false
 
@@ -157,8 +158,13 @@ class LocationPermissionDialog : DialogFragment() {
     override fun onResume() {
         super.onResume()
         Logger2.log("lResume","onResume $allowClicked")
-        if (allowClicked) {
-            callback?.invoke(true)
+        if (allowClicked && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            callback?.invoke(
+                ContextCompat.checkSelfPermission(
+                    requireContext(),
+                    Manifest.permission.ACCESS_FINE_LOCATION
+                ) == PackageManager.PERMISSION_GRANTED
+            )
             dismiss()
         }
     }
