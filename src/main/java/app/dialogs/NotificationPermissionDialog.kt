@@ -58,7 +58,9 @@ class NotificationPermissionDialog : DialogFragment() {
             }
         }
 
-        disableNextTimeButton()
+        if (permissionDenied) {
+            disableNextTimeButton()
+        }
 
         setupButtons()
 
