@@ -128,7 +128,7 @@ class ReportInfoDialog(
         if (reason.requireLocation() && addressStop == null) return false
         // Only requirePhoto makes a finished upload mandatory. requireUpload alone shows the photo
         // section without gating confirm.
-        if (reason.requirePhoto() && uploadPhotos.isEmpty()) return false
+        if (reason.requirePhoto() && uploadPhotos.none { it.isNotBlank() }) return false
         // Either time flag makes selectedTime mandatory.
         if ((reason.requireTime() || reason.requireInputHour()) && selectedTime == null) return false
         if (reason.requireInputFee() && fee == null) return false
@@ -387,6 +387,7 @@ class ReportInfoDialog(
                 data?.let {
                     addressStop = it.getParcelableExtra("location")
                     bindFormValues()
+                    updateConfirmButton()
                 }
             }
 
@@ -415,6 +416,7 @@ class ReportInfoDialog(
             is Date -> {
                 selectedTime = result
                 bindFormValues()
+                updateConfirmButton()
             }
         }
     }
@@ -450,6 +452,13 @@ class ReportInfoDialog(
 
                         Status.ERROR -> {
                             DialogUtils.dismissSafely(progressDialog)
+                            val index = photos.indexOf(uri.toString())
+                            if (index >= 0) {
+                                photos.removeAt(index)
+                                uploadPhotos.removeAt(index)
+                            }
+                            view?.findViewById<RecyclerView>(R.id.photoList)?.adapter?.notifyDataSetChanged()
+                            updateConfirmButton()
                             context?.let { ctx ->
                                 Toast.makeText(ctx, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
                             }
