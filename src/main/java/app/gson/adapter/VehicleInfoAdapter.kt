@@ -35,7 +35,7 @@ class VehicleInfoAdapter : TypeAdapter<VehicleInfo>() {
                 name == "image" -> info.image = reader.nextString()
                 name == "width" -> info.width = reader.nextDouble()
                 name == "length" -> info.length = reader.nextDouble()
-                name == "height" -> info.width = reader.nextDouble()
+                name == "height" -> info.height = reader.nextDouble()
                 name == "box_volume" -> info.boxVolume = reader.nextDouble()
                 name == "description_en_us" -> info.descriptionEnUs = reader.nextString()
                 name == "description_vi_vn" -> info.descriptionViVN = reader.nextString()
