@@ -404,9 +404,10 @@ constructor(
                         )
                     )
                 }
-            } catch (e: IOException) {
-                // Only IOException is caught here. Any other exception escapes the disk executor
-                // task, and the try around execute() above does not see it.
+            } catch (e: Exception) {
+                // Any exception from the request or its handling is reported here, because the
+                // try around execute() above does not see exceptions thrown inside the disk
+                // executor task.
                 processResponse(TaskResult(e, call.request().url))
             }
         }
