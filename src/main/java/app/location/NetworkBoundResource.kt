@@ -48,6 +48,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
     private var progressDialog: ProgressDialog2? = null
     private var mApiResponse: Call<RequestType>? = null
     private val retryCount = 1
+    private var retryAttempts = 0
 
     @WorkerThread
     @Throws(Exception::class)
@@ -289,9 +290,10 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                 Logger2.debug("sugarCheckk", "mApiResponse success but fail - do refresh" +
                         "    \n - step 1 : token: <hidden> \n - step 1 : refresh_token: <hidden> \n - mCallback:${callback.hashCode()}" +
                         "  \n -mApiResponse: ${mApiResponse?.hashCode() ?: 0} \n - thread: ${Thread.currentThread().name}")
-                if (isNotEmpty(BaseApplication.getInstance().sessionId)) {
+                if (isNotEmpty(BaseApplication.getInstance().sessionId) && retryAttempts < retryCount) {
                     // No onError here; the re-fetch runs after the refresh, while onStart and
                     // dismissLoading below run at once.
+                    retryAttempts++
                     refreshTokenThen { fetchFromNetwork(null) }
                 } else {
                     callback.onError(mThrowable)
@@ -371,31 +373,36 @@ abstract class NetworkBoundResource<ResultType, RequestType>
      */
     private fun refreshTokenThen(onRefreshed: () -> Unit) {
         appExecutors.diskIO().execute {
-            val response = BaseApplication.getInstance().refreshTokenCall?.execute()
-            if (response != null) {
-                if (response.isSuccessful) {
-                    val jwt = response.body()?.token
-                    val mBody = Base64Decoder.decode(orEmpty(jwt))
-                    if (mBody != null) {
-                        val mJSONObject = JSONObject(mBody)
-                        BaseApplication.getInstance().recordTiming(response.body()?.token, mJSONObject.getLong("exp"))
-                        onRefreshed()
-                    }
+            try {
+                val response = BaseApplication.getInstance().refreshTokenCall?.execute()
+                if (response != null) {
+                    if (response.isSuccessful) {
+                        val jwt = response.body()?.token
+                        val mBody = Base64Decoder.decode(orEmpty(jwt))
+                        if (mBody != null) {
+                            val mJSONObject = JSONObject(mBody)
+                            BaseApplication.getInstance().recordTiming(response.body()?.token, mJSONObject.getLong("exp"))
+                            onRefreshed()
+                        }
 
-                    Logger2.debug("Tuan", "Refreshed Token")
-                } else {
-                    BaseApplication.getInstance().onEventLogged(response.errorBody()?.string(), response.raw().request.url.toString(), response.code(), response.errorBody()?.string(), response.raw().request.body?.toString())
-                    if (response.code() == 401) {
-                        Logger2.debug("Tuan", "Refresh Token Failed")
-                        handleApiError(ApiException.fromResponse(response.code(), response.errorBody()?.string().orEmpty()))
+                        Logger2.debug("Tuan", "Refreshed Token")
+                    } else {
+                        BaseApplication.getInstance().onEventLogged(response.errorBody()?.string(), response.raw().request.url.toString(), response.code(), response.errorBody()?.string(), response.raw().request.body?.toString())
+                        if (response.code() == 401) {
+                            Logger2.debug("Tuan", "Refresh Token Failed")
+                            handleApiError(ApiException.fromResponse(response.code(), response.errorBody()?.string().orEmpty()))
+                        }
                     }
                 }
+            } catch (e: Exception) {
+                Logger2.error("NetworkBoundResource", e.message)
             }
         }
     }
 
     @MainThread
     fun load() {
+        retryAttempts = 0
         // The loading dialog appears only for forced refreshes with a callback.
         if (callback != null && isForceRefresh()) {
             appExecutors.mainThread().execute { showLoading() }
