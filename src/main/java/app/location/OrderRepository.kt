@@ -870,7 +870,11 @@ open class OrderRepository @Inject constructor(
             map["subject"] = title
             map["description"] = description.toString()
             map["type"] = "driver_bad_rating"
-            repository.apiService.createSupplierTicket(map)
+            try {
+                repository.apiService.createSupplierTicket(map).execute()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }
 
         private fun removeRatedOrderId(
@@ -883,6 +887,7 @@ open class OrderRepository @Inject constructor(
             if (ratedOrderIdModels == null || ratedOrderIdModels.isEmpty()) return
             rate.orderId?.let {
                 ratedOrderIdModels[0].removeOrderId(it)
+                repository.db.getRateDao().insert(ratedOrderIdModels[0])
             }
         }
     }
