@@ -24,6 +24,7 @@ class LocationPresenterImpl(
      */
     private fun fetchAddress(location: GeoLocation?) {
         this.location = location
+        val requestedLocation = location
         // Camera reports stay off until the request starts.
         view.setCameraMoveEnabled(false)
         view.setPinVisible(true)
@@ -47,10 +48,13 @@ class LocationPresenterImpl(
                 }
 
                 override fun onSuccess(address: GeoAddress?) {
+                    if (requestedLocation !== this@LocationPresenterImpl.location) {
+                        return
+                    }
                     // A result without formattedAddress counts as a failed lookup and leaves
                     // confirm disabled.
                     if (address?.getFormattedAddress() != null) {
-                        address.setLocation(this@LocationPresenterImpl.location)
+                        address.setLocation(requestedLocation)
                         this@LocationPresenterImpl.address = address
                         view.showAddressText(address.getShortestAddress())
                         view.setConfirmEnabled(true)
