@@ -10,7 +10,7 @@ object MediaUtils {
     fun isVideo(item: MediaItem): Boolean {
         // The file extension decides: a video MIME type (e.g. "mp4" -> "video/mp4") selects the
         // video collection.
-        val extension = MimeTypeMap.getFileExtensionFromUrl(item.path).lowercase()
+        val extension = getFileName(item.path).substringAfterLast('.', "").lowercase()
         val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)
         return mimeType?.startsWith("video") == true
     }
