@@ -17,8 +17,8 @@ class CodConfirmDialog : BottomSheetDialogFragment() {
   private var balance: Double? = null
   private var currency: String? = null
   /**
-   * Set only in newInstance and not kept in arguments. Confirming before it is set throws
-   * UninitializedPropertyAccessException.
+   * Set only in newInstance and not kept in arguments. Confirming before it is set closes the
+   * dialog without a callback.
    */
   private lateinit var mCallback: ConfirmCallback
 
@@ -54,9 +54,9 @@ class CodConfirmDialog : BottomSheetDialogFragment() {
     )
 
     requireView().findViewById<AppCompatButton>(R.id.confirmBtn).setOnClickListener {
-      // Confirm reports tag 100 and count 0 and does not close the dialog. Only the dismiss button
-      // closes it here.
-      mCallback.onConfirm(100, 0)
+      // Confirm reports tag 100 and count 0 and does not close the dialog. Without a callback it
+      // only closes the dialog.
+      if (::mCallback.isInitialized) mCallback.onConfirm(100, 0) else dismiss()
     }
     requireView().findViewById<AppCompatButton>(R.id.dismissBtn).setOnClickListener {
       this.dismiss()
