@@ -164,7 +164,8 @@ class OrderSummary : OrderCheck {
         paymentMethod = order.paymentMethod
         paymentDetail = order.paymentDetail
         orderPaymentDetails = order.orderPaymentDetails
-        // Accumulates onto the previous total
+        // Sums the cash payments of this order's stops
+        cashPaymentTotal = 0.0
         for (stop in order.path.orEmpty()) {
             cashPaymentTotal += stop.cashPayment
         }
