@@ -51,7 +51,7 @@ class BillInfoViewHolder(val containerView: View, private val context: Context) 
     }
 
     override fun bind(item: OrderCheck?) {
-        defaultTextColor = orderTimeTxt.currentTextColor
+        if (defaultTextColor == 0) defaultTextColor = orderTimeTxt.currentTextColor
         // A non-null item that is not an OrderSummary throws here. A null item passes the cast and
         // then fails on the non-null assertion below.
         val summary = item as OrderSummary?
