@@ -53,6 +53,7 @@ class ItemViewHolder(
         oldTotalTxt.setPaintFlags(
             oldTotalTxt.getPaintFlags() or Paint.STRIKE_THRU_TEXT_FLAG
         )
+        if (mode == 3) descriptionTxt.setOnClickListener(this)
     }
 
     private fun bindItem(
@@ -133,7 +134,7 @@ class ItemViewHolder(
         if (null == listener) return
         val id = v.id
         when (id) {
-            R.id.descriptionTxt ->
+            R.id.description_txt ->
                 if (mode == 3) {
                     listener!!.onItemChanged(
                         17,
