@@ -136,7 +136,7 @@ class PaymentViewHolder(view: View, private val context: Context): RecyclerView.
         //Support for cash collection
         if (summary.cashPaymentTotal > 0.0) {
             cashCollectionValueTxt.text = "${summary.currency}${MoneyFormat.formatAmount(summary.cashPaymentTotal)}"
-            cashCollectionLayout.visibility = View.GONE
+            cashCollectionLayout.visibility = View.VISIBLE
         } else {
             cashCollectionLayout.visibility = View.GONE
         }
