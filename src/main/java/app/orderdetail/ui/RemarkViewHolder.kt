@@ -25,6 +25,8 @@ class RemarkViewHolder(view: View) : RecyclerView.ViewHolder(view), OrderItemBin
         val holder = check as RemarkCheck?
         // set remarks detail
         contentTxt.setText(holder!!.remarks)
+        scamAlertLayout.visibility = View.GONE
+        fromTxt.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         // hide or show bank notes hint
         if (holder.type == 6) {
             fromTxt.setText(R.string.from_store)
