@@ -40,9 +40,9 @@ class RideDetailViewHolder(
     }
 
     override fun bind(check: OrderCheck?) {
-        // Reads the text colour before this bind changes it; the branch for a near order time
-        // reapplies this value.
-        orderTimeColor = (findViewCached(R.id.orderTimeTxt) as TextView).currentTextColor
+        // Reads the text colour on the first bind, before any bind changes it; the branch for a
+        // near order time reapplies this value.
+        if (orderTimeColor == 0) orderTimeColor = (findViewCached(R.id.orderTimeTxt) as TextView).currentTextColor
         // check must be a non-null OrderSummary, or the !! below throws.
         val orderSummary = check as OrderSummary?
         (findViewCached(R.id.serviceNameTxt) as TextView).text = orderSummary!!.serviceName
