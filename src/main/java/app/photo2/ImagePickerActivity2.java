@@ -299,8 +299,10 @@ public class ImagePickerActivity2 extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     photoOutputUri = result.getUri();
                     onCropCompleted();
+                    return;
                 } else if (resultCode == RESULT_CROP_IMAGE_ERROR) {
                     onImageCancelled();
+                    return;
                 }
             }
             onImageCancelled();
