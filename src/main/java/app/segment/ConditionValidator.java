@@ -46,7 +46,7 @@ class ConditionValidator {
             return false;
         }
         if (this.condition.getDataType().equals("datetime") && this.condition.getValueType().equals("absolute")) {
-            boolean value = isDateOrNumber(condition.getValue());
+            boolean value = condition.getValue() == null || isDateOrNumber(condition.getValue());
             // The second bound is checked only when present.
             if (condition.getSecondValue() != null) {
                 value = value && isDateOrNumber(condition.getSecondValue());
