@@ -67,7 +67,7 @@ class FilterCondition {
         // would throw on null.
         setOperator(json.getString("operator"));
         setDataType(json.getString("data_type"));
-        setValueType(json.optString("value_type"));
+        setValueType(json.optString("value_type", null));
         setCaseSensitive(json.optBoolean("case_sensitive", false));
         setNegated(json.optBoolean("negate", false));
         setValue(json.opt("value"));
