@@ -102,10 +102,10 @@ class TruckSupporterStatusBottomSheetDialog: BottomSheetDialogFragment() {
                     val profile = it.data ?: return@observe
                     // Set the limit before loading the count, so the recomposition that the count
                     // change triggers reads the new maximum; maxSupporter itself is not observable
-                    // state. getInt throws JSONException if "max_supporter" is missing or not a
+                    // state. optInt keeps the current maximum if "max_supporter" is missing or not a
                     // number. Without a config, the default of 3 stays.
                     driverConfig?.let { config ->
-                        maxSupporter = config.getInt("max_supporter")
+                        maxSupporter = config.optInt("max_supporter", maxSupporter)
                     }
                     loadSupporterCount(profile)
                 }
