@@ -83,6 +83,8 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
 
     private val throttle = DelayedTimer(1000)
 
+    private val pagesUpdatedListener: () -> Unit = { refreshEmptyState() }
+
     /**
      * Guards onAutoMatchOrderClicked against stacking dialogs and is reset on dismiss.
      */
@@ -163,7 +165,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
                         AnalyticsTracker.logEvent("NewOrder", "update_contract_btn", null)
                     }
                 }
-                binding.contractBanner.visibility = View.GONE
+                binding.contractBanner.visibility = View.VISIBLE
             } else {
                 binding.contractBanner.visibility = View.GONE
             }
@@ -310,7 +312,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     private fun setUpLateOrderAlert() {
         // Collection pauses while the fragment is below STARTED. collectLatest drops the handling
         // of an older order when a newer one arrives. Null emissions are ignored.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             requireViewModel().orderChannel.collectLatest { order ->
                 if (order != null) onAutoMatchOrderClicked(order)
             }
@@ -318,7 +320,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     }
 
     private fun setUpAutoMatch() {
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             requireViewModel().autoAcceptFlow.map { ((it as? Outcome.Success<*>)?.value as? AutoAcceptStatus)?.autoAcceptHubStatus }.collect(AutoMatchListener(this@TasksV1Fragment))
         }
         binding.autoAcceptCancelButton.setOnClickListener { requireViewModel().disableAutoAccept() }
@@ -358,28 +360,28 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         rv.adapter = ConcatAdapter(
             orderGroupAdapter, orderAdapter, autoMatchAdapter, hiddenOrderAdapter
         )
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 requireViewModel().hiddenOrdersFlow.collect(HiddenOrdersCollector(this@TasksV1Fragment))
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 requireViewModel().autoAcceptFlow.collect(HiddenModesCollector(this@TasksV1Fragment))
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 requireViewModel().acceptingCountFlow.collect(PendingOrderStateObserver(this@TasksV1Fragment))
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 requireViewModel().groupsFlow.collect { GroupOrderCollector(this@TasksV1Fragment).emit(it.toMutableList()) }
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // A reload of the accepted orders also restarts the waiting (assigning) pages.
                 requireViewModel().refreshFlow.collect {
                     autoMatchAdapter.refresh()
@@ -389,18 +391,18 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         }
         // The rows: accepted / in-process orders, the waiting orders page by page, and one row
         // counting the orders hidden from this driver.
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 requireViewModel().ordersFlow.collectLatest { orderAdapter.submitData(PagingData.from(it)) }
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 requireViewModel().getPagingFlow().collectLatest { autoMatchAdapter.submitData(it) }
             }
         }
-        lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 requireViewModel().hiddenOrdersFlow.collect { hidden ->
                     val count = hidden.orEmpty().values.sum()
                     hiddenOrderAdapter.submitList(if (count > 0) listOf(HiddenOrderItem(count)) else emptyList())
@@ -409,8 +411,8 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
         }
 
         // The empty state is checked again whenever the accepted or waiting rows have loaded.
-        orderAdapter.addOnPagesUpdatedListener { refreshEmptyState() }
-        autoMatchAdapter.addOnPagesUpdatedListener { refreshEmptyState() }
+        orderAdapter.addOnPagesUpdatedListener(pagesUpdatedListener)
+        autoMatchAdapter.addOnPagesUpdatedListener(pagesUpdatedListener)
 
         // Without a valid session nothing loads here. The list stays empty until a later refresh.
         if (hasValidSession()) {
@@ -598,6 +600,12 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     ): View {
         binding = TasksBinding.inflate(inflater, container)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        orderAdapter.removeOnPagesUpdatedListener(pagesUpdatedListener)
+        autoMatchAdapter.removeOnPagesUpdatedListener(pagesUpdatedListener)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
