@@ -46,9 +46,9 @@ object DateFormatter {
         val timeFormatter = SimpleDateFormat("HH:mm", Locale.getDefault())
 
         val startDate = dateFormatter.format(start)
-        val endDate = dateFormatter.format(end)
+        val endDate = dateFormatter.format(end ?: start)
         val startTime = timeFormatter.format(start)
-        val endTime = timeFormatter.format(end)
+        val endTime = timeFormatter.format(end ?: start)
         return if (startDate == endDate) {
             context.getString(R.string.schedule_time_range_at, startDate, startTime, endTime)
         } else {
@@ -87,7 +87,12 @@ object DateFormatter {
                     TimeUnit.MILLISECONDS.toSeconds(timelapse) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timelapse))
                     )
-            ONE_HOUR = String.format(
+            ONE_HOUR = if (hours > 0) String.format(
+                Locale.getDefault(), "%02d:%02d:%02d",
+                hours,
+                minutes,
+                seconds
+            ) else String.format(
                 Locale.getDefault(), "%02d:%02d",
                 minutes,
                 seconds
