@@ -31,7 +31,7 @@ object PaymeLauncher {
         fragmentManager: FragmentManager,
         token: String,
         language: PaymeLanguage,
-    ) = launchPayme(context, fragmentManager, token, language, "MOBILE_TOPUP ")
+    ) = launchPayme(context, fragmentManager, token, language, "MOBILE_TOPUP")
 
     /**
      * There are two stages, each with its own error path. A failure at login or inside the service
