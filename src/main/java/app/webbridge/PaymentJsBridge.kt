@@ -35,6 +35,8 @@ class PaymentJsBridge(
                 data.getStringExtra("selected_payment_method"),
                 data.getStringExtra("message_result")
             )
+        } else if (requestCode == 191) {
+            sendResult(false, null, null)
         }
     }
 
