@@ -9,6 +9,7 @@ import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.List;
 
@@ -148,13 +149,18 @@ public final class a_2 {
     if (buffer == null) {
       return ImageType.UNKNOWN;
     }
-    // The same buffer goes to every parser, with no rewind between them.
+    // The same buffer goes to every parser, and its position is restored after each one.
+    final int startPosition = buffer.position();
     return g(
         parsers,
         new g() {
           @Override
           public ImageType a(ImageHeaderParser parser) throws IOException {
-            return parser.getType(buffer);
+            try {
+              return parser.getType(buffer);
+            } finally {
+              ((Buffer) buffer).position(startPosition);
+            }
           }
         });
   }
