@@ -258,6 +258,8 @@ class EKYCAwarenessActivity : BaseActivity() {
                         override fun onError(videoCaptureError: Int, message: String, cause: Throwable?) {
                             Logger2.logInfo("Khoa", "Error: $message")
                             cause?.printStackTrace()
+                            setResult(Activity.RESULT_CANCELED)
+                            finish()
                         }
 
                         override fun onVideoSaved(outputFileResults: OutputFileResults) {
@@ -279,7 +281,7 @@ class EKYCAwarenessActivity : BaseActivity() {
                 // 216° … 0°.
                 timer.scheduleAtFixedRate(object : TimerTask() {
                     override fun run() {
-                        sec++
+                        val tick = ++sec
                         runOnUiThread {
                             findViewById<AppCompatTextView>(R.id.timeTxt)!!.text = String.format(
                                 "00:%s",
@@ -293,7 +295,7 @@ class EKYCAwarenessActivity : BaseActivity() {
 
                             // Stopping at maxSec leads to onVideoSaved or onError. Cancelling ends
                             // further ticks.
-                            if (sec == maxSec) {
+                            if (tick == maxSec) {
                                 findViewById<CameraView>(R.id.cameraView)!!.stopRecording()
                                 timer.cancel()
                             }
