@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
+import android.graphics.Point
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
@@ -41,14 +42,16 @@ internal class TargetViewFinder(context: Context?, attrs: AttributeSet?) : View(
                     .displayMetrics
             )
                 .toInt()
-        // Global coordinates are shifted up by this view's top to become local. For example, a
-        // target at global top 500 and this view at top 100 gives a hole top of 400. Only the
-        // vertical offset is subtracted.
+        // Global coordinates are shifted by this view's global offset to become local. For example, a
+        // target at global top 500 and this view at global top 100 gives a hole top of 400. Both the
+        // horizontal and vertical offsets are subtracted.
+        val offset = Point()
+        getGlobalVisibleRect(Rect(), offset)
         rect = RectF(
-            (targetRect.left - extraOffset).toFloat(),
-            (targetRect.top - extraOffset - top).toFloat(), (targetRect.right + extraOffset)
+            (targetRect.left - extraOffset - offset.x).toFloat(),
+            (targetRect.top - extraOffset - offset.y).toFloat(), (targetRect.right + extraOffset - offset.x)
                 .toFloat(),
-            (targetRect.bottom + extraOffset - top).toFloat()
+            (targetRect.bottom + extraOffset - offset.y).toFloat()
         )
     }
 
