@@ -403,7 +403,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
         }
     }
 
-    @Subscribe
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onTokenExpired(exception: UnauthorizedException) {
         Logger2.logInfo("onTokenExpired", exception.displayMessage)
 
