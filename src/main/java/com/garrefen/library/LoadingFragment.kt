@@ -122,8 +122,8 @@ open class LoadingFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This undoes only one level, so the dialog is hidden only when no extra shows are
-        // outstanding.
+        // Every outstanding level is cleared first, so the dialog is always hidden here.
+        loadingCount = 0
         dismissLoading()
     }
 }
