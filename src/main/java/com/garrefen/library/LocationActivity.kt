@@ -31,6 +31,8 @@ open class LocationActivity : BaseActivity() {
 
     private var updatesRunning = false
 
+    private var permissionDenied = false
+
     private val locationCallback = object : LocationCallback() {
         override fun onLocationResult(result: LocationResult) {
             result.lastLocation?.let { onLocationReceived(it) }
@@ -107,7 +109,8 @@ open class LocationActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        if (isLocationUpdateEnabled() || isLocationRequired()) {
+        val canAsk = !permissionDenied || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        if ((isLocationUpdateEnabled() || isLocationRequired()) && canAsk) {
             startLocationUpdates()
         }
     }
@@ -127,6 +130,7 @@ open class LocationActivity : BaseActivity() {
                 startLocationUpdates()
             }
         } else {
+            permissionDenied = true
             onPermissionDenied()
         }
     }
