@@ -512,11 +512,18 @@ open class WebViewActivity : InjectableActivity() {
                 }
 
                 override fun getToken() {
-                    val responseObject = JSONObject().apply {
-                        put("token", BaseApplication.getInstance2().sessionId)
-                    }
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        val pageHost = binding.webView.url?.toUri()?.host
+                        val startHost = intent?.getStringExtra("extra_url")?.toUri()?.host
+                        if (pageHost == null || !pageHost.equals(startHost, ignoreCase = true)) {
+                            return@launch
+                        }
+                        val responseObject = JSONObject().apply {
+                            put("token", BaseApplication.getInstance2().sessionId)
+                        }
 
-                    postMessageToWeb(responseObject)
+                        postMessageToWeb(responseObject)
+                    }
                 }
             }),
             "WebJSInterface"
@@ -566,8 +573,8 @@ open class WebViewActivity : InjectableActivity() {
         binding.setLightTheme(useLightToolbar)
         binding.setUrl(intent.getStringExtra("extra_title"))
         setSupportActionBar(binding.toolbar)
-        binding.customToolbar.backButton.setOnClickListener { finish() }
-        binding.customToolbar.closeButton.setOnClickListener { onBackPressed() }
+        binding.customToolbar.backButton.setOnClickListener { onBackPressed() }
+        binding.customToolbar.closeButton.setOnClickListener { finish() }
         binding.lightToolbar.backButton.setOnClickListener { onBackPressed() }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
