@@ -83,7 +83,7 @@ open class BaseChatActivity : InjectableChatActivity(),
                 Status.LOADING -> showLoading()
                 Status.SUCCESS -> {
                     val response = booleanResource.data
-                    sendMessage(response?.location, RDChatType.TYPE_IMAGE.type, true)
+                    sendMessage(response?.location, RDChatType.TYPE_IMAGE.type, false)
                     // Both URIs are cleared only on success; after an error they stay set.
                     lastPhotoUri = null
                     photoOutputUri = null
