@@ -65,7 +65,7 @@ class Announcement(
     var message: String?
         get() = (if (rawDescription != null) {
             rawDescription
-        } else rawMessage)!!
+        } else rawMessage)
         set(message) {
             rawMessage = message
         }
@@ -136,8 +136,8 @@ class Announcement(
             return false
         }
 
-        if (rawDescription == null || announcement.description == null) {
-        } else if (rawDescription == null || announcement.description == null || rawDescription != announcement.description) {
+        if (rawDescription == null || announcement.rawDescription == null) {
+        } else if (rawDescription == null || announcement.rawDescription == null || rawDescription != announcement.rawDescription) {
             return false
         }
         return true
