@@ -220,12 +220,13 @@ class ListOfServiceProvider : Parcelable {
     }
 
     /**
-     * Returns at the first order whose service is found, so the orders after it are not enriched.
+     * Enriches every order whose service is found and returns the result for the first such order.
      * The result is false when no order matches.
      */
     fun enrichProvider(orders: ListOfOrders): Boolean {
         var orderList = orders.orders
         if (orderList == null) orderList = ArrayList()
+        var result: Boolean? = null
         for (order in orderList) {
             for (sp in serviceProviders!!) {
                 if (order.serviceId == sp.id) {
@@ -286,14 +287,15 @@ class ListOfServiceProvider : Parcelable {
                             }
                         }
                     }
-                    return !sp.isOutDate()
+                    if (result == null) result = !sp.isOutDate()
+                    break
                 }
             }
         }
-        // Reached only when nothing matched; a null orders list is replaced by an empty one.
+        // A null orders list is replaced by an empty one.
         orders.orders = orderList
 
-        return false
+        return result ?: false
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
