@@ -225,7 +225,8 @@ class LocationExtra : JsonEntity, Parcelable {
     }
 
     /**
-     * "location" is optional, but every other key is required; a missing one throws JSONException.
+     * "location" and "charge_type" are optional, but every other key is required; a missing one
+     * throws JSONException.
      * Only lat, lng and time are restored, and time stays in milliseconds, unlike the seconds used
      * in getData.
      */
@@ -241,7 +242,7 @@ class LocationExtra : JsonEntity, Parcelable {
         this.turnOffGPS = json.getBoolean("gps_off")
         this.turnOffNetwork = json.getBoolean("network_off")
         this.isCharging = json.getBoolean("is_charging")
-        this.chargeType = json.getString("charge_type")
+        this.chargeType = if (json.isNull("charge_type")) null else json.getString("charge_type")
         this.batteryPercentage = json.getDouble("battery")
         return this
     }
