@@ -267,10 +267,10 @@ data class NewOrderInfo(
             services?.forEachIndexed { index, serviceProvider ->
                 if(route.serviceProvider?.id == serviceProvider.id) {
                     selectedService = index
-                    // This return leaves updateFromRoute itself, not just the loop, so when the
-                    // route's service matches one in services, the remark, photos and time below
-                    // are not applied.
-                    return
+                    // This return leaves only the current iteration, so the remark, photos and
+                    // time below are still applied when the route's service matches one in
+                    // services.
+                    return@forEachIndexed
                 }
             }
         }
