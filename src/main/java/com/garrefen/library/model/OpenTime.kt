@@ -49,7 +49,7 @@ class OpenTime() : Parcelable {
         val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK)
         // Minutes since local midnight, e.g. 14:30 gives 870.
         val currentTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE)
-        return isOpen(currentTime)
+        return dayOfWeek == dayOfWeekForCalendar && isOpen(currentTime)
     }
 
     /**
