@@ -56,6 +56,7 @@ class OrderGroup() : Parcelable {
         if (maxCOD!! < 0) {
             maxCOD = null
         }
+        points = parcel.readValue(Double::class.java.classLoader) as Double?
         reArrangeRouteStop(optimized)
     }
 
@@ -519,6 +520,7 @@ class OrderGroup() : Parcelable {
         maxCOD?.let {
             parcel.writeDouble(it)
         } ?: parcel.writeDouble(-1.0)
+        parcel.writeValue(points)
     }
 
     companion object CREATOR : Parcelable.Creator<OrderGroup> {
