@@ -80,19 +80,23 @@ class PushOrder : Parcelable {
         requests = order.requests
         remarks = order.remarks
 
-        // Empty currency makes getCurrency throw, because Currency.getInstance rejects an empty
-        // code.
+        // Empty currency makes getCurrency return the raw text, because Currency.getInstance
+        // rejects an empty code.
         if (currency == null) {
             currency = ""
         }
     }
 
     /**
-     * Currency must hold an ISO 4217 code such as VND. Currency.getInstance throws
-     * IllegalArgumentException for any other value.
+     * Currency should hold an ISO 4217 code such as VND. Currency.getInstance throws for any
+     * other value, and the raw currency text is returned instead.
      */
     fun getCurrency(): String {
-        return Currency.getInstance(currency).symbol
+        return try {
+            Currency.getInstance(currency).symbol
+        } catch (e: Exception) {
+            currency ?: ""
+        }
     }
 
     /**
