@@ -224,6 +224,7 @@ class Route() : Parcelable {
                 initRouteStops()
             }
         } else {
+            routeStops = mutableListOf()
             initRouteStops()
         }
 
