@@ -698,7 +698,7 @@ class RouteStop(
     fun embeddedRuleType(action: String): StopEmbeddedRule? {
         if (embeddedRule != null) {
             for (it in embeddedRule!!) {
-                if (it!!.actionType == action) {
+                if (it?.actionType == action) {
                     return it
                 }
             }
