@@ -302,6 +302,9 @@ class ServiceProvider : Parcelable, Cloneable {
         dest.writeList(alternativeVehicles)
         dest.writeList(defaultVehicles)
         dest.writeString(groupId)
+        dest.writeString(this.name_en_us)
+        dest.writeString(this.name_vi_vn)
+        dest.writeString(this.supplierDescriptionUrl)
     }
 
     override fun describeContents(): Int {
@@ -387,6 +390,9 @@ class ServiceProvider : Parcelable, Cloneable {
         `in`.readList(this.alternativeVehicles, String::class.java.classLoader)
         `in`.readList(this.defaultVehicles, String::class.java.classLoader)
         this.groupId = `in`.readString()
+        this.name_en_us = `in`.readString()
+        this.name_vi_vn = `in`.readString()
+        this.supplierDescriptionUrl = `in`.readString()
     }
 
     /**
