@@ -2,6 +2,7 @@ package com.garrefen.library.model
 
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 
 class TruckBanTypeAdapter : TypeAdapter<TruckBan>() {
@@ -27,10 +28,13 @@ class TruckBanTypeAdapter : TypeAdapter<TruckBan>() {
                 "ban_hours" -> {
                     // On a parse error the exception is logged and banHours stays unset, so the
                     // rest of the object is still read.
+                    val namePath = reader.path
+                    var inArray = false
                     try {
                         val banHours = arrayListOf<TimeBlock>()
                         val adapter = TimeBlockTypeAdapter()
                         reader.beginArray()
+                        inArray = true
                         while (reader.hasNext()) {
                             // Blocks for which the adapter returns null are dropped.
                             adapter.read(reader)?.let { banHours.add(it) }
@@ -39,7 +43,17 @@ class TruckBanTypeAdapter : TypeAdapter<TruckBan>() {
                         result.banHours = banHours
                     } catch (ex: Exception) {
                         ex.printStackTrace()
-                        reader.skipValue()
+                        if (inArray) {
+                            while (reader.path != namePath) {
+                                when (reader.peek()) {
+                                    JsonToken.END_ARRAY -> reader.endArray()
+                                    JsonToken.END_OBJECT -> reader.endObject()
+                                    else -> reader.skipValue()
+                                }
+                            }
+                        } else {
+                            reader.skipValue()
+                        }
                     }
                 }
                 "ban_districts" -> {
