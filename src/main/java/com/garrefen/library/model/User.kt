@@ -268,6 +268,7 @@ open class User(
                 if (!it.contains(supplierId)) it.add(supplierId)
                 return
             }
+            return
         }
         if (this@User.bannedList != null) {
             val bannedList = this@User.bannedList
@@ -285,6 +286,7 @@ open class User(
                 return
             }
         }
+        if (isFavorite) return
         i = bannedList?.indexOf(supplierId) ?: -1
         if (i != -1) bannedList!!.removeAt(i)
     }
