@@ -11,6 +11,8 @@ class RDThread(users: MutableMap<String, RDUserInThread>, details: RDDetails)
      * elsewhere.
      */
     @field:PropertyName("Users")
+    @get:PropertyName("Users")
+    @set:PropertyName("Users")
     var users: MutableMap<String, RDUserInThread> = users
         get() = field
         set(value) {
@@ -18,6 +20,8 @@ class RDThread(users: MutableMap<String, RDUserInThread>, details: RDDetails)
         }
 
     @field:PropertyName("Details")
+    @get:PropertyName("Details")
+    @set:PropertyName("Details")
     var details: RDDetails = details
         get() = field
         set(value) {
