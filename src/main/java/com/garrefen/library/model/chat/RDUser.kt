@@ -5,10 +5,10 @@ import com.google.firebase.firestore.PropertyName
 
 @Keep
 class RDUser(
-    lastOnline: Double,
+    lastOnline: Double = 0.0,
     online: Boolean = false,
-    onlineThread: String?,
-    fcmToken: String?
+    onlineThread: String? = null,
+    fcmToken: String? = null
 )
 {
     /**
@@ -22,12 +22,14 @@ class RDUser(
         }
 
     @field:PropertyName("last-online")
+    @get:PropertyName("last-online")
     var lastOnline: Double = lastOnline
         @PropertyName("last-online") set(value)  {
             field = value
         }
 
     @field:PropertyName("fcm-token")
+    @get:PropertyName("fcm-token")
     var fcmToken: String? = fcmToken
         @PropertyName("fcm-token") set(value)  {
             field = value
@@ -37,6 +39,7 @@ class RDUser(
      * fcmToken and onlineThread may be null, so check them before use.
      */
     @field:PropertyName("online-thread")
+    @get:PropertyName("online-thread")
     var onlineThread: String? = onlineThread
         @PropertyName("online-thread") set(value)  {
             field = value
