@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 class StepManeuver: Parcelable {
     /**
      * Reads fields in exactly the order writeToParcel writes them. A restored instance gets only
-     * these fields, so getLatLng uses the parceled mLatLng.
+     * these fields, so getLatLng uses the parceled mLatLng and location is rebuilt from it.
      */
     protected constructor(source: Parcel) {
         bearingAfter = source.readInt()
@@ -17,6 +17,7 @@ class StepManeuver: Parcelable {
         modifier = source.readString()
         type = source.readString()
         mLatLng = source.readParcelable<LatLng?>(LatLng::class.java.classLoader)
+        location = mLatLng?.let { arrayListOf(it.longitude, it.latitude) }
     }
 
     constructor(geoLocation: GeoLocation) {
@@ -71,9 +72,8 @@ class StepManeuver: Parcelable {
         dest.writeInt(bearingBefore)
         dest.writeString(modifier)
         dest.writeString(type)
-        // Only mLatLng is written here. It stays null unless set by the parcel constructor or an
-        // earlier getLatLng call.
-        dest.writeParcelable(mLatLng, flags)
+        // Only the position is written here, built from location when mLatLng is not yet set.
+        dest.writeParcelable(mLatLng ?: location?.let { getLatLng() }, flags)
     }
 
     companion object {
