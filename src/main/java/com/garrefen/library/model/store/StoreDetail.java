@@ -49,6 +49,7 @@ public class StoreDetail implements Parcelable {
     public void filterItems() {
 
         List<StoreItem> itemsFiltered = new ArrayList<>();
+        mVisibleItemTypes = null;
         Collections.sort(itemTypes, new Comparator<ItemType>() {
             @Override
             public int compare(ItemType itemType1, ItemType itemType2) {
