@@ -395,9 +395,13 @@ class StoreItem() : JsonEntity, Parcelable {
 
     override fun equals(other: Any?): Boolean {
         if (other is StoreItem) {
-            return this.id === other.id
+            return this.id == other.id
         }
         return false
+    }
+
+    override fun hashCode(): Int {
+        return id?.hashCode() ?: 0
     }
 
     override fun describeContents(): Int {
