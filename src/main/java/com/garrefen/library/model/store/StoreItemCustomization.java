@@ -188,6 +188,8 @@ public class StoreItemCustomization implements JsonEntity, Parcelable {
                 item.parse(array.getJSONObject(i));
                 options.add(item);
             }
+        } else {
+            options = new ArrayList<>();
         }
         // An explicit JSON null leaves the bound null, so validateMinMax applies its default.
         if(object.has("min_permitted") && !object.isNull("min_permitted")) {
