@@ -138,7 +138,9 @@ public class StoreItemOption implements JsonEntity, Parcelable {
 
     public JSONObject toJSON() throws JSONException {
         JSONObject object = new JSONObject();
-        object.put("price", price);
+        if (!Double.isNaN(price)) {
+            object.put("price", price);
+        }
         object.put("_id", id);
         object.put("image_thumb_url", imageThumbUrl);
         object.put("image_url", imageUrl);
