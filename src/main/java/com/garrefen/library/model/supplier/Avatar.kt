@@ -9,17 +9,23 @@ import com.google.gson.annotations.SerializedName
  */
 class Avatar() : Parcelable {
     @SerializedName("origin")
-    val origin: String? = null
+    var origin: String? = null
+        private set
 
     @SerializedName("128")
-    val size128: String? = null
+    var size128: String? = null
+        private set
 
     @SerializedName("64")
-    val size64: String? = null
+    var size64: String? = null
+        private set
 
-    // Only a marker is parcelled; the image URLs are not carried over.
+    // A marker is parcelled, followed by the image URLs.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(origin)
+        parcel.writeString(size128)
+        parcel.writeString(size64)
     }
 
     override fun describeContents(): Int {
@@ -28,10 +34,13 @@ class Avatar() : Parcelable {
 
     companion object CREATOR : Parcelable.Creator<Avatar> {
         override fun createFromParcel(parcel: Parcel): Avatar {
-            // Consumes the marker so the parcel stays aligned. The returned Avatar always has all
-            // three URLs null.
+            // Consumes the marker so the parcel stays aligned, then reads the three URLs.
             parcel.readInt()
-            return Avatar()
+            return Avatar().apply {
+                origin = parcel.readString()
+                size128 = parcel.readString()
+                size64 = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<Avatar?> {
