@@ -92,6 +92,8 @@ class PreviewPhotoActivity : BaseActivity() {
         inner class PhotoViewHolder(override val containerView: View?) : RecyclerView.ViewHolder(containerView!!), LayoutContainer {
             private val photoView: ImageView? get() = containerView?.findViewById(R.id.photoView)
 
+            private var target: Target? = null
+
             fun loadPhoto(photo: String) {
                 try {
                     Picasso.get()
@@ -109,7 +111,7 @@ class PreviewPhotoActivity : BaseActivity() {
 
                             override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                             }
-                        })
+                        }.also { target = it })
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
