@@ -119,6 +119,8 @@ class Tokenizer {
                     }
                 }
             }
+            if (!matched)
+                throw IllegalArgumentException("Unexpected character '${input[i]}' at index $i")
         }
         return tokens
     }
