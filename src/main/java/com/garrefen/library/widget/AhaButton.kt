@@ -58,6 +58,8 @@ class AhaButton : LinearLayout {
             // The view itself is disabled only when enabled is false and allowClickWhenDisabled is
             // not set.
             setEnabled(if (isEnabledState) true else allowClickWhenDisabled)
+            isEnabledState = typedArray.getBoolean(R.styleable.AhaButton_enabled, true)
+            setType(type)
             setSmallButton(typedArray.getBoolean(R.styleable.AhaButton_isSmallButton, false))
             // Skipped in the layout editor preview.
             if (typedArray.getBoolean(R.styleable.AhaButton_isUseOldFont, false) && !isInEditMode) {
@@ -73,7 +75,7 @@ class AhaButton : LinearLayout {
 
     fun setEnabledAndResetType(enabled: Boolean, type: Int) {
         isEnabledState = enabled
-        setType(0)
+        setType(type)
     }
 
     fun setEnable(enabled: Boolean) {
