@@ -675,6 +675,9 @@ open class AhaEditText(
 
     fun setOnFocusChange(callBack: (hasFocus: Boolean) -> Unit) {
         editText.setOnFocusChangeListener{ _, hasFocus ->
+            refreshState()
+            updateLabelPosition()
+            updateClearIcon()
             callBack(hasFocus)
         }
     }
