@@ -189,7 +189,7 @@ public class FilmStripLayout extends ViewGroup implements Animator.AnimatorListe
 					long clickTime = System.currentTimeMillis() - lastDownTime;
 					pendingDirection = 0;
 					// Switch page on a long drag or a quick flick; otherwise snap back.
-					if (Math.abs(currentTranslateX) > getWidth() / 5 || (clickTime < 500 && currentTranslateX > getWidth() / 20)) {
+					if (Math.abs(currentTranslateX) > getWidth() / 5 || (clickTime < 500 && Math.abs(currentTranslateX) > getWidth() / 20)) {
 						// The direction is the opposite sign of the drag: dragging left gives +1
 						// (next) and a target of -width.
 						pendingDirection = (int)(-currentTranslateX / Math.abs(currentTranslateX));
