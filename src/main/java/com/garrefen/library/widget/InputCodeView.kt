@@ -54,6 +54,7 @@ class InputCodeView : AppCompatEditText {
         strokePaint.isAntiAlias = true
         strokePaint.isDither = true
         strokePaint.strokeWidth = strokeWidth
+        this.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(numDigit)))
     }
 
     // Input type 18 is a numeric password, so digits are masked
