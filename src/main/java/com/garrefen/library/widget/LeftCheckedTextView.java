@@ -23,7 +23,7 @@ public class LeftCheckedTextView extends AppCompatCheckedTextView {
     // Draws the check mark on the left and shifts the text right of it.
     @SuppressLint("NewApi")
     protected void onDraw(Canvas canvas) {
-        // Without a check mark this draws nothing, not even the text.
+        // Without a check mark only the default drawing is done.
         Drawable mCheckMarkDrawable = getCheckMarkDrawable();
         if(mCheckMarkDrawable != null){
             // The mark is removed so super.onDraw does not draw it on the right side. It is
@@ -62,6 +62,8 @@ public class LeftCheckedTextView extends AppCompatCheckedTextView {
             setPadding(leftPadding, getPaddingTop(), getPaddingRight(), getPaddingBottom());
 
             setCheckMarkDrawable(mCheckMarkDrawable);
+        } else {
+            super.onDraw(canvas);
         }
     }
 }
