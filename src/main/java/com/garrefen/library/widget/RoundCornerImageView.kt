@@ -27,6 +27,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :A
     private val paint: Paint = Paint()
     private val rect = RectF()
     private var usingDrawable = false
+    private lateinit var sourceDrawable: Drawable
     // Set once in init from screen density. For example, at density 3.0 it is 30 px. It is used as
     // both the x and y radius.
     private val cornerRadius: Float
@@ -112,6 +113,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :A
     override fun setImageDrawable(drawable: Drawable?) {
         // Bitmap drawables go through the shader path so they get rounded corners. Any other
         // drawable falls back to plain drawing.
+        if (drawable != null) sourceDrawable = drawable
         if (drawable is BitmapDrawable) {
             val bm = drawable.getBitmap()
             setImageBitmap(bm)
@@ -170,5 +172,6 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :A
 
         // Convert 10 dp to pixels
         cornerRadius = 10 * context.resources.displayMetrics.density
+        if (::sourceDrawable.isInitialized) setImageDrawable(sourceDrawable)
     }
 }
