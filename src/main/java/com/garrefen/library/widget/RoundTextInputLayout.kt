@@ -19,7 +19,7 @@ class RoundTextInputLayout(ctx: Context, attrs: AttributeSet) : TextInputLayout(
     private fun updateEditTextBackground() {
         val editText = editText
         if (editText != null) {
-            val editTextBackground = editText.background
+            val editTextBackground = editText.background ?: return
             // Cleared first so a tint from an earlier state never carries over.
             editTextBackground.clearColorFilter()
             if (DrawableUtils.canSafelyMutateDrawable(editTextBackground)) {
