@@ -9,7 +9,6 @@ import androidx.core.content.ContextCompat
 import com.garrefen.library.R
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
-import kotlin.properties.Delegates
 import util.dpToPx
 
 class AhaPillHeader @JvmOverloads constructor(
@@ -19,10 +18,10 @@ class AhaPillHeader @JvmOverloads constructor(
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
     /**
-     * Assigned only when XML attributes are present. createChip reads it, and reading it before
-     * assignment throws IllegalStateException.
+     * Assigned only when XML attributes are present. Otherwise it stays 0 and createChip shows no
+     * icon.
      */
-    private var leadingIcon by Delegates.notNull<Int>()
+    private var leadingIcon: Int = 0
 
     /**
      * getOrPut treats a stored null as absent, so an id that finds no view is looked up again on
