@@ -132,10 +132,12 @@ class AhaStepper @JvmOverloads constructor(
     }
 
     /**
-     * Stores only. The text and buttons are not refreshed or clamped by this call.
+     * Stores the value and shows it. The text watcher refreshes the buttons. The value is not
+     * clamped by this call.
      */
     fun setDefaultValue(value: Int) {
         this.value = value
+        findChildView<AppCompatTextView>(R.id.ahaStepperCount)?.text = value.toString()
     }
 
     fun setMaxValue(maxValue: Int) {
