@@ -295,8 +295,8 @@ class App : AppBase(),
         setupAppFlyers()
 
         // A null receiver registers nothing and only returns the current sticky
-        // ACTION_BATTERY_CHANGED intent, or null. This field is assigned only here, so every
-        // battery value sent with a location comes from this snapshot taken at process start.
+        // ACTION_BATTERY_CHANGED intent, or null. This field is taken again before each location
+        // send, so battery values sent with a location are current.
         intent = applicationContext.registerReceiver(
             null,
             IntentFilter(Intent.ACTION_BATTERY_CHANGED)
@@ -567,10 +567,10 @@ class App : AppBase(),
                 "\n didDriverUnlock = $didDriverUnlock " +
                 "\n timeDriverBlocked = $timeDriverBlocked " +
                 "\n tempBlock instannce = ${tempBlock?.hashCode() ?: 0}")
-        // The dialog is shown on every resume while the stored unlock flag is false. The cast
-        // throws for any activity that is not an AppCompatActivity.
-        if(!isDriverUnlocked()){
-            TempBlockedDialog.show((activity as AppCompatActivity).supportFragmentManager)
+        // The dialog is shown on every resume while the stored unlock flag is false. Activities
+        // that are not an AppCompatActivity are skipped.
+        if(!isDriverUnlocked() && activity is AppCompatActivity){
+            TempBlockedDialog.show(activity.supportFragmentManager)
         }
         if(supplier.isNotNull()){
             // The interval is recomputed on resume only once a supplier is loaded.
@@ -956,6 +956,7 @@ class App : AppBase(),
                 // A new callback object is created after a 5-second wait. Updates are delivered on
                 // the main looper. Without the location permission nothing is requested.
                 postDelayed(idleTimeBeforeStartLocation) {
+                    stopLocationUpdates()
                     setLocationCallBack(LocationStarterLocationResultCallback(this))
                     val callBackToStart = getActiveLocationCallback()
                     callBackToStart?.let {
@@ -1003,6 +1004,7 @@ class App : AppBase(),
             // ms.
             if (lastTimeUpdateLocation > lastLocationTrigger &&
                 System.currentTimeMillis() - lastLocationTrigger > LocationPeriodicWorker.getInterval()) {
+                app.intent = app.applicationContext.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
                 var intent = app.intent
                 val status = intent?.getIntExtra(BatteryManager.EXTRA_STATUS, -1) ?: -1
                 val statusBattery = status == BatteryManager.BATTERY_STATUS_CHARGING
