@@ -63,12 +63,12 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
                     activity.taskFragment?.switchFragment(false)
                 }
 
-                // If the profile still reports offline, auto-match is turned off and the status is
-                // forced online, then saved to the repository and the session.
+                // If the profile still reports offline, auto-match is turned off and the requested
+                // status is kept, then saved to the repository and the session.
                 val profile = activity.profile
                 if (profile != null) {
                     profile.supplier.matchingSettings?.autoMatch?.enable = false
-                    profile.supplier.status = Supplier.STATUS_ONLINE
+                    profile.supplier.status = status
 
                     ProfileViewModel2.obtain().updateSupplier(profile.supplier)
                     App.instance.supplier = profile.supplier
