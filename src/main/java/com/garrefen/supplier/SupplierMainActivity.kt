@@ -81,6 +81,12 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         taskFragment?.resumeMaps()
     }
 
+    override fun onDestroy() {
+        milatroClient?.disconnect()
+        milatroClient = null
+        super.onDestroy()
+    }
+
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleDispatch(intent)
