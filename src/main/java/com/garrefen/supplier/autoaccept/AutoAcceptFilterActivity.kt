@@ -265,7 +265,7 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
         }
 
 
-        autoAcceptViewModel.errorLiveData.observeForever { error ->
+        autoAcceptViewModel.errorLiveData.observe(this) { error ->
             showError(error)
             tasksViewModel.observeAutoAccept()
             resetAutoMatchListener(profile)
@@ -292,16 +292,16 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
                     is Outcome.Success<*> -> {
                         (res.value as? AutoAcceptStatus)?.let { data ->
                             status = data
-                            applyStatus(status)
 
-
-                            // Runs after applyStatus, so the derived views reflect the switch as
-                            // it stood before this write.
+                            // Written with its listener detached, before applyStatus, so the
+                            // derived views follow it and applyStatus reattaches the listener.
+                            binding.switchFirst.setOnCheckedChangeListener(null)
                             if (status?.autoMatchOrdersStatus != null) {
                                 binding.switchFirst.isChecked = status?.autoMatchOrdersStatus!!.isEnable.orFalse()
                             } else {
                                 binding.switchFirst.isChecked = false
                             }
+                            applyStatus(status)
                         }
                     }
                 }
