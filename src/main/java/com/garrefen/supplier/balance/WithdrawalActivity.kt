@@ -547,7 +547,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                                 confirmBankRemoval(
                                     payment.extraData?.bankId.orEmpty(),
                                     payment.extraData?.accountNumber.orEmpty(),
-                                    payment.extraData?.accountNumber.orEmpty(),
+                                    payment.extraData?.accountName.orEmpty(),
                                     payment.extraData?._id.orEmpty()
                                 )
                             }
