@@ -248,11 +248,12 @@ public class PhotoCaptureActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     photoOutputUri = result.getUri();
                     onCropped();
-                } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
+                } else {
                     onPhotoFailed();
                 }
+            } else {
+                onPhotoFailed();
             }
-            onPhotoFailed();
         }
     }
 
