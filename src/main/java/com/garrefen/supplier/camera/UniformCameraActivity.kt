@@ -152,7 +152,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
 
     private fun takePhoto() {
         // Detection is paused so the analyzer cannot trigger another capture while this one is
-        // saved. It resumes on retake or back.
+        // saved. It resumes on retake, back or a failed capture.
         if (detectionEnabled) uniformDetector?.pause()
         val photoFile = File(
             externalMediaDirs.firstOrNull(),
@@ -175,6 +175,7 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
             override fun onError(exception: ImageCaptureException) {
                 val msg = "Photo capture failed: ${exception.message}"
                 Logger2.logException("CameraXApp", msg, exception)
+                if (detectionEnabled) uniformDetector?.resume()
                 findViewCached<PreviewView>(R.id.viewFinder)!!.post {
                     Toast.makeText(baseContext, msg, Toast.LENGTH_SHORT).show()
                 }
