@@ -48,7 +48,7 @@ class DriverPaymentActivity : DriverPaymentBaseActivity(), ConfirmCallback {
 
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.cl_content, paymentFragment, "PaymentMethodsFragment")
-                    .commit()
+                    .commitAllowingStateLoss()
             }
         })
     }
