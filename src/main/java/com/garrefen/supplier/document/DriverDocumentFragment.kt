@@ -398,6 +398,10 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
 
         // validate size for non motorbike
         val selectedType = getSelectedVehicleType()
+        if (selectedType == null) {
+            hasError = true
+            if (toastMessage == null) toastMessage = getString(R.string.vehicle_type_required)
+        }
         // This is a substring test. Every code without "MOTORBIKE" gets the size checks, tricycles
         // included. Which views are checked comes from truckInfoViews as last set by the vehicle
         // spinner.
@@ -584,8 +588,8 @@ class DriverDocumentFragment : HiltInjectableFragment(), View.OnClickListener, D
             bundle
         )
 
-        // toastMessage is set only by plain TextView fields, which are the address fields. Date,
-        // spinner and edit-text errors show inline only.
+        // toastMessage is set by plain TextView fields, which are the address fields, and by a
+        // missing vehicle type. Date, spinner and edit-text errors show inline only.
         if (hasError) {
             hideLoading()
             firstErrorView?.let {
