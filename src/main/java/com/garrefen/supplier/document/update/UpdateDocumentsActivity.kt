@@ -137,7 +137,7 @@ class UpdateDocumentsActivity : Hilt_UpdateDocumentsActivity(), UpdateDocumentsF
         setupNavigation()
         // Must run after setupNavigation, because handleDeepLink uses navController, which is
         // lateinit.
-        handleDeepLink(intent)
+        if (savedInstanceState == null) handleDeepLink(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
