@@ -573,6 +573,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), ValueChangeListe
 
                     override fun onSuccess(response: Unit?) {
                         dismissLoading()
+                        if (!this@VaccinationInfoFragment.isAdded) return
                         ToastHelper.showSuccess(requireContext(), getString(R.string.update_document_success))
                         // On success the stack is popped back to document_fragment, which stays on
                         // the stack (inclusive is false).
