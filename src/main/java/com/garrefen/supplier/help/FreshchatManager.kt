@@ -97,7 +97,7 @@ class FreshchatManager @Inject constructor(
      * Register event receiver to receive Freshchat Messaging status
      */
     fun registerReceiver() {
-        val intentFilter = IntentFilter("com.freshchat.consumer.sdk.FreshchatEvents")
+        val intentFilter = IntentFilter("com.freshchat.consumer.sdk.actions.FreshchatEvents")
         LocalBroadcastManager.getInstance(appContext).registerReceiver(eventReceiver, intentFilter)
     }
 
