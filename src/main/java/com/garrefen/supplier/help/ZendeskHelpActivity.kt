@@ -269,7 +269,7 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
                     groupIndex = index
 
                     groupExpanded[element.groupOfReasons]?.let {
-                        foundGroupReason = it
+                        foundGroupReason = true
                     } ?: run {
                         // The first time a second member of a group is seen, the group is recorded
                         // as collapsed.
@@ -328,6 +328,7 @@ class ZendeskHelpActivity : HelpHiltActivity(), View.OnClickListener, ReportDial
     fun onReasonSelected(position: Int) {
         // Adapter positions count the header row, so the index into reasonItems is one less.
         selectedPosition = position - 1
+        reportIssueData = null
 
         reasonItems[selectedPosition]?.apply {
             selectedReason = this
