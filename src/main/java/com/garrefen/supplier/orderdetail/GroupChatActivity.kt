@@ -169,6 +169,8 @@ class GroupChatActivity : GroupChatHiltActivity(), ValueChangeListener {
                 { onSuccess() },
                 { e -> onError(e) }
             )
+        } else {
+            hideLoading()
         }
     }
 
@@ -257,7 +259,7 @@ class GroupChatActivity : GroupChatHiltActivity(), ValueChangeListener {
                     msgTxt.visibility = View.VISIBLE
                     when (orderChat.lastMessageType) {
                         else -> {
-                            msgTxt.visibility = View.GONE
+                            msgTxt.text = orderChat.lastMessage
                         }
                     }
 
