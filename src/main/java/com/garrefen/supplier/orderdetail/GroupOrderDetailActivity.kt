@@ -501,6 +501,8 @@ class GroupOrderDetailActivity : GroupOrderDetailHiltActivity(), OnMapReadyCallb
                 //set position
                 if (stop.geoLocation != null) {
                     markerOption.position(stop.geoLocation!!.latLng())
+                } else {
+                    continue
                 }
                 //set z-index (optinoal)
                 markerOption.zIndex(10f)
