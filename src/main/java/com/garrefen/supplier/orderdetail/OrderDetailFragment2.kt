@@ -26,7 +26,6 @@ import android.widget.ListView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuItemCompat
 import androidx.fragment.app.Fragment
@@ -842,8 +841,8 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             StoragePermission.getStoragePermission()
         )
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(
-                requireActivity(), arrayOf(StoragePermission.getStoragePermission()),
+            requestPermissions(
+                arrayOf(StoragePermission.getStoragePermission()),
                 101
             )
             return false
@@ -875,9 +874,9 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             // the freshest template list. A null or empty list opens chat without templates.
             private var result: ListOfString? = null
 
+            // onStart, the closing call, follows an error too and opens chat then.
             override fun onError(e: Throwable): Boolean {
                 super.onError(e)
-                openChatWithEmptyList(order)
                 return true
             }
 
@@ -961,9 +960,9 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (fragment1 == null) {
             val fragment = LocationFragment()
             locationFragment = fragment
-            // commitNow makes the fragment findable by tag immediately, so a later onCreate in the
-            // same pass finds it.
-            tran.add(fragment, "LocationFragment").commitNow()
+            // commit queues the add, and the fragment is findable by tag once the transaction
+            // has run.
+            tran.add(fragment, "LocationFragment").commit()
         } else {
             locationFragment = fragment1 as LocationFragment?
         }
