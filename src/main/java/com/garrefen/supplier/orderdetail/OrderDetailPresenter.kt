@@ -564,7 +564,7 @@ class OrderDetailPresenter(
                         view.showPair(order!!.id, order?.serviceId)
                     }
                     view.showLabeled("COMPLETED", codText)
-                    view.showPrompt("IN PROCESS", isWithinSevenDays(), isCancelAllowed())
+                    view.showPrompt("COMPLETED", isWithinSevenDays(), isCancelAllowed())
                     view.showOrderDetail(order)
                     view.showMessage("trigger_status_changed", "COMPLETED")
                 }
@@ -812,7 +812,7 @@ class OrderDetailPresenter(
                 if (order != null && orderId == value) view.dismissDialog()
             }
             "trigger_pooling_accepted" -> {
-                if (order!!.isPoolWith("$value")) fetchOrder()
+                if (order?.isPoolWith("$value") == true) fetchOrder()
             }
             "trigger_order_clear" -> {
                 if (orderId != null && orderId == value) view.refresh()
