@@ -84,6 +84,7 @@ class QRViewModel @Inject constructor(private val dataController: GarrefenApi) :
             override fun onError(error: Throwable): Boolean {
                 // Every failure is reported as a plain ApiFailureException, and the original error
                 // is not passed on.
+                loadingLiveData.setValue(false)
                 errorLiveData.setValue(ApiFailureException())
                 return true
             }
@@ -133,21 +134,33 @@ class QRViewModel @Inject constructor(private val dataController: GarrefenApi) :
                     loadingLiveData.setValue(false)
                     sheetsLiveData.setValue(result)
                 }
+
+                override fun onError(error: Throwable): Boolean {
+                    loadingLiveData.setValue(false)
+                    errorLiveData.setValue(error)
+                    return super.onError(error)
+                }
             })
         }
     }
 
     fun saveSupplier(profile: Supplier) {
-        loadingLiveData.value = true
         // The supplier is saved against the default sheet; if there is none, no request is sent.
         val sheetId = getDefaultSheetId()
         sheetId?.let {
+            loadingLiveData.value = true
             dataController.updateSupplier(sheetId, profile, object : ApiCallback<Unit>() {
                 override fun onStart() {}
                 override fun onSuccess(result: Unit?) {
                     loadingLiveData.setValue(false)
                     // SupplierProfileSheet compares against this exact string.
                     saveStatusLiveData.setValue("save_success")
+                }
+
+                override fun onError(error: Throwable): Boolean {
+                    loadingLiveData.setValue(false)
+                    errorLiveData.setValue(error)
+                    return super.onError(error)
                 }
             })
         }
