@@ -130,6 +130,7 @@ class ScanQRCodeFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+        cameraBound = false
     }
 
     override fun onDetach() {
@@ -212,6 +213,7 @@ class ScanQRCodeFragment : Fragment() {
                     // Cleared on every error so the next scan is not rejected as already being
                     // handled.
                     codeScanned = false
+                    barcodeAnalyzer?.resume()
                 }
             })
 
@@ -234,6 +236,7 @@ class ScanQRCodeFragment : Fragment() {
                     // Clearing the flag after the sheet is shown lets a later code be accepted
                     // once the sheet is dismissed.
                     codeScanned = false
+                    barcodeAnalyzer?.resume()
                 }
             }
         })
@@ -321,7 +324,7 @@ class ScanQRCodeFragment : Fragment() {
             // A variable number of use-cases can be passed here -
             // camera provides access to CameraControl & CameraInfo
             camera = cameraProvider.bindToLifecycle(
-                this,
+                viewLifecycleOwner,
                 cameraSelector,
                 cameraPreview,
                 imageAnalysis
