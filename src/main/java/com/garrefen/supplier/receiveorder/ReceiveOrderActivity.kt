@@ -307,7 +307,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         mVibrator = getSystemService(VIBRATOR_SERVICE) as Vibrator
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             // Repeat index 0 loops the pattern (1 s off, 1 s on) indefinitely. It only stops
-            // through mVibrator.cancel() in onClick or onDestroy.
+            // through mVibrator.cancel() in the click handlers or onDestroy.
             mVibrator.vibrate(VibrationEffect.createWaveform(vibratePattern, 0))
         } else {
             mVibrator.vibrate(vibratePattern, 0)
@@ -404,6 +404,7 @@ class ReceiveOrderActivity : ReceiveOrderHiltActivity(), ReceiveOrderView, View.
         setupFromIntent()
 
         acceptBtn.setDefaultSafeClickListener {
+            mVibrator.cancel()
             try {
                 if (countDownTimer.isNotNull()) {
                     countDownTimer?.cancel()
