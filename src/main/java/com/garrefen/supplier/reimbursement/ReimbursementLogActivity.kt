@@ -74,10 +74,10 @@ class ReimbursementLogActivity : ReimbursementLogHiltActivity(), ValueChangeList
                     p.code.equals(method!!.paymentMethod, ignoreCase = true)
                 }
 
-                // pay is null when no code matches, so details stay null and bindReimbursement
-                // shows "---". The same object is reposted so both observers run again.
+                // pay is null when no code matches, so details stay null and the "---" already
+                // shown stays. Only a match is reposted, on the same object, so both observers run again.
                 method!!.paymentDetails = pay
-                viewModel.updateReimbursement(method)
+                if (pay != null) viewModel.updateReimbursement(method)
             }
         }
 
