@@ -109,6 +109,7 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
      */
     private fun initFromIntent() {
         val addressType = intent.getStringExtra("add_type")
+        addType = addressType
         val selectedAddress: GeoAddress? = intent.getParcelableExtra("geo_address")
 
         enableCod = intent.getBooleanExtra("enable_cod", false)
@@ -315,10 +316,10 @@ class SearchAddressActivity : HiltSearchAddressActivity(), SearchAddressView, Vi
 
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    showGeocodeError(null)
+                    this.runOnUiThread() { showGeocodeError(null) }
                 }
             }
-        }.run()
+        }.start()
     }
 
     override fun onStopEdited(location: RouteStop?,text: String?) {
