@@ -123,17 +123,21 @@ class CallService : Service() {
 
     private var ringtone: Ringtone? = null
 
+    private var wakeLock: PowerManager.WakeLock? = null
+
     /**
-     * ACQUIRE_CAUSES_WAKEUP turns the screen on for the call. Every start builds and acquires a
-     * new lock.
+     * ACQUIRE_CAUSES_WAKEUP turns the screen on for the call. Every start releases the previous
+     * lock, then builds and acquires a new one.
      */
     private fun acquireWakeLock() {
+        this.wakeLock?.let { if (it.isHeld) it.release() }
         val wakeLock: PowerManager.WakeLock =
             (getSystemService(POWER_SERVICE) as PowerManager).newWakeLock(
                 (PowerManager.SCREEN_DIM_WAKE_LOCK
                         or PowerManager.ACQUIRE_CAUSES_WAKEUP), "CallService"
             )
         wakeLock.acquire()
+        this.wakeLock = wakeLock
     }
 
     override fun onBind(intent: Intent?): IBinder? {
@@ -147,6 +151,7 @@ class CallService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         ringtone?.stop()
+        wakeLock?.let { if (it.isHeld) it.release() }
         vibrator?.cancel()
         milatroClient?.disconnect()
         val notificationManager =
@@ -397,6 +402,7 @@ class CallService : Service() {
         // Ringtone and vibration run only for mode 0. Both keep going until onDestroy stops them.
         if (mode == 0) {
             val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
+            ringtone?.stop()
             ringtone = RingtoneManager.getRingtone(
                 applicationContext,
                 uri
