@@ -145,6 +145,8 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
                 val location = locationManager!!.getLastKnownLocation(LocationManager.GPS_PROVIDER)
                 lastKnownFetched = true
                 sendLocation(location)
+            } else {
+                stopUpdates()
             }
         } else {
             // Removing first keeps only one pending message of each kind across repeated connects.
@@ -179,11 +181,11 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
         }
     }
 
-    // Prefers network, then passive, then GPS, replacing the current pick when the next one reports a larger accuracy value
+    // Prefers network, then passive, then GPS, replacing the current pick when the next one reports a smaller accuracy value
     private fun pickBestLocation(): Location? {
         var best = networkLocation
-        best = if (best == null) passiveLocation else if (passiveLocation != null && passiveLocation!!.accuracy > best.accuracy) passiveLocation else best
-        best = if (best == null) gpsLocation else if (gpsLocation != null && gpsLocation!!.accuracy > best.accuracy) gpsLocation else best
+        best = if (best == null) passiveLocation else if (passiveLocation != null && passiveLocation!!.accuracy < best.accuracy) passiveLocation else best
+        best = if (best == null) gpsLocation else if (gpsLocation != null && gpsLocation!!.accuracy < best.accuracy) gpsLocation else best
         return best
 
     }
@@ -250,6 +252,7 @@ class LocationFetchingService : HiltLocationFetchingService(), LocationListener,
         if (apiClient != null && apiClient!!.isConnected) {
             apiClient!!.disconnect()
         }
+        locationManager?.removeUpdates(this)
         // Clearing both messages ends the polling loop. The stop itself follows 5500 ms later.
         handler.removeMessages(MSG_GET_BEST_LOCATION)
         handler.removeMessages(MSG_SEND_LOCATION)
