@@ -154,10 +154,16 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
                 super.onClosed(webSocket, code, reason)
 
                 Logger2.log("Socket", "[Service] On Closed: + reason")
+                if (this@LocationListenerService.webSocket === webSocket) {
+                    this@LocationListenerService.webSocket = null
+                }
             }
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 super.onFailure(webSocket, t, response)
+                if (this@LocationListenerService.webSocket === webSocket) {
+                    this@LocationListenerService.webSocket = null
+                }
                 Logger2.log("Socket", "[Service] On Failure: " + t.message)
                 Logger2.log("Socket", "[Service] On Failure: " + response?.message)
                 response?.headers?.names()?.forEach {
@@ -417,10 +423,14 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
             NotificationHelper.showOngoingOrder(this)
         }
 
+        webSocket?.close(1000, "Goodbye, World!")
+        webSocket = null
+        cancelPingTimer()
         if(OverlayPermissionHelper.isOverlayPermitted(baseContext) && RemoteConfig.getBoolean("supplier_recommend_via_socket")) {
             connectWebSocket()
         }
 
+        locationCallback?.let { fusedLocationClient?.removeLocationUpdates(it) }
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this)
         updateLocationRequest()
         // Safe to force-unwrap, because updateLocationRequest always leaves locationRequest
@@ -453,6 +463,7 @@ class LocationListenerService : HiltLocationListenerService() , ValueChangeListe
             }
             e.printStackTrace()
         }
+        floatingIcon?.release()
         initFloatingIcon()
         App.instance.addObserver(this)
 
