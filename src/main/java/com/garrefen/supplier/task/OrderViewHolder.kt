@@ -156,11 +156,11 @@ class OrderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         }
 
         if (totalStop >= 1) {
-            fromAddressTxt.text = order.path?.get(0)?.address
+            fromAddressTxt.text = order.path?.firstOrNull()?.address
         }
 
         if (totalStop >= 2) {
-            val lastStop = order.path?.get(totalStop - 1)
+            val lastStop = (if (order.isRental()) order.pathValid else order.path)?.lastOrNull()
             toAddressTxt.text = lastStop?.address
         }
 
