@@ -161,7 +161,9 @@ class TasksContainerFragment : HiltTaskFragment(), ProgressView {
         try {
             if (activity != null && switchEnabled) {
                 if (!switchToMaps) {
-                    tasksFragment = TasksV1Fragment()
+                    if (tasksFragment == null) {
+                        tasksFragment = TasksV1Fragment()
+                    }
                     if (currentFragment !== tasksFragment) {
                         // Map resources are released before the map fragment is replaced.
                         if (currentFragment is TaskMapFragment) {
