@@ -316,8 +316,8 @@ class TrainingActivity : TrainingBaseActivity() {
                     for (course in courseItems) {
                         // A course belongs to a category when its category list contains that
                         // category's name. A course can land in several groups, and a course with
-                        // null categories throws here.
-                        if (course.categories!!.contains(category.name)) {
+                        // null categories joins no group.
+                        if (course.categories?.contains(category.name) == true) {
                             tempFeaturedCategory.add(course)
                         }
                     }
@@ -345,11 +345,12 @@ class TrainingActivity : TrainingBaseActivity() {
         // Stays -1 when no existing entry has a larger order, and the category is then appended.
         var categoryOrder = -1
 
-        // The scan does not stop early, so the category goes in before the last existing entry
-        // whose order is larger, not the first.
+        // The scan stops at the first existing entry whose order is larger, and the category goes
+        // in before it.
         for ((index, item) in categories.withIndex()) {
             if (category.order < item.order) {
                 categoryOrder = index
+                break
             }
         }
 
