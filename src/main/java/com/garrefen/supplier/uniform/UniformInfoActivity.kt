@@ -240,11 +240,11 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
 
             1 -> {
                 // This is true when no uniform detection is pending. If vehicle detection is
-                // pending, the result is replaced by the vehicle and plate check alone.
+                // pending, the vehicle and plate check is added to the uniform result.
                 var allowAction =
                     if (hasUniformDetection) DetectionDetailFragment.uniformUrl.isNotEmpty() else true
                 allowAction = if (hasVehicleDetection) {
-                    DetectionDetailFragment.vehicleUrl.isNotEmpty() && DetectionDetailFragment.plateUrl.isNotEmpty()
+                    allowAction && DetectionDetailFragment.vehicleUrl.isNotEmpty() && DetectionDetailFragment.plateUrl.isNotEmpty()
                 } else allowAction
 
 
@@ -431,9 +431,9 @@ class UniformInfoActivity : UniformInfoBaseActivity() {
                         }
 
                         uniformUrl += if (hasVehicleDetection) {
-                            // This assignment overwrites the uniform result, so with vehicle
-                            // detection pending only the vehicle and plate URLs decide isValid.
-                            isValid = DetectionDetailFragment.vehicleUrl.isNotEmpty()
+                            // This assignment keeps the uniform result, so with vehicle detection
+                            // pending the uniform, vehicle and plate URLs together decide isValid.
+                            isValid = isValid && DetectionDetailFragment.vehicleUrl.isNotEmpty()
                             if (isValid) isValid =
                                 DetectionDetailFragment.plateUrl.isNotEmpty()
 
