@@ -44,7 +44,7 @@ class AppWidget : BaseAppWidget() {
          * "appWidgetIds" extra, so onUpdate refreshes all of them.
          */
         fun sendUpdateBroadcast(context: Context) {
-            val intent = Intent()
+            val intent = Intent(context, AppWidget::class.java)
             intent.action = "android.appwidget.action.APPWIDGET_UPDATE"
             val thisWidgetName = ComponentName(context, AppWidget::class.java)
             val ids = AppWidgetManager.getInstance(context).getAppWidgetIds(thisWidgetName)
