@@ -94,7 +94,7 @@ class HighlightErrorEditText(context: Context?, attrs: AttributeSet?) :
                         InputType.TYPE_CLASS_TEXT
                     )
                 val imeOptions =
-                    getIndex(2)
+                    getInt(2, textEdit.imeOptions)
                 textEdit.hint = hint
                 textEdit.inputType = inputType
                 textEdit.imeOptions = imeOptions
