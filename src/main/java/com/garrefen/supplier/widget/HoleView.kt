@@ -46,6 +46,7 @@ class HoleView(context: Context?, attrs: AttributeSet?) :
         if (canvas != null) {
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
             rect?.let {
+                val saveCount = canvas.saveLayer(null, null)
                 paint.reset()
                 paint.color = Color.parseColor("#881a1a1a")
                 paint.style = Paint.Style.FILL
@@ -53,6 +54,7 @@ class HoleView(context: Context?, attrs: AttributeSet?) :
                 // CLEAR erases the fill drawn just before, which opens the hole. Keep this order.
                 paint.xfermode = mode
                 canvas.drawRoundRect(it, 5f, 5f, paint)
+                canvas.restoreToCount(saveCount)
             }
         }
     }
