@@ -43,6 +43,20 @@ class ProcessView(context: Context?, attributeSet: AttributeSet?) :
     private fun rebuildItems() {
         adapter?.let {
             titleFramelayout.removeAllViews()
+            // The track is the first child of the progress frame; the markers follow it.
+            progressFrameLayout.removeViews(1, progressFrameLayout.childCount - 1)
+            if (titleFramelayout.width == 0) {
+                // Placed again once the title row has a width.
+                titleFramelayout.viewTreeObserver.addOnGlobalLayoutListener(
+                    object : ViewTreeObserver.OnGlobalLayoutListener {
+                        override fun onGlobalLayout() {
+                            if (titleFramelayout.width == 0) return
+                            titleFramelayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                            rebuildItems()
+                        }
+                    }
+                )
+            }
             var lastMarker: View? = null
             for (i in 0 until it.getCount()) {
                 val markerView: View = it.getMarkerView(i)
@@ -85,7 +99,9 @@ class ProcessView(context: Context?, attributeSet: AttributeSet?) :
             lastMarker?.viewTreeObserver?.addOnGlobalLayoutListener(
                 object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
-                        lastMarker!!.getViewTreeObserver().removeOnGlobalLayoutListener(this)
+                        // Removed through this view: a later rebuild may have detached the marker,
+                        // whose own observer would then no longer hold this listener.
+                        this@ProcessView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         val progressParams = progressBar.layoutParams as FrameLayout.LayoutParams
                         progressParams.setMargins(
                             (lastMarker!!.width - lastMarker!!.width / 4),
