@@ -39,8 +39,10 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
     private var executor: ExecutorService = Executors.newSingleThreadExecutor()
     private lateinit var logs: JSONObject
     private var startTimeMillis: Long = 0
+    private var uploadPending = false
     private fun recordStartTime(){
         startTimeMillis = System.currentTimeMillis()
+        logs.remove("gps_time")
         startLocationUpdates()
     }
 
@@ -172,6 +174,19 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
         locationActionTxt!!.visibility = View.GONE
         locationWarningTxt!!.visibility = View.GONE
         gpsProgress!!.visibility = View.GONE
+        if (uploadPending) {
+            uploadPending = false
+            LogReporter.instance.upload(logs)
+        }
+    }
+
+    override fun onPause() {
+        // Updates stop here, so a run still waiting for its first fix is uploaded without gps_time.
+        if (uploadPending) {
+            uploadPending = false
+            LogReporter.instance.upload(logs)
+        }
+        super.onPause()
     }
 
     override fun onClick(view: View?) {
@@ -208,7 +223,11 @@ class DeviceDiagnosticActivity : LocationActivity(), View.OnClickListener {
 
             // Upload logs
             startBtn!!.postDelayed({
-                LogReporter.instance.upload(logs)
+                if (logs.has("gps_time")) {
+                    LogReporter.instance.upload(logs)
+                } else {
+                    uploadPending = true
+                }
             }, 1000)
         }
         startBtn!!.isEnabled = true
