@@ -82,6 +82,12 @@ class AnnouncementsViewModel @Inject constructor(
                         // given.
                         mergeAnnouncements(ArrayList(list))
                         loadedCount += list.size
+                        // A short page is the last one, so the remaining pending items are older
+                        // than everything fetched and go at the end.
+                        if (list.size < PAGE_SIZE) {
+                            announcements?.addAll(pendingAnnouncements)
+                            pendingAnnouncements.clear()
+                        }
                     }
 
                     _state.update {
