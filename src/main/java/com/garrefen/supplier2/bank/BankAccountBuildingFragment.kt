@@ -102,6 +102,10 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
 
         binding.thirdInput.bindEditorAction()
         binding.thirdInput.setOnFocusChange { isFocus ->
+            if (isFocus) {
+                binding.firstInput.setText("")
+                updateConfirmButton()
+            }
             if (!isFocus && binding.thirdInput.text.isNotEmpty()) {
                 AndroidUtils.hideKeyboardForView(
                     requireContext(), requireView()
