@@ -70,6 +70,10 @@ class BankAdapter(private val context: Context) : BaseAdapter() {
                     .load(bank.icon_url)
                     .placeholder(R.drawable.ic_hint)
                     .into(convertView1.findViewById<AppCompatImageView>(R.id.ivBankLogo))
+            } else {
+                val ivBankLogo = convertView1.findViewById<AppCompatImageView>(R.id.ivBankLogo)
+                Glide.with(convertView1.context).clear(ivBankLogo)
+                ivBankLogo.setImageDrawable(null)
             }
             convertView1.findViewById<AppCompatTextView>(R.id.tvBankName).text =
                 bank.short_name.orEmpty()
