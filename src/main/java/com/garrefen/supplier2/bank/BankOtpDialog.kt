@@ -140,7 +140,7 @@ class BankOtpDialog() : BankFragmentBase() {
           }
           is Outcome.Success<*> -> {
             callback?.onSuccess()
-            dismiss()
+            dismissAllowingStateLoss()
           }
           else -> {}
         }
