@@ -68,7 +68,7 @@ class ListBankFragment : ListBankFragmentBase() {
 
     override fun onDestroyView() {
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     private fun setupBanksGrid() {
@@ -126,7 +126,7 @@ class ListBankFragment : ListBankFragmentBase() {
     }
 
     private fun collectEvents() {
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             Logging.d("bankTrack", "launch - collect- thread: " + Thread.currentThread().name)
             viewModel.bankListFlow.collect {
                 when (it) {
@@ -150,7 +150,7 @@ class ListBankFragment : ListBankFragmentBase() {
                 }
             }
         }
-        this.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.searchResultFlow.collect {
                 // Loading flags are ignored for search, so no spinner is shown while searching.
                 if (it is Outcome.Flag) {
