@@ -148,6 +148,7 @@ class InsurancePlanDetailActivity : HiltInsurancePlanDetailActivityBase(), Confi
     }
 
     override fun onCancel() {
+        renewPending = false
     }
 
     override fun onConfirm(requestCode: Int, resultCode: Int) {
@@ -420,6 +421,8 @@ class InsurancePlanDetailActivity : HiltInsurancePlanDetailActivityBase(), Confi
                 }
 
                 holder.itemView.findViewById<AppCompatButton>(R.id.buyBtn).setOnClickListener {
+                    // A renewal left without paying no longer decides the next confirmation.
+                    renewPending = false
                     // isChangingPlan is set while the header binds. A change is refused with a
                     // toast when the intent passed upgradeable = false.
                     if (isChangingPlan){
