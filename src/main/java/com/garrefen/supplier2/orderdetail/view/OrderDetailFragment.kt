@@ -156,6 +156,7 @@ class OrderDetailFragment : Fragment(), DialogHelper.FailActionListener, Confirm
     /** The unread chat messages, shown on the support item's badge. */
     fun showSummary(count: Int) {
         unreadCount = count
+        activity?.invalidateOptionsMenu()
     }
 
     /** The stop-accept switch follows the driver's setting. */
