@@ -840,7 +840,7 @@ class OrderDetailViewModel @Inject constructor(
                 }
             }
             "trigger_pooling_accepted" -> {
-                if (order!!.isPoolWith(data.toString())) {
+                if (order?.isPoolWith(data.toString()) == true) {
                     loadOrder()
                 }
             }
