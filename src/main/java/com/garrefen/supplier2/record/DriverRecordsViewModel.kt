@@ -40,21 +40,24 @@ class DriverRecordsViewModel @Inject constructor(
     var filterType = 0
         private set
     private var lastFetchTime = 0L
+    private var requestGeneration = 0
 
     private val uiState = MutableStateFlow(RecordsUiState())
     val uiStateFlow: StateFlow<RecordsUiState> = uiState
 
     fun loadOrders() {
-        // Blocks overlapping requests and paging past the end. reload clears doneLoading to get
-        // through this check.
+        // Blocks overlapping requests and paging past the end. reload clears doneLoading and
+        // loading to get through this check.
         if (uiStateFlow.value.doneLoading || uiStateFlow.value.loading) return
         uiState.update { it.copy(loading = true) }
+        val generation = requestGeneration
         dataController.getOrderHistory(20, offset, status, object : ApiCallback<ListOfOrders?>() {
             override fun onStart() {
 
             }
 
             override fun onError(error: Throwable): Boolean {
+                if (generation != requestGeneration) return true
                 emitError(error)
                 // After a failure, paging stops until reload is called.
                 uiState.update { it.copy(loading = false, doneLoading = true) }
@@ -63,6 +66,7 @@ class DriverRecordsViewModel @Inject constructor(
 
             override fun onSuccess(t: ListOfOrders?) {
 
+                if (generation != requestGeneration) return
                 val rawOrders = t?.orders
 
                 // With a filter set, only orders placed within the last 7 days are kept
@@ -117,7 +121,8 @@ class DriverRecordsViewModel @Inject constructor(
     }
 
     fun reload() {
-        uiState.update { it.copy(doneLoading = false) }
+        requestGeneration++
+        uiState.update { it.copy(doneLoading = false, loading = false) }
         offset = 0
         loadOrders()
     }
