@@ -200,8 +200,8 @@ class UpdateServicesFragment : LoadingFragment() {
                         requests?.forEach { enabledRequestIds?.add(it.id) }
                     }
                     // Same length and order as services. Index i holds services[i].isSubscribed.
-                    subscribers = BooleanArray(services!!.size)
-                    for (i in 0 until services!!.size) {
+                    subscribers = BooleanArray(services?.size ?: 0)
+                    for (i in 0 until (services?.size ?: 0)) {
                         subscribers[i] = services!![i].isSubscribed
                     }
 
