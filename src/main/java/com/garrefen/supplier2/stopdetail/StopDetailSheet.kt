@@ -17,7 +17,10 @@ import com.garrefen.supplier.R
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-class StopDetailSheet(val callback: (Int) -> Unit) : BottomSheetDialogFragment() {
+class StopDetailSheet(var callback: (Int) -> Unit) : BottomSheetDialogFragment() {
+
+    // Used by the system when it re-creates the sheet; its host then sets the callback again.
+    constructor() : this({})
 
     // Filled from the "param_order" argument in onViewCreated. Null leaves both stop lists empty
     // and the sheet shows no rows.
