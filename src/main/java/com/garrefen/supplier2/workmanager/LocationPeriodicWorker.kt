@@ -168,8 +168,8 @@ open class LocationPeriodicWorker (
                         }
                     }
                 )
-            }
-        }
+            } else if (cont.isActive) cont.resume(location)
+        } else if (cont.isActive) cont.resume(location)
     }
 
     override suspend fun doWork(): Result {
