@@ -31,10 +31,12 @@ import com.milatro.network.tcpclient.MilatroCertificate;
 import com.milatro.video.MilatroRoom;
 import com.milatro.video.MilatroVideoTrack;
 
+import java.io.UnsupportedEncodingException;
 import java.net.Inet4Address;
 import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -77,6 +79,8 @@ import unnamed.CallInfoSender;
 public class MilatroClient {
 
     public static final ConcurrentHashMap<Integer, MilatroRoom> roomsById = new ConcurrentHashMap<>();
+
+    private RequestQueue requestQueue;
 
     public Context context;
 
@@ -296,7 +300,7 @@ public class MilatroClient {
         }
         String url = ApiConfig.getInstance().baseUrl + "/v2/getStringeeServerAddress";
         String path = url + "?access_token=" + accessToken;
-        RequestQueue queue = Volley.newRequestQueue(milatroClient.context);
+        RequestQueue queue = milatroClient.getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, path, null, new JsonResponseListener(milatroClient, accessToken), new ServerAddressErrorListener(milatroClient, accessToken));
         queue.add(request);
     }
@@ -1493,11 +1497,26 @@ public class MilatroClient {
         this.trustAllSsl = trustAllSsl;
     }
 
+    private synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     public void getLiveChatToken(String projectKey, String name, String email, final CallbackListener<String> listener) {
         String url = ApiConfig.getInstance().fallbackUrl + "/v1/chatcustomer?key=" +
-                projectKey + "&username=" + name + "&email=" + email +
+                projectKey + "&username=" + encodeParam(name) + "&email=" + encodeParam(email) +
                 "&userId=" + UUID.randomUUID().toString();
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new LiveChatTokenResponseListener(listener), new LiveChatTokenErrorListener());
         queue.add(request);
@@ -1509,9 +1528,9 @@ public class MilatroClient {
 
     public void createLiveChatTicket(String projectKey, String userName, String email, String phone, String note, final StatusListener listener) {
         String url = ApiConfig.getInstance().fallbackUrl + "/v1/chatcustomer/generateticket?key=" +
-                projectKey + "&username=" + userName + "&email=" + email +
-                "&userId=" + UUID.randomUUID().toString() + "&note=" + note + "&phone=" + phone;
-        RequestQueue queue = Volley.newRequestQueue(context);
+                projectKey + "&username=" + encodeParam(userName) + "&email=" + encodeParam(email) +
+                "&userId=" + UUID.randomUUID().toString() + "&note=" + encodeParam(note) + "&phone=" + encodeParam(phone);
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new TicketResponseListener(listener), new TicketErrorListener());
         queue.add(request);
@@ -1519,7 +1538,7 @@ public class MilatroClient {
 
     public void getChatProfile(String projectKey, final CallbackListener<ChatProfile> listener) {
         String url = ApiConfig.getInstance().fallbackUrl + "/v1/chatcustomer/getsettingandqueues?key=" + projectKey;
-        RequestQueue queue = Volley.newRequestQueue(context);
+        RequestQueue queue = getRequestQueue();
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new ChatProfileResponseListener(listener), new ChatProfileErrorListener());
         queue.add(request);
