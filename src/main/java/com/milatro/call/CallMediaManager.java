@@ -132,6 +132,10 @@ public final class CallMediaManager {
             videoSource.dispose();
             videoSource = null;
         }
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
+        }
         if (peerConnectionFactory != null) {
             peerConnectionFactory.dispose();
             peerConnectionFactory = null;
@@ -189,6 +193,8 @@ public final class CallMediaManager {
 
         if (isVideoCall) {
             videoCapturer = (CameraVideoCapturer) createVideoCapturer(context);
+        }
+        if (isVideoCall && videoCapturer != null) {
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext);
             videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
 
@@ -440,7 +446,26 @@ public final class CallMediaManager {
         localStream.addTrack(audioTrack);
 
         if (isVideoCall) {
+            if (videoCapturer != null) {
+                try {
+                    videoCapturer.stopCapture();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                videoCapturer.dispose();
+                videoCapturer = null;
+            }
+            if (videoSource != null) {
+                videoSource.dispose();
+                videoSource = null;
+            }
+            if (surfaceTextureHelper != null) {
+                surfaceTextureHelper.dispose();
+                surfaceTextureHelper = null;
+            }
             videoCapturer = (CameraVideoCapturer) createVideoCapturer(context);
+        }
+        if (isVideoCall && videoCapturer != null) {
             surfaceTextureHelper = SurfaceTextureHelper.create("CaptureThread", eglBaseContext);
             videoSource = peerConnectionFactory.createVideoSource(videoCapturer.isScreencast());
             int camWidth = 800;
@@ -467,8 +492,8 @@ public final class CallMediaManager {
             localStream.addTrack(videoTrack);
             // Only turns video on; passing false never clears the call's video flag.
             call.setVideoCall(true);
-            call.localStream = localStream;
         }
+        call.localStream = localStream;
         // The new stream is attached before listeners are told and before any offer, so the offer
         // covers the new tracks.
         peerConnection.addStream(localStream);
