@@ -855,17 +855,17 @@ public class MilatroCall {
                     try {
                         callRequest.parseData();
                         boolean fromInternal = callRequest.getBoolean("fromInternal");
-                        // Every ICE server entry needs string "urls", "username" and "credential".
-                        // A missing key throws and is caught, and then no media manager is
-                        // created, although 180 has already been sent.
+                        // Every ICE server entry needs string "urls"; "username" and "credential"
+                        // default to empty. A missing "urls" throws and is caught, and then no
+                        // media manager is created, although 180 has already been sent.
                         JSONArray iceServers = (JSONArray) callRequest.get("iceServers");
                         LinkedList<IceServer> servers = new LinkedList<>();
                         for (int i = 0; i < iceServers.length(); i++) {
                             JSONObject item = iceServers.getJSONObject(i);
                             servers.add(new IceServer(
                                     item.getString("urls"),
-                                    item.getString("username"),
-                                    item.getString("credential")
+                                    item.optString("username", ""),
+                                    item.optString("credential", "")
                             ));
                         }
                         // A call request whose fromInternal is false is marked phone-to-app.
@@ -1133,6 +1133,14 @@ public class MilatroCall {
      * leaves callsByCallId.
      */
     public final void releaseResources(boolean removeFromList) {
+        if (statsTask != null) {
+            statsTask.cancel();
+            statsTask = null;
+        }
+        if (statsTimer != null) {
+            statsTimer.cancel();
+            statsTimer = null;
+        }
         if (qualityTask != null) {
             qualityTask.cancel();
             qualityTask = null;
