@@ -85,11 +85,10 @@ public final class CallRoomListener implements MilatroRoomListener {
 		this.client.executor.execute(new Runnable() {
 			@Override
 			public void run() {
-				// Requires call.remoteVideoTrack to be non-null. If the removed track is the
-				// call's main remote track, the field is cleared without notifying the listener;
-				// any other track is reported as removed.
+				// If the removed track is the call's main remote track, the field is cleared
+				// without notifying the listener; any other track is reported as removed.
 				room.unsubscribe(videoTrack, new TrackUnsubscribeListener());
-				if (!call.remoteVideoTrack.getId().equals(videoTrack.getId())) {
+				if (call.remoteVideoTrack == null || !call.remoteVideoTrack.getId().equals(videoTrack.getId())) {
 					if (callListener != null) {
 						callListener.onVideoTrackRemoved(videoTrack);
 					}
