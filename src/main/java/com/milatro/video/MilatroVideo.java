@@ -75,6 +75,9 @@ public class MilatroVideo {
 		// No listener is passed. If camera or microphone permission is missing, this returns null
 		// and no error callback is made.
 		MilatroVideoTrack localVideoTrack = MilatroVideo.createLocalVideoTrack(client.context, videoTrackOptions, null);
+		if (localVideoTrack == null) {
+			return;
+		}
 		localVideoTrack.mute(call.isMute());
 		localVideoTrack.enableVideo(call.videoEnabled);
 		call.localTrack = localVideoTrack;
