@@ -71,7 +71,13 @@ public class TextureViewRenderer extends TextureView implements VideoSink {
         Matrix matrix = new Matrix();
         RectF src = new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF dst = new RectF(0, 0, getWidth(), getHeight());
-        matrix.setRectToRect(src, dst, scalingType == RendererCommon.ScalingType.SCALE_ASPECT_FILL ? Matrix.ScaleToFit.FILL : Matrix.ScaleToFit.CENTER);
+        if (scalingType == RendererCommon.ScalingType.SCALE_ASPECT_FILL) {
+            float scale = Math.max(dst.width() / src.width(), dst.height() / src.height());
+            matrix.setScale(scale, scale);
+            matrix.postTranslate((dst.width() - src.width() * scale) / 2f, (dst.height() - src.height() * scale) / 2f);
+        } else {
+            matrix.setRectToRect(src, dst, Matrix.ScaleToFit.CENTER);
+        }
         if (mirror) {
             matrix.postScale(-1, 1, getWidth() / 2f, 0);
         }
