@@ -53,6 +53,8 @@ class OrderViewHolder(private val binding: DetailRowBinding) : RecyclerView.View
         } else {
             View.GONE
         }
+        Picasso.get().cancelRequest(binding.imageView)
+        binding.imageView.setImageDrawable(null)
         order.provider?.getIconUrl()?.let { Picasso.get().loadOrNull(it)?.into(binding.imageView) }
         binding.fifthText.text = DateFormatter.formatRelative(context, order.orderTime.toLong())
         binding.sixthText.text = order.serviceName
