@@ -19,6 +19,7 @@ import vn.elsatra.sdk.R
 
 class LoadingDialogFragment : DialogFragment() {
     lateinit var progressBar: ProgressBar
+    private var showRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,6 +52,7 @@ class LoadingDialogFragment : DialogFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
+        showRequested = false
         EventBus.getDefault().unregister(this)
     }
 
@@ -70,8 +72,9 @@ class LoadingDialogFragment : DialogFragment() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        // Repeated calls while the dialog is on screen do nothing.
-        if (isVisible) return
+        // Repeated calls while the dialog is on screen or about to be shown do nothing.
+        if (isVisible || showRequested) return
+        showRequested = true
         super.show(manager, tag)
     }
 }
