@@ -121,7 +121,7 @@ class ProfileFragment : LoadingFragment() {
     private fun bindServices(services: List<ServiceProvider>?) {
         // A new adapter is created on every success. Nothing is set when the fragment has no
         // context.
-        requireView().findViewById<RecyclerView>(R.id.serviceList)!!.adapter = context?.let { ServicesAdapter(services as List<ServiceProvider>, it) }
+        requireView().findViewById<RecyclerView>(R.id.serviceList)!!.adapter = context?.let { ServicesAdapter(services.orEmpty(), it) }
     }
 
     class ServicesAdapter(private val services: List<ServiceProvider>, private val context: Context) : RecyclerView.Adapter<ServicesAdapter.ServiceViewHolder>() {
