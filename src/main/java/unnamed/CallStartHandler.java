@@ -56,7 +56,7 @@ public final class CallStartHandler extends PacketHandler {
                     if (iceServers != null) {
                         for (int i = 0; i < iceServers.length(); i++) {
                             JSONObject item = iceServers.getJSONObject(i);
-                            servers.add(new IceServer(item.getString("urls"), item.getString("username"), item.getString("credential")));
+                            servers.add(new IceServer(item.getString("urls"), item.optString("username", ""), item.optString("credential", "")));
                         }
                     }
                     call.mediaManager = new CallMediaManager(call, servers, call.signalingListener);
