@@ -10,6 +10,6 @@ public final class ConversationUpdateComparator2 implements Comparator {
     public final int compare(Object first, Object second) {
         Conversation conversationA = (Conversation)first;
         Conversation conversationB = (Conversation)second;
-        return conversationA.getUpdatedAt() > conversationB.getUpdatedAt() ? -1 : 1;
+        return conversationA.getUpdatedAt() > conversationB.getUpdatedAt() ? -1 : (conversationA.getUpdatedAt() < conversationB.getUpdatedAt() ? 1 : 0);
     }
 }
