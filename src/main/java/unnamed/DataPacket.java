@@ -70,7 +70,7 @@ public final class DataPacket {
         Object getData = null;
 
         try {
-            getData = this.json.get(key);
+            getData = this.json != null?this.json.get(key):null;
         } catch (JSONException e) {
             e.printStackTrace();
         }
