@@ -99,13 +99,14 @@ fun FragmentActivity.requestBackgroundLocation(
 fun FragmentActivity.requestNotifications(
     cancelable: Boolean, showDialog: Boolean, result: (Boolean) -> Unit
 ): Any {
-  // Checks the app-level notification setting, not a single channel.
+  // Checks the app-level notification setting, not a single channel. The dialog's Next time button
+  // is disabled only for a request that is not cancelable.
   return this?.takeIf { areNotificationsEnabled() }?.also {
     result(true)
   }
       ?: this?.takeIf { showDialog }?.also { act ->
         NotificationPermissionDialog.show(
-            act.supportFragmentManager, cancelable, result
+            act.supportFragmentManager, !cancelable, result
         )
       }
       ?: result(false)
