@@ -6,6 +6,7 @@ import com.garrefen.library.model.Profile
 import com.garrefen.supplier.App
 import com.moengage.core.MoEHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -46,6 +47,15 @@ class AnalyticsTrackerTest : AppServerTest() {
         AppServer.waitUntil { profile != null }
         val attributes = MoEHelper.getInstance(App.getInstance()).attributes
         assertEquals(profile!!.supplier.id, attributes["USER_ATTRIBUTE_UNIQUE_ID"])
+    }
+
+    @Test
+    fun theDriversTokenIsNotSentAsTheDeviceId() {
+        val driver = AppServer.login()
+        // What App does at its start when a driver is already signed in.
+        AnalyticsTracker.getOrCreateInstance(App.getInstance()).initialize(App.getInstance())
+        AnalyticsTracker.trackScreen("Home", AnalyticsTracker.BundleGroup.BasicGroup)
+        assertFalse(recorded().last().second.toString().contains(driver.token))
     }
 
     @Test
