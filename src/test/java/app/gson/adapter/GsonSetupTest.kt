@@ -58,6 +58,13 @@ class GsonSetupTest {
     }
 
     @Test
+    fun aServicesVehicleKeepsItsWidthAndHeight() {
+        val vehicle = providers("""[{"vehicle_info":{"width":1.2,"length":1.8,"height":0.9}}]""").single().vehicleInfo!!
+        assertEquals(1.2, vehicle.width, 0.0)
+        assertEquals(0.9, vehicle.height, 0.0)
+    }
+
+    @Test
     fun balancesUseTheirAdapterBothWays() {
         val balance = gson.fromJson("""{"main_account":{"VND":1500.5},"cod_account":{"VND":-20},"x":1}""",
             UserBalance::class.java)
