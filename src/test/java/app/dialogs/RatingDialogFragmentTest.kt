@@ -25,12 +25,13 @@ class RatingDialogFragmentTest : AppServerTest() {
         layOut(list, 4000)
     }
 
-    private lateinit var token: String
+    private lateinit var driver: AppServer.Driver
+    private val token get() = driver.token
     private lateinit var id: String
 
     /** A delivered order's detail screen: its rating dialog opens by itself. */
     private fun openRating(): RatingDialogFragment {
-        token = AppServer.login().token
+        driver = AppServer.login()
         id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
             arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
         AppServer.http("GET", "v1/supplier/update_status?status=ONLINE&token=$token")
@@ -85,5 +86,19 @@ class RatingDialogFragmentTest : AppServerTest() {
         AppServer.waitUntil { order().has("rating_by_supplier") }
         assertEquals(4, order()["rating_by_supplier"].asInt)
         assertEquals("The customer kept me waiting", order()["comment_by_supplier"].asString)
+    }
+
+    @Test
+    fun aRatingBelowFiveStarsWithAReasonRaisesATicket() {
+        val dialog = openRating()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.reasonList)
+        layout(list)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.s3).performClick()
+        AppServer.waitUntil { list.adapter!!.itemCount == 4 }
+        layout(list)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.checkbox).performClick()
+        submit(dialog)
+        AppServer.waitUntil { AppServer.server.store().tickets(driver.mobile).any { it["type"].asString == "driver_bad_rating" } }
+        assertEquals(id, AppServer.server.store().tickets(driver.mobile).single()["order_id"].asString)
     }
 }
