@@ -13,6 +13,7 @@ import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.texts
 import testsupport.layOut
+import java.net.URLEncoder
 
 /** The main screen's task list shows the driver's current order and the orders waiting nearby. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,5 +51,16 @@ class TasksContainerFragmentTest : AppServerTest() {
         // The driver's share of the fee and the distance in km, as the server sends them.
         assertTrue(rows.toString(), rows[0].any { "1.6 km" in it && "₫24,000" in it })
         AppServer.signOut(screen, callServer)
+    }
+
+    @Test
+    fun aDriverWhoMustSignANewContractIsAskedToOnTheTasksPage() {
+        val token = AppServer.login().token
+        val extra = URLEncoder.encode("""{"require_new_contract":true,"contract_signing_url":"https://contract.example/sign"}""", "UTF-8")
+        AppServer.http("GET", "v1/supplier/update_profile?extra=$extra&token=$token")
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        AppServer.onMainScreen { main ->
+            AppServer.waitUntil { main.findViewById<View>(R.id.contractBanner).visibility == View.VISIBLE }
+        }
     }
 }
