@@ -64,6 +64,12 @@ class FormattingTest {
     }
 
     @Test
+    fun aCountdownOfAnHourOrMoreShowsItsHours() {
+        assertEquals("01:05:00", DateFormatter.formatDuration(65 * 60_000L))
+        assertEquals("05:00", DateFormatter.formatDuration(5 * 60_000L))
+    }
+
+    @Test
     fun textIsFoldedForSearching() {
         assertEquals("Ha Noi", TextFormatter.stripAccents("Hà Nội"))
         assertTrue(TextViewUtils.compareNormalized("đa", "db") < 0)
