@@ -2,6 +2,7 @@ package com.garrefen.supplier.searchaddress
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.View
 import android.widget.EditText
 import android.widget.ListView
@@ -13,6 +14,7 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,5 +80,18 @@ class SearchAddressActivityTest : AppServerTest() {
         shadowOf(order).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         assertEquals("12 Le Loi, District 1", view("CancelReasonInfoDialog")!!.findViewById<TextView>(R.id.addressTxt).text.toString())
         assertTrue(view("CancelReasonInfoDialog")!!.findViewById<View>(R.id.confirmBtn).isEnabled)
+    }
+
+    @Test
+    fun aRefusedLocationIsNotAskedForAgainEachTimeTheSearchResumes() {
+        shadowOf(App.getInstance()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val screen = Robolectric.buildActivity(SearchAddressActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), SearchAddressActivity::class.java)).setup()
+        val asked = shadowOf(screen.get()).lastRequestedPermission
+        screen.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        // The permission prompt closing resumes the screen.
+        screen.pause().resume()
+        assertSame(asked, shadowOf(screen.get()).lastRequestedPermission)
     }
 }
