@@ -7,6 +7,7 @@ import app.config.AppConfig
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,5 +41,22 @@ class WebViewActivityTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, loaded)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("Challenges"), shownTexts(activity.findViewById(android.R.id.content)).filter { it.isNotEmpty() })
+    }
+
+    @Test
+    fun theToolbarBackGoesBackInThePageBeforeClosing() {
+        val app = App.getInstance()
+        val intent = Intent(app, WebViewActivity::class.java).putExtra("extra_url", "https://page.example/a").putExtra("extra_origin_link", true)
+        val activity = Robolectric.buildActivity(WebViewActivity::class.java, intent).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.webView)
+        // The user follows a link in the page (the engine's history).
+        shadowOf(webView).pushEntryToHistory("https://page.example/a")
+        shadowOf(webView).pushEntryToHistory("https://page.example/b")
+        shadowOf(webView).webViewClient.onPageFinished(webView, "https://page.example/b")
+        ShadowLooper.idleMainLooper()
+
+        activity.findViewById<android.view.View>(R.id.backBtn).performClick()
+        assertFalse(activity.isFinishing)
+        assertEquals(1, shadowOf(webView).goBackInvocations)
     }
 }
