@@ -37,4 +37,18 @@ class LoadingFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(fragment.getLoadingDialog()!!.isShowing)
     }
+
+    @Test
+    fun aDestroyedScreenClosesItsDialogWhileShowsAreStillOpen() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = LoadingFragment()
+        activity.supportFragmentManager.beginTransaction().add(fragment, "loading").commitNow()
+        fragment.showLoading()
+        fragment.showLoading()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(fragment.getLoadingDialog()!!.isShowing)
+    }
 }
