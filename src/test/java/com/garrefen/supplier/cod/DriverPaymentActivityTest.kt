@@ -1,5 +1,6 @@
 package com.garrefen.supplier.cod
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -13,6 +14,7 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -83,5 +85,25 @@ class DriverPaymentActivityTest : AppServerTest() {
         }
         Thread.sleep(200)
         assertTrue(AppServer.server.store().payments(driver.mobile).isEmpty())
+    }
+
+    @Test
+    fun aPaymentTheDriverBacksOutOfStillAnswersThePage() {
+        AppServer.login()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val page = Robolectric.buildActivity(WebViewActivity::class.java,
+            Intent(app, WebViewActivity::class.java).putExtra("extra_url", "https://page.example/cod")).setup().get()
+        val webView = page.findViewById<WebView>(R.id.webView)
+        // The page asks through its DSBridge (payment.requestPayment) and waits for its callback.
+        val dsBridge = shadowOf(webView).getJavascriptInterface("_dsbridge")
+        dsBridge.javaClass.getMethod("call", String::class.java, String::class.java).apply { isAccessible = true }
+            .invoke(dsBridge, "payment.requestPayment", """{"data":{"amount":150000,"payment_type":"cod"},"_dscbstub":"paid"}""")
+        val request = shadowOf(page).nextStartedActivityForResult
+        assertNotNull(request)
+
+        // The driver backs out of the payment screen.
+        shadowOf(page).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
+        ShadowLooper.idleMainLooper()
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("window.paid("))
     }
 }
