@@ -175,7 +175,7 @@ public class StoreDetail implements Parcelable {
             StoreItem itemSelected = (StoreItem)object;
 
             for (StoreItem item : items) {
-                if(item.getQuantity() > 0 && item.getId() == itemSelected.getId()) {
+                if(item.getQuantity() > 0 && item.equals(itemSelected)) {
                     item.setQuantity(0);
                     break;
                 }
@@ -312,7 +312,7 @@ public class StoreDetail implements Parcelable {
         if(items != null) {
             int index = -1;
             for(int i=0; i<items.size(); i++) {
-                if(items.get(i).getId() == item.getId()) {
+                if(items.get(i).equals(item)) {
                     index = i;
                     break;
                 }
