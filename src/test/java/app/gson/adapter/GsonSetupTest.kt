@@ -65,6 +65,16 @@ class GsonSetupTest {
     }
 
     @Test
+    fun aTruckBanWithAnUnreadableBanHourKeepsTheService() {
+        Locale.setDefault(Locale.US)
+        val provider = providers("""[{"_id":"SGN-TRUCK","truck_ban":{"ban_hours":[{"from":6,"to":9},
+            {"from":"noon","to":13}],"enable":false},"name":"Truck"}]""").single()
+
+        assertEquals("Truck", provider.getName())
+        assertEquals(false, provider.truckBan!!.enable)
+    }
+
+    @Test
     fun balancesUseTheirAdapterBothWays() {
         val balance = gson.fromJson("""{"main_account":{"VND":1500.5},"cod_account":{"VND":-20},"x":1}""",
             UserBalance::class.java)
