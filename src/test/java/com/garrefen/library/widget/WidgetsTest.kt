@@ -100,6 +100,13 @@ class WidgetsTest {
     }
 
     @Test
+    fun codeInputKeepsToItsDefaultFourDigits() {
+        val code = VerifyCodeBinding.inflate(inflater, null, false).codeInput
+        code.setText("12345")
+        assertEquals("1234", code.text.toString())
+    }
+
+    @Test
     fun roundInputTintsItsFieldOnlyWhileAnErrorShows() {
         val layout = RoundTextInputLayout(activity, Robolectric.buildAttributeSet().build())
         val field = TextInputEditText(layout.context)
