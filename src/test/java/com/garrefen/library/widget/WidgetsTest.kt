@@ -107,6 +107,18 @@ class WidgetsTest {
     }
 
     @Test
+    fun ahaEditTextWithAFocusCallbackStillShowsTheFocusBorder() {
+        val pins = PinEntryBinding.inflate(inflater, null, false)
+        activity.setContentView(pins.root)
+        var focused = false
+        pins.thirdInput.setOnFocusChange { focused = it }
+        pins.thirdInput.findViewById<View>(R.id.editText)!!.requestFocus()
+        assertEquals(true, focused)
+        val border = pins.thirdInput.findViewById<View>(R.id.layoutEditText)!!.background
+        assertEquals(R.drawable.edit_text_border_focused, shadowOf(border).createdFromResId)
+    }
+
+    @Test
     fun roundInputTintsItsFieldOnlyWhileAnErrorShows() {
         val layout = RoundTextInputLayout(activity, Robolectric.buildAttributeSet().build())
         val field = TextInputEditText(layout.context)
