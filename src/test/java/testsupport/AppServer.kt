@@ -98,18 +98,17 @@ object AppServer {
     /**
      * Ends a test that opened the main screen with [calls] as its call server, once the screen's call client
      * (the one of the last call token that the screen kept) has connected. The screen closes (its task list's
-     * refresh timer and collectors would act on a later test's app) and the driver signs out, so that no later
-     * profile load asks for another call token; once the client of the last token has connected, it and any
-     * client of an earlier token sign out and [calls] closes.
+     * refresh timer and collectors would act on a later test's app; it disconnects its call client) and the
+     * driver signs out, so that no later profile load asks for another call token; the client of the last token
+     * and any client of an earlier token sign out and [calls] closes.
      */
     fun signOut(screen: ActivityController<SupplierMainActivity>, calls: CallServer) {
         fun token() = App.getInstance().getPreferences().getString("milatro_token")
         val client = { screen.get().milatroClient }
-        val connected = { client()?.let { it.isConnected && it.accessToken == token() } == true }
-        waitUntil(connected)
+        waitUntil { client()?.let { it.isConnected && it.accessToken == token() } == true }
+        val last = client()
         screen.close()
         App.getInstance().setToken(null)
-        waitUntil(connected)
-        TestCallServer.close(calls, client(), users = listOf(server.store().callUser(token())!!))
+        TestCallServer.close(calls, last, users = listOf(server.store().callUser(token())!!))
     }
 }
