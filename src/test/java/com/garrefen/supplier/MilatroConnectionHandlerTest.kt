@@ -58,4 +58,16 @@ class MilatroConnectionHandlerTest : AppServerTest() {
         assertNotEquals(refused[0], callToken())
         AppServer.signOut(screen, callServer)
     }
+
+    /** A closed main screen signs its call client out of the call server. */
+    @Test
+    fun closingTheMainScreenSignsItsCallClientOut() {
+        callServer.trust { AppServer.server.store().callUser(it) }
+        val screen = openMainScreen()
+        AppServer.waitUntil { screen.get().milatroClient?.let { it.isConnected && it.accessToken == callToken() } == true }
+        val userId = AppServer.server.store().callUser(callToken())!!
+        screen.close()
+        App.getInstance().setToken(null)
+        AppServer.waitUntil { !callServer.isOnline(userId) }
+    }
 }
