@@ -3,10 +3,12 @@ package com.garrefen.supplier.autoaccept
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.ViewModelProvider
+import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier2.task.TasksViewModel
 import app.supplier.tasks.TasksV1Fragment
+import app.dialog2.SwitchOnlineDialog
 import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -65,5 +67,16 @@ class AutoAcceptFilterActivityTest : AppServerTest() {
         val tasks = ViewModelProvider(list)[TasksViewModel::class.java]
         AppServer.waitUntil { tasks.ordersFlow.value.any { it.id == id && it.status == "ACCEPTED" } }
         AppServer.signOut(main, callServer)
+    }
+
+    @Test
+    fun autoMatchSavedOnIsShownOnWithoutAskingAnOfflineDriverToGoOnline() {
+        val token = AppServer.login().token
+        AppServer.http("GET", "v1/supplier/submit_assign?type=auto_match&enable=true&token=$token")
+        // Offline, as the main screen sets it from the driver's profile.
+        App.getInstance().isStatusOnline = false
+        val screen = open()
+        assertTrue(screen.findViewById<SwitchCompat>(R.id.switchFirst).isChecked)
+        assertTrue(screen.supportFragmentManager.fragments.none { it is SwitchOnlineDialog })
     }
 }
