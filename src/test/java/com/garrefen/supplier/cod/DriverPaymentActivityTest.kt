@@ -3,6 +3,7 @@ package com.garrefen.supplier.cod
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Bundle
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -105,5 +106,17 @@ class DriverPaymentActivityTest : AppServerTest() {
         shadowOf(page).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
         ShadowLooper.idleMainLooper()
         assertTrue(shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("window.paid("))
+    }
+
+    @Test
+    fun theScreenSentToTheBackgroundBeforeTheBalanceArrivesStillGetsItsPaymentSheet() {
+        AppServer.login()
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val intent = Intent(app, DriverPaymentActivity::class.java)
+            .putExtra("payment_data", PaymentData("{}", "COD", "COD of the day", 150000)).putExtra("payment_purpose", "cod")
+        // No main-looper turn before the screen's state is saved, so the balance answers after it.
+        val screen = Robolectric.buildActivity(DriverPaymentActivity::class.java, intent).create().start().resume()
+            .pause().saveInstanceState(Bundle()).stop()
+        AppServer.waitUntil { screen.get().supportFragmentManager.findFragmentByTag("PaymentMethodsFragment") != null }
     }
 }
