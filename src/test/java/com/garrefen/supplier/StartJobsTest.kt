@@ -3,7 +3,9 @@ package com.garrefen.supplier
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import app.dialog.AppSettings
 import app.dialog.NotificationHelper
+import com.garrefen.supplier.flutter_driver.FlutterDriverActivity
 import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
@@ -121,4 +123,14 @@ class StartJobsTest : AppServerTest() {
         assertNull(app.getAccessToken())
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
+
+    /** As after an offer that timed out (ReceiveOrderPresenter): a blocked driver's Flutter screens (the call screen) still open. */
+    @Test
+    fun aBlockedDriverStillOpensTheFlutterScreens() {
+        AppSettings.putBooleanValue("DID_DRIVER_UNLOCK", false)
+        val screen = Robolectric.buildActivity(FlutterDriverActivity::class.java).setup()
+        assertFalse(screen.get().isFinishing)
+        screen.close()
+    }
+
 }
