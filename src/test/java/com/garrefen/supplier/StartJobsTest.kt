@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import app.dialog.AppSettings
 import app.dialog.NotificationHelper
+import com.garrefen.library.model.supplier.Supplier
 import com.garrefen.supplier.flutter_driver.FlutterDriverActivity
 import com.garrefen.supplier.service.FcmHandleService
 import com.garrefen.supplier.service.LocationListenerService
@@ -133,4 +134,13 @@ class StartJobsTest : AppServerTest() {
         screen.close()
     }
 
+    @Test
+    fun goingOfflineKeepsTheDriverOffline() {
+        AppServer.login()
+        AppServer.onMainScreen { main ->
+            main.goOnline(false)
+            AppServer.waitUntil { main.lastTimeStamp != 0L }
+            assertEquals(Supplier.STATUS_OFFLINE, App.getInstance().supplier?.status)
+        }
+    }
 }
