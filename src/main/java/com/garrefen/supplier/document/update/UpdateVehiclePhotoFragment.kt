@@ -382,6 +382,7 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
                         override fun onStart() {}
                         override fun onSuccess(response: Unit?) {
                             dismissLoading()
+                            if (!this@UpdateVehiclePhotoFragment.isAdded) return
                             ToastHelper.showSuccess(
                                     requireContext(),
                                     getString(R.string.update_document_success)
