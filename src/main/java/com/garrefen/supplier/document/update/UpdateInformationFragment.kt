@@ -321,6 +321,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                         override fun onSuccess(result: Unit?) {
                             // Loading is dismissed before the toast and navigation.
                             dismissLoading()
+                            if (!this@UpdateInformationFragment.isAdded) return
                             ToastHelper.showSuccess(
                                 requireContext(),
                                 getString(R.string.update_document_success)
