@@ -83,7 +83,7 @@ class DepositActivity : DepositInjectedActivity(), View.OnClickListener {
         updateBalanceText()
         // Runs on a cold start here and again from onNewIntent, so a withdraw link works whether
         // or not the screen is already open.
-        handleDeepLink(intent)
+        if (savedInstanceState == null) handleDeepLink(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
