@@ -17,7 +17,7 @@ open class DriverBalanceActivity : DriverBalanceInjectedActivity() {
         binding.closeButton.setOnClickListener {
             finish()
         }
-        handleDeepLink(intent)
+        if (savedInstanceState == null) handleDeepLink(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
