@@ -3,6 +3,7 @@ package com.garrefen.supplier.receiveorder
 import android.Manifest
 import android.content.Intent
 import android.location.Location
+import android.os.Vibrator
 import android.view.View
 import android.widget.TextView
 import com.garrefen.supplier.App
@@ -10,6 +11,8 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,5 +89,14 @@ class ReceiveOrderActivityTest : AppServerTest() {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         AppServer.waitUntil { notifications().isNotEmpty() }
         assertEquals(listOf("TIME_OUT"), notifications())
+    }
+
+    @Test
+    fun acceptingStopsTheVibrationWhileTheReplyWaitsForAFix() {
+        val activity = offer()
+        assertTrue(shadowOf(activity.getSystemService(Vibrator::class.java)).isVibrating)
+        // The reply goes out with the next location fix; until then the screen stays.
+        activity.findViewById<View>(R.id.acceptBtn).performClick()
+        assertFalse(shadowOf(activity.getSystemService(Vibrator::class.java)).isVibrating)
     }
 }
