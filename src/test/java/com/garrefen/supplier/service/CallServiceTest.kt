@@ -1,16 +1,21 @@
 package com.garrefen.supplier.service
 
 import android.app.Application
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.supplier.flutter_driver.FlutterDriverActivity
 import com.milatro.TestCallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowPowerManager
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +40,17 @@ class CallServiceTest {
         assertEquals("Customer 1", shadowOf(notification.fullScreenIntent).savedIntent.getStringExtra("extra_call_name"))
         assertEquals("RINGING", states.poll(10, TimeUnit.SECONDS))
         service.onDestroy()
+    }
+
+    /** The screen wake lock that a start takes ends with the service. */
+    @Test
+    fun theWakeLockEndsWithTheService() {
+        val service = Robolectric.buildService(CallService::class.java,
+            Intent(context, CallService::class.java).putExtra("extra_mode", 1).putExtra("extra_call_name", "Customer 1"))
+            .create().startCommand(0, 1)
+        val lock = ShadowPowerManager.getLatestWakeLock()
+        assertTrue(lock.isHeld)
+        service.destroy()
+        assertFalse(lock.isHeld)
     }
 }
