@@ -8,11 +8,14 @@ import app.dialog.AppSettings
 import com.garrefen.supplier.App
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import testsupport.AppServer
 import testsupport.AppServerTest
 
@@ -43,5 +46,22 @@ class LocationFetchingServiceTest : AppServerTest() {
         val coordinates = supplier.getAsJsonObject("location").getAsJsonArray("coordinates")
         assertEquals(106.7009, coordinates[0].asDouble, 1e-6)
         assertEquals(10.7769, coordinates[1].asDouble, 1e-6)
+    }
+
+
+    @Test
+    fun withTheProvidersOffAndNoPermissionTheServiceStops() {
+        AppServer.login()
+        val app = App.getInstance()
+        app.isStatusOnline = true
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false)
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false)
+        val service = Robolectric.buildService(LocationFetchingService::class.java,
+            Intent(app, LocationFetchingService::class.java).putExtra(LocationFetchingService.EXTRA_ONE_SHOT, true))
+            .create().startCommand(0, 1).get()
+        service.startLocationUpdates()
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS)
+        assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }
