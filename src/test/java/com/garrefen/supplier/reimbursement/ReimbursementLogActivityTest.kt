@@ -5,10 +5,12 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import androidx.appcompat.view.menu.MenuBuilder
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RemoteConfig
 import androidx.test.core.app.ApplicationProvider
 import app.util.MoneyFormat
+import com.garrefen.library.model.order.ReimbursementData
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import org.junit.Assert.assertEquals
@@ -54,5 +56,21 @@ class ReimbursementLogActivityTest : AppServerTest() {
         assertEquals(1, log.findViewById<RecyclerView>(R.id.rcvFee).adapter?.itemCount)
         assertEquals(View.VISIBLE, log.findViewById<View>(R.id.tvStatus).visibility)
         assertTrue(log.findViewById<View>(R.id.tvPaymentMethod).visibility != View.VISIBLE)
+    }
+
+    @Test
+    fun aPaymentMethodMissingFromTheListIsLookedUpOnce() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        AppServer.login()
+        val data = ReimbursementData(status = 2, totalFee = 20000, paymentMethod = "no-such-method")
+        val log = Robolectric.buildActivity(ReimbursementLogActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), ReimbursementLogActivity::class.java).putExtra("extra_data", data)).setup().get()
+        var lists = 0
+        ViewModelProvider(log)[ReimbursementLogViewModel::class.java].paymentList.observeForever { lists++ }
+        AppServer.waitUntil { lists > 0 }
+        val end = System.currentTimeMillis() + 1500
+        while (System.currentTimeMillis() < end) { shadowOf(android.os.Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(1, lists)
+        assertEquals("---", log.findViewById<TextView>(R.id.tvPaymentMethod).text.toString())
     }
 }
