@@ -1,9 +1,12 @@
 package com.garrefen.supplier.orderdetail
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.garrefen.library.model.ChatMessageStatus
+import com.garrefen.library.model.OrderChat
 import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.App
 import com.garrefen.supplier.ChatActivity
@@ -41,5 +44,19 @@ class GroupChatActivityTest {
         assertEquals(ChatActivity::class.java.name, chat.component?.className)
         assertEquals("order-b", chat.getStringExtra("order_id"))
         assertEquals("84922222222", chat.getStringExtra("phone_number"))
+    }
+
+    @Test
+    fun aStopsLastMessageIsShownInItsRow() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val stops = arrayListOf(RouteStop(type = "PICK UP", name = "Shop A", mobile = "0911111111", address = "1 First St", orderId = "order-a"))
+        val status = ChatMessageStatus(1, listOf(OrderChat(count = 1, lastMessage = "I am at the gate", id = "order-a")))
+        val intent = Intent(app, GroupChatActivity::class.java).putParcelableArrayListExtra("group_order", stops).putExtra("message_status", status)
+        val activity = Robolectric.buildActivity(GroupChatActivity::class.java, intent).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.chatList)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        val message = list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.lastMessageTxt)
+        assertEquals(View.VISIBLE, message.visibility)
+        assertEquals("I am at the gate", message.text.toString())
     }
 }
