@@ -85,6 +85,8 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
         if (args.getBoolean("is_edited")) {
             DialogUtils.showTextDialog(activity, null, getString(R.string.stop_info_edited), 0, R.string.close, TooltipDismissListener(this))
         }
+        // A stop list sheet that the system made again (after a rotation) gets its callback back.
+        (childFragmentManager.findFragmentByTag("StopDetailSheet") as? StopDetailSheet)?.callback = { currentIndex = it; reloadRoute() }
         reloadRoute()
     }
 
