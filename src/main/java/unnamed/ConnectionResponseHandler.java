@@ -57,7 +57,7 @@ public final class ConnectionResponseHandler extends PacketHandler {
 
                             for(int deviceId = 0; deviceId < ice.length(); ++deviceId) {
                                 JSONObject iceJSONObject = ice.getJSONObject(deviceId);
-                                IceServer iceServer = new IceServer(iceJSONObject.getString("urls"), iceJSONObject.getString("username"), iceJSONObject.getString("credential"));
+                                IceServer iceServer = new IceServer(iceJSONObject.getString("urls"), iceJSONObject.optString("username", ""), iceJSONObject.optString("credential", ""));
                                 iceServerList.add(iceServer);
                             }
 
