@@ -315,6 +315,23 @@ class StopDetailV1ActivityTest : AppServerTest() {
         assertEquals(View.GONE, views.actionButton.visibility)
     }
 
+    @Test
+    fun theStopListSheetOutlivesARotationAndItsRowStillOpensThatStop() {
+        val order = Order().apply { id = "A3"; status = "ACCEPTED"; path = listOf(RouteStop(name = "Shop", address = "1 Shop St"), RouteStop(name = "Lan", address = "9 River Rd")) }
+        val intent = Intent(ApplicationProvider.getApplicationContext<App>(), StopDetailV1Activity::class.java)
+            .putExtra("order", order).putExtra("route_pos", 1)
+        val screen = Robolectric.buildActivity(StopDetailV1Activity::class.java, intent).setup()
+        screen.get().findViewById<View>(R.id.stopListBtn).performClick()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        val activity = screen.get()
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
+        val rows = (fragment.childFragmentManager.findFragmentByTag("StopDetailSheet") as DialogFragment).requireView().findViewById<RecyclerView>(R.id.pathList)
+        layOut(rows, 1000)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals("1 Shop St", activity.findViewById<TextView>(R.id.stopAddressTxt).text.toString())
+    }
+
     private fun orderScreen(screen: ActivityController<OrderDetailActivity>) =
         screen.get().supportFragmentManager.findFragmentByTag("OrderDetailFragment") as OrderDetailFragment
 
