@@ -92,6 +92,28 @@ class MilatroCallTest {
     }
 
     @Test
+    fun aVideoCallBetweenDevicesWithNoCameraConnectsItsSound() {
+        shadowOf(context).grantPermissions(Manifest.permission.CAMERA)
+        val customerEvents = RecordingConnectionListener()
+        val driver = connect("token-driver")
+        connect("token-customer", customerEvents)
+        val outgoing = MilatroCall(driver, "driver-1", "customer-1")
+        outgoing.setVideoCall(true)
+        val driverStates = States()
+        outgoing.setCallListener(driverStates)
+        outgoing.makeCall(null)
+        assertEquals("CALLING", driverStates.next())
+
+        val incoming = customerEvents.incoming.poll(10, TimeUnit.SECONDS)!!
+        assertTrue(incoming.isVideoCall)
+        incoming.setCallListener(States())
+        incoming.ringing(null)
+        assertEquals("RINGING", driverStates.next())
+        incoming.answer(null)
+        assertEquals(setOf("ANSWERED", "media CONNECTED"), setOf(driverStates.next(), driverStates.next()))
+    }
+
+    @Test
     fun callingAUserWhoIsOfflineFailsWithTheServerReason() {
         val driver = connect("token-driver")
         val call = MilatroCall(driver, "driver-1", "customer-1")
