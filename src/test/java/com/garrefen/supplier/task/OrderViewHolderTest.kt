@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.library.model.Order
+import com.garrefen.library.model.ServiceProvider
 import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
@@ -65,5 +66,18 @@ class OrderViewHolderTest {
         assertEquals(View.GONE, view.findViewById<View>(R.id.codWarningTxt).visibility)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.total_cod).visibility)
         assertTrue(view.text(R.id.total_cod).contains("120,000"))
+    }
+
+    @Test
+    fun aRentalOrderEndsAtItsLastShownStop() {
+        val view = row(order(null).apply {
+            provider = ServiceProvider().apply { deliveryType = "RENTAL" }
+            path = arrayListOf(
+                RouteStop(type = "PICK UP", address = "1 Pick street"),
+                RouteStop(type = "DROP OFF", address = "Hidden street", isHidden = true),
+                RouteStop(type = "DROP OFF", address = "3 Last street"),
+            )
+        })
+        assertEquals("3 Last street", view.text(R.id.to_address))
     }
 }
