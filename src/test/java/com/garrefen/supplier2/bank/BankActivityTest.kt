@@ -7,6 +7,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.garrefen.library.widget.AhaEditText
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +65,30 @@ class BankActivityTest : AppServerTest() {
         otp.requireView().findViewById<EditText>(R.id.codeInput).setText(server.store().pendingOtp(mobile))
         waitUntil { activity.isFinishing }
         assertEquals(null, server.store().pendingOtp(mobile))
+    }
+
+    @Test
+    fun aNumberChangedAfterItsHoldersNameCameBackIsNotConfirmedWithThatName() {
+        val activity = Robolectric.buildActivity(BankActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
+        val grid = activity.findViewById<GridView>(R.id.gridView)
+        waitUntil { grid.adapter?.count == 2 }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        grid.adapter.getView(0, null, grid)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        val form = host.childFragmentManager.primaryNavigationFragment as BankAccountBuildingFragment
+        val number = form.requireView().findViewById<AhaEditText>(R.id.thirdInput)
+        val input = number.findViewById<View>(R.id.editText)
+        number.setText("0123456789")
+        input.onFocusChangeListener.onFocusChange(input, false)
+        waitUntil { form.requireView().findViewById<AhaEditText>(R.id.firstInput).text == "DRIVER NAME" }
+
+        // Back in the number field, the driver types another number and confirms at once.
+        input.onFocusChangeListener.onFocusChange(input, true)
+        number.setText("9876543210")
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+        form.requireView().findViewById<View>(R.id.confirmBtn).findViewById<View>(R.id.cardButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(form.childFragmentManager.findFragmentByTag("BankOtpDialog"))
     }
 }
