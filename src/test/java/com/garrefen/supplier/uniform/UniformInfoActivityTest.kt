@@ -64,4 +64,28 @@ class UniformInfoActivityTest : AppServerTest() {
         val stored = AppServer.http("GET", DetectionDetailFragment.uniformUrl.substringAfter(AppServer.server.baseUrl()))
         assertEquals(photo.length().toInt(), stored.toByteArray(Charsets.ISO_8859_1).size)
     }
+
+    @Test
+    fun withTheVehicleAlsoPendingTheCheckIsNotSentWithoutTheUniformPhoto() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val driver = AppServer.login()
+        AppServer.server.store().setAccountStatus(driver.mobile, "PENDING_UNIFORM_DETECTION")
+        App.getInstance().supplier = Gson().fromJson(JsonParser.parseString(AppServer.http("GET",
+            "api/v3/private/supplier/profile?token=${driver.token}")).asJsonObject["supplier"], Supplier::class.java)
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION)
+        val screen = Robolectric.buildActivity(UniformInfoActivity::class.java,
+            Intent(App.getInstance(), UniformInfoActivity::class.java)).setup()
+        val activity = screen.get()
+        AppServer.waitUntil { activity.findViewById<View>(R.id.actionTxt).hasOnClickListeners() }
+        tap(activity, R.id.actionTxt)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vgDetectVehicle).visibility)
+        // The vehicle and plate photos are taken (as the vehicle camera leaves them), the uniform photo is not.
+        DetectionDetailFragment.vehicleUrl = AppServer.server.baseUrl() + "files/vehicle"
+        DetectionDetailFragment.plateUrl = AppServer.server.baseUrl() + "files/plate"
+        DetectionDetailFragment.uniformUrl = ""
+        tap(activity, R.id.actionTxt)
+
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.vgAlert).visibility)
+        screen.destroy()
+    }
 }
