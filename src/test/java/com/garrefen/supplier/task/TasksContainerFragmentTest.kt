@@ -4,11 +4,13 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.texts
@@ -62,5 +64,20 @@ class TasksContainerFragmentTest : AppServerTest() {
         AppServer.onMainScreen { main ->
             AppServer.waitUntil { main.findViewById<View>(R.id.contractBanner).visibility == View.VISIBLE }
         }
+    }
+
+    @Test
+    fun showingTheListAgainKeepsTheListThatIsShown() {
+        AppServer.login()
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val callServer = AppServer.callServer()
+        val screen = Robolectric.buildActivity(SupplierMainActivity::class.java).setup()
+        val activity = screen.get()
+        val list = activity.findViewById<RecyclerView>(R.id.listView)
+        // As going online does while the profile still reports the driver offline (GoOnlineCallback).
+        activity.refreshTasksC3()
+        ShadowLooper.idleMainLooper()
+        assertSame(list, activity.findViewById<RecyclerView>(R.id.listView))
+        AppServer.signOut(screen, callServer)
     }
 }
