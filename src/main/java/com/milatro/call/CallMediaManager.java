@@ -119,6 +119,21 @@ public final class CallMediaManager {
             audioSource.dispose();
             audioSource = null;
         }
+        disposeVideoCapture();
+        if (peerConnectionFactory != null) {
+            peerConnectionFactory.dispose();
+            peerConnectionFactory = null;
+        }
+        if (eglBase != null) {
+            eglBase.release();
+            eglBase = null;
+        }
+        // This context came from eglBase, so it is cleared together with it.
+        eglBaseContext = null;
+    }
+
+    // Stops the capturer before disposing it, then its source and its capture thread's helper.
+    private void disposeVideoCapture() {
         if (videoCapturer != null) {
             try {
                 videoCapturer.stopCapture();
@@ -136,16 +151,6 @@ public final class CallMediaManager {
             surfaceTextureHelper.dispose();
             surfaceTextureHelper = null;
         }
-        if (peerConnectionFactory != null) {
-            peerConnectionFactory.dispose();
-            peerConnectionFactory = null;
-        }
-        if (eglBase != null) {
-            eglBase.release();
-            eglBase = null;
-        }
-        // This context came from eglBase, so it is cleared together with it.
-        eglBaseContext = null;
     }
 
     /**
@@ -446,23 +451,7 @@ public final class CallMediaManager {
         localStream.addTrack(audioTrack);
 
         if (isVideoCall) {
-            if (videoCapturer != null) {
-                try {
-                    videoCapturer.stopCapture();
-                } catch (InterruptedException e) {
-                    throw new RuntimeException(e);
-                }
-                videoCapturer.dispose();
-                videoCapturer = null;
-            }
-            if (videoSource != null) {
-                videoSource.dispose();
-                videoSource = null;
-            }
-            if (surfaceTextureHelper != null) {
-                surfaceTextureHelper.dispose();
-                surfaceTextureHelper = null;
-            }
+            disposeVideoCapture();
             videoCapturer = (CameraVideoCapturer) createVideoCapturer(context);
         }
         if (isVideoCall && videoCapturer != null) {
