@@ -31,6 +31,9 @@ public final class IceCandidateTask implements Runnable {
             // Candidates for an unknown room are dropped.
             if(room != null) {
                 MilatroVideoTrack milatroVideoTrack = room.videoTracks.get(serverTrackId);
+                if(milatroVideoTrack == null) {
+                    return;
+                }
                 // A missing sdpMid, sdpMLineIndex or candidate field throws, so the candidate is
                 // logged and dropped.
                 IceCandidate2 candidate2 = new IceCandidate2(candidateJson.getString("sdpMid"), candidateJson.getInt("sdpMLineIndex"), candidateJson.getString("candidate"));
