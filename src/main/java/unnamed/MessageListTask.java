@@ -118,7 +118,7 @@ public final class MessageListTask implements Runnable {
                      }
 
                      boolean deletedStatus = false;
-                     Integer ds = this.packet.getIntOrZero("deletedStatus");
+                     Integer ds = jsonObject.optInt("deletedStatus");
                      if (ds != 0) {
                         deletedStatus = true;
                      }
