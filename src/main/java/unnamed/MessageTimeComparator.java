@@ -19,6 +19,6 @@ public final class MessageTimeComparator implements Comparator {
             createAt2 = message2.createdAt;
         }
         // Ascending order: the message with the later time sorts after the other.
-        return createAt1 > createAt2 ? 1 : -1;
+        return createAt1 > createAt2 ? 1 : (createAt1 < createAt2 ? -1 : 0);
     }
 }
