@@ -32,8 +32,8 @@ public final class StatusResponseTask implements Runnable {
                 return;
             }
             if (statusListener != null) {
-                // A missing "message" throws JSONException, and onError is not called.
-                statusListener.onError(new MilatroError(i, packet.getString("message")));
+                // A missing "message" is reported with an empty message, and onError is still called.
+                statusListener.onError(new MilatroError(i, packet.getStringOrDefault("message", "")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
