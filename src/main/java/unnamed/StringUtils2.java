@@ -6,6 +6,7 @@ import android.graphics.Point;
 import android.util.DisplayMetrics;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.milatro.messaging.User;
@@ -23,6 +24,15 @@ import org.webrtc.VideoFrame;
  */
 public final class StringUtils2 {
     private StringUtils2() {
+    }
+
+    private static RequestQueue statsQueue;
+
+    private static synchronized RequestQueue getStatsQueue(Context context) {
+        if (statsQueue == null) {
+            statsQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return statsQueue;
     }
 
     public static boolean isEmpty(String text) {
@@ -121,6 +131,6 @@ public final class StringUtils2 {
             }
         }, error -> {
         });
-        Volley.newRequestQueue(context).add(request);
+        getStatsQueue(context).add(request);
     }
 }
