@@ -87,7 +87,7 @@ public final class ConversationUsersAddedTask implements Runnable {
                     changeEventListener.onChangeEvent(change);
                 }
             } else {
-                String message = packet.getString("message");
+                String message = packet.getStringOrDefault("message", "");
                 if (listener != null) {
                     listener.onError(new MilatroError(result, message));
                 }

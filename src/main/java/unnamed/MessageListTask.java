@@ -33,7 +33,7 @@ public final class MessageListTask implements Runnable {
          CallbackListener listener = this.client.callbacksByRequestId.get(requestId);
          if (code != 0) {
             if (listener != null) {
-               listener.onError(new MilatroError(code, this.packet.getString("message")));
+               listener.onError(new MilatroError(code, this.packet.getStringOrDefault("message", "")));
             }
 
          } else {

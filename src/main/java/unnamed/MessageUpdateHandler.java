@@ -44,7 +44,7 @@ public final class MessageUpdateHandler extends PacketHandler {
             } else {
                 if (listener != null) {
                     // The server's r is passed through as the error code.
-                    listener.onError(new MilatroError(r, packet.getString("message")));
+                    listener.onError(new MilatroError(r, packet.getStringOrDefault("message", "")));
                 }
             }
         } catch (JSONException e) {

@@ -103,7 +103,7 @@ public final class RemoveParticipantsTask implements Runnable {
                     listener.onChangeEvent(change);
                 }
             } else {
-                String message = packet.getString("message");
+                String message = packet.getStringOrDefault("message", "");
                 if (callback != null) {
                     callback.onError(new MilatroError(r, message));
                 }

@@ -56,7 +56,7 @@ public final class RevokeMessageHandler extends PacketHandler {
                 }
             } else {
                 if (statusListener != null) {
-                    statusListener.onError(new MilatroError(r, packet.getString("message")));
+                    statusListener.onError(new MilatroError(r, packet.getStringOrDefault("message", "")));
                 }
             }
         } catch (JSONException e) {
