@@ -149,9 +149,7 @@ public final class ListMessagesHandler extends PacketHandler {
                                     break;
                             }
 
-                            // The deleted flag is read from the reply packet, not from the
-                            // individual entry, so every message in the batch gets the same value.
-                            boolean isDeleted = packet.getIntOrZero("deletedStatus") != 0 ? true : false;
+                            boolean isDeleted = msgJson.optInt("deletedStatus") != 0 ? true : false;
 
 
                             Message msg = new Message();
