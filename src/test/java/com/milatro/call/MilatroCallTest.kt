@@ -3,6 +3,7 @@ package com.milatro.call
 import android.Manifest
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import com.android.volley.NetworkDispatcher
 import com.milatro.AwaitStatus
 import com.milatro.MilatroClient
 import com.milatro.RecordingConnectionListener
@@ -89,6 +90,40 @@ class MilatroCallTest {
         assertTrue(customerStates.states.poll(10, TimeUnit.SECONDS)!!.let { it == "ANSWERED" || it == "media CONNECTED" || it == "ENDED" })
         while (customerStates.next() != "ENDED") { }
         assertTrue(server.calls().isEmpty())
+    }
+
+    @Test
+    fun theStatsOfEveryEndedCallGoUpThroughOneRequestQueue() {
+        val customerEvents = RecordingConnectionListener()
+        val driver = connect("token-driver")
+        connect("token-customer", customerEvents)
+
+        val dispatchersAfterEachCall = (1..2).map {
+            val outgoing = MilatroCall(driver, "driver-1", "customer-1")
+            val driverStates = States()
+            outgoing.setCallListener(driverStates)
+            outgoing.makeCall(null)
+            assertEquals("CALLING", driverStates.next())
+            val incoming = customerEvents.incoming.poll(10, TimeUnit.SECONDS)!!
+            val customerStates = States()
+            incoming.setCallListener(customerStates)
+            incoming.ringing(null)
+            assertEquals("RINGING", driverStates.next())
+            incoming.answer(null)
+            assertEquals(setOf("ANSWERED", "media CONNECTED"), setOf(driverStates.next(), driverStates.next()))
+            // The answered call samples its stats at once; hanging up with a sample uploads it.
+            val deadline = System.currentTimeMillis() + 10_000
+            while ((outgoing.statsBuffer?.length() ?: 0) == 0 && System.currentTimeMillis() < deadline) Thread.sleep(20)
+            assertTrue((outgoing.statsBuffer?.length() ?: 0) > 0)
+
+            // The upload is made in the hang-up task, before the same executor handles the server's reply.
+            val hungUp = AwaitStatus()
+            outgoing.hangup(hungUp)
+            assertEquals("ok", hungUp.await())
+            while (customerStates.next() != "ENDED") { }
+            Thread.getAllStackTraces().keys.count { it is NetworkDispatcher && it.isAlive }
+        }
+        assertEquals("live Volley network dispatchers after each call", dispatchersAfterEachCall[0], dispatchersAfterEachCall[1])
     }
 
     @Test
