@@ -39,12 +39,12 @@ public abstract class PacketHandler {
         handlers.put(PacketType.CALL_DTMF2.code, new DtmfHandler());
         handlers.put(PacketType.CALL_INFO.code, new SendCallInfoHandler());
         handlers.put(PacketType.CALL_INFO_FROM_SERVER.code, new CallInfoFromServerHandler());
-        // CallStateHandler and CallStateHandler2 are distinct classes; keep each one paired with
+        // CallStateHandler and CallStateResponseHandler are distinct classes; keep each one paired with
         // its own code.
         handlers.put(PacketType.MSG_FROM_OTHER_DEVICE.code, new CallStateHandler());
         handlers.put(PacketType.PUSH_DEVICE_TOKEN_REGISTER.code, new PushDeviceTokenRegisterHandler());
         handlers.put(PacketType.PUSH_DEVICE_TOKEN_UNREGISTER.code, new PushUnregisterHandler());
-        handlers.put(PacketType.CALL_STATE.code, new CallStateHandler2());
+        handlers.put(PacketType.CALL_STATE.code, new CallStateResponseHandler());
         handlers.put(PacketType.CUSTOM_MESSAGE.code, new AckHandler());
         handlers.put(PacketType.CUSTOM_MESSAGE_FROM_SERVER.code, new CustomMessageFromServerHandler());
         handlers.put(PacketType.TRANSFER_CALL.code, new CallActionHandler());

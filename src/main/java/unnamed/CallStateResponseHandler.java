@@ -9,7 +9,7 @@ import org.json.JSONException;
 /**
  * Reply to a ringing, answer or reject response sent for an incoming call.
  */
-public final class CallStateHandler2 extends PacketHandler {
+public final class CallStateResponseHandler extends PacketHandler {
     @Override
     public final void handle(final MilatroClient client, final DataPacket packet) {
         client.executor.execute(new Runnable() {
