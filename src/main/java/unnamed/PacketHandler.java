@@ -89,7 +89,7 @@ public abstract class PacketHandler {
         handlers.put(PacketType.CHAT_PIN_MESSAGE.code, new AckHandler());
         handlers.put(PacketType.CHAT_PIN_MESSAGE_FROM_SERVER.code, new PinMessageHandler());
         handlers.put(PacketType.CHAT_EDIT_MESSAGE.code, new MessageUpdateHandler());
-        handlers.put(PacketType.CHAT_EDIT_MESSAGE_FROM_SERVER.code, new MessageUpdateHandler2());
+        handlers.put(PacketType.CHAT_EDIT_MESSAGE_FROM_SERVER.code, new MessageUpdateFromServerHandler());
         // RevokeMessageHandler uses the requestId in this packet to find a registered status
         // listener.
         handlers.put(PacketType.CHAT_REVOKE_MESSAGE.code, new RevokeMessageHandler());

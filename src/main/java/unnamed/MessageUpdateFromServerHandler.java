@@ -8,7 +8,7 @@ import com.milatro.messaging.listeners.ChangeEventListener;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class MessageUpdateHandler2 extends PacketHandler {
+public final class MessageUpdateFromServerHandler extends PacketHandler {
 
     @Override
     public final void handle(MilatroClient client, DataPacket packet) {
