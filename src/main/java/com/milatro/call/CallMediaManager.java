@@ -37,7 +37,7 @@ import unnamed.CodeMessagePair;
 import unnamed.IceCandidate2;
 import unnamed.IceServer;
 import unnamed.PeerObserverX;
-import unnamed.LocalSdpObserver2;
+import unnamed.SdpCreateObserver;
 import unnamed.MediaConstraintsHelper;
 import unnamed.StringUtils2;
 import unnamed.TextBuilders;
@@ -271,7 +271,7 @@ public final class CallMediaManager {
             call.callListener.onLocalStream(call);
         }
 
-        LocalSdpObserver2 localSdpObserver = new LocalSdpObserver2(true, call, 0);
+        SdpCreateObserver localSdpObserver = new SdpCreateObserver(true, call, 0);
         PeerObserverX observerX = new PeerObserverX(call);
         LinkedList<PeerConnection.IceServer> turnServer = toIceServers(iceServers);
         PeerConnection.RTCConfiguration configuration = new PeerConnection.RTCConfiguration(turnServer);
@@ -498,7 +498,7 @@ public final class CallMediaManager {
                 MediaConstraintsHelper.addKeyValuePair("OfferToReceiveVideo", "false", offerConstraints.mandatory);
             }
 
-            LocalSdpObserver2 localSdpObserver = new LocalSdpObserver2(true, call, 0);
+            SdpCreateObserver localSdpObserver = new SdpCreateObserver(true, call, 0);
             peerConnection.createOffer(localSdpObserver, offerConstraints);
         }
     }

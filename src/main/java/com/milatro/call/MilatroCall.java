@@ -44,7 +44,7 @@ import unnamed.IceCandidate2;
 import unnamed.SharedPrefsManager;
 import unnamed.PayloadWriter;
 import unnamed.CallInfoSender;
-import unnamed.LocalSdpObserver2;
+import unnamed.SdpCreateObserver;
 import unnamed.ErrorNotifier;
 import unnamed.IceServer;
 import unnamed.StringPair;
@@ -1458,7 +1458,7 @@ public class MilatroCall {
                                             // before it drains queued candidates.
                                             call.iceRestartPending = false;
                                             call.remoteSdpReceived = false;
-                                            LocalSdpObserver2 observer = new LocalSdpObserver2(true, call, 0);
+                                            SdpCreateObserver observer = new SdpCreateObserver(true, call, 0);
                                             manager.peerConnection.createOffer(observer, manager.offerConstraints);
                                             return;
                                         }

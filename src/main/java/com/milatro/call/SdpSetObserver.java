@@ -12,7 +12,7 @@ import org.webrtc.SessionDescription;
 
 import unnamed.CodeMessagePair;
 import unnamed.CreateAnswerTask;
-import unnamed.LocalSdpObserver2;
+import unnamed.SdpCreateObserver;
 import unnamed.MediaConstraintsHelper;
 import unnamed.StringPair;
 
@@ -116,7 +116,7 @@ public final class SdpSetObserver implements SdpObserver {
                     } else {
                         MediaConstraintsHelper.addKeyValuePair("OfferToReceiveVideo", "false", constraints.mandatory);
                     }
-                    LocalSdpObserver2 localSdpObserver = new LocalSdpObserver2(false, call, 0);
+                    SdpCreateObserver localSdpObserver = new SdpCreateObserver(false, call, 0);
                     CreateAnswerTask task = new CreateAnswerTask(peerConnectionClient, localSdpObserver, constraints);
                     CallMediaManager.executor.execute(task);
                 }

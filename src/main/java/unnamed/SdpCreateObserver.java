@@ -11,11 +11,11 @@ import org.webrtc.SessionDescription;
  * Receives the locally created SDP. Failure and set callbacks do nothing, so only a successful
  * create moves the call forward.
  */
-public final class LocalSdpObserver2 implements SdpObserver {
+public final class SdpCreateObserver implements SdpObserver {
     public MilatroCall call;
     public boolean isVideoCall;
 
-    public LocalSdpObserver2(boolean isVideoCall, MilatroCall call, int media) {
+    public SdpCreateObserver(boolean isVideoCall, MilatroCall call, int media) {
         this.isVideoCall = isVideoCall;
         this.call = call;
     }
@@ -31,13 +31,13 @@ public final class LocalSdpObserver2 implements SdpObserver {
         this.call.client.executor.execute(new Runnable() {
             @Override
             public final void run() {
-                MilatroCall call = LocalSdpObserver2.this.call;
+                MilatroCall call = SdpCreateObserver.this.call;
                 SessionDescription description = sessionDescription;
                 CallMediaManager callMediaManager = call.mediaManager;
                 // With no media handler, the created description is dropped.
                 if (callMediaManager != null) {
                     callMediaManager.localDescription = description;
-                    callMediaManager.peerConnection.setLocalDescription(new SdpSetObserver(true, LocalSdpObserver2.this.isVideoCall, LocalSdpObserver2.this.call), description);
+                    callMediaManager.peerConnection.setLocalDescription(new SdpSetObserver(true, SdpCreateObserver.this.isVideoCall, SdpCreateObserver.this.call), description);
                 }
             }
         });
