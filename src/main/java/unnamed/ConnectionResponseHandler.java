@@ -70,13 +70,13 @@ public final class ConnectionResponseHandler extends PacketHandler {
                         User user = store.getUser(userId);
                         if (user == null) {
                             user = new User(userId);
-                            if (!StringUtils2.isEmpty(displayName)) {
+                            if (!CallClientUtils.isEmpty(displayName)) {
                                 user.setName(displayName);
                             }
 
                             store.addUser(user);
                         } else {
-                            if (!StringUtils2.isEmpty(displayName)) {
+                            if (!CallClientUtils.isEmpty(displayName)) {
                                 user.setName(displayName);
                             }
 
@@ -84,7 +84,7 @@ public final class ConnectionResponseHandler extends PacketHandler {
                         }
 
                         String clientIp = packet.getStringOrEmpty("clientIp");
-                        if (!StringUtils2.isEmpty(clientIp)) {
+                        if (!CallClientUtils.isEmpty(clientIp)) {
                             Matcher localIpMatcher = PatternsCompat.IP_ADDRESS.matcher(clientIp);
 
                             while(localIpMatcher.find()) {
@@ -185,14 +185,14 @@ public final class ConnectionResponseHandler extends PacketHandler {
                                     JSONArray items = jsonStats.getJSONArray(to);
                                     if (items != null && items.length() > 0) {
                                         if (items.length() <= 60) {
-                                            StringUtils2.sendStats(context, milatroClient.accessToken, to, milatroClient.deviceId, items);
+                                            CallClientUtils.sendStats(context, milatroClient.accessToken, to, milatroClient.deviceId, items);
                                         } else {
                                             JSONArray batch = new JSONArray();
 
                                             for(int j = 0; j < items.length(); ++j) {
                                                 batch.put(items.getJSONObject(j));
                                                 if (j > 0 && j % 60 == 0 || j == items.length() - 1) {
-                                                    StringUtils2.sendStats(context, milatroClient.accessToken, to, milatroClient.deviceId, batch);
+                                                    CallClientUtils.sendStats(context, milatroClient.accessToken, to, milatroClient.deviceId, batch);
                                                     batch = new JSONArray();
                                                 }
                                             }

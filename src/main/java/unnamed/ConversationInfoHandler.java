@@ -73,7 +73,7 @@ public final class ConversationInfoHandler extends PacketHandler {
                             if (lastMsgSenderInfo != null) {
                                 // The sender id from lastMsgSenderInfo is used only when the
                                 // top-level lastMsgSender is empty.
-                                if (StringUtils2.isEmpty(lastMsgSender)) {
+                                if (CallClientUtils.isEmpty(lastMsgSender)) {
                                     lastMsgSender = lastMsgSenderInfo.optString("user");
                                 }
                                 lastMsgSenderDisplayName = lastMsgSenderInfo.optString("display_name");

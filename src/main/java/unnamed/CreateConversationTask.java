@@ -98,7 +98,7 @@ public final class CreateConversationTask implements Runnable {
                     msgSeq = lastMsgJsonObject.optLong("seq");
                     msgId = lastMsgJsonObject.optString("id");
                     lastMsgType = Message.Type.getType(lastMsgJsonObject.optInt("type"));
-                    if (StringUtils2.isEmpty(lastMsgSender)) {
+                    if (CallClientUtils.isEmpty(lastMsgSender)) {
                         JSONObject senderInfo = lastMsgJsonObject.optJSONObject("senderInfo");
                         if (senderInfo != null) {
                             lastMsgSender = senderInfo.optString("user");
@@ -157,7 +157,7 @@ public final class CreateConversationTask implements Runnable {
                     if (lastMsgSenderInfo != null) {
                         // A sender given at the top level of the reply wins over the one in
                         // lastMsgSenderInfo.
-                        if (StringUtils2.isEmpty(lastMsgSender)) {
+                        if (CallClientUtils.isEmpty(lastMsgSender)) {
                             lastMsgSender = lastMsgSenderInfo.optString("user");
                         }
                         lastMsgSenderDisplayName = lastMsgSenderInfo.optString("display_name");

@@ -45,7 +45,7 @@ public final class SnapshotCaptureObserver implements CapturerObserver {
             renderer.lastFrame = videoFrame;
 
             // A bitmap equal to a freshly created one of the same size is reported as error 1.
-            Bitmap bitmap = StringUtils2.toBitmap(videoFrame);
+            Bitmap bitmap = CallClientUtils.toBitmap(videoFrame);
 
             // Create an empty bitmap with the same dimensions
             Bitmap emptyBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());

@@ -191,7 +191,7 @@ public final class SocketConnectionThread extends Thread {
         } catch (IOException e) {
             this.address.getHostName();
             this.address.getPort();
-            if (e instanceof SSLHandshakeException && !StringUtils2.isEmpty(e.getMessage()) && e.getMessage().startsWith("Unacceptable certificate")) {
+            if (e instanceof SSLHandshakeException && !CallClientUtils.isEmpty(e.getMessage()) && e.getMessage().startsWith("Unacceptable certificate")) {
                 PacketDispatcher dispatcher = this.reconnectPolicy;
                 dispatcher.getClass();
                 synchronized(RequestRegistry.connectionLock) {
@@ -218,7 +218,7 @@ public final class SocketConnectionThread extends Thread {
                 authPacket.put("requestId", RequestRegistry.baseTimestamp);
             }
             authPacket.put("sdkVersion", "1.1.8");
-            Point point = StringUtils2.getScreenSize(client.context);
+            Point point = CallClientUtils.getScreenSize(client.context);
             authPacket.put("screenSize", String.valueOf(point.x) + 'x' + point.y);
             authPacket.put("platformVersion", Build.VERSION.RELEASE);
             authPacket.put("deviceName", Build.MODEL);

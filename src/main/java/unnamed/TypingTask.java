@@ -30,7 +30,7 @@ public final class TypingTask implements Runnable {
             String displayName = packet.getStringOrEmpty("displayName");
             final User user = new User(userId);
             // An empty or missing displayName leaves the user's name unset.
-            if (!StringUtils2.isEmpty(displayName)) {
+            if (!CallClientUtils.isEmpty(displayName)) {
                 user.setName(displayName);
             }
             client.getConversationFromServer(convId, new CallbackListener() {

@@ -71,7 +71,7 @@ import unnamed.SharedPrefsManager;
 import unnamed.SocketConnectionThread;
 import unnamed.StringPair;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.CallClientUtils;
 import unnamed.TextBuilders;
 import unnamed.ApiConfig;
 import unnamed.CallInfoSender;
@@ -362,11 +362,11 @@ public class MilatroClient {
 
         // Prefer the IPv4 address when the device has a non-loopback IPv4 address, else the IPv6 one.
         if (hasIpV4) {
-            if (!StringUtils2.isNullOrEmpty(serverAddressV4)) {
+            if (!CallClientUtils.isNullOrEmpty(serverAddressV4)) {
                 serverAddress = serverAddressV4;
             }
         } else {
-            if (!StringUtils2.isNullOrEmpty(serverAddressV6)) {
+            if (!CallClientUtils.isNullOrEmpty(serverAddressV6)) {
                 serverAddress = serverAddressV6;
             }
         }
@@ -431,13 +431,13 @@ public class MilatroClient {
             }
             return;
         }
-        if (StringUtils2.isNullOrEmpty(deviceToken)) {
+        if (CallClientUtils.isNullOrEmpty(deviceToken)) {
             if (listener != null) {
                 ErrorNotifier.notifyError(-1, "Device token can not empty", listener);
             }
             return;
         }
-        if (StringUtils2.isEmptyList(packageNames)) {
+        if (CallClientUtils.isEmptyList(packageNames)) {
             if (listener != null) {
                 ErrorNotifier.notifyError(-1, "Package names can not empty", listener);
             }
@@ -474,7 +474,7 @@ public class MilatroClient {
             packet.put("packageNames", array);
         }
 
-        if (messageSender != null && !StringUtils2.isNullOrEmpty(deviceToken)) {
+        if (messageSender != null && !CallClientUtils.isNullOrEmpty(deviceToken)) {
             messageSender.enqueue(packet);
         }
     }
@@ -755,7 +755,7 @@ public class MilatroClient {
                                 participants.add(mUser);
                                 conversation.participants = participants;
                                 // Conversations with an OA are only kept when the local user created them.
-                                if (StringUtils2.isNullOrEmpty(conversation.oaId)) {
+                                if (CallClientUtils.isNullOrEmpty(conversation.oaId)) {
                                     conversations.add(conversation);
                                 } else {
                                     if (conversation.creator.equals(localUserId)) {
@@ -804,7 +804,7 @@ public class MilatroClient {
                     typeStr = TextBuilders.newBuilder(typeStr).append(types.get(i).getValue()).append(",").toString();
                 }
 
-                if (!StringUtils2.isNullOrEmpty(typeStr)) {
+                if (!CallClientUtils.isNullOrEmpty(typeStr)) {
                     typeStr = typeStr.substring(0, typeStr.length() - 1);
                 }
 
@@ -909,7 +909,7 @@ public class MilatroClient {
     }
 
     public void getUserInfo(List<String> userIds, CallbackListener<List<User>> listener) {
-        if (StringUtils2.isEmptyList(userIds)) {
+        if (CallClientUtils.isEmptyList(userIds)) {
             if (listener != null) {
                 listener.onError(new MilatroError(-2, "UserIds are invalid"));
             }
@@ -922,7 +922,7 @@ public class MilatroClient {
         }
         String listUserId = "";
         for (String userId : userIds) {
-            if (StringUtils2.isNullOrEmpty(listUserId)) {
+            if (CallClientUtils.isNullOrEmpty(listUserId)) {
                 listUserId = StringUtils.concat(listUserId, userId);
             } else {
                 listUserId = listUserId + ", " + userId;
@@ -964,7 +964,7 @@ public class MilatroClient {
             @Override
             public void onSuccess(List<User> listUpdateUser) {
                 User updateUser = listUpdateUser.get(0);
-                updateUser = StringUtils2.mergeUser(updateUser, changes);
+                updateUser = CallClientUtils.mergeUser(updateUser, changes);
 
                 final User finalUpdateUser = updateUser;
                 StatusListener updateStatusListener = new StatusListener() {
@@ -1008,7 +1008,7 @@ public class MilatroClient {
                 final ConversationStore store = ConversationStore.getInstance(context);
                 User updateUser = store.getUser(userId);
                 if (updateUser != null) {
-                    updateUser = StringUtils2.mergeUser(updateUser, changes);
+                    updateUser = CallClientUtils.mergeUser(updateUser, changes);
 
                     final User finalUpdateUser = updateUser;
                     StatusListener updateStatusListener = new StatusListener() {

@@ -39,7 +39,7 @@ import unnamed.IceServer;
 import unnamed.PeerObserverX;
 import unnamed.SdpCreateObserver;
 import unnamed.MediaConstraintsHelper;
-import unnamed.StringUtils2;
+import unnamed.CallClientUtils;
 import unnamed.TextBuilders;
 
 /**
@@ -245,7 +245,7 @@ public final class CallMediaManager {
                             return;
                         }
                         capturedFrame = videoFrame;
-                        Bitmap bitmap = StringUtils2.toBitmap(videoFrame);
+                        Bitmap bitmap = CallClientUtils.toBitmap(videoFrame);
                         if (!bitmap.sameAs(Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig()))) {
                             snapshotListener.onSuccess(bitmap);
                         } else {

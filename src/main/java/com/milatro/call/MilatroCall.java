@@ -48,7 +48,7 @@ import unnamed.SdpCreateObserver;
 import unnamed.ErrorNotifier;
 import unnamed.IceServer;
 import unnamed.StringPair;
-import unnamed.StringUtils2;
+import unnamed.CallClientUtils;
 import unnamed.MediaConstraintsHelper;
 import unnamed.CameraSwitchObserver;
 
@@ -415,13 +415,13 @@ public class MilatroCall {
             // positive multiple of 60 and at the last index. With 150 samples the uploads hold
             // indexes 0 to 60 (61 samples), 61 to 120 (60) and 121 to 149 (29).
             if (statsBuffer.length() <= 60) {
-                StringUtils2.sendStats(context, client.accessToken, callId, client.deviceId, statsBuffer);
+                CallClientUtils.sendStats(context, client.accessToken, callId, client.deviceId, statsBuffer);
             } else {
                 JSONArray sendingArray = new JSONArray();
                 for (int i = 0; i < statsBuffer.length(); i++) {
                     sendingArray.put(statsBuffer.getJSONObject(i));
                     if ((i > 0 && i % 60 == 0) || (i == statsBuffer.length() - 1)) {
-                        StringUtils2.sendStats(context, client.accessToken, callId, client.deviceId, sendingArray);
+                        CallClientUtils.sendStats(context, client.accessToken, callId, client.deviceId, sendingArray);
                         sendingArray = new JSONArray();
                     }
                 }
@@ -1004,15 +1004,15 @@ public class MilatroCall {
                 }
             });
         } else {
-            if (StringUtils2.isEmpty(frontCameraName) && StringUtils2.isEmpty(rearCameraName)) {
+            if (CallClientUtils.isEmpty(frontCameraName) && CallClientUtils.isEmpty(rearCameraName)) {
                 ErrorNotifier.notifyError(-1, "The device does not have any cameras", listener);
                 return;
             }
-            if (StringUtils2.isEmpty(rearCameraName)) {
+            if (CallClientUtils.isEmpty(rearCameraName)) {
                 ErrorNotifier.notifyError(-1, "The device does not have a rear camera", listener);
                 return;
             }
-            if (StringUtils2.isEmpty(frontCameraName)) {
+            if (CallClientUtils.isEmpty(frontCameraName)) {
                 ErrorNotifier.notifyError(-1, "The device does not have a front camera", listener);
                 return;
             }
@@ -1227,7 +1227,7 @@ public class MilatroCall {
         }
 
         // True only when both a front and a rear camera exist.
-        hasNoCamera = !StringUtils2.isEmpty(frontCameraName) && !StringUtils2.isEmpty(rearCameraName);
+        hasNoCamera = !CallClientUtils.isEmpty(frontCameraName) && !CallClientUtils.isEmpty(rearCameraName);
     }
 
     public void renderLocalView(boolean isOverlay, RendererCommon.RendererEvents events) {

@@ -12,7 +12,7 @@ import org.webrtc.RendererCommon;
 import org.webrtc.VideoFrame;
 import org.webrtc.VideoSink;
 
-import unnamed.StringUtils2;
+import unnamed.CallClientUtils;
 
 /**
  * A TextureView that shows the frames of a video track. Each frame is converted to a bitmap and
@@ -63,7 +63,7 @@ public class TextureViewRenderer extends TextureView implements VideoSink {
         if (!isAvailable()) {
             return;
         }
-        Bitmap bitmap = StringUtils2.toBitmap(frame);
+        Bitmap bitmap = CallClientUtils.toBitmap(frame);
         Canvas canvas = lockCanvas();
         if (canvas == null) {
             return;

@@ -22,8 +22,8 @@ import org.webrtc.VideoFrame;
  * Small helpers of the call client: empty checks, merging a user's changes, the screen size sent
  * on login, turning a video frame into a bitmap, and uploading call statistics.
  */
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class CallClientUtils {
+    private CallClientUtils() {
     }
 
     private static RequestQueue statsQueue;
