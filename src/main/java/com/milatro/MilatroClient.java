@@ -55,7 +55,6 @@ import org.json.JSONObject;
 
 import unnamed.ConversationStore;
 import unnamed.ConversationUpdateComparator;
-import unnamed.ConversationUpdateComparator2;
 import unnamed.DataPacket;
 import unnamed.ErrorNotifier;
 import unnamed.HeartbeatThread;
@@ -683,7 +682,7 @@ public class MilatroClient {
                         }
                     }
 
-                    Collections.sort(conversations, new ConversationUpdateComparator2());
+                    Collections.sort(conversations, new ConversationUpdateComparator());
                 } else {
                     ConversationStore store = ConversationStore.getInstance(context);
                     String[] args = {localUserId};
