@@ -12,7 +12,7 @@ public class AeFlashChecker {
     /**
      * Evaluated once, when the checker is constructed.
      */
-    private final boolean flashSupported = (StillCaptureFlashStopRepeatingQuirk) DeviceQuirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
+    private final boolean flashSupported = DeviceQuirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
 
     /**
      * True only when the feature exists, flash is enabled and some request uses AE mode 2

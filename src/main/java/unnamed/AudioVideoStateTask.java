@@ -26,7 +26,7 @@ public final class AudioVideoStateTask implements Runnable {
       if (r == 0) {
         String roomId = packet.getString("roomId");
 
-        MilatroRoom room = (MilatroRoom) client.roomsByName.get(roomId);
+        MilatroRoom room = client.roomsByName.get(roomId);
         if (room == null) {
           return;
         }

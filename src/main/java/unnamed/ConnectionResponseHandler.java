@@ -181,7 +181,7 @@ public final class ConnectionResponseHandler extends PacketHandler {
                             if (statsArray.length() > 0) {
                                 for(int i = 0; i < statsArray.length(); ++i) {
                                     JSONObject jsonStats = statsArray.getJSONObject(i);
-                                    String to = (String)jsonStats.keys().next();
+                                    String to = jsonStats.keys().next();
                                     JSONArray items = jsonStats.getJSONArray(to);
                                     if (items != null && items.length() > 0) {
                                         if (items.length() <= 60) {

@@ -24,7 +24,7 @@ public final class IncomingCallTask implements Runnable {
         packet.parseData();
         try {
             String callId = packet.getString("callId");
-            MilatroCall existingCall = (MilatroCall) milatroClient.callsByCallId.get(callId);
+            MilatroCall existingCall = milatroClient.callsByCallId.get(callId);
             // A repeated packet for a callId already present is ignored, so the listener sees each
             // call only once.
             if (existingCall != null) {

@@ -19,7 +19,7 @@ public class ParcelableBundles {
 
     public static <T extends VersionedParcelable> T fromBundle(Bundle bundle, String key) {
         try {
-            Bundle wrapperBundle = (Bundle) bundle.getParcelable(key);
+            Bundle wrapperBundle = bundle.getParcelable(key);
             if (wrapperBundle == null) {
                 return null;
             }

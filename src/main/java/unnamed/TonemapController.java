@@ -9,7 +9,7 @@ import androidx.camera.core.impl.SessionConfig;
 
 public class TonemapController {
     public static void applyTonemap(SessionConfig.Builder target) {
-        PreviewPixelHDRnetQuirk feature = (PreviewPixelHDRnetQuirk)DeviceQuirks.get(PreviewPixelHDRnetQuirk.class);
+        PreviewPixelHDRnetQuirk feature = DeviceQuirks.get(PreviewPixelHDRnetQuirk.class);
         if (feature == null) {
             return;
         } else {

@@ -21,7 +21,7 @@ public final class WorkerFactory extends androidx.work.WorkerFactory {
 
    @Override
    public ListenableWorker createWorker(Context appContext, String workerClassName, WorkerParameters workerParameters) {
-      Provider<WorkerCreator<? extends ListenableWorker>> workerProvider = (Provider)this.workerProviders.get(workerClassName);
-      return workerProvider == null ? null : ((WorkerCreator)workerProvider.get()).create(appContext, workerParameters);
+      Provider<WorkerCreator<? extends ListenableWorker>> workerProvider = this.workerProviders.get(workerClassName);
+      return workerProvider == null ? null : workerProvider.get().create(appContext, workerParameters);
    }
 }

@@ -8,7 +8,7 @@ import androidx.camera.camera2.internal.compat.quirk.ImageCapturePixelHDRPlusQui
 
 public class ZslController {
     public void applyZslMode(int zslMode, Camera2ImplConfig.Builder target) {
-        ImageCapturePixelHDRPlusQuirk feature = (ImageCapturePixelHDRPlusQuirk)DeviceQuirks.get(ImageCapturePixelHDRPlusQuirk.class);
+        ImageCapturePixelHDRPlusQuirk feature = DeviceQuirks.get(ImageCapturePixelHDRPlusQuirk.class);
         if (feature == null) {
             return;
         } else {
