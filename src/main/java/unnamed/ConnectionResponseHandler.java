@@ -161,16 +161,14 @@ public final class ConnectionResponseHandler extends PacketHandler {
                             }
 
                             if (chatAgent) {
-                                MilatroClient chatClient = milatroClient;
-                                chatClient.getChatRequests(new ChatRequestListener(chatClient));
+                                milatroClient.getChatRequests(new ChatRequestListener(milatroClient));
                             }
                         } else {
                             if (connectionListener != null) {
                                 connectionListener.onConnectionConnected(milatroClient, true);
                             }
                             if (chatAgent) {
-                                MilatroClient chatClient = milatroClient;
-                                chatClient.getChatRequests(new ChatRequestListener(chatClient));
+                                milatroClient.getChatRequests(new ChatRequestListener(milatroClient));
                             }
                         }
 

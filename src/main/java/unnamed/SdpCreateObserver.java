@@ -32,12 +32,11 @@ public final class SdpCreateObserver implements SdpObserver {
             @Override
             public final void run() {
                 MilatroCall call = SdpCreateObserver.this.call;
-                SessionDescription description = sessionDescription;
                 CallMediaManager callMediaManager = call.mediaManager;
                 // With no media handler, the created description is dropped.
                 if (callMediaManager != null) {
-                    callMediaManager.localDescription = description;
-                    callMediaManager.peerConnection.setLocalDescription(new SdpSetObserver(true, SdpCreateObserver.this.isVideoCall, SdpCreateObserver.this.call), description);
+                    callMediaManager.localDescription = sessionDescription;
+                    callMediaManager.peerConnection.setLocalDescription(new SdpSetObserver(true, SdpCreateObserver.this.isVideoCall, SdpCreateObserver.this.call), sessionDescription);
                 }
             }
         });

@@ -903,8 +903,7 @@ public class MilatroClient {
     }
 
     public User getUser(String userId) {
-        User user = ConversationStore.getInstance(context).getUser(userId);
-        return user;
+        return ConversationStore.getInstance(context).getUser(userId);
     }
 
     public void getUserInfo(List<String> userIds, CallbackListener<List<User>> listener) {
