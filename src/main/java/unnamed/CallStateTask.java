@@ -32,7 +32,7 @@ public final class CallStateTask implements Runnable {
                 MilatroCall milatroCall = client.callsByCallId.get(callId);
                 if (milatroCall != null) {
                     MilatroCall.MilatroCallListener callListener = milatroCall.callListener;
-                    // Fields are set before the listener runs so it sees the new state; a(true)
+                    // Fields are set before the listener runs so it sees the new state; releaseResources(true)
                     // runs after it.
                     if (type.equals("CALL_END")) {
                         MilatroCall.SignalingState signalingState = MilatroCall.SignalingState.ENDED;
@@ -91,7 +91,7 @@ public final class CallStateTask implements Runnable {
                 MilatroCall2 milatroCall2 = client.calls2ByCallId.get(callId);
                 if (milatroCall2 != null) {
                     MilatroCall2.MilatroCallListener callListener = milatroCall2.callListener;
-                    // Same order as above: fields first, then the listener, then b().
+                    // Same order as above: fields first, then the listener, then endCall().
                     if (type.equals("CALL2_END")) {
                         MilatroCall2.SignalingState signalingState = MilatroCall2.SignalingState.ENDED;
                         milatroCall2.answeredOnOtherDevice = true;
@@ -120,7 +120,7 @@ public final class CallStateTask implements Runnable {
                             if (callListener != null) {
                                 callListener.onHandledOnAnotherDevice(milatroCall2, signalingState, "This call is answered from another device.");
                             }
-                            // Unlike the CALL_ path, answered here calls b() exactly as end and
+                            // Unlike the CALL_ path, answered here calls endCall() exactly as end and
                             // busy do.
                             milatroCall2.endCall();
                         } else if (code == 183) {
