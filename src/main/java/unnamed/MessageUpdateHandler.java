@@ -31,15 +31,15 @@ public final class MessageUpdateHandler extends PacketHandler {
                     ConversationStore.getInstance(client.context).updateMessage(message);
 
                     // Fire changeEvent to app
-                    ChangeEventListener listener2 = client.changeEventListener;
+                    ChangeEventListener changeEventListener = client.changeEventListener;
                     MilatroChange change = new MilatroChange(MilatroChange.Type.UPDATE, message);
-                    if (listener2 != null) {
-                        listener2.onChangeEvent(change);
+                    if (changeEventListener != null) {
+                        changeEventListener.onChangeEvent(change);
                     }
 
                     // The conversation is fetched so its change can be reported when this message
                     // is its last one.
-                    client.getConversationFromServer(message.getConversationId(), new ConversationCallback(message, listener2));
+                    client.getConversationFromServer(message.getConversationId(), new ConversationCallback(message, changeEventListener));
                 }
             } else {
                 if (listener != null) {
