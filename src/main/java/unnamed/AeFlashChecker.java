@@ -25,7 +25,7 @@ public class AeFlashChecker {
             while(iterator.hasNext()) {
                 CaptureRequest captureRequest = (CaptureRequest)iterator.next();
                 int aeMode = (Integer)captureRequest.get(CaptureRequest.CONTROL_AE_MODE);
-                if (aeMode == 2 || aeMode == 3) {
+                if (aeMode == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH || aeMode == CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
                     return true;
                 }
             }

@@ -32,7 +32,7 @@ final class ImageWriterApi26 {
                                     int format) {
         Throwable cause = null;
         // Below API 26 nothing is invoked, and the exception thrown below has a null cause.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 // The method is static, so invoke takes null as the receiver; the int arguments
                 // are boxed.

@@ -15,9 +15,9 @@ public final class ImageWriterCompat {
                                                        Surface surface, @SuppressWarnings("SameParameterValue")
                                                        int maxImages, @SuppressWarnings("SameParameterValue")
                                                        int format) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return ImageWriterApi26.newInstance(surface, maxImages, format);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return ImageWriterApi29.newInstance(surface, maxImages, format);
         } else {
             throw new RuntimeException("Unable to call newInstance(Surface, int, int) on API "

@@ -14,9 +14,8 @@ public class TonemapController {
             return;
         } else {
             Camera2ImplConfig.Builder builder = new Camera2ImplConfig.Builder();
-            // 2 equals TONEMAP_MODE_HIGH_QUALITY; nothing is added to target when PreviewPixelHDRnetQuirk
-            // is absent.
-            builder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, 2);
+            // Nothing is added to target when PreviewPixelHDRnetQuirk is absent.
+            builder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, CaptureRequest.TONEMAP_MODE_HIGH_QUALITY);
             target.addImplementationOptions(builder.build());
         }
     }
