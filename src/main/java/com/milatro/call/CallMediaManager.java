@@ -36,7 +36,7 @@ import org.webrtc.VideoTrack;
 import unnamed.CodeMessagePair;
 import unnamed.IceCandidate2;
 import unnamed.IceServer;
-import unnamed.PeerObserverX;
+import unnamed.CallPeerObserver;
 import unnamed.SdpCreateObserver;
 import unnamed.MediaConstraintsHelper;
 import unnamed.CallClientUtils;
@@ -272,7 +272,7 @@ public final class CallMediaManager {
         }
 
         SdpCreateObserver localSdpObserver = new SdpCreateObserver(true, call, 0);
-        PeerObserverX observerX = new PeerObserverX(call);
+        CallPeerObserver peerObserver = new CallPeerObserver(call);
         LinkedList<PeerConnection.IceServer> turnServer = toIceServers(iceServers);
         PeerConnection.RTCConfiguration configuration = new PeerConnection.RTCConfiguration(turnServer);
         // App-to-phone calls use MAXCOMPAT, which gives each track its own transport; other calls
@@ -289,7 +289,7 @@ public final class CallMediaManager {
         // Plan B matches the stream-based addStream/removeStream calls used in this class.
         configuration.sdpSemantics = PeerConnection.SdpSemantics.PLAN_B;
         configuration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.DISABLED;
-        peerConnection = peerConnectionFactory.createPeerConnection(configuration, observerX);
+        peerConnection = peerConnectionFactory.createPeerConnection(configuration, peerObserver);
         call.signalingStarted = true;
         peerConnection.addStream(localStream);
         // Only the caller offers; the callee's answer is created after the remote offer is set.

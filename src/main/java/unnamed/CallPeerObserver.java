@@ -13,10 +13,10 @@ import org.webrtc.RtpReceiver;
  * Peer connection events of a one-to-one call, handed to the call's media listener on the
  * media executor.
  */
-public final class PeerObserverX implements PeerConnection.Observer {
+public final class CallPeerObserver implements PeerConnection.Observer {
     public final MilatroCall call;
 
-    public PeerObserverX(MilatroCall call) {
+    public CallPeerObserver(MilatroCall call) {
         this.call = call;
     }
 
