@@ -7,10 +7,10 @@ package unnamed;
 public final class PayloadWriter {
 
     /**
-     * Puts field1 under k1, then value under k2, on obj.
+     * Puts intValue under intKey, then value under valueKey, on packet.
      */
-    public static void writeFields(int field1, DataPacket obj, String k1, String k2, String value) {
-        obj.put(k1, field1);
-        obj.put(k2, value);
+    public static void writeFields(int intValue, DataPacket packet, String intKey, String valueKey, String value) {
+        packet.put(intKey, intValue);
+        packet.put(valueKey, value);
     }
 }
