@@ -12,7 +12,7 @@ public class AeFlashChecker {
     /**
      * Evaluated once, when the checker is constructed.
      */
-    private final boolean flashSupported = (StillCaptureFlashStopRepeatingQuirk) DeviceQuirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
+    private final boolean flashSupported = DeviceQuirks.get(StillCaptureFlashStopRepeatingQuirk.class) != null;
 
     /**
      * True only when the feature exists, flash is enabled and some request uses AE mode 2
@@ -25,7 +25,7 @@ public class AeFlashChecker {
             while(iterator.hasNext()) {
                 CaptureRequest captureRequest = (CaptureRequest)iterator.next();
                 int aeMode = (Integer)captureRequest.get(CaptureRequest.CONTROL_AE_MODE);
-                if (aeMode == 2 || aeMode == 3) {
+                if (aeMode == CaptureRequest.CONTROL_AE_MODE_ON_AUTO_FLASH || aeMode == CaptureRequest.CONTROL_AE_MODE_ON_ALWAYS_FLASH) {
                     return true;
                 }
             }

@@ -9,14 +9,13 @@ import androidx.camera.core.impl.SessionConfig;
 
 public class TonemapController {
     public static void applyTonemap(SessionConfig.Builder target) {
-        PreviewPixelHDRnetQuirk feature = (PreviewPixelHDRnetQuirk)DeviceQuirks.get(PreviewPixelHDRnetQuirk.class);
+        PreviewPixelHDRnetQuirk feature = DeviceQuirks.get(PreviewPixelHDRnetQuirk.class);
         if (feature == null) {
             return;
         } else {
             Camera2ImplConfig.Builder builder = new Camera2ImplConfig.Builder();
-            // 2 equals TONEMAP_MODE_HIGH_QUALITY; nothing is added to target when PreviewPixelHDRnetQuirk
-            // is absent.
-            builder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, 2);
+            // Nothing is added to target when PreviewPixelHDRnetQuirk is absent.
+            builder.setCaptureRequestOption(CaptureRequest.TONEMAP_MODE, CaptureRequest.TONEMAP_MODE_HIGH_QUALITY);
             target.addImplementationOptions(builder.build());
         }
     }

@@ -36,10 +36,10 @@ import org.webrtc.VideoTrack;
 import unnamed.CodeMessagePair;
 import unnamed.IceCandidate2;
 import unnamed.IceServer;
-import unnamed.PeerObserverX;
-import unnamed.LocalSdpObserver2;
+import unnamed.CallPeerObserver;
+import unnamed.SdpCreateObserver;
 import unnamed.MediaConstraintsHelper;
-import unnamed.StringUtils2;
+import unnamed.CallClientUtils;
 import unnamed.TextBuilders;
 
 /**
@@ -245,7 +245,7 @@ public final class CallMediaManager {
                             return;
                         }
                         capturedFrame = videoFrame;
-                        Bitmap bitmap = StringUtils2.toBitmap(videoFrame);
+                        Bitmap bitmap = CallClientUtils.toBitmap(videoFrame);
                         if (!bitmap.sameAs(Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig()))) {
                             snapshotListener.onSuccess(bitmap);
                         } else {
@@ -271,8 +271,8 @@ public final class CallMediaManager {
             call.callListener.onLocalStream(call);
         }
 
-        LocalSdpObserver2 localSdpObserver = new LocalSdpObserver2(true, call, 0);
-        PeerObserverX observerX = new PeerObserverX(call);
+        SdpCreateObserver localSdpObserver = new SdpCreateObserver(true, call, 0);
+        CallPeerObserver peerObserver = new CallPeerObserver(call);
         LinkedList<PeerConnection.IceServer> turnServer = toIceServers(iceServers);
         PeerConnection.RTCConfiguration configuration = new PeerConnection.RTCConfiguration(turnServer);
         // App-to-phone calls use MAXCOMPAT, which gives each track its own transport; other calls
@@ -289,7 +289,7 @@ public final class CallMediaManager {
         // Plan B matches the stream-based addStream/removeStream calls used in this class.
         configuration.sdpSemantics = PeerConnection.SdpSemantics.PLAN_B;
         configuration.tcpCandidatePolicy = PeerConnection.TcpCandidatePolicy.DISABLED;
-        peerConnection = peerConnectionFactory.createPeerConnection(configuration, observerX);
+        peerConnection = peerConnectionFactory.createPeerConnection(configuration, peerObserver);
         call.signalingStarted = true;
         peerConnection.addStream(localStream);
         // Only the caller offers; the callee's answer is created after the remote offer is set.
@@ -498,7 +498,7 @@ public final class CallMediaManager {
                 MediaConstraintsHelper.addKeyValuePair("OfferToReceiveVideo", "false", offerConstraints.mandatory);
             }
 
-            LocalSdpObserver2 localSdpObserver = new LocalSdpObserver2(true, call, 0);
+            SdpCreateObserver localSdpObserver = new SdpCreateObserver(true, call, 0);
             peerConnection.createOffer(localSdpObserver, offerConstraints);
         }
     }
