@@ -55,6 +55,7 @@ import org.json.JSONObject;
 
 import unnamed.ConversationStore;
 import unnamed.ConversationUpdateComparator;
+import unnamed.ConversationUpdateComparator2;
 import unnamed.DataPacket;
 import unnamed.ErrorNotifier;
 import unnamed.HeartbeatThread;
@@ -682,7 +683,7 @@ public class MilatroClient {
                         }
                     }
 
-                    Collections.sort(conversations, new ConversationUpdateComparator());
+                    Collections.sort(conversations, new ConversationUpdateComparator2());
                 } else {
                     ConversationStore store = ConversationStore.getInstance(context);
                     String[] args = {localUserId};
