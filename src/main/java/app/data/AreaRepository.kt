@@ -32,7 +32,7 @@ class AreaRepository @Inject constructor(
      * "quan-huyen", then "xa-phuong", and all three levels are flattened into one list.
      */
     private fun loadAreasFromRaw() {
-        if (cacheManager.getConfigDao().count() <= 0) {
+        if (cacheManager.getAreaDao().count() <= 0) {
             val inputStream = BaseApplication.getInstance2().baseContext.resources
                 .openRawResource(R.raw.tree)
             try {
@@ -59,7 +59,7 @@ class AreaRepository @Inject constructor(
                     val city = gson.fromJson<Area>(cityPhuong, type)
                     areas.add(city)
                 }
-                cacheManager.getConfigDao().insertAll(areas)
+                cacheManager.getAreaDao().insertAll(areas)
             } catch (e: UnsupportedEncodingException) {
                 e.printStackTrace()
             } finally {
@@ -84,10 +84,10 @@ class AreaRepository @Inject constructor(
                 // A null query or a null search result falls back to the provinces. An empty
                 // result list is returned as it is.
                 if (query != null) {
-                    val areas = cacheManager.getConfigDao().search(query)
+                    val areas = cacheManager.getAreaDao().search(query)
                     if (areas != null) return areas
                 }
-                return cacheManager.getConfigDao().getAll()
+                return cacheManager.getAreaDao().getAll()
             }
 
             override fun shouldFetch(data: List<Area>?) = false

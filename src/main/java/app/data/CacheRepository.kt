@@ -22,7 +22,7 @@ class CacheRepository @Inject constructor(
         object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun loadFromDb(): Unit {
-                cacheManager.getProfileDao().clear()
+                cacheManager.getListOfServiceProviderDao().clear()
                 // The override is declared as non-null Unit, so a null from the base
                 // implementation throws here.
                 return super.loadFromDb()!!
@@ -41,7 +41,7 @@ class CacheRepository @Inject constructor(
         object : NetworkBoundTask<ListOfString, ListOfString>(executors, callback) {
 
             override fun loadFromDb(): ListOfString? {
-                val value = cacheManager.getSettingsDao().findById("pre_define_chat_user")
+                val value = cacheManager.getListOfStringDao().findById("pre_define_chat_user")
                 // An expired entry is emptied, restamped with the current time and written back,
                 // and that emptied object is returned. A missing entry returns null.
                 if (value != null && value.isExpired()) {
@@ -49,7 +49,7 @@ class CacheRepository @Inject constructor(
                     value.time = System.currentTimeMillis()
                     // Keeps the stored id equal to the lookup key used by findById.
                     value.setJSONObjectId("pre_define_chat_user")
-                    cacheManager.getSettingsDao().insert(value)
+                    cacheManager.getListOfStringDao().insert(value)
                 }
                 return value
             }
@@ -67,7 +67,7 @@ class CacheRepository @Inject constructor(
         object : NetworkBoundTask<Unit, Unit>(executors, callback) {
 
             override fun loadFromDb(): Unit {
-                cacheManager.getCouponDao().insert(announcement)
+                cacheManager.getAnnouncementDao().insert(announcement)
                 return super.loadFromDb()!!
             }
 

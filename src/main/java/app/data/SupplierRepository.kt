@@ -113,7 +113,7 @@ class SupplierRepository @Inject constructor(
             callback
         ) {
             override fun loadFromDb(): List<Announcement>? {
-                return  mCacheManager.getCouponDao().all
+                return  mCacheManager.getAnnouncementDao().all
             }
 
             override fun createCall(): Call<List<Announcement>>? {
@@ -313,7 +313,7 @@ class SupplierRepository @Inject constructor(
 
                 this.announcements = ListOfAnnouncement()
 
-                val announcements: List<Announcement>? = mCacheManager.getCouponDao().all
+                val announcements: List<Announcement>? = mCacheManager.getAnnouncementDao().all
 
                 this.announcements!!.announcements = announcements?.toMutableList()
 
@@ -479,8 +479,8 @@ class SupplierRepository @Inject constructor(
              * runs afterwards.
              */
             override fun saveCallResult(item: Profile) {
-                mCacheManager.getVoucherDao().clear()
-                mCacheManager.getVoucherDao().insert(item)
+                mCacheManager.getProfileDao().clear()
+                mCacheManager.getProfileDao().insert(item)
                 super.saveCallResult(item)
             }
         }.asLiveData()
@@ -502,8 +502,8 @@ class SupplierRepository @Inject constructor(
                     ?.idNumber = profile.supplier.idNumber
 
                 // The cache is cleared before the insert, even when profile is null.
-                mCacheManager.getVoucherDao().clear()
-                mCacheManager.getVoucherDao().insert(profile)
+                mCacheManager.getProfileDao().clear()
+                mCacheManager.getProfileDao().insert(profile)
 
                 // A missing profile or supplier sets the stored supplier id to null instead of
                 // keeping the previous one. The id is kept for the next start and handed to the
@@ -881,7 +881,7 @@ class SupplierRepository @Inject constructor(
     fun deleteAnnouncement(announcement: Announcement, callback: ApiCallback<String>?) {
         object : NetworkBoundTask<String, String>(mAppExecutors, callback) {
             override fun loadFromDb(): String {
-                mCacheManager.getCouponDao().delete(announcement.id)
+                mCacheManager.getAnnouncementDao().delete(announcement.id)
                 // Observers are notified only after the row is deleted, with the removed
                 // announcement as data.
                 App.getInstance()
@@ -1039,7 +1039,7 @@ class SupplierRepository @Inject constructor(
 
             override fun shouldFetch(data: Unit?): Boolean {
                 // skip the upload when the last stored location is less than 5 s older and within 10 m
-                val historys: List<LocationExtra>? = mCacheManager.getHistoryDao().last
+                val historys: List<LocationExtra>? = mCacheManager.getLocationExtraDao().last
                 if (historys != null && !historys.isEmpty()) {
                     // Only the first entry of historyDao.last is compared. If either fix has no
                     // Location, the throttle is skipped and only the session check applies.
@@ -1085,7 +1085,7 @@ class SupplierRepository @Inject constructor(
                         announcement.deepLinkUrl = extraJson.optString("gcm_webUrl")
                         announcement.time = extraJson.optDouble("MOE_MSG_RECEIVED_TIME")
                         announcement.category = "moengage"
-                        val cachedCoupon = mCacheManager.getCouponDao().search(
+                        val cachedCoupon = mCacheManager.getAnnouncementDao().search(
                             announcement.title, announcement.message
                         )
                         // A message counts as unread only when no cached entry matches both its
@@ -1099,7 +1099,7 @@ class SupplierRepository @Inject constructor(
                 }
             }
             // The whole batch is inserted, including an empty one when there are no messages.
-            mCacheManager.getCouponDao().insertAll(announcements)
+            mCacheManager.getAnnouncementDao().insertAll(announcements)
             return announcements
         } catch (e: Exception) {
             Logger2.error("SupplierRepository", e.message)
@@ -1293,7 +1293,7 @@ class SupplierRepository @Inject constructor(
     fun fetchIncentiveAreas(callback: ApiCallback<IncentiveAreas>?) {
         object : NetworkBoundTask<IncentiveAreas, IncentiveAreas>(mAppExecutors, callback) {
             override fun createCall(): Call<IncentiveAreas>? {
-                val profile: Profile? = mCacheManager.getVoucherDao().getProfile()
+                val profile: Profile? = mCacheManager.getProfileDao().getProfile()
                 if (profile != null) {
                     //query string join by symbol
                     var builder: String? = null
@@ -1319,9 +1319,9 @@ class SupplierRepository @Inject constructor(
 
             override fun convertCallResult(response: IncentiveAreas): IncentiveAreas {
                 // Each response replaces the cached incentive areas rather than merging with them.
-                mCacheManager.getOrderDao().clear()
-                mCacheManager.getOrderDao().insert(response)
-                val provider: ListOfServiceProvider? = mCacheManager.getProfileDao().getLast()
+                mCacheManager.getIncentiveAreasDao().clear()
+                mCacheManager.getIncentiveAreasDao().insert(response)
+                val provider: ListOfServiceProvider? = mCacheManager.getListOfServiceProviderDao().getLast()
                 // Skipped when no provider list is cached.
                 provider?.enrichProvider(response)
                 return response

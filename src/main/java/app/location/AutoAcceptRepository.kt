@@ -47,7 +47,7 @@ class AutoAcceptRepository @Inject constructor(
         appExecutors: AppExecutors
     ) : app.repository.NetworkBoundResource<AutoAcceptStatus, AutoAcceptStatus>(appExecutors) {
         override fun saveCallResult(item: AutoAcceptStatus) {
-            repository.cacheManager.getVoucherDao()
+            repository.cacheManager.getProfileDao()
             super.saveCallResult(item)
         }
 

@@ -176,7 +176,7 @@ open class OrderRepository @Inject constructor(
     fun enrichOrdersWithProviders(response: List<Order>) {
         val serviceProviders = ListOfServiceProvider()
         var needUpdate = false
-        db.getPlaceDao().getAll()?.let {
+        db.getServiceProviderDao().getAll()?.let {
             serviceProviders.serviceProviders = it.toMutableList()
         }
         val orderWithNoProvider = ArrayList<String>()
@@ -207,7 +207,7 @@ open class OrderRepository @Inject constructor(
             }
         }
         // The provider cache is rewritten only when at least one fetch succeeded.
-        if (needUpdate) db.getPlaceDao().insertAll(serviceProviders.serviceProviders)
+        if (needUpdate) db.getServiceProviderDao().insertAll(serviceProviders.serviceProviders)
     }
 
     fun updateNotifyStatus(
@@ -446,7 +446,7 @@ open class OrderRepository @Inject constructor(
                 orderPayments = response.body()?.data
                 // Only a non-empty list is written to the database.
                 if (!orderPayments.isNullOrEmpty()) {
-                    db.getServiceDao().insertAll(orderPayments!!)
+                    db.getPaymentDao().insertAll(orderPayments!!)
                 }
                 order?.mapPaymentMethod(orderPayments ?: emptyList())
             }
@@ -487,7 +487,7 @@ open class OrderRepository @Inject constructor(
              */
             override fun saveCallResult(item: DataResponse<List<Payment>>) {
                 item?.data?.let {
-                    db.getServiceDao().insertAll(it)
+                    db.getPaymentDao().insertAll(it)
                 }
                 super.saveCallResult(item)
             }
@@ -571,10 +571,10 @@ open class OrderRepository @Inject constructor(
             // same "id-index" form used by cancel, are skipped. RateTask removes the id again
             // after a rating is sent.
             if(!orderId.contains("-")){
-                val ratedOrderId = repository.db.getRateDao().findByIdLike("ABCDEF")
+                val ratedOrderId = repository.db.getOrderIdListDao().findByIdLike("ABCDEF")
                 val ratedOrderIdModel:OrderIdList = if(!ratedOrderId.isNullOrEmpty()) ratedOrderId[0] else OrderIdList()
                 ratedOrderIdModel.updateOrderId(orderId)
-                repository.db.getRateDao().insert(ratedOrderIdModel)
+                repository.db.getOrderIdListDao().insert(ratedOrderIdModel)
             }
             return item
         }
@@ -637,7 +637,7 @@ open class OrderRepository @Inject constructor(
          * body was empty.
          */
         override fun convertCallResult(item: Unit): Unit {
-            repository.db.getPlaceDao().insert(serviceProvider)
+            repository.db.getServiceProviderDao().insert(serviceProvider)
             return item
         }
 
@@ -764,7 +764,7 @@ open class OrderRepository @Inject constructor(
         }
 
         override fun convertCallResult(item: Unit): Unit {
-            repository.db.getPlaceDao().insert(serviceProvider)
+            repository.db.getServiceProviderDao().insert(serviceProvider)
             return item
         }
 
@@ -883,11 +883,11 @@ open class OrderRepository @Inject constructor(
         ) {
             // Nothing is done when no rated-id row exists under the key. Only the first stored row
             // is used.
-            val ratedOrderIdModels = repository.db.getRateDao().findByIdLike("ABCDEF")
+            val ratedOrderIdModels = repository.db.getOrderIdListDao().findByIdLike("ABCDEF")
             if (ratedOrderIdModels == null || ratedOrderIdModels.isEmpty()) return
             rate.orderId?.let {
                 ratedOrderIdModels[0].removeOrderId(it)
-                repository.db.getRateDao().insert(ratedOrderIdModels[0])
+                repository.db.getOrderIdListDao().insert(ratedOrderIdModels[0])
             }
         }
     }
@@ -1020,7 +1020,7 @@ open class OrderRepository @Inject constructor(
         override fun loadFromDb(): ListOfOrders? {
             val result:ListOfOrders?
             if (offset == 0) {
-                val providers = repository.db.getPlaceDao().getAll()
+                val providers = repository.db.getServiceProviderDao().getAll()
 
                 val data =
                     if (status == null) {
@@ -1082,13 +1082,13 @@ open class OrderRepository @Inject constructor(
                 if(serviceProviders == null){
                     val serviceProviders = ListOfServiceProvider()
                     this.serviceProviders = serviceProviders
-                    repository.db.getPlaceDao().getAll()?.let {
+                    repository.db.getServiceProviderDao().getAll()?.let {
                         serviceProviders.serviceProviders = it.toMutableList()
                     }
                 }
 
                 if (repository.orderPayments == null) {
-                    repository.orderPayments = repository.db.getServiceDao().getAll()
+                    repository.orderPayments = repository.db.getPaymentDao().getAll()
                 }
 
                 val processedOrders = ArrayList<String>()
@@ -1130,7 +1130,7 @@ open class OrderRepository @Inject constructor(
                         if(!TextViewUtils.isNullOrEmpty(stop.mobile)){
                             val recent = RecipientInfo()
                             recent.cloneFrom(stop)
-                            repository.db.getAddressDao().insert(recent)
+                            repository.db.getRecipientDao().insert(recent)
                         }
                     }
                 }
@@ -1138,7 +1138,7 @@ open class OrderRepository @Inject constructor(
                 // Every fetched page is written here, whatever the offset.
                 repository.db.getNotificationDao().insertAll(orders)
                 if(updateProvider){
-                    repository.db.getPlaceDao().insertAll(serviceProviders!!.serviceProviders)
+                    repository.db.getServiceProviderDao().insertAll(serviceProviders!!.serviceProviders)
                 }
             } catch (e:Exception){
                 e.printStackTrace()
@@ -1173,11 +1173,11 @@ open class OrderRepository @Inject constructor(
             try{
                 val serviceProviders = ListOfServiceProvider()
                 this.serviceProviders = serviceProviders
-                repository.db.getPlaceDao().getAll()?.let {
+                repository.db.getServiceProviderDao().getAll()?.let {
                     serviceProviders.serviceProviders = it.toMutableList()
                 }
                 if (repository.orderPayments == null) {
-                    repository.orderPayments = repository.db.getServiceDao().getAll()
+                    repository.orderPayments = repository.db.getPaymentDao().getAll()
                 }
                 order = super.loadFromDb()
             } catch (e:Exception){
@@ -1234,7 +1234,7 @@ open class OrderRepository @Inject constructor(
                 }
             }
             if(updateProvider){
-                repository.db.getPlaceDao().insertAll(serviceProviders!!.serviceProviders)
+                repository.db.getServiceProviderDao().insertAll(serviceProviders!!.serviceProviders)
             }
             // Ride orders map against ride payments. Every other case, including a null order,
             // goes through order payments.
@@ -1323,11 +1323,11 @@ open class OrderRepository @Inject constructor(
         override fun loadFromDb(): List<Order>? {
             val serviceProviders = ListOfServiceProvider()
             this.serviceProviders = serviceProviders
-            repository.db.getPlaceDao().getAll()?.let {
+            repository.db.getServiceProviderDao().getAll()?.let {
                 serviceProviders.serviceProviders = it.toMutableList()
             }
             if (repository.orderPayments == null) {
-                repository.orderPayments = repository.db.getServiceDao().getAll()
+                repository.orderPayments = repository.db.getPaymentDao().getAll()
             }
             return super.loadFromDb()
         }
@@ -1384,7 +1384,7 @@ open class OrderRepository @Inject constructor(
                 }
             }
             if (updateProvider) {
-                repository.db.getPlaceDao().insertAll(serviceProviders!!.serviceProviders)
+                repository.db.getServiceProviderDao().insertAll(serviceProviders!!.serviceProviders)
             }
             return item
         }

@@ -77,8 +77,8 @@ class SupplierRepository @Inject constructor(
             // When the profileDao value is present, enrichProvider runs with the cached areas
             // before they are returned. When it is absent, the areas are returned without that
             // step.
-            val incentiveAreas = repository.cacheManager.getOrderDao().first
-            val cities = repository.cacheManager.getProfileDao().last
+            val incentiveAreas = repository.cacheManager.getIncentiveAreasDao().first
+            val cities = repository.cacheManager.getListOfServiceProviderDao().last
             cities?.enrichProvider(incentiveAreas)
             return incentiveAreas
         }

@@ -34,35 +34,35 @@ import java.io.UnsupportedEncodingException
  */
 abstract class CacheManager : RoomDatabase() {
 
-    abstract fun getCouponDao(): AnnouncementDao
+    abstract fun getAnnouncementDao(): AnnouncementDao
 
-    abstract fun getConfigDao(): AreaDao
+    abstract fun getAreaDao(): AreaDao
 
-    abstract fun getFavoriteDao(): GeoAddressDao
+    abstract fun getGeoAddressDao(): GeoAddressDao
 
-    abstract fun getHistoryDao(): LocationExtraDao
+    abstract fun getLocationExtraDao(): LocationExtraDao
 
-    abstract fun getOrderDao(): IncentiveAreasDao
+    abstract fun getIncentiveAreasDao(): IncentiveAreasDao
 
-    abstract fun getProfileDao(): ListOfServiceProviderDao
+    abstract fun getListOfServiceProviderDao(): ListOfServiceProviderDao
 
-    abstract fun getSettingsDao(): ListOfStringDao
+    abstract fun getListOfStringDao(): ListOfStringDao
 
     abstract fun getNotificationDao(): NotificationDao
 
-    abstract fun getRateDao(): OrderIdListDao
+    abstract fun getOrderIdListDao(): OrderIdListDao
 
-    abstract fun getServiceDao(): PaymentDao
+    abstract fun getPaymentDao(): PaymentDao
 
-    abstract fun getVoucherDao(): ProfileDao
+    abstract fun getProfileDao(): ProfileDao
 
     abstract fun getQrCodeConfigDao(): QrCodeConfigDao
 
-    abstract fun getAddressDao(): RecipientDao
+    abstract fun getRecipientDao(): RecipientDao
 
-    abstract fun getPlaceDao(): ServiceProviderDao
+    abstract fun getServiceProviderDao(): ServiceProviderDao
 
-    abstract fun getDriverDao(): UserDao
+    abstract fun getUserDao(): UserDao
 
     private var lastSyncTime = -1L
     private var lastFetchTime: Long = -1L
@@ -92,18 +92,18 @@ abstract class CacheManager : RoomDatabase() {
      */
     fun clearOnLogout() {
         Logger2.debug("Jordan", "Clear when logout")
-        getDriverDao().clear()
-        getCouponDao().clear()
+        getUserDao().clear()
+        getAnnouncementDao().clear()
         getNotificationDao().clear()
-        getPlaceDao().clear()
-        getFavoriteDao().clear()
-        getAddressDao().clear()
-        getHistoryDao().clear()
+        getServiceProviderDao().clear()
+        getGeoAddressDao().clear()
+        getRecipientDao().clear()
+        getLocationExtraDao().clear()
+        getListOfServiceProviderDao().clear()
+        getIncentiveAreasDao().clear()
         getProfileDao().clear()
-        getOrderDao().clear()
-        getVoucherDao().clear()
-        getDriverDao().clear()
-        getServiceDao().clear()
+        getUserDao().clear()
+        getPaymentDao().clear()
         cachedKeys = null
         // apply() writes asynchronously, so these removals may reach disk after this method
         // returns.

@@ -106,7 +106,7 @@ public final class CacheManager_Impl extends CacheManager {
    * first calls to different getters briefly wait on each other.
    */
   @Override
-  public AnnouncementDao getCouponDao() {
+  public AnnouncementDao getAnnouncementDao() {
     if (announcementDao != null) {
       return announcementDao;
     } else {
@@ -124,7 +124,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same lazy single-instance pattern; returns the shared AreaDaoImpl.
    */
   @Override
-  public AreaDao getConfigDao() {
+  public AreaDao getAreaDao() {
     if (areaDao != null) {
       return areaDao;
     } else {
@@ -141,7 +141,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared GeoAddressDao_Impl.
    */
   @Override
-  public GeoAddressDao getFavoriteDao() {
+  public GeoAddressDao getGeoAddressDao() {
     if (geoAddressDao != null) {
       return geoAddressDao;
     } else {
@@ -158,7 +158,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared LocationExtraDaoImpl.
    */
   @Override
-  public LocationExtraDao getHistoryDao() {
+  public LocationExtraDao getLocationExtraDao() {
     if (locationExtraDao != null) {
       return locationExtraDao;
     } else {
@@ -175,7 +175,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared IncentiveAreasDao_Impl.
    */
   @Override
-  public IncentiveAreasDao getOrderDao() {
+  public IncentiveAreasDao getIncentiveAreasDao() {
     if (incentiveAreasDao != null) {
       return incentiveAreasDao;
     } else {
@@ -192,7 +192,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared ListOfServiceProviderDaoImpl.
    */
   @Override
-  public ListOfServiceProviderDao getProfileDao() {
+  public ListOfServiceProviderDao getListOfServiceProviderDao() {
     if (listOfServiceProviderDao != null) {
       return listOfServiceProviderDao;
     } else {
@@ -209,7 +209,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared ListOfStringDaoImpl.
    */
   @Override
-  public ListOfStringDao getSettingsDao() {
+  public ListOfStringDao getListOfStringDao() {
     if (listOfStringDao != null) {
       return listOfStringDao;
     } else {
@@ -243,7 +243,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared OrderIdListDaoImpl.
    */
   @Override
-  public OrderIdListDao getRateDao() {
+  public OrderIdListDao getOrderIdListDao() {
     if (orderIdListDao != null) {
       return orderIdListDao;
     } else {
@@ -260,7 +260,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared PaymentDaoImpl.
    */
   @Override
-  public PaymentDao getServiceDao() {
+  public PaymentDao getPaymentDao() {
     if (paymentDao != null) {
       return paymentDao;
     } else {
@@ -277,7 +277,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared ProfileDaoImpl.
    */
   @Override
-  public ProfileDao getVoucherDao() {
+  public ProfileDao getProfileDao() {
     if (profileDao != null) {
       return profileDao;
     } else {
@@ -311,7 +311,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared RecipientDaoImpl.
    */
   @Override
-  public RecipientDao getAddressDao() {
+  public RecipientDao getRecipientDao() {
     if (recipientDao != null) {
       return recipientDao;
     } else {
@@ -328,7 +328,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared ServiceProviderDaoImpl.
    */
   @Override
-  public ServiceProviderDao getPlaceDao() {
+  public ServiceProviderDao getServiceProviderDao() {
     if (serviceProviderDao != null) {
       return serviceProviderDao;
     } else {
@@ -345,7 +345,7 @@ public final class CacheManager_Impl extends CacheManager {
    * Same pattern; returns the shared UserDaoImpl.
    */
   @Override
-  public UserDao getDriverDao() {
+  public UserDao getUserDao() {
     if (userDao != null) {
       return userDao;
     } else {

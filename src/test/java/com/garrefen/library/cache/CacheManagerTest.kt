@@ -40,7 +40,7 @@ class CacheManagerTest {
 
     @Test
     fun recordsWrittenThroughTheDaosAreReadBack() = io {
-        db.getServiceDao().insertAll(listOf(Payment(nameEn = "Cash", code = "cash", enable = true,
+        db.getPaymentDao().insertAll(listOf(Payment(nameEn = "Cash", code = "cash", enable = true,
             disableForService = listOf("BIKE"), extraData = PaymentExtraData(cardType = "01"))))
         val provider = ServiceProvider().apply {
             id = "SGN-BIKE"
@@ -49,16 +49,16 @@ class CacheManagerTest {
             setMap_icon_url("https://cdn.example/bike-map.png")
             requests = mutableListOf(ServiceRequest().apply { objectId = "SGN-BIKE-POD"; price = 5000.0 })
         }
-        db.getPlaceDao().insert(provider)
+        db.getServiceProviderDao().insert(provider)
         db.getNotificationDao().insert(order("o1", "COMPLETED", 10.0).apply {
             this.provider = provider
             orderPaymentDetails = OrderPaymentDetails(methodId = "m1", methodTitle = "Cash")
         })
 
-        val payment = db.getServiceDao().getAll().single()
+        val payment = db.getPaymentDao().getAll().single()
         assertEquals(listOf("BIKE"), payment.disableForService)
         assertEquals("01", payment.extraData?.cardType)
-        val cachedProvider = db.getPlaceDao().getAll().single()
+        val cachedProvider = db.getServiceProviderDao().getAll().single()
         assertEquals("SGN-BIKE-POD", cachedProvider.requests!!.single().objectId)
         val cachedOrder = db.getNotificationDao().getOrders(10, 0).single()
         assertEquals("SGN-BIKE", cachedOrder.provider?.id)
@@ -78,17 +78,17 @@ class CacheManagerTest {
 
     @Test
     fun logoutClearsUserDataButKeepsAreas() = io {
-        db.getConfigDao().insertAll(listOf(Area("Ben Nghe", "phuong", "ben-nghe", "Phuong Ben Nghe", "26740",
+        db.getAreaDao().insertAll(listOf(Area("Ben Nghe", "phuong", "ben-nghe", "Phuong Ben Nghe", "26740",
             null, null, "760")))
-        db.getCouponDao().insert(Announcement(id = "n1", title = "Hello", rawMessage = "Welcome").apply { time = 5.0 })
-        db.getServiceDao().insertAll(listOf(Payment(code = "cash")))
+        db.getAnnouncementDao().insert(Announcement(id = "n1", title = "Hello", rawMessage = "Welcome").apply { time = 5.0 })
+        db.getPaymentDao().insertAll(listOf(Payment(code = "cash")))
 
         db.clearOnLogout()
 
-        assertTrue(db.getCouponDao().getAll().isEmpty())
-        assertTrue(db.getServiceDao().getAll().isEmpty())
-        assertEquals(1, db.getConfigDao().count())
-        assertEquals("26740", db.getConfigDao().search("760").single().code)
-        assertTrue(db.getConfigDao().search("770").isEmpty())
+        assertTrue(db.getAnnouncementDao().getAll().isEmpty())
+        assertTrue(db.getPaymentDao().getAll().isEmpty())
+        assertEquals(1, db.getAreaDao().count())
+        assertEquals("26740", db.getAreaDao().search("760").single().code)
+        assertTrue(db.getAreaDao().search("770").isEmpty())
     }
 }
