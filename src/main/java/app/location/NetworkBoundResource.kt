@@ -99,7 +99,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                             val mJSONObject = JSONObject(mBody)
                             // getLong throws if the decoded payload has no "exp" field, which also
                             // ends in the catch below.
-                            BaseApplication.getInstance().recordTiming(response.body()?.token, mJSONObject.getLong("exp"))
+                            BaseApplication.getInstance().saveToken(response.body()?.token, mJSONObject.getLong("exp"))
                         }
                         Logger2.debug("Tuan", "Refreshed Token")
                     } else {
@@ -381,7 +381,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                         val mBody = Base64Decoder.decode(orEmpty(jwt))
                         if (mBody != null) {
                             val mJSONObject = JSONObject(mBody)
-                            BaseApplication.getInstance().recordTiming(response.body()?.token, mJSONObject.getLong("exp"))
+                            BaseApplication.getInstance().saveToken(response.body()?.token, mJSONObject.getLong("exp"))
                             onRefreshed()
                         }
 

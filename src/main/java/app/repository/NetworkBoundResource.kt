@@ -92,7 +92,7 @@ constructor(private val executors: AppExecutors) {
                             Logger2.d("Tuan", "Refreshed Token body: $tokenDecoded")
                             // A missing "exp" claim throws JSONException, which is handled by the
                             // catch below.
-                            BaseApplication.getInstance().recordTiming(response.body()?.token, json.getLong("exp"))
+                            BaseApplication.getInstance().saveToken(response.body()?.token, json.getLong("exp"))
                         }
                         Logger2.d("Tuan", "Refreshed Token")
                     } else {

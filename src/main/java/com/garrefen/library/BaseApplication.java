@@ -136,10 +136,10 @@ public abstract class BaseApplication extends Application {
     public void onEventLogged(String categoryId, String actionId, int value, String title, String eventId) {
     }
 
-    public abstract void recordTiming(String categoryId, long time);
+    public abstract void saveToken(String token, long expiry);
 
     /**
-     * When the session token that recordTiming stored expires, in epoch seconds.
+     * When the session token that saveToken stored expires, in epoch seconds.
      */
     public abstract long tokenExpiryTime();
 

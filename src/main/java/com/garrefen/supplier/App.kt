@@ -403,7 +403,7 @@ class App : AppBase(),
         prefs.getEditor().putString("imei", imei).apply()
     }
 
-    override fun recordTiming(token: String?, expiry: Long) {
+    override fun saveToken(token: String?, expiry: Long) {
         setToken(token)
         tokenExpiry = expiry
         prefs.getEditor().putLong("token_exp", expiry).apply()
