@@ -464,7 +464,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
             if (mNetworkBoundResource.callback!!.getContext() != null) {
                 // CLEAR_TASK with NEW_TASK is the standard pair for starting a fresh task without
                 // the old back stack.
-                BaseApplication.getInstance().onContextReady(mNetworkBoundResource.callback.getContext(), false, Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                BaseApplication.getInstance().onSessionEnded(mNetworkBoundResource.callback.getContext(), false, Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         }
     }

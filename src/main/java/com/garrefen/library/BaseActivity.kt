@@ -416,7 +416,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
                         super.onConfirm(dialog)
                         BaseApplication.getInstance().logout()
                         // NEW_TASK with CLEAR_TASK drops the existing back stack after logout.
-                        BaseApplication.getInstance().onContextReady(
+                        BaseApplication.getInstance().onSessionEnded(
                             this@BaseActivity,
                             false,
                             Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

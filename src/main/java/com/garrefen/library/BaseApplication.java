@@ -107,7 +107,7 @@ public abstract class BaseApplication extends Application {
     /**
      * Empty hook for subclasses.
      */
-    public void onContextReady(final Context context, boolean initRestAdapter, int minutesOffsetFromUTC) {
+    public void onSessionEnded(final Context context, boolean initRestAdapter, int flags) {
     }
 
     public void onSessionStart() {

@@ -377,7 +377,7 @@ class App : AppBase(),
 
     override fun isDebug(): Boolean = isDebuggable()
 
-    override fun onContextReady(context: Context?, shouldNotify: Boolean, flags: Int) {
+    override fun onSessionEnded(context: Context?, shouldNotify: Boolean, flags: Int) {
         Logger2.debug("userGotNewLogin", "User logged into another devices")
         // The session is cleared before LoginActivity starts, using the caller's flags, and only
         // then is the base handler called.
@@ -388,7 +388,7 @@ class App : AppBase(),
         val intent = Intent(context, LoginActivity::class.java)
         intent.flags = flags
         startActivity(intent)
-        super.onContextReady(context, shouldNotify, flags)
+        super.onSessionEnded(context, shouldNotify, flags)
     }
 
     override fun onEventLogged(action: String?, label: String?, code: Int, value: String?, detail: String?) {

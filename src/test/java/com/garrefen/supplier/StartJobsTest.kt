@@ -120,7 +120,7 @@ class StartJobsTest : AppServerTest() {
     fun loginOnAnotherDeviceSignsOut() {
         val app = App.getInstance()
         app.setToken("old-token")
-        app.onContextReady(app, false, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        app.onSessionEnded(app, false, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         assertNull(app.getAccessToken())
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }

@@ -1190,7 +1190,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
     fun onSessionExpired() {
         if (activity != null) {
             // Clears the session and opens the login screen as a new task.
-            App.getInstance().onContextReady(activity, false, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            App.getInstance().onSessionEnded(activity, false, Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         }
     }
 
