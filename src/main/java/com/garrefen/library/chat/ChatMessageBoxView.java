@@ -87,17 +87,17 @@ public class ChatMessageBoxView extends LinearLayout implements
     }
 
     protected void bindViews () {
-        sendButton = (TextView) findViewById(R.id.chat_sdk_btn_chat_send_message);
-        optionsButton = (ImageButton) findViewById(R.id.chat_sdk_btn_options);
-        messageInput = (EditText) findViewById(R.id.chat_sdk_et_message_to_send);
+        sendButton = findViewById(R.id.chat_sdk_btn_chat_send_message);
+        optionsButton = findViewById(R.id.chat_sdk_btn_options);
+        messageInput = findViewById(R.id.chat_sdk_et_message_to_send);
 
         messageInput.addTextChangedListener( new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
 
             @Override
@@ -133,24 +133,24 @@ public class ChatMessageBoxView extends LinearLayout implements
 
         // Close, camera and image all collapse the action layout first. Camera and image then
         // notify the options listener if one is set.
-        int i = view.getId();
-        if (i == R.id.close_btn) {
+        int id = view.getId();
+        if (id == R.id.close_btn) {
             collapseActionLayout();
-        } else if (i == R.id.camera_btn) {
+        } else if (id == R.id.camera_btn) {
             collapseActionLayout();
             if (optionsListener != null) {
                 optionsListener.onCameraClick();
             }
-        } else if (i == R.id.image_btn) {
+        } else if (id == R.id.image_btn) {
             collapseActionLayout();
             if (optionsListener != null) {
                 optionsListener.onImageClick();
             }
-        } else if (i == R.id.chat_sdk_btn_chat_send_message) {
+        } else if (id == R.id.chat_sdk_btn_chat_send_message) {
             if (sendListener != null) {
                 sendListener.onMessageSend(getMessageText());
             }
-        } else if (i == R.id.chat_sdk_btn_options) {
+        } else if (id == R.id.chat_sdk_btn_options) {
             // The action layout opens when no listener is set or when canShowOptions returns
             // false. Otherwise nothing happens here.
             if (optionsListener == null || !optionsListener.canShowOptions()) {
@@ -172,10 +172,10 @@ public class ChatMessageBoxView extends LinearLayout implements
 
     // When you press send on the keyboard
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves the event unconsumed, so default
         // editor handling still runs.
-        if (i == 4 && sendListener != null) {
+        if (actionId == 4 && sendListener != null) {
             sendListener.onMessageSend(getMessageText());
         }
         return false;
@@ -212,13 +212,13 @@ public class ChatMessageBoxView extends LinearLayout implements
      * Consumes the enter key once the message has reached the maximum number of lines
      *
      * @param view Edit text in which return is pressed
-     * @param i keycode
+     * @param keyCode keycode
      * @param keyEvent Key event
      * @return True if the key press is consumed, false otherwise
      */
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (i == 66 && keyEvent.getAction() == 0 && ((EditText) view).getLineCount() >= getResources().getInteger(R.integer.chat_sdk_max_message_lines)) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        if (keyCode == 66 && keyEvent.getAction() == 0 && ((EditText) view).getLineCount() >= getResources().getInteger(R.integer.chat_sdk_max_message_lines)) {
             return true;
         }
         return false;
