@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -173,9 +174,8 @@ public class ChatMessageBoxView extends LinearLayout implements
     // When you press send on the keyboard
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves the event unconsumed, so default
-        // editor handling still runs.
-        if (actionId == 4 && sendListener != null) {
+        // Returning false leaves the event unconsumed, so default editor handling still runs.
+        if (actionId == EditorInfo.IME_ACTION_SEND && sendListener != null) {
             sendListener.onMessageSend(getMessageText());
         }
         return false;
@@ -218,7 +218,7 @@ public class ChatMessageBoxView extends LinearLayout implements
      */
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        if (keyCode == 66 && keyEvent.getAction() == 0 && ((EditText) view).getLineCount() >= getResources().getInteger(R.integer.chat_sdk_max_message_lines)) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN && ((EditText) view).getLineCount() >= getResources().getInteger(R.integer.chat_sdk_max_message_lines)) {
             return true;
         }
         return false;
