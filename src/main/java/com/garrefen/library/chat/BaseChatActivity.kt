@@ -331,7 +331,7 @@ open class BaseChatActivity : InjectableChatActivity(),
         // Does nothing without an "app_id" extra. On callback it replaces the array and installs a
         // new adapter so the list shows the fetched messages.
         appId?.let { id ->
-            ChatRepository.fetchUserMessageIds(id) { predefinedMessages: Array<String> ->
+            ChatRepository.fetchPredefinedMessages(id) { predefinedMessages: Array<String> ->
                 preDefinedMessages = predefinedMessages
                 val preDefinedMessagesList =
                     findViewCached(R.id.preDefinedMessagesList) as RecyclerView?

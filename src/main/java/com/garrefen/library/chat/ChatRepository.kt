@@ -102,7 +102,7 @@ object ChatRepository {
         }
 
     /** The quick replies offered in the chat of an app. */
-    fun fetchUserMessageIds(appId: String, callback: (Array<String>) -> Unit) {
+    fun fetchPredefinedMessages(appId: String, callback: (Array<String>) -> Unit) {
         db.collection("predefined-messages").document(appId).get().addOnSuccessListener { snapshot ->
             @Suppress("UNCHECKED_CAST")
             val texts = (snapshot.get("messages") as? List<Any?>)?.map { it.toString() } ?: emptyList()
