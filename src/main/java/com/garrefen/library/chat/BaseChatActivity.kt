@@ -71,18 +71,18 @@ open class BaseChatActivity : InjectableChatActivity(),
                     findViewCached(R.id.messageBoxView) as ChatMessageBoxView?
                 messageBoxView?.clearMessage()
             }
-        }, { obj: Exception? -> obj?.printStackTrace() })
+        }, { e: Exception? -> e?.printStackTrace() })
     }
     override fun onSingleImageSelected() {
         super.onSingleImageSelected()
         // A null URI passes a null path to uploadImage.
         val localImageUri = lastPhotoUri
         val uploadImage = adminRepository.uploadImage(localImageUri?.path, orderId, "chat")
-        uploadImage.observe(this, { booleanResource ->
-            when (booleanResource.status) {
+        uploadImage.observe(this, { resource ->
+            when (resource.status) {
                 Status.LOADING -> showLoading()
                 Status.SUCCESS -> {
-                    val response = booleanResource.data
+                    val response = resource.data
                     sendMessage(response?.location, RDChatType.TYPE_IMAGE.type, false)
                     // Both URIs are cleared only on success; after an error they stay set.
                     lastPhotoUri = null
@@ -90,7 +90,7 @@ open class BaseChatActivity : InjectableChatActivity(),
                     hideLoading()
                 }
                 Status.ERROR -> {
-                    ErrorDialogs.showError(this, booleanResource.message, R.string.something_went_wrong)
+                    ErrorDialogs.showError(this, resource.message, R.string.something_went_wrong)
                     hideLoading()
                 }
             }
@@ -103,15 +103,15 @@ open class BaseChatActivity : InjectableChatActivity(),
     private var hintHeaderView: TextView? = null
     private var hintContentView: TextView? = null
     private var hideChatUi = false
-    private var viewCache2: MutableMap<Int, View> = mutableMapOf()
+    private var viewCache: MutableMap<Int, View> = mutableMapOf()
     open fun findViewCached(resourceId: Int): View? {
         // Only successful lookups are cached, so a missing id is searched again on every call.
         // Nothing here removes entries.
-        var view = viewCache2[resourceId]
+        var view = viewCache[resourceId]
         if (view == null) {
             view = findViewById(resourceId)
             if (view != null) {
-                viewCache2[resourceId] = view
+                viewCache[resourceId] = view
             }
         }
         return view
@@ -238,16 +238,16 @@ open class BaseChatActivity : InjectableChatActivity(),
             val viewType = getItemViewType(position)
             // Is text message.
             if (viewType == RDChatType.TYPE_TEXT.type) {
-                val holder1 =
+                val textHolder =
                     holder as UserTextViewHolder
                 // Set the chat message
-                holder1.itemView.findViewById<TextView>(R.id.txt_content).text =
+                textHolder.itemView.findViewById<TextView>(R.id.txt_content).text =
                     message.payload
             } else if (viewType == RDChatType.TYPE_TEXT_FRIEND.type) {
-                val holder1 =
+                val textHolder =
                     holder as FriendTextViewHolder
                 // Set the chat message
-                holder1.itemView.findViewById<TextView>(R.id.txt_content).text =
+                textHolder.itemView.findViewById<TextView>(R.id.txt_content).text =
                     message.payload
             } else if (viewType == RDChatType.TYPE_IMAGE.type) {
                 // Load the sent image into the user's bubble
