@@ -23,11 +23,11 @@ public final class a_2 {
       final ArrayPool byteArrayPool) throws IOException {
     // Each parser gets a fresh stream over the descriptor. The rewinder's rewindAndGet() is called
     // again after every parser, whether it returned or threw.
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
               is = new RecyclableBufferedInputStream(
@@ -63,11 +63,11 @@ public final class a_2 {
     // throw.
     is.mark(5242880 /*5MB*/);
     final InputStream markedStream = is;
-    return c(
+    return getOrientationInternal(
         parsers,
-        new f() {
+        new OrientationReader() {
           @Override
-          public int a(ImageHeaderParser parser) throws IOException {
+          public int getOrientation(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getOrientation(markedStream, byteArrayPool);
             } finally {
@@ -78,12 +78,12 @@ public final class a_2 {
         });
   }
 
-  private static int c(
-      List<ImageHeaderParser> parsers, f parser) throws IOException {
+  private static int getOrientationInternal(
+      List<ImageHeaderParser> parsers, OrientationReader reader) throws IOException {
     // An empty list returns -1. A -1 from a parser means the next parser is tried.
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser = parsers.get(i);
-      final int orientation = parser.a(imageHeaderParser);
+      final int orientation = reader.getOrientation(imageHeaderParser);
       if (orientation != -1) {
         return orientation;
       }
@@ -94,11 +94,11 @@ public final class a_2 {
   public static ImageType d(List<ImageHeaderParser> parsers,
       final ParcelFileDescriptorRewinder parcelFileDescriptorRewinder,
       final ArrayPool byteArrayPool) throws IOException {
-    return g(
+    return getTypeInternal(
         parsers,
-        new g() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getType(ImageHeaderParser parser) throws IOException {
             InputStream is = null;
             try {
               is = new RecyclableBufferedInputStream(
@@ -130,11 +130,11 @@ public final class a_2 {
     }
     is.mark(5242880 /*5MB*/);
     final InputStream markedStream = is;
-    return g(
+    return getTypeInternal(
         parsers,
-        new g() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getType(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(markedStream);
             } finally {
@@ -151,11 +151,11 @@ public final class a_2 {
     }
     // The same buffer goes to every parser, and its position is restored after each one.
     final int startPosition = buffer.position();
-    return g(
+    return getTypeInternal(
         parsers,
-        new g() {
+        new TypeReader() {
           @Override
-          public ImageType a(ImageHeaderParser parser) throws IOException {
+          public ImageType getType(ImageHeaderParser parser) throws IOException {
             try {
               return parser.getType(buffer);
             } finally {
@@ -165,11 +165,11 @@ public final class a_2 {
         });
   }
 
-  private static ImageType g(
-      List<ImageHeaderParser> parsers, g parser) throws IOException {
+  private static ImageType getTypeInternal(
+      List<ImageHeaderParser> parsers, TypeReader reader) throws IOException {
     for (int i = 0, size = parsers.size(); i < size; i++) {
       ImageHeaderParser imageHeaderParser = parsers.get(i);
-      final ImageType result = parser.a(imageHeaderParser);
+      final ImageType result = reader.getType(imageHeaderParser);
       // UNKNOWN passes on to the next parser, and an empty list gives UNKNOWN.
       if (result != ImageType.UNKNOWN) {
         return result;
@@ -178,11 +178,11 @@ public final class a_2 {
     return ImageType.UNKNOWN;
   }
 
-  private interface g {
-    ImageType a(ImageHeaderParser imageHeaderParser) throws IOException;
+  private interface TypeReader {
+    ImageType getType(ImageHeaderParser imageHeaderParser) throws IOException;
   }
 
-  private interface f {
-    int a(ImageHeaderParser imageHeaderParser) throws IOException;
+  private interface OrientationReader {
+    int getOrientation(ImageHeaderParser imageHeaderParser) throws IOException;
   }
 }
