@@ -69,10 +69,10 @@ class InputCodeView : AppCompatEditText {
     override fun onDraw(canvas: Canvas) {
         // Also used as the cell height, since onMeasure makes the view exactly one cell width
         // tall.
-        val f = cellWidth
+        val cellHeight = cellWidth
         val paint = getPaint()
         paint.setTextAlign(Paint.Align.CENTER)
-        val s = getText().toString()
+        val code = getText().toString()
         var offset = 0f
         for (i in 0 until numDigit) {
             cellLeft = offset
@@ -80,18 +80,17 @@ class InputCodeView : AppCompatEditText {
             strokePaint.style = Paint.Style.FILL_AND_STROKE
             strokePaint.color = resources.getColor(R.color.gray_15)
             // Inset by half the stroke width so the outline stays inside the cell.
-            cellRect[cellLeft + strokeWidth / 2, strokeWidth / 2, cellRight - strokeWidth / 2] = f - strokeWidth / 2
+            cellRect[cellLeft + strokeWidth / 2, strokeWidth / 2, cellRight - strokeWidth / 2] = cellHeight - strokeWidth / 2
             canvas.drawRoundRect(cellRect, cornerRadius, cornerRadius, strokePaint)
-            if (i < s.length) {
-                val s1 = s.substring(i, i + 1)
-                val s2 = s.substring(i, i + 1)
-                paint.getTextBounds(s1, 0, s2.length, textBounds)
+            if (i < code.length) {
+                val digit = code.substring(i, i + 1)
+                paint.getTextBounds(digit, 0, digit.length, textBounds)
                 // The paint is centre-aligned, so x is the cell centre; adding half the glyph
                 // height to half the cell height centres the glyph vertically.
-                canvas.drawText(getDisplayText(i, i + 1), cellRight - cellWidth / 2, f / 2 + textBounds.height() / 2, paint)
+                canvas.drawText(getDisplayText(i, i + 1), cellRight - cellWidth / 2, cellHeight / 2 + textBounds.height() / 2, paint)
             }
             // Outline the cell holding the last entered digit
-            if (i == s.length - 1) {
+            if (i == code.length - 1) {
                 strokePaint.style = Paint.Style.STROKE
                 strokePaint.color =resources.getColor(R.color.dark_orange)
                 canvas.drawRoundRect(cellRect, cornerRadius, cornerRadius, strokePaint)
