@@ -111,19 +111,19 @@ public class CircleImageView extends AppCompatImageView {
         try {
             // An id of zero or less clears the overlay, but only if one is set.
             if (resid > 0) {
-                Bitmap mshader = BitmapFactory.decodeResource(getResources(), resid);
-                if (mshader != null) {
-                    this.aboveShader = new BitmapShader(mshader, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                    this.aboveImage = mshader;
+                Bitmap aboveBitmap = BitmapFactory.decodeResource(getResources(), resid);
+                if (aboveBitmap != null) {
+                    this.aboveShader = new BitmapShader(aboveBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                    this.aboveImage = aboveBitmap;
                     invalidate();
                 } else {
                     // When decoding returns null, the drawable's own bitmap is used instead. A
                     // drawable that is not a BitmapDrawable fails the cast, and the exception is
                     // printed.
-                    mshader = ((BitmapDrawable) getResources().getDrawable(resid)).getBitmap();
-                    if (mshader != null) {
-                        this.aboveShader = new BitmapShader(mshader, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-                        this.aboveImage = mshader;
+                    aboveBitmap = ((BitmapDrawable) getResources().getDrawable(resid)).getBitmap();
+                    if (aboveBitmap != null) {
+                        this.aboveShader = new BitmapShader(aboveBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+                        this.aboveImage = aboveBitmap;
                         invalidate();
                     }
                 }

@@ -131,7 +131,7 @@ public class FilmStripLayout extends ViewGroup implements Animator.AnimatorListe
 	}
 
 	@Override
-	protected void onLayout(boolean changed, int i, int i1, int i2, int i3) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		if (changed) {
 			// The views are created once, on the first layout that changes size.
 			if (getChildCount() == 0) {

@@ -56,7 +56,7 @@ data class StopEmbeddedRule(
                 // Reads id and then stopIndex, mirroring writeToParcel. A null id in the parcel
                 // throws here.
                 override fun createFromParcel(parcel: Parcel) = Inputs(parcel.readString()!!, parcel.readInt())
-                override fun newArray(p0: Int): Array<Inputs?> = arrayOfNulls(p0)
+                override fun newArray(size: Int): Array<Inputs?> = arrayOfNulls(size)
             }
         }
 
