@@ -392,12 +392,12 @@ class CameraActivity : BaseActivity() {
         Thread {
             val imageFile = savedUri.toFile()
             val bitmap = BitmapFactory.decodeFile(imageFile.path)
-            bitmap?.let { rotatedBitmap ->
+            bitmap?.let { decodedBitmap ->
                 // Determine orientation
                 var matrix = Matrix()
 
-                val width: Int = rotatedBitmap.width
-                val height: Int = rotatedBitmap.height
+                val width: Int = decodedBitmap.width
+                val height: Int = decodedBitmap.height
 
                 // The rotation applied here comes from the EXIF orientation tag in the saved file.
                 // Tags not listed below leave the matrix as identity.
@@ -443,7 +443,7 @@ class CameraActivity : BaseActivity() {
                 }
 
                 // Rotate bitmap
-                var result = Bitmap.createBitmap(rotatedBitmap, 0, 0, rotatedBitmap.width, rotatedBitmap.height, matrix, true)
+                var result = Bitmap.createBitmap(decodedBitmap, 0, 0, decodedBitmap.width, decodedBitmap.height, matrix, true)
 
                 // Crop bitmap
                 val viewFinderFrame = findViewById<View>(R.id.viewFinderFrame)
@@ -463,7 +463,7 @@ class CameraActivity : BaseActivity() {
 
                     // coerceAtMost keeps the crop rectangle inside the bitmap when the scaled
                     // frame would run past its right or bottom edge.
-                    val b = Bitmap.createBitmap(
+                    val croppedBitmap = Bitmap.createBitmap(
                         result,
                         cropX.toInt(),
                         cropY.toInt(),
@@ -476,7 +476,7 @@ class CameraActivity : BaseActivity() {
                     // The result is fitted to 1280x1280 in both branches. Example: 3000x4000
                     // scales by min(0.427, 0.32) = 0.32 to 960x1280. Smaller images are scaled up,
                     // so 900x600 scales by 1.42 to 1280x853.
-                    result = scaleBitmapToFit(b, 1280, 1280)
+                    result = scaleBitmapToFit(croppedBitmap, 1280, 1280)
                 } else {
                     result = scaleBitmapToFit(result, 1280, 1280)
                 }

@@ -46,7 +46,7 @@ class EKYCAwarenessActivity : BaseActivity() {
 
     private var lensFacing = 0
 
-    private var imageCapture: Preview? = null
+    private var preview: Preview? = null
     private var camera: Camera? = null
     private var faceAnalyzer: FaceCaptureAnalyzer? = null
 
@@ -75,7 +75,7 @@ class EKYCAwarenessActivity : BaseActivity() {
         cameraProviderFuture.addListener(
             {
                 cameraProvider = cameraProviderFuture.get()
-                imageCapture = Preview.Builder().build()
+                preview = Preview.Builder().build()
                 val cameraSelector =
                     CameraSelector.Builder().requireLensFacing(lensFacing).build()
 
@@ -152,11 +152,11 @@ class EKYCAwarenessActivity : BaseActivity() {
                     camera = cameraProvider!!.bindToLifecycle(
                         this,
                         cameraSelector,
-                        imageCapture,
+                        preview,
                         imageAnalysis
                     )
                     // Attach the viewfinder's surface provider to preview use case
-                    imageCapture?.setSurfaceProvider(findViewById<PreviewView>(R.id.viewFinder)!!.surfaceProvider)
+                    preview?.setSurfaceProvider(findViewById<PreviewView>(R.id.viewFinder)!!.surfaceProvider)
                 } catch (exc: Exception) {
                     // Binding errors are only logged; no retry follows.
                     Logger2.logError("Camera", "Use case binding failed", exc)
