@@ -33,7 +33,7 @@ class AreaRepository @Inject constructor(
      */
     private fun loadAreasFromRaw() {
         if (cacheManager.getAreaDao().count() <= 0) {
-            val inputStream = BaseApplication.getInstance2().baseContext.resources
+            val inputStream = BaseApplication.getInstance().baseContext.resources
                 .openRawResource(R.raw.tree)
             try {
                 val br = BufferedReader(InputStreamReader(inputStream, "UTF-8"))

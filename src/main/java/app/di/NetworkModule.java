@@ -122,7 +122,7 @@ public class NetworkModule {
         }
 
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
-                .addInterceptor(new com.chuckerteam.chucker.api.ChuckerInterceptor(BaseApplication.getInstance2().getApplicationContext()))
+                .addInterceptor(new com.chuckerteam.chucker.api.ChuckerInterceptor(BaseApplication.getInstance().getApplicationContext()))
                 .addInterceptor(chain -> proceedWithHeaders(appName, appVersion, chain));
 
         httpClientBuilder.connectTimeout(30L, TimeUnit.SECONDS);
@@ -192,7 +192,7 @@ public class NetworkModule {
         if (url.contains("https://api.imgur.com/3/image")) {
             auth = "Client-ID YOUR_IMGUR_CLIENT_ID";
         } else {
-            auth = "Bearer " + BaseApplication.getInstance2().getSessionId();
+            auth = "Bearer " + BaseApplication.getInstance().getSessionId();
         }
 
         // header() replaces any value the caller set, so these four always win over per-call

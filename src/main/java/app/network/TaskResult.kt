@@ -36,7 +36,7 @@ class TaskResult<T> {
     // Replaces the description with a cached message keyed by the last path segment, status code and title
     private fun attachCacheKey(apiException: ApiException, url: HttpUrl?): ApiException {
         val key = apiException.title
-        val cacheManager = BaseApplication.getInstance2().cacheManager
+        val cacheManager = BaseApplication.getInstance().cacheManager
         // Without a cache manager, URL or error title, the server's description is left as is.
         if (cacheManager != null && url != null && key != null) {
             val list = url.pathSegments

@@ -73,7 +73,7 @@ class LocationFragment : Fragment() {
     private fun requestLocationPermission() {
         // The system dialog is shown only when the app flag is set or a rationale is due;
         // otherwise an alert explains the need. The flag is reset after one request.
-        if (BaseApplication.getInstance2()
+        if (BaseApplication.getInstance()
                 .isFlagEnabled("ask_location_permission") || shouldShowRequestPermissionRationale(
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) || shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
@@ -87,11 +87,11 @@ class LocationFragment : Fragment() {
             val data = Bundle()
             data.putStringArrayList(
                 "city_id",
-                BaseApplication.getInstance2().permissions as ArrayList<String?>?
+                BaseApplication.getInstance().permissions as ArrayList<String?>?
             )
-            data.putString("user_id", BaseApplication.getInstance2().userName)
+            data.putString("user_id", BaseApplication.getInstance().userName)
             AnalyticsTracker.trackEvent("LocPer", "request_location_permission_btn", null, data, true)
-            BaseApplication.getInstance2().resetFlag("ask_location_permission")
+            BaseApplication.getInstance().resetFlag("ask_location_permission")
         } else {
             val context = context
             if (context != null) {
@@ -147,7 +147,7 @@ class LocationFragment : Fragment() {
 
     private fun getPrefs(): SecurePrefs {
         if (prefs == null) {
-            prefs = BaseApplication.getInstance2().settings
+            prefs = BaseApplication.getInstance().settings
         }
         return prefs!!
     }
@@ -294,9 +294,9 @@ class LocationFragment : Fragment() {
                 val data = Bundle()
                 data.putStringArrayList(
                     "city_id",
-                    BaseApplication.getInstance2().permissions as ArrayList<String?>?
+                    BaseApplication.getInstance().permissions as ArrayList<String?>?
                 )
-                data.putString("user_id", BaseApplication.getInstance2().userName)
+                data.putString("user_id", BaseApplication.getInstance().userName)
                 AnalyticsTracker.trackEvent("LocPer", "allow_btn", null, data, true)
             } else {
                 // A denial is reported with neither exception nor location; allow and deny are
@@ -307,9 +307,9 @@ class LocationFragment : Fragment() {
                 val data = Bundle()
                 data.putStringArrayList(
                     "city_id",
-                    BaseApplication.getInstance2().permissions as ArrayList<String?>?
+                    BaseApplication.getInstance().permissions as ArrayList<String?>?
                 )
-                data.putString("user_id", BaseApplication.getInstance2().userName)
+                data.putString("user_id", BaseApplication.getInstance().userName)
                 AnalyticsTracker.trackEvent("LocPer", "deny_btn", null, data, true)
             }
         }

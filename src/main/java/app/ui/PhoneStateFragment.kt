@@ -26,7 +26,7 @@ class PhoneStateFragment : Fragment() {
 	private fun requestPhonePermission() {
 		// The system dialog is requested only when the app flag is set or a rationale is due, and
 		// the flag is then reset. Otherwise an alert explains the need.
-		if (BaseApplication.getInstance2()
+		if (BaseApplication.getInstance()
 				.isFlagEnabled(Manifest.permission.READ_PHONE_STATE) || shouldShowRequestPermissionRationale(
 				Manifest.permission.READ_PHONE_STATE
 			)
@@ -34,7 +34,7 @@ class PhoneStateFragment : Fragment() {
 			requestPermissions(
 				arrayOf(Manifest.permission.READ_PHONE_STATE), 552
 			) //need to handle next task after this
-			BaseApplication.getInstance2().resetFlag(Manifest.permission.READ_PHONE_STATE)
+			BaseApplication.getInstance().resetFlag(Manifest.permission.READ_PHONE_STATE)
 		} else {
 			val context = context
 			if (context != null) {
@@ -52,7 +52,7 @@ class PhoneStateFragment : Fragment() {
 		try {
 			// With a token, onSuccess runs at once, and a null token runs nothing. Only a
 			// NotFoundException from accessToken leads to the device-id path.
-			if (BaseApplication.getInstance2().accessToken != null) {
+			if (BaseApplication.getInstance().accessToken != null) {
 				onSuccess.run()
 			}
 		} catch (ex: NotFoundException) {
@@ -74,14 +74,14 @@ class PhoneStateFragment : Fragment() {
 					// Above Android 9, ANDROID_ID is stored; on 8 and 9, the IMEI; earlier, the
 					// deprecated device id.
 					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-						BaseApplication.getInstance2().setUserId(Settings.Secure.getString(
+						BaseApplication.getInstance().setUserId(Settings.Secure.getString(
 							requireContext().contentResolver, Settings.Secure.ANDROID_ID
 						))
 					} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-						BaseApplication.getInstance2().setUserId(telephonyManager?.imei)
+						BaseApplication.getInstance().setUserId(telephonyManager?.imei)
 					} else {
 						@Suppress("deprecation")
-						BaseApplication.getInstance2().setUserId(telephonyManager?.deviceId)
+						BaseApplication.getInstance().setUserId(telephonyManager?.deviceId)
 					}
 					onSuccess.run()
 				}
@@ -99,14 +99,14 @@ class PhoneStateFragment : Fragment() {
 		if (552 == requestCode) {
 			if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-					BaseApplication.getInstance2().setUserId(Settings.Secure.getString(
+					BaseApplication.getInstance().setUserId(Settings.Secure.getString(
 						requireContext().contentResolver, Settings.Secure.ANDROID_ID
 					))
 				} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-					BaseApplication.getInstance2().setUserId(telephonyManager?.imei)
+					BaseApplication.getInstance().setUserId(telephonyManager?.imei)
 				} else {
 					@Suppress("deprecation")
-					BaseApplication.getInstance2().setUserId(telephonyManager?.deviceId)
+					BaseApplication.getInstance().setUserId(telephonyManager?.deviceId)
 				}
 				onSuccess?.run()
 			} else {

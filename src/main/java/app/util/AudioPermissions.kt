@@ -61,7 +61,7 @@ object AudioPermissions {
         // Flags are reset for each requested permission right after the request is issued. The
         // grant result arrives later through the activity callback.
         permissions.forEach {
-            BaseApplication.getInstance2().resetFlag(it)
+            BaseApplication.getInstance().resetFlag(it)
         }
     }
 

@@ -26,7 +26,7 @@ import retrofit2.Call;
 public abstract class BaseApplication extends Application {
 
     /**
-     * Set in the constructor, so getInstance2 returns null before any instance exists and the
+     * Set in the constructor, so getInstance returns null before any instance exists and the
      * latest one if several are built.
      */
     private static BaseApplication instance;
@@ -43,10 +43,6 @@ public abstract class BaseApplication extends Application {
 
     public BaseApplication() {
         instance = this;
-    }
-
-    public static BaseApplication getInstance2() {
-        return instance;
     }
 
     public static BaseApplication getInstance() {

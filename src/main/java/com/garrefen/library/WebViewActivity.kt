@@ -77,12 +77,12 @@ open class WebViewActivity : InjectableActivity() {
     private fun buildUrl(baseUrl: String, includeToken: Boolean): String {
         return UrlBuilder(baseUrl).apply {
             if (includeToken) {
-                addQuery("token", BaseApplication.getInstance2().sessionId)
+                addQuery("token", BaseApplication.getInstance().sessionId)
             }
             if (!baseUrl.contains("webinapp", ignoreCase = true)) {
                 addQuery("webinapp", "acmeship")
             }
-            addQuery("language", BaseApplication.getInstance2().locale.language)
+            addQuery("language", BaseApplication.getInstance().locale.language)
         }.build()
     }
 
@@ -519,7 +519,7 @@ open class WebViewActivity : InjectableActivity() {
                             return@launch
                         }
                         val responseObject = JSONObject().apply {
-                            put("token", BaseApplication.getInstance2().sessionId)
+                            put("token", BaseApplication.getInstance().sessionId)
                         }
 
                         postMessageToWeb(responseObject)

@@ -117,7 +117,7 @@ class App : AppBase(),
         private var autoMapNightStyleTrigger = "trigger_auto_map_night_style"
 
         @JvmStatic
-        fun getInstance(): App = (BaseApplication.getInstance2() as App)
+        fun getInstance(): App = (BaseApplication.getInstance() as App)
 
         /** The running application; the same object as getInstance(). */
         @get:JvmName("instanceValue")
@@ -125,7 +125,7 @@ class App : AppBase(),
 
         /** Null before the application object exists. */
         @JvmStatic
-        fun getApp(): App? = BaseApplication.getInstance2() as App?
+        fun getApp(): App? = BaseApplication.getInstance() as App?
 
         /**
          * A missing own package is rethrown as RuntimeException, so callers never see -1.

@@ -389,7 +389,7 @@ public class MyMapFragment extends SupportMapFragment implements ScaleGestureDet
             handler.removeMessages(HANDLER_MESSAGE_HIDE_PLACEHOLDER);
         }
         // The night style is used when the network is available, and the silver style otherwise.
-        if (BaseApplication.getInstance2().isNetworkAvailable()) {
+        if (BaseApplication.getInstance().isNetworkAvailable()) {
             MapStyleOptions styleOptions =
                     MapStyleOptions.loadRawResourceStyle(getContext(), R.raw.map_night_style);
             googleMap.setMapStyle(styleOptions);

@@ -349,12 +349,12 @@ open class User(
     // The required document count depends on the application's isOnline flag: 3 when it is set, 4
     // otherwise.
     private fun getTotalDocuments(): Int{
-        return if (BaseApplication.getInstance2().isOnline) 3 else 4
+        return if (BaseApplication.getInstance().isOnline) 3 else 4
     }
 
     fun hasFullDocuments(): Boolean{
         // Only avatar, ID sides and (when enabled) video documents count
-        val ownDocs = extra?.documents?.filter { it.isAvatar || it.isBackID || it.isFrontID || (BaseApplication.getInstance2().isAuthenticated && it.isVideo) }
+        val ownDocs = extra?.documents?.filter { it.isAvatar || it.isBackID || it.isFrontID || (BaseApplication.getInstance().isAuthenticated && it.isVideo) }
         val totalDocuments = getTotalDocuments()
         // Null extra or null documents gives false.
         return ownDocs?.let {
@@ -366,7 +366,7 @@ open class User(
 
     fun hasFullApprovedDocuments(): Boolean{
         // Only avatar, ID sides and (when enabled) video documents count
-        val ownDocs = extra?.documents?.filter { it.isAvatar || it.isBackID || it.isFrontID || (BaseApplication.getInstance2().isAuthenticated && it.isVideo) }
+        val ownDocs = extra?.documents?.filter { it.isAvatar || it.isBackID || it.isFrontID || (BaseApplication.getInstance().isAuthenticated && it.isVideo) }
         val totalDocuments = getTotalDocuments()
         return ownDocs?.let {
             // This is the same rule as hasFullDocuments, except every counted document must be

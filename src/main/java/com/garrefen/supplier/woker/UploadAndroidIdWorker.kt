@@ -20,8 +20,8 @@ class UploadAndroidIdWorker(context: Context, workerParams: WorkerParameters,
 ) : Worker(context, workerParams) {
     override fun doWork(): Result {
         val jsonObject = JsonObject()
-        jsonObject.addProperty("old_device_id", BaseApplication.getInstance2().deviceId)
-        val res = driverApiService.uploadAndroidId(BaseApplication.getInstance2().sessionId,
+        jsonObject.addProperty("old_device_id", BaseApplication.getInstance().deviceId)
+        val res = driverApiService.uploadAndroidId(BaseApplication.getInstance().sessionId,
             jsonObject.toString()
         )
         try {
