@@ -139,8 +139,7 @@ class UserBalance() : Parcelable {
                 val iterator = bonusAccount.keys.iterator()
                 if (iterator.hasNext()) {
                     val key = iterator.next()
-                    val c = Currency.getInstance(key)
-                    return c.symbol
+                    return Currency.getInstance(key).symbol
                 }
             } catch (e: Exception) {
             }
@@ -167,8 +166,7 @@ class UserBalance() : Parcelable {
                 val iterator = mainAccount.keys.iterator()
                 if (iterator.hasNext()) {
                     val key = iterator.next()
-                    val c = Currency.getInstance(key)
-                    return c.symbol
+                    return Currency.getInstance(key).symbol
                 }
             } catch (e: Exception) {
             }
