@@ -95,9 +95,9 @@ class UserBalance() : Parcelable {
             val iterator = bonusAccount.keys.iterator()
             if (iterator.hasNext()) {
                 val key = iterator.next()
-                val c = Currency.getInstance(key)
+                val currency = Currency.getInstance(key)
                 val value = bonusAccount[key]!!
-                return (if (value < 0) "-" else "") + c.symbol + MoneyFormat.formatAmount(abs(value))
+                return (if (value < 0) "-" else "") + currency.symbol + MoneyFormat.formatAmount(abs(value))
             }
             return "đ0"
         }
@@ -107,9 +107,9 @@ class UserBalance() : Parcelable {
             val iterator = codAccount.keys.iterator()
             if (iterator.hasNext()) {
                 val key = iterator.next()
-                val c = Currency.getInstance(key)
+                val currency = Currency.getInstance(key)
                 val value = codAccount[key]!!
-                return (if (value < 0) "-" else "") + c.symbol + MoneyFormat.formatAmount(abs(value))
+                return (if (value < 0) "-" else "") + currency.symbol + MoneyFormat.formatAmount(abs(value))
             }
             return "đ0"
         }
@@ -122,9 +122,9 @@ class UserBalance() : Parcelable {
         val iterator = depositAccount.keys.iterator()
         if (iterator.hasNext()) {
             val key = iterator.next()
-            val c = Currency.getInstance(key)
+            val currency = Currency.getInstance(key)
             val value = depositAccount[key]!!
-            defaultValue = (if (value < 0) "-" else "") + c.symbol + MoneyFormat.formatAmount(Math.abs(value))
+            defaultValue = (if (value < 0) "-" else "") + currency.symbol + MoneyFormat.formatAmount(Math.abs(value))
         }
         return defaultValue
     }
@@ -150,9 +150,9 @@ class UserBalance() : Parcelable {
         val iterator = mainAccount.keys.iterator()
         if (iterator.hasNext()) {
             val key = iterator.next()
-            val c = Currency.getInstance(key)
+            val currency = Currency.getInstance(key)
             val value = mainAccount[key]!!
-            return (if (value < 0) "-" else "") + c.symbol + MoneyFormat.formatAmount(abs(value))
+            return (if (value < 0) "-" else "") + currency.symbol + MoneyFormat.formatAmount(abs(value))
         }
         return "đ0"
     }
