@@ -20,16 +20,16 @@ class ListOfAnnouncement : Parcelable {
     fun updateUnread(announcement: Announcement?) {
         if (announcements == null)
             announcements = arrayListOf()
-        var p = -1
+        var index = -1
         for (i in 0 until announcements!!.size) {
             val item = announcements!![i]
             if (item.isTheSame(announcement!!)) {
-                p = i
+                index = i
                 break
             }
         }
-        if (p >= 0)
-            announcements!![p].isUnread = true
+        if (index >= 0)
+            announcements!![index].isUnread = true
     }
 
     /**
@@ -39,17 +39,17 @@ class ListOfAnnouncement : Parcelable {
     fun update(announcement: Announcement) {
         if (announcements == null)
             announcements = arrayListOf()
-        var p = -1
+        var index = -1
         for (i in 0 until announcements!!.size) {
             val item = announcements!![i]
             if (item.isTheSame(announcement)) {
-                p = i
+                index = i
                 break
             }
         }
-        if (p >= 0) {
-            announcements?.removeAt(p)
-            announcements?.add(p, announcement)
+        if (index >= 0) {
+            announcements?.removeAt(index)
+            announcements?.add(index, announcement)
         } else {
             announcements?.add(0, announcement)
         }
@@ -61,7 +61,7 @@ class ListOfAnnouncement : Parcelable {
     }
 
     fun remove(announcement: Announcement) {
-        var p = -1
+        var index = -1
         announcements?.run {
             for (i in 0 until size) {
                 val item = get(i)
@@ -69,12 +69,12 @@ class ListOfAnnouncement : Parcelable {
                 if ((item.title == null || item.title == announcement.title)
                     && (item.description == null || item.description == announcement.description)
                 ) {
-                    p = i
+                    index = i
                     break
                 }
             }
-            if (p >= 0) {
-                announcements?.removeAt(p)
+            if (index >= 0) {
+                announcements?.removeAt(index)
             }
         }
     }

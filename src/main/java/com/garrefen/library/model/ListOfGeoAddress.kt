@@ -65,21 +65,21 @@ class ListOfGeoAddress : JsonEntity, Parcelable {
         if (addressOfMinist != null) {
             if (addresses == null)
                 addresses = arrayListOf()
-            var p = -1
+            var index = -1
             for (i in 0 until addresses!!.size) {
                 val o = addresses!![i]
                 if (o != null) {
                     // Compared with ==, so two addresses with null placeId count as the same; null
                     // entries are skipped.
                     if (addressOfMinist.getPlaceId() == addresses!![i]!!.getPlaceId()) {
-                        p = i
+                        index = i
                         break
                     }
                 }
             }
-            if (p >= 0) {
-                addresses?.removeAt(p)
-                addresses?.add(p, addressOfMinist)
+            if (index >= 0) {
+                addresses?.removeAt(index)
+                addresses?.add(index, addressOfMinist)
             } else {
                 addresses?.add(0, addressOfMinist)
             }

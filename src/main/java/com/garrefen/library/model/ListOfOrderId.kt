@@ -40,9 +40,9 @@ class ListOfOrderId : JsonEntity, Parcelable {
      * Exact string equality.
      */
     fun containId(orderId: String): Boolean {
-        val l = ids!!
-        for (i in 0 until l.size) {
-            if (l[i] == orderId)
+        val orderIds = ids!!
+        for (i in 0 until orderIds.size) {
+            if (orderIds[i] == orderId)
                 return true
         }
         return false
@@ -53,17 +53,17 @@ class ListOfOrderId : JsonEntity, Parcelable {
      * end, leaving the oldest at the front.
      */
     fun addId(orderId: String) {
-        var p = -1
+        var index = -1
         for (i in 0 until ids!!.size) {
             val id = ids!![i]
             if (id == orderId) {
-                p = i
+                index = i
                 break
             }
         }
-        if (p >= 0) {
-            ids!!.removeAt(p)
-            ids!!.add(p, orderId)
+        if (index >= 0) {
+            ids!!.removeAt(index)
+            ids!!.add(index, orderId)
         } else {
             ids!!.add(orderId)
         }
