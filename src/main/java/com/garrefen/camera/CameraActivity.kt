@@ -237,11 +237,11 @@ class CameraActivity : BaseActivity() {
         }
 
         findViewById<AppCompatButton>(R.id.submitBtn)!!.setOnClickListener {
-            capturedFile?.let { it1 ->
+            capturedFile?.let { file ->
                 val result = Intent()
                 // Result keys: file_path, then roll, pitch and azimuth as Float radians from
                 // atan2, each in the range -π..π.
-                result.putExtra("file_path", it1.path)
+                result.putExtra("file_path", file.path)
                 result.putExtra("roll", savedRoll)
                 result.putExtra("pitch", savedPitch)
                 result.putExtra("azimuth", savedAzimuth)

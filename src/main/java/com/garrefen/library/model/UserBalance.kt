@@ -18,9 +18,9 @@ class UserBalance() : Parcelable {
      * by that many key/value pairs, exactly as writeToParcel writes them.
      */
     constructor(source: Parcel) : this() {
-        val min = source.readInt()
-        mainAccount = HashMap<String, Double>(min)
-        for (i in 0..<min) {
+        val mainSize = source.readInt()
+        mainAccount = HashMap<String, Double>(mainSize)
+        for (i in 0..<mainSize) {
             val key = source.readString()
             if (key != null) {
                 // Values are written with writeValue, so they are read back with readValue and
@@ -29,27 +29,27 @@ class UserBalance() : Parcelable {
                 mainAccount.put(key, value)
             }
         }
-        val min1 = source.readInt()
-        bonusAccount = HashMap<String, Double>(min1)
-        for (i in 0..<min1) {
+        val bonusSize = source.readInt()
+        bonusAccount = HashMap<String, Double>(bonusSize)
+        for (i in 0..<bonusSize) {
             val key = source.readString()
             if (key != null) {
                 val value = source.readValue(Double::class.java.getClassLoader()) as Double
                 bonusAccount.put(key, value)
             }
         }
-        val min2 = source.readInt()
-        depositAccount = HashMap<String, Double>(min2)
-        for (i in 0..<min2) {
+        val depositSize = source.readInt()
+        depositAccount = HashMap<String, Double>(depositSize)
+        for (i in 0..<depositSize) {
             val key = source.readString()
             if (key != null) {
                 val value = source.readValue(Double::class.java.getClassLoader()) as Double
                 depositAccount.put(key, value)
             }
         }
-        val min3 = source.readInt()
-        codAccount = HashMap<String, Double>(min3)
-        for (i in 0..<min3) {
+        val codSize = source.readInt()
+        codAccount = HashMap<String, Double>(codSize)
+        for (i in 0..<codSize) {
             val key = source.readString()
             if (key != null) {
                 val value = source.readValue(Double::class.java.getClassLoader()) as Double

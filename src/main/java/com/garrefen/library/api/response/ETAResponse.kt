@@ -61,15 +61,15 @@ data class ETAResponse(
             }
             val leadTime = parcel.readInt().let {
                 if (it == 0) null else {
-                    val list0 = mutableListOf<List<Double>>()
+                    val rows = mutableListOf<List<Double>>()
                     repeat(parcel.readInt()) {
-                        val list1 = mutableListOf<Double>()
+                        val row = mutableListOf<Double>()
                         repeat(parcel.readInt()) {
-                            list1.add(parcel.readDouble())
+                            row.add(parcel.readDouble())
                         }
-                        list0.add(list1)
+                        rows.add(row)
                     }
-                    list0
+                    rows
                 }
             }
             return ETAResponse(eta, leadTime)
