@@ -273,7 +273,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                     EventBus.getDefault().post(mThrowable)
                 }
             } else if (mThrowable is ServiceUnavailableException && callback.getContext() != null && callback.getContext() is Refreshable) {
-                (callback.getContext() as Refreshable).onRefresh2()
+                (callback.getContext() as Refreshable).onServiceUnavailable()
                 callback.onError(mThrowable)
             } else if (mThrowable is RequestTimeoutException) {
                 if (callback.getContext() != null) {

@@ -111,7 +111,7 @@ public class ImagePickerActivity2 extends BaseActivity {
     }
 
     @Override
-    public void onRefresh2() {
+    public void onServiceUnavailable() {
 
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout)findViewById(R.id.coordinatorLayout);
         // Skipped quietly when the layout has no coordinatorLayout view.
@@ -313,7 +313,7 @@ public class ImagePickerActivity2 extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Throwable e) {
         if( e instanceof ServiceUnavailableException ){
-            onRefresh2();
+            onServiceUnavailable();
         }else if(e instanceof UnknownHostException){
             showNoNetworkSnackbar();
         }

@@ -306,7 +306,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
         super.attachBaseContext(newBase)
     }
 
-    override fun onRefresh2() {
+    override fun onServiceUnavailable() {
         val snackbar = Snackbar.make(
             coordinatorLayout!!,
             Html.fromHtml(getString(R.string.system_upgrading)),
@@ -352,7 +352,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onMessageEvent(event: Throwable?) {
         if (event is ServiceUnavailableException) {
-            onRefresh2()
+            onServiceUnavailable()
         } else if (event is UnknownHostException) {
             showNetworkError(null)
         } else if (event is NotFoundException) {
@@ -474,7 +474,7 @@ open class BaseActivity : AppCompatActivity(), Refreshable {
         // A UnknownHostException here carries its own retry listener, which gives the 60s
         // snackbar.
         if (retrievableError.getError() is ServiceUnavailableException) {
-            onRefresh2()
+            onServiceUnavailable()
         } else if (retrievableError.getError() is UnknownHostException) {
             showNetworkError(retrievableError.getOnClickListener())
         } else if (retrievableError.getError() is NotFoundException) {

@@ -5,7 +5,7 @@ package com.garrefen.library;
  */
 public interface Refreshable {
     /**
-     * Called when the implementing component should refresh its content.
+     * Called when the server answers that its service is unavailable (being upgraded).
      */
-    void onRefresh2();
+    void onServiceUnavailable();
 }

@@ -97,7 +97,7 @@ public class PhotoCaptureActivity extends BaseActivity {
     }
 
     @Override
-    public void onRefresh2() {
+    public void onServiceUnavailable() {
         CoordinatorLayout root = (CoordinatorLayout) findViewById(R.id.root_CoorDinatorLayout_Main);
         if (root != null) {
             Snackbar snackbar = Snackbar.make(root, Html.fromHtml(getString(R.string.message_server_busy)), Snackbar.LENGTH_LONG); // Don't forget to show!
@@ -280,7 +280,7 @@ public class PhotoCaptureActivity extends BaseActivity {
     @Override
     public void onMessageEvent(Throwable throwable) {
         if (throwable instanceof ServiceUnavailableException) {
-            onRefresh2();
+            onServiceUnavailable();
         } else if (throwable instanceof UnknownHostException) {
             showNetworkError();
         }
