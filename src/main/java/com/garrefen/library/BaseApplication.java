@@ -129,7 +129,7 @@ public abstract class BaseApplication extends Application {
 
     public abstract Boolean getOptOut();
 
-    public void onEventLogged(String categoryId, String actionId, int value, String title, String eventId) {
+    public void onEventLogged(String action, String label, int code, String value, String detail) {
     }
 
     public abstract void saveToken(String token, long expiry);
