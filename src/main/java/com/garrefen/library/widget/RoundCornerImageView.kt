@@ -115,8 +115,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) :A
         // drawable falls back to plain drawing.
         if (drawable != null) sourceDrawable = drawable
         if (drawable is BitmapDrawable) {
-            val bm = drawable.getBitmap()
-            setImageBitmap(bm)
+            setImageBitmap(drawable.getBitmap())
                     usingDrawable = false
         } else {
             usingDrawable = true
