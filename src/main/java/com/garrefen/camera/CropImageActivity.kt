@@ -20,8 +20,7 @@ class CropImageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cam_activity_crop_image)
 
-        val bar = supportActionBar
-        bar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         intent?.data?.let {
             cropImageView.setImageUriAsync(it)
