@@ -99,7 +99,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                             val mJSONObject = JSONObject(mBody)
                             // getLong throws if the decoded payload has no "exp" field, which also
                             // ends in the catch below.
-                            BaseApplication.getInstance().recordTiming(response.body()?.token, mJSONObject.getLong("exp"))
+                            BaseApplication.getInstance().saveToken(response.body()?.token, mJSONObject.getLong("exp"))
                         }
                         Logger2.debug("Tuan", "Refreshed Token")
                     } else {
@@ -273,7 +273,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                     EventBus.getDefault().post(mThrowable)
                 }
             } else if (mThrowable is ServiceUnavailableException && callback.getContext() != null && callback.getContext() is Refreshable) {
-                (callback.getContext() as Refreshable).onRefresh2()
+                (callback.getContext() as Refreshable).onServiceUnavailable()
                 callback.onError(mThrowable)
             } else if (mThrowable is RequestTimeoutException) {
                 if (callback.getContext() != null) {
@@ -381,7 +381,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
                         val mBody = Base64Decoder.decode(orEmpty(jwt))
                         if (mBody != null) {
                             val mJSONObject = JSONObject(mBody)
-                            BaseApplication.getInstance().recordTiming(response.body()?.token, mJSONObject.getLong("exp"))
+                            BaseApplication.getInstance().saveToken(response.body()?.token, mJSONObject.getLong("exp"))
                             onRefreshed()
                         }
 
@@ -464,7 +464,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
             if (mNetworkBoundResource.callback!!.getContext() != null) {
                 // CLEAR_TASK with NEW_TASK is the standard pair for starting a fresh task without
                 // the old back stack.
-                BaseApplication.getInstance().onContextReady(mNetworkBoundResource.callback.getContext(), false, Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                BaseApplication.getInstance().onSessionEnded(mNetworkBoundResource.callback.getContext(), false, Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
             }
         }
     }

@@ -26,7 +26,7 @@ import retrofit2.Call;
 public abstract class BaseApplication extends Application {
 
     /**
-     * Set in the constructor, so getInstance2 returns null before any instance exists and the
+     * Set in the constructor, so getInstance returns null before any instance exists and the
      * latest one if several are built.
      */
     private static BaseApplication instance;
@@ -43,10 +43,6 @@ public abstract class BaseApplication extends Application {
 
     public BaseApplication() {
         instance = this;
-    }
-
-    public static BaseApplication getInstance2() {
-        return instance;
     }
 
     public static BaseApplication getInstance() {
@@ -107,7 +103,7 @@ public abstract class BaseApplication extends Application {
     /**
      * Empty hook for subclasses.
      */
-    public void onContextReady(final Context context, boolean initRestAdapter, int minutesOffsetFromUTC) {
+    public void onSessionEnded(final Context context, boolean initRestAdapter, int flags) {
     }
 
     public void onSessionStart() {
@@ -133,13 +129,13 @@ public abstract class BaseApplication extends Application {
 
     public abstract Boolean getOptOut();
 
-    public void onEventLogged(String categoryId, String actionId, int value, String title, String eventId) {
+    public void onEventLogged(String action, String label, int code, String value, String detail) {
     }
 
-    public abstract void recordTiming(String categoryId, long time);
+    public abstract void saveToken(String token, long expiry);
 
     /**
-     * When the session token that recordTiming stored expires, in epoch seconds.
+     * When the session token that saveToken stored expires, in epoch seconds.
      */
     public abstract long tokenExpiryTime();
 

@@ -117,7 +117,7 @@ class App : AppBase(),
         private var autoMapNightStyleTrigger = "trigger_auto_map_night_style"
 
         @JvmStatic
-        fun getInstance(): App = (BaseApplication.getInstance2() as App)
+        fun getInstance(): App = (BaseApplication.getInstance() as App)
 
         /** The running application; the same object as getInstance(). */
         @get:JvmName("instanceValue")
@@ -125,7 +125,7 @@ class App : AppBase(),
 
         /** Null before the application object exists. */
         @JvmStatic
-        fun getApp(): App? = BaseApplication.getInstance2() as App?
+        fun getApp(): App? = BaseApplication.getInstance() as App?
 
         /**
          * A missing own package is rethrown as RuntimeException, so callers never see -1.
@@ -377,7 +377,7 @@ class App : AppBase(),
 
     override fun isDebug(): Boolean = isDebuggable()
 
-    override fun onContextReady(context: Context?, shouldNotify: Boolean, flags: Int) {
+    override fun onSessionEnded(context: Context?, shouldNotify: Boolean, flags: Int) {
         Logger2.debug("userGotNewLogin", "User logged into another devices")
         // The session is cleared before LoginActivity starts, using the caller's flags, and only
         // then is the base handler called.
@@ -388,7 +388,7 @@ class App : AppBase(),
         val intent = Intent(context, LoginActivity::class.java)
         intent.flags = flags
         startActivity(intent)
-        super.onContextReady(context, shouldNotify, flags)
+        super.onSessionEnded(context, shouldNotify, flags)
     }
 
     override fun onEventLogged(action: String?, label: String?, code: Int, value: String?, detail: String?) {
@@ -403,7 +403,7 @@ class App : AppBase(),
         prefs.getEditor().putString("imei", imei).apply()
     }
 
-    override fun recordTiming(token: String?, expiry: Long) {
+    override fun saveToken(token: String?, expiry: Long) {
         setToken(token)
         tokenExpiry = expiry
         prefs.getEditor().putLong("token_exp", expiry).apply()
