@@ -1,6 +1,7 @@
 package com.garrefen.supplier
 
 import app.analytics.AnalyticsTracker
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -138,7 +139,7 @@ class PhotosActivity : LocalizedActivity(), FilmStripLayout.PositionListener {
          val intent = Intent()
          intent.putStringArrayListExtra("routes", deletedUrls)
          // With no deletions no result is set, so the caller gets the default canceled result.
-         setResult(-1, intent)
+         setResult(Activity.RESULT_OK, intent)
       }
 
       super.onBackPressed()
@@ -161,7 +162,7 @@ class PhotosActivity : LocalizedActivity(), FilmStripLayout.PositionListener {
             // This result replaces any deletion result, so deletions made before a reshoot request
             // are not returned.
             intent.putExtra("reshoot", true)
-            setResult(-1, intent)
+            setResult(Activity.RESULT_OK, intent)
             finish()
          }
       }

@@ -1,5 +1,6 @@
 package com.garrefen.supplier.help
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -178,9 +179,9 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Only an order picked through the history screen opened by
-        // reportOthersBtn is forwarded. A result without an "order" extra is ignored.
-        if (resultCode == -1 && requestCode == this.REQUEST_ORDER_CODE) {
+        // Only an order picked through the history screen opened by reportOthersBtn is forwarded.
+        // A result without an "order" extra is ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == this.REQUEST_ORDER_CODE) {
             data?.getParcelableExtra<Order>("order")?.let {
                 val intent = Intent(this.getActivity(), ZendeskHelpActivity::class.java)
                 intent.putExtra("order", it)

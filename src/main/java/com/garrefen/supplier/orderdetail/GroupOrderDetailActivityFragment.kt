@@ -1,5 +1,6 @@
 package com.garrefen.supplier.orderdetail
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -334,14 +335,13 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Call logs are uploaded only when the result carries a "result"
-        // string.
-        if (92 == requestCode && resultCode == -1) {
+        // Call logs are uploaded only when the result carries a "result" string.
+        if (92 == requestCode && resultCode == Activity.RESULT_OK) {
             if (data?.getStringExtra("result") != null) {
                 Logger2.debug("Quinn", "On Activity Result for Request call log")
                 presenter.uploadCallLogs(data.getStringExtra("result"))
             }
-        } else if (93 == requestCode && resultCode == -1) {
+        } else if (93 == requestCode && resultCode == Activity.RESULT_OK) {
             var orderGroup: OrderGroup? = null
             data?.let {
                 orderGroup = it.getParcelableExtra(RouteStopDetailActivity.EXTRA_KEY)

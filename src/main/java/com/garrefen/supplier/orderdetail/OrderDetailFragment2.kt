@@ -1327,7 +1327,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
      * other code or action settles with whatever method was chosen last, which may still be null.
      */
     override fun onConfirm(requestCode: Int, action: Int) {
-        if (requestCode == 100) {
+        if (requestCode == CodPaymentDialog.COD_REQUEST) {
             when (action) {
                 0 -> method = "balance"
                 1 -> method = "momo"
