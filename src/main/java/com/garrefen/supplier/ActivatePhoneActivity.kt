@@ -51,7 +51,7 @@ import util.PhoneUtils
  */
 class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener {
     private var mobilePhone: String? = null
-    private var loadingDialog2: ProgressDialog2? = null
+    private var loadingDialog: ProgressDialog2? = null
     private var authType: String? = null
     private var verificationId: String? = null
     private var attemptCount = 0
@@ -112,14 +112,14 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
             // If a NotFoundException escapes this block, it is only logged. When it comes from
             // this line, the loading dialog is never shown.
             val imei = App.instance.getAccessToken()
-            loadingDialog2 = DialogUtils.showDialogIfNeeded(this, loadingDialog2)
+            loadingDialog = DialogUtils.showDialogIfNeeded(this, loadingDialog)
             // In Firebase mode, activateCode is the Firebase ID token and isFirebase tells the
             // server how to check it.
             dataController.activateSupplier(
                 ActivationInfo(mobilePhone, activateCode, imei, null, isFirebase),
                 object : ApiCallback<SupplierLoginInfo?>() {
                     override fun onStart() {
-                        DialogUtils.dismissSafely(loadingDialog2)
+                        DialogUtils.dismissSafely(loadingDialog)
                     }
 
                     override fun onSuccess(loginInfo: SupplierLoginInfo?) {
@@ -202,13 +202,13 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
         }
     }
 
-    private fun signInWithCredential2(credential: PhoneAuthCredential) {
-        loadingDialog2 = DialogUtils.showDialogIfNeeded(this, loadingDialog2)
+    private fun signInWithCredential(credential: PhoneAuthCredential) {
+        loadingDialog = DialogUtils.showDialogIfNeeded(this, loadingDialog)
         // The listener is tied to this activity, so Firebase drops it when the activity stops.
         FirebaseAuth.getInstance().signInWithCredential(credential).addOnCompleteListener(
             this
         ) { task ->
-            DialogUtils.dismissSafely(loadingDialog2)
+            DialogUtils.dismissSafely(loadingDialog)
             if (task.isSuccessful) {
                 val result = task.result!!
                 fetchIdToken(result.user)
@@ -262,7 +262,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
                 // Called when Firebase verifies without manual entry, so the user never types the
                 // code.
                 override fun onVerificationCompleted(credential: PhoneAuthCredential) {
-                    signInWithCredential2(credential);
+                    signInWithCredential(credential);
                 }
 
                 // Only these two failure types reach the user. Any other failure is only logged.
@@ -385,7 +385,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
                         // extra or from onCodeSent, or the !! throws.
                         val credential: PhoneAuthCredential = PhoneAuthProvider.getCredential(
                             verificationId!!, (findViewCached(R.id.codeEdit) as InputCodeView).text.toString());
-                        signInWithCredential2(credential);
+                        signInWithCredential(credential);
                     }
                     val bundle = bundleOf(
                             "activate_code" to editable.toString(),
@@ -472,7 +472,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
         private const val SMS_WAIT_FOR_SMS_TIMEOUT = 60L
     }
 
-    private val viewCache4: MutableMap<Int, View> = LinkedHashMap()
+    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
 
     private val actionBarLayout: View? get() = findViewCached(R.id.actionBarLayout)
 
@@ -480,12 +480,12 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
      *   Looks up a view by id, caching the views that were found
      */
     fun findViewCached(resId: Int): View? {
-        var view = viewCache4[resId]
+        var view = viewCache[resId]
         // Misses are not cached, so an id with no view is looked up again on each call.
         if (view == null) {
             view = findViewById<View>(resId)
             if (view != null) {
-                viewCache4[resId] = view
+                viewCache[resId] = view
             }
         }
         return view

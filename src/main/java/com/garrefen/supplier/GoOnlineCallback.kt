@@ -102,7 +102,7 @@ class GoOnlineCallback(private val status: String, private val activity: Supplie
                     if (supplier.isAccountInPendingUniformStatus()) {
                         activity.pausedByUser = true
                         if (App.instance.supplier?.willGoToUniformVerification().orFalse()) {
-                            activity.refreshTasksC3()
+                            activity.refreshTasks()
                         }
                     }
                     if (supplier.isSuspended().orFalse()) {

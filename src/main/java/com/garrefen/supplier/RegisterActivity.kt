@@ -62,7 +62,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
     private var termsLink: TextView? = null
 
     private var emailLayout: TextInputLayout? = null
-    private var loadingDialog3: ProgressDialog2? = null
+    private var loadingDialog: ProgressDialog2? = null
     @Inject
     lateinit var dataController: DataController
 
@@ -121,7 +121,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
         // empty. In that case the ISO code falls back to "VN", and a selected code is always sent
         // in upper case.
         val country = countrySpinner?.getSelectedItem() as Country?
-        loadingDialog3 = DialogUtils.showDialogIfNeeded(this, loadingDialog3)
+        loadingDialog = DialogUtils.showDialogIfNeeded(this, loadingDialog)
         // Arguments are passed in this order: mobile, ISO code, name, email, location, referral
         // code.
         dataController.registerSupplier(mobileInput!!.text.toString(),
@@ -145,7 +145,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
                     newIntent.putExtra(LoginActivity.PHONE_NUMBER_EXTRA, phoneNumber)
                     startActivity(newIntent)
                     finish()
-                    DialogUtils.dismissSafely(loadingDialog3)
+                    DialogUtils.dismissSafely(loadingDialog)
                 }
 
                 override fun onError(error: Throwable): Boolean {
@@ -198,7 +198,7 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
 
                     // The loading dialog is dismissed and the failure is logged on every error
                     // branch.
-                    DialogUtils.dismissSafely(loadingDialog3)
+                    DialogUtils.dismissSafely(loadingDialog)
                     mapKeys.putString("name", nameInput.toString())
                     mapKeys.putString("mobile", mobileInput.toString())
                     mapKeys.putString("email", emailInput.toString())
@@ -219,10 +219,10 @@ class RegisterActivity : RegisterActivityBase(), View.OnClickListener {
     }
 
     private fun loadCountryData() {
-        loadingDialog3 = DialogUtils.showDialogIfNeeded(this, loadingDialog3)
+        loadingDialog = DialogUtils.showDialogIfNeeded(this, loadingDialog)
         dataController.getFavoriteItems(object : ApiCallback<List<ServerCountry>?>() {
             public override fun onStart() {
-                DialogUtils.dismissSafely(loadingDialog3)
+                DialogUtils.dismissSafely(loadingDialog)
             }
 
             // Parsing of the country asset starts only after the server list is stored in

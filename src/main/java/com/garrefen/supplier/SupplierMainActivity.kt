@@ -194,7 +194,7 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         refreshSupplierInfo()
     }
 
-    fun refreshTasksC3() {
+    fun refreshTasks() {
         taskFragment?.switchFragment(false)
         checkOrderCount()
     }

@@ -50,7 +50,7 @@ import profile2.ProfileViewModel2
 import javax.inject.Inject
 
 internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), DialogUtils.ResultCallback, CompoundButton.OnCheckedChangeListener {
-    private var loadingDialog4: ProgressDialog2? = null
+    private var loadingDialog: ProgressDialog2? = null
     private var profile: Profile? = null
     private var status: AutoAcceptStatus? = null
     /**
@@ -435,9 +435,9 @@ internal class AutoAcceptFilterActivity : AutoAcceptFilterInjectedActivity(), Di
     fun setLoading(enabled: Boolean) {
 
         if (enabled) {
-            loadingDialog4 = DialogUtils.showDialogIfNeeded(this, loadingDialog4)
+            loadingDialog = DialogUtils.showDialogIfNeeded(this, loadingDialog)
         } else {
-            DialogUtils.dismissSafely(loadingDialog4)
+            DialogUtils.dismissSafely(loadingDialog)
         }
     }
 

@@ -121,7 +121,7 @@ class DetectionVehicleCameraActivity : LocalizedActivity(), CameraPermissionDial
          * Callers must match request code 10 in onActivityResult. A RESULT_OK result carries the
          * photo path under "file_path".
          */
-        fun start2(activity: Activity, mode: Int) {
+        fun start(activity: Activity, mode: Int) {
             val intent = Intent(activity, DetectionVehicleCameraActivity::class.java)
             intent.putExtra("mode", mode)
             activity.startActivityForResult(intent, 10)

@@ -149,7 +149,7 @@ public class PhotoCaptureActivity extends BaseActivity {
     }
 
     public void openVehicleCamera() {
-        DetectionVehicleCameraActivity.Companion.start2(this, DetectionVehicleCameraActivity.Companion.getDEFAULT_MODE());
+        DetectionVehicleCameraActivity.Companion.start(this, DetectionVehicleCameraActivity.Companion.getDEFAULT_MODE());
     }
 
     public void openUniformCamera() {

@@ -183,20 +183,20 @@ class UniformCameraActivity : LocalizedActivity(), CameraPermissionDialog.Listen
         })
     }
 
-    val viewCache22: MutableMap<Int, View> = mutableMapOf()
+    val viewCache: MutableMap<Int, View> = mutableMapOf()
 
     /**
      * Views are cached by id, and the cast is unchecked, so each id must always be requested as
      * the same type. A missing view is not cached and is looked up again next time.
      */
     fun <T : View> findViewCached(id: Int): T? {
-        val cached = viewCache22[id]
+        val cached = viewCache[id]
         if (cached != null) {
             return cached as T
         } else {
             val view = findViewById<T>(id)
             if (view != null) {
-                viewCache22[id] = view
+                viewCache[id] = view
             }
             return view
         }

@@ -57,7 +57,7 @@ private val GroupOrderDetailActivityFragment.listStopPoint: RecyclerView get() =
 
 class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
     OrderDetailView2 , ValueChangeListener, ConfirmCallback, CompoundButton.OnCheckedChangeListener {
-    private var loadingDialog5: ProgressDialog2? = null
+    private var loadingDialog: ProgressDialog2? = null
     private var autoAcceptEnabled  = false
     private var autoAcceptMenu = false
     private var autoAcceptChecked = false
@@ -296,11 +296,11 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         presenter.showOngoingStop()
     }
 
-    override fun setLoading3(enable: Boolean) {
+    override fun setLoading(enable: Boolean) {
         // The existing dialog is passed in so DialogHelper can reuse it rather than stack a new
         // one.
-        if (enable) loadingDialog5 = DialogHelper.showProgress(context, loadingDialog5) else {
-            DialogHelper.dismissProgress(loadingDialog5)
+        if (enable) loadingDialog = DialogHelper.showProgress(context, loadingDialog) else {
+            DialogHelper.dismissProgress(loadingDialog)
         }
     }
 

@@ -1435,12 +1435,12 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
 
         fun newInstanceForId(orderId: String?, routeIndex: Int): OrderDetailFragment2 {
-            val fragment2 = OrderDetailFragment2()
+            val fragment = OrderDetailFragment2()
             val args = Bundle()
             args.putString("order_id", orderId)
             args.putInt("route_index", routeIndex)
-            fragment2.arguments = args
-            return fragment2
+            fragment.arguments = args
+            return fragment
         }
     }
 }

@@ -145,7 +145,7 @@ class OrderDetailPresenter2(
     fun collectCod(method: String, i: Int) {
         val routeStop = orderGroup.getStopPointAt(i)
         if (routeStop != null) {
-            view.setLoading3(true)
+            view.setLoading(true)
             dataController.transferCod(
                 routeStop.cod,
                 orderGroup.getId() + "-" + i,
@@ -159,14 +159,14 @@ class OrderDetailPresenter2(
                     }
 
                     override fun onStart() {
-                        view.setLoading3(false)
+                        view.setLoading(false)
                     }
 
                     override fun onSuccess(response: TransferCODResponse?) {
                         // BALANCE is settled immediately and observers get the stop's order id.
                         // Other methods return a deeplink for the user instead.
                         if (PaymentMethod.BALANCE.value == method) {
-                            view.setLoading3(false)
+                            view.setLoading(false)
                             App.instance.notifyObserversWithData(
                                 "cod_transferred",
                                 routeStop.getOrderId()
@@ -253,10 +253,10 @@ class OrderDetailPresenter2(
                     }
                 }
                 body.callLog = list
-                view.setLoading3(true)
+                view.setLoading(true)
                 dataController.uploadCallLog(body, object :ApiCallback<Unit?>(){
                     override fun onStart() {
-                        view.setLoading3(false)
+                        view.setLoading(false)
                     }
 
                     override fun onError(error: Throwable): Boolean {
@@ -315,7 +315,7 @@ class OrderDetailPresenter2(
 
     private fun completeInProcessOrders() {
         val location = App.instance.lastLocation
-        view.setLoading3(true)
+        view.setLoading(true)
         val group = orderGroup
         // Number of orders already done; reaching the group size finishes the group
         var completed = 0
@@ -342,7 +342,7 @@ class OrderDetailPresenter2(
                             // counted, or all the IN PROCESS successes came in first.
                             if (completed == group.orders!!.size) {
                                 App.instance.notifyObserversWithData("trigger_order_group_update", order)
-                                view.setLoading3(false)
+                                view.setLoading(false)
                                 if (!order.isTypeSameDay()) {
                                     view.close()
                                 } else {
@@ -358,7 +358,7 @@ class OrderDetailPresenter2(
                     })
             } else if (++completed == group.orders!!.size) {
                 App.instance.notifyObservers("trigger_order_group_update")
-                view.setLoading3(false)
+                view.setLoading(false)
                 if (!order.isTypeSameDay()) {
                     view.close()
                 } else {

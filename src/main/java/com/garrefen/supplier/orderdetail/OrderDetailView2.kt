@@ -18,7 +18,7 @@ interface OrderDetailView2 {
     fun updateOrderGroupStatus(orderGroup: OrderGroup?, position: Int)
     fun setButtonsEnabled(enabled: Boolean, cancelInput: Boolean)
     fun showOrderGroupDetail(orderGroup: OrderGroup?)
-    fun setLoading3(loading: Boolean)
+    fun setLoading(loading: Boolean)
     fun showRouteList(routeStops: ArrayList<RouteStop>)
     fun showMessage(text: String?)
     fun showToast(message: String?)

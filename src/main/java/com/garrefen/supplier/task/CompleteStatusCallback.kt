@@ -18,7 +18,7 @@ internal class CompleteStatusCallback(private val activity: RouteStopDetailActiv
     override fun onSuccess(result: Unit?) {
         App.getInstance()
             .notifyObserversWithData("trigger_status_changed", "COMPLETED")
-        reloadOrder2(activity)
+        reloadOrder(activity)
     }
 
     override fun onError(error: Throwable): Boolean {

@@ -129,7 +129,7 @@ internal fun applyTextToUi(activity: RouteStopDetailActivity, deeplink: String) 
 }
 
 /** Loads the group's orders again by id and hands the refreshed group back. */
-internal fun reloadOrder2(activity: RouteStopDetailActivity) {
+internal fun reloadOrder(activity: RouteStopDetailActivity) {
     val group = activity.orderGroup ?: return
     val ids = group.orders?.mapNotNull { it.id }?.joinToString(",") ?: return
     activity.dataController.getOrders(ids, object : ApiCallback<List<Order>?>(activity) {

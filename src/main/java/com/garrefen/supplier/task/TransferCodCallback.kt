@@ -22,7 +22,7 @@ internal class TransferCodCallback(
                 applyTextToUi(activity, deeplink)
             }
         } else {
-            reloadOrder2(activity)
+            reloadOrder(activity)
         }
     }
 

@@ -75,7 +75,7 @@ class TasksContainerFragmentTest : AppServerTest() {
         val activity = screen.get()
         val list = activity.findViewById<RecyclerView>(R.id.listView)
         // As going online does while the profile still reports the driver offline (GoOnlineCallback).
-        activity.refreshTasksC3()
+        activity.refreshTasks()
         ShadowLooper.idleMainLooper()
         assertSame(list, activity.findViewById<RecyclerView>(R.id.listView))
         AppServer.signOut(screen, callServer)
