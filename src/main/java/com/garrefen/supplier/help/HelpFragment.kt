@@ -138,10 +138,10 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
         ConfirmDialog.create(titleRes = R.string.utk, messageRes = R.string.need_to_terminate_for_safety, iconRes = R.drawable.ic_hotline, primaryTextRes = R.string.call_hotline, secondaryTextRes = R.string.cancel, confirmAction = onPositive, cancelAction = onNegative).showIn(this.childFragmentManager)
     }
 
-    override fun setCurrentPage(i: Int) {
+    override fun setCurrentPage(page: Int) {
         // The page index is only stored. This screen reports a fixed page, and the page count is
         // ignored.
-        this.pendingCode = i
+        this.pendingCode = page
     }
 
     override fun getCurrentPage(): Int = R.string.help

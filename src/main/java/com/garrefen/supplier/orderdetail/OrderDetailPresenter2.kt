@@ -27,12 +27,12 @@ class OrderDetailPresenter2(
     private var loaded = false
     private var chatStatus: ChatMessageStatus? = null
 
-    fun bindOrderGroup(b: OrderGroup) {
-        computeDistanceThen(b) {
+    fun bindOrderGroup(group: OrderGroup) {
+        computeDistanceThen(group) {
             // While a call log is awaited, incoming groups are ignored so the group waiting for
             // completion is not replaced. uploadCallLogs clears the flag.
             if (!callLogSent) {
-                orderGroup = b
+                orderGroup = group
                 view.showOrderGroupDetail(orderGroup)
                 val order = orderGroup.orders?.get(0)
                 if (orderGroup.finishAll()) {
@@ -40,16 +40,16 @@ class OrderDetailPresenter2(
                 } else if (orderGroup.countChildIds() > 0) {
                     // Distance is recomputed from the group's own stops rather than the first
                     // order.
-                    b.distance = b.calculateDistance()
-                    view.showOrderGroupDetail(b)
-                    view.showRouteList(b.routeStops!!)
-                    loadNavigation(b.routeStops)
-                    val ongoingStop = b.getOngoingStopPoint()
+                    group.distance = group.calculateDistance()
+                    view.showOrderGroupDetail(group)
+                    view.showRouteList(group.routeStops!!)
+                    loadNavigation(group.routeStops)
+                    val ongoingStop = group.getOngoingStopPoint()
                     if (ongoingStop != null) {
                         view.showRouteStop(ongoingStop)
                         return@computeDistanceThen
-                    } else if (b.routeStops?.isEmpty() == false) {
-                        b.getStopPointAt(0)?.let {
+                    } else if (group.routeStops?.isEmpty() == false) {
+                        group.getStopPointAt(0)?.let {
                             view.showRouteStop(it)
                         }
                     }
@@ -126,8 +126,8 @@ class OrderDetailPresenter2(
         view.updateOrderGroupStatus(orderGroup, orderGroup.getOngoingStopPointPosition())
     }
 
-    fun showStopAt(i: Int) {
-        view.updateOrderGroupStatus(orderGroup, i)
+    fun showStopAt(position: Int) {
+        view.updateOrderGroupStatus(orderGroup, position)
     }
 
     fun showStop(stop: RouteStop) {
@@ -142,13 +142,13 @@ class OrderDetailPresenter2(
         }
     }
 
-    fun collectCod(method: String, i: Int) {
-        val routeStop = orderGroup.getStopPointAt(i)
+    fun collectCod(method: String, position: Int) {
+        val routeStop = orderGroup.getStopPointAt(position)
         if (routeStop != null) {
             view.setLoading(true)
             dataController.transferCod(
                 routeStop.cod,
-                orderGroup.getId() + "-" + i,
+                orderGroup.getId() + "-" + position,
                 method,
                 "exampleapp://",
                 object : ApiCallback<TransferCODResponse?>() {
