@@ -606,7 +606,7 @@ class App : AppBase(),
                         .addTag("LocationWorker")
                         .setInitialDelay(100, TimeUnit.SECONDS)
                         .setConstraints(constraint)
-                        .build() as PeriodicWorkRequest
+                        .build()
                 WorkManager.getInstance(activity.getApplicationContext())
                     .enqueueUniquePeriodicWork("LocationWorker", ExistingPeriodicWorkPolicy.REPLACE, locationWork)
             } else {

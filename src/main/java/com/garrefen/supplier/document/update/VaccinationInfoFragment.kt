@@ -364,8 +364,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), ValueChangeListe
         )
         textView.setText(spannable)
         // Without a link movement method the ClickableSpan would not get taps.
-        val m2 = LinkMovementMethod.getInstance()
-        textView.movementMethod = m2
+        textView.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun hasCameraPermission(): Boolean {
