@@ -3,7 +3,7 @@ package com.garrefen.supplier;
 /**
  * A single type that implements every activity-level injector and component interface listed,
  * together with the builder entry points. A component of this type can be cast to any of these
- * interfaces, which is how the activity bases' casts on l0() succeed. Removing an interface here
+ * interfaces, which is how the activity bases' casts on generatedComponent() succeed. Removing an interface here
  * makes the matching cast throw ClassCastException.
  */
 public abstract class SupplierEntryPoints implements com.garrefen.library.WebViewInjector,

@@ -3,7 +3,7 @@ package com.garrefen.supplier.uniform;
 /**代码由 hilt 生成*/
 public interface UniformInfoActivityInjector  {
     /**
-     * The object returned by l0() is cast to this type before inject is called.
+     * The object returned by generatedComponent() is cast to this type before inject is called.
      */
     void inject(UniformInfoActivity activity);
 }

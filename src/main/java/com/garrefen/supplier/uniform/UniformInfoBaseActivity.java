@@ -40,7 +40,7 @@ public abstract class UniformInfoBaseActivity extends PhotoCaptureActivity imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        // Passes this activity and the superclass factory to mi.a_2.a.
+        // Passes this activity and the superclass factory to DefaultViewModelFactories.getActivityFactory.
         return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
