@@ -333,10 +333,10 @@ class StatisticFragment: AppBaseFragment() {
             }
         })
 
-        // The click does not capture anything itself. It calls refreshTaskFragment() on
+        // The click does not capture anything itself. It calls captureStatisticShareView() on
         // SupplierMainActivity and logs the event.
         shareScreenTxt.setOnClickListener {
-            (activity as? SupplierMainActivity)?.refreshTaskFragment()
+            (activity as? SupplierMainActivity)?.captureStatisticShareView()
             // Analytic
             AnalyticsTracker.logEvent("Statistic", "share_btn", null)
         }

@@ -200,7 +200,7 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
     }
 
     /** The statistics page's share button: its captured screen comes back through shareBitmap. */
-    fun refreshTaskFragment() {
+    fun captureStatisticShareView() {
         (supportFragmentManager.findFragmentById(R.id.content_frame) as? StatisticFragment)?.captureShareView()
     }
 

@@ -221,7 +221,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showOrderGroup(ordersGroup: OrderGroup?) {
+    override fun requestCallLogs(ordersGroup: OrderGroup?) {
         try {
             var maxTime = 0.0
             ordersGroup?.orders?.let {
@@ -247,7 +247,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showMessage(routeData: String?) {
+    override fun showRoute(routeData: String?) {
         if (routeData == null) return
         if (activity is GroupOrderDetailActivity) {
             (activity as GroupOrderDetailActivity).drawRoute(PolyUtil.decode(routeData))
@@ -304,7 +304,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showToast(deeplink: String?) {
+    override fun openDeepLink(deeplink: String?) {
         if (deeplink == null) return
         activity?.let {
             DeepLinkRouter.open(it,deeplink)
@@ -324,7 +324,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         activity?.finish()
     }
 
-    override fun updateOrderGroupStatus(orderGroup: OrderGroup?, position: Int) {
+    override fun openStopDetail(orderGroup: OrderGroup?, position: Int) {
         val intent = Intent(activity, StopDetailV1Activity::class.java)
         // The group and stop position go to the stop detail screen, which returns an updated group
         // under the same key.

@@ -425,7 +425,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             })
     }
 
-    override fun showProgress(count: Int) {
+    override fun showUnreadCount(count: Int) {
         unreadCount = count
         if (count > 0) {
             bv!!.visibility = View.VISIBLE
@@ -440,7 +440,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         Toast.makeText(activity, 2132018322, Toast.LENGTH_LONG).show()
     }
 
-    override fun showMessage(action: String?, data: Any?) {
+    override fun notifyObservers(action: String?, data: Any?) {
         val pref = App.getInstance()
         pref.notifyObserversWithData(action!!, data)
     }
@@ -521,12 +521,12 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         ItemListDialog.newInstanceOfServices(paths, orderId).show(requireFragmentManager(), "Customization")
     }
 
-    override fun showLocation(lat: Double, lng: Double) {
+    override fun showCodPayment(cod: Double, balance: Double) {
         val order = order
         if (order != null) {
             val dialog = CodPaymentDialog.newInstance(
-                lat,
-                lng,
+                cod,
+                balance,
                 order.currency,
                 PaymentType.TYPE_COD.type,
                 listener = this
@@ -685,11 +685,11 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun showTitle(title: String?) {
+    override fun callPhone(phone: String?) {
         // This exact value goes through callSupport, and any other value is dialled as given.
-        if (title == "1900000000") {
+        if (phone == "1900000000") {
             AndroidUtils.callSupport(activity)
-        } else AndroidUtils.callPhone(activity, title)
+        } else AndroidUtils.callPhone(activity, phone)
     }
 
     override fun getMainHandler(): MessageHandler {
@@ -702,7 +702,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun showAddress(deepLink: String?) {
+    override fun openDeepLink(deepLink: String?) {
         DeepLinkRouter.open(requireActivity(), deepLink ?: return)
     }
 
@@ -1007,7 +1007,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
             viewMessage.setOnClickListener { view -> onMessageClick(view) }
             bv = viewMessage.findViewById(2131364454)
             // bv is re-bound on every rebuild. The badge is restored from unreadCount, which
-            // showProgress keeps up to date.
+            // showUnreadCount keeps up to date.
             if (unreadCount > 0) {
                 bv?.visibility = View.VISIBLE
                 bv?.text = String.format("%d", unreadCount)
@@ -1286,13 +1286,13 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun setLoadingDialogShown(shown: Boolean) {
         if (activity != null && !requireActivity().isFinishing) {
             // The progress dialog is created once and reused. It is shown or dismissed only when
             // its state actually changes.
             if (getLoadingDialog() == null) setLoadingDialog(ProgressDialog2(requireActivity()))
             val loadingDialog = getLoadingDialog()!!
-            if (enabled) {
+            if (shown) {
                 if (!loadingDialog.isShowing) loadingDialog.show()
             } else {
                 if (loadingDialog.isShowing) loadingDialog.dismiss()

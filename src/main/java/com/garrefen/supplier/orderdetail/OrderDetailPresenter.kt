@@ -91,7 +91,7 @@ class OrderDetailPresenter(
     override fun onItemEvent(what: Int, arg: Any?) {
         when (what) {
             0 ->
-                view.showTitle(order!!.userId)
+                view.callPhone(order!!.userId)
             1 ->
                 order?.let { view.showOptions(it, photoUrls, arg == true) }
             2 -> order?.let { view.showStatus(it) }
@@ -102,7 +102,7 @@ class OrderDetailPresenter(
             5 -> view.showCancelOrder(order)
             6 ->
                 if (order != null && arg is Int) view.showStop(order!!, arg)
-            7 -> view.showTitle("1900000000")
+            7 -> view.callPhone("1900000000")
             8 -> {
                 val o = order ?: return
                 when {
@@ -240,7 +240,7 @@ class OrderDetailPresenter(
                 break
             }
         }
-        view.showProgress(0)
+        view.showUnreadCount(0)
         view.showPhotos(items)
     }
 
@@ -255,20 +255,20 @@ class OrderDetailPresenter(
         App.getInstance().userName!!,
         { messages ->
             if (messages.isNotEmpty()) {
-                view.showProgress(messages.size)
+                view.showUnreadCount(messages.size)
             } else if (order?.status == "COMPLETED") {
                 codTransferred = true
             }
             view.showPrompt(order!!.status, isWithinSevenDays(), isCancelAllowed())
         },
         {
-            view.showProgress(0)
+            view.showUnreadCount(0)
             view.showPrompt(order!!.status, isWithinSevenDays(), isCancelAllowed())
         }
     )
 
     fun fetchUserBalance() {
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         dataController.getBalance(object : ApiCallback<UserBalance?>() {
             override fun onStart() {}
 
@@ -276,23 +276,23 @@ class OrderDetailPresenter(
                 result ?: return
                 val balance = result.getTotalMainAccount(order!!.currencyCode)
                 val cod = OrderUtils.sumCompletedCod(order)
-                view.showLocation(cod, balance)
-                view.setEnabled(false)
+                view.showCodPayment(cod, balance)
+                view.setLoadingDialogShown(false)
             }
 
             override fun onError(e: Throwable): Boolean {
                 super.onError(e)
-                view.setEnabled(false)
+                view.setLoadingDialogShown(false)
                 return true
             }
         })
     }
 
     private fun fetchOrder() {
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         dataController.getOrder(orderId!!, object : ApiCallback<Order?>() {
             override fun onStart() {
-                view.setEnabled(false)
+                view.setLoadingDialogShown(false)
             }
 
             override fun onSuccess(result: Order?) {
@@ -361,10 +361,10 @@ class OrderDetailPresenter(
             override fun onError(e: Throwable): Boolean {
                 super.onError(e)
                 e.printStackTrace()
-                view.setEnabled(false)
+                view.setLoadingDialogShown(false)
                 when (e) {
                     is UnauthorizedException -> {
-                        view.showMessage("trigger_order_clear", orderId)
+                        view.notifyObservers("trigger_order_clear", orderId)
                         view.refresh()
                     }
                     is ApiException -> view.showPaymentInfo(e)
@@ -431,7 +431,7 @@ class OrderDetailPresenter(
 
     // region Order lifecycle
     private fun acceptOrder() {
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         val loc: Location? = App.getInstance().lastLocation
         // Without a last known location, 0.0, 0.0 is sent.
         dataController.updateAvailability(
@@ -448,9 +448,9 @@ class OrderDetailPresenter(
                     view.showLabeled("ACCEPTED", null)
                     view.showPrompt("IN PROCESS", isWithinSevenDays(), isCancelAllowed())
                     view.showOrderDetail(order)
-                    view.showMessage("trigger_status_changed", "ACCEPTED")
+                    view.notifyObservers("trigger_status_changed", "ACCEPTED")
                     if (order!!.isPooling) {
-                        view.showMessage("trigger_pooling_accepted", orderId)
+                        view.notifyObservers("trigger_pooling_accepted", orderId)
                     }
                     // This is set before fetchOrder, so the refetch's applyPendingStop opens stop
                     // 0. showSupplierDescriptionIfNeeded clears it when it shows the note, so the
@@ -461,7 +461,7 @@ class OrderDetailPresenter(
                 }
 
                 override fun onStart() {
-                    view.setEnabled(false)
+                    view.setLoadingDialogShown(false)
                 }
 
                 override fun onError(e: Throwable): Boolean {
@@ -473,7 +473,7 @@ class OrderDetailPresenter(
                     var msg: String? = ""
                     if (e is NotAcceptableException) {
                         if ("Action not allow" != e.title) {
-                            view.showMessage("trigger_order_clear", orderId)
+                            view.notifyObservers("trigger_order_clear", orderId)
                             msg = e.title
                         }
                     }
@@ -499,7 +499,7 @@ class OrderDetailPresenter(
     }
 
     private fun cancelOrder(reason: String, cancelReason: CancelReason) {
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         dataController.cancelOrder(order!!, -1, reason, cancelReason, object : ApiCallback<Unit?>() {
             override fun onSuccess(result: Unit?) {
                 order!!.status = "CANCELLED"
@@ -507,11 +507,11 @@ class OrderDetailPresenter(
                 view.showPhotos(items)
                 view.showLabeled("CANCELLED", null)
                 view.showPrompt("CANCELLED", isWithinSevenDays(), isCancelAllowed())
-                view.showMessage("trigger_status_changed", "CANCELLED")
+                view.notifyObservers("trigger_status_changed", "CANCELLED")
             }
 
             override fun onStart() {
-                view.setEnabled(false)
+                view.setLoadingDialogShown(false)
             }
 
             override fun onError(e: Throwable): Boolean {
@@ -535,7 +535,7 @@ class OrderDetailPresenter(
     }
 
     private fun completeOrder() {
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         val loc: Location? = App.getInstance().lastLocation
         dataController.submitTripRequest(
             orderId!!,
@@ -549,7 +549,7 @@ class OrderDetailPresenter(
             null,
             object : ApiCallback<Unit?>() {
                 override fun onStart() {
-                    view.setEnabled(false)
+                    view.setLoadingDialogShown(false)
                 }
 
                 override fun onSuccess(result: Unit?) {
@@ -566,7 +566,7 @@ class OrderDetailPresenter(
                     view.showLabeled("COMPLETED", codText)
                     view.showPrompt("COMPLETED", isWithinSevenDays(), isCancelAllowed())
                     view.showOrderDetail(order)
-                    view.showMessage("trigger_status_changed", "COMPLETED")
+                    view.notifyObservers("trigger_status_changed", "COMPLETED")
                 }
 
                 override fun onError(e: Throwable): Boolean {
@@ -581,10 +581,10 @@ class OrderDetailPresenter(
     private fun submitRating(rate: Rate) {
         rate.orderId = order!!.id
         rate.poolId = order!!.poolId
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         dataController.submitRating(rate, object : ApiCallback<Unit?>() {
             override fun onStart() {
-                view.setEnabled(false)
+                view.setLoadingDialogShown(false)
             }
 
             override fun onSuccess(result: Unit?) {
@@ -597,7 +597,7 @@ class OrderDetailPresenter(
 
             override fun onError(e: Throwable): Boolean {
                 super.onError(e)
-                view.setEnabled(false)
+                view.setLoadingDialogShown(false)
                 return true
             }
         })
@@ -630,14 +630,14 @@ class OrderDetailPresenter(
 
     override fun showNote(path: String?) {
         val file = File(path)
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         dataController.uploadFile(
             App.getInstance().baseUrl!!,
             0,
             file,
             object : ApiCallback<String?>() {
                 override fun onStart() {
-                    view.setEnabled(false)
+                    view.setLoadingDialogShown(false)
                 }
 
                 override fun onSuccess(url: String?) {
@@ -656,7 +656,7 @@ class OrderDetailPresenter(
 
     override fun showDropLocation(path: String?, location: Location?) {
         val file = File(path)
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         dataController.uploadImage(
             "image_" + order!!.id,
             file,
@@ -669,13 +669,13 @@ class OrderDetailPresenter(
                     // The uploaded image URL and location are sent on, and that refetches the
                     // order on success.
                     showPickupLocation(result.url, location)
-                    view.setEnabled(false)
+                    view.setLoadingDialogShown(false)
                 }
 
                 override fun onError(e: Throwable): Boolean {
                     super.onError(e)
                     view.showLoading()
-                    view.setEnabled(false)
+                    view.setLoadingDialogShown(false)
                     return true
                 }
             }
@@ -761,7 +761,7 @@ class OrderDetailPresenter(
                 }
             }
             body.callLog = logs
-            view.setEnabled(true)
+            view.setLoadingDialogShown(true)
             // With no matching calls there is nothing to upload, so the order completes directly.
             // If the upload fails, only a warning is shown and completion does not happen.
             if (logs.isEmpty()) {
@@ -769,7 +769,7 @@ class OrderDetailPresenter(
             } else {
                 dataController.uploadCallLog(body, object : ApiCallback<Unit?>() {
                     override fun onStart() {
-                        view.setEnabled(false)
+                        view.setLoadingDialogShown(false)
                     }
 
                     override fun onSuccess(result: Unit?) {
@@ -869,7 +869,7 @@ class OrderDetailPresenter(
     }
 
     fun payWithMethod(method: String) {
-        view.setEnabled(true)
+        view.setLoadingDialogShown(true)
         val amount = OrderUtils.sumCompletedCod(order)
         dataController.transferCod(amount, orderId!!, method, "ahadriver://",
             TransferCodCallback(method, this))
@@ -895,7 +895,7 @@ class OrderDetailPresenter(
         override fun onError(e: Throwable): Boolean {
             super.onError(e)
             presenter.view.showError(e)
-            presenter.view.setEnabled(false)
+            presenter.view.setLoadingDialogShown(false)
             return true
         }
 
@@ -907,12 +907,12 @@ class OrderDetailPresenter(
                 presenter.view.hideContent()
                 App.getInstance().notifyObserversWithData("cod_transferred", presenter.order!!.id)
             } else if (result != null) {
-                result.deeplink?.let { presenter.view.showAddress(it) }
+                result.deeplink?.let { presenter.view.openDeepLink(it) }
             }
         }
 
         override fun onStart() {
-            presenter.view.setEnabled(false)
+            presenter.view.setLoadingDialogShown(false)
         }
     }
 }

@@ -71,7 +71,7 @@ class OrderDetailPresenter2(
         orderGroup.distance = order.distance
         view.showRouteList(orderGroup.routeStops!!)
         if (order.polylinePoints != null) {
-            view.showMessage(order.polylinePoints ?: "")
+            view.showRoute(order.polylinePoints ?: "")
         }
         val ongoingStop = orderGroup.getOngoingStopPoint()
         if (ongoingStop != null) {
@@ -123,11 +123,11 @@ class OrderDetailPresenter2(
     }
 
     fun showOngoingStop() {
-        view.updateOrderGroupStatus(orderGroup, orderGroup.getOngoingStopPointPosition())
+        view.openStopDetail(orderGroup, orderGroup.getOngoingStopPointPosition())
     }
 
     fun showStopAt(position: Int) {
-        view.updateOrderGroupStatus(orderGroup, position)
+        view.openStopDetail(orderGroup, position)
     }
 
     fun showStop(stop: RouteStop) {
@@ -137,7 +137,7 @@ class OrderDetailPresenter2(
             if (routeStops != null) {
                 // A stop not in the list gives -1, which is passed on unchanged.
                 val i = routeStops.indexOf(stop)
-                view.updateOrderGroupStatus(orderGroup, i)
+                view.openStopDetail(orderGroup, i)
             }
         }
     }
@@ -174,7 +174,7 @@ class OrderDetailPresenter2(
                         } else if (response != null) {
                             val deeplink = response.deeplink
                             if (deeplink != null) {
-                                view.showToast(deeplink)
+                                view.openDeepLink(deeplink)
                             }
                         }
                     }
@@ -198,7 +198,7 @@ class OrderDetailPresenter2(
     private fun checkCallLogRequirement() {
         if (!callLogSent) {
             if (isHubDelivery() && RemoteConfig.getBoolean("supplier_require_call_log")) {
-                view.showOrderGroup(orderGroup)
+                view.requestCallLogs(orderGroup)
                 // Blocks bindOrderGroup and later checks until uploadCallLogs resets it, so the
                 // group is not completed twice.
                 callLogSent = true

@@ -14,7 +14,7 @@ interface OrderDetailView {
     fun showOrder(order: Order?)
     fun setRefreshing(refreshing: Boolean)
     fun refresh()
-    fun showProgress(resId: Int)
+    fun showUnreadCount(count: Int)
     fun dismissProgress()
     fun showError(throwable: Throwable?)
     fun showContent()
@@ -25,9 +25,9 @@ interface OrderDetailView {
     fun showToast(message: String?)
     fun showEmpty()
     fun showRetry()
-    fun showTitle(title: String?)
+    fun callPhone(phone: String?)
     fun showStatus(orderSummary: Order?)
-    fun showLocation(lat: Double, lng: Double)
+    fun showCodPayment(cod: Double, balance: Double)
     fun showPair(code: String?, subCode: String?)
     fun showSummary(service: ServiceRequest?)
     fun showAmount(title: String?, total: Double)
@@ -35,7 +35,7 @@ interface OrderDetailView {
      * Both the list and its entries may be null.
      */
     fun showItems(routes: List<StoreItem>?, order: String?)
-    fun showMessage(body: String?, icon: Any?)
+    fun notifyObservers(action: String?, data: Any?)
     fun showCountdown(timeInMillis: Long)
     fun showStop(order: Order?, pos: Int)
     fun showWarning(throwable: Throwable)
@@ -44,14 +44,14 @@ interface OrderDetailView {
     fun clearSelection()
     fun navigateBack()
     fun hideKeyboard()
-    fun setEnabled(enable: Boolean)
+    fun setLoadingDialogShown(shown: Boolean)
     fun showReceipt(order: Order?)
     fun showOrderStatus(orderSummary: Order?)
     fun showPrompt(reason: String?, cancel: Boolean, backOnCancel: Boolean)
     fun showDeliveryOrder(order: Order?)
     fun showCode(code: String?)
     fun showPhotos(photos: ArrayList<OrderCheck>?)
-    fun showAddress(code: String?)
+    fun openDeepLink(deepLink: String?)
     /**
      * Must accept a null exception.
      */

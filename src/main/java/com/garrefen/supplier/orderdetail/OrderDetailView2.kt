@@ -10,18 +10,18 @@ import com.garrefen.library.model.osrm.OSMNavigation
  * cope with null arguments.
  */
 interface OrderDetailView2 {
-    fun showOrderGroup(orderGroup: OrderGroup?)
+    fun requestCallLogs(orderGroup: OrderGroup?)
     fun showChatStatus(orderGroup: OrderGroup, status: ChatMessageStatus?)
     fun showRouteStop(routeStop: RouteStop?)
     fun showNavigation(navigation: OSMNavigation?)
     fun showRouteStops(routeStops: ArrayList<RouteStop>)
-    fun updateOrderGroupStatus(orderGroup: OrderGroup?, position: Int)
+    fun openStopDetail(orderGroup: OrderGroup?, position: Int)
     fun setButtonsEnabled(enabled: Boolean, cancelInput: Boolean)
     fun showOrderGroupDetail(orderGroup: OrderGroup?)
     fun setLoading(loading: Boolean)
     fun showRouteList(routeStops: ArrayList<RouteStop>)
-    fun showMessage(text: String?)
-    fun showToast(message: String?)
+    fun showRoute(polyline: String?)
+    fun openDeepLink(deeplink: String?)
     fun showError(error: Throwable?)
     fun close()
 }
