@@ -194,13 +194,13 @@ class SupplierMainActivity : SupplierMainInjectedActivity(), DialogUtils.ResultC
         refreshSupplierInfo()
     }
 
-    fun refreshTasksC3() {
+    fun refreshTasks() {
         taskFragment?.switchFragment(false)
         checkOrderCount()
     }
 
     /** The statistics page's share button: its captured screen comes back through shareBitmap. */
-    fun refreshTaskFragment() {
+    fun captureStatisticShareView() {
         (supportFragmentManager.findFragmentById(R.id.content_frame) as? StatisticFragment)?.captureShareView()
     }
 

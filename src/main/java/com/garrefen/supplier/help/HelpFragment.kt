@@ -1,5 +1,6 @@
 package com.garrefen.supplier.help
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -137,10 +138,10 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
         ConfirmDialog.create(titleRes = R.string.utk, messageRes = R.string.need_to_terminate_for_safety, iconRes = R.drawable.ic_hotline, primaryTextRes = R.string.call_hotline, secondaryTextRes = R.string.cancel, confirmAction = onPositive, cancelAction = onNegative).showIn(this.childFragmentManager)
     }
 
-    override fun setCurrentPage(i: Int) {
+    override fun setCurrentPage(page: Int) {
         // The page index is only stored. This screen reports a fixed page, and the page count is
         // ignored.
-        this.pendingCode = i
+        this.pendingCode = page
     }
 
     override fun getCurrentPage(): Int = R.string.help
@@ -178,9 +179,9 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Only an order picked through the history screen opened by
-        // reportOthersBtn is forwarded. A result without an "order" extra is ignored.
-        if (resultCode == -1 && requestCode == this.REQUEST_ORDER_CODE) {
+        // Only an order picked through the history screen opened by reportOthersBtn is forwarded.
+        // A result without an "order" extra is ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == this.REQUEST_ORDER_CODE) {
             data?.getParcelableExtra<Order>("order")?.let {
                 val intent = Intent(this.getActivity(), ZendeskHelpActivity::class.java)
                 intent.putExtra("order", it)

@@ -1,5 +1,6 @@
 package com.garrefen.supplier.orderdetail
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -56,7 +57,7 @@ private val GroupOrderDetailActivityFragment.listStopPoint: RecyclerView get() =
 
 class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
     OrderDetailView2 , ValueChangeListener, ConfirmCallback, CompoundButton.OnCheckedChangeListener {
-    private var loadingDialog5: ProgressDialog2? = null
+    private var loadingDialog: ProgressDialog2? = null
     private var autoAcceptEnabled  = false
     private var autoAcceptMenu = false
     private var autoAcceptChecked = false
@@ -220,7 +221,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showOrderGroup(ordersGroup: OrderGroup?) {
+    override fun requestCallLogs(ordersGroup: OrderGroup?) {
         try {
             var maxTime = 0.0
             ordersGroup?.orders?.let {
@@ -246,7 +247,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         }
     }
 
-    override fun showMessage(routeData: String?) {
+    override fun showRoute(routeData: String?) {
         if (routeData == null) return
         if (activity is GroupOrderDetailActivity) {
             (activity as GroupOrderDetailActivity).drawRoute(PolyUtil.decode(routeData))
@@ -295,15 +296,15 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         presenter.showOngoingStop()
     }
 
-    override fun setLoading3(enable: Boolean) {
+    override fun setLoading(enable: Boolean) {
         // The existing dialog is passed in so DialogHelper can reuse it rather than stack a new
         // one.
-        if (enable) loadingDialog5 = DialogHelper.showProgress(context, loadingDialog5) else {
-            DialogHelper.dismissProgress(loadingDialog5)
+        if (enable) loadingDialog = DialogHelper.showProgress(context, loadingDialog) else {
+            DialogHelper.dismissProgress(loadingDialog)
         }
     }
 
-    override fun showToast(deeplink: String?) {
+    override fun openDeepLink(deeplink: String?) {
         if (deeplink == null) return
         activity?.let {
             DeepLinkRouter.open(it,deeplink)
@@ -323,7 +324,7 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
         activity?.finish()
     }
 
-    override fun updateOrderGroupStatus(orderGroup: OrderGroup?, position: Int) {
+    override fun openStopDetail(orderGroup: OrderGroup?, position: Int) {
         val intent = Intent(activity, StopDetailV1Activity::class.java)
         // The group and stop position go to the stop detail screen, which returns an updated group
         // under the same key.
@@ -334,14 +335,13 @@ class GroupOrderDetailActivityFragment : GroupOrderDetailHiltFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // -1 is Activity.RESULT_OK. Call logs are uploaded only when the result carries a "result"
-        // string.
-        if (92 == requestCode && resultCode == -1) {
+        // Call logs are uploaded only when the result carries a "result" string.
+        if (92 == requestCode && resultCode == Activity.RESULT_OK) {
             if (data?.getStringExtra("result") != null) {
                 Logger2.debug("Quinn", "On Activity Result for Request call log")
                 presenter.uploadCallLogs(data.getStringExtra("result"))
             }
-        } else if (93 == requestCode && resultCode == -1) {
+        } else if (93 == requestCode && resultCode == Activity.RESULT_OK) {
             var orderGroup: OrderGroup? = null
             data?.let {
                 orderGroup = it.getParcelableExtra(RouteStopDetailActivity.EXTRA_KEY)

@@ -27,12 +27,12 @@ class OrderDetailPresenter2(
     private var loaded = false
     private var chatStatus: ChatMessageStatus? = null
 
-    fun bindOrderGroup(b: OrderGroup) {
-        computeDistanceThen(b) {
+    fun bindOrderGroup(group: OrderGroup) {
+        computeDistanceThen(group) {
             // While a call log is awaited, incoming groups are ignored so the group waiting for
             // completion is not replaced. uploadCallLogs clears the flag.
             if (!callLogSent) {
-                orderGroup = b
+                orderGroup = group
                 view.showOrderGroupDetail(orderGroup)
                 val order = orderGroup.orders?.get(0)
                 if (orderGroup.finishAll()) {
@@ -40,16 +40,16 @@ class OrderDetailPresenter2(
                 } else if (orderGroup.countChildIds() > 0) {
                     // Distance is recomputed from the group's own stops rather than the first
                     // order.
-                    b.distance = b.calculateDistance()
-                    view.showOrderGroupDetail(b)
-                    view.showRouteList(b.routeStops!!)
-                    loadNavigation(b.routeStops)
-                    val ongoingStop = b.getOngoingStopPoint()
+                    group.distance = group.calculateDistance()
+                    view.showOrderGroupDetail(group)
+                    view.showRouteList(group.routeStops!!)
+                    loadNavigation(group.routeStops)
+                    val ongoingStop = group.getOngoingStopPoint()
                     if (ongoingStop != null) {
                         view.showRouteStop(ongoingStop)
                         return@computeDistanceThen
-                    } else if (b.routeStops?.isEmpty() == false) {
-                        b.getStopPointAt(0)?.let {
+                    } else if (group.routeStops?.isEmpty() == false) {
+                        group.getStopPointAt(0)?.let {
                             view.showRouteStop(it)
                         }
                     }
@@ -71,7 +71,7 @@ class OrderDetailPresenter2(
         orderGroup.distance = order.distance
         view.showRouteList(orderGroup.routeStops!!)
         if (order.polylinePoints != null) {
-            view.showMessage(order.polylinePoints ?: "")
+            view.showRoute(order.polylinePoints ?: "")
         }
         val ongoingStop = orderGroup.getOngoingStopPoint()
         if (ongoingStop != null) {
@@ -123,11 +123,11 @@ class OrderDetailPresenter2(
     }
 
     fun showOngoingStop() {
-        view.updateOrderGroupStatus(orderGroup, orderGroup.getOngoingStopPointPosition())
+        view.openStopDetail(orderGroup, orderGroup.getOngoingStopPointPosition())
     }
 
-    fun showStopAt(i: Int) {
-        view.updateOrderGroupStatus(orderGroup, i)
+    fun showStopAt(position: Int) {
+        view.openStopDetail(orderGroup, position)
     }
 
     fun showStop(stop: RouteStop) {
@@ -137,18 +137,18 @@ class OrderDetailPresenter2(
             if (routeStops != null) {
                 // A stop not in the list gives -1, which is passed on unchanged.
                 val i = routeStops.indexOf(stop)
-                view.updateOrderGroupStatus(orderGroup, i)
+                view.openStopDetail(orderGroup, i)
             }
         }
     }
 
-    fun collectCod(method: String, i: Int) {
-        val routeStop = orderGroup.getStopPointAt(i)
+    fun collectCod(method: String, position: Int) {
+        val routeStop = orderGroup.getStopPointAt(position)
         if (routeStop != null) {
-            view.setLoading3(true)
+            view.setLoading(true)
             dataController.transferCod(
                 routeStop.cod,
-                orderGroup.getId() + "-" + i,
+                orderGroup.getId() + "-" + position,
                 method,
                 "exampleapp://",
                 object : ApiCallback<TransferCODResponse?>() {
@@ -159,14 +159,14 @@ class OrderDetailPresenter2(
                     }
 
                     override fun onStart() {
-                        view.setLoading3(false)
+                        view.setLoading(false)
                     }
 
                     override fun onSuccess(response: TransferCODResponse?) {
                         // BALANCE is settled immediately and observers get the stop's order id.
                         // Other methods return a deeplink for the user instead.
                         if (PaymentMethod.BALANCE.value == method) {
-                            view.setLoading3(false)
+                            view.setLoading(false)
                             App.instance.notifyObserversWithData(
                                 "cod_transferred",
                                 routeStop.getOrderId()
@@ -174,7 +174,7 @@ class OrderDetailPresenter2(
                         } else if (response != null) {
                             val deeplink = response.deeplink
                             if (deeplink != null) {
-                                view.showToast(deeplink)
+                                view.openDeepLink(deeplink)
                             }
                         }
                     }
@@ -198,7 +198,7 @@ class OrderDetailPresenter2(
     private fun checkCallLogRequirement() {
         if (!callLogSent) {
             if (isHubDelivery() && RemoteConfig.getBoolean("supplier_require_call_log")) {
-                view.showOrderGroup(orderGroup)
+                view.requestCallLogs(orderGroup)
                 // Blocks bindOrderGroup and later checks until uploadCallLogs resets it, so the
                 // group is not completed twice.
                 callLogSent = true
@@ -253,10 +253,10 @@ class OrderDetailPresenter2(
                     }
                 }
                 body.callLog = list
-                view.setLoading3(true)
+                view.setLoading(true)
                 dataController.uploadCallLog(body, object :ApiCallback<Unit?>(){
                     override fun onStart() {
-                        view.setLoading3(false)
+                        view.setLoading(false)
                     }
 
                     override fun onError(error: Throwable): Boolean {
@@ -315,7 +315,7 @@ class OrderDetailPresenter2(
 
     private fun completeInProcessOrders() {
         val location = App.instance.lastLocation
-        view.setLoading3(true)
+        view.setLoading(true)
         val group = orderGroup
         // Number of orders already done; reaching the group size finishes the group
         var completed = 0
@@ -342,7 +342,7 @@ class OrderDetailPresenter2(
                             // counted, or all the IN PROCESS successes came in first.
                             if (completed == group.orders!!.size) {
                                 App.instance.notifyObserversWithData("trigger_order_group_update", order)
-                                view.setLoading3(false)
+                                view.setLoading(false)
                                 if (!order.isTypeSameDay()) {
                                     view.close()
                                 } else {
@@ -358,7 +358,7 @@ class OrderDetailPresenter2(
                     })
             } else if (++completed == group.orders!!.size) {
                 App.instance.notifyObservers("trigger_order_group_update")
-                view.setLoading3(false)
+                view.setLoading(false)
                 if (!order.isTypeSameDay()) {
                     view.close()
                 } else {
