@@ -21,12 +21,12 @@ class OrderCompletionCallback(
         val sectionsFlow = OrderDetailViewModel.getStateFlowFor(model)
         // Retry until the state update is applied atomically.
         while (true) {
-            val c = sectionsFlow.value
-            val newData = c.copy(
+            val current = sectionsFlow.value
+            val newData = current.copy(
                 actions =
                     OrderUtils.buildReportSections(order, model.canEdit()),
             )
-            if (sectionsFlow.compareAndSet(c, newData)) break
+            if (sectionsFlow.compareAndSet(current, newData)) break
         }
         // Shows the rating prompt only if the driver has not rated and there is no COD amount
         // text.
@@ -40,12 +40,12 @@ class OrderCompletionCallback(
         val orderFlow = OrderDetailViewModel.getStateFlowFor(model)
         // Same compare-and-set retry; the status and COD text are recomputed on each attempt.
         while (true) {
-            val c = orderFlow.value
-            val newData = c.copy(
+            val current = orderFlow.value
+            val newData = current.copy(
                 status = order.status,
                 statusText = OrderUtils.getCodAmountText(order),
             )
-            if (orderFlow.compareAndSet(c, newData)) break
+            if (orderFlow.compareAndSet(current, newData)) break
         }
         OrderDetailViewModel.postEvent(model, InProcessStatusState(model))
         OrderDetailViewModel.updateActionableFor(model, order)

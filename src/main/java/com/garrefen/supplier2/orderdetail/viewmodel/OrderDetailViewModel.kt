@@ -133,8 +133,8 @@ class OrderDetailViewModel @Inject constructor(
         )
     }
 
-    private fun setCancelReason(k: CancelReason?) {
-        cancelReason = k
+    private fun setCancelReason(reason: CancelReason?) {
+        cancelReason = reason
     }
 
     fun getCancelReason(): CancelReason? {
@@ -180,10 +180,10 @@ class OrderDetailViewModel @Inject constructor(
         if (order != null && "COMPLETED" == order?.status) {
             // Both the notify flag and a failed stop are required. Alternatively, a non-empty
             // porType alone qualifies.
-            val h = order?.isNotifyPackageReturn.orFalse() && order?.hasFailedStopPoint().orFalse()
+            val notifyFailedReturn = order?.isNotifyPackageReturn.orFalse() && order?.hasFailedStopPoint().orFalse()
             // The return prompt shows only while returnTime is exactly 0.0. Any other value hides
             // it.
-            if ((h || order?.getPorType().isNotNullOrEmpty()) && order?.returnTime == 0.0) {
+            if ((notifyFailedReturn || order?.getPorType().isNotNullOrEmpty()) && order?.returnTime == 0.0) {
                 val porType = order?.getPorType()
                 state.update {
                     it.copy(
@@ -216,8 +216,8 @@ class OrderDetailViewModel @Inject constructor(
         }
     }
 
-    internal fun setLoading(r: Boolean) {
-        state.update { currentState -> currentState.copy(loading = r) }
+    internal fun setLoading(loading: Boolean) {
+        state.update { currentState -> currentState.copy(loading = loading) }
     }
 
     private fun handleSpecialActions() {
@@ -340,8 +340,8 @@ class OrderDetailViewModel @Inject constructor(
 
     private fun updateAcceptState(order: Order?) {
         // True for ACCEPTED and IN PROCESS only. Every other status clears it.
-        val s = order?.status == "ACCEPTED" || order?.status == "IN PROCESS"
-        state.update { it.copy(canAccept = s) }
+        val canAccept = order?.status == "ACCEPTED" || order?.status == "IN PROCESS"
+        state.update { it.copy(canAccept = canAccept) }
     }
 
     /**
@@ -460,8 +460,8 @@ class OrderDetailViewModel @Inject constructor(
             var stopIndex = -1
             val cashCodPaths: List<RouteStop> = it.notPayCODPath
             // True when at least one stop has both a COD payment method and a COD status.
-            val hasRoute = it.path?.any { s ->
-                s.codPaymentMethod.isNullOrBlank().not() && s.codStatus.isNullOrBlank().not()
+            val hasRoute = it.path?.any { stop ->
+                stop.codPaymentMethod.isNullOrBlank().not() && stop.codStatus.isNullOrBlank().not()
             } ?: false
 
             // Once COD has been transferred, the whole-order flow is used. A single cash COD stop
@@ -499,13 +499,13 @@ class OrderDetailViewModel @Inject constructor(
     private fun acceptOrder() {
         setLoading(true)
         val location: Location? = App.instance.lastLocation
-        val i =
+        val currentOrder =
             order ?: return
         dataController.updateAvailability(
             orderId,
             location?.latitude ?: 0.0,
             location?.longitude ?: 0.0,
-            i.isRental(),
+            currentOrder.isRental(),
             object :
                 ApiCallback<Unit?>() {
                 override fun onError(error: Throwable): Boolean {
@@ -527,23 +527,22 @@ class OrderDetailViewModel @Inject constructor(
                     setLastActionTime(System.currentTimeMillis())
                     // The order held here is updated in place so the report sections reflect
                     // ACCEPTED before loadOrder returns fresh data.
-                    i.status = "ACCEPTED"
-                    i.supplierId = App.instance.supplierId
-                    val order = i
+                    currentOrder.status = "ACCEPTED"
+                    currentOrder.supplierId = App.instance.supplierId
                     state.update {
                         it.copy(
                             status = "ACCEPTED",
                             statusText = null,
                             actions = OrderUtils.buildReportSections(
-                                order,
+                                currentOrder,
                                 canEdit()
                             )
                         )
                     }
                     emitEvent { InProcessState(this@OrderDetailViewModel)() }
-                    emitTrigger("trigger_order_update", i)
+                    emitTrigger("trigger_order_update", currentOrder)
                     emitTrigger("trigger_status_changed", "ACCEPTED")
-                    if (i.isPooling) {
+                    if (currentOrder.isPooling) {
                         emitTrigger("trigger_pooling_accepted", orderId)
                     }
                     // The return prompt is queued for the next load. showSupplierDescriptionHint
@@ -581,11 +580,11 @@ class OrderDetailViewModel @Inject constructor(
         )
     }
 
-    private fun cancelOrder(s: String, r: CancelReason) {
+    private fun cancelOrder(reason: String, cancelReason: CancelReason) {
         setLoading(true)
-        val i = order
-        if (i != null) {
-            dataController.cancelOrder(i, -1, s, r, object : ApiCallback<Unit?>() {
+        val currentOrder = order
+        if (currentOrder != null) {
+            dataController.cancelOrder(currentOrder, -1, reason, cancelReason, object : ApiCallback<Unit?>() {
                 override fun onError(error: Throwable): Boolean {
                     super.onError(error)
                     if (error is ApiException) {
@@ -604,7 +603,7 @@ class OrderDetailViewModel @Inject constructor(
                         it.copy(
                             status = "CANCELLED",
                             statusText = null,
-                            actions = OrderUtils.buildReportSections(i, canEdit())
+                            actions = OrderUtils.buildReportSections(currentOrder, canEdit())
                         )
                     }
                     emitEvent { CancelledState(this@OrderDetailViewModel)() }
@@ -721,13 +720,13 @@ class OrderDetailViewModel @Inject constructor(
         if (filename == null) return
         val data = dataController.getUploadedAsset(filename)
 
-        data.observeForever { j ->
-            when (j.status) {
+        data.observeForever { resource ->
+            when (resource.status) {
                 Status.LOADING -> {
                     setLoading(true)
                 }
                 Status.SUCCESS -> {
-                    updateLocation(j.data?.url, imageLocation)
+                    updateLocation(resource.data?.url, imageLocation)
                     setLoading(false)
                 }
                 Status.ERROR -> {
@@ -795,10 +794,10 @@ class OrderDetailViewModel @Inject constructor(
     }
 
     private fun submitRating(rate: Rate) {
-        val i = order
-        if (i != null) {
-            rate.orderId = i.id
-            rate.poolId = i.poolId
+        val currentOrder = order
+        if (currentOrder != null) {
+            rate.orderId = currentOrder.id
+            rate.poolId = currentOrder.poolId
             setLoading(true)
             dataController.submitRating(rate, object : ApiCallback<Unit?>() {
                 override fun onError(error: Throwable): Boolean {
@@ -812,8 +811,8 @@ class OrderDetailViewModel @Inject constructor(
 
                 override fun onSuccess(data: Unit?) {
                     order?.ratingByDriver = rate.rate
-                    state.update { it.copy(actions = OrderUtils.buildReportSections(i, canEdit())) }
-                    emitTrigger("trigger_order_update", i)
+                    state.update { it.copy(actions = OrderUtils.buildReportSections(currentOrder, canEdit())) }
+                    emitTrigger("trigger_order_update", currentOrder)
                     refreshPackageReturnState()
                 }
             })
@@ -946,9 +945,9 @@ class OrderDetailViewModel @Inject constructor(
 
     fun resetPathProgress() {
         val list = OrderUtils.buildReportSections(order, canEdit())
-        for (f in list.orEmpty()) {
-            if (f is UserInfoCheck) {
-                f.selectedRating = 0
+        for (section in list.orEmpty()) {
+            if (section is UserInfoCheck) {
+                section.selectedRating = 0
                 break
             }
         }
@@ -998,17 +997,17 @@ class OrderDetailViewModel @Inject constructor(
         }
     }
 
-    fun setStopAccept(i: Boolean) {
-        state.update { it.copy(stopAccept = i) }
+    fun setStopAccept(enabled: Boolean) {
+        state.update { it.copy(stopAccept = enabled) }
         setLoading(true)
         val autoAcceptBody = AutoAcceptBody()
-        autoAcceptBody.isEnable = i
+        autoAcceptBody.isEnable = enabled
         autoAcceptBody.type = "stop_accept"
 
         dataController.setAutoAccept(autoAcceptBody, object : ApiCallback<Unit?>() {
             override fun onError(error: Throwable): Boolean {
                 // The switch is updated before the request and flipped back here when it fails.
-                state.update { it.copy(stopAccept = !i) }
+                state.update { it.copy(stopAccept = !enabled) }
                 emitEvent { ErrorStateCreator(error)() }
                 return super.onError(error)
             }
@@ -1026,7 +1025,7 @@ class OrderDetailViewModel @Inject constructor(
 
     fun checkSupplierProfile() {
         if (App.instance.phoneNumber != null) {
-            val p: ApiCallback<Profile?> = object : ApiCallback<Profile?>() {
+            val callback: ApiCallback<Profile?> = object : ApiCallback<Profile?>() {
                 override fun onStart() {
                 }
 
@@ -1052,7 +1051,7 @@ class OrderDetailViewModel @Inject constructor(
                     }
                 }
             }
-            dataController.getProfile(p)
+            dataController.getProfile(callback)
         }
     }
 
@@ -1362,7 +1361,7 @@ class OrderDetailViewModel @Inject constructor(
         internal fun emitTriggerFor(model: OrderDetailViewModel, name: String, data: Any?) = model.emitTrigger(name, data)
     }
 
-    private fun fetchBalanceForCod(s: RouteStop?) {
+    private fun fetchBalanceForCod(stop: RouteStop?) {
         setLoading(true)
         dataController.getBalance(object :
             ApiCallback<UserBalance?>() {
@@ -1379,22 +1378,22 @@ class OrderDetailViewModel @Inject constructor(
                 data ?: return
                 // This is the main account balance in the order's currency, shown alongside the
                 // COD amount.
-                val amount = data.getTotalMainAccount(
+                val balance = data.getTotalMainAccount(
                     order!!.currencyCode
                 )
-                if (s != null) {
+                if (stop != null) {
                     // indexOf relies on RouteStop equality. A stop not found in the current path
                     // leaves no selection, and nothing is emitted for it.
-                    selectedStopIndex = order?.path?.indexOf(s)
+                    selectedStopIndex = order?.path?.indexOf(stop)
                     if ((selectedStopIndex ?: -1) >= 0) {
-                        order?.let { o -> emitEvent { CodCurrencyStateFactory(s, amount, o)() } }
+                        order?.let { o -> emitEvent { CodCurrencyStateFactory(stop, balance, o)() } }
                     } else {
                         selectedStopIndex = null
                     }
                 } else {
-                    val amount2 = OrderUtils.sumCompletedCod(order)
+                    val codAmount = OrderUtils.sumCompletedCod(order)
                     order?.let { o ->
-                        emitEvent { AmountCurrencyStateFactory(amount2, amount, o)() }
+                        emitEvent { AmountCurrencyStateFactory(codAmount, balance, o)() }
                     }
                 }
             }
@@ -1405,11 +1404,11 @@ class OrderDetailViewModel @Inject constructor(
         viewModelScope.launch {
             // The collection runs until viewModelScope is cancelled. Each success sends the last
             // known location at that moment.
-            dataController.getUploadedAsset(data).asFlow().collect { j ->
-                when (j.status) {
+            dataController.getUploadedAsset(data).asFlow().collect { resource ->
+                when (resource.status) {
                     Status.LOADING -> {}
                     Status.SUCCESS -> {
-                        updateLocation(j.data?.url, App.instance.lastLocation)
+                        updateLocation(resource.data?.url, App.instance.lastLocation)
                     }
                     else -> {}
                 }

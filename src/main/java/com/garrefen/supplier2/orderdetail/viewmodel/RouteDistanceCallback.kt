@@ -29,12 +29,12 @@ class RouteDistanceCallback(
         val sectionsFlow = OrderDetailViewModel.getStateFlowFor(model)
         // Retry until the state update is applied atomically.
         while (true) {
-            val c = sectionsFlow.value
-            val newData = c.copy(
+            val current = sectionsFlow.value
+            val newData = current.copy(
                 actions =
                     OrderUtils.buildReportSections(order, (model.canEdit())),
             )
-            if (sectionsFlow.compareAndSet(c, newData)) break
+            if (sectionsFlow.compareAndSet(current, newData)) break
         }
     }
 }

@@ -5,8 +5,8 @@ import app.event.OrderEvent
 /**
  * Typed version of StringStateFactory; there is no cast, so it cannot throw ClassCastException.
  */
-internal class StringStateCreator(private val s: String) : () -> OrderEvent  {
+internal class StringStateCreator(private val description: String) : () -> OrderEvent  {
     override fun invoke(): OrderEvent {
-        return OrderEvent.ShowServiceInfo(this.s)
+        return OrderEvent.ShowServiceInfo(this.description)
     }
 }

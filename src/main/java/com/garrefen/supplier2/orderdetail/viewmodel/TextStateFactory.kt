@@ -5,8 +5,8 @@ import app.event.OrderEvent
 /**
  * Wraps the string in a CallUserNumber event without checking its format.
  */
-internal class TextStateFactory(private val s: String) : () -> OrderEvent  {
+internal class TextStateFactory(private val userId: String) : () -> OrderEvent  {
     override fun invoke(): OrderEvent {
-        return OrderEvent.CallUserNumber(this.s)
+        return OrderEvent.CallUserNumber(this.userId)
     }
 }
