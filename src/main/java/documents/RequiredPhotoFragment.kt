@@ -21,7 +21,7 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.register.EKYCInstructionsActivity
 
-class DocumentUploadFragment2 : DocumentUploadFragment() {
+class RequiredPhotoFragment : DocumentUploadFragment() {
 
     companion object
 

@@ -38,7 +38,7 @@ class VerificationFragment : LoadingFragment() {
      */
     fun showRequiredPhoto() {
         childFragmentManager.beginTransaction()
-                .replace(R.id.contentView, DocumentUploadFragment2(), "required_photo")
+                .replace(R.id.contentView, RequiredPhotoFragment(), "required_photo")
                 .commitNow()
 
     }
@@ -54,7 +54,7 @@ class VerificationFragment : LoadingFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         childFragmentManager.beginTransaction()
-            .replace(R.id.contentView, DocumentUploadFragment2(), "required_photo")
+            .replace(R.id.contentView, RequiredPhotoFragment(), "required_photo")
             .commit()
     }
 
@@ -62,6 +62,6 @@ class VerificationFragment : LoadingFragment() {
      * Does nothing unless the upload screen is the current child under the required_photo tag.
      */
     fun retryRequiredPhoto() {
-        (childFragmentManager.findFragmentByTag("required_photo") as DocumentUploadFragment2?)?.reload()
+        (childFragmentManager.findFragmentByTag("required_photo") as RequiredPhotoFragment?)?.reload()
     }
 }
