@@ -11,7 +11,7 @@ import app.analytics.AnalyticsTracker
 import app.dialog.RemoteConfig
 import app.repository.Resource
 import app.repository.Status
-import api.error.ApiException as BasicException
+import api.error.ApiException
 import api.error.LocationKey as BadRequestException
 import com.garrefen.library.model.ekyc.DocumentImageItem
 import com.garrefen.library.model.ekyc.DocumentImageRow
@@ -270,7 +270,7 @@ class RequiredPhotoFragment : DocumentUploadFragment() {
                         }
 
                         // Else: Document status error
-                        val message = if (error is BasicException) error.description else ""
+                        val message = if (error is ApiException) error.description else ""
                         documentListener?.performAction(9, message)
                     }
 

@@ -13,7 +13,7 @@ import com.garrefen.library.model.ErrorModel
 import com.garrefen.library.model.supplier.ValidatedBankAccountResponse
 import com.garrefen.supplier2.R
 import app.binding.PinEntryBinding
-import app.dialogs.AhaErrorDialog as ErrorDialog
+import app.dialogs.AhaErrorDialog
 import kotlinx.coroutines.launch
 import app.util.Logger2 as Logging
 import app.result.Outcome
@@ -161,7 +161,7 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
                 "error_positive_button_title", requireContext().getString(R.string.extra_close_text)
             )
         }
-        ErrorDialog.show(childFragmentManager, bundle, object : ErrorDialog.ErrorActionListener {
+        AhaErrorDialog.show(childFragmentManager, bundle, object : AhaErrorDialog.ErrorActionListener {
             override fun onPositiveClick() {
                 ToastHelper.showError(
                     requireContext(), getString(R.string.text_add_bank_account_fail_pls_try_again)
@@ -184,7 +184,7 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
                 "error_positive_button_title", requireContext().getString(R.string.extra_close_text)
             )
         }
-        ErrorDialog.show(childFragmentManager, bundle, null)
+        AhaErrorDialog.show(childFragmentManager, bundle, null)
     }
 
 

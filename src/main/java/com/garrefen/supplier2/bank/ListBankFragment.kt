@@ -23,7 +23,7 @@ import com.garrefen.library.widget.TextWatcherAdapter
 import com.garrefen.supplier.R
 import kotlinx.coroutines.launch
 import app.util.Logger2 as Logging
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class ListBankFragment : ListBankFragmentBase() {
 
@@ -103,7 +103,7 @@ class ListBankFragment : ListBankFragmentBase() {
     }
 
     private fun openBank(item: BankResponseDataItem) {
-        val navController = NavigationHelper.findNavController(this)
+        val navController = NavHostFragment.findNavController(this)
         val bundle = Bundle()
         bundle.putString("bank_id", item.bank_id)
         bundle.putString("name_vi", item.name_vi)
