@@ -135,14 +135,14 @@ class ListBankFragment : ListBankFragmentBase() {
                     }
                     is Outcome.Failure -> {
                         // A failure without a cause shows no dialog.
-                        it.cause?.let { it1 ->
-                            showError(it1)
+                        it.cause?.let { cause ->
+                            showError(cause)
                         }
                     }
                     is Outcome.Success<*> -> {
-                        (it.value as? BankResponseData)?.let { it1 ->
+                        (it.value as? BankResponseData)?.let { banks ->
                             banksAdapter.setData(
-                                it1
+                                banks
                             )
                         }
                     }
@@ -162,12 +162,12 @@ class ListBankFragment : ListBankFragmentBase() {
                         getString(R.string.text_oop_something_went_wrong)
                     )
                 } else if (it is Outcome.Success<*>) {
-                    (it.value as? BankResponseData)?.let { it1 ->
-                        Logging.d("bankTrack", "search success - update UI - ${it1.size} ")
+                    (it.value as? BankResponseData)?.let { banks ->
+                        Logging.d("bankTrack", "search success - update UI - ${banks.size} ")
                         // An empty result shows the empty panel instead of a blank list.
-                        if (it1.isNotEmpty()) {
+                        if (banks.isNotEmpty()) {
                             showState(false, true, false)
-                            bankSearchingAdapter.setData(it1)
+                            bankSearchingAdapter.setData(banks)
                         } else {
                             showState(false, false, true)
                         }

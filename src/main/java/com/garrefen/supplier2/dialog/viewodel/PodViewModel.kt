@@ -97,8 +97,8 @@ class PodViewModel @Inject constructor(
         private val viewModel: PodViewModel
     ) : (Resource<UploadAssetImageResponse>) -> Unit {
 
-        override fun invoke(p1: Resource<UploadAssetImageResponse>) {
-            onUploadResult(p1)
+        override fun invoke(resource: Resource<UploadAssetImageResponse>) {
+            onUploadResult(resource)
         }
 
         private fun onUploadResult(resource: Resource<UploadAssetImageResponse>) {

@@ -22,8 +22,8 @@ internal class  UploadResultCollector(private val model : OrderDetailViewModel) 
                 resource.data?.let {
                     // The location is whatever App.instance.lastLocation holds when success
                     // arrives.
-                    it.url?.let { it1 ->
-                        model.updateLocation(it1,
+                    it.url?.let { url ->
+                        model.updateLocation(url,
                             App.instance.lastLocation)
                     }
                 }
