@@ -14,7 +14,7 @@ public final class BooleanResultListener implements ResultCallbacks.BooleanCallb
     }
 
     @Override
-    public final void onResult(boolean z) {
-        result.success(z);
+    public final void onResult(boolean value) {
+        result.success(value);
     }
 }

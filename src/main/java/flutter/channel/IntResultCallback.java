@@ -14,7 +14,7 @@ public final class IntResultCallback implements ResultCallbacks.IntCallback {
     }
 
     @Override
-    public final void onResult(int i) {
-        result.success(i);
+    public final void onResult(int value) {
+        result.success(value);
     }
 }
