@@ -50,17 +50,17 @@ object InputFieldDetector {
 
     private fun isPersonName(v: TextView): Boolean {
         if (FensaTix.isReported(this)) return false
-        return try { v.inputType == 96 } catch (t: Throwable) { FensaTix.report(t, this); false } // TYPE_TEXT_VARIATION_PERSON_NAME
+        return try { v.inputType == InputType.TYPE_TEXT_VARIATION_PERSON_NAME } catch (t: Throwable) { FensaTix.report(t, this); false }
     }
 
     private fun isPostalAddress(v: TextView): Boolean {
         if (FensaTix.isReported(this)) return false
-        return try { v.inputType == 112 } catch (t: Throwable) { FensaTix.report(t, this); false } // TYPE_TEXT_VARIATION_POSTAL_ADDRESS
+        return try { v.inputType == InputType.TYPE_TEXT_VARIATION_POSTAL_ADDRESS } catch (t: Throwable) { FensaTix.report(t, this); false }
     }
 
     private fun isPhoneNumber(v: TextView): Boolean {
         if (FensaTix.isReported(this)) return false
-        return try { v.inputType == 3 } catch (t: Throwable) { FensaTix.report(t, this); false } // TYPE_CLASS_PHONE
+        return try { v.inputType == InputType.TYPE_CLASS_PHONE } catch (t: Throwable) { FensaTix.report(t, this); false }
     }
 
     private fun isEmailAddress(v: TextView): Boolean {
@@ -68,7 +68,7 @@ object InputFieldDetector {
         return try {
             // An email input type alone is enough; otherwise the current text is matched against
             // the platform email pattern.
-            if (v.inputType == 32) return true // TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+            if (v.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
             val t = ViewHierarchy.getTextOfView(v)
             !t.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(t).matches()
         } catch (t: Throwable) { FensaTix.report(t, this); false }
