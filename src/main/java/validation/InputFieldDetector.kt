@@ -69,8 +69,8 @@ object InputFieldDetector {
             // An email input type alone is enough; otherwise the current text is matched against
             // the platform email pattern.
             if (v.inputType == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS) return true
-            val t = ViewHierarchy.getTextOfView(v)
-            !t.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(t).matches()
+            val text = ViewHierarchy.getTextOfView(v)
+            !text.isNullOrEmpty() && Patterns.EMAIL_ADDRESS.matcher(text).matches()
         } catch (t: Throwable) { FensaTix.report(t, this); false }
     }
 

@@ -36,7 +36,7 @@ class StopListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface OrderActionListener {
         fun onStopClick(orderId: Int)
-        fun onSelectAllChanged(b: Boolean)
+        fun onSelectAllChanged(selectAll: Boolean)
         fun onOrdersClick(orders: ArrayList<Order>?)
     }
 
