@@ -6,13 +6,13 @@ import org.json.JSONObject;
  * getTitle returns this copy, which stays null if params is null, unparsable, or has no title.
  */
 public class ConflictException extends ApiException {
-    private String title2;
+    private String conflictTitle;
     public ConflictException(String params) {
         super(params);
 
         try {
             JSONObject jsonObject = new JSONObject(params);
-            title2 = jsonObject.getString("title");
+            conflictTitle = jsonObject.getString("title");
         }
         catch (Exception exception) {
         }
@@ -20,6 +20,6 @@ public class ConflictException extends ApiException {
 
     @Override
     public String getTitle() {
-        return title2;
+        return conflictTitle;
     }
 }

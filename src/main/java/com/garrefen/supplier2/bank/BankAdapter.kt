@@ -50,7 +50,7 @@ class BankAdapter(private val context: Context) : BaseAdapter() {
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
-        var convertView1 = convertView
+        var rowView = convertView
         // The inflater is looked up once and then reused for every later row.
         if (null == inflater) {
             inflater =
@@ -58,29 +58,29 @@ class BankAdapter(private val context: Context) : BaseAdapter() {
         }
 
         // A recycled row view is reused, so only a fresh row is inflated.
-        if (null == convertView1) {
-            convertView1 = inflater?.inflate(R.layout.item_bank, null)
+        if (null == rowView) {
+            rowView = inflater?.inflate(R.layout.item_bank, null)
         }
 
         val bank = data[position]
         // A null item leaves the row without bank data or a click handler.
-        if (bank != null && convertView1 != null) {
+        if (bank != null && rowView != null) {
             if (bank.icon_url.isNotEmpty()) {
-                Glide.with(convertView1.context)
+                Glide.with(rowView.context)
                     .load(bank.icon_url)
                     .placeholder(R.drawable.ic_hint)
-                    .into(convertView1.findViewById<AppCompatImageView>(R.id.ivBankLogo))
+                    .into(rowView.findViewById<AppCompatImageView>(R.id.ivBankLogo))
             } else {
-                val ivBankLogo = convertView1.findViewById<AppCompatImageView>(R.id.ivBankLogo)
-                Glide.with(convertView1.context).clear(ivBankLogo)
+                val ivBankLogo = rowView.findViewById<AppCompatImageView>(R.id.ivBankLogo)
+                Glide.with(rowView.context).clear(ivBankLogo)
                 ivBankLogo.setImageDrawable(null)
             }
-            convertView1.findViewById<AppCompatTextView>(R.id.tvBankName).text =
+            rowView.findViewById<AppCompatTextView>(R.id.tvBankName).text =
                 bank.short_name.orEmpty()
-            convertView1.setDefaultSafeClickListener { callBack.onItemClick(bank) }
+            rowView.setDefaultSafeClickListener { callBack.onItemClick(bank) }
         }
 
-        return convertView1
+        return rowView
     }
 
     interface OnBankClickListener {
