@@ -610,7 +610,7 @@ class WithdrawalActivity : WithdrawalInjectedActivity() {
                 showErrorDialog(error)
             }
         }
-        BankOtpDialog.create2(
+        BankOtpDialog.create(
             accountNumber,
             bankId,
             accountName,

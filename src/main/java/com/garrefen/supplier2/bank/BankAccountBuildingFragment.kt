@@ -132,7 +132,7 @@ class BankAccountBuildingFragment : BankAccountBuildingFragmentBase() {
 
     private fun submitAccount() {
         // isAdd = 1 with an empty bankID selects the add-account path of the OTP dialog.
-        val dialog = BankOtpDialog.create2(binding.thirdInput.text,
+        val dialog = BankOtpDialog.create(binding.thirdInput.text,
             bankId,
             binding.firstInput.text,
             actionType = 1,

@@ -230,7 +230,7 @@ class BankOtpDialog() : BankFragmentBase() {
 
   companion object Factory {
 
-    fun create2(
+    fun create(
       accountNumber: String,
       bankId: String,
       accountName: String,
