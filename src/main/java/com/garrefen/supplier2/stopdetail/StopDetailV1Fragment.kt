@@ -151,12 +151,12 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
     }
 
     /** The reason picked for a failed drop-off ([ItemPickerDialog] hands on its key) is sent with the stop. */
-    override fun onDialogResult(`object`: Any?) {
+    override fun onDialogResult(result: Any?) {
         val order = order ?: return
         val stop = stopPosition?.value ?: return
         val location = App.instance.getCurrentLocation()
         progressDialog = DialogHelper.showProgress(context, progressDialog as? ProgressDialog2)
-        dataController.createOrder(order.getIdForIndex(currentIndex), `object` as String, null, null, location?.latitude ?: 0.0,
+        dataController.createOrder(order.getIdForIndex(currentIndex), result as String, null, null, location?.latitude ?: 0.0,
             location?.longitude ?: 0.0, null, null, FailStopCallback(this, stop, requireActivity()))
     }
 
@@ -290,8 +290,8 @@ class StopDetailV1Fragment : HiltStopDetailV1FragmentBase(), DialogUtils.ResultC
     }
 
     /** The SMS code typed in the input dialog. */
-    override fun onResult(o: Any) {
-        authToken = o as? String
+    override fun onResult(result: Any) {
+        authToken = result as? String
         dismissLoading()
         reloadStop()
     }

@@ -404,8 +404,8 @@ class OrderDetailFragment : Fragment(), DialogHelper.FailActionListener, Confirm
     }
 
     /** A chosen reason (action 26) is confirmed in the info dialog, then the order is cancelled (action 27). */
-    override fun onDialogResult(`object`: Any?) {
-        val reason = `object` as? CancelReason ?: return
+    override fun onDialogResult(result: Any?) {
+        val reason = result as? CancelReason ?: return
         viewModel.handleAction(26, reason)
         val cancel = { r: CancelReason ->
             viewModel.handleAction(27, mapOf("reason" to getString(R.string.cancel_by_driver, r.reason.titleEn), "cancelReason" to r))
