@@ -1,12 +1,13 @@
 package app.camera
 
+import android.app.Activity
 import android.content.Intent
 
 class CaptureIntents {
     companion object {
         fun isCaptureSuccessful(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-            // Needs RESULT_OK (-1), request code 10 and a file_path extra; a null intent fails.
-            return resultCode == -1 && requestCode == 10 && data?.getStringExtra("file_path") != null
+            // Needs RESULT_OK, request code 10 and a file_path extra; a null intent fails.
+            return resultCode == Activity.RESULT_OK && requestCode == 10 && data?.getStringExtra("file_path") != null
         }
 
         fun getFilePath(data: Intent?): String? {

@@ -12,7 +12,7 @@ object StoragePermission {
      * access.
      */
     init {
-        STORAGE_PERMISSION = if (Build.VERSION.SDK_INT >= 33) { // TIRAMISU (Android 13)
+        STORAGE_PERMISSION = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.WRITE_EXTERNAL_STORAGE
