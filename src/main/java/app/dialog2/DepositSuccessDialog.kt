@@ -23,7 +23,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 @AndroidEntryPoint
-class DepositSuccessDialog : HiltBottomSheetFragmentC() {
+class DepositSuccessDialog : HiltDepositSuccessDialog() {
     lateinit var closeFunc: () -> Unit
 
     companion object {

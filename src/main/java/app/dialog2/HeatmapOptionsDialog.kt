@@ -19,7 +19,7 @@ import com.garrefen.supplier.R
  * Service filter sheet. The choice lives in the companion object, so it outlives each dialog and
  * all instances share it.
  */
-class HeatmapOptionsDialog : HiltBottomSheetFragmentD() {
+class HeatmapOptionsDialog : HiltHeatmapOptionsDialog() {
     lateinit var closeFunc: () -> Unit
     /**
      * value is the display text for each option.

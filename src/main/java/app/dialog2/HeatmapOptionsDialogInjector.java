@@ -1,7 +1,7 @@
 package app.dialog2;
 
 /**
- * HiltBottomSheetFragmentD casts its component to this to inject HeatmapOptionsDialog.
+ * HiltHeatmapOptionsDialog casts its component to this to inject HeatmapOptionsDialog.
  */
 public abstract interface HeatmapOptionsDialogInjector {
 	public abstract void inject(HeatmapOptionsDialog dialog);

@@ -1,7 +1,7 @@
 package app.dialog2;
 
 /**
- * HiltBottomSheetFragmentC casts its component to this to bind DepositSuccessDialog.
+ * HiltDepositSuccessDialog casts its component to this to bind DepositSuccessDialog.
  */
 public abstract interface ListenerBinder {
 	public abstract void bind(DepositSuccessDialog dialog);

@@ -22,7 +22,7 @@ import android.widget.TextView
 import android.widget.ImageView
 
 @AndroidEntryPoint
-class PodPaymentDialog : HiltBottomSheetFragmentB() {
+class PodPaymentDialog : HiltPodPaymentDialog() {
 
     companion object Factory {
         /**

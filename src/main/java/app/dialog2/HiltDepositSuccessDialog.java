@@ -13,10 +13,9 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
- * Hilt base for the dialog injected through PodPaymentDialogInjector; the component is built
- * lazily.
+ * Hilt base for the dialog bound through ListenerBinder; the component is built lazily.
  */
-public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
+public abstract class HiltDepositSuccessDialog extends BottomSheetDialogFragment
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
@@ -28,7 +27,7 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
   private final Object componentLock = new Object();
   private boolean injected = false;
 
-  HiltBottomSheetFragmentB() {
+  HiltDepositSuccessDialog() {
   }
 
   /**
@@ -66,11 +65,11 @@ public abstract class HiltBottomSheetFragmentB extends BottomSheetDialogFragment
    * Injects the members of this dialog once, the first time it is attached.
    */
   protected void inject() {
-    // Both onAttach overloads call this; the flag is set first, so injection runs once even if it
+    // Both onAttach overloads call this; the flag is set first, so binding runs once even if it
     // throws.
     if (!injected) {
       injected = true;
-      ((PodPaymentDialogInjector) generatedComponent()).inject((PodPaymentDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((ListenerBinder) generatedComponent()).bind((DepositSuccessDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 

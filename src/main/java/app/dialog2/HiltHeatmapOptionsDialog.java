@@ -16,7 +16,7 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
  * Hilt base for the dialog injected through HeatmapOptionsDialogInjector; the component is built
  * lazily.
  */
-public abstract class HiltBottomSheetFragmentD extends BottomSheetDialogFragment
+public abstract class HiltHeatmapOptionsDialog extends BottomSheetDialogFragment
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
@@ -28,7 +28,7 @@ public abstract class HiltBottomSheetFragmentD extends BottomSheetDialogFragment
   private final Object componentLock = new Object();
   private boolean injected = false;
 
-  HiltBottomSheetFragmentD() {
+  HiltHeatmapOptionsDialog() {
   }
 
   /**

@@ -13,9 +13,10 @@ import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 
 /**
- * Hilt base for the dialog bound through ListenerBinder; the component is built lazily.
+ * Hilt base for the dialog injected through PodPaymentDialogInjector; the component is built
+ * lazily.
  */
-public abstract class HiltBottomSheetFragmentC extends BottomSheetDialogFragment
+public abstract class HiltPodPaymentDialog extends BottomSheetDialogFragment
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
   private ContextWrapper contextWrapper;
@@ -27,7 +28,7 @@ public abstract class HiltBottomSheetFragmentC extends BottomSheetDialogFragment
   private final Object componentLock = new Object();
   private boolean injected = false;
 
-  HiltBottomSheetFragmentC() {
+  HiltPodPaymentDialog() {
   }
 
   /**
@@ -65,11 +66,11 @@ public abstract class HiltBottomSheetFragmentC extends BottomSheetDialogFragment
    * Injects the members of this dialog once, the first time it is attached.
    */
   protected void inject() {
-    // Both onAttach overloads call this; the flag is set first, so binding runs once even if it
+    // Both onAttach overloads call this; the flag is set first, so injection runs once even if it
     // throws.
     if (!injected) {
       injected = true;
-      ((ListenerBinder) generatedComponent()).bind((DepositSuccessDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
+      ((PodPaymentDialogInjector) generatedComponent()).inject((PodPaymentDialog) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
