@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.photo2.ImagePickerActivity2;
+import app.photo2.ImagePickerBaseActivity;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
@@ -16,7 +16,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base activity that injects its fields through the generated component once a context is
  * available. The component has to implement {@link WebViewInjector}.
  */
-public abstract class InjectableActivity extends ImagePickerActivity2 implements GeneratedComponentManagerHolder {
+public abstract class InjectableActivity extends ImagePickerBaseActivity implements GeneratedComponentManagerHolder {
 
     // Generated component manager
     private final Object componentLock = new Object();

@@ -27,7 +27,7 @@ import androidx.core.net.toUri
 import androidx.lifecycle.lifecycleScope
 import app.config.AppConfig
 import app.location.UrlBuilder
-import app.photo2.ImagePickerActivity2
+import app.photo2.ImagePickerBaseActivity
 import app.ui.binding.ActivityWebViewBinding
 import app.util.AndroidUtils
 import app.util.AudioPermissions
@@ -973,7 +973,7 @@ open class WebViewActivity : InjectableActivity() {
 
     override fun onSingleImageSelected() {
         super.onSingleImageSelected()
-        val photoUri = ImagePickerActivity2.lastPhotoUri
+        val photoUri = ImagePickerBaseActivity.lastPhotoUri
         filePathCallback?.onReceiveValue(arrayOf(photoUri))
         filePathCallback = null
     }
@@ -981,7 +981,7 @@ open class WebViewActivity : InjectableActivity() {
     override fun onMultipleImagesSelected() {
         super.onMultipleImagesSelected()
         var uris: Array<Uri> = emptyArray()
-        ImagePickerActivity2.selectedUris?.forEach {
+        ImagePickerBaseActivity.selectedUris?.forEach {
             uris = uris.plus(it)
         }
 

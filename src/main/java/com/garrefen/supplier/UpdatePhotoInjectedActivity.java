@@ -2,7 +2,7 @@ package com.garrefen.supplier;
 
 import android.content.Context;
 
-import app.photo2.ImagePickerActivity2;
+import app.photo2.ImagePickerBaseActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
@@ -10,7 +10,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Injection is hooked in the constructor, ahead of any context callback, and runs once per
  * instance.
  */
-public abstract class UpdatePhotoInjectedActivity extends ImagePickerActivity2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class UpdatePhotoInjectedActivity extends ImagePickerBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 

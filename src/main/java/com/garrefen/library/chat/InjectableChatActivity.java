@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.photo2.ImagePickerActivity2;
+import app.photo2.ImagePickerBaseActivity;
 
 /**
  * Base activity that injects its fields through the generated component once a context is
  * available. The component has to implement {@link ChatActivityInjector}.
  */
-public abstract class InjectableChatActivity extends ImagePickerActivity2 implements dagger.hilt.internal.GeneratedComponentManagerHolder {
+public abstract class InjectableChatActivity extends ImagePickerBaseActivity implements dagger.hilt.internal.GeneratedComponentManagerHolder {
 
     // Generated component manager
     private final Object componentLock = new Object();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.photo2.ImagePickerActivity2;
+import app.photo2.ImagePickerBaseActivity;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
@@ -18,7 +18,7 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 /**
  * Activity base that injects itself once, as soon as a context is available.
  */
-public abstract class HelpHiltActivity extends ImagePickerActivity2 implements GeneratedComponentManagerHolder {
+public abstract class HelpHiltActivity extends ImagePickerBaseActivity implements GeneratedComponentManagerHolder {
 
   private volatile ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();

@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-import app.photo2.ImagePickerActivity2;
+import app.photo2.ImagePickerBaseActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injection runs once, when the first context becomes available.
  */
-public abstract class HiltRouteStopDetailActivity extends ImagePickerActivity2
+public abstract class HiltRouteStopDetailActivity extends ImagePickerBaseActivity
     implements dagger.hilt.internal.GeneratedComponentManagerHolder {
   /**
    * volatile so a thread that skips the lock still sees a fully built manager, not a half-set

@@ -46,7 +46,7 @@ import app.theme.AlertDialogBuilder;
 import app.theme.DialogBase;
 import api.error.ServiceUnavailableException;
 
-public class ImagePickerActivity2 extends BaseActivity {
+public class ImagePickerBaseActivity extends BaseActivity {
 
     /**
      * Static, so this value and selectedUris are shared by every instance of this class and its
@@ -149,7 +149,7 @@ public class ImagePickerActivity2 extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, storagePermission.getStoragePermission()) != PackageManager.PERMISSION_GRANTED) {
             // The result arrives asynchronously in onRequestPermissionsResult with code 23.
             // Callers must stop when this returns false.
-            ActivityCompat.requestPermissions(ImagePickerActivity2.this, new String[]{storagePermission.getStoragePermission()}, REQUEST_PERMISSIONS_STORAGE_CODE);
+            ActivityCompat.requestPermissions(ImagePickerBaseActivity.this, new String[]{storagePermission.getStoragePermission()}, REQUEST_PERMISSIONS_STORAGE_CODE);
             return false;
         } else {
             return true;
@@ -203,7 +203,7 @@ public class ImagePickerActivity2 extends BaseActivity {
 
     protected void onSingleImageSelected() {
         // Callers set lastPhotoUri before calling this, because it is dereferenced here.
-        logMessage("Your photo is stored under: " + ImagePickerActivity2.lastPhotoUri.toString());
+        logMessage("Your photo is stored under: " + ImagePickerBaseActivity.lastPhotoUri.toString());
     }
 
     protected void onMultipleImagesSelected() {
@@ -270,11 +270,11 @@ public class ImagePickerActivity2 extends BaseActivity {
                 if (isMultipleSelection()) {
 
                     // A fresh list replaces the previous selection on every multiple pick.
-                    ImagePickerActivity2.this.selectedUris = new ArrayList<>();
+                    ImagePickerBaseActivity.this.selectedUris = new ArrayList<>();
                     List<MediaItem> mediaItems = MediaPicker.Companion.getImages(data);
                     for (MediaItem item : mediaItems) {
                         Uri imageUri = Uri.fromFile(new File(item.getPath()));
-                        ImagePickerActivity2.this.selectedUris.add(imageUri);
+                        ImagePickerBaseActivity.this.selectedUris.add(imageUri);
                     }
 
                     onMultipleImagesSelected();
@@ -359,7 +359,7 @@ public class ImagePickerActivity2 extends BaseActivity {
 
         // The saved value overwrites the static URI that all instances share.
         if (savedInstanceState.containsKey(STATE_KEY_PHOTO_URI)) {
-            ImagePickerActivity2.lastPhotoUri = Uri.parse(savedInstanceState.getString(STATE_KEY_PHOTO_URI));
+            ImagePickerBaseActivity.lastPhotoUri = Uri.parse(savedInstanceState.getString(STATE_KEY_PHOTO_URI));
         }
 
         if (savedInstanceState.containsKey(STATE_KEY_PHOTO_OUTPUT_URI)) {
@@ -372,8 +372,8 @@ public class ImagePickerActivity2 extends BaseActivity {
         super.onSaveInstanceState(savedInstanceState);
 
         // Null URIs are not stored. The containsKey checks on restore depend on this.
-        if (ImagePickerActivity2.lastPhotoUri != null) {
-            savedInstanceState.putString(STATE_KEY_PHOTO_URI, ImagePickerActivity2.lastPhotoUri.toString());
+        if (ImagePickerBaseActivity.lastPhotoUri != null) {
+            savedInstanceState.putString(STATE_KEY_PHOTO_URI, ImagePickerBaseActivity.lastPhotoUri.toString());
         }
 
         if (photoOutputUri != null) {
