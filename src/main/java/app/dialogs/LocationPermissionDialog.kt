@@ -37,7 +37,7 @@ class LocationPermissionDialog : DialogFragment() {
 
     companion object {
 
-        fun show2(
+        fun show(
             supportFragmentManager: FragmentManager,
             deniedPermission: Boolean,
             callBack: (isAccept: Boolean) -> Any

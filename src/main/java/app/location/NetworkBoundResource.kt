@@ -193,8 +193,8 @@ abstract class NetworkBoundResource<ResultType, RequestType>
      */
     @WorkerThread
     protected fun onFetchFailed(mThrowable: Throwable) {
-        // Posted because onFetchFailed2 shows toasts and dialogs.
-        appExecutors.mainThread().execute { onFetchFailed2(mThrowable) }
+        // Posted because handleFetchFailure shows toasts and dialogs.
+        appExecutors.mainThread().execute { handleFetchFailure(mThrowable) }
     }
 
     @WorkerThread
@@ -262,7 +262,7 @@ abstract class NetworkBoundResource<ResultType, RequestType>
     }
 
     @MainThread
-    private fun onFetchFailed2(mThrowable: Throwable) {
+    private fun handleFetchFailure(mThrowable: Throwable) {
         if (callback != null) {
             if (mThrowable is UnknownHostException) {
                 callback.onError(mThrowable)

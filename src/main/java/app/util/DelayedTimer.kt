@@ -10,7 +10,7 @@ class DelayedTimer(private val delayMs: Long) {
      * Any pending run is cancelled first, so only the latest call fires. runnable runs on the
      * Timer's own thread.
      */
-    fun schedule2(runnable: () -> Unit) {
+    fun schedule(runnable: () -> Unit) {
         timer?.cancel()
         timer = Timer()
         timer?.schedule(DelayedTask(runnable), delayMs)

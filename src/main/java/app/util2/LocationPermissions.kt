@@ -40,7 +40,7 @@ fun FragmentActivity.requestFineLocation(
     result(true)
   }
       ?: this?.takeIf { showDialog }?.also { act ->
-        LocationPermissionDialog.show2(
+        LocationPermissionDialog.show(
             act.supportFragmentManager, cancelable, result
         )
       }

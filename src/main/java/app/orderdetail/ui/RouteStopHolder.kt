@@ -44,10 +44,10 @@ class RouteStopHolder(val containerView: View?, private val context: Context) : 
     @SuppressLint("NewApi")
     override fun bind(check: OrderCheck?) {
         // Throws ClassCastException for any check that is not a StopCheck.
-        bind2(check as StopCheck)
+        bindStop(check as StopCheck)
     }
 
-    private fun bind2(check: StopCheck) {
+    private fun bindStop(check: StopCheck) {
         val item = check.stop
         addressTxt.text = item.address
         if (check.isSelected) {
@@ -153,7 +153,7 @@ class RouteStopHolder(val containerView: View?, private val context: Context) : 
 
     /**
      * Caches lookups by id. A missing id is not cached and returns null, and the `as` casts in
-     * bind2 throw on null.
+     * bindStop throw on null.
      */
     fun findViewCached(id: Int): View? {
         var view = views[id]

@@ -619,7 +619,7 @@ class TasksV1Fragment : BaseTasksFragment(), TaskActionListener, ProgressView,
     override fun onRefresh() {
         // Every refresh trigger, including observer events, goes through throttle instead of
         // running directly.
-        throttle.schedule2 {
+        throttle.schedule {
             try {
                 if (hasValidSession()) {
                     requireViewModel().reloadOrders()
