@@ -3,6 +3,5 @@ package app.announcement;
 public final class AnnouncementsViewModelName {
   public static String announcementsViewModelName() {
 // This is a fixed string, so renaming the class does not update it.
-final String r = "com.garrefen.supplier2.annoucement.AnnouncementsViewModel";
-return r;
+return "com.garrefen.supplier2.annoucement.AnnouncementsViewModel";
 }}

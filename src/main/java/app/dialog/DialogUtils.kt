@@ -1152,8 +1152,7 @@ object DialogUtils {
             calendar[Calendar.HOUR_OF_DAY] = toHour
             calendar[Calendar.MINUTE] = toMinute
             var formattedToTime = timeFormat.format(calendar.time)
-            var formattedTime = String.format("%1\$s - %2\$s",formattedFromTime, formattedToTime)
-            return formattedTime
+            return String.format("%1\$s - %2\$s",formattedFromTime, formattedToTime)
         }
     }
 
