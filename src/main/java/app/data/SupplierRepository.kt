@@ -685,9 +685,9 @@ class SupplierRepository @Inject constructor(
                         // execute() is synchronous: it blocks the thread running fetchFromNetwork
                         // until the types response or an exception arrives.
                         val result = mApiService.getTransactionTypes().execute()
-                        val result2 = TaskResult(result)
-                        if (result2.isSuccess) {
-                            val types = result2.data
+                        val taskResult = TaskResult(result)
+                        if (taskResult.isSuccess) {
+                            val types = taskResult.data
                             if (types != null) {
                                 for (type in types) {
                                     val title = type.titleVi

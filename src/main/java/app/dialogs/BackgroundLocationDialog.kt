@@ -142,20 +142,20 @@ class BackgroundLocationDialog : DialogFragment() {
             callBack: (isAccept: Boolean) -> Any
         ): BackgroundLocationDialog {
             // Instantiate the dialog box
-            val passwordDialog = BackgroundLocationDialog()
-            passwordDialog.arguments = bundleOf(
+            val dialog = BackgroundLocationDialog()
+            dialog.arguments = bundleOf(
                 Pair(
                     "denied_permission", deniedPermission
                 )
             )
             // The callback is held only in a field, so it is null after recreation and every
             // callback?.invoke does nothing.
-            passwordDialog.callback = callBack
+            dialog.callback = callBack
 
             // Show the dialog box
-            passwordDialog.show(supportFragmentManager, "LocationPermissionDialog")
+            dialog.show(supportFragmentManager, "LocationPermissionDialog")
 
-            return passwordDialog
+            return dialog
         }
     }
 

@@ -43,19 +43,19 @@ class LocationPermissionDialog : DialogFragment() {
             callBack: (isAccept: Boolean) -> Any
         ): LocationPermissionDialog {
             // Instantiate the dialog box
-            val passwordDialog = LocationPermissionDialog()
+            val dialog = LocationPermissionDialog()
             // Arguments survive recreation, unlike the callback.
-            passwordDialog.arguments = bundleOf(
+            dialog.arguments = bundleOf(
                 Pair(
                     "denied_permission", deniedPermission
                 )
             )
-            passwordDialog.callback = callBack
+            dialog.callback = callBack
 
             // Show the dialog box
-            passwordDialog.show(supportFragmentManager, "LocationPermissionDialog")
+            dialog.show(supportFragmentManager, "LocationPermissionDialog")
 
-            return passwordDialog
+            return dialog
         }
     }
 

@@ -240,13 +240,13 @@ class ReportInfoDialog(
             // is re-attached at the end even when parsing throws, because the catch does not
             // rethrow. Input is parsed by stripping "," and "đ", so "đ125,000" becomes 125000.0
             // and is written back as "đ" plus the formatted whole number.
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(editable: Editable?) {
                 // Detached while reformatting so setText does not re-enter this watcher.
                 requireView().findViewById<AhaEditText>(R.id.inputFeeEdit)
                     .removeTextWatcher(this)
                 try {
                     fee =
-                        p0.toString().replace(",", "").replace("đ", "").toDouble()
+                        editable.toString().replace(",", "").replace("đ", "").toDouble()
                     // Accepted range is 1000 to 100,000,000 inclusive. Out-of-range input shows an
                     // error and clears fee, which keeps the confirm button disabled.
                     if (fee!! < 1000) {

@@ -242,10 +242,10 @@ constructor(
                 val response = repo.apiService.getAddress(urlBuilder.build()).execute()
                 val task = TaskResult(response)
                 if (task.isSuccess) {
-                    val geoAddress1 = task.data as PeliasAddress
+                    val peliasAddress = task.data as PeliasAddress
                     geoAddress.setLocation(GeoLocation(
-                        geoAddress1.geometry.location.lat,
-                        geoAddress1.geometry.location.lng
+                        peliasAddress.geometry.location.lat,
+                        peliasAddress.geometry.location.lng
 
                     ))
                     processResponse(TaskResult(geoAddress))
@@ -292,9 +292,9 @@ constructor(
             // The code is compared case-insensitively. Only "ok" passes the response through
             // unchanged, and any other code yields null.
             if ("ok" == response.code.lowercase(Locale.ROOT)) {
-                val noti = OSMNavigation()
-                noti.duration = response.duration
-                noti.geometry = response.geometry
+                val navigation = OSMNavigation()
+                navigation.duration = response.duration
+                navigation.geometry = response.geometry
                 return response
             }
             return null
@@ -500,12 +500,12 @@ constructor(
                     val pelias = task.data as AutoCompleteResponse
 
                     val features = pelias.features
-                    val noti = ListOfGeoAddress()
-                    noti.sourceList = (task.data as AutoCompleteResponse).sources?.toMutableList()
+                    val addressList = ListOfGeoAddress()
+                    addressList.sourceList = pelias.sources?.toMutableList()
                     // When features is null, processResponse is never called, so the callback gets
                     // neither success nor error.
                     if (features != null) {
-                        noti.keyword = text
+                        addressList.keyword = text
                         val addresses = ArrayList<GeoAddress?>(features.size)
                         for (feature in features) {
                             // A feature without properties throws here. The outer catch then
@@ -515,7 +515,7 @@ constructor(
                             // When several features carry a session token, the last non-null one
                             // wins.
                             if (properties.sessionToken != null)
-                                noti.sessionToken = properties.sessionToken
+                                addressList.sessionToken = properties.sessionToken
 
                             // A feature whose id contains "_extra" goes to the front of the list,
                             // and its extra locations are inserted right after it. For features
@@ -539,8 +539,8 @@ constructor(
 
                             addresses.add(feature.toGeoAddress())
                         }
-                        noti.addresses = addresses
-                        processResponse(TaskResult(noti))
+                        addressList.addresses = addresses
+                        processResponse(TaskResult(addressList))
                     }
 
                 } else if (task.code != 200 && task.code != 404) {
@@ -578,16 +578,16 @@ constructor(
                                 ))
                                 geoAddress.setPlaceName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
                                 geoAddress.setShortName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
-                                val p = Properties()
-                                p.source = "google"
-                                geoAddress.setProperties(p)
+                                val properties = Properties()
+                                properties.source = "google"
+                                geoAddress.setProperties(properties)
                                 list.add(geoAddress)
                             } else if (placeTypes.contains(Place.Type.ROUTE)) {
                                 // matches() needs a digit followed by at least one more character.
                                 // "12 Le Loi" and "Street 5A" pass, but "Street 5" fails because
                                 // its digit is the last character.
-                                val p = Pattern.compile(".*\\d.*.")
-                                if (p.matcher(prediction.getPrimaryText(StyleSpan(Typeface.BOLD))).matches()) {
+                                val pattern = Pattern.compile(".*\\d.*.")
+                                if (pattern.matcher(prediction.getPrimaryText(StyleSpan(Typeface.BOLD))).matches()) {
                                     val geoAddress = GeoAddress()
                                     geoAddress.setTypeStrings(LocationUtils.placeTypesToNames(placeTypes))
                                     geoAddress.setPlaceId(prediction.placeId)
@@ -596,17 +596,17 @@ constructor(
                                     ))
                                     geoAddress.setPlaceName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
                                     geoAddress.setShortName(prediction.getPrimaryText(StyleSpan(Typeface.BOLD)).toString())
-                                    val p2 = Properties()
-                                    p2.source = "google"
-                                    geoAddress.setProperties(p2)
+                                    val properties = Properties()
+                                    properties.source = "google"
+                                    geoAddress.setProperties(properties)
                                     list.add(geoAddress)
                                 }
                             }
                         }
-                        val noti2 = ListOfGeoAddress()
-                        noti2.addresses = list
-                        noti2.keyword = text
-                        processResponse(TaskResult(noti2))
+                        val addressList = ListOfGeoAddress()
+                        addressList.addresses = list
+                        addressList.keyword = text
+                        processResponse(TaskResult(addressList))
                     }
                     catch (ex:Throwable){
                         processResponse(TaskResult(ex, null))
@@ -637,12 +637,12 @@ constructor(
             // Besides an "ok" code, the duration must be positive. A zero-length route, such as
             // identical from and to points, therefore yields null.
             if ("ok" == response.code.lowercase(Locale.getDefault()) && response.duration>0) {
-                val noti = OSMNavigation()
-                noti.duration = response.duration
-                noti.geometry = response.geometry
-                noti.fromLocation = from
-                noti.toLocation = to
-                return noti
+                val navigation = OSMNavigation()
+                navigation.duration = response.duration
+                navigation.geometry = response.geometry
+                navigation.fromLocation = from
+                navigation.toLocation = to
+                return navigation
             }
             return null
         }
@@ -693,10 +693,10 @@ constructor(
         override fun convertCallResult(response: OSRMResponse): OSMNavigation? {
             // Multi-stop results carry no from or to location, unlike NavigationResource.
             if ("ok" == response.code.lowercase(Locale.getDefault()) && response.duration > 0) {
-                val noti = OSMNavigation()
-                noti.duration = response.duration
-                noti.geometry = response.geometry
-                return noti
+                val navigation = OSMNavigation()
+                navigation.duration = response.duration
+                navigation.geometry = response.geometry
+                return navigation
             }
             return null
         }
@@ -777,16 +777,16 @@ constructor(
                     val pelias = task.data as AutoCompleteResponse
 
                     val features = pelias.features
-                    val noti = ListOfGeoAddress()
-                    noti.sourceList = (task.data as AutoCompleteResponse).sources?.toMutableList()
+                    val addressList = ListOfGeoAddress()
+                    addressList.sourceList = pelias.sources?.toMutableList()
                     if (features != null) {
-                        noti.keyword = text
+                        addressList.keyword = text
                         val addresses = ArrayList<GeoAddress?>(features.size)
                         for (feature in features) {
                             val properties = feature.properties!!
 
                             if (properties.sessionToken != null) {
-                                noti.sessionToken = properties.sessionToken
+                                addressList.sessionToken = properties.sessionToken
                             }
 
                             if (properties.id != null && properties.id!!.contains("_extra")) {
@@ -804,8 +804,8 @@ constructor(
 
                             addresses.add(feature.toGeoAddress())
                         }
-                        noti.addresses = addresses
-                        processResponse(TaskResult(noti))
+                        addressList.addresses = addresses
+                        processResponse(TaskResult(addressList))
                     }
                 } else {
                     processResponse(TaskResult(task.error!!, null))

@@ -615,15 +615,15 @@ open class OrderRepository @Inject constructor(
                     if (index >= 0) {
                         orderId.append("-").append(index)
                     }
-                    val response1 = repository.apiService.orderCancel(
+                    val cancelResponse = repository.apiService.orderCancel(
                         BaseApplication.getInstance().token,
                         orderId.toString(),
                         code,
                         "",
                         this.data
                     ).execute()
-                    Logger2.debug("NetworkBoundResource", response1.toString())
-                    processResponse(TaskResult<Unit>(response1))
+                    Logger2.debug("NetworkBoundResource", cancelResponse.toString())
+                    processResponse(TaskResult<Unit>(cancelResponse))
                 } catch (e: IOException) {
                     callback?.let { cb ->
                         repository.appExecutors.mainThread().execute { notifyCancelError(cb, e) }
@@ -690,7 +690,7 @@ open class OrderRepository @Inject constructor(
                         info.put("note",it)
                     }
 
-                    val response1: Response<*>
+                    val cancelResponse: Response<*>
                     // Only one cancel type is chosen, in this order: time, address, photo, note. A
                     // reason that needs none of these leaves type empty.
                     if(cancelReason.reason.requireTime()) {
@@ -717,7 +717,7 @@ open class OrderRepository @Inject constructor(
                     // Rental orders always use the body-based endpoint, whatever the type, with
                     // userId sent as the note.
                     if (order.isRental()) {
-                        response1 = repository.apiService.cancelRentalOrder(
+                        cancelResponse = repository.apiService.cancelRentalOrder(
                             OrderRequestBody(
                                 orderId = orderId.toString(),
                                 pocType = type,
@@ -730,7 +730,7 @@ open class OrderRepository @Inject constructor(
                     } else {
                         // A blank type falls back to the plain cancel endpoint, which takes no
                         // info JSON.
-                        response1 =
+                        cancelResponse =
                             if (type.isBlank()) {
                                 repository.apiService.orderCancel(
                                     BaseApplication.getInstance().token,
@@ -751,8 +751,8 @@ open class OrderRepository @Inject constructor(
                                 ).execute()
                             }
                     }
-                    Logger2.debug("NetworkBoundResource",response1.toString())
-                    processResponse(TaskResult<Unit>(response1))
+                    Logger2.debug("NetworkBoundResource",cancelResponse.toString())
+                    processResponse(TaskResult<Unit>(cancelResponse))
                 } catch (e:IOException){
                     callback?.let { cb ->
                         repository.appExecutors.mainThread().execute {

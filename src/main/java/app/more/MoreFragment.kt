@@ -239,8 +239,8 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
             // hidden even if enabled. With no logged-in supplier nothing is hidden.
             val supplierIds = jsonItem.getJSONArray("supplier")
             val ids: MutableList<String> = ArrayList()
-            val count1 = supplierIds.length()
-            for (j in 0 until count1) {
+            val supplierCount = supplierIds.length()
+            for (j in 0 until supplierCount) {
                 ids.add(supplierIds.getString(j))
             }
             val supplierId = App.instance.supplierId

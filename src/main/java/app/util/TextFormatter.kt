@@ -35,14 +35,14 @@ object TextFormatter {
             }
 
             else -> {
-                val substring =
+                val first =
                     str.substring(0, 1)
                         .uppercase(
                             Locale.getDefault(),
                         )
-                val substring2 =
+                val rest =
                     str.substring(1)
-                "$substring$substring2"
+                "$first$rest"
             }
         }
     }

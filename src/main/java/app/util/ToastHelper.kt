@@ -101,10 +101,10 @@ class ToastHelper {
          */
         fun showMessageRes(context: Context?, @StringRes messageRes: Int) {
             if (context == null) return
-            val m = context.getString(messageRes)
+            val message = context.getString(messageRes)
             showToast(
                 context,
-                m,
+                message,
                 ContextCompat.getColor(context, R.color.gray_70_new),
                 ContextCompat.getColor(context, R.color.white)
             )

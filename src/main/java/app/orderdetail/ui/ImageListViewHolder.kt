@@ -38,8 +38,8 @@ class ImageListViewHolder(view: View,
     override fun bind(item: OrderCheck?) {
         // A non-null item that is not a PhotosCheck throws. A fresh adapter is created on every
         // bind.
-        val s = item as PhotosCheck?
-        imageListRv.adapter = ImageAdapter(s!!.photos, context)
+        val photosCheck = item as PhotosCheck?
+        imageListRv.adapter = ImageAdapter(photosCheck!!.photos, context)
     }
 
     class ImageAdapter(items: List<String?>?, mContext: Context) :

@@ -22,8 +22,8 @@ class PaymentMethodViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             24 -> {
                 // A type-24 check is taken to be a CountCheck whose count 1, 2 or 3 picks the
                 // payment label.
-                val c = check as CountCheck
-                val count = c.count
+                val countCheck = check as CountCheck
+                val count = countCheck.count
                 var textRes = 0
                 when (count) {
                     1 -> textRes = R.string.cod

@@ -582,13 +582,13 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                                 )
                                 // Only a positive count is formatted into the text; zero and the
                                 // -1 default both show the no-supporter text.
-                                val auto2 = if (numOfSupporterState.value > 0) {
+                                val supporterText = if (numOfSupporterState.value > 0) {
                                     stringResource(2132019705, numOfSupporterState.value.toString())
                                 } else {
                                     stringResource(2132019703)
                                 }
                                 Text(
-                                    text = auto2,
+                                    text = supporterText,
                                     modifier = Modifier.padding(top = 4.dp),
                                     style = ColorStyles.mutedText,
                                 )
