@@ -26,14 +26,14 @@ object AppServer {
     fun start(): LocalServer = server.also { System.setProperty("app.server.host", it.host()) }
 
     fun http(method: String, path: String, body: String? = null): String {
-        val c = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
+        val connection = URL(server.baseUrl() + path).openConnection() as HttpURLConnection
+        connection.requestMethod = method
         if (body != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(body.toByteArray()) }
+            connection.doOutput = true
+            connection.setRequestProperty("Content-Type", "application/json")
+            connection.outputStream.use { it.write(body.toByteArray()) }
         }
-        return c.inputStream.bufferedReader().readText()
+        return connection.inputStream.bufferedReader().readText()
     }
 
     /** A mobile number that no test has registered yet. */

@@ -26,25 +26,25 @@ class OrderUtilsTest {
 
     @Test
     fun orderDetailListHasTheCustomerEachStopAndThePriceSummary() {
-        val o = order("IN PROCESS", RouteStop(status = "COMPLETED"), RouteStop(), RouteStop())
-        val rows = OrderUtils.buildReportSections(o, true)!!
+        val order = order("IN PROCESS", RouteStop(status = "COMPLETED"), RouteStop(), RouteStop())
+        val rows = OrderUtils.buildReportSections(order, true)!!
         assertEquals(listOf(0, 7, 7, 7, 2), rows.map { it.type })
         assertNull(OrderUtils.buildReportSections(null, true))
     }
 
     @Test
     fun codOfACompletedOrderIsToHandOverUntilTheSupplierPaymentIsMade() {
-        val o = order("COMPLETED", RouteStop(), RouteStop(status = "COMPLETED").apply { cod = 150000.0 },
+        val order = order("COMPLETED", RouteStop(), RouteStop(status = "COMPLETED").apply { cod = 150000.0 },
             RouteStop(status = "FAILED").apply { cod = 50000.0 })
-        o.requests = listOf(ServiceRequest().apply { objectId = "SGN-TRANSFER-COD" })
-        assertEquals(150000.0, OrderUtils.sumCompletedCod(o), 0.0)
-        o.path!!.forEach { it.codStatus = "PENDING" }
-        assertTrue(OrderUtils.isCodPending(o, o.path!![1]))
-        assertFalse(OrderUtils.isCodPending(o, o.path!![2]))
-        assertEquals("200,000", OrderUtils.getCodAmountText(o))
-        o.supplierPaymentTransId = "T9"
-        assertTrue(OrderUtils.hasTransferredCod(o))
-        assertNull(OrderUtils.getCodAmountText(o))
+        order.requests = listOf(ServiceRequest().apply { objectId = "SGN-TRANSFER-COD" })
+        assertEquals(150000.0, OrderUtils.sumCompletedCod(order), 0.0)
+        order.path!!.forEach { it.codStatus = "PENDING" }
+        assertTrue(OrderUtils.isCodPending(order, order.path!![1]))
+        assertFalse(OrderUtils.isCodPending(order, order.path!![2]))
+        assertEquals("200,000", OrderUtils.getCodAmountText(order))
+        order.supplierPaymentTransId = "T9"
+        assertTrue(OrderUtils.hasTransferredCod(order))
+        assertNull(OrderUtils.getCodAmountText(order))
     }
 
     @Test

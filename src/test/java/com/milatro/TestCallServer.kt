@@ -143,13 +143,13 @@ internal object TestCallServer {
         val states = LinkedBlockingQueue<String>()
         val call = MilatroCall(customer, "customer-1", "driver-1")
         call.setCallListener(object : MilatroCall.MilatroCallListener {
-            override fun onSignalingStateChange(c: MilatroCall, state: MilatroCall.SignalingState, reason: String?, code: Int, sipReason: String?) { states.add(state.name) }
-            override fun onError(c: MilatroCall, code: Int, message: String?) { states.add("error $code") }
-            override fun onHandledOnAnotherDevice(c: MilatroCall, state: MilatroCall.SignalingState, description: String?) {}
-            override fun onMediaStateChange(c: MilatroCall, state: MilatroCall.MediaState) {}
-            override fun onLocalStream(c: MilatroCall) {}
-            override fun onRemoteStream(c: MilatroCall) {}
-            override fun onCallInfo(c: MilatroCall, info: JSONObject?) {}
+            override fun onSignalingStateChange(call: MilatroCall, state: MilatroCall.SignalingState, reason: String?, sipCode: Int, sipReason: String?) { states.add(state.name) }
+            override fun onError(call: MilatroCall, code: Int, message: String?) { states.add("error $code") }
+            override fun onHandledOnAnotherDevice(call: MilatroCall, state: MilatroCall.SignalingState, description: String?) {}
+            override fun onMediaStateChange(call: MilatroCall, state: MilatroCall.MediaState) {}
+            override fun onLocalStream(call: MilatroCall) {}
+            override fun onRemoteStream(call: MilatroCall) {}
+            override fun onCallInfo(call: MilatroCall, info: JSONObject?) {}
         })
         call.makeCall(null)
         states.poll(10, TimeUnit.SECONDS).let { check(it == "CALLING") { "call: $it" } }

@@ -32,8 +32,8 @@ class UpdatePhotoActivityTest : AppServerTest() {
         else -> false
     }
 
-    private fun photo(activity: Activity, name: String) = File(activity.cacheDir, name).also { f ->
-        f.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    private fun photo(activity: Activity, name: String) = File(activity.cacheDir, name).also { file ->
+        file.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     }
 
     @Test

@@ -33,18 +33,18 @@ class DeviceDiagnosticActivityTest : AppServerTest() {
     /** Uploads an avatar photo the way the documents screen does (upload/document). */
     private fun uploadAvatar(token: String) {
         val png = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
-        val c = URL(AppServer.server.baseUrl() + "upload/document").openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx")
+        val connection = URL(AppServer.server.baseUrl() + "upload/document").openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=xx")
         fun field(name: String, value: String) = "--xx\r\nContent-Disposition: form-data; name=\"$name\"\r\n\r\n$value\r\n"
-        c.outputStream.use {
+        connection.outputStream.use {
             it.write((field("token", token) + field("doc_type", "avatar") +
                 "--xx\r\nContent-Disposition: form-data; name=\"file\"; filename=\"a.png\"\r\nContent-Type: image/png\r\n\r\n").toByteArray())
             it.write(png)
             it.write("\r\n--xx--\r\n".toByteArray())
         }
-        assertEquals(200, c.responseCode)
+        assertEquals(200, connection.responseCode)
     }
 
     @Test

@@ -47,9 +47,9 @@ class MyMapFragmentTest {
 
     private fun findPlaceholder(root: View): ImageView {
         val found = ArrayList<ImageView>()
-        fun walk(v: View) {
-            if (v is ImageView) found.add(v)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        fun walk(view: View) {
+            if (view is ImageView) found.add(view)
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(root)
         assertTrue("placeholder image present", found.isNotEmpty())
