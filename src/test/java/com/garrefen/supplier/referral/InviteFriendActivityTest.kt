@@ -6,7 +6,6 @@ import android.widget.TextView
 import app.theme.AlertDialogBuilder
 import app.theme.DialogBase
 import com.garrefen.supplier.R
-import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -24,7 +23,7 @@ class InviteFriendActivityTest : AppServerTest() {
     private fun referralCodeOnServer(token: String): String {
         val profile = JsonParser.parseString(AppServer.http("GET", "api/v3/private/supplier/profile?token=$token")).asJsonObject
         val supplier = if (profile.has("supplier")) profile["supplier"].asJsonObject else profile
-        return (supplier as JsonObject)["referral_code"].asString
+        return supplier["referral_code"].asString
     }
 
     @Test

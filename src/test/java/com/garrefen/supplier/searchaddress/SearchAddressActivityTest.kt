@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.supplier.App
@@ -52,7 +51,7 @@ class SearchAddressActivityTest : AppServerTest() {
 
         shadowOf(order).clickMenuItem(R.id.action_cancel_order)
         val dialogs = order.supportFragmentManager.findFragmentByTag("OrderDetailFragment")!!.childFragmentManager
-        fun view(tag: String) = (dialogs.findFragmentByTag(tag) as Fragment?)?.view
+        fun view(tag: String) = dialogs.findFragmentByTag(tag)?.view
         AppServer.waitUntil { (view("CancelReasonDialog")?.findViewById<RecyclerView>(R.id.reasonList)?.adapter?.itemCount ?: 0) > 1 }
         val reasons = view("CancelReasonDialog")!!.findViewById<RecyclerView>(R.id.reasonList)
         layOut(reasons, 2000)
