@@ -1,6 +1,7 @@
 package com.garrefen.camera
 
 import android.Manifest
+import android.content.pm.PackageManager
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -25,7 +26,7 @@ class CameraPermissionTest {
         assertEquals(10, request.requestCode)
 
         // Refused: the capture screen cannot work and closes.
-        activity.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(-1))
+        activity.onRequestPermissionsResult(10, arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))
         assertTrue(activity.isFinishing)
     }
 
