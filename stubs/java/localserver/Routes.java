@@ -762,8 +762,7 @@ final class Routes {
     private JsonObject orderJson(JsonObject o, String fields) {
         // A copy: the answer is written out after the store's lock is released, while the app's
         // other calls may change the order.
-        JsonObject out = Store.pick(o, fields).deepCopy();
-        return out;
+        return Store.pick(o, fields).deepCopy();
     }
 
     private static List<String> statuses(String param) {
