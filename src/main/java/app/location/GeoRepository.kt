@@ -54,8 +54,7 @@ constructor(
 
     private var placesClient: PlacesClient? = null
 
-    // CacheManager declares the favourites DAO by its FavoriteDao super-interface; it is a GeoAddressDao.
-    private val favorites: GeoAddressDao get() = db.getGeoAddressDao() as GeoAddressDao
+    private val favorites: GeoAddressDao get() = db.getGeoAddressDao()
 
     // The configured OSRM base URL is read each time and gets "route/v1/driving/" appended.
     // Coordinates are appended directly after it.
