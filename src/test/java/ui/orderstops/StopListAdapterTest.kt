@@ -69,7 +69,7 @@ class StopListAdapterTest {
             setSelectAll(true)
             setListener(object : StopListAdapter.OrderActionListener {
                 override fun onStopClick(orderId: Int) {}
-                override fun onSelectAllChanged(b: Boolean) { reported = b }
+                override fun onSelectAllChanged(selectAll: Boolean) { reported = selectAll }
                 override fun onOrdersClick(orders: ArrayList<Order>?) {}
             })
         }
