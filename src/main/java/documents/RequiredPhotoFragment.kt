@@ -12,7 +12,7 @@ import app.dialog.RemoteConfig
 import app.repository.Resource
 import app.repository.Status
 import api.error.ApiException
-import api.error.LocationKey as BadRequestException
+import api.error.BadRequestException
 import com.garrefen.library.model.ekyc.DocumentImageItem
 import com.garrefen.library.model.ekyc.DocumentImageRow
 import com.garrefen.library.model.ekyc.DocumentStatus

@@ -92,7 +92,7 @@ public class ApiException extends Exception {
         if (errorBody != null) {
             switch (code) {
                 case 400:
-                    returnEx = new LocationKey(errorBody);
+                    returnEx = new BadRequestException(errorBody);
                     break;
                 case 401:
                     returnEx = new UnauthorizedException(errorBody);

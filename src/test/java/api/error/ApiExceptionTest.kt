@@ -26,7 +26,7 @@ class ApiExceptionTest {
 
     @Test
     fun statusCodesPickTheirTypes() {
-        assertTrue(ApiException.fromResponse(400, "{}") is LocationKey)
+        assertTrue(ApiException.fromResponse(400, "{}") is BadRequestException)
         assertTrue(ApiException.fromResponse(503, "{}") is ServiceUnavailableException)
         assertEquals(ApiException::class.java, ApiException.fromResponse(418, "{}")!!.javaClass)
         assertEquals(null, ApiException.fromResponse(500, null))

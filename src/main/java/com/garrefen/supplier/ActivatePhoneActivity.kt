@@ -23,7 +23,7 @@ import app.util.ErrorDialogs
 import app.util.Logger2
 import app.util.MoneyFormat.formatPhoneNumber
 import api.error.ForbiddenException
-import api.error.LocationKey
+import api.error.BadRequestException
 import api.error.NotFoundException
 import api.error.UnauthorizedException
 import com.garrefen.library.model.LoginInfo
@@ -183,7 +183,7 @@ class ActivatePhoneActivity : ActivatePhoneActivityBase(), View.OnClickListener 
                             if (!error.description.isNullOrBlank()) (findViewCached(R.id.errorTxt) as AppCompatTextView).text =
                                 error.description;
                             (findViewCached(R.id.codeEdit) as InputCodeView).setText("")
-                        } else if (error is LocationKey) {
+                        } else if (error is BadRequestException) {
                             ErrorDialogs.showError(this@ActivatePhoneActivity, error, R.string.error_unknown_title)
                             onBackPressed()
                         } else {

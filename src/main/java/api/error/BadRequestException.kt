@@ -3,6 +3,6 @@ package api.error
 /**
  * Carries the server error code through to the ApiException base class.
  */
-class LocationKey(code: String?): ApiException(code) {
+class BadRequestException(code: String?): ApiException(code) {
     companion object
 }
