@@ -32,7 +32,7 @@ import app.dialog.DialogUtils
 import api.error.ConflictException
 import app.network.ApiCallback
 import org.json.JSONException
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util.AndroidUtils
 import app.util.DateFormatter
 import app.util.ErrorDialogs
@@ -328,7 +328,7 @@ class UpdateInformationFragment : Hilt_UpdateInformationFragment() {
                             )
                             // Pops back to nav_document. Passing false keeps that destination on
                             // the stack.
-                            NavigationHelper.findNavController(this@UpdateInformationFragment).popBackStack(
+                            NavHostFragment.findNavController(this@UpdateInformationFragment).popBackStack(
                                 R.id.nav_document,
                                 false
                             )

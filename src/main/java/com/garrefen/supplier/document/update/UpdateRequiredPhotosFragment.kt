@@ -28,7 +28,7 @@ import util.ResultWrapper as Event
 import javax.inject.Inject
 import app.repository.Resource
 import app.repository.Status
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import app.util.AndroidUtils
 import app.util.ErrorDialogs
 
@@ -341,12 +341,12 @@ class UpdateRequiredPhotosFragment : Hilt_UpdateRequiredPhotosFragment() {
                             // the indicator is not left showing.
                             dismissLoading()
                             removeUploadedTypes()
-                            NavigationHelper.findNavController(this@UpdateRequiredPhotosFragment)
+                            NavHostFragment.findNavController(this@UpdateRequiredPhotosFragment)
                                 .navigate(R.id.verificationSuccessFragment)
                         }
                         Status.ERROR -> {
                             dismissLoading()
-                            NavigationHelper.findNavController(this@UpdateRequiredPhotosFragment)
+                            NavHostFragment.findNavController(this@UpdateRequiredPhotosFragment)
                                 .navigate(R.id.verificationFailedFragment)
                         }
                         Status.LOADING -> {

@@ -28,7 +28,7 @@ import com.garrefen.supplier.R
 import java.util.Date
 import java.util.Locale
 import org.json.JSONException
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
 
@@ -388,7 +388,7 @@ class UpdateVehiclePhotoFragment : Hilt_UpdateVehiclePhotoFragment() {
                                     getString(R.string.update_document_success)
                             )
                             // Pops back to the profile destination and keeps it on the stack.
-                            NavigationHelper.findNavController(this@UpdateVehiclePhotoFragment)
+                            NavHostFragment.findNavController(this@UpdateVehiclePhotoFragment)
                                     .popBackStack(R.id.menu_profile, false)
                         }
                     }

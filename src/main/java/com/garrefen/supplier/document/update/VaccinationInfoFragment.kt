@@ -50,7 +50,7 @@ import app.dialog.AppSettings
 import app.dialog.DialogUtils
 import dialog2.CameraPermissionDialog
 import app.imagepicker2.ImagePickerLauncher
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
@@ -576,7 +576,7 @@ class VaccinationInfoFragment : Hilt_VaccinationInfoFragment(), ValueChangeListe
                         ToastHelper.showSuccess(requireContext(), getString(R.string.update_document_success))
                         // On success the stack is popped back to document_fragment, which stays on
                         // the stack (inclusive is false).
-                        NavigationHelper.findNavController(this@VaccinationInfoFragment).popBackStack(
+                        NavHostFragment.findNavController(this@VaccinationInfoFragment).popBackStack(
                             R.id.document_fragment,
                             false
                         )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.garrefen.library.LoadingFragment
 import com.garrefen.supplier.R
 import android.widget.Button
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class VerificationFailedFragment : LoadingFragment() {
 
@@ -22,7 +22,7 @@ class VerificationFailedFragment : LoadingFragment() {
         // continueBtn resolves through the synthetic binding of fragment_verrification_failed, so
         // it is only usable after onCreateView has returned the view.
         requireView().findViewById<Button>(R.id.continueBtn)!!.setOnClickListener {
-            NavigationHelper.findNavController(this).navigateUp()
+            NavHostFragment.findNavController(this).navigateUp()
         }
     }
 }

@@ -8,7 +8,7 @@ import com.garrefen.library.LoadingFragment
 import com.garrefen.supplier.R
 import androidx.navigation.navOptions
 import android.widget.Button
-import androidx.navigation.fragment.NavHostFragment as NavigationHelper
+import androidx.navigation.fragment.NavHostFragment
 
 class VerificationSuccessFragment : LoadingFragment() {
 
@@ -23,7 +23,7 @@ class VerificationSuccessFragment : LoadingFragment() {
         requireView().findViewById<Button>(R.id.continueBtn)!!.setOnClickListener {
             // Continue targets homeFragment. continueBtn comes from the synthetic binding of
             // fragment_verrification_success, so it exists only after onCreateView.
-            NavigationHelper.findNavController(this).navigate(R.id.homeFragment, null, navOptions {
+            NavHostFragment.findNavController(this).navigate(R.id.homeFragment, null, navOptions {
                 popUpTo(R.id.shown_graph) {
                 }
             })
