@@ -12,7 +12,7 @@ import android.view.View
 import api.error.NotFoundException
 import app.analytics2.AnalyticsManager
 import app.config.AppConfig
-import app.events.EventParams
+import com.moengage.core.Properties
 import app.util.Logger2
 import app.util.TextViewUtils
 import com.garrefen.library.BaseApplication
@@ -296,7 +296,7 @@ class AnalyticsTracker(mContext: Context) {
                 instance?.firebaseAnalytics?.logEvent(event, bundle)
             }
             val analyticsEvent: AnalyticsEvent = createEvent(event)
-            val params = EventParams()
+            val params = Properties()
             for (keys in bundle.keySet()) {
                 Logger2.debug("Tracking", "event: $event: $keys -> " + bundle[keys])
                 // Every value is sent as text, so a null city_id is recorded as "null".
