@@ -495,7 +495,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         if (position >= 0) listView?.setItemChecked(position + headerAdapter!!.headersCount, true)
     }
 
-    override fun showOrderStatus(order: Order?) {
+    override fun openCallLog(order: Order?) {
         // If no installed app handles this action, startActivityForResult throws
         // ActivityNotFoundException. The catch then shows the dialog whose positive button opens
         // the hub service URL.
@@ -517,7 +517,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun showRoutes(paths: List<ServiceRequest>?, orderId: String?) {
+    override fun showServices(paths: List<ServiceRequest>?, orderId: String?) {
         ItemListDialog.newInstanceOfServices(paths, orderId).show(requireFragmentManager(), "Customization")
     }
 
@@ -776,7 +776,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         }
     }
 
-    override fun showCode(message: String?) {
+    override fun showMessageDialog(message: String?) {
         if (message != null) {
             // Messages starting with "http" get the link dialog, and all others a plain one.
             if (message.startsWith("http")) {
@@ -800,7 +800,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
 
     override fun showRouteOrder(order: Order?) {}
 
-    override fun showDeliveryOrder(order: Order?) {
+    override fun openHelp(order: Order?) {
         val intent = Intent(activity, ZendeskHelpActivity::class.java)
         intent.putExtra("order", order)
         startActivity(intent)
@@ -850,7 +850,7 @@ class OrderDetailFragment2 : OrderDetailHiltFragment(), InputListener, OrderDeta
         return true
     }
 
-    override fun showPair(orderId: String?, name: String?) {
+    override fun showRatingDialog(orderId: String?, name: String?) {
         if (activity != null) {
             val dialog = RatingDialogFragment(
                 0,

@@ -185,11 +185,11 @@ class OrderDetailPresenter(
             9 ->
                 order?.let { view.showItems(it.items, it.currency) }
             10 ->
-                order?.let { view.showRoutes(it.requests, it.currency) }
+                order?.let { view.showServices(it.requests, it.currency) }
             11 ->
                 if (order != null) acceptOrder()
             13 ->
-                if (order != null) view.showDeliveryOrder(order!!)
+                if (order != null) view.openHelp(order!!)
             14 ->
                 if (orderId != null) fetchOrder()
             15 ->
@@ -214,7 +214,7 @@ class OrderDetailPresenter(
                     }
                 }
             18 ->
-                if (arg is String) view.showCode(arg)
+                if (arg is String) view.showMessageDialog(arg)
             19 -> view.showEmpty()
             20 -> view.hideKeyboard()
             21 -> updateLocationUi(arg as? Location)
@@ -345,7 +345,7 @@ class OrderDetailPresenter(
                     order!!.status == "COMPLETED" &&
                     codAmount == null
                 ) {
-                    view.showPair(order!!.id, order?.serviceId)
+                    view.showRatingDialog(order!!.id, order?.serviceId)
                 }
                 view.showPrompt(order!!.status, isWithinSevenDays(), isCancelAllowed())
                 // The edit notice is shown only while the order is still ASSIGNING. Consuming the
@@ -528,7 +528,7 @@ class OrderDetailPresenter(
         if (order?.provider?.deliveryType == "HUB" &&
             RemoteConfig.getBoolean("supplier_require_call_log")
         ) {
-            view.showOrderStatus(order)
+            view.openCallLog(order)
         } else {
             completeOrder()
         }
@@ -561,7 +561,7 @@ class OrderDetailPresenter(
                         order!!.status == "COMPLETED" &&
                         codText == null
                     ) {
-                        view.showPair(order!!.id, order?.serviceId)
+                        view.showRatingDialog(order!!.id, order?.serviceId)
                     }
                     view.showLabeled("COMPLETED", codText)
                     view.showPrompt("COMPLETED", isWithinSevenDays(), isCancelAllowed())
@@ -884,7 +884,7 @@ class OrderDetailPresenter(
         var seen = AppSettings.getIntValue(o.serviceId, 0)
         if (seen < 2 && service.getSupplierDescriptionLocale() != null) {
             pendingFirstStop = false
-            view.showCode(service.getSupplierDescriptionLocale())
+            view.showMessageDialog(service.getSupplierDescriptionLocale())
             AppSettings.putIntValue(o.serviceId, ++seen)
         }
     }
