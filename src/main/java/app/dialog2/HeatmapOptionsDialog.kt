@@ -73,8 +73,7 @@ class HeatmapOptionsDialog : HiltHeatmapOptionsDialog() {
             getDialog()?.let {
                 it.setOnKeyListener { _, keyCode: Int, event: KeyEvent? ->
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
-                        if (::closeFunc.isInitialized) closeFunc()
-                        dismissAllowingStateLoss()
+                        dismissWithCallback()
                         true
                     } else {
                         false
@@ -138,8 +137,7 @@ class HeatmapOptionsDialog : HiltHeatmapOptionsDialog() {
     private fun bindServiceRows() {
         // Closes without changing the selection, but still runs closeFunc.
         requireView().findViewById<AppCompatImageView>(R.id.imvIcon).setDefaultSafeClickListener {
-            if (::closeFunc.isInitialized) closeFunc()
-            dismissAllowingStateLoss()
+            dismissWithCallback()
         }
         requireView().findViewById<RelativeLayout>(R.id.vgAllService).setDefaultSafeClickListener {
             // The selection is stored before the callback, so closeFunc reads the new value.
