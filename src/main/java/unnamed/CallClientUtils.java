@@ -26,13 +26,13 @@ public final class CallClientUtils {
     private CallClientUtils() {
     }
 
-    private static RequestQueue statsQueue;
+    private static RequestQueue requestQueue;
 
-    private static synchronized RequestQueue getStatsQueue(Context context) {
-        if (statsQueue == null) {
-            statsQueue = Volley.newRequestQueue(context.getApplicationContext());
+    public static synchronized RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
-        return statsQueue;
+        return requestQueue;
     }
 
     public static boolean isEmpty(String text) {
@@ -131,6 +131,6 @@ public final class CallClientUtils {
             }
         }, error -> {
         });
-        getStatsQueue(context).add(request);
+        getRequestQueue(context).add(request);
     }
 }

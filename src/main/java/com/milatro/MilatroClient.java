@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.milatro.call.MilatroCall;
 import com.milatro.call.MilatroCall2;
 import com.milatro.common.SocketAddress;
@@ -53,6 +52,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.CallClientUtils;
 import unnamed.ConversationStore;
 import unnamed.ConversationUpdateComparator;
 import unnamed.ConversationUpdateComparator2;
@@ -79,8 +79,6 @@ import unnamed.CallInfoSender;
 public class MilatroClient {
 
     public static final ConcurrentHashMap<Integer, MilatroRoom> roomsById = new ConcurrentHashMap<>();
-
-    private RequestQueue requestQueue;
 
     public Context context;
 
@@ -300,7 +298,7 @@ public class MilatroClient {
         }
         String url = ApiConfig.getInstance().baseUrl + "/v2/getStringeeServerAddress";
         String path = url + "?access_token=" + accessToken;
-        RequestQueue queue = milatroClient.getRequestQueue();
+        RequestQueue queue = CallClientUtils.getRequestQueue(milatroClient.context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, path, null, new JsonResponseListener(milatroClient, accessToken), new ServerAddressErrorListener(milatroClient, accessToken));
         queue.add(request);
     }
@@ -1496,13 +1494,6 @@ public class MilatroClient {
         this.trustAllSsl = trustAllSsl;
     }
 
-    private synchronized RequestQueue getRequestQueue() {
-        if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-        }
-        return requestQueue;
-    }
-
     private static String encodeParam(String value) {
         try {
             return URLEncoder.encode(String.valueOf(value), "UTF-8");
@@ -1515,7 +1506,7 @@ public class MilatroClient {
         String url = ApiConfig.getInstance().fallbackUrl + "/v1/chatcustomer?key=" +
                 projectKey + "&username=" + encodeParam(name) + "&email=" + encodeParam(email) +
                 "&userId=" + UUID.randomUUID().toString();
-        RequestQueue queue = getRequestQueue();
+        RequestQueue queue = CallClientUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new LiveChatTokenResponseListener(listener), new LiveChatTokenErrorListener());
         queue.add(request);
@@ -1529,7 +1520,7 @@ public class MilatroClient {
         String url = ApiConfig.getInstance().fallbackUrl + "/v1/chatcustomer/generateticket?key=" +
                 projectKey + "&username=" + encodeParam(userName) + "&email=" + encodeParam(email) +
                 "&userId=" + UUID.randomUUID().toString() + "&note=" + encodeParam(note) + "&phone=" + encodeParam(phone);
-        RequestQueue queue = getRequestQueue();
+        RequestQueue queue = CallClientUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new TicketResponseListener(listener), new TicketErrorListener());
         queue.add(request);
@@ -1537,7 +1528,7 @@ public class MilatroClient {
 
     public void getChatProfile(String projectKey, final CallbackListener<ChatProfile> listener) {
         String url = ApiConfig.getInstance().fallbackUrl + "/v1/chatcustomer/getsettingandqueues?key=" + projectKey;
-        RequestQueue queue = getRequestQueue();
+        RequestQueue queue = CallClientUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new ChatProfileResponseListener(listener), new ChatProfileErrorListener());
         queue.add(request);
