@@ -89,5 +89,5 @@ private fun getAccentColor(variant: ButtonVariant): Color = when (variant) {
 private fun getContentColor(variant: ButtonVariant): Color = when (variant) {
     ButtonVariant.Primary -> ColorPalette.fillBrandPrimaryDefault
     ButtonVariant.Secondary -> ColorPalette.onSurfaceHigh
-    ButtonVariant.Critical -> ColorPalette.onSurfaceBullishHigh
+    ButtonVariant.Critical -> ColorPalette.paletteColor23
 }

@@ -2,6 +2,8 @@ package app.components.preview
 
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -11,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import app.compose.TextStyles
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
@@ -86,5 +89,14 @@ class ComponentsTest {
         clickables()[0].performClick()
         assertEquals("", search.value)
         clickables().assertCountEquals(0)
+    }
+
+    @Test
+    fun criticalTextButtonLabelIsDrawnInTheDangerColour() {
+        rule.setContent { textButton(text = "Delete", variant = ButtonVariant.Critical) {} }
+        val layouts = mutableListOf<TextLayoutResult>()
+        rule.onNodeWithText("Delete", useUnmergedTree = true).fetchSemanticsNode()
+            .config[SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertEquals(TextStyles.dangerStyle.color, layouts[0].layoutInput.style.color)
     }
 }
