@@ -277,17 +277,21 @@ class FaceCaptureAnalyzer(
         val uPlane = image.planes[1].buffer
         val vPlane = image.planes[2].buffer
 
-        val ySize = yPlane.remaining()
-        val uSize = uPlane.remaining()
-        val vSize = vPlane.remaining()
+        val (y, u, v) = image.planes
+        val ySize = image.width * image.height
+        val nv21 = ByteArray(ySize + ySize / 2)
 
-        val nv21 = ByteArray(ySize + uSize + vSize)
-
-        // get() advances each plane buffer, so a second call on the same Image finds them drained.
-        yPlane.get(nv21, 0, ySize)
+        // Each sample is read at its plane's row and pixel stride, so row padding and planar or
+        // interleaved chroma all give the same packed NV21 layout.
+        for (row in 0 until image.height) for (col in 0 until image.width) {
+            nv21[row * image.width + col] = yPlane.get(row * y.rowStride + col * y.pixelStride)
+        }
         // NV21 puts V before U after the Y plane, hence this copy order.
-        vPlane.get(nv21, ySize, vSize)
-        uPlane.get(nv21, ySize + vSize, uSize)
+        for (row in 0 until image.height / 2) for (col in 0 until image.width / 2) {
+            val i = ySize + row * image.width + col * 2
+            nv21[i] = vPlane.get(row * v.rowStride + col * v.pixelStride)
+            nv21[i + 1] = uPlane.get(row * u.rowStride + col * u.pixelStride)
+        }
 
         val yuvImage = YuvImage(nv21, ImageFormat.NV21, image.width, image.height, null)
         val out = ByteArrayOutputStream()
