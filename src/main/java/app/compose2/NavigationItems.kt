@@ -14,27 +14,27 @@ object NavigationItems {
      */
     val items = FontFamily(
         Font(
-            resId = R.string.app1_title_item_menu_home,
+            resId = R.font.app1_title_item_menu_home,
             weight = FontWeight.Normal
         ),
         Font(
-            resId = R.string.app1_title_item_menu_api1,
+            resId = R.font.app1_title_item_menu_api1,
             weight = FontWeight.Medium
         ),
         Font(
-            resId = R.string.app1_title_item_menu_api2,
+            resId = R.font.app1_title_item_menu_api2,
             weight = FontWeight.Bold
         ),
         Font(
-            resId = R.string.app1_title_item_menu_api3,
+            resId = R.font.app1_title_item_menu_api3,
             weight = FontWeight.Light
         ),
         Font(
-            resId = R.string.app1_title_item_menu_tts,
+            resId = R.font.app1_title_item_menu_tts,
             weight = FontWeight.SemiBold
         ),
         Font(
-            resId = R.string.app1_title_item_menu_store,
+            resId = R.font.app1_title_item_menu_store,
             weight = FontWeight.Normal,
             style = FontStyle.Italic
         )
