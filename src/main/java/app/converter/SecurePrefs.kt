@@ -118,14 +118,14 @@ class SecurePrefs {
     }
 
     fun SharedPreferences.putValue(key: String, value: Any?) {
-        // is String? also matches null, and putString with null removes the key; string sets fall
-        // through and are only logged.
+        // is String? also matches null, and putString with null removes the key.
         when (value) {
             is String? -> edit { putString(key, value) }
             is Int -> edit { putInt(key, value) }
             is Boolean -> edit { putBoolean(key, value) }
             is Float -> edit { putFloat(key, value) }
             is Long -> edit { putLong(key, value) }
+            is Set<*> -> edit { putStringSet(key, value.filterIsInstance<String>().toSet()) }
             else -> Logger.log(VALUE_TAG_SHARED_PREFS, "Unsupported Type: $value")
         }
     }
