@@ -151,8 +151,9 @@ class Parser {
                     if (pos < tokens.length())
                         tkn = tokens.getJSONObject(pos)
                 }
-                // pos + 1 steps over the closing ")".
-                return createParsedJSON(pos + 1, result)
+                // pos + 1 steps over the closing ")". With no operator the single operand (a
+                // number or a nested group) is returned.
+                return createParsedJSON(pos + 1, result ?: exp?.optJSONObject("obj"))
             }
             else -> {
                 // Without parentheses, tokens are consumed while they are numbers or operators.

@@ -1,0 +1,19 @@
+package com.garrefen.library.utils.script
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ParserTest {
+    private fun run(script: String) = SimpleScriptExecutor().execute(script)
+
+    @Test
+    fun aGroupHoldingOneValueOrAnotherGroupGivesThatValue() {
+        assertEquals(5.0, run("if (2>1) (5) else (6)"))
+        assertEquals(6.0, run("if (1>2) (5) else (6)"))
+        assertEquals(3.0, run("((1+2))"))
+        assertEquals(4.0, run("if (1>2) (5) else ((1+3))"))
+    }
+}
