@@ -26,6 +26,7 @@ import app.api.GarrefenApi
 import app.repository.Status
 import app.util2.requestLocationAndNotifications
 import com.garrefen.library.model.RouteStop
+import com.garrefen.library.model.reason.Reason
 import com.garrefen.library.model.supplier.CancelReason
 import com.garrefen.library.widget.HtmlTextView
 import com.garrefen.supplier.R
@@ -36,8 +37,13 @@ import java.io.File
 import java.util.Date
 import javax.inject.Inject
 
+/**
+ * The default reason gives the no-argument constructor that the system uses to re-create the
+ * dialog (rotation, process restore); such a copy has neither the reason nor its listeners, so it
+ * closes.
+ */
 class CancelReasonDialog2(
-    private val reason: CancelReason,
+    private val reason: CancelReason = CancelReason(Reason(reasonType = "", titleEn = "")),
     private val cancellable: Boolean = true,
     private val listener: DialogHelper.FailActionListener? = null,
     private val readOnly: Boolean = false
@@ -136,6 +142,10 @@ class CancelReasonDialog2(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED)
 
         requireView().findViewById<AppCompatTextView>(R.id.titleTxt)!!.text = if (reason.isPoc()) getString(R.string.select_cancel_reason) else getString(R.string.select_return_reason)

@@ -1,0 +1,43 @@
+package app.dialogs
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.garrefen.library.model.reason.Reason
+import com.garrefen.library.model.supplier.CancelReason
+import com.garrefen.supplier.R
+import com.garrefen.supplier2.orderdetail.OrderDetailActivity
+import com.garrefen.supplier2.orderdetail.view.OrderDetailFragment
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import testsupport.AppServer
+import testsupport.AppServerTest
+
+/** Screens that the system re-creates (a rotation) come back without a crash. */
+@RunWith(RobolectricTestRunner::class)
+class RecreatedScreensTest : AppServerTest() {
+    @Test
+    fun aRotationClosesTheCancelReasonDialogWhoseReasonAndListenersAreGone() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        AppServer.login()
+        val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
+            arrayOf(doubleArrayOf(10.77, 106.70), doubleArrayOf(10.78, 106.71)), arrayOf("Pick-up street", "Drop-off street"))
+        val intent = Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java).putExtra("order_id", id)
+        val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup()
+        AppServer.waitUntil { (screen.get().findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
+        fun fragment() = screen.get().supportFragmentManager.findFragmentByTag("OrderDetailFragment") as OrderDetailFragment
+        // A reason that needs a photo opens the info dialog.
+        fragment().onDialogResult(CancelReason(Reason(reasonType = "poc", titleEn = "Shop closed", requires = listOf("photo"))))
+        ShadowLooper.idleMainLooper()
+        assertNotNull(fragment().childFragmentManager.findFragmentByTag("CancelReasonInfoDialog"))
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(fragment().childFragmentManager.findFragmentByTag("CancelReasonInfoDialog"))
+    }
+
+}
