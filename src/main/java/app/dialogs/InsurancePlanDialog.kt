@@ -14,8 +14,13 @@ import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import java.util.Currency
 
+/**
+ * The default plan gives the no-argument constructor that the system uses to re-create the sheet
+ * (rotation, process restore); such a copy has neither the plan nor the confirm listener, so it
+ * closes.
+ */
 class InsurancePlanDialog(
-    private val plan: InsurancePlan
+    private val plan: InsurancePlan = InsurancePlan("", listOf(), listOf(), "", "", "", 0, "", "")
 ) : ExpandedBottomSheetFragment() {
 
     companion object
@@ -43,6 +48,10 @@ class InsurancePlanDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         requireView().findViewById<AppCompatTextView>(R.id.planNameTxt).text =
             plan.plan_name
         // Both this field and the amount to pay show the monthly premium with the VND currency

@@ -11,6 +11,7 @@ import com.squareup.picasso.PicassoProvider
 import app.util.DateFormatter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowAlertDialog
 import testsupport.AppServer
 import testsupport.AppServerTest
@@ -42,13 +45,15 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
     }
 
     /** Opens the insurance list, waits for its two rows (the first one the policy, if [active]) and taps the one at [position]. */
-    private fun openPlan(position: Int, active: Boolean = false): InsurancePlanDetailActivity {
+    private fun openPlan(position: Int, active: Boolean = false): InsurancePlanDetailActivity = openPlanScreen(position, active).get()
+
+    private fun openPlanScreen(position: Int, active: Boolean = false): ActivityController<InsurancePlanDetailActivity> {
         val list = Robolectric.buildActivity(InsuranceActivity::class.java).setup().get()
         val plans = findList(list.findViewById(android.R.id.content))!!
         AppServer.waitUntil { plans.adapter?.itemCount == 2 &&
             (plans.row(0).findViewById<View>(R.id.policyIdTxt).visibility == View.VISIBLE) == active }
         plans.row(position).performClick()
-        return Robolectric.buildActivity(InsurancePlanDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(InsurancePlanDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup()
     }
 
     private fun tapIn(detail: InsurancePlanDetailActivity, tag: String, button: Int) {
@@ -109,6 +114,18 @@ class InsurancePlanDetailActivityTest : AppServerTest() {
         val active = Robolectric.buildActivity(InsurancePlanDetailActivity::class.java, shadowOf(list).nextStartedActivity).setup().get()
         val header = active.findViewById<RecyclerView>(R.id.detailList).row(0)
         assertEquals(policyId, header.findViewById<TextView>(R.id.policyNumberTxt).text.toString())
+    }
+
+    @Test
+    fun aRotationClosesThePlanConfirmationWhoseListenerIsGone() {
+        driverWith(100000)
+        val screen = openPlanScreen(position = 0)
+        val rows = screen.get().findViewById<RecyclerView>(R.id.detailList)
+        rows.row(rows.adapter!!.itemCount - 1).findViewById<View>(R.id.buyBtn).performClick()
+        AppServer.waitUntil { screen.get().supportFragmentManager.findFragmentByTag("InsurancePlanConfirmDialog")?.view != null }
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("InsurancePlanConfirmDialog"))
     }
 
     @Test
