@@ -14,9 +14,11 @@ import com.garrefen.supplier.R
 
 /**
  * type 1 selects the identity texts and image. Every other value selects the license texts, and
- * only 2 and 3 also change the image.
+ * only 2 and 3 also change the image. The default gives the no-argument constructor that the system
+ * uses to re-create the fragment (rotation, process restore); EKYCInstructionsActivity then
+ * replaces that copy with one of its own type.
  */
-class VerificationGuideFragment(private val type: Int) : Fragment() {
+class VerificationGuideFragment(private val type: Int = 1) : Fragment() {
     private var titleRes: Int = if (type != 1) {
         R.string.txt_title_guide_license
     } else {

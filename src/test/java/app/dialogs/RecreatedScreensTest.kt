@@ -3,11 +3,14 @@ package app.dialogs
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import android.widget.TextView
 import com.garrefen.library.model.reason.Reason
 import com.garrefen.library.model.supplier.CancelReason
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.garrefen.supplier2.orderdetail.view.OrderDetailFragment
+import com.garrefen.supplier2.register.EKYCInstructionsActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -40,4 +43,13 @@ class RecreatedScreensTest : AppServerTest() {
         assertNull(fragment().childFragmentManager.findFragmentByTag("CancelReasonInfoDialog"))
     }
 
+    @Test
+    fun aRotatedVerificationGuideKeepsItsDocument() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), EKYCInstructionsActivity::class.java).putExtra("mode", 2)
+        val screen = Robolectric.buildActivity(EKYCInstructionsActivity::class.java, intent).setup()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(screen.get().getString(R.string.txt_title_guide_license),
+            screen.get().findViewById<TextView>(R.id.subTitleTxt).text.toString())
+    }
 }
