@@ -48,12 +48,18 @@ class ItemListDialog : DialogFragment(), View.OnClickListener {
 
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeInt(1)
+            parcel.writeList(storeItems)
+            parcel.writeList(serviceItems)
         }
 
         class ItemListArgsCreator : Parcelable.Creator<ItemListArgs> {
+            @Suppress("UNCHECKED_CAST")
             override fun createFromParcel(parcel: Parcel): ItemListArgs {
                 parcel.readInt()
-                return ItemListArgs()
+                return ItemListArgs().apply {
+                    storeItems = parcel.readArrayList(StoreItem::class.java.classLoader) as List<StoreItem?>?
+                    serviceItems = parcel.readArrayList(ServiceRequest::class.java.classLoader) as List<ServiceRequest?>?
+                }
             }
 
             override fun newArray(i: Int): Array<ItemListArgs?> {

@@ -1,8 +1,12 @@
 package com.garrefen.supplier.orderdetail
 
+import android.os.Bundle
+import android.os.Parcel
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import api.request.ServiceRequest
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -10,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.texts
@@ -39,5 +44,24 @@ class ItemListActivityTest : AppServerTest() {
         assertEquals(listOf("No onions"), rows[1])
         assertEquals("Iced tea", rows[2][1])
         assertEquals("#$id", activity.findViewById<TextView>(R.id.titleTxt).text.toString())
+    }
+
+    @Test
+    fun theItemDialogKeepsItsRequestsThroughAProcessRestore() {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        val requests = arrayListOf<ServiceRequest?>(ServiceRequest().apply { objectId = "a"; name = "Return trip" },
+            ServiceRequest().apply { objectId = "b"; name = "Bulky goods" })
+        ItemListDialog.newInstanceOfServices(requests, "đ").show(screen.get().supportFragmentManager, "Customization")
+        ShadowLooper.idleMainLooper()
+        // The process dies: its saved state comes back from a parcel.
+        val saved = Bundle().also { screen.saveInstanceState(it) }
+        val parcel = Parcel.obtain().apply { writeBundle(saved); setDataPosition(0) }
+        val restored = Robolectric.buildActivity(AppCompatActivity::class.java).setup(parcel.readBundle(javaClass.classLoader)).get()
+        ShadowLooper.idleMainLooper()
+        val list = (restored.supportFragmentManager.findFragmentByTag("Customization") as ItemListDialog).requireView().findViewById<RecyclerView>(R.id.itemList)
+        assertEquals(2, list.adapter!!.itemCount)
+        layOut(list, 1000)
+        assertEquals("Bulky goods", list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.nameTxt).text.toString())
     }
 }
