@@ -48,7 +48,8 @@ class OrderDetailSearchDialogFragment : DialogFragment(), CoroutineScope {
 
     /**
      * The listener lives only in this instance. A stop click dismisses the dialog and then reports
-     * the stop to it.
+     * the stop to it. A copy that the system re-creates (rotation, process restore) has no listener,
+     * so onCreate closes it.
      */
     fun showWithListener(manager: FragmentManager, tag: String?, listener: OnStopSelectedListener) {
         super.show(manager, tag)
@@ -67,6 +68,7 @@ class OrderDetailSearchDialogFragment : DialogFragment(), CoroutineScope {
         arguments?.apply {
             @Suppress("UNCHECKED_CAST") stops = getParcelableArrayList("stop_points")
         }
+        if (savedInstanceState != null && listener == null) dismiss()
     }
 
     override fun onCreateView(

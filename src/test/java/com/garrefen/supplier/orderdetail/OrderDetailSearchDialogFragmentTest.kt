@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +45,18 @@ class OrderDetailSearchDialogFragmentTest {
         results.layout(0, 0, 1000, 2000)
         results.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.addressTxt).performClick()
         assertEquals("1 Main St", chosen?.address)
+    }
+
+    @Test
+    fun aRotationClosesTheSearchWhoseListenerIsGoneRatherThanLoseTheTappedStop() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        OrderDetailSearchDialogFragment.newInstance(arrayListOf(RouteStop(address = "1 Main St", trackingNumber = "XAB12")))
+            .showWithListener(screen.get().supportFragmentManager, "search", object : OrderDetailSearchDialogFragment.OnStopSelectedListener {
+                override fun onStopSelected(routeStop: RouteStop) {}
+            })
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("search"))
     }
 }
