@@ -1,6 +1,7 @@
 package deposit
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.library.model.UserBalance
@@ -18,6 +19,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.AppServer.http
@@ -55,6 +59,28 @@ class DepositFragmentTest : AppServerTest() {
 
         AppServer.waitUntil { depositOnServer() == 200000.0 }
         assertEquals(200000.0, depositOnServer(), 0.0)
+    }
+
+    @Test
+    fun theDepositScreenClosesWithItsSuccessSheetByTheIconOrANewOrder() {
+        val topUp = JsonParser.parseString(http("POST", "api/v3/private/payment/top-up?token=$token",
+            """{"amount":"500000","payment_provider":"vnpay"}""")).asJsonObject
+        AppServer.server.store().settlePayment(topUp["data"].asString)
+        for (close in listOf<(DepositDetailActivity, View) -> Unit>(
+            { _, sheet -> sheet.findViewById<View>(R.id.imvIcon).performClick() },
+            { activity, _ -> activity.sendBroadcast(Intent("got_new_order")) })) {
+            val activity = open(1, 0.0)
+            activity.findViewById<TextInputEditText>(R.id.amountEdit).setText("200000")
+            val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as DepositFragment
+            fragment.onConfirm(101, 0)
+            AppServer.waitUntil { fragment.childFragmentManager.findFragmentByTag("DepositSuccessDialog")?.view
+                ?.findViewById<TextView>(R.id.tvCode)?.text?.isNotEmpty() == true }
+            // The icon takes no tap in its first 1.2 s after boot (a device is long past them).
+            ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
+            close(activity, fragment.childFragmentManager.findFragmentByTag("DepositSuccessDialog")!!.requireView())
+            ShadowLooper.idleMainLooper()
+            assertTrue(activity.isFinishing)
+        }
     }
 
     @Test

@@ -58,7 +58,7 @@ class DepositSuccessDialog : HiltDepositSuccessDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         imvIcon.setDefaultSafeClickListener {
-            dismiss()
+            dismissWithCallback()
         }
 
         // Any "got_new_order" broadcast closes this sheet.
@@ -73,7 +73,7 @@ class DepositSuccessDialog : HiltDepositSuccessDialog() {
     private val orderReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             context?.apply {
-                dismiss()
+                dismissWithCallback()
             }
         }
     }
@@ -152,13 +152,21 @@ class DepositSuccessDialog : HiltDepositSuccessDialog() {
                 }
                 Status.ERROR -> {
                     // A failed load closes the sheet instead of showing a stale code.
-                    dismiss()
+                    dismissWithCallback()
                 }
                 Status.LOADING -> {
 
                 }
             }
         }
+    }
+
+    /**
+     * The callback runs before the dismiss.
+     */
+    private fun dismissWithCallback() {
+        if (::closeFunc.isInitialized) closeFunc()
+        dismissAllowingStateLoss()
     }
 }
 
