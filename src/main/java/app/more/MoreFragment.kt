@@ -184,9 +184,9 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
     private fun launchInAppFeatures(v: View) {
         val intent = Intent(context, FlutterDriverActivity::class.java)
         intent.putExtra("extra_token", App.instance.sessionId)
-        intent.putExtra("extra_refresh_token", App.instance.phoneNumber)
-        intent.putExtra("extra_user_id", App.instance.userName)
-        intent.putExtra("extra_user_name", App.instance.baseUrl)
+        intent.putExtra("extra_refresh_token", App.instance.getRefreshToken())
+        intent.putExtra("extra_user_id", App.instance.supplierId)
+        intent.putExtra("extra_user_name", App.instance.userName)
         intent.putExtra("extra_in_app_features_app", "driver")
         intent.putExtra("extra_env", "prod")
         startActivity(intent)

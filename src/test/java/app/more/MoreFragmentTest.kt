@@ -10,6 +10,7 @@ import com.garrefen.supplier.R
 import com.garrefen.supplier.SupplierMainActivity
 import com.garrefen.supplier.autoaccept.AutoAcceptFilterActivity
 import com.garrefen.supplier.document.update.UpdateDocumentsActivity
+import com.garrefen.supplier.flutter_driver.FlutterDriverActivity
 import com.garrefen.supplier2.DeviceDiagnosticActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
@@ -87,5 +88,32 @@ class MoreFragmentTest : AppServerTest() {
         assertEquals(main.getString(R.string.auto_assign_menu), row.text.toString())
         row.performClick()
         assertEquals(AutoAcceptFilterActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun withNoMoreRowsConfiguredTheInAppFeaturesRowHandsTheFlutterScreenTheDriversSession() {
+        val key = "supplier_config_more_feature"
+        val rows = AppServer.server.store().setRemoteConfig(key, null)
+        fun refetch(configured: Boolean) {
+            RemoteConfig.setDefaultsAndFetch()
+            AppServer.waitUntil { RemoteConfig.getString(key).isNotEmpty() == configured }
+        }
+        try {
+            refetch(false)
+            AppServer.login()
+            AppServer.onMainScreen { main ->
+                App.getInstance().setRefreshToken("refresh-token-1")
+                main.findViewById<View>(R.id.nav_more).performClick()
+                main.findViewById<View>(R.id.inAppFeaturesBtn).performClick()
+                val opened = shadowOf(main).nextStartedActivity
+                assertEquals(FlutterDriverActivity::class.java.name, opened.component?.className)
+                assertEquals("refresh-token-1", opened.getStringExtra("extra_refresh_token"))
+                assertEquals(App.getInstance().supplierId, opened.getStringExtra("extra_user_id"))
+                assertEquals(App.getInstance().supplierName, opened.getStringExtra("extra_user_name"))
+            }
+        } finally {
+            AppServer.server.store().setRemoteConfig(key, rows)
+            refetch(true)
+        }
     }
 }
