@@ -201,8 +201,8 @@ class LocationFragment : Fragment() {
                         false
                     )
                 ) { //only ask 1 time.
-                    // Shown only until "ask_location_setting" is set by the result for request
-                    // code 122; after that the last known location is used.
+                    // Shown only until "ask_location_setting" is set, when the user opens the
+                    // location settings from it; after that the last known location is used.
                     showLocationSettingsDialog()
                 } else {
                     fetchLastLocation()
@@ -244,6 +244,8 @@ class LocationFragment : Fragment() {
                     if (!AndroidUtils.isLocationEnabled(context)) {
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         startActivity(intent)
+                        // The settings screen gives no result for code 122, so the flag is saved here.
+                        getPrefs().getEditor().putBoolean("ask_location_setting", true).apply()
                     }
                     val wifi =
                         context.applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
