@@ -1,5 +1,7 @@
 package app.announcement
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -47,5 +49,16 @@ class AnnouncementFragmentTest : AppServerTest() {
         assertEquals(title, opened.getParcelableExtra<Announcement>("announcement")!!.title)
         val detail = Robolectric.buildActivity(AnnouncementDetailActivity::class.java, opened).setup().get()
         assertEquals(title, detail.findViewById<TextView>(R.id.titleTxt).text.toString())
+
+        // Closing it marks it read: the list opened again shows its row without the unread tint.
+        detail.onBackPressed()
+        val again = AnnouncementFragment()
+        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, again).commitNow()
+        val list2 = again.requireView().findViewById<RecyclerView>(R.id.listAnnouncement)
+        AppServer.waitUntil { (list2.adapter?.itemCount ?: 0) > 0 && list2.adapter!!.getItemViewType(0) == AnnouncementsAdapter.TYPE_ANNOUNCEMENT }
+        layOut(list2, 1920)
+        val row2 = list2.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(title, row2.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(Color.WHITE, (row2.findViewById<View>(R.id.item_view).background as ColorDrawable).color)
     }
 }

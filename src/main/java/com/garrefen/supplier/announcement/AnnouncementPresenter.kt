@@ -46,7 +46,7 @@ class AnnouncementPresenter(private val view: AnnouncementView, private val data
     }
 
     private fun markAsRead() {
-        dataController.getAnnouncementText(announcement, null)
+        dataController.markAnnouncementRead(announcement, null)
     }
 
 
