@@ -31,6 +31,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -104,7 +105,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
     }
 
     private var driverTruckConfig: JSONObject? = null
-    private var truckSupporterEnabled = false
+    private var truckSupporterEnabled by mutableStateOf(false)
 
     companion object {
         /**
@@ -552,9 +553,8 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                     }
                 }
 
-                // This flag is a plain field, not Compose state, so setting it does not recompose
-                // by itself. It is set before applyProfile, and the new screen shows only when a
-                // state change, such as a new numOfSupporterState value, triggers recomposition.
+                // This flag is Compose state, so a profile load that turns it on recomposes the
+                // sheet and shows the row.
                 if (truckSupporterEnabled) {
                     Column(modifier = Modifier.fillMaxWidth()) {
                         Row(

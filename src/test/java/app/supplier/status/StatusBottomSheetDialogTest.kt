@@ -5,14 +5,22 @@ import android.widget.TextView
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.RemoteConfig
+import app.repository.Resource
+import app.repository.Status
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
+import com.garrefen.supplier.autoaccept.AutoAcceptViewModel
 import com.garrefen.supplier.partnerservices.PartnerServiceActivity
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -94,6 +102,36 @@ class StatusBottomSheetDialogTest : AppServerTest() {
         // Closed while the rule still runs Compose's work, so that its composition ends in this test.
         closeSheet()
         AppServer.signOut(screen, calls)
+    }
+
+    /** With the truck supporter on for trucks, the sheet shows its row once a profile with a truck (and no supporter count) loads. */
+    @Test
+    fun theSheetShowsTheSupporterRowOnceTheProfileHasATruck() {
+        val store = AppServer.server.store()
+        fun fetch() = FirebaseRemoteConfig.getInstance().fetch().addOnSuccessListener { FirebaseRemoteConfig.getInstance().activate() }
+        val old = store.setRemoteConfig("driver_truck_supporter", """{"enable":true,"vehicle_type":["TRUCK"]}""")
+        fetch()
+        AppServer.waitUntil { RemoteConfig.getJsonObject("driver_truck_supporter") != null }
+        try {
+            AppServer.login()
+            AppServer.onMainScreen { main ->
+                main.findViewById<View>(R.id.onlineSwitch).performClick()
+                val profiles = ViewModelProvider(main)[AutoAcceptViewModel::class.java].profileLiveData
+                AppServer.waitUntil { profiles.value?.status == Status.SUCCESS }
+                rule.waitForIdle()
+                fun supporterRows() = rule.onAllNodesWithText(main.getString(R.string.supporter_title)).fetchSemanticsNodes().size
+                assertEquals(0, supporterRows())
+                // The profile loads again, now with the driver on a truck.
+                profiles.value = Resource.success(profiles.value!!.data!!.apply { supplier.vehicleType = "TRUCK" })
+                rule.waitForIdle()
+                assertEquals(1, supporterRows())
+                closeSheet()
+            }
+        } finally {
+            store.setRemoteConfig("driver_truck_supporter", old)
+            fetch()
+            AppServer.waitUntil { RemoteConfig.getString("driver_truck_supporter") == old.orEmpty() }
+        }
     }
 
     /** The sheet's first clickable node is its close icon. */
