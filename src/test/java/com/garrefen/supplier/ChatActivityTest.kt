@@ -17,16 +17,21 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(RobolectricTestRunner::class)
 class ChatActivityTest {
 
-    @Test
-    fun aSentMessageShowsInTheConversationAndClearsTheBox() {
+    private fun openChat(orderId: String): ChatActivity {
         val app = ApplicationProvider.getApplicationContext<App>()
         app.supplierId = "84901234567"
         // The extras ChatActivity.startChat puts.
         val intent = Intent(app, ChatActivity::class.java).putExtra("phone_number", "84909999999")
-            .putExtra("extra_title", "Customer").putExtra("order_id", "order-7").putExtra("from_user", false)
+            .putExtra("extra_title", "Customer").putExtra("order_id", orderId).putExtra("from_user", false)
             .putStringArrayListExtra("pre_define_messages", arrayListOf("I am here")).putExtra("app_id", app.packageName)
         val activity = Robolectric.buildActivity(ChatActivity::class.java, intent).setup().get()
         ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    @Test
+    fun aSentMessageShowsInTheConversationAndClearsTheBox() {
+        val activity = openChat("order-7")
         assertEquals("Customer", activity.findViewById<TextView>(R.id.titleTxt).text.toString())
         // The quick replies the caller handed in are offered while the conversation is empty.
         assertEquals(1, activity.findViewById<RecyclerView>(R.id.preDefinedMessagesList).adapter?.itemCount)
@@ -41,5 +46,17 @@ class ChatActivityTest {
         val row = list.findViewHolderForAdapterPosition(0)!!.itemView
         assertEquals("On my way", row.findViewById<TextView>(R.id.txt_content).text.toString())
         assertTrue(activity.findViewById<EditText>(R.id.chat_sdk_et_message_to_send).text.isEmpty())
+    }
+
+    /** A tapped quick reply fills the box and waits for send. */
+    @Test
+    fun aTappedQuickReplyFillsTheBoxWithoutSending() {
+        val activity = openChat("order-8")
+        val replies = activity.findViewById<RecyclerView>(R.id.preDefinedMessagesList)
+        replies.measure(0, 0); replies.layout(0, 0, 1000, 2000)
+        replies.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text).performClick()
+        repeat(3) { ShadowLooper.idleMainLooper() }
+        assertEquals("I am here", activity.findViewById<EditText>(R.id.chat_sdk_et_message_to_send).text.toString())
+        assertEquals(0, activity.findViewById<RecyclerView>(R.id.chatList).adapter?.itemCount)
     }
 }

@@ -161,14 +161,10 @@ public class ChatMessageBoxView extends LinearLayout implements
     }
 
     /**
-     * Besides filling the field, this sends the text at once if a send listener is set.
+     * Only fills the field; the text is sent when the user presses send.
      */
     public void setMessageText(String text) {
         messageInput.setText(text);
-
-        if (sendListener != null) {
-            sendListener.onMessageSend(text);
-        }
     }
 
     // When you press send on the keyboard
