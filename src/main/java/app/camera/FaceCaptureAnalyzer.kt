@@ -124,14 +124,19 @@ class FaceCaptureAnalyzer(
         val uBuffer = image.planes[1].buffer
         val vBuffer = image.planes[2].buffer
 
-        val ySize = yBuffer.remaining()
-        val uSize = uBuffer.remaining()
-        val vSize = vBuffer.remaining()
-
-        val nv21 = ByteArray(ySize + uSize + vSize)
-        yBuffer.get(nv21, 0, ySize)
-        vBuffer.get(nv21, ySize, vSize)
-        uBuffer.get(nv21, ySize + vSize, uSize)
+        val (y, u, v) = image.planes
+        val ySize = image.width * image.height
+        val nv21 = ByteArray(ySize + ySize / 2)
+        // Each sample is read at its plane's row and pixel stride, so row padding and planar or
+        // interleaved chroma all give the same packed NV21 layout.
+        for (row in 0 until image.height) for (col in 0 until image.width) {
+            nv21[row * image.width + col] = yBuffer.get(row * y.rowStride + col * y.pixelStride)
+        }
+        for (row in 0 until image.height / 2) for (col in 0 until image.width / 2) {
+            val i = ySize + row * image.width + col * 2
+            nv21[i] = vBuffer.get(row * v.rowStride + col * v.pixelStride)
+            nv21[i + 1] = uBuffer.get(row * u.rowStride + col * u.pixelStride)
+        }
 
         val yuvImage = YuvImage(nv21, 17, image.width, image.height, null)
         val out = ByteArrayOutputStream()

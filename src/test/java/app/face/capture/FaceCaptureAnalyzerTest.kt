@@ -60,5 +60,8 @@ class FaceCaptureAnalyzerTest {
         runCatching { analyzer.toBitmap(RedFrame()) }
         val nv21 = ByteArray(256) { 81 } + ByteArray(128) { if (it % 2 == 0) 240.toByte() else 90 }
         assertArrayEquals(nv21, KeptYuvImage.kept)
+        KeptYuvImage.kept = null
+        runCatching { app.camera.FaceCaptureAnalyzer(Rect(0, 0, 16, 16), 20, 1, 16, 16, null, null, null).toBitmap(RedFrame()) }
+        assertArrayEquals(nv21, KeptYuvImage.kept)
     }
 }
