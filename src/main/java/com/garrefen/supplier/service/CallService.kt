@@ -191,7 +191,7 @@ class CallService : Service() {
         )
         fullScreenIntent.putExtra(
             "extra_user_id",
-            helper.getUserId()
+            helper.getAppUserId()
         )
         fullScreenIntent.putExtra(
             "extra_user_name",
@@ -238,7 +238,7 @@ class CallService : Service() {
         )
         confirmIntent.putExtra(
             "extra_user_id",
-            helper.getUserId()
+            helper.getAppUserId()
         )
         confirmIntent.putExtra(
             "extra_user_name",

@@ -3,6 +3,7 @@ package com.garrefen.supplier.service
 import android.app.Application
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import com.garrefen.supplier.App
 import com.garrefen.supplier.flutter_driver.FlutterDriverActivity
 import com.milatro.TestCallServer
 import org.junit.After
@@ -32,12 +33,15 @@ class CallServiceTest {
     @Test
     fun aCallPushShowsTheCallAndTheCallerHearsItRing() {
         val states = TestCallServer.waitingCall(context, server)
+        App.instance.supplierId = "driver-1"
         val service = TestCallServer.pushStartsCallService(context)
+        App.instance.supplierId = null
 
         val notification = shadowOf(service).lastForegroundNotification
         assertEquals(1124, shadowOf(service).lastForegroundNotificationId)
         assertEquals(FlutterDriverActivity::class.java.name, shadowOf(notification.fullScreenIntent).savedIntent.component?.className)
         assertEquals("Customer 1", shadowOf(notification.fullScreenIntent).savedIntent.getStringExtra("extra_call_name"))
+        assertEquals("driver-1", shadowOf(notification.fullScreenIntent).savedIntent.getStringExtra("extra_user_id"))
         assertEquals("RINGING", states.poll(10, TimeUnit.SECONDS))
         service.onDestroy()
     }
