@@ -35,13 +35,17 @@ class AnnouncementFragmentTest : AppServerTest() {
         val title = "Road closed " + System.nanoTime()
         AppServer.server.store().announce(title, "Main street is closed today")
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val fragment = AnnouncementFragment()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commitNow()
-        val list = fragment.requireView().findViewById<RecyclerView>(R.id.listAnnouncement)
-        AppServer.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.adapter!!.getItemViewType(0) == AnnouncementsAdapter.TYPE_ANNOUNCEMENT }
+        // Opens the news list and returns its first row once the server's announcements are in.
+        fun firstRow(): View {
+            val fragment = AnnouncementFragment()
+            activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, fragment).commitNow()
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.listAnnouncement)
+            AppServer.waitUntil { (list.adapter?.itemCount ?: 0) > 0 && list.adapter!!.getItemViewType(0) == AnnouncementsAdapter.TYPE_ANNOUNCEMENT }
+            layOut(list, 1920)
+            return list.findViewHolderForAdapterPosition(0)!!.itemView
+        }
 
-        layOut(list, 1920)
-        val row = list.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = firstRow()
         assertEquals(title, row.findViewById<TextView>(R.id.title).text.toString())
         row.performClick()
 
@@ -52,12 +56,7 @@ class AnnouncementFragmentTest : AppServerTest() {
 
         // Closing it marks it read: the list opened again shows its row without the unread tint.
         detail.onBackPressed()
-        val again = AnnouncementFragment()
-        activity.supportFragmentManager.beginTransaction().replace(R.id.content_frame, again).commitNow()
-        val list2 = again.requireView().findViewById<RecyclerView>(R.id.listAnnouncement)
-        AppServer.waitUntil { (list2.adapter?.itemCount ?: 0) > 0 && list2.adapter!!.getItemViewType(0) == AnnouncementsAdapter.TYPE_ANNOUNCEMENT }
-        layOut(list2, 1920)
-        val row2 = list2.findViewHolderForAdapterPosition(0)!!.itemView
+        val row2 = firstRow()
         assertEquals(title, row2.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(Color.WHITE, (row2.findViewById<View>(R.id.item_view).background as ColorDrawable).color)
     }

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testsupport.layOut
 
 /** An order's chat: a typed message goes out through the chat store and shows in the conversation. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,7 +54,7 @@ class ChatActivityTest {
     fun aTappedQuickReplyFillsTheBoxWithoutSending() {
         val activity = openChat("order-8")
         val replies = activity.findViewById<RecyclerView>(R.id.preDefinedMessagesList)
-        replies.measure(0, 0); replies.layout(0, 0, 1000, 2000)
+        layOut(replies, 2000)
         replies.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.text).performClick()
         repeat(3) { ShadowLooper.idleMainLooper() }
         assertEquals("I am here", activity.findViewById<EditText>(R.id.chat_sdk_et_message_to_send).text.toString())
