@@ -32,10 +32,14 @@ import com.garrefen.supplier.R
 import dialog2.ProgressDialog2
 import javax.inject.Inject
 
+/**
+ * The defaults give the no-argument constructor that the system uses to re-create the dialog
+ * (rotation, process restore); such a copy has neither the order nor its listener, so it closes.
+ */
 class CancelReasonDialog (
-    private var order: Order,
-    private val reasonType: ReasonType,
-    private val listener: DialogHelper.FailActionListener,
+    private var order: Order = Order(),
+    private val reasonType: ReasonType = ReasonType.TYPE_POC,
+    private val listener: DialogHelper.FailActionListener? = null,
 ) : BaseBottomSheetDialog() {
 
     /**
@@ -69,6 +73,10 @@ class CancelReasonDialog (
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
 
         requireView().findViewById<AppCompatTextView>(R.id.headerTxt).apply {
             text = if (reasonType == ReasonType.TYPE_POC) getString(R.string.select_failure_reason) else getString(R.string.select_return_reason)
@@ -210,7 +218,7 @@ class CancelReasonDialog (
             reason, null, null, 0.0,
             0.0, 0.0, 0.0, text, reason.descriptionVi, null
         )
-        listener.onDialogResult(cancelReason)
+        listener?.onDialogResult(cancelReason)
         dismiss()
     }
 

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
@@ -24,8 +25,8 @@ import testsupport.AppServerTest
 /** Screens that the system re-creates (a rotation) come back without a crash. */
 @RunWith(RobolectricTestRunner::class)
 class RecreatedScreensTest : AppServerTest() {
-    @Test
-    fun aRotationClosesTheCancelReasonDialogWhoseReasonAndListenersAreGone() {
+    /** The order screen of a new order, once it lists the stops. */
+    private fun openOrder(): ActivityController<OrderDetailActivity> {
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider::class.java)
         AppServer.login()
         val id = AppServer.server.store().placeOrder("bike-delivery", 30000.0, 0.0,
@@ -33,6 +34,12 @@ class RecreatedScreensTest : AppServerTest() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), OrderDetailActivity::class.java).putExtra("order_id", id)
         val screen = Robolectric.buildActivity(OrderDetailActivity::class.java, intent).setup()
         AppServer.waitUntil { (screen.get().findViewById<RecyclerView>(R.id.orderRecyclerView).adapter?.itemCount ?: 0) > 0 }
+        return screen
+    }
+
+    @Test
+    fun aRotationClosesTheCancelReasonDialogWhoseReasonAndListenersAreGone() {
+        val screen = openOrder()
         fun fragment() = screen.get().supportFragmentManager.findFragmentByTag("OrderDetailFragment") as OrderDetailFragment
         // A reason that needs a photo opens the info dialog.
         fragment().onDialogResult(CancelReason(Reason(reasonType = "poc", titleEn = "Shop closed", requires = listOf("photo"))))
@@ -41,6 +48,18 @@ class RecreatedScreensTest : AppServerTest() {
         screen.recreate()
         ShadowLooper.idleMainLooper()
         assertNull(fragment().childFragmentManager.findFragmentByTag("CancelReasonInfoDialog"))
+    }
+
+    @Test
+    fun aRotationClosesTheCancelReasonListWhoseOrderAndListenerAreGone() {
+        val screen = openOrder()
+        fun fragment() = screen.get().supportFragmentManager.findFragmentByTag("OrderDetailFragment") as OrderDetailFragment
+        fragment().showOrderCancelDialog()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(fragment().childFragmentManager.findFragmentByTag("CancelReasonDialog"))
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(fragment().childFragmentManager.findFragmentByTag("CancelReasonDialog"))
     }
 
     @Test
