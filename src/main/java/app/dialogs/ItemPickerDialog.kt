@@ -20,10 +20,14 @@ import app.util.DialogHelper
 import com.garrefen.supplier.R
 import com.squareup.picasso.Picasso
 
+/**
+ * The defaults give the no-argument constructor that the system uses to re-create the dialog
+ * (rotation, process restore); such a copy has neither the items nor the listener, so it closes.
+ */
 class ItemPickerDialog(
-    private val items: Array<String>,
-    private val itemKeys: Array<String>,
-    private val listener: DialogHelper.FailActionListener
+    private val items: Array<String> = arrayOf(),
+    private val itemKeys: Array<String> = arrayOf(),
+    private val listener: DialogHelper.FailActionListener? = null
 ) : DialogFragment() {
 
     companion object {}
@@ -44,6 +48,10 @@ class ItemPickerDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         val listView = requireView().findViewById<ListView>(R.id.listView)
         listView.descendantFocusability = ViewGroup.FOCUS_BEFORE_DESCENDANTS
         val context = requireContext()

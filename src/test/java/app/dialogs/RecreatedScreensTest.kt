@@ -1,15 +1,20 @@
 package app.dialogs
 
 import android.content.Intent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import android.widget.TextView
+import com.garrefen.library.model.Order
+import com.garrefen.library.model.RouteStop
 import com.garrefen.library.model.reason.Reason
 import com.garrefen.library.model.supplier.CancelReason
 import com.garrefen.supplier.R
 import com.garrefen.supplier2.orderdetail.OrderDetailActivity
 import com.garrefen.supplier2.orderdetail.view.OrderDetailFragment
 import com.garrefen.supplier2.register.EKYCInstructionsActivity
+import com.garrefen.supplier2.stopdetail.StopDetailV1Activity
+import com.garrefen.supplier2.stopdetail.StopDetailV1Fragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -60,6 +65,25 @@ class RecreatedScreensTest : AppServerTest() {
         screen.recreate()
         ShadowLooper.idleMainLooper()
         assertNull(fragment().childFragmentManager.findFragmentByTag("CancelReasonDialog"))
+    }
+
+    /** The stop screen of a drop-off not yet done. */
+    private fun openStop(): ActivityController<StopDetailV1Activity> {
+        val order = Order().apply { id = "A4"; status = "IN PROCESS"; path = listOf(RouteStop(name = "Shop"), RouteStop(name = "Lan", address = "9 River Rd")) }
+        val intent = Intent(ApplicationProvider.getApplicationContext(), StopDetailV1Activity::class.java)
+            .putExtra("order", order).putExtra("route_pos", 1)
+        return Robolectric.buildActivity(StopDetailV1Activity::class.java, intent).setup()
+    }
+
+    @Test
+    fun aRotationClosesTheFailReasonPickerWhoseReasonsAndListenerAreGone() {
+        val screen = openStop()
+        fun fragment() = screen.get().supportFragmentManager.fragments.filterIsInstance<StopDetailV1Fragment>().single()
+        screen.get().findViewById<View>(R.id.stopFailBtn).performClick()
+        AppServer.waitUntil { fragment().childFragmentManager.findFragmentByTag("FailReasonDialog")?.view != null }
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(fragment().childFragmentManager.findFragmentByTag("FailReasonDialog"))
     }
 
     @Test
