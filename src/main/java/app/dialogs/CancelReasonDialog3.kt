@@ -27,6 +27,7 @@ import app.util2.setDefaultSafeClickListener
 import com.garrefen.library.extension.isNotEmpty
 import com.garrefen.library.extension.orZero
 import com.garrefen.library.model.RouteStop
+import com.garrefen.library.model.reason.Reason
 import com.garrefen.library.model.supplier.CancelReason
 import com.garrefen.library.widget.AhaButton
 import com.garrefen.library.widget.AhaEditText
@@ -46,8 +47,11 @@ import javax.inject.Inject
  * Bottom sheet that collects the extra details a cancel reason needs and passes the filled-in
  * reason to the callback. photos and uploadedPhotos are parallel lists: index i of each describes
  * the same picture, and "" in uploadedPhotos marks a picture whose upload hasn't finished.
+ * The default reason gives the no-argument constructor that the system uses to re-create the
+ * sheet (rotation, process restore); such a copy has neither the reason nor its callback, so it
+ * closes.
  */
-class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialog(), DialogUtils.ResultCallback  {
+class CancelReasonDialog3(val cancelReason: CancelReason = CancelReason(Reason(reasonType = "", titleEn = ""))) : BaseBottomSheetDialog(), DialogUtils.ResultCallback  {
     private var callback : CancelReasonCallback? = null
     @Inject
     lateinit var dataController: GarrefenApi
@@ -259,6 +263,10 @@ class CancelReasonDialog3(val cancelReason: CancelReason) : BaseBottomSheetDialo
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
         val needPhoto = cancelReason.reason.requirePhoto()
         // One photo section serves both the photo and the upload requirement.
         view.findViewById<LinearLayout>(R.id.photoLayout)?.visibility = if(needPhoto || cancelReason.reason.requireUpload())

@@ -87,6 +87,18 @@ class RecreatedScreensTest : AppServerTest() {
     }
 
     @Test
+    fun aRotationClosesTheCancelDetailsSheetWhoseReasonAndCallbackAreGone() {
+        val screen = openStop()
+        CancelReasonDialog3(CancelReason(Reason(reasonType = "poc", titleEn = "Shop closed", requires = listOf("photo"))))
+            .show(screen.get().supportFragmentManager, "CancelReasonDialog3")
+        ShadowLooper.idleMainLooper()
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("CancelReasonDialog3")?.view)
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("CancelReasonDialog3"))
+    }
+
+    @Test
     fun aRotatedVerificationGuideKeepsItsDocument() {
         val intent = Intent(ApplicationProvider.getApplicationContext(), EKYCInstructionsActivity::class.java).putExtra("mode", 2)
         val screen = Robolectric.buildActivity(EKYCInstructionsActivity::class.java, intent).setup()
