@@ -217,6 +217,12 @@ class BankOtpDialog() : BankFragmentBase() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    // A copy that the system re-creates (rotation, process restore) has no callback to tell the
+    // caller of success or lockout, so it closes.
+    if (savedInstanceState != null) {
+      dismiss()
+      return
+    }
     setupViews()
     initEvents()
     // The code is requested after the collectors are launched, so its countdown and errors reach

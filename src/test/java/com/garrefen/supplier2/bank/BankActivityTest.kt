@@ -7,12 +7,14 @@ import androidx.navigation.fragment.NavHostFragment
 import com.garrefen.library.widget.AhaEditText
 import com.garrefen.supplier.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import testsupport.AppServer
@@ -33,10 +35,10 @@ class BankActivityTest : AppServerTest() {
         AppServer.http("GET", "v1/supplier/update_profile?token=${driver.token}&name=Driver%20Name")
     }
 
-    @Test
-    fun aBankAccountIsAddedWithTheHoldersNameAndTheTextedCode() {
-        val server = AppServer.server
-        val activity = Robolectric.buildActivity(BankActivity::class.java).setup().get()
+    /** The add form with the holder's name back from the server and its code dialog open. */
+    private fun openCodeDialog(): ActivityController<BankActivity> {
+        val screen = Robolectric.buildActivity(BankActivity::class.java).setup()
+        val activity = screen.get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment
         val grid = activity.findViewById<GridView>(R.id.gridView)
         waitUntil { grid.adapter?.count == 2 }
@@ -56,15 +58,38 @@ class BankActivityTest : AppServerTest() {
         val name = form.requireView().findViewById<AhaEditText>(R.id.firstInput)
         waitUntil { name.text == "DRIVER NAME" }
 
-        // Confirming asks for the code the server sends to the driver's phone; the full code adds the account.
+        // Confirming asks for the code the server sends to the driver's phone.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
         form.requireView().findViewById<View>(R.id.confirmBtn).findViewById<View>(R.id.cardButton).performClick()
         ShadowLooper.idleMainLooper()
-        val otp = form.childFragmentManager.findFragmentByTag("BankOtpDialog") as BankOtpDialog
+        assertNotNull(form.childFragmentManager.findFragmentByTag("BankOtpDialog"))
+        return screen
+    }
+
+    /** The add form of [screen] (the navigation host's shown fragment). */
+    private fun form(screen: ActivityController<BankActivity>) =
+        (screen.get().supportFragmentManager.findFragmentById(R.id.fragment_container_view) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as BankAccountBuildingFragment
+
+    @Test
+    fun aBankAccountIsAddedWithTheHoldersNameAndTheTextedCode() {
+        val server = AppServer.server
+        val screen = openCodeDialog()
+        val activity = screen.get()
+        val otp = form(screen).childFragmentManager.findFragmentByTag("BankOtpDialog") as BankOtpDialog
+        // The full code adds the account.
         waitUntil { server.store().pendingOtp(mobile) != null }
         otp.requireView().findViewById<EditText>(R.id.codeInput).setText(server.store().pendingOtp(mobile))
         waitUntil { activity.isFinishing }
         assertEquals(null, server.store().pendingOtp(mobile))
+    }
+
+    @Test
+    fun aRotationClosesTheCodeDialogWhoseCallbackIsGone() {
+        val screen = openCodeDialog()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(form(screen).childFragmentManager.findFragmentByTag("BankOtpDialog"))
     }
 
     @Test
