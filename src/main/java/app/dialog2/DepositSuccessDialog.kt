@@ -9,6 +9,7 @@ import android.os.CountDownTimer
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.api.DataController
 import app.repository.Status
@@ -61,8 +62,8 @@ class DepositSuccessDialog : HiltDepositSuccessDialog() {
             dismissWithCallback()
         }
 
-        // Any "got_new_order" broadcast closes this sheet.
-        activity?.registerReceiver(orderReceiver, IntentFilter("got_new_order"))
+        // Any "got_new_order" broadcast of this app closes this sheet.
+        activity?.let { ContextCompat.registerReceiver(it, orderReceiver, IntentFilter("got_new_order"), ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     override fun onDestroy() {
