@@ -198,7 +198,8 @@ class Parser {
                         hasNotChangedCount = 0
                         pos = newPosition
                     }
-                    tkn = tokens.getJSONObject(pos)
+                    if (pos < tokens.length())
+                        tkn = tokens.getJSONObject(pos)
                 }
                 // With no operator the single operand is returned. A wrapper is passed back
                 // unchanged, and anything else is wrapped at pos.
@@ -234,7 +235,8 @@ class Parser {
             parsedToken.getJSONObject("obj").put("expression", parsedExpression.getJSONObject("obj"))
             newExp.getJSONArray("params").put(parsedToken.getJSONObject("obj"))
             position = parsedExpression.getInt("updated_position")
-            tkn = tokens.getJSONObject(position)
+            if (position < tokens.length())
+                tkn = tokens.getJSONObject(position)
             // After an else, the next token decides: another "if" continues the loop as an else-if
             // branch, and anything else ends it.
             if(tkn.getString("value") == "else")

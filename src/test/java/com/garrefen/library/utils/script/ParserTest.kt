@@ -16,4 +16,14 @@ class ParserTest {
         assertEquals(3.0, run("((1+2))"))
         assertEquals(4.0, run("if (1>2) (5) else ((1+3))"))
     }
+
+    @Test
+    fun anIfWithoutElseThatEndsTheScriptGivesItsBody() {
+        assertEquals(5.0, run("if (2>1) (5)"))
+    }
+
+    @Test
+    fun anIfBodyWrittenWithoutParenthesesMayEndTheScript() {
+        assertEquals(3.0, run("if (2>1) 1+2"))
+    }
 }
