@@ -236,9 +236,8 @@ class ListOfServiceProvider : Parcelable {
                     order.tooltip = sp.tooltip
                     order.setCanResubmit(sp.canResubmit())
                     order.provider = sp
-                    // Here order.requests must be non-null, otherwise this throws.
-                    val requests = order.requests!!
-                    if (requests.isNotEmpty()) {
+                    val requests = order.requests
+                    if (requests != null && requests.isNotEmpty()) {
                         val requestList = sp.requests
                         for (left in requests) {
                             for (right in requestList!!) {
