@@ -781,6 +781,8 @@ open class Order() : Parcelable {
         return other is Order && id == other.id
     }
 
+    override fun hashCode(): Int = id.hashCode()
+
     /**
      * Rental orders keep only their first stop. subList returns a view that is backed by the
      * previous list.
