@@ -997,7 +997,7 @@ open class Order() : Parcelable {
     val eDocumentPath: List<RouteStop>?
         get() {
             val path = this.path ?: return null
-            return path.take(path.size - 1).filter {
+            return path.dropLast(1).filter {
                 it.status == STATUS_COMPLETED && !it.proofOfDelivery?.document.isNullOrEmpty()
             }
         }
