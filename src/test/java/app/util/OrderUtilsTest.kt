@@ -48,6 +48,12 @@ class OrderUtilsTest {
     }
 
     @Test
+    fun aCompletedOrderWithoutRequestsHasNoCodToHandOver() {
+        val order = order("COMPLETED", RouteStop(), RouteStop(status = "COMPLETED").apply { cod = 150000.0 })
+        assertNull(OrderUtils.getCodAmountText(order))
+    }
+
+    @Test
     fun actionsStayForRunningOrdersAndRecentlyCompletedOnes() {
         assertTrue(OrderUtils.isActiveOrRecentlyCompleted(order("ACCEPTED")))
         assertTrue(OrderUtils.isActiveOrRecentlyCompleted(order("COMPLETED")))

@@ -744,7 +744,7 @@ open class Order() : Parcelable {
      */
     fun codNeedToBeTransferred(): Double {
         if (STATUS_COMPLETED == status && supplierPaymentTransId == null) {
-            for (request in requests!!) {
+            for (request in requests.orEmpty()) {
                 if (request.objectId!!.endsWith(TRANSFER_COD_POSTFIX)) {
                     return OrderUtils.getCodAmount(this)
                 }
