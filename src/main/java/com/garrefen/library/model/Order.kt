@@ -744,7 +744,7 @@ open class Order() : Parcelable {
      */
     fun codNeedToBeTransferred(): Double {
         if (STATUS_COMPLETED == status && supplierPaymentTransId == null) {
-            for (request in requests!!) {
+            for (request in requests.orEmpty()) {
                 if (request.objectId!!.endsWith(TRANSFER_COD_POSTFIX)) {
                     return OrderUtils.getCodAmount(this)
                 }
@@ -780,6 +780,8 @@ open class Order() : Parcelable {
     override fun equals(other: Any?): Boolean {
         return other is Order && id == other.id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 
     /**
      * Rental orders keep only their first stop. subList returns a view that is backed by the
@@ -995,7 +997,7 @@ open class Order() : Parcelable {
     val eDocumentPath: List<RouteStop>?
         get() {
             val path = this.path ?: return null
-            return path.take(path.size - 1).filter {
+            return path.dropLast(1).filter {
                 it.status == STATUS_COMPLETED && !it.proofOfDelivery?.document.isNullOrEmpty()
             }
         }
