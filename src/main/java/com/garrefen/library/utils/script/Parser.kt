@@ -32,6 +32,7 @@ class Parser {
         nodeJSON.put("type", type)
         nodeJSON.put("name", name)
         nodeJSON.put("params", params)
+        nodeJSON.put("value", "")
         return nodeJSON
     }
 

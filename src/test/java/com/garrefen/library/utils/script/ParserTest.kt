@@ -18,8 +18,9 @@ class ParserTest {
     }
 
     @Test
-    fun anIfWithoutElseThatEndsTheScriptGivesItsBody() {
+    fun anIfWithoutElseThatEndsTheScriptGivesItsBodyOrNothing() {
         assertEquals(5.0, run("if (2>1) (5)"))
+        assertEquals(0.0, run("if (1>2) (5)"))
     }
 
     @Test
