@@ -929,8 +929,8 @@ class MoreFragment : HiltBaseFragment(), View.OnClickListener, ProgressView, Dia
         }
         // Observer is tied to the view lifecycle, so it stops before requireView would fail.
         ProfileViewModel2.obtain().observe(viewLifecycleOwner, profileObserver)
-        requireActivity().registerReceiver(
-            vehicleChangeReceiver, IntentFilter("action_on_vehicle_change"))
+        ContextCompat.registerReceiver(requireActivity(),
+            vehicleChangeReceiver, IntentFilter("action_on_vehicle_change"), ContextCompat.RECEIVER_NOT_EXPORTED)
     }
 
     private val vehicleChangeReceiver = object : BroadcastReceiver() {
