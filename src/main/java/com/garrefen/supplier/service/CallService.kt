@@ -359,7 +359,9 @@ class CallService : Service() {
                 builder.build()
             )
         } else {
-            val channelId = "IncomingCall"
+            // Mode 0 has a channel of its own: an existing channel's importance can be lowered
+            // but never raised, so a shared one would stay at default after any other mode.
+            val channelId = if (mode == 0) "IncomingCallHigh" else "IncomingCall"
             val notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             // The channel is re-created on every start. Its importance is high only when mode is

@@ -1,6 +1,7 @@
 package com.garrefen.supplier.service
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import com.garrefen.supplier.App
@@ -44,6 +45,21 @@ class CallServiceTest {
         assertEquals("driver-1", shadowOf(notification.fullScreenIntent).savedIntent.getStringExtra("extra_user_id"))
         assertEquals("RINGING", states.poll(10, TimeUnit.SECONDS))
         service.onDestroy()
+    }
+
+    /** A call that rings after a quieter call notification still posts at high importance (heads-up, full screen). */
+    @Test
+    fun aCallAfterAQuieterNotificationStillAlerts() {
+        Robolectric.buildService(CallService::class.java,
+            Intent(context, CallService::class.java).putExtra("extra_mode", 1).putExtra("extra_call_name", "Customer 1"))
+            .create().startCommand(0, 1).destroy()
+        val service = Robolectric.buildService(CallService::class.java,
+            Intent(context, CallService::class.java).putExtra("extra_mode", 0).putExtra("extra_call_name", "Customer 1"))
+            .create().startCommand(0, 1)
+        val channel = context.getSystemService(NotificationManager::class.java)
+            .getNotificationChannel(shadowOf(service.get()).lastForegroundNotification.channelId)
+        assertEquals(NotificationManager.IMPORTANCE_HIGH, channel.importance)
+        service.destroy()
     }
 
     /** The screen wake lock that a start takes ends with the service. */
