@@ -159,13 +159,15 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
 
         // This throws when no supplier id is in the session.
         val supplierId = App.instance.supplierId!!
+        // The photo reports a fault to support; the email below is built from this issue.
+        if (this.issue == null) this.issue = Issue(getString(R.string.support_fault), 0)
         val file = File(this.outputUri!!.path)
         dataController.uploadFile(supplierId, 0, file, object : ApiCallback<String?>(getActivity()) {
             override fun onStart() {}
 
             override fun onSuccess(result: String?) {
-                // `issue` must be set before a photo is uploaded, or this throws. The returned URL
-                // is stored on the issue before the email is built from it.
+                // The returned URL is stored on the issue set above before the email is built
+                // from it.
                 this@HelpFragment.issue!!.url = result
 
                 OrderUtils.sendIssueEmail(this@HelpFragment.getActivity()!!, this@HelpFragment.issue!!, R.string.support_fault)
