@@ -102,10 +102,10 @@ class HelpFragment : HelpHiltFragment(), ProgressView, View.OnClickListener {
                     // 604800 is seven days in seconds (7 × 86,400). Order time is compared against
                     // the clock divided by 1000, so it is treated as epoch seconds.
                     currentTimeMillis - it.orderTime.toDouble() < 604800.0
-                } as ArrayList<Order>
+                } as ArrayList<Order>?
                 // The filter only decides whether to assign. When any order in the result is under
                 // seven days old, the first order returned is stored, not the first recent one.
-                if (activeOrders.isNotEmpty()) {
+                if (!activeOrders.isNullOrEmpty()) {
                     this@HelpFragment.order = result.orders?.get(0)
                 }
             }
