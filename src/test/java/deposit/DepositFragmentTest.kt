@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,14 @@ class DepositFragmentTest : AppServerTest() {
     @Before
     fun setUp() {
         token = AppServer.login().token
+        // As on Android 14 for an app that targets it: a receiver registered at run time must say
+        // whether other apps may reach it.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true")
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty("robolectric.validateReceiverExportFlags")
     }
 
     private fun open(mode: Int, deposit: Double): DepositDetailActivity {
