@@ -845,6 +845,9 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
                 val autoAccept = (it as? Outcome.Success<*>)?.value as? AutoAcceptStatus ?: return@collect
                 assignedCountState.value = autoAccept.assignedOrders
                 assignedMaxState.value = autoAccept.maxAssignOrders
+                // The nearby-destination switch and its address follow the server's status.
+                pendingState.value = autoAccept.nearbyDestinationStatus?.isEnable.orFalse()
+                vehicleInfoState.value = autoAccept.nearbyDestinationStatus?.destination?.address
             }
         }
 

@@ -1,7 +1,12 @@
 package app.supplier.status
 
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -14,10 +19,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.RemoteConfig
 import app.repository.Resource
 import app.repository.Status
+import com.garrefen.library.model.RouteStop
 import com.garrefen.supplier.App
 import com.garrefen.supplier.R
 import com.garrefen.supplier.autoaccept.AutoAcceptViewModel
 import com.garrefen.supplier.partnerservices.PartnerServiceActivity
+import com.garrefen.supplier.searchaddress.SearchAddressActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
@@ -131,6 +138,34 @@ class StatusBottomSheetDialogTest : AppServerTest() {
             store.setRemoteConfig("driver_truck_supporter", old)
             fetch()
             AppServer.waitUntil { RemoteConfig.getString("driver_truck_supporter") == old.orEmpty() }
+        }
+    }
+
+    /** Online, the sheet's nearby-destination switch opens the address search; once an address is picked there, the switch shows on. */
+    @Test
+    fun theNearbyDestinationSwitchStaysOnOnceAnAddressIsPicked() {
+        val driver = AppServer.login()
+        AppServer.server.store().setAccountStatus(driver.mobile, "ACTIVATED")
+        val app = App.getInstance()
+        AppServer.onMainScreen { main ->
+            // The sheet's first switch takes the driver online; opened again, the sheet shows the online rows.
+            main.findViewById<View>(R.id.onlineSwitch).performClick()
+            rule.onAllNodes(isToggleable()).onFirst().performClick()
+            AppServer.waitUntil { app.isStatusOnline }
+            closeSheet()
+            main.findViewById<View>(R.id.onlineSwitch).performClick()
+            rule.waitForIdle()
+            fun nearbySwitch() = rule.onAllNodes(isToggleable())[1]
+            nearbySwitch().performClick()
+            val search = generateSequence { shadowOf(main).nextStartedActivityForResult }
+                .first { it.intent.component?.className == SearchAddressActivity::class.java.name }
+            shadowOf(main).receiveResult(search.intent, Activity.RESULT_OK,
+                Intent().putExtra("location", RouteStop(address = "12 Destination street")))
+            AppServer.waitUntil {
+                rule.waitForIdle()
+                nearbySwitch().fetchSemanticsNode().config.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.On
+            }
+            closeSheet()
         }
     }
 
