@@ -245,6 +245,12 @@ class StatusBottomSheetDialog : BottomSheetDialogFragment() {
                                     }
                                 nearbyDestinationAddressState.value =
                                     status.nearbyDestinationStatus?.destination?.address
+                                // The status line under the title shows the uses so far of the allowed maximum.
+                                nearbyDestinationStatusState.value = getString(
+                                    R.string.title_check_1_desc,
+                                    nearbyDestinationSeqState.value.toString(),
+                                    nearbyDestinationMaxUseState.value.toString()
+                                )
                             }
                             if (status.autoMatchOrdersStatus.isNotNull) {
                                 autoMatchOrdersEnableState.value = status.autoMatchOrdersStatus?.isEnable.orFalse()
