@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
-import android.os.Environment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -200,9 +199,9 @@ class SignatureFragment :
         // its upper part.
         canvas.drawBitmap(nameBitmap, 0f, top, null)
 
-        // Save the merged image
+        // Save the merged image in the app's own files, which need no storage permission
         val storageDir =
-            Environment.getExternalStorageDirectory().absolutePath + "/Driver"
+            requireContext().filesDir.absolutePath + "/Driver"
         val directory = File(storageDir)
 
         if (!directory.exists()) {
