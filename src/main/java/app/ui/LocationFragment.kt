@@ -318,12 +318,12 @@ class LocationFragment : Fragment() {
     }
 
     /**
-     * Each resume starts a fresh request, retrying after the user returns from settings or a
-     * permission dialog.
+     * Each resume starts a fresh request, retrying after the user returns from settings. It asks
+     * for no permission, so a denied request is not asked again as soon as its dialog closes.
      */
     override fun onResume() {
         super.onResume()
-        requestLocation()
+        requestLocation(allowFailFromSetting = false)
     }
 
     interface LocationListener2 {
