@@ -87,7 +87,7 @@ class LocationFragment : Fragment() {
             val data = Bundle()
             data.putStringArrayList(
                 "city_id",
-                BaseApplication.getInstance().permissions as ArrayList<String?>?
+                BaseApplication.getInstance().permissions?.let { ArrayList<String?>(it) }
             )
             data.putString("user_id", BaseApplication.getInstance().userName)
             AnalyticsTracker.trackEvent("LocPer", "request_location_permission_btn", null, data, true)
@@ -296,7 +296,7 @@ class LocationFragment : Fragment() {
                 val data = Bundle()
                 data.putStringArrayList(
                     "city_id",
-                    BaseApplication.getInstance().permissions as ArrayList<String?>?
+                    BaseApplication.getInstance().permissions?.let { ArrayList<String?>(it) }
                 )
                 data.putString("user_id", BaseApplication.getInstance().userName)
                 AnalyticsTracker.trackEvent("LocPer", "allow_btn", null, data, true)
@@ -309,7 +309,7 @@ class LocationFragment : Fragment() {
                 val data = Bundle()
                 data.putStringArrayList(
                     "city_id",
-                    BaseApplication.getInstance().permissions as ArrayList<String?>?
+                    BaseApplication.getInstance().permissions?.let { ArrayList<String?>(it) }
                 )
                 data.putString("user_id", BaseApplication.getInstance().userName)
                 AnalyticsTracker.trackEvent("LocPer", "deny_btn", null, data, true)

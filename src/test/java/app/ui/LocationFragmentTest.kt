@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.pm.PackageManager
 import android.location.Location
 import androidx.fragment.app.FragmentActivity
+import com.garrefen.supplier.App
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -61,5 +62,15 @@ class LocationFragmentTest : AppServerTest() {
         screen.deny()
         assertTrue(screen.failures > 0)
         assertSame(asked, shadowOf(screen.controller.get()).lastRequestedPermission)
+    }
+
+    @Test
+    fun aDriverWithACityIsAskedAndTheDenialIsReported() {
+        App.getInstance().cityId = "city-1"
+        val screen = openScreen()
+        screen.requestLocation()
+        assertNotNull(shadowOf(screen.controller.get()).lastRequestedPermission)
+        screen.deny()
+        assertTrue(screen.failures > 0)
     }
 }
