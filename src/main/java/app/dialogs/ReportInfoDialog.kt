@@ -54,10 +54,13 @@ import javax.inject.Inject
 /**
  * Collects the extra details a Reason asks for. Each requireX flag shows one field and gates the
  * confirm button. The result is delivered to listener as a ReportIssueData.
+ * The default reason gives the no-argument constructor that the system uses to re-create the
+ * dialog (rotation, process restore); such a copy has neither the reason nor its listener, so it
+ * closes.
  */
 class ReportInfoDialog(
-    reason: Reason,
-    private val listener: DialogHelper.ReportDialogListener?
+    reason: Reason = Reason(reasonType = "", titleEn = ""),
+    private val listener: DialogHelper.ReportDialogListener? = null
 ) :
     BaseDialogFragment(), DialogUtils.ResultCallback {
     companion object {
@@ -92,7 +95,7 @@ class ReportInfoDialog(
     /**
      * Runs from onCreateView, onViewCreated and onViewStateRestored. In onCreateView no view
      * exists yet, so only the fields are restored. The last call re-binds them after the framework
-     * has restored the views' own state.
+     * has restored the views' own state. A re-created copy closes in onViewCreated before its call.
      */
     private fun restoreState(savedInstanceState: Bundle?) {
         if (savedInstanceState == null) return
@@ -186,6 +189,10 @@ class ReportInfoDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) {
+            dismiss()
+            return
+        }
 
         // The photo section is shown for either photo flag.
         requireView().findViewById<LinearLayout>(R.id.photoLayout).visibility =

@@ -14,6 +14,8 @@ import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.layOut
@@ -60,5 +63,28 @@ class ZendeskHelpActivityTest : AppServerTest() {
         assertEquals("por-returned", ticket["type"].asString)
         assertEquals(id, ticket["order_id"].asString)
         assertTrue(ticket["subject"].asString.endsWith("-supplier: The parcel was handed back to the sender"))
+    }
+
+    /** A reason that asks for a place opens its details dialog; the screen rotated meanwhile comes back, without that dialog, whose reason and listener are gone. */
+    @Test
+    fun aRotationWithTheReasonDetailsOpenClosesThem() {
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        AppServer.login()
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(ZendeskHelpActivity::class.java, Intent(app, ZendeskHelpActivity::class.java)).setup()
+        val list = screen.get().findViewById<RecyclerView>(R.id.reasonList)
+        AppServer.waitUntil { (list.adapter?.itemCount ?: 0) > 1 }
+        // Each group of the reasons without an order holds one reason: its title opens it.
+        for (position in 1 until list.adapter!!.itemCount) {
+            row(list, position).findViewById<LinearLayoutCompat>(R.id.titleLayout).performClick()
+        }
+        (1 until list.adapter!!.itemCount).map { row(list, it).findViewById<RadioButton>(R.id.checkbox) }
+            .single { it.text == "A place is wrong on the map" }.performClick()
+        ShadowLooper.idleMainLooper()
+        assertNotNull(screen.get().supportFragmentManager.findFragmentByTag("ReportInfoDialog"))
+
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("ReportInfoDialog"))
     }
 }
