@@ -14,7 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +24,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import testsupport.AppServer
 import testsupport.AppServerTest
+import testsupport.withReceiverExportCheck
 import testsupport.AppServer.http
 
 /** The deposit form: a confirmed deposit moves main-account money into the deposit; a withdrawal is limited to it. */
@@ -38,14 +38,6 @@ class DepositFragmentTest : AppServerTest() {
     @Before
     fun setUp() {
         token = AppServer.login().token
-        // As on Android 14 for an app that targets it: a receiver registered at run time must say
-        // whether other apps may reach it.
-        System.setProperty("robolectric.validateReceiverExportFlags", "true")
-    }
-
-    @After
-    fun tearDown() {
-        System.clearProperty("robolectric.validateReceiverExportFlags")
     }
 
     private fun open(mode: Int, deposit: Double): DepositDetailActivity {
@@ -82,8 +74,8 @@ class DepositFragmentTest : AppServerTest() {
             activity.findViewById<TextInputEditText>(R.id.amountEdit).setText("200000")
             val fragment = activity.supportFragmentManager.findFragmentById(R.id.container) as DepositFragment
             fragment.onConfirm(101, 0)
-            AppServer.waitUntil { fragment.childFragmentManager.findFragmentByTag("DepositSuccessDialog")?.view
-                ?.findViewById<TextView>(R.id.tvCode)?.text?.isNotEmpty() == true }
+            withReceiverExportCheck { AppServer.waitUntil { fragment.childFragmentManager.findFragmentByTag("DepositSuccessDialog")?.view
+                ?.findViewById<TextView>(R.id.tvCode)?.text?.isNotEmpty() == true } }
             // The icon takes no tap in its first 1.2 s after boot (a device is long past them).
             ShadowSystemClock.advanceBy(Duration.ofSeconds(2))
             close(activity, fragment.childFragmentManager.findFragmentByTag("DepositSuccessDialog")!!.requireView())

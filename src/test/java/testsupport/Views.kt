@@ -31,3 +31,13 @@ fun layOut(view: View, height: Int) {
     view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
     view.layout(0, 0, 1080, height)
 }
+
+/** Runs [step] as on Android 14 for an app that targets it: a receiver registered at run time must say whether other apps may reach it. */
+fun <T> withReceiverExportCheck(step: () -> T): T {
+    System.setProperty("robolectric.validateReceiverExportFlags", "true")
+    try {
+        return step()
+    } finally {
+        System.clearProperty("robolectric.validateReceiverExportFlags")
+    }
+}

@@ -23,6 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
+import testsupport.withReceiverExportCheck
 
 /** The More page shows the rows that the Remote Config fetched from the server lists, and each opens its screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +33,7 @@ class MoreFragmentTest : AppServerTest() {
         AppServer.login()
         AppServer.waitUntil { RemoteConfig.getString("supplier_config_more_feature").isNotEmpty() }
         AppServer.onMainScreen { main ->
-            main.findViewById<View>(R.id.nav_more).performClick()
+            withReceiverExportCheck { main.findViewById<View>(R.id.nav_more).performClick() }
             job(main, main.supportFragmentManager.findFragmentById(R.id.content_frame)!!.requireView())
         }
     }

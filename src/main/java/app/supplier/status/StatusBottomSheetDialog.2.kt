@@ -11,6 +11,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -203,7 +204,7 @@ class StatusBottomSheetDialog : BaseDialogFragment() {
     private fun registerOrderReceiver() {
         // Registered on the activity, not this fragment. onDestroy unregisters it from the same
         // activity, and the two calls must stay paired.
-        activity?.registerReceiver(orderReceiver, IntentFilter("got_new_order"))
+        activity?.let { ContextCompat.registerReceiver(it, orderReceiver, IntentFilter("got_new_order"), ContextCompat.RECEIVER_NOT_EXPORTED) }
     }
 
     @Suppress("DEPRECATION")

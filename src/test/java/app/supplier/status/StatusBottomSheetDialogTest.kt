@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.AppServer
 import testsupport.AppServerTest
 import testsupport.layOut
+import testsupport.withReceiverExportCheck
 import java.util.concurrent.TimeUnit
 
 /** The main screen's online status opens the status sheet: its switch sets the driver's status, its partner row opens the partner services. */
@@ -153,8 +154,7 @@ class StatusBottomSheetDialogTest : AppServerTest() {
             rule.onAllNodes(isToggleable()).onFirst().performClick()
             AppServer.waitUntil { app.isStatusOnline }
             closeSheet()
-            main.findViewById<View>(R.id.onlineSwitch).performClick()
-            rule.waitForIdle()
+            withReceiverExportCheck { main.findViewById<View>(R.id.onlineSwitch).performClick(); rule.waitForIdle() }
             fun nearbySwitch() = rule.onAllNodes(isToggleable())[1]
             nearbySwitch().performClick()
             val search = generateSequence { shadowOf(main).nextStartedActivityForResult }
