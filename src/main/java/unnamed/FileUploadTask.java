@@ -129,6 +129,11 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
                 e.printStackTrace();
             }
         }
+        // No server code came back (a network or file error, or a body that is not JSON): the
+        // listener hears of the failure, as it does of a server error code above.
+        if (result.isEmpty() && listener != null) {
+            listener.onError(new MilatroError(-1, "Failed to upload the file."));
+        }
         if (bodyThumbnail != null) {
             try {
                 final JSONObject dataThumb = new JSONObject(bodyThumbnail);
@@ -140,11 +145,6 @@ public final class FileUploadTask extends AsyncTask<Message, Integer, String[]> 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-        // No server code came back (a network or file error, or a body that is not JSON): the
-        // listener hears of the failure, as it does of a server error code above.
-        if (result.isEmpty() && listener != null) {
-            listener.onError(new MilatroError(-1, "Failed to upload the file."));
         }
         return result.toArray(new String[0]);
     }
