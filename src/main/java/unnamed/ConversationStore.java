@@ -10,6 +10,9 @@ import com.milatro.messaging.Conversation;
 import com.milatro.messaging.Message;
 import com.milatro.messaging.User;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
@@ -336,6 +339,11 @@ public final class ConversationStore extends SQLiteOpenHelper {
             m.contact = c.getString(25);
             m.stickerCategory = c.getString(26);
             m.stickerName = c.getString(27);
+            try {
+                m.customData = c.isNull(28) ? null : new JSONObject(c.getString(28));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
             return m;
         }
     }
