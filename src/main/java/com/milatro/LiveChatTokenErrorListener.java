@@ -2,13 +2,24 @@ package com.milatro;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.milatro.exception.MilatroError;
+import com.milatro.messaging.listeners.CallbackListener;
 
 /**
- * The request failed before the server answered; the error is logged.
+ * The request failed before the server answered; the error is logged and reported to the caller.
  */
 public final class LiveChatTokenErrorListener implements Response.ErrorListener {
+    public final CallbackListener<String> listener;
+
+    public LiveChatTokenErrorListener(CallbackListener<String> listener) {
+        this.listener = listener;
+    }
+
     @Override
     public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
+        if (listener != null) {
+            listener.onError(new MilatroError(-1, error.getMessage()));
+        }
     }
 }

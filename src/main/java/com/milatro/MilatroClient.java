@@ -1508,7 +1508,7 @@ public class MilatroClient {
                 "&userId=" + UUID.randomUUID().toString();
         RequestQueue queue = CallClientUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                new LiveChatTokenResponseListener(listener), new LiveChatTokenErrorListener());
+                new LiveChatTokenResponseListener(listener), new LiveChatTokenErrorListener(listener));
         queue.add(request);
     }
 
@@ -1522,7 +1522,7 @@ public class MilatroClient {
                 "&userId=" + UUID.randomUUID().toString() + "&note=" + encodeParam(note) + "&phone=" + encodeParam(phone);
         RequestQueue queue = CallClientUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                new TicketResponseListener(listener), new TicketErrorListener());
+                new TicketResponseListener(listener), new TicketErrorListener(listener));
         queue.add(request);
     }
 
@@ -1530,7 +1530,7 @@ public class MilatroClient {
         String url = ApiConfig.getInstance().fallbackUrl + "/v1/chatcustomer/getsettingandqueues?key=" + projectKey;
         RequestQueue queue = CallClientUtils.getRequestQueue(context);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
-                new ChatProfileResponseListener(listener), new ChatProfileErrorListener());
+                new ChatProfileResponseListener(listener), new ChatProfileErrorListener(listener));
         queue.add(request);
     }
 

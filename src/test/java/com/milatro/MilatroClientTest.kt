@@ -8,6 +8,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.ConscryptMode
+import com.milatro.exception.MilatroError
+import testsupport.AppServer
 
 @RunWith(RobolectricTestRunner::class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
@@ -79,5 +81,18 @@ class MilatroClientTest {
         assertEquals("disconnected", events.next())
         assertEquals("reconnected", events.next())
         assertEquals(session, client.sessionId)
+    }
+
+    @Test
+    fun aLiveChatTicketThatCannotReachTheServerReportsTheError() {
+        val client = MilatroClient(context)
+        client.setMilatroXBaseUrl("http://127.0.0.1:1") // nothing listens there
+        var error: MilatroError? = null
+        client.createLiveChatTicket("project", "Driver", "d@example.com", "note", object : com.milatro.listener.StatusListener() {
+            override fun onSuccess() {}
+            override fun onError(e: MilatroError) { error = e }
+        })
+        AppServer.waitUntil { error != null }
+        assertEquals(-1, error!!.code)
     }
 }
