@@ -1,10 +1,12 @@
 package app.util
 
 import android.content.Context
+import android.os.Parcel
 import androidx.test.core.app.ApplicationProvider
 import api.request.ServiceRequest
 import com.garrefen.library.model.Order
 import com.garrefen.library.model.RouteStop
+import com.garrefen.library.model.Tooltip
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,6 +53,20 @@ class OrderUtilsTest {
     fun aCompletedOrderWithoutRequestsHasNoCodToHandOver() {
         val order = order("COMPLETED", RouteStop(), RouteStop(status = "COMPLETED").apply { cod = 150000.0 })
         assertNull(OrderUtils.getCodAmountText(order))
+    }
+
+    @Test
+    fun anOrderPassedThroughAParcelKeepsItsDriverTrackingAndTooltip() {
+        val parcel = Parcel.obtain()
+        order("CANCELLED").apply {
+            cancelBy = "supplier"; supplierAvatar = "a.png"; trackingLink = "https://t/A1"
+            plateNumber = "59X1"; vehicleType = "Bike"; vehicleColor = "red"
+            tooltip = mapOf("cod" to Tooltip().apply { title = "COD" })
+        }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val got = Order.CREATOR.createFromParcel(parcel)
+        assertEquals(listOf("supplier", "a.png", "https://t/A1", "59X1, Bike, màu red", "COD"),
+            listOf(got.cancelBy, got.driverAvatar, got.trackingLink, got.vehicleInfo, got.tooltip?.get("cod")?.title))
     }
 
     @Test

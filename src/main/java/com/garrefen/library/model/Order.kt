@@ -686,6 +686,14 @@ open class Order() : Parcelable {
         reportDriverPerformance = reportList
         parcel.readList(reportList, String::class.java.classLoader)
         auraEarned = parcel.readDouble()
+        cancelBy = parcel.readString()
+        supplierAvatar = parcel.readString()
+        val tooltipMap = HashMap<String, Tooltip>()
+        tooltip = tooltipMap
+        parcel.readMap(tooltipMap, Tooltip::class.java.classLoader)
+        trackingLink = parcel.readString()
+        vehicleColor = parcel.readString()
+        vehicleType = parcel.readString()
     }
 
     fun allowAdsBanner(): Boolean {
@@ -1818,6 +1826,12 @@ open class Order() : Parcelable {
         dest.writeList(this.allowedVehicles)
         dest.writeList(this.reportDriverPerformance)
         dest.writeDouble(this.auraEarned ?: 0.0)
+        dest.writeString(this.cancelBy)
+        dest.writeString(this.supplierAvatar)
+        dest.writeMap(this.tooltip)
+        dest.writeString(this.trackingLink)
+        dest.writeString(this.vehicleColor)
+        dest.writeString(this.vehicleType)
     }
 
     companion object {
