@@ -54,9 +54,9 @@ class Parser {
     }
 
     /**
-     * Parses a parenthesised group or, starting on any other token, a bare run of number and
-     * operator tokens. Operators have no precedence and group to the left, so "(1+2*3)" gives "*"
-     * with params ["+" with params [1, 2], 3].
+     * Parses a parenthesised group or, starting on any other token, a bare run of that token and
+     * the number and operator tokens after it. Operators have no precedence and group to the
+     * left, so "(1+2*3)" gives "*" with params ["+" with params [1, 2], 3].
      */
     private fun parseExpression(tokens: JSONArray, i: Int, expression: JSONObject? = null): JSONObject {
         val token = tokens.getJSONObject(i)
@@ -132,7 +132,8 @@ class Parser {
                                 exp = newExp
                             }
                             else -> {
-                                result = exp
+                                // A name or string is an operand, as a number is.
+                                exp = parsedToken
                             }
                         }
                         // After an operator or condition, this is the position after the right
@@ -153,12 +154,13 @@ class Parser {
                         tkn = tokens.getJSONObject(pos)
                 }
                 // pos + 1 steps over the closing ")". With no operator the single operand (a
-                // number or a nested group) is returned.
+                // number, name, string or nested group) is returned.
                 return createParsedJSON(pos + 1, result ?: exp?.optJSONObject("obj"))
             }
             else -> {
-                // Without parentheses, tokens are consumed while they are numbers or operators.
-                // The first other token ends the run and is left for the caller.
+                // Without parentheses, the first token is taken whatever it is (a name or string
+                // too), and after it tokens are consumed while they are numbers or operators. The
+                // first other token ends the run and is left for the caller.
                 var pos = i
                 var tkn = tokens.getJSONObject(pos)
                 var exp: JSONObject? = null
@@ -167,7 +169,8 @@ class Parser {
                 // stop once the position has stalled this many times in a row
                 val maxNotChangedCount = 10
                 while (
-                    (tkn.getString("type") == "number" || tkn.getString("type") == "operator") &&
+                    (pos == i || tkn.getString("type") == "number" ||
+                        tkn.getString("type") == "operator") &&
                     (pos < tokens.length())
                 ) {
                     var parsedToken = parseToken(tokens, pos, expression)
@@ -186,7 +189,7 @@ class Parser {
                             newExp.getJSONArray("params").put(parsedToken.getJSONObject("obj"))
                             exp = newExp
                         }
-                        "NumberLiteral" -> {
+                        else -> {
                             exp = parsedToken
                         }
                     }
@@ -248,7 +251,7 @@ class Parser {
         if (tokens.getJSONObject(position).getString("value") == "else") {
             // The else body is parsed from the token after else, and its end position becomes the
             // end of the whole if.
-            parsedToken = parseToken(tokens, ++position, newExp)
+            parsedToken = parseExpression(tokens, ++position, newExp)
             newExp.getJSONArray("params").put(parsedToken.getJSONObject("obj"))
             return createParsedJSON(parsedToken.getInt("updated_position"), newExp)
         }

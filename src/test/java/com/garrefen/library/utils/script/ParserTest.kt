@@ -18,6 +18,11 @@ class ParserTest {
     }
 
     @Test
+    fun aGroupTakesAStringAsAnOperand() {
+        assertEquals(3.0, run("('2'+1)"))
+    }
+
+    @Test
     fun anIfWithoutElseThatEndsTheScriptGivesItsBodyOrNothing() {
         assertEquals(5.0, run("if (2>1) (5)"))
         assertEquals(0.0, run("if (1>2) (5)"))
@@ -26,5 +31,15 @@ class ParserTest {
     @Test
     fun anIfBodyWrittenWithoutParenthesesMayEndTheScript() {
         assertEquals(3.0, run("if (2>1) 1+2"))
+    }
+
+    @Test
+    fun anIfBodyWrittenWithoutParenthesesMayStartWithAString() {
+        assertEquals(3.0, run("if (2>1) '2'+1"))
+    }
+
+    @Test
+    fun anElseBodyWrittenWithoutParenthesesIsTheWholeRun() {
+        assertEquals(7.0, run("if (1>2) (5) else 3+4"))
     }
 }
