@@ -79,9 +79,10 @@ class Parser {
                         curToken.getString("type") == "name" &&
                         curToken.getString("value") == "if"
                     ) {
-                        // An if inside the group is returned as it is, and tokens after it up to
-                        // ")" are not read here.
-                        return parseIf(tokens, pos)
+                        // An if inside the group takes the rest of the group, and the position
+                        // steps over the closing ")" after it.
+                        val parsedIf = parseIf(tokens, pos)
+                        return createParsedJSON(parsedIf.getInt("updated_position") + 1, parsedIf.getJSONObject("obj"))
                     } else if (
                         curToken.getString("type") == "paren" &&
                         curToken.getString("value") == "("

@@ -23,6 +23,11 @@ class ParserTest {
     }
 
     @Test
+    fun aGroupHoldingAnIfEndsAtItsClosingParen() {
+        assertEquals(5.0, run("if (1>2) (if (1>2) (3) else (4)) else (5)"))
+    }
+
+    @Test
     fun anIfWithoutElseThatEndsTheScriptGivesItsBodyOrNothing() {
         assertEquals(5.0, run("if (2>1) (5)"))
         assertEquals(0.0, run("if (1>2) (5)"))
